@@ -1,0 +1,6 @@
+package app.auth.token
+
+/**
+ * API токенов доступа к объектам, создаётся через RetrofitApiFactory.
+ */
+interface AccessTokenApi

@@ -1,0 +1,32 @@
+package app.catalog.list
+
+import caltarex.pd0.a
+
+/**
+ * Maps each ListSource kind to its presenter and hands that presenter the source.
+ */
+class ListPresenterSelector(
+    private val catalogListPresenterController: a<CatalogListPresenter>,
+    private val contactListPresenterController: a<ContactListPresenter>,
+    private val mediaListPresenterController: a<MediaCatalogPresenter>,
+    private val noopBaseListPresenterController: a<StubMediaCatalogPresenter>
+) {
+
+    fun select(state: ListSource): CatalogListController {
+        // The when is exhaustive over the sealed ListSource, so a new subclass will not compile
+        // until it is mapped here.
+        val presenter: CatalogListController = when (state) {
+            is ListSource.Companies,
+            is ListSource.Contacts,
+            is ListSource.ContactsAndCompanies -> contactListPresenterController.get()
+            is ListSource.Empty -> noopBaseListPresenterController.get()
+            is ListSource.Media -> mediaListPresenterController.get()
+            is ListSource.Catalog -> catalogListPresenterController.get()
+        }
+        // Must happen before the caller uses the presenter. The Catalog branch guarantees
+        // CatalogListPresenter's cast.
+        presenter.setNavigation(state)
+
+        return presenter
+    }
+}

@@ -1,0 +1,9 @@
+package app.chart.provider;
+
+/**
+ * Adds bubble chart data access on top of the common chart state.
+ */
+public interface BubbleDataProvider extends ChartDataProvider {
+
+    caltarex.d80.f getBubbleData();
+}

@@ -1,0 +1,13 @@
+package app.chart.provider;
+
+/**
+ * Chart value extents: maximum x, plus maximum and minimum y.
+ */
+public interface ChartBoundsProvider {
+
+    float getXChartMax();
+
+    float getYChartMax();
+
+    float getYChartMin();
+}

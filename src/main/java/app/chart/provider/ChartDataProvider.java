@@ -1,0 +1,20 @@
+package app.chart.provider;
+
+/**
+ * Common state a chart renderer reads: per-axis transformer and inversion, visible x range.
+ */
+public interface ChartDataProvider extends ChartBoundsProvider {
+
+    caltarex.l80.e getTransformer(caltarex.c80.f.a axis);
+
+    boolean isInverted(caltarex.c80.f.a axis);
+
+    int getMaxVisibleCount();
+
+    int getLowestVisibleXIndex();
+
+    int getHighestVisibleXIndex();
+
+    caltarex.d80.c getData();
+
+}

@@ -1,0 +1,9 @@
+package app.chart.provider;
+
+/**
+ * Adds line chart data access on top of the common chart state.
+ */
+public interface LineDataProvider extends ChartDataProvider {
+
+    caltarex.d80.k getLineData();
+}

@@ -1,0 +1,10 @@
+package app.chart.provider;
+
+/**
+ * Adds scatter chart data access on top of the common chart state.
+ */
+public interface ScatterDataProvider extends ChartDataProvider {
+
+    caltarex.d80.n getScatterData();
+
+}

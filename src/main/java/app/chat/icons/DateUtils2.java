@@ -1,0 +1,947 @@
+package app.chat.icons;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+
+import caltarex.pi0.a;
+import caltarex.pi0.b;
+import app.locale.LocaleUtils;
+
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.obviren.mobile.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.Interval;
+import org.joda.time.Months;
+
+public class DateUtils2 {
+    public static final b ISO_OFFSET_FORMAT = a.d("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+    public static final b DATE_DOT_FORMAT = a.d("dd.MM.yyyy");
+    public static final b DAY_MONTH_FORMAT = a.d("dd.MM");
+    public static final b DATE_FORMAT = a.d("yyyy-MM-dd");
+    public static final b DATE_TIME_FORMAT = a.d("yyyy-MM-dd HH:mm:ss");
+
+    public static int getDayCategory(long time) {
+        DateTime today = DateTime.Q();
+
+        // Returns 1, 2 or 3. Checks run in that order, so the first match wins.
+        if (today.d(time )) return 1;
+        if (getTodayInterval().d(time)) return 2;
+        return 3;
+    }
+
+    public static String reformatDateTime(String dateString) {
+        DateTime parsed = parseDateTime(dateString);
+        return parsed.t(DATE_TIME_FORMAT);
+    }
+
+    /**
+     * Parse failures are swallowed, so a caller cannot tell a bad string from a valid one by the
+     * result.
+     */
+    public static DateTime parseDateTime(String s) {
+        try {
+            return getDateTimeFormat().f(s);
+        } catch (IllegalArgumentException e) {
+            return DateTime.Q();
+        }
+    }
+
+    public static String formatDateTimeString(String dateString) {
+        return DATE_TIME_FORMAT.f(dateString).t(getDateTimeFormat());
+    }
+
+    public static String formatIsoDate(Long date) {
+        return ISO_OFFSET_FORMAT.h(date);
+    }
+
+    /**
+     * Seconds and milliseconds are ignored, so 23:59:30 also matches. isLastMinuteOfDay repeats
+     * this check, and the two must stay equal: one hides the time, the other prints the all-day
+     * text.
+     */
+    public static boolean isEndOfDayTime(DateTime time) {
+        return time.getHourOfDay() == 23 &&
+                time.getMinuteOfHour() == 59;
+    }
+
+    /**
+     * A count of zero or less gives an empty list. Each entry is derived from the previous one, so
+     * the steps accumulate.
+     */
+    public static List<Date> getNextDates(int count) {
+        List<Date> dates = new ArrayList<Date>();
+
+        DateTime dateTime = new DateTime();
+        dateTime = DateTime.Q();
+
+        for (int i = 0; i < count; i++) {
+            dateTime = dateTime.W(1);
+            dates.add(dateTime.r());
+        }
+        return dates;
+    }
+
+    public static List<Date> getFutureDates(int count) {
+        List<Date> dates = new ArrayList<Date>();
+
+        DateTime dateTime = new DateTime();
+        dateTime = DateTime.Q();
+
+        for (int i = 0; i < count; i++) {
+            dateTime = dateTime.F(1);
+            dates.add(dateTime.r());
+        }
+        return dates;
+    }
+
+    /**
+     * The pattern follows LocaleUtils.isDayFirst and the default locale at each call. Text
+     * produced under one setting may not parse after the setting changes, and the parse helpers
+     * then take their fallback path.
+     */
+    public static b getDateTimeFormat() {
+        return a.d(LocaleUtils.isDayFirst() ? "d MMM YYYY HH:mm" : "MMM d YYYY h:mma")
+                .t(Locale.getDefault());
+    }
+
+    /**
+     * The past list is reversed, so its order flips relative to getFutureDates. With goFurther one
+     * more entry sits between the two lists, giving pastDays + futureDays + 1 items; otherwise
+     * pastDays + futureDays.
+     */
+    public static List<Date> buildDateList(int pastDays, int futureDays, boolean goFurther) {
+        List<Date> dateList = new ArrayList<>();
+        List<Date> futureList = DateUtils2.getNextDates(futureDays);
+        List<Date> pastList = DateUtils2.getFutureDates(pastDays);
+        caltarex.li0.b staticDateTime = DateTime.Q();
+
+        Collections.reverse(pastList);
+        if (goFurther) {
+            dateList.addAll(pastList);
+            dateList.add(staticDateTime.r());
+            dateList.addAll(futureList);
+        } else {
+            dateList.addAll(pastList);
+            dateList.addAll(futureList);
+        }
+
+        return dateList;
+    }
+
+    public static Interval getMonthStartInterval() {
+        DateTime startOfMonth = getStartOfWeek().W(1).b0(1);
+        DateTime endOfMonth = startOfMonth.b0(1).E(1L);
+        return new Interval(startOfMonth, endOfMonth);
+    }
+
+    public static Interval getLastWeekInterval() {
+        DateTime startOfWeek = getStartOfWeek().F(7);
+        DateTime endOfLastMonth = startOfWeek.A().f().D().f();
+        return new Interval(startOfWeek, endOfLastMonth);
+    }
+
+    public static Interval getYesterdayDayInterval() {
+        DateTime yesterday = getEndOfPreviousMonth();
+        DateTime endOfDay = yesterday.z().f().D().f();
+        return new Interval(yesterday, endOfDay);
+    }
+
+    public static Interval getFourDayInterval() {
+        DateTime dt = DateTime.Q();
+        DateTime midnightToday = dt.r0();
+        DateTime fourDaysLater = midnightToday.W(4).E(1L);
+
+        return new Interval(midnightToday, fourDaysLater);
+    }
+
+
+    public static Interval getCurrentYearInterval() {
+        DateTime startOfYear = getStartOfYear();
+        DateTime endOfYear = startOfYear.B().f().D().f();
+        return new Interval(startOfYear, endOfYear);
+    }
+
+    public static Interval getTodayInterval() {
+        DateTime startOfToday = DateTime.Q().r0();
+        return new Interval(startOfToday, Days.b);
+    }
+
+    public static Interval getTomorrowInterval() {
+        DateTime startOfTomorrow = DateTime.Q().W(1).r0();
+        return new Interval(startOfTomorrow, Days.b);
+    }
+
+    public static DateTime getStartOfWeek() {
+        DateTime today = DateTime.Q();
+        return today.F(today.getDayOfWeek() - 1).r0();
+    }
+
+    public static DateTime getStartOfYear() {
+        DateTime now = DateTime.Q();
+        return now.F(now.getDayOfYear() - 1).r0();
+    }
+
+    public static Interval getCurrentMonthInterval() {
+        DateTime dtNew = DateTime.Q().r0();
+        DateTime startOfMonth = dtNew.F(dtNew.getDayOfMonth() - 1).a0(1);
+        DateTime endOfLastMonth = startOfMonth.a0(1).E(1L);
+        return new Interval(startOfMonth, endOfLastMonth);
+    }
+
+    public static Interval getCurrentWeekInterval() {
+        DateTime startOfWeek = getStartOfWeek();
+        DateTime endOfLastMonth = startOfWeek.A().f().D().f();
+        return new Interval(startOfWeek, endOfLastMonth);
+    }
+
+    public static Interval getYesterdayInterval() {
+        DateTime dtNew = DateTime.Q();
+        DateTime dayB4yesterday = dtNew.F(1).r0();
+        return new Interval(dayB4yesterday, Days.b);
+    }
+
+    public static Interval getLastMonthInterval() {
+        DateTime yesterday = getYesterdayStart2();
+        DateTime endOfLastMonth = yesterday.z().f().D().f();
+        return new Interval(yesterday, endOfLastMonth);
+    }
+
+    public static Interval getNextQuarterInterval() {
+        DateTime now = DateTime.Q().r0();
+        int start = now.getMonthOfYear();
+        // Maps a month to the first month of the next quarter: 5 gives ((4 / 3) * 3) + 4 = 7.
+        // Months 10 to 12 give 13, which is wrapped to 1 below.
+        start = ((start - 1) / 3) * 3 + 4; // next quarter start
+        if (start > 12) {
+            start = 1;
+            now = now.o0(start).f0(1);
+        } else {
+            now = now.o0(start).f0(1);
+        }
+        return new Interval(now, now.V(Months.d).E(1L));
+    }
+
+    public static Interval getCurrentQuarterInterval() {
+        DateTime now = DateTime.Q().r0();
+        int start = now.getMonthOfYear();
+        // Integer division snaps to the quarter's first month: 1 to 3 give 1, 5 gives 4, 12 gives
+        // 10.
+        start = ((start - 1) / 3) * 3 + 1; // current quarter start
+        now = now.o0(start).f0(1);
+        return new Interval(now, now.V(Months.d));
+    }
+
+    public static String formatMonthName(DateTime dtNew) {
+        return a.d("MMMM").i(dtNew);
+    }
+
+    public static String formatDayOfWeekShort(DateTime dt) {
+        return a.d("EE").i(dt);
+    }
+
+    public static DateTime getStartOfMonth(int year, int month) {
+        return new DateTime().s0(year).o0(month).f0(1).r0();
+    }
+
+    public static String formatWeekYear(DateTime dtNew) {
+        DateTime dtNew2 = new DateTime(dtNew);
+        return String.valueOf(dtNew2.getWeekyear());
+    }
+
+
+    public static DateTime getTomorrowEnd() {
+        DateTime tomorrow = DateTime.Q().W(1);
+        return getEndOfDay(tomorrow);
+    }
+
+    public static String formatMonthNumber(DateTime dtNew) {
+        return a.d("MM").i(dtNew);
+    }
+
+
+    public static String formatDateFields(int year, int month, int day) {
+        return new DateTime(year, month, day, 0, 0).t(getDateFormatFull());
+    }
+
+    public static String formatDateTimeFields(int year, int month, int day, int hour, int minute) {
+        return new DateTime(year, month, day, hour, minute).t(getDateTimeFormat());
+    }
+
+    public static String formatDateFullUtc(long date) {
+        return new DateTime(Long.valueOf(date), DateTimeZone.a).t(getDateFormatFull());
+    }
+
+    public static DateTime getTomorrowEndWithTime(Long lastTaskTime) {
+        caltarex.li0.a dateTime = new DateTime(lastTaskTime);
+        int hour = dateTime.getHourOfDay();
+        int minute = dateTime.getMinuteOfHour();
+
+        DateTime newDt = getTomorrowEnd()
+                .j0(hour)
+                .n0(minute);
+
+        return newDt;
+    }
+
+    public static DateTime getEndOfDayWithTime(Long lastTaskTime) {
+        caltarex.li0.a dateTime = new DateTime(lastTaskTime);
+
+        int hour = dateTime.getHourOfDay();
+        int minute = dateTime.getMinuteOfHour();
+
+        DateTime newDt = getEndOfDay(DateTime.Q());
+        newDt = newDt.j0(hour).n0(minute);
+
+        return newDt;
+    }
+
+    public static String formatRelativeDate(long date) {
+        String resultDate = formatRelativeOrDate(date, false);
+
+        // Time is appended only when the result equals the today or yesterday resource text, so
+        // this relies on formatRelativeOrDate returning those strings unchanged. A "tomorrow"
+        // result gets no time.
+        if (ResourceUtils.getString(R.string.today).equals(resultDate) ||
+                ResourceUtils.getString(R.string.yesterday).equals(resultDate)) {
+            resultDate = resultDate.concat(", ").concat(formatTimeOf2(date));
+        }
+        return resultDate;
+    }
+
+    public static String formatRelativeDateSeconds(long seconds) {
+        // Seconds to milliseconds. Values beyond about 9.2e15 seconds overflow the long.
+        return formatRelativeDate(seconds * 1000);
+    }
+
+    public static String formatRelativeOrDate(long timestampMs, boolean noForce) {
+        TimeZone timeZone = TimeZone.getDefault();
+        DateTime dateTime = new DateTime(timestampMs, DateTimeZone.j(timeZone)).r0();
+        DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
+        int dayDiff = Days.k(today, dateTime).getDays();
+
+        // With noForce set, the full date is always used. Otherwise only a difference of -1, 0 or
+        // 1 reaches getRelativeDayString, so its empty-string default is never returned from here.
+        if (noForce || Math.abs(dayDiff) > 1) {
+            return formatFullDate(timestampMs);
+        }
+        return getRelativeDayString(dayDiff);
+    }
+
+    public static String formatDateTimeOptionalTime(long dateLong) {
+        String dateString = formatRelativeDateTime(dateLong);
+        DateTime dateTime = new DateTime(dateLong);
+
+        if (!isEndOfDayTime(dateTime)) {
+            dateString = String.format("%s, %s", dateString, formatTimeOf2(dateTime));
+        }
+        return dateString;
+    }
+
+    public static String formatRelativeDateTime(long date) {
+        String dateString = null;
+        caltarex.li0.b dateTime = new DateTime(date);
+        DateTime today = DateTime.Q();
+
+        if ((dateString = getRelativeDayName(date)) == null) {
+            if (dateTime.h(today)) {
+                dateString = dateTime.t(getDateFormatLong());
+            } else {
+                // Whole days come from hours by integer division: 47 hours gives 1, and 200 hours
+                // gives 8, which exceeds 7 and switches to the full date.
+                int numDays = Hours.k(dateTime, today).getHours() / 24;
+                if (numDays > 7) {
+                    dateString = formatRelativeOrDate(date, true);
+                } else {
+                    dateString = ResourceUtils.getQuantityString(R.plurals.days_ago, numDays, numDays);
+                }
+            }
+        }
+        return dateString;
+    }
+
+    /**
+     * Null means none of the three intervals matched, and callers test for null to fall back to a
+     * full date. Today is checked first.
+     */
+    public static String getRelativeDayName(Long date) {
+        String name = null;
+        if (getTodayInterval().d(date)) {
+            name = ResourceUtils.getString(R.string.today);
+        } else if (getTomorrowInterval().d(date)) {
+            name = ResourceUtils.getString(R.string.tomorrow);
+        } else if (getYesterdayInterval().d(date)) {
+            name = ResourceUtils.getString(R.string.yesterday);
+        }
+        return name;
+    }
+
+    public static String formatRelativeTimestamp(String sec) {
+        // A null value counts as "0". An empty or non-numeric string makes Long.parseLong throw
+        // NumberFormatException. Seconds are scaled by 1000 to milliseconds.
+        long time = Long.parseLong(sec == null ? "0" : sec) * 1000;
+        return formatRelativeDate(time);
+    }
+
+    public static caltarex.pi0.b getDateFormatShort() {
+        return a.d(LocaleUtils.isDayFirst() ? "d MMM" : "MMM d")
+                .t(Locale.getDefault());
+    }
+
+    public static caltarex.pi0.b getDateFormatLong() {
+        return a.d(LocaleUtils.isDayFirst() ? "d MMM YYYY" : "MMM d YYYY")
+                .t(Locale.getDefault());
+    }
+
+    public static String formatTaskDeadline(long dateLong, long currTime, long duration) {
+        String dateString = formatRelativeDateTime(dateLong);
+        DateTime dateTime = new DateTime(dateLong);
+
+        // 23:59 is the value formatWithAllDay prints as all-day, so no time is shown for it.
+        if (!isEndOfDayTime(dateTime)) {
+            dateString = String.format("%s, %s", dateString, formatTimeOf2(dateTime));
+        }
+
+        if (duration > 0) {
+            // Duration is in seconds and is added to a millisecond start: 1800 puts the end 30
+            // minutes later.
+            long endTimeLong = dateLong + duration * 1000;
+            dateString = String.format("%s-%s", dateString, formatTimeOf2(endTimeLong));
+        }
+
+        if (currTime > dateLong) {
+            int numDays = Days.k(dateTime, DateTime.Q()).getDays();
+            if (numDays > 0) {
+                dateString = String.format("%s (%s)", dateString,
+                        ResourceUtils.getQuantityString(R.plurals.lead_list_status_day, numDays, numDays));
+            }
+        }
+        return dateString;
+    }
+
+    public static String formatFullDate(long date) {
+        return new DateTime(date).t(getDateFormatLong());
+    }
+
+    public static String formatTimeUtc(long date) {
+        return formatTimeOf2(new DateTime(date, DateTimeZone.a));
+    }
+
+    public static String formatTimeOf2(long date) {
+        return formatTimeOf2(new DateTime(date));
+    }
+
+    public static String formatTimeOf2(DateTime dt) {
+        return dt.t(getTimeFormat());
+    }
+
+    public static String formatDateSmart(long dateTimestampMs, boolean time) {
+        // Zero and negative timestamps are treated as missing and give an empty string.
+        if (dateTimestampMs > 0) {
+            TimeZone timeZone = TimeZone.getDefault();
+            DateTime eventDate = new DateTime(dateTimestampMs, DateTimeZone.j(timeZone)).r0();
+            DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
+            boolean isAnotherYear = today.getYear() != eventDate.getYear();
+            int dayDiff = Days.k(today, eventDate).getDays();
+
+            // Same plus-or-minus-one rule as formatRelativeOrDate, so getRelativeDayString never
+            // yields "" here. Farther dates show the year only when it differs from the current
+            // year in the default time zone.
+            String dateString = Math.abs(dayDiff) <= 1 ?
+                    getRelativeDayString(dayDiff) :
+                    isAnotherYear ?
+                            formatFullDate(dateTimestampMs) :
+                            formatMonthDay(dateTimestampMs);
+
+            if (time) {
+                return dateString.concat(", ").concat(formatTimeOf2(dateTimestampMs));
+            }
+            return dateString;
+        }
+        return "";
+    }
+
+    public static b getDateFormatFull() {
+        return a.d(LocaleUtils.isDayFirst() ? "d MMMM YYYY" : "MMMMM d YYYY")
+                .t(Locale.getDefault());
+    }
+
+    public static String formatMonthDay(long date) {
+        return new DateTime(date).t(getDateFormatShort());
+    }
+
+    /**
+     * Генерация названию дня по смещению от текущего
+     * на выходе "вчера", "сегодня", "завтра" или пустая строка
+     */
+    public static String getRelativeDayString(int dayOffset) {
+        switch (dayOffset) {
+            case -1: {
+                return ResourceUtils.getString(R.string.yesterday);
+            }
+            case 0: {
+                return ResourceUtils.getString(R.string.today);
+            }
+            case 1: {
+                return ResourceUtils.getString(R.string.tomorrow);
+            }
+            default: return "";
+        }
+    }
+
+
+
+    public static long getStartOfDayMillis(long date) {
+        return new DateTime(date, DateTimeZone.j(TimeZone.getDefault()))
+                .r0()
+                .getMillis();
+    }
+
+    public static String formatDayOfMonth(DateTime dt) {
+        return a.d("d").i(dt);
+    }
+
+    public static String formatYear(DateTime dt) {
+        return a.d("yyyy").i(dt);
+    }
+
+    /**
+     * A null input gives the text "null", not an empty string.
+     */
+    public static String formatNullableDate(Long date) {
+        return (date != null) ? formatDateOptional(date, false) : String.valueOf(date);
+    }
+
+    public static String formatDateOptional(Long time, boolean fullYear) {
+        caltarex.li0.b dateTime = new DateTime(time);
+        String dateString;
+
+        if (fullYear) {
+            dateString = dateTime.t(getDateFormatLong());
+        } else {
+            if ((dateString = getRelativeDayName(time)) == null) {
+                dateString = dateTime.t(getDateFormatLong());
+            }
+        }
+        return dateString;
+    }
+
+    public static String formatSecondsNullable(Long date) {
+        return (date != null) ? formatDateOptional(date * 1000, false) : String.valueOf(date);
+    }
+
+    /**
+     * Scales seconds to milliseconds before delegating. Null gives the text "null".
+     */
+    public static String formatSecondsAsDate(Long date) {
+        return (date != null) ? formatNullableDate(date * 1000) : String.valueOf(date);
+    }
+
+    public static String formatDateWithTimeOfDay(Long time) {
+        caltarex.li0.b dateTime = new DateTime(time);
+        String dateString;
+
+        // Unlike formatDateTimeOptionalTime, this always appends the time, including 23:59.
+        if ((dateString = getRelativeDayName(time)) == null) {
+            dateString = String.format("%s, ", dateTime.t(getDateFormatLong()));
+        } else {
+            dateString = String.format("%s, ", dateString);
+        }
+
+        dateString += dateTime.t(getTimeFormat());
+        return dateString;
+    }
+
+    public static String formatDateShort(int year, int month, int day) {
+        return new DateTime(year, month, day, 0, 0).t(getDateFormatLong());
+    }
+
+    /**
+     * A missing application context yields false, and thus the 12-hour pattern.
+     */
+    public static boolean is24HourFormat() {
+        Context ctx = ZalravoApp.getContext();
+        return ((ctx != null) && DateFormat.is24HourFormat(ctx));
+    }
+
+
+    /**
+     * Read on every call, so a change to the device's 24-hour setting applies at once.
+     */
+    public static b getTimeFormat() {
+        return is24HourFormat() ? a.d("HH:mm") : a.d("h:mma");
+    }
+
+    public static String formatTimeOnly(Long time) {
+        return new DateTime(time).t(getTimeFormat());
+    }
+
+
+    public static String formatDateSmartWithTime(long date) {
+        return formatDateSmart(date, true);
+    }
+
+    public static b getDateFormatShortYear() {
+        return a.d(LocaleUtils.isDayFirst() ? "dd.MM.YY" : "MM.dd.YY");
+    }
+
+    public static String formatDateShortYear(long date) {
+        return formatDateShortYearOf(new DateTime(date));
+    }
+
+    public static String formatDateShortYearOf(DateTime dt) {
+        return dt.t(getDateFormatShortYear());
+    }
+
+    public static caltarex.pi0.b getDayMonthFormat() {
+        return a.d(LocaleUtils.isDayFirst() ? "dd.MM" : "MM.dd");
+    }
+
+    public static String formatDateByYear(long date) {
+        TimeZone timeZone = TimeZone.getDefault();
+        caltarex.li0.a dateTime = new DateTime(date, DateTimeZone.j(timeZone));
+        DateTime today = new DateTime(DateTimeZone.j(timeZone));
+        boolean isAnotherYear = today.getYear() != dateTime.getYear();
+        String dateString;
+
+        // The year is compared in the default time zone. The current year drops the year field,
+        // and any other year adds a two-digit one.
+        if (!isAnotherYear) {
+            dateString = new DateTime(date).t(getDayMonthFormat());
+        } else {
+            dateString = new DateTime(date).t(getDateFormatShortYear());
+        }
+
+        return dateString;
+    }
+
+    public static String convertDateFormat(String receivedDate, String format) {
+        // A null or empty format returns the input unchanged.
+        if (format != null && !format.isEmpty()) {
+            // Every lowercase "m" becomes "M", so "dd.mm.yyyy" is read as day.month.year, and "mm"
+            // meant as minutes would be read as months. Output uses the locale's short date style,
+            // so any time of day is dropped.
+            long time = DateTime.T(receivedDate, a.d(format.replace("m", "M"))).getMillis();
+            java.text.DateFormat fr = SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, Locale.getDefault());
+            return fr.format(new Date(time));
+        }
+        return receivedDate;
+    }
+
+    public static String formatServerDate(String serverDate) {
+        String dateString;
+        try {
+            // Only the text before the first space is used, so a trailing time part is ignored.
+            // Any failure, including a null input, is logged and shown as the invalid_date string
+            // instead of being thrown.
+            String date = serverDate.split(" ")[0];
+            DateTime dateTime = DateTime.S(date);
+            dateString = formatRelativeOrDate(dateTime.getMillis(), true);
+        } catch (Exception e) {
+            Logger.logException(e);
+            dateString = ResourceUtils.getString(R.string.invalid_date);
+        }
+        return dateString;
+    }
+
+    public static String parseDateToStartOfDay(String dateString) {
+        // The literal " 00:00:00" completes the "yyyy-MM-dd HH:mm:ss" shape of DATE_TIME_FORMAT.
+        return parseDateOrNow(dateString).t(DATE_FORMAT) + " 00:00:00";
+    }
+
+    /**
+     * Null or empty input returns before any parsing. The long date pattern is tried only when the
+     * locale date-time pattern fails, and the outer catch handles the second failure, so no parse
+     * error escapes.
+     */
+    public static DateTime parseDateOrNow(String s) {
+        DateTime dateTime;
+        try {
+            if (s == null || TextUtils.isEmpty(s)) {
+                return DateTime.Q();
+            }
+            try {
+                dateTime = getDateTimeFormat().f(s);
+            } catch (IllegalArgumentException e) {
+                dateTime = getDateFormatLong().f(s);
+            }
+        } catch (IllegalArgumentException e) {
+            dateTime = DateTime.Q();
+        }
+        return dateTime;
+    }
+
+
+    /**
+     * Returns null when parsing fails, so callers must check.
+     */
+    public static DateTime parseDateDotFormat(String s) {
+        DateTime dateTime = null;
+        try {
+            dateTime = DATE_DOT_FORMAT.f(s);
+        } catch (IllegalArgumentException e) {
+            // ignore
+        }
+        return dateTime;
+    }
+
+    public static String formatDateDotShortYear(long date) {
+        return a.d("dd.MM.YY").h(date);
+    }
+
+    public static DateTime parseDateWithDefault(String s) {
+        DateTime dateTime = null;
+        try {
+            dateTime = getDateFormatShortYear().f(s);
+        } catch (IllegalArgumentException e) {
+            dateTime = DateTime.Q();
+        }
+        return dateTime;
+    }
+
+    public static Interval getDayOffsetInterval(int offset) {
+        DateTime start = DateTime.Q().F(offset).r0();
+        DateTime end = start.W(offset + 1).H(1);
+        return new Interval(start, end);
+    }
+
+    public static String formatEpochSeconds(String timestamp) {
+        // Input is epoch seconds as text, and Long.valueOf throws NumberFormatException for
+        // non-numeric text. formatDateFromSeconds turns a null into the text "null", which fails
+        // the same way.
+        DateTime date = new DateTime(Long.valueOf(timestamp) * 1000);
+        return a.d("dd.MM.yy").i(date);
+    }
+
+    public static String formatDateFromSeconds(Long secondsTime) {
+        return formatEpochSeconds(String.valueOf(secondsTime));
+    }
+
+
+    public static String formatDuration(long duration) {
+        long hours = duration / 3600;
+        duration %= 3600;
+        long minutes = duration / 60;
+        // Java division and remainder keep the sign of the dividend, so a negative duration gives
+        // parts that are zero or negative. -3700 gives hours -1 and minutes -1, printed as
+        // "-01:01". Leftover seconds are dropped, so -30 gives 0 and 0 and prints "00:00" with no
+        // sign.
+        if (hours >= 0 && minutes >= 0) {
+            return String.format("%02d:%02d", hours, minutes);
+        } else {
+            return String.format("-%02d:%02d", Math.abs(hours), Math.abs(minutes));
+        }
+    }
+
+    public static String formatTimeHhMm(long duration){
+        // Negative durations print "00:00". Otherwise seconds are dropped and hours are not
+        // capped, so 3725 gives "01:02" and 90000 gives "25:00".
+        if(duration < 0){
+            return "00:00";
+        }
+
+        long hours = duration / 3600;
+        duration %= 3600;
+        long minutes = duration / 60;
+        if(hours < 0){
+            minutes = Math.abs(minutes);
+        }
+
+        return String.format("%02d:%02d", hours, minutes);
+    }
+
+    public static String formatHourMinute(DateTime dateTime) {
+        SimpleDateFormat formatter;
+        if (DateFormat.is24HourFormat(ZalravoApp.getContext())) {
+            formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        } else {
+            formatter = new SimpleDateFormat("h:mma", Locale.getDefault());
+        }
+
+        return formatter.format(dateTime.getMillis());
+    }
+
+    public static String formatHourOnly(DateTime dateTime) {
+        SimpleDateFormat formatter;
+        if (DateFormat.is24HourFormat(ZalravoApp.getContext())) {
+            formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        } else {
+            formatter = new SimpleDateFormat("hh a", Locale.getDefault());
+        }
+
+        return formatter.format(dateTime.getMillis());
+    }
+
+    public static String formatWithAllDay(DateTime dateTime, String dayName) {
+        String dateString;
+        dateString = String.format("%s, ", dayName);
+
+        if (isLastMinuteOfDay(dateTime)) {
+            dateString += ResourceUtils.getString(R.string.all_day);
+        } else {
+            dateString += formatTimeOf2(dateTime);
+        }
+        return dateString;
+    }
+
+    public static String getDayMarker(long dayMillis) {
+        TimeZone timeZone = TimeZone.getDefault();
+        caltarex.li0.b dateTime = new DateTime(dayMillis, DateTimeZone.j(timeZone)).r0();
+        DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
+        int dayDiff = Days.k(today, dateTime).getDays();
+
+        if (dayDiff == 0) {
+            if (dateTime.n(getYesterdayInterval().getEndMillis())) {
+                return "YESTERDAY_MARK";
+            } else if (dateTime.d(getTomorrowInterval().getStartMillis() - 1)) {
+                return "NONE_MARK";
+            } else {
+                return "TODAY_MARK";
+            }
+        } else {
+            // A past day comes back as a positive count in text, -3 giving "3". Any later day
+            // gives "NONE_MARK".
+            return dayDiff > 0 ? "NONE_MARK" : String.valueOf(Math.abs(dayDiff));
+        }
+    }
+
+    public static DateTime getEndOfToday() {
+        return getEndOfDay(DateTime.Q());
+    }
+
+    public static DateTime getEndOfDay(DateTime dtNew) {
+        return dtNew.j0(23).q0(0).m0(0).n0(59);
+    }
+
+    public static DateTime getEndOfPreviousMonth() {
+        DateTime dtNew = DateTime.Q();
+        return dtNew.F(dtNew.getDayOfMonth() - 1).r0();
+    }
+
+    public static DateTime getYesterdayStart2() {
+        DateTime dtNew = DateTime.Q();
+        DateTime endOfPreviousMonth = dtNew.F(dtNew.getDayOfMonth());
+        DateTime startOfMonth = endOfPreviousMonth.F(endOfPreviousMonth.getDayOfMonth() - 1).r0();
+        return startOfMonth;
+    }
+
+    public static boolean isLastMinuteOfDay(DateTime dateTime) {
+        return dateTime.getHourOfDay() == 23 &&
+                dateTime.getMinuteOfHour() == 59;
+    }
+
+    public static boolean isLastMinuteOfDayMillis(long dateMillis) {
+        return isLastMinuteOfDay(new DateTime(dateMillis));
+    }
+
+    public static DateTime withHourOfDay(int hour, DateTime dateTime) {
+        return dateTime.j0(0).q0(0).n0(hour);
+    }
+
+    public static String buildImportTagName() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getImportDatePattern(), Locale.getDefault());
+        Calendar cal = Calendar.getInstance();
+        // If import_tag_name has no format specifier, String.format ignores the extra argument and
+        // the stamp is dropped.
+        return String.format(ResourceUtils.getString(R.string.import_tag_name), simpleDateFormat.format(cal.getTime()));
+    }
+
+    public static String getImportDatePattern() {
+        // Digits only, joined by one underscore, as in "ddMMyyyy_HHmm". Day and month order
+        // depends on isDayFirst.
+        return (LocaleUtils.isDayFirst() ? "ddMMyyyy" : "MMddyyyy").concat("_HHmm");
+    }
+
+    public static DateTime setHourClamped(DateTime dtNew, int hour) {
+        // Clamps the hour into 0 to 23 before passing it on: 30 becomes 23 and -1 becomes 0.
+        if (hour >= 23) {
+            return dtNew.j0(23).n0(0).q0(0).m0(0);
+        } else if (hour <= 0) {
+            return dtNew.j0(0).n0(0).q0(0).m0(0);
+        } else {
+            return dtNew.j0(hour).n0(0).q0(0).m0(0);
+        }
+    }
+
+    public static DateTime withTimeFrom(Long dateSeconds, DateTime targetDt) {
+        caltarex.li0.a dateTime = new DateTime(dateSeconds);
+        return targetDt
+                .j0(dateTime.getHourOfDay())
+                .n0(dateTime.getMinuteOfHour());
+    }
+
+    public static String formatSecondsHms(int duration) {
+        // Input is in seconds: 3725 gives "01:02:05", while 125 gives "02:05" with no hours field.
+        // Formatting with the default locale may use that locale's digits.
+        int secs = duration % 60;
+        int mins = (duration / 60) % 60;
+        int hours = duration / 3600;
+
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, mins, secs);
+        } else {
+            return String.format(Locale.getDefault(), "%02d:%02d", mins, secs);
+        }
+    }
+
+    public static String formatMinutesDuration(int duration) {
+        // Divides as seconds and shows only hours and minutes: 3725 gives "01:02" and 125 gives
+        // "00:02". Leftover seconds never appear.
+        int secs = duration % 60;
+        int mins = (duration / 60) % 60;
+        int hours = duration / 3600;
+
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%02d:%02d", hours, mins);
+        } else {
+            return String.format(Locale.getDefault(), "00:%02d", mins);
+        }
+    }
+
+    // часы, минуты, секунды
+    public static caltarex.yf0.m<Long, Long, Long> splitDuration(long duration) {
+        // 3725 gives (1, 2, 5). Negative input gives negative parts, since remainder keeps the
+        // dividend's sign.
+        long hours = duration / 3600;
+        long minutes = (duration % 3600) / 60;
+        long seconds = duration % 60;
+        return new caltarex.yf0.m<>(hours, minutes, seconds);
+    }
+
+    /**
+     * The sign is kept apart because every part of a negative duration is negative under Java
+     * remainder. -3725 gives -1, -2 and -5, printed as "-01:02:05", and -65 prints as "-01:05".
+     */
+    public static String formatDurationHms(long duration) {
+        String sign = "";
+        if(duration < 0){
+            sign = "-";
+        }
+        long hours = duration / 3600;
+        long minutes = (duration % 3600) / 60;
+        long seconds = duration % 60;
+
+        if (hours == 0) {
+            return String.format(sign + "%02d:%02d", Math.abs(minutes), Math.abs(seconds));
+        } else {
+            return String.format(sign + "%02d:%02d:%02d", Math.abs(hours), Math.abs(minutes), Math.abs(seconds));
+        }
+    }
+
+    public interface IntervalProvider {
+        Interval getInterval();
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.icons;
+
+import app.di.Factory;
+
+public final class MainNavigatorListenerFactory implements Factory<MainNavigatorListener> {
+  public static final MainNavigatorListenerFactory INSTANCE = new MainNavigatorListenerFactory();
+
+  @Override
+  public MainNavigatorListener get() {
+    return new MainNavigatorListener();
+  }
+
+  public static Factory<MainNavigatorListener> create() {
+    return INSTANCE;
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.datasource;
+
+/**
+ * Marker interface with no methods. ApiDataSource implements it.
+ */
+public interface DataComponent {
+}

@@ -1,0 +1,34 @@
+package app.di.providers;
+
+import caltarex.qd0.c;
+import caltarex.qd0.d;
+
+import app.account.AccountRepository;
+import app.viewstate.ViewStateStorage;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an AccountRepository that ProvidersModule builds from a ViewStateStorage.
+ */
+public final class AccountRepositoryFactory implements c<AccountRepository> {
+    public final ProvidersModule module;
+
+    public final Provider<ViewStateStorage> repositoryProvider;
+
+    public AccountRepositoryFactory(ProvidersModule module, Provider<ViewStateStorage> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AccountRepository get() {
+        // The ViewStateStorage is requested again on every call, and the message states the module
+        // may not return null here.
+        return d.c(module.provideAccountRepository(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static c<AccountRepository> create(ProvidersModule module, Provider<ViewStateStorage> repositoryProvider) {
+        return new AccountRepositoryFactory(module, repositoryProvider);
+    }
+}

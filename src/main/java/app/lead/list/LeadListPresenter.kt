@@ -1,0 +1,38 @@
+package app.lead.list
+
+import app.leads.LeadListRouter
+import app.leads.LeadListViewState
+import app.leads.LeadListViewStateFactory
+import app.presenter.ActivityPresenterBase
+import app.presentation.base.BaseViewHolder
+import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
+import com.zalravo.prototype.presentation.models.lead.LeadListModelWithFilters
+
+/**
+ * Passes each view and state call straight through to the wrapped presenter.
+ */
+class LeadListPresenter(presenter: LeadListView, viewState: LeadListViewStateFactory) :
+        BaseViewHolder<LeadListModelWithFilters, LeadListViewState, LeadListView, LeadListViewStateFactory>(
+                presenter,
+                viewState
+        ),
+        LeadListView,
+        LeadListViewState {
+
+    override fun getRouter(): LeadListRouter {
+        // Throws ClassCastException if the presenter's router is not a LeadListRouter.
+        return getPresenter().getRouter() as LeadListRouter
+    }
+
+    override fun onLeadSelected(lead: BaseLeadModel) {
+        getPresenter().onLeadSelected(lead)
+    }
+
+    override fun attachActivityPresenter(activityPresenter: ActivityPresenterBase<*, *>) {
+        getPresenter().attachActivityPresenter(activityPresenter)
+    }
+
+    override fun reloadLeads() {
+        presenter.reloadLeads()
+    }
+}

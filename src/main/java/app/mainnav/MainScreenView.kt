@@ -1,0 +1,54 @@
+package app.mainnav
+
+import android.os.Bundle
+import android.view.View
+import app.callbacks.BooleanCallback
+import app.params.ContextParams
+
+interface MainScreenView : BaseView, BooleanCallback<String> {
+    fun showDialog(contextParams: ContextParams)
+
+    fun getHelpClickListener(): View.OnClickListener?
+
+    val isTabBarVisible: Boolean
+
+    fun selectTab(activeTabIndex: Int)
+
+    fun refreshTabs()
+
+    fun openSearch()
+
+    /**
+     * May return null, so callers must handle a missing title pair.
+     */
+    fun getTitleAndSubtitle(): Pair<String, String>?
+
+    fun setBadgeCount(tabIndex: Int, count: Int)
+
+    fun hideTabBadge()
+
+    fun updateMainTabBar(isAmoChatsEnabled: Boolean)
+
+    fun scrollToTab(tabIndex: Int)
+
+    fun isTabEnabled(tabIndex: Int, entityTypeId: Int): Boolean
+
+    fun hasUnreadMessages(): Boolean
+
+    /**
+     * The default empty Bundle lets callers open the help center without passing arguments.
+     */
+    fun navigateToHelpCenter(bundle: Bundle = Bundle())
+
+    fun getCurrentTabName(): String?
+
+    fun showErrorState()
+
+    fun isLoading(): Boolean
+
+    fun isAmoChatsEnabled(): Boolean
+
+    fun openChat(secretKey: String, talkId: Int)
+
+    fun openChatWithParams(modeForOpen: Int, contactId: String, isNewScreen: Boolean, params: Bundle)
+}

@@ -1,0 +1,25 @@
+package app.network.api;
+
+import app.leadupdate.LeadUpdateRequest;
+import app.lead.model.LeadsQuery;
+import caltarex.zi0.e;
+
+import com.zalravo.prototype.data.pojo.restrequest.LeadsRequestPojo;
+import com.zalravo.prototype.data.pojo.restrequest.UpdatePostPackage;
+import com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo;
+import com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo;
+
+/**
+ * Lead operations as e streams; results are bare pojos or arrays, not the ResponseEntity envelopes
+ * of LeadsApi.
+ */
+public interface LeadsRepository {
+
+    e<LeadsRequestPojo> saveLead(FullLeadPojo requestEntity);
+
+    e<UpdatePostPackage> updateLead(LeadUpdateRequest requestEntity);
+
+    e<FullLeadPojo[]> getFullLeads(String ids);
+
+    e<LeadPojo[]> getLeadsPage(int limit, int page, LeadsQuery queries);
+}

@@ -1,0 +1,56 @@
+package app.presentation.base;
+
+import android.os.Bundle;
+
+import app.delegates.BasePresenter;
+import app.presenters.LeadActivityPresenter;
+import app.views.ActivityView;
+
+import com.zalravo.prototype.presentation.core.view.view_model.ActivityModel;
+import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
+
+/**
+ * Data calls go straight to the presenter. View actions go through the navigation resolver, which
+ * exists only after onCreate; calling finish or navigateTo earlier throws NullPointerException.
+ */
+public abstract class ActivityPresenter<D extends ActivityModel, V extends ActivityView<D>,
+    P extends LeadActivityPresenter<V, T>, VS extends BasePresenter<D, V>,
+    T extends EmptyViewModel> extends NavigableView<D, V, P, VS>
+    implements LeadActivityPresenter<V, T>,
+    ActivityView<D> {
+
+    public ActivityPresenter(P presenter, VS viewStateManager) {
+        super(presenter, viewStateManager);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        presenter.setLoading(loading);
+    }
+
+    @Override
+    public void finish() {
+        // Uses the resolver rather than getView(), which may be null between attach and detach.
+        getNavigationResolver().resolve(ActivityView::finish);
+    }
+
+    @Override
+    public void getData() {
+        presenter.getData();
+    }
+
+    @Override
+    public caltarex.zi0.e<T> getDataObservable() {
+        return presenter.getDataObservable();
+    }
+
+    @Override
+    public void navigateTo(int emailId) {
+        getNavigationResolver().resolve(view -> view.navigateTo(emailId));
+    }
+
+    @Override
+    public void openScreen(caltarex.p1.f id, Bundle args) {
+        presenter.openScreen(id, args);
+    }
+}

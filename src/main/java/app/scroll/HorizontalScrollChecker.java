@@ -1,0 +1,34 @@
+package app.scroll;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Edge checks for a HorizontalScrollView. Only horizontal scrolling is tested, so vertical
+ * position never affects either result.
+ */
+public class HorizontalScrollChecker implements caltarex.z20.b {
+
+    public final HorizontalScrollView scrollView;
+
+    public HorizontalScrollChecker(HorizontalScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    // True when the view cannot scroll further toward its end.
+    @Override
+    public boolean a() {
+        return !scrollView.canScrollHorizontally(1);
+    }
+
+    // True when the view cannot scroll further toward its start.
+    @Override
+    public boolean b() {
+        return !scrollView.canScrollHorizontally(-1);
+    }
+
+    @Override
+    public View getView() {
+        return scrollView;
+    }
+}

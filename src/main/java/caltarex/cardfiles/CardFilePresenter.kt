@@ -1,0 +1,11 @@
+package caltarex.cardfiles
+
+import caltarex.basepresenter.BasePresenter
+import caltarex.viewstate.ViewStateStorage
+import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.models.CardFileStorageViewModel
+
+/**
+ * Adds nothing to BasePresenter; view state is held in the given storage.
+ */
+class CardFilePresenter(viewStateStorage: ViewStateStorage) :
+    BasePresenter<CardFileStorageViewModel, CardFileView>(viewStateStorage)

@@ -1,0 +1,10 @@
+package caltarex.cardfiles
+
+import android.view.View
+
+/**
+ * Passes the view and adapter to the base holder unchanged; both may be null.
+ */
+class CardFileViewHolder(view: View?, adapter: caltarex.ud0.b<*>?) : caltarex.zd0.c(
+    view, adapter
+)

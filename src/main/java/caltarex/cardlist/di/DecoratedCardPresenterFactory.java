@@ -1,0 +1,38 @@
+package caltarex.cardlist.di;
+
+import caltarex.qd0.Factory;
+import caltarex.qd0.Preconditions;
+
+import app.cardlist.CardListPresenter;
+import app.cardlist.CardListStateStore;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the decorated presenter through CardListModule.provideDecoratedPresenter.
+ */
+public final class DecoratedCardPresenterFactory implements Factory<CardListPresenter> {
+    private final CardListModule module;
+    private final Provider<CardListPresenter> presenterProvider;
+    private final Provider<CardListStateStore> storeProvider;
+
+    public DecoratedCardPresenterFactory(CardListModule module, Provider<CardListPresenter> presenterProvider,
+                                         Provider<CardListStateStore> storeProvider) {
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+        this.storeProvider = storeProvider;
+    }
+
+    @Override
+    public CardListPresenter get() {
+        // Both providers are queried on every call, and a null result from the module throws with
+        // this message.
+        return Preconditions.checkNotNull(module.provideDecoratedPresenter(presenterProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<CardListPresenter> create(CardListModule module,
+                                                    Provider<CardListPresenter> presenterProvider,
+                                                    Provider<CardListStateStore> storeProvider) {
+        return new DecoratedCardPresenterFactory(module, presenterProvider, storeProvider);
+    }
+}

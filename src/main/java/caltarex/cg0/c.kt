@@ -1,0 +1,8 @@
+package caltarex.cg0
+
+open class c : b() {
+    companion object {
+        @JvmStatic
+        fun d(): Any = a.COROUTINE_SUSPENDED
+    }
+}

@@ -1,0 +1,34 @@
+package caltarex.chat3;
+
+import caltarex.qd0.c;
+import caltarex.qd0.d;
+import app.dialog2.ChatStore;
+
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a ChatStore through module.provideChatStore. Each get() pulls a RetrofitApiFactory from
+ * the provider at that moment, and no instance is kept here.
+ */
+public final class ChatApiProvider implements c<ChatStore> {
+  public final ChatModule module;
+
+  public final Provider<RetrofitApiFactory> retrofitFactoryProvider;
+
+  public ChatApiProvider(ChatModule module, Provider<RetrofitApiFactory> retrofitFactoryProvider) {
+    this.module = module;
+    this.retrofitFactoryProvider = retrofitFactoryProvider;
+  }
+
+  @Override
+  public ChatStore get() {
+    return d.c(module.provideChatStore(retrofitFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static c<ChatStore> create(ChatModule module,
+      Provider<RetrofitApiFactory> retrofitFactoryProvider) {
+    return new ChatApiProvider(module, retrofitFactoryProvider);
+  }
+}

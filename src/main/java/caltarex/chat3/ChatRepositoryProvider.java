@@ -1,0 +1,32 @@
+package caltarex.chat3;
+
+import caltarex.qd0.c;
+import caltarex.qd0.d;
+import app.api.ChatApi;
+import app.dialog2.ChatStore;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the ChatApi from a ChatStore via module.provideChatApi. Each get() asks storeProvider
+ * again, and nothing is kept here.
+ */
+public final class ChatRepositoryProvider implements c<ChatApi> {
+  public final ChatModule module;
+
+  public final Provider<ChatStore> storeProvider;
+
+  public ChatRepositoryProvider(ChatModule module, Provider<ChatStore> storeProvider) {
+    this.module = module;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public ChatApi get() {
+    return d.c(module.provideChatApi(storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static c<ChatApi> create(ChatModule module, Provider<ChatStore> storeProvider) {
+    return new ChatRepositoryProvider(module, storeProvider);
+  }
+}

@@ -1,0 +1,16 @@
+package caltarex.due;
+
+import caltarex.base.BasePresenter;
+import caltarex.duedialog.DueDialogData;
+import caltarex.viewstate.ViewStateStorage;
+
+import com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model.DueDialogViewModel;
+
+/**
+ * Adds no behaviour of its own; the view-state storage goes to BasePresenter unchanged.
+ */
+public class DueDialogPresenter extends BasePresenter<DueDialogViewModel, DueDialogData> {
+    public DueDialogPresenter(ViewStateStorage viewStateStorage) {
+        super(viewStateStorage);
+    }
+}

@@ -1,0 +1,54 @@
+package caltarex.filters
+
+import android.view.View
+
+import caltarex.ud0.FlexibleAdapter
+import caltarex.xd0.IFlexible
+import app.adapter.AbstractFlexibleItem
+import app.callback.BooleanCallback
+import app.filter.MultiSelectFilterViewHolder
+import app.filtermodel.FilterField
+import app.listeners.FilterValueListener
+import app.multiselect.MultiSelectFilter
+
+import com.obviren.mobile.R
+
+/**
+ * Wraps a manager multi-select filter and passes the holder's changes on to the FilterFieldAdapter
+ * bound at the time.
+ */
+class ManagersFilterItem(val filterField: MultiSelectFilter) : AbstractFlexibleItem<MultiSelectFilterViewHolder>(),
+    FilterValueListener {
+
+    private var adapter: FilterFieldAdapter? = null
+
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: MultiSelectFilterViewHolder,
+                                position: Int, payloads: List<Any?>) {
+        // The cast requires a FilterFieldAdapter. Any other adapter throws ClassCastException.
+        this.adapter = adapter as FilterFieldAdapter
+        holder.bindValue(filterField, this)
+    }
+
+    override fun unbindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: MultiSelectFilterViewHolder?, position: Int) {
+        // Reset on unbind so an off-screen item stops forwarding events.
+        this.adapter = null
+        super.unbindViewHolder(adapter, holder, position)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.filter_managers_item
+    }
+
+    override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+        // Does nothing between unbind and the next bind.
+        adapter?.notifyResult(filterField, callBack)
+    }
+
+    override fun onFilterChanged(filterField: FilterField<*>) {
+        adapter?.onFilterChanged(filterField)
+    }
+
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): MultiSelectFilterViewHolder {
+        return MultiSelectFilterViewHolder(view)
+    }
+}

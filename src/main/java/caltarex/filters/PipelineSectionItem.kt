@@ -1,0 +1,40 @@
+package caltarex.filters
+
+import android.view.View
+
+import caltarex.ud0.FlexibleAdapter
+import caltarex.xd0.IFlexible
+import app.adapter.AbstractFlexibleItem
+import app.segments.Segment
+
+import com.obviren.mobile.R
+
+/**
+ * selected is mutable, but a change shows only after the item is bound again.
+ */
+class PipelineSectionItem(
+    val segment: Segment,
+    var selected: Boolean = false
+) : AbstractFlexibleItem<SegmentClickViewHolder>() {
+
+    override fun getLayoutRes(): Int {
+        return R.layout.pipelines_section_item
+    }
+
+    override fun bindViewHolder(
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: SegmentClickViewHolder,
+        position: Int,
+        payloads: List<Any?>
+    ) {
+        // Clicks go through the adapter's mItemClickListener. This item handles none of them.
+        holder.bind(segment, selected, adapter.mItemClickListener)
+    }
+
+    override fun createViewHolder(
+        view: View,
+        adapter: FlexibleAdapter<IFlexible<*>>
+    ): SegmentClickViewHolder {
+        return SegmentClickViewHolder(view)
+    }
+}

@@ -1,0 +1,54 @@
+package caltarex.filters
+
+import android.view.View
+
+import caltarex.ud0.FlexibleAdapter
+import caltarex.xd0.IFlexible
+import app.adapter.AbstractFlexibleItem
+import app.callback.BooleanCallback
+import app.filter.TagsFilterViewHolder
+import app.filtermodel.FilterField
+import app.listeners.FilterValueListener
+import app.multiselect.AvailableValueFilter
+
+import com.obviren.mobile.R
+
+/**
+ * Holds a tag filter and routes value changes from its holder to the currently bound
+ * FilterFieldAdapter.
+ */
+class TagsFilterItem(val filterField: AvailableValueFilter) : AbstractFlexibleItem<TagsFilterViewHolder>(),
+    FilterValueListener {
+
+    private var adapter: FilterFieldAdapter? = null
+
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: TagsFilterViewHolder,
+                                position: Int, payloads: List<Any?>) {
+        // Binding inside any other adapter type throws ClassCastException.
+        this.adapter = adapter as FilterFieldAdapter
+        holder.bindValue(filterField, this)
+    }
+
+    override fun unbindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: TagsFilterViewHolder?, position: Int) {
+        // Dropping the adapter here makes callbacks on an unbound item do nothing.
+        this.adapter = null
+        super.unbindViewHolder(adapter, holder, position)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.filter_tags_item
+    }
+
+    override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+        // Skipped while the item has no adapter.
+        adapter?.notifyResult(filterField, callBack)
+    }
+
+    override fun onFilterChanged(filterField: FilterField<*>) {
+        adapter?.onFilterChanged(filterField)
+    }
+
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): TagsFilterViewHolder {
+        return TagsFilterViewHolder(view)
+    }
+}

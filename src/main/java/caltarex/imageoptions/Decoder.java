@@ -1,0 +1,15 @@
+package caltarex.imageoptions;
+
+import app.imageengine.Resource;
+
+import java.io.IOException;
+
+/**
+ * handles reports whether this decoder can read the source with these options.
+ */
+public interface Decoder<T, Z> {
+  boolean handles(T source, Options options) throws IOException;
+
+  Resource<Z> decode(T source, int width, int height, Options options)
+      throws IOException;
+}

@@ -1,0 +1,14 @@
+package caltarex.invoices
+
+import app.card.presenter2.CardSectionView
+import caltarex.contract.BaseContract
+import caltarex.invoices2.InvoicesSectionProvider
+import caltarex.invoicesview.InvoicesView
+
+/**
+ * Joins the base contract and the card section view over a nullable InvoicesView.
+ */
+interface InvoicesSectionView :
+    BaseContract<InvoicesSectionProvider, InvoicesView?>,
+    CardSectionView<InvoicesView?> {
+}

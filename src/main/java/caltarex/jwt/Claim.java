@@ -1,0 +1,7 @@
+package caltarex.jwt;
+
+/**
+ * Marker type for payload claim values; it declares no methods.
+ */
+public interface Claim {
+}

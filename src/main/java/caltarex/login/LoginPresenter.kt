@@ -1,0 +1,11 @@
+package caltarex.login
+
+import caltarex.auth.AuthContract
+import caltarex.auth.AuthRouter
+
+interface LoginPresenter : AuthRouter, AuthContract {
+    /**
+     * Routes to the given target; the implementation hands it to its navigator.
+     */
+    fun openActivity(activity: caltarex.p1.f)
+}

@@ -1,0 +1,85 @@
+package caltarex.login
+
+import caltarex.auth.BaseLoginPresenter
+import caltarex.authdata.AuthInteractor
+import caltarex.authdata.AuthManager
+import caltarex.navigation.LoginNavigator
+import app.network.rx.RxTransformers
+import app.chat.icons.ResourceUtils
+import com.zalravo.prototype.data.repository.account.DomainManager
+import com.zalravo.prototype.data.util.SharedPreferencesHelper
+import com.zalravo.prototype.presentation.models.auth.AuthSuccess
+import com.obviren.mobile.R
+
+class LoginPresenterImpl(
+    private val authInteractor: AuthInteractor,
+    private val sharedPreferencesHelper: SharedPreferencesHelper,
+    private val loginNavigator: LoginNavigator,
+    domainManager: DomainManager,
+    authManager: AuthManager
+) : BaseLoginPresenter(
+    authInteractor, domainManager, sharedPreferencesHelper, loginNavigator, authManager
+), LoginPresenter {
+
+    /**
+     * The password check runs first and its message wins. Email is checked only if the password
+     * passes, and null means both are valid.
+     */
+    override fun validateLogin(email: String?, password: Int): String? {
+        val passwordResult = validatePassword(email, password)
+        return passwordResult ?: run {
+            if (!authInteractor.isEmailValid(email)) {
+                ResourceUtils.getString(R.string.validation_bad_email)
+            } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * Shows loading, switches to the returned subdomain and zone, then finishes with token auth.
+     * Failures go to onError.
+     */
+    override fun onAuthSuccess(authSuccess: AuthSuccess) {
+        view.showLoading()
+        this.authInteractor.changeDomain(authSuccess.subDomain, authSuccess.domainZone)
+            .i(RxTransformers.applySchedulers()).z0({ handleAuthSuccess(it) }, { handleAuthError(it) })
+    }
+
+    /**
+     * Loading appears only when the base check passes, and the result is returned unchanged.
+     */
+    override fun checkCredentials(login: String, password: String): Boolean {
+        return super.checkCredentials(login, password).also { isValid ->
+            if (isValid) {
+                view.showLoading()
+            }
+        }
+    }
+
+    override fun openActivity(activity: caltarex.p1.f) {
+        loginNavigator.navigate(activity)
+    }
+
+    /**
+     * Routes auth errors to the challenge screen with the login and challenge.
+     */
+    override fun showAuthError(activity: caltarex.p1.f, login: String, challenge: String) {
+        loginNavigator.navigateToChallenge(activity, login, challenge)
+    }
+
+    /**
+     * The response string is ignored, and success only triggers token auth.
+     */
+    private fun handleAuthSuccess(response: String) {
+        onAuthWithToken()
+    }
+
+    private fun handleAuthError(e: Throwable) {
+        onError(e)
+    }
+
+    companion object {
+        private val TAG = LoginPresenterImpl::class.java.simpleName
+    }
+}

@@ -1,0 +1,197 @@
+package caltarex.superlog2
+
+import android.os.Bundle
+import caltarex.network.CustomersPeriodsRepository
+import caltarex.customersfilter.CustomersFilterModel
+import caltarex.filterfield.FilterField
+import caltarex.filters.FilterItemsBuilder
+import app.dashboard.filters.FilterDashboardController
+import app.list.presentation.ListPresenter
+import app.lead.model.LeadsQuery
+import app.navigation.BaseRouter
+import app.navigation.FragmentNavigator
+import caltarex.superlogdetail.SuperLogDetailView
+import caltarex.superlogfilter.CompanyFilters
+import app.events.SuperLogEventsUseCase
+import caltarex.tags.TagsInteractor
+import caltarex.tagsmapper.TagMapper
+import app.network.rx.RxTransformers
+import com.zalravo.prototype.data.repository.account.AccountChangedHandler
+import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel
+import com.zalravo.prototype.presentation.modules.superlog.list.presentation.viewmodel.SuperLogListViewModel
+
+class SuperLogListPresenter(
+    private val superLogListRepository: SuperLogEventsUseCase,
+    private val tagsInteractor: TagsInteractor,
+    private val tagsModelMapper: TagMapper,
+    filterService: FilterDashboardController,
+    filterItemsBuilder: FilterItemsBuilder,
+    accountChangedHandler: AccountChangedHandler,
+    router: FragmentNavigator,
+    private val customersPeriodsRepository: CustomersPeriodsRepository
+) : ListPresenter<SuperLogDetailViewModel, CompanyFilters, SuperLogListViewModel, SuperLogDetailView, BaseRouter>(
+    tagsInteractor,
+    tagsModelMapper,
+    filterService,
+    filterItemsBuilder,
+    accountChangedHandler,
+    router
+), SuperLogListView {
+
+    private val subscriptions: caltarex.sj0.b = caltarex.sj0.b()
+    override val tabId: String
+        get() = "leads"
+
+    private val customersFilterUpdates = caltarex.rj0.b.i1<Boolean>()
+
+    override fun restoreState(state: Bundle?, arguments: Bundle?) {}
+    /**
+     * Always false, so this list is never treated as having an empty filter.
+     */
+    override fun isFilterEmpty(): Boolean = false
+
+    private fun onFiltersContainerLoaded(filtersContainer: CompanyFilters) {
+        // Reset before getData() so the reload starts over instead of following the previous
+        // filter's next link.
+        superLogListRepository.resetNextLink()
+        data.filtersContainer = filtersContainer
+        view.refresh()
+        getData()
+    }
+
+    // New events are only prepended while no filter is applied.
+    private fun onDetailAdded(detailViewModel: SuperLogDetailViewModel?) {
+        // Filtered lists skip live events, because a new event may not match the active filter.
+        if (detailViewModel == null || data.filtersContainer.isFiltered) {
+            return
+        }
+        data.apply {
+            // The count is raised together with the prepend so statistic stays in step with the
+            // list.
+            statistic += 1
+            list.add(0, detailViewModel)
+        }
+        view?.addDetail(detailViewModel)
+    }
+
+    private fun subscribeToFilters(): caltarex.zi0.m =
+        listStore.getFiltersContainerUpdates()
+            .e0(caltarex.cj0.a.c())
+            .z0({ filtersContainer -> onFiltersContainerLoaded(filtersContainer) }, { ignoreError(it) })
+
+    private fun ignoreError(it: Throwable) {}
+
+    private fun refreshSubscriptions() {
+        // Runs on setup and on every reloadIfVisible, so the filter and customers-filter
+        // subscriptions are rebuilt each time.
+        subscriptions.c()
+        subscriptions.b(
+            subscribeToFilters(),
+            customersFilterSubscription()
+        )
+    }
+
+    private fun subscribeToUpdates(): caltarex.zi0.m =
+        superLogListRepository.observeNewEvents()
+            .i(RxTransformers.applySchedulers())
+            .z0({ item -> onDetailAdded(item) }, { handleError(it) })
+
+    override fun removeFilterField(filterField: FilterField<*>) {
+        // The container is updated first, so the rebuilt filterItems reflect the removed field.
+        listStore.updateFilter(filterField, false)
+        val filtersContainer: CompanyFilters = data.filtersContainer
+        data.filterItems = filterItemsBuilder.build(filtersContainer)
+        view.refresh()
+    }
+
+    private fun handleError(error: Throwable) {
+        onError(error)
+    }
+
+    /**
+     * Each value is cached in data.statistic before it reaches the subscriber.
+     */
+    override fun observeStatistic(): caltarex.zi0.e<Long> =
+        superLogListRepository.statisticObservable
+            .X { statistic -> updateStatistic(statistic) }
+            .i(RxTransformers.applySchedulers())
+
+    private fun updateStatistic(statisticValue: Long): Long {
+        data.statistic = statisticValue
+        return statisticValue
+    }
+
+    /**
+     * page and pageSize are unused; which page comes next is left to the repository's next link.
+     */
+    protected override fun fetchPage(page: Int, pageSize: Int): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>>? =
+        superLogListRepository.loadEvents()
+
+    protected override fun fetchFiltered(query: LeadsQuery): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>>? {
+        // A filtered query starts from its first page, not from the link left by an earlier load.
+        superLogListRepository.resetNextLink()
+        return superLogListRepository.loadEvents(query)
+    }
+
+    override fun reloadIfVisible() {
+        super.reloadIfVisible()
+        data.needUpdateCustomersFilter = true
+        superLogListRepository.refreshEvents()
+        refreshSubscriptions()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    protected override fun bindStores(filterService: FilterDashboardController, filterItemsBuilder: FilterItemsBuilder) {
+        data = SuperLogListViewModel()
+        data.filtersContainer = filterService.superLogFiltersContainer
+        data.filterItems = filterItemsBuilder.build(filterService.superLogFiltersContainer)
+    }
+
+    override fun unlinkModel(model: SuperLogDetailViewModel) {
+        superLogListRepository.setCurrentModel(model)
+        router.goBack()
+    }
+
+    override fun fetchAll(): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>> {
+        superLogListRepository.resetNextLink()
+        // The query is built from the current search text and filter held in data.
+        val query = LeadsQuery()
+        query.setQuery(data.query)
+        query.setFilter(data.filter)
+        return superLogListRepository.loadEvents(query)
+    }
+
+    override fun showFilters() {
+        // The flag is set by reloadIfVisible and cleared here, so customers periods load at most
+        // once per reload, and only when filters are opened.
+        if (data.needUpdateCustomersFilter) {
+            data.needUpdateCustomersFilter = false
+            customersFilterUpdates.onNext(true)
+        }
+        super.showFilters()
+    }
+
+    // Reloads the customers periods whenever an update of the customers filter is requested.
+    private fun customersFilterSubscription(): caltarex.zi0.m {
+        // Only true values pass; showFilters is the only emitter and always sends true.
+        return customersFilterUpdates
+            .H { enable -> enable }
+            .i(RxTransformers.applyIoSchedulers())
+            .K { customersPeriodsRepository.customersPeriods }
+            .z0({ model -> applyCustomersFilter(model) }, { throwable -> ignoreError(throwable) })
+    }
+
+    private fun applyCustomersFilter(model: CustomersFilterModel) {
+        listStore.setListener(model)
+    }
+
+    override fun onSetup(state: Bundle?, arguments: Bundle?) {
+        super.onSetup(state, arguments)
+        refreshSubscriptions()
+        // The new-events subscription is added after the refresh, into the same holder.
+        subscriptions.a(subscribeToUpdates())
+    }
+}

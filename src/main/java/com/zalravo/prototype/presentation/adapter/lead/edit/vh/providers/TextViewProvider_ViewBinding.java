@@ -1,0 +1,36 @@
+package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+public class TextViewProvider_ViewBinding implements Unbinder {
+    public TextViewProvider target;
+
+    public TextViewProvider_ViewBinding(TextViewProvider target, View source) {
+        this.target = target;
+
+        target.caption = c.d(source, R.id.caption, "field 'caption'", TextView.class);
+        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
+        // showMore comes from the same source view as caption and value, so the layout needs all
+        // three ids.
+        target.showMore = c.d(source, R.id.showMore, "field 'showMore'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TextViewProvider target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Once target is cleared, any later unbind throws instead of nulling the fields again.
+        this.target = null;
+
+        target.caption = null;
+        target.value = null;
+        target.showMore = null;
+    }
+}

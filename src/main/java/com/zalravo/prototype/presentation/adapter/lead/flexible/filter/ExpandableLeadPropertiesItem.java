@@ -1,0 +1,98 @@
+package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
+
+import android.view.View;
+
+import shared.items.AbstractFlexibleItem;
+import caltarex.xd0.c;
+import caltarex.xd0.f;
+import caltarex.zd0.b;
+
+import com.obviren.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An expandable group item whose children are held in a plain list. It starts collapsed and
+ * unselected.
+ */
+public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
+        implements c<b, AbstractFlexibleItem>,
+        f<b> {
+
+    public boolean expanded = false;
+    public String name;
+    /**
+     * setChildren may replace this list with null, which is why addChild re-creates it.
+     */
+    public List<AbstractFlexibleItem> children = new ArrayList<>();
+    public boolean selected;
+
+    public ExpandableLeadPropertiesItem(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
+    public void setExpanded(boolean expand) {
+        this.expanded = expand;
+    }
+
+    @Override
+    public int h() {
+        // This always returns 0.
+        return 0;
+    }
+
+    public void addChild(AbstractFlexibleItem child) {
+        if (this.children == null) {
+            this.children = new ArrayList<>();
+        }
+
+        this.children.add(child);
+    }
+
+    @Override
+    public List<AbstractFlexibleItem> d() {
+        return children;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.expandable_filters_item;
+    }
+
+    @Override
+    public b createViewHolder(View view, caltarex.ud0.b adapter) {
+        return new ExpandableLeadPropertiesViewHolder(view, adapter);
+    }
+
+    /**
+     * The holder must come from createViewHolder, because it is cast to
+     * ExpandableLeadPropertiesViewHolder.
+     */
+    @Override
+    public void bindViewHolder(caltarex.ud0.b adapter, b holder, int position, List payloads) {
+        ((ExpandableLeadPropertiesViewHolder) holder).bindData(name, selected);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setChildren(List<AbstractFlexibleItem> children) {
+        this.children = children;
+    }
+}

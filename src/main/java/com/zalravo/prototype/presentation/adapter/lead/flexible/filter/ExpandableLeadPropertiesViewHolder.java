@@ -1,0 +1,51 @@
+package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import caltarex.zd0.b;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+class ExpandableLeadPropertiesViewHolder extends b {
+
+    @BindView(R.id.filter_name)
+    public TextView filterName;
+
+    @BindView(R.id.iv_arrow)
+    public AppCompatImageView arrow;
+
+
+    public ExpandableLeadPropertiesViewHolder(View view, caltarex.ud0.b adapter) {
+        super(view, adapter, false);
+        ButterKnife.bind(this, view);
+    }
+
+    public void bindData(String name, boolean isSelected) {
+        filterName.setText(name);
+
+        // The arrow is turned over while this group is expanded in the adapter
+        if (c_4.X1(o())) {
+            arrow.setRotation(180);
+        }
+
+        itemView.setOnClickListener(view -> {
+            B();
+            // updateArrow runs after B() returns, so it reads the expansion state as it stands
+            // after that call.
+            updateArrow();
+        });
+    }
+
+    public final void updateArrow() {
+        // The angle is 180 when expanded and 0 otherwise. It is animated here, unlike the instant
+        // setRotation used in bindData.
+        int deg = c_4.X1(o()) ? 180 : 0;
+        arrow.animate().rotation(deg).start();
+    }
+}

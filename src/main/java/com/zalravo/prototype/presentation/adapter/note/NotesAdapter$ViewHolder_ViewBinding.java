@@ -1,0 +1,26 @@
+package com.zalravo.prototype.presentation.adapter.note;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+/**
+ * Reads the date text view from the item view. Unbind has no fields to clear.
+ */
+public class NotesAdapter$ViewHolder_ViewBinding implements Unbinder {
+
+    public NotesAdapter$ViewHolder_ViewBinding(NotesAdapter$ViewHolder target, View source) {
+        TextView date = c.d(source, R.id.date, "field 'date'", TextView.class);
+        // always fails with a NullPointerException
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

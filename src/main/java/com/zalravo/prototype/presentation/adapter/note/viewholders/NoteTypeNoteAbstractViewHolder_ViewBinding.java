@@ -1,0 +1,27 @@
+package com.zalravo.prototype.presentation.adapter.note.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.obviren.mobile.R;
+
+/**
+ * Base binding whose constructor runs before subclass lookups, such as the geo note binding.
+ * Unbind clears nothing.
+ */
+public class NoteTypeNoteAbstractViewHolder_ViewBinding implements Unbinder {
+
+    public NoteTypeNoteAbstractViewHolder_ViewBinding(NoteTypeNoteAbstractViewHolder target, View source) {
+        ImageView avatar = c.d(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        // always fails with a NullPointerException
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

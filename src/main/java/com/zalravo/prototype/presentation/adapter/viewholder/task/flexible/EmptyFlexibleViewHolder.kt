@@ -1,0 +1,29 @@
+package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
+
+import android.view.View
+import caltarex.ud0.b
+import caltarex.xd0.e
+import caltarex.zd0.c
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.zalravo.prototype.presentation.view.customviews.TextView
+
+class EmptyFlexibleViewHolder(view: View?, adapter: b<out e<*>>?) : c(view, adapter) {
+    @BindView
+    lateinit var title: TextView
+
+    // Only toggles the header's visibility; the text itself is not set here
+    fun bindTitle(title: String?) {
+        // Null and empty titles both hide the header, so an empty string never leaves a blank
+        // header row visible.
+        if (!title.isNullOrEmpty()) {
+            this.title.visibility = View.VISIBLE
+        } else {
+            this.title.visibility = View.GONE
+        }
+    }
+
+    init {
+        ButterKnife.bind(this, itemView)
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
+
+import android.graphics.Typeface
+import android.view.View
+import android.widget.ImageView
+import caltarex.ud0.b
+import caltarex.zd0.c
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.zalravo.prototype.presentation.view.customviews.TextView
+
+class TaskDateFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
+    @BindView
+    lateinit var title: TextView
+
+    @BindView
+    lateinit var check: ImageView
+
+    fun bindName(name: String) = title.setText(name)
+
+    init {
+        ButterKnife.bind(this, itemView)
+        check.visibility = View.GONE
+        title.setTypeface(null, Typeface.NORMAL)
+        // MODEL_OFFSET is applied as raw pixels, not dp, and replaces only the left padding; the
+        // other sides keep their layout values.
+        title.setPadding(MODEL_OFFSET, title.paddingTop, title.paddingRight, title.paddingBottom)
+    }
+
+    companion object {
+        private const val MODEL_OFFSET = 24
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import caltarex.ud0.b
+import caltarex.zd0.c
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.zalravo.prototype.presentation.view.customviews.TextView
+
+class TaskDatePickerFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
+    @BindView
+    lateinit var icon: AppCompatImageView
+
+    @BindView
+    lateinit var title: TextView
+
+    @BindView
+    lateinit var checkView: ImageView
+
+    fun bindName(name: String) {
+        title.text = name
+    }
+
+    init {
+        ButterKnife.bind(this, itemView)
+        checkView.visibility = View.GONE
+        // The 65 is raw pixels, so the indent varies with screen density. Only the left padding is
+        // changed.
+        itemView.setPadding(65, itemView.paddingTop, itemView.paddingRight, itemView.paddingBottom)
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalravo.prototype.presentation.core.view.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+public class AbsLceFragment_ViewBinding implements Unbinder {
+    public AbsLceFragment target;
+
+    /**
+     * Every field may be null if its id is missing. placeholder_description binds to noDataTitle
+     * and placeholder_description_2 to noDataDescription. setupNoData uses noDataTitle without a
+     * null check, so layouts used with this fragment need placeholder_description.
+     */
+    public AbsLceFragment_ViewBinding(AbsLceFragment target, View source) {
+        this.target = target;
+
+        target.parentViewContainer = source.findViewById(R.id.lce_view_container);
+        target.progress = ViewFinder.findOptionalView(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.noConnection = source.findViewById(R.id.no_connection_error_layout);
+        target.noConnectionButton = ViewFinder.findOptionalView(source, R.id.network_exception_retry, "field 'noConnectionButton'", Button.class);
+        target.noData = source.findViewById(R.id.space_placeholder);
+        target.noDataDescription = ViewFinder.findOptionalView(source, R.id.placeholder_description_2, "field 'noDataDescription'", TextView.class);
+        target.noDataTitle = ViewFinder.findOptionalView(source, R.id.placeholder_description, "field 'noDataTitle'", TextView.class);
+        target.containerLe = source.findViewById(R.id.lce_container_le);
+    }
+}

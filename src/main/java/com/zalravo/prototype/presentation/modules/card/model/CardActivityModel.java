@@ -1,0 +1,35 @@
+package com.zalravo.prototype.presentation.modules.card.model;
+
+import common.flexible.FlexibleItem;
+
+import com.zalravo.prototype.presentation.core.view.view_model.ActivityModel;
+import com.zalravo.prototype.presentation.core.view.view_model.HeaderViewModel;
+import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.modules.card.model.tabbar.TabsBarModel;
+
+import java.util.List;
+
+/**
+ * Activity-level state for one entity card: the card model, header, tab bar and the contact list
+ * items shown on it.
+ */
+public interface CardActivityModel<T extends BaseModel> extends ActivityModel {
+    CardModel<T> getCardModel();
+
+    /**
+     * Wildcard element type, so any FlexibleItem subtype list can be stored without copying.
+     */
+    List<? extends FlexibleItem<?>> getContactsItems();
+
+    HeaderViewModel getHeaderViewModel();
+
+    TabsBarModel getTabsBarModel();
+
+    void setCardModel(CardModel<T> cardModel);
+
+    void setContactsItems(List<? extends FlexibleItem<?>> list);
+
+    void setHeaderViewModel(HeaderViewModel headerViewModel);
+
+    void setTabsBarModel(TabsBarModel tabsBarModel);
+}

@@ -1,0 +1,46 @@
+package com.zalravo.prototype.presentation.modules.catalogs.card.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
+import com.obviren.mobile.R
+
+/**
+ * Hosts CatalogListElementEditFragment. Results from screens opened from here go through the
+ * component's activity result handler.
+ */
+class CatalogListElementEditActivity : InjectableActivity() {
+
+    lateinit var container: View
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        component.getActivityResultHandler().handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Attached on every start so the handler refers to the current activity instance after
+        // recreation.
+        component.getActivityResultHandler().attachActivity(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_single_fragment_container)
+        container = findViewById(R.id.updated_activity_container)
+        // The fragment is only created on first creation. After recreation savedInstanceState is
+        // non-null and no second fragment is made here.
+        if (savedInstanceState == null) {
+            val fragment = CatalogListElementEditFragment.newInstance(intent.extras)
+            U0().q()
+                .b(R.id.fragment_container, fragment)
+                .j()
+        }
+    }
+
+    override fun getContainerView() = container
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+/**
+ * Standalone binding with no superclass. It sets only the five forecast text fields, and all of
+ * them are cast to the app TextView.
+ */
+public class DashboardForecastItemDefaultViewHolder_ViewBinding implements Unbinder {
+  public DashboardForecastItemDefaultViewHolder target;
+
+  public DashboardForecastItemDefaultViewHolder_ViewBinding(
+      DashboardForecastItemDefaultViewHolder target, View source) {
+    this.target = target;
+
+    target.count = c.d(source, R.id.forecast_count, "field 'count'", TextView.class);
+    target.type = c.d(source, R.id.forecast_type, "field 'type'", TextView.class);
+    target.total = c.d(source, R.id.forecast_total, "field 'total'", TextView.class);
+    target.until = c.d(source, R.id.forecast_until, "field 'until'", TextView.class);
+    target.period = c.d(source, R.id.forecast_period, "field 'period'", TextView.class);
+  }
+}

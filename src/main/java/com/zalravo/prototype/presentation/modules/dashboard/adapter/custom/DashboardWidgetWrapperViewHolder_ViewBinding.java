@@ -1,0 +1,33 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.obviren.mobile.R;
+
+public class DashboardWidgetWrapperViewHolder_ViewBinding implements Unbinder {
+  public DashboardWidgetWrapperViewHolder target;
+
+  public DashboardWidgetWrapperViewHolder_ViewBinding(DashboardWidgetWrapperViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = c.d(source, R.id.content_list, "field 'recyclerView'", RecyclerView.class);
+
+    // Dimensions are read through the source view's context, so they follow that context's
+    // resource configuration.
+    Context context = source.getContext();
+    Resources res = context.getResources();
+
+    // Both paddings are stored as whole pixels, as getDimensionPixelSize returns them.
+    target.padding = res.getDimensionPixelSize(R.dimen.dashboard_widget_padding);
+    target.leftRightAdd = res.getDimensionPixelSize(R.dimen.dashboard_widget_padding_left_right_addintional);
+  }
+}

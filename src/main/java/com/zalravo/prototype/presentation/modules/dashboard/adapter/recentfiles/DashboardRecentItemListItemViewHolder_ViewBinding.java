@@ -1,0 +1,27 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.recentfiles;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import caltarex.z2.c;
+
+import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardListItemBaseViewHolder_ViewBinding;
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+/**
+ * Binds a recent file row after the base list item binding. progress is bound as a TextView, and
+ * downloadIcon comes from the dashboard_recent_files_image id.
+ */
+public final class DashboardRecentItemListItemViewHolder_ViewBinding extends DashboardListItemBaseViewHolder_ViewBinding {
+  public DashboardRecentItemListItemViewHolder target;
+
+  public DashboardRecentItemListItemViewHolder_ViewBinding(DashboardRecentItemListItemViewHolder target, View source) {
+    super(target, source);
+    this.target = target;
+    target.name = c.d(source, R.id.recent_file_name, "field 'name'", TextView.class);
+    target.progress = c.d(source, R.id.dashboard_recent_files_loading_progress, "field 'progress'", TextView.class);
+    target.downloadIcon = c.d(source, R.id.dashboard_recent_files_image, "field 'downloadIcon'", AppCompatImageView.class);
+  }
+}

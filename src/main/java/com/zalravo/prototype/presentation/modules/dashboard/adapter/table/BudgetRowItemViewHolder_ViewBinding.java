@@ -1,0 +1,25 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.table;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+/**
+ * Budget rows bind only itemContent and divider. This class implements Unbinder directly and has
+ * no base binding.
+ */
+public final class BudgetRowItemViewHolder_ViewBinding implements Unbinder {
+  public BudgetRowItemViewHolder target;
+
+  public BudgetRowItemViewHolder_ViewBinding(BudgetRowItemViewHolder target, View source) {
+    this.target = target;
+
+    target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
+    target.divider = c.c(source, R.id.row_divider, "field 'divider'");
+  }
+}

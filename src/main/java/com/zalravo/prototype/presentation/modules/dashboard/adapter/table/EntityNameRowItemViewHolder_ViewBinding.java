@@ -1,0 +1,26 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.table;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.zalravo.prototype.presentation.view.customviews.tags.TagsOnlyViewContainerView;
+import com.obviren.mobile.R;
+
+public final class EntityNameRowItemViewHolder_ViewBinding implements Unbinder {
+  public EntityNameRowItemViewHolder target;
+
+  public EntityNameRowItemViewHolder_ViewBinding(EntityNameRowItemViewHolder target, View source) {
+    this.target = target;
+
+    target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
+    target.todoDays = c.d(source, R.id.todo_days, "field 'todoDays'", TextView.class);
+    target.todoMarker = c.d(source, R.id.todo_marker, "field 'todoMarker'", ImageView.class);
+    target.divider = c.c(source, R.id.row_divider, "field 'divider'");
+    target.tagView = c.d(source, R.id.tags_container, "field 'tagView'", TagsOnlyViewContainerView.class);
+  }
+}

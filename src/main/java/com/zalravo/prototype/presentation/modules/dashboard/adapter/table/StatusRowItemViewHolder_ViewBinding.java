@@ -1,0 +1,24 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.table;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+/**
+ * Status rows bind the same two ids as default rows. Nothing status specific is bound here.
+ */
+public final class StatusRowItemViewHolder_ViewBinding implements Unbinder {
+  public StatusRowItemViewHolder target;
+
+  public StatusRowItemViewHolder_ViewBinding(StatusRowItemViewHolder target, View source) {
+    this.target = target;
+
+    target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
+    target.divider = c.c(source, R.id.row_divider, "field 'divider'");
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalravo.prototype.presentation.modules.dashboard.adapter.tagschart;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.obviren.mobile.R;
+
+/**
+ * Sets mChart and placeholder, which the TagsChartViewHolder constructor configures right after
+ * ButterKnife.bind.
+ */
+public class TagsChartViewHolder_ViewBinding implements Unbinder {
+  public TagsChartViewHolder target;
+
+  public TagsChartViewHolder_ViewBinding(TagsChartViewHolder target, View source) {
+    this.target = target;
+
+    target.mChart = c.d(source, R.id.dashboard_tags_chart_chart, "field 'mChart'", HorizontalBarChart.class);
+    target.placeholder = c.c(source, R.id.placeholder, "field 'placeholder'");
+  }
+}

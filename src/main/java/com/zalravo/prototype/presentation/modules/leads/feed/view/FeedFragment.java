@@ -1,0 +1,846 @@
+package com.zalravo.prototype.presentation.modules.leads.feed.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import caltarex.b3.f;
+import caltarex.util.Analytics;
+import app.chat.icons.DimensionUtils2;
+import app.chat.icons.LeadViewConfig;
+import app.chat.icons.ResourceUtils;
+import caltarex.picker.ChatContactItem;
+import app.chat.popup.ActionPopupHelper;
+import app.chat.popup.FeedViewContract;
+import caltarex.picker.ChatPickerDialog;
+import caltarex.picker.ChatPickerParams;
+import app.feed.MessagesUpdate;
+import caltarex.rd0.d;
+import caltarex.rd0.i;
+import caltarex.alerts.AlertDialogs;
+import caltarex.ud0.b;
+import caltarex.xd0.e;
+import caltarex.yf0.p;
+import caltarex.zd0.c;
+import caltarex.base.BaseReplyFragment;
+import caltarex.di.ParentComponent;
+import caltarex.mvp.BasePresenter2;
+import caltarex.connection.NavigationTarget;
+import caltarex.connection.ProgressNavigationTarget;
+import caltarex.talks.ChatEvent;
+import caltarex.talks.ShareInfo;
+import caltarex.entries.FeedAttachment;
+import caltarex.entries.FeedHeaderEntry;
+import caltarex.facebook.ChatRequest;
+import caltarex.facebook.FacebookTag;
+import caltarex.callbacks.BooleanCallback;
+import caltarex.stories.FeedEvent;
+import caltarex.suggestion.ReplyRequest;
+import caltarex.facebook.ChatMessage;
+import caltarex.chat.MessageEntity;
+import caltarex.merge.MergeNoteData;
+import caltarex.adapter.FeedAdapter;
+import app.feed.FeedView;
+
+import butterknife.BindInt;
+import butterknife.BindView;
+
+import com.zalravo.prototype.presentation.models.note.NoteModel;
+import com.zalravo.prototype.presentation.modules.leads.feed.view.model.FeedFlexibleItemTimelineViewModel;
+import com.zalravo.prototype.presentation.modules.leads.feed.view.model.FeedFlexibleItemViewModel;
+import com.zalravo.prototype.presentation.modules.leads.feed.view.model.FeedViewModel;
+import com.zalravo.prototype.presentation.modules.media.StoriesActivity;
+import com.zalravo.prototype.presentation.modules.salesbot.fragment.SalesBotLearnDialogFragment;
+import com.zalravo.prototype.presentation.modules.timeline.data.params.GeoNoteModel;
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.zalravo.prototype.presentation.view.customviews.scroll.FabScrollButton;
+import com.zalravo.prototype.presentation.view.fragment.GeoNoteFragment;
+import com.zalravo.prototype.presentation.view.fragment.NoteFragment;
+import com.obviren.mobile.R;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Abstract feed screen over a RecyclerView laid out in reverse, so adapter position 0 sits at the
+ * bottom edge and getScrollTargetPosition() (always 0) is that edge.
+ */
+public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, FeedViewModel, FeedViewContract> implements FeedViewContract {
+    @BindView(R.id.feed_recycler_view)
+    public RecyclerView recyclerView;
+    @BindView(R.id.swipe_container)
+    public SwipyRefreshLayout swipyRefreshLayout;
+    @BindView(R.id.scroll_btn)
+    public FabScrollButton scrollBtn;
+    @BindView(R.id.content_progress_bar_container)
+    public View progressBarContainer;
+    @BindView(R.id.ll_suggestion_bubble)
+    public LinearLayout suggestionBubble;
+    @BindView(R.id.iv_suggestion_bubble)
+    public ImageView suggestionIcon;
+    @BindView(R.id.tv_suggestion_bubble)
+    public TextView suggestionText;
+    @BindInt(R.integer.anim_time_short)
+    public int animTime;
+
+    public static final String TAG = FeedFragment.class.getSimpleName();
+    public FeedAdapter<FeedFlexibleItemViewModel<? extends c>> feedAdapter;
+    public NavigationTarget progressHelper;
+    public f activeDialog;
+    public boolean contentShown = true;
+    public View.OnLayoutChangeListener layoutChangeListener;
+
+    /**
+     * Sum of every dy seen since the last reset; it is copied to viewModel so it survives state
+     * saving and showContent().
+     */
+    public int scrollOffset;
+    /**
+     * Derived from this instance's hash, registered in onResume() and unregistered only in
+     * onDestroy().
+     */
+    public String feedId = String.valueOf(hashCode());
+
+    @Override
+    public void updateItems(List<FeedFlexibleItemViewModel> items, int position) {
+        // A negative position means the items go to k2 as a whole rather than being inserted at an
+        // index.
+        if (position < 0) {
+            feedAdapter.k2((List) items);
+        } else {
+            insertItems(position, (List) items);
+            // Insertions may push the reader away from position 0, so the scroll button is
+            // re-evaluated.
+            updateScrollButtonVisibility();
+        }
+    }
+
+    @Override
+    public void showSuggestion(ReplyRequest suggestionRequest) {
+        suggestionIcon.setImageResource(suggestionRequest.getIconRes());
+        suggestionText.setText(suggestionRequest.getText());
+
+        suggestionBubble.setVisibility(View.VISIBLE);
+    }
+
+    public void insertItems(int position, List<e> items) {
+        feedAdapter.I0(position, (List) items);
+    }
+
+    @Override
+    public void setupViews(View view) {
+        super.setupViews(view);
+
+        // This runs before progressHelper and the adapter exist, so it must not reach back into
+        // them.
+        getComponent().getPresenter().showEmptyState();
+
+        progressHelper = new ProgressNavigationTarget(progressBarContainer, animTime);
+        LinearLayoutManager layoutManager = new FeedLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+
+        // initAdapter() runs inside configureAdapter(), so this must come before setAdapter() or
+        // the adapter set would be null.
+        configureAdapter();
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(feedAdapter);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // A drag hides the button and clears the keyed tag; the plain tag is left as it is
+                // so an idle state can show the button again.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    getComponent().getPresenter().onFeedDragged();
+                    scrollBtn.setVisibility(View.GONE);
+                    scrollBtn.setTag(R.integer.tag, false);
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    // The plain tag is true only after updateScrollButtonVisibility() decided the
+                    // button belongs on screen.
+                    if (scrollOffset != 0 && scrollBtn.getTag() instanceof Boolean && (boolean) scrollBtn.getTag()) {
+                        scrollBtn.setVisibility(View.VISIBLE);
+                    }
+                    // A true keyed tag on idle means the offset is dropped and the button hidden.
+                    if (scrollBtn.getTag(R.integer.tag) != null && (boolean) scrollBtn.getTag(R.integer.tag)) {
+                        scrollBtn.setTag(R.integer.tag, false);
+                        scrollOffset = 0;
+                        if (viewModel != null) {
+                            viewModel.setScrollOffset(0);
+                        }
+                        scrollBtn.setVisibility(View.GONE);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Scrolling away from position 0 yields negative dy here, so the offset usually
+                // goes below zero.
+                scrollOffset += dy;
+                if (viewModel != null) {
+                    viewModel.setScrollOffset(scrollOffset);
+                }
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                // Position 0 fully in view means nothing is left to return to; the false tag keeps
+                // the idle handler from re-showing the button.
+                if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                    scrollBtn.setVisibility(View.GONE);
+                    scrollBtn.setTag(false);
+                }
+
+                // Pull-to-refresh is allowed only once the list can no longer scroll down
+                final boolean enable = !recyclerView.canScrollVertically(130);
+                // canScrollVertically() looks only at the sign of its argument, so any positive
+                // value asks about scrolling down.
+                swipyRefreshLayout.setEnabled(enable);
+            }
+        });
+        swipyRefreshLayout.setOnRefreshListener(direction -> {
+            getComponent().getPresenter().stopRefreshing();
+            getComponent().getPresenter().setLoading(true);
+        });
+
+        scrollBtn.setOnClickListener(v -> {
+            // The offset is negative after scrolling away, so its absolute value scrolls back by
+            // the same distance, e.g. an offset of -300 gives smoothScrollBy(0, 300).
+            recyclerView.smoothScrollBy(0, Math.abs(scrollOffset));
+            scrollBtn.setVisibility(View.GONE);
+            scrollBtn.reset();
+            viewModel.setScrollOffset(0);
+            scrollOffset = 0;
+        });
+        setupAISuggestion();
+        // Both views start transparent; showContent() reveals the list when it lands at offset 0.
+        noData.setAlpha(0f);
+        recyclerView.setAlpha(0f);
+        // With no item animator, patch edits appear at once without change animations.
+        recyclerView.setItemAnimator(null);
+        getComponent().getPresenter().setLoading(false);
+        // Keeps onResume() from calling reloadFeed() until showContent() has run once.
+        contentShown = false;
+    }
+
+    /**
+     * Each update type maps to one adapter edit; unknown types are ignored.
+     */
+    public final void applyPatch(MessagesUpdate update) {
+        if (update instanceof MessagesUpdate.Patch) {
+            applyDiffPatch(((MessagesUpdate.Patch) update).getPatch());
+        } else if (update instanceof MessagesUpdate.MessageSent) {
+            MessagesUpdate.MessageSent temp = (MessagesUpdate.MessageSent) update;
+            // A sent message goes in at position 0, the bottom edge, and the list jumps there.
+            feedAdapter.H0(0, temp.getMessage());
+            scrollToTop();
+        } else if (update instanceof MessagesUpdate.RemoveItem) {
+            MessagesUpdate.RemoveItem temp = (MessagesUpdate.RemoveItem) update;
+            feedAdapter.w2(temp.getPosition());
+        } else if (update instanceof MessagesUpdate.UpdateMessageItem) {
+            MessagesUpdate.UpdateMessageItem temp = (MessagesUpdate.UpdateMessageItem) update;
+            FeedFlexibleItemViewModel item = temp.getMessage();
+            int position = temp.getPosition();
+            Log.d("MyLog", "FeedFragment.java:applyPatch:position: " + position + "\nITEM: " + item);
+            // A negative position is dropped with no edit.
+            if (position >= 0) {
+                feedAdapter.T2(position, item, null);
+            }
+        } else if (update instanceof MessagesUpdate.AddMessageItem) {
+            MessagesUpdate.AddMessageItem temp = (MessagesUpdate.AddMessageItem) update;
+            FeedFlexibleItemViewModel item = temp.getMessage();
+            int position = temp.getPosition();
+            // A negative position is clamped to 0 rather than rejected.
+            feedAdapter.H0(Math.max(position, 0), item);
+            scrollToTop();
+        } else if (update instanceof MessagesUpdate.ForceUpdate) {
+            MessagesUpdate.ForceUpdate temp = (MessagesUpdate.ForceUpdate) update;
+            reloadItems(temp.getMessages());
+            if (temp.getScroll()) {
+                scrollBtn.reset();
+                recyclerView.scrollToPosition(getScrollTargetPosition());
+            }
+        } else if (update instanceof MessagesUpdate.UpdateItem) {
+            MessagesUpdate.UpdateItem temp = (MessagesUpdate.UpdateItem) update;
+            addItem(temp.getMessage());
+        }
+    }
+
+    /**
+     * Positions read from the patch are taken from b() as a start, d() as a count and a() as the
+     * item list.
+     */
+    public void applyDiffPatch(i<FeedFlexibleItemViewModel> patch) {
+
+        List<d<FeedFlexibleItemViewModel>> patchItems = patch.b();
+        // Deltas are applied from last to first so that earlier positions stay valid
+        for (int i = patchItems.size() - 1; i >= 0; --i) {
+            d<FeedFlexibleItemViewModel> patchItem = patchItems.get(i);
+            caltarex.rd0.b<FeedFlexibleItemViewModel> insertedRange = patchItem.c();
+            caltarex.rd0.b<FeedFlexibleItemViewModel> replacedRange = patchItem.b();
+            switch (patchItem.d()) {
+                case CHANGE:
+                    // A start of -1 gives no index to write at, so each new item goes to U2 alone.
+                    if (insertedRange.b() == -1) {
+                        for (FeedFlexibleItemViewModel item : insertedRange.a()) {
+                            feedAdapter.U2(item);
+                        }
+                    } else if (insertedRange.b() == replacedRange.b() && insertedRange.d() == replacedRange.d()) {
+                        List<FeedFlexibleItemViewModel> items = insertedRange.a();
+                        for (int j = 0; j < items.size(); j++) {
+                            FeedFlexibleItemViewModel newItem = items.get(j);
+                            int pos = insertedRange.b() + j;
+                            feedAdapter.T2(pos, newItem, null);
+                        }
+                    } else {
+                        // Otherwise the old range is removed and the new items are inserted at its
+                        // start, e.g. old start 4 with 2 items and 3 new items removes 4–5 and
+                        // inserts 3 at 4.
+                        int oldRangeCount = replacedRange.d();
+                        int oldRangePosStart = replacedRange.b();
+                        List items = insertedRange.a();
+                        feedAdapter.y2(oldRangePosStart, oldRangeCount);
+                        feedAdapter.I0(oldRangePosStart, items);
+                    }
+                    DimensionUtils2.log(this, "PATCH CHANGE");
+                    break;
+
+                case INSERT:
+                    List itemsToInsert = insertedRange.a();
+                    // The insert position comes from the replaced range, which refers to the list
+                    // as it is now.
+                    int startIndex = replacedRange.b();
+                    feedAdapter.I0(startIndex, itemsToInsert);
+                    DimensionUtils2.log(this, "PATCH INSERT");
+                    break;
+
+                case DELETE:
+                    int oldRangePosStart = replacedRange.b();
+                    int oldRangeCount = replacedRange.d();
+                    feedAdapter.y2(oldRangePosStart, oldRangeCount);
+                    DimensionUtils2.log(this, "PATCH DELETE");
+                    break;
+                default:
+                    DimensionUtils2.log(this, "PATCH ELSE");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void showSalesBotLearnDialog(String messageId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("COMPONENT_BOUNDED_KEY", currentUuid.asString());
+        bundle.putString("message_id", messageId);
+        SalesBotLearnDialogFragment salesBotLearnDialogFragment = new SalesBotLearnDialogFragment();
+        salesBotLearnDialogFragment.setArguments(bundle);
+        salesBotLearnDialogFragment.show(getFragmentManager(), SalesBotLearnDialogFragment.Companion.getTAG());
+    }
+
+    /**
+     * The button shows only with a nonzero offset and position 0 out of full view: the first fully
+     * visible item is past 1, or -1 when no item fits whole on screen.
+     */
+    public void updateScrollButtonVisibility() {
+        int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        if (scrollOffset != 0 && (firstCompletelyVisibleItemPosition > 1 || firstCompletelyVisibleItemPosition == -1)) {
+            scrollBtn.setVisibility(View.VISIBLE);
+            // The plain tag lets the idle handler show the button again after a drag hides it.
+            scrollBtn.setTag(true);
+        }
+    }
+
+    public void configureAdapter() {
+        initAdapter();
+        feedAdapter.I2(10);
+        feedAdapter.H2(loadMoreListener, new FeedProgressFlexibleItem());
+        // Both paths return false; a null lookup skips the presenter call.
+        feedAdapter.K0((b.n) item -> {
+            e removedItem = feedAdapter.z1(item);
+            if (removedItem == null) {
+                return false;
+            }
+            getComponent().getPresenter().removeItem(removedItem);
+            return false;
+        });
+        feedAdapter.K0((b.o) pos -> {
+            e clickedItem = feedAdapter.z1(pos);
+            if (clickedItem == null) {
+                return;
+            }
+            // The holder is null when the item is not laid out, and the presenter then gets a null
+            // view.
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pos);
+            getComponent().getPresenter().bindView(clickedItem, holder != null ? holder.itemView : null);
+        });
+        feedAdapter.e0(true);
+    }
+
+    @Override
+    public void showCloseDialog(ShareInfo shareInfo) {
+        // A new list opens only when there is no activeDialog or its n() is true.
+        if (activeDialog == null || activeDialog.n()) {
+            final List<String> actions = new ArrayList<>();
+            f.g listener = null;
+            // Row indices in the listener depend on this order: with the bot, 0 is robot, 1 close,
+            // 2 auto-close; without it everything shifts up by one.
+            if (shareInfo.isSalesBotEnabled()) {
+                actions.add(ResourceUtils.getString(R.string.robot));
+            }
+            if (shareInfo.hasTalk()) {
+                ChatEvent event = shareInfo.getTalk();
+                final int talksCount = event.getTalkNumber();
+                final String talkName = event.getTalkName();
+                // Example: the close title followed by " (" + the talk_number text + "3)" for talk
+                // number 3.
+                final String title = ResourceUtils.getString(R.string.close_dialog_title) + " (" + ResourceUtils.getString(R.string.talk_number) + talksCount + ")";
+                actions.add(title);
+                if (event.isAutoCloseEnabled()) {
+                    actions.add(ResourceUtils.getString(R.string.feed_auto_close_disable));
+                }
+                listener = (dialog, itemView, which, text) -> {
+                    String confirmMessage = title + "?";
+                    // Confirming adds the talk back through the presenter.
+                    f.l viewListener = (dialog1, which1) -> getComponent().getPresenter().addItem(shareInfo.getTalk());
+                    switch (which) {
+                        case 0:
+                            if (shareInfo.isSalesBotEnabled()) {
+                                showSalesBotLearnDialog(shareInfo.getMessageId());
+                            } else {
+                                showDialog("", confirmMessage, viewListener);
+                            }
+                            break;
+                        case 1:
+                            if (shareInfo.isSalesBotEnabled()) {
+                                showDialog("", confirmMessage, viewListener);
+                            } else {
+                                performAction(talkName, talksCount);
+                            }
+                            break;
+                        case 2:
+                            // Index 2 exists only when the bot row and the auto-close row are both
+                            // present.
+                            performAction(talkName, talksCount);
+                            break;
+                        default:
+                            break;
+                    }
+                };
+            } else {
+                // Without a talk the list is robot (when enabled) and cancel; only index 0 with
+                // the bot enabled does anything.
+                actions.add(ResourceUtils.getString(android.R.string.cancel));
+                listener = (dialog, itemView, which, text) -> {
+                    if (which == 0 && shareInfo.isSalesBotEnabled()) {
+                        showSalesBotLearnDialog(shareInfo.getMessageId());
+                    }
+                };
+            }
+
+            activeDialog = new f.d(getContext())
+                    .u(actions)
+                    .x(getResources().getColor(R.color.colorAccent))
+                    .w(listener)
+                    .p(DialogInterface::dismiss)
+                    .N();
+        }
+    }
+
+    public final void performAction(String talkName, int talksCount) {
+        getComponent().getPresenter().highlightItem(talkName, talksCount);
+    }
+
+    @Override
+    public void showUnmergeDialog(FeedFlexibleItemTimelineViewModel feedItemViewModel) {
+        final NoteModel note = feedItemViewModel.getNoteModel();
+        // Guards run in order: an open dialog, a missing note, a custom object that is not
+        // MergeNoteData, an empty unmerge hash each end the call with nothing shown.
+        if ((activeDialog != null && !activeDialog.n()) || note == null) {
+            return;
+        }
+
+        final int elementType = note.getElementType();
+        final Serializable customObject = note.getCustomObject();
+        if (!(customObject instanceof MergeNoteData)) {
+            return;
+        }
+        final String unMergeHash = ((MergeNoteData) customObject).getUnMergeHash();
+        if (TextUtils.isEmpty(unMergeHash)) {
+            return;
+        }
+
+        final String[] actions = new String[]{ResourceUtils.getString(R.string.feed_merge_cancel)};
+        f.g listener = (dialog, itemView, which, text) -> {
+            if (viewModel == null) {
+                return;
+            }
+            switch (which) {
+                case 0:
+                    String title = "";
+                    // Element types 1, 2 and 3 pick the title; any other type leaves it empty, and
+                    // showDialog() then sets no title.
+                    switch (elementType) {
+                        case 1:
+                            title = ResourceUtils.getString(R.string.feed_merge_cancel_dialog_title_contacts);
+                            break;
+                        case 2:
+                            title = ResourceUtils.getFormattedString(R.string.feed_merge_cancel_dialog_title_leads, LeadViewConfig.INSTANCE.getEntityName("genitive", true, false));
+                            break;
+                        case 3:
+                            title = ResourceUtils.getString(R.string.feed_merge_cancel_dialog_title_companies);
+                            break;
+                        default:
+                            break;
+                    }
+                    showDialog(title, ResourceUtils.getString(R.string.feed_merge_cancel_dialog_description), (dialog1, which1) -> this.requestCancelMerge(unMergeHash));
+                    break;
+                default:
+                    break;
+            }
+        };
+        activeDialog = new f.d(getContext())
+                .v(actions)
+                .x(getResources().getColor(R.color.colorAccent))
+                .w(listener)
+                .p(DialogInterface::dismiss)
+                .N();
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        if (swipyRefreshLayout.isRefreshing()) {
+            swipyRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onAttachmentsChanged(List<FeedAttachment> attachments) {
+
+    }
+
+    @Override
+    public void showFeedItems(FeedViewModel model) {
+        // Copied into a raw list so the adapter gets its own list of the model's items.
+        List items = new ArrayList<>(model.getItems());
+        feedAdapter.S2(items, true);
+    }
+
+    @Override
+    public void onItemUpdated(FeedHeaderEntry item) {
+
+    }
+
+    @Override
+    public void showChildRouter() {
+        getComponent().getPresenter().getRouter().attachFragmentManager(getChildFragmentManager());
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return requireActivity();
+    }
+
+    @Override
+    public void finishLoadMore() {
+        feedAdapter.k2(new ArrayList<>());
+    }
+
+    @Override
+    public void showFacebookTagsDialog(ChatRequest request) {
+        ChatMessage message = request.getChatMessage();
+        MessageEntity messageEntity = request.getMessageEntity();
+        List<FacebookTag> facebookTags = request.getTags();
+        List<ChatContactItem> items = new ArrayList<>();
+        for (int i = 0; i < facebookTags.size(); i++) {
+            items.add(new ChatContactItem(facebookTags.get(i).getName(), null, null));
+        }
+        ChatPickerDialog.Companion companion = ChatPickerDialog.Companion;
+        ChatPickerDialog pickerDialog = companion.newInstance();
+        // The picker position indexes facebookTags directly, since items were built from it in the
+        // same order.
+        pickerDialog.setParams(new ChatPickerParams(ResourceUtils.getString(R.string.facebook_labels), items, position -> {
+            messageEntity.setTag(facebookTags.get(position).getId());
+            getComponent().getPresenter().setFacebookTag(message, messageEntity);
+            return p.a;
+        }));
+        pickerDialog.show(getActivity().getSupportFragmentManager(), companion.getTAG());
+    }
+
+    public <T extends b> T getAdapter() {
+        return (T) feedAdapter;
+    }
+
+    /**
+     * Always 0: with reverse layout this is the bottom edge.
+     */
+    public final int getScrollTargetPosition() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subscriptions must exist before attachView(), since onResume() adds to them.
+        subscriptions = new caltarex.sj0.b();
+        ParentComponent component = getComponent();
+        component.inject(this);
+        component.getPresenter().attachView(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_lead_feed;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with onResume(): the popup registration for feedId is dropped only here.
+        feedAdapter.Y2();
+        getComponent().getPresenter().getRouter().release();
+        ActionPopupHelper.INSTANCE.unregisterUuid(feedId);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPresenterReady(BasePresenter2 presenter1) {
+        super.onPresenterReady(presenter1);
+        getComponent().getPresenter().getRouter().attachActivity(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActionPopupHelper.INSTANCE.registerUuid(feedId, requireContext());
+        // A new subscription is added on every resume; errors from the stream are swallowed so the
+        // feed keeps running.
+        subscriptions.a(((FeedView) getComponent().getPresenter())
+                .observeStatus()
+                .e0(caltarex.cj0.a.c())
+                .z0(
+                    update -> applyPatch(update),
+                    throwable -> {}
+                )
+        );
+        // Skipped on the first resume because setupViews() cleared contentShown.
+        if (contentShown) {
+            getComponent().getPresenter().reloadFeed();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    public final void requestCancelMerge(final String unMergeHash) {
+        getComponent().getPresenter().cancelMerge(unMergeHash);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (viewModel != null) {
+            viewModel.setScrollOffset(scrollOffset);
+        }
+    }
+
+    @Override
+    public void setSocketStatus(boolean socketStatus) {
+        progressHelper.showSocketStatus(socketStatus);
+    }
+
+    @Override
+    public void openNoteEditor(NoteModel noteModel, FeedFlexibleItemTimelineViewModel feedItemViewModel) {
+        // Note type 4 opens the plain editor; any other type is treated as a geo note whose custom
+        // object must be a GeoNoteModel.
+        if (noteModel.getNoteType() == 4) {
+            NoteFragment.newInstance(noteModel.getText(), createNoteConfirmListener(noteModel, feedItemViewModel))
+                    .show(getActivity().getSupportFragmentManager(), NoteFragment.TAG);
+        } else {
+            GeoNoteFragment.newInstance(noteModel.getText(), (GeoNoteModel) noteModel.getCustomObject(), createNoteConfirmListener(noteModel, feedItemViewModel))
+                    .show(getActivity().getSupportFragmentManager(), NoteFragment.TAG);
+        }
+    }
+
+    public final BooleanCallback<String> createNoteConfirmListener(NoteModel noteModel, FeedFlexibleItemTimelineViewModel feedItemViewModel) {
+        // The note is changed in place before updateNote() runs.
+        return description -> {
+            noteModel.setText(description);
+            getComponent().getPresenter().updateNote(feedItemViewModel);
+        };
+    }
+
+    @Override
+    public void showContent() {
+        super.showContent();
+        int offset = viewModel.getScrollOffset();
+        boolean isSocketDisconnected = viewModel.isSocketDisconnected();
+        // Only a zero saved offset resets the view: jump to position 0, reveal the list and zero
+        // the local offset.
+        if (offset == 0) {
+            scrollToTop();
+            if (recyclerView.getAlpha() == 0) {
+                recyclerView.setAlpha(1);
+            }
+            scrollOffset = offset;
+        }
+        updateScrollButtonVisibility();
+        setSocketStatus(isSocketDisconnected);
+        contentShown = true;
+    }
+
+    @Override
+    public void showLoading() {
+        // While the swipe spinner is up, no second progress indicator is shown.
+        if (!swipyRefreshLayout.isRefreshing()) {
+            showProgress();
+        }
+    }
+
+    @Override
+    public void openStory(FeedEvent talkEvent) {
+        Intent intent = new Intent(getContext(), StoriesActivity.class);
+        intent.putExtra("story_type", talkEvent.getStoryType());
+        intent.putExtra("type", "video");
+        intent.putExtra("video_url", talkEvent.getVideoUrl());
+        startActivity(intent);
+    }
+
+    public final void scrollToTop() {
+        scrollBtn.reset();
+        recyclerView.scrollToPosition(getScrollTargetPosition());
+    }
+
+    @Override
+    public void showMessageErrorDialog(String serverError, String localError) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.IntegrationConnectionAlert);
+        // Either part may be empty and is then left out of the dialog.
+        if (!TextUtils.isEmpty(serverError)) {
+            builder.setTitle(serverError);
+        }
+        if (!TextUtils.isEmpty(localError)) {
+            builder.setMessage(localError);
+        }
+
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
+            dialog.dismiss();
+        });
+        builder.show();
+    }
+
+    @Override
+    public void resetScrollOffset() {
+        if (viewModel != null) {
+            scrollBtn.reset();
+            viewModel.setScrollOffset(0);
+            scrollOffset = 0;
+        }
+    }
+
+    public void reloadItems(List<FeedFlexibleItemViewModel> messages) {
+        List messageItems = new ArrayList<>(messages);
+        feedAdapter.S2(messageItems, true);
+        feedAdapter.k2(new ArrayList<>());
+        // A last page of 25 or more items suggests more may follow, so a progress item is
+        // appended; e.g. 25 adds it, 24 does not.
+        if (viewModel.getLastPack() != null && viewModel.getLastPack().size() >= 25) {
+            feedAdapter.G2(new FeedProgressFlexibleItem());
+        }
+    }
+
+    @Override
+    public void addItem(FeedFlexibleItemViewModel item) {
+        // Updates arriving after the fragment is detached are dropped.
+        if (getContext() == null) {
+            return;
+        }
+        feedAdapter.U2(item);
+    }
+
+    @Override
+    public void showDialog(String title, String message, f.l listener) {
+        f.d builder = new f.d(getContext())
+                .k(message)
+                .L(R.string.yes)
+                .H(listener)
+                .F((dialog, which) -> dialog.dismiss());
+        if (!TextUtils.isEmpty(title)) {
+            builder.Q(title);
+        }
+        // Stored so the other dialogs can see one is already open.
+        activeDialog = builder.N();
+    }
+
+    @Override
+    public void showNavigateErrorDialog(String title, String description) {
+        AlertDialogs.createNavigateErrorDialog(requireContext(), title, description, button -> {
+            getComponent().getPresenter().showRefresh();
+            return null;
+        }).show();
+    }
+
+    public void initAdapter() {
+        // The callback logs two analytics events and tells the presenter the feed data loaded with
+        // "CARD"; it returns null as its only result.
+        feedAdapter = new FeedAdapter<>(new ArrayList<>(), () -> {
+            Analytics.INSTANCE.track("OPEN_LEAD_FEED_AFTER_FEED_DATA");
+            Analytics.INSTANCE.track("OPEN_LEAD_FEED");
+            getComponent().getPresenter().onFeedDataLoaded("CARD");
+            return null;
+        });
+    }
+
+    @Override
+    public void onEmptyFeed() {
+
+    }
+
+    @Override
+    public void hideSuggestion() {
+        suggestionBubble.setVisibility(View.GONE);
+    }
+
+    public b.h loadMoreListener = new b.h() {
+        @Override
+        public void E0(int lastPosition) {
+        }
+
+        @Override
+        public void D0(int currentPage, int totalItemsCount) {
+            // More pages are fetched only while viewModel reports hasMore(); otherwise k2 gets an
+            // empty list.
+            if (viewModel != null && viewModel.hasMore()) {
+                getComponent().getPresenter().refreshFeed();
+            } else if (feedAdapter != null) {
+                feedAdapter.k2(new ArrayList<>());
+            }
+        }
+    };
+
+    public final void setupAISuggestion() {
+        suggestionBubble.setOnClickListener(view -> getComponent().getPresenter().scrollToBottom());
+    }
+}

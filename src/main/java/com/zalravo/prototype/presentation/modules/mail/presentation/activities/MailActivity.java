@@ -1,0 +1,54 @@
+package com.zalravo.prototype.presentation.modules.mail.presentation.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import caltarex.di.AppComponent;
+import app.modules.MailModule;
+import app.routing.MailRouter;
+
+import app.mail.MailPresenterContract;
+
+import com.zalravo.prototype.presentation.core.view.activity.AbsLceActivity;
+import com.zalravo.prototype.presentation.modules.mail.presentation.models.MailViewModel;
+
+public class MailActivity extends AbsLceActivity<MailPresenterContract, MailViewModel,
+        MailRouter, MailViewModel> {
+
+    @Override
+    public View getContainerView() {
+        // Hands the base class the parent of its container view, so whatever the base class does
+        // with the container applies to that parent. This fails if the container has no parent.
+        return ((View) super.getContainerView().getParent());
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return com.obviren.mobile.R.layout.activity_single_fragment_container;
+    }
+
+    @Override
+    public void onStatusChanged(final int status) {
+
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs after super.onCreate, so base setup is complete before the activity is passed
+        // on.
+        ReactionPayload.onActivityCreated(this, savedInstanceState);
+    }
+
+    @Override
+    public void inject(final AppComponent appComponent) {
+        appComponent.injectMail(this);
+    }
+
+    @Override
+    public AppComponent.Builder buildComponent() {
+        // Adds a MailModule to the base builder, so the component passed to inject() can serve
+        // injectMail.
+        return super.buildComponent().withMailModule(new MailModule());
+    }
+}

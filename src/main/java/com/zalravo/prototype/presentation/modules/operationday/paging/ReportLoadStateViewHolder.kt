@@ -1,0 +1,41 @@
+package com.zalravo.prototype.presentation.modules.operationday.paging
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.obviren.mobile.R
+
+class ReportLoadStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    @BindView
+    lateinit var progressContainer: RelativeLayout
+
+    init {
+        // Binding runs at construction so progressContainer is set before updateLoadState is first
+        // called.
+        ButterKnife.bind(this, itemView)
+    }
+    fun updateLoadState(loadState: caltarex.a2.p) {
+        // The progress footer is only shown while the next page is loading
+        progressContainer.setVisibility(if (loadState is caltarex.a2.p.b) View.VISIBLE else View.GONE)
+    }
+
+    companion object {
+        /**
+         * Inflates with the parent for layout params but without attaching, since the RecyclerView
+         * adds item views itself.
+         */
+        fun create(parent: ViewGroup): ReportLoadStateViewHolder {
+            val itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.list_footer, parent, false)
+            return ReportLoadStateViewHolder(itemView)
+        }
+    }
+}

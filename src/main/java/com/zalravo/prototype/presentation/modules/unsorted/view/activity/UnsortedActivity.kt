@@ -1,0 +1,202 @@
+package com.zalravo.prototype.presentation.modules.unsorted.view.activity
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.view.View
+import caltarex.di.AppComponent
+import app.dialog.PromptDialog
+import app.images.AvatarLoader
+import app.module.UnsortedActivityModule
+import app.mvp.BaseView.ErrorType
+import app.presenter.UnsortedPresenter
+import app.router.UnsortedRouter
+import app.chat.icons.LeadViewConfig
+import app.chat.icons.ResourceUtils
+import app.chat.icons.ToastUtils
+import app.view.UnsortedView
+import butterknife.BindView
+import com.zalravo.prototype.presentation.di.ZalravoApp
+import com.zalravo.prototype.presentation.models.BaseModel
+import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
+import com.zalravo.prototype.presentation.models.lead.FullLeadModel
+import com.zalravo.prototype.presentation.modules.card.model.CardModel
+import com.zalravo.prototype.presentation.modules.card.view.CardActivity
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored
+import com.zalravo.prototype.presentation.modules.unsorted.model.UnsortedViewModel
+import com.obviren.mobile.R
+
+/**
+ * Card screen for a single unsorted lead. Accepting or declining goes through the presenter, and
+ * it shows the first contact's name and avatar when the lead has contacts.
+ */
+class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, UnsortedView, FullLeadModel, UnsortedRouter, CardModel<FullLeadModel>>(),
+    UnsortedView {
+
+    @BindView
+    lateinit var leftContainer: View
+
+    @BindView
+    lateinit var rightContainer: View
+
+    @BindView
+    lateinit var accept: View
+
+    @BindView
+    lateinit var decline: View
+
+    @BindView
+    lateinit var divider: View
+
+    override fun onPageChanged(position: Int) {}
+
+    override fun injectComponent(appComponent: AppComponent) {
+        super.injectComponent(appComponent)
+        appComponent.injectUnsorted(this)
+    }
+
+    override fun getBuildComponentBuilder(): AppComponent.Builder {
+        val builder: AppComponent.Builder =
+            super.getBuildComponentBuilder().unsortedActivityModule(
+                UnsortedActivityModule())
+        return builder
+    }
+
+    override fun initToolbarActions() {
+
+    }
+
+    @SuppressLint("WrongViewCast")
+    override fun getContainerView(): View {
+        return findViewById<View>(R.id.unsorted_activity_container);
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_unsorted
+    }
+
+    override fun onContentReset() {
+
+    }
+
+    /**
+     * A load failure shows an error toast and closes the screen, so no partly filled card stays
+     * open.
+     */
+    override fun showErrorMessage(error: Throwable) {
+        val template: String =
+            ResourceUtils.getString(R.string.error_unsorted)
+        ToastUtils.showErrorToast(template, this)
+        finish()
+    }
+
+    override fun showUnsortedDenied() {
+        val template: String =
+            ResourceUtils.getString(R.string.error_unsorted_denied)
+        ToastUtils.showToast(template, this)
+        finish()
+    }
+
+    override fun showContent() {
+        super.showContent()
+        // Adds a pre-draw listener on decline's view tree, so alignRightContainer runs before
+        // every frame. A new listener is added on each call to showContent.
+        registerPreDrawListener(decline)
+        accept.setOnClickListener { this.onAcceptClicked(it) }
+        decline.setOnClickListener { this.onDeclineClicked(it) }
+        // Tab 1 is hidden with INVISIBLE rather than GONE, so it still keeps its space in the tab
+        // bar.
+        mainTabBar.setItemVisibility(1, View.INVISIBLE)
+        // With no contacts the lead's own name is shown. Otherwise the first contact's name and
+        // avatar are shown.
+        data?.cardModel?.baseModel?.let { baseModel ->
+            baseModel.contactModels.let { contactList ->
+                if (contactList.none()) {
+                    nameView.text = baseModel.name
+                } else {
+                    val first = contactList.first()
+                    nameView.text = first.name
+
+                    AvatarLoader.loadAvatar(circleAvatar, first.avatarLink, first.id)
+                }
+            }
+        }
+
+        data?.let { unsortedVewModel ->
+            if (unsortedVewModel.isNeedToShowPromptDialog()) {
+                val promptDialog: PromptDialog = PromptDialog.newInstance()
+                promptDialog.setOnConfirmListener { v ->
+                    promptDialog.dismiss()
+                    getComponent().unsortedRepository.confirmPrompt()
+                }
+                promptDialog.show(supportFragmentManager, PromptDialog.TAG)
+                // Records on the view model that the prompt dialog has been shown.
+                unsortedVewModel.setPromptDialogVisible(true)
+            }
+        }
+    }
+
+    override fun showLoadedContent() {
+        super.showLoadedContent()
+        circleAvatar.visibility = View.VISIBLE
+        squareAvatar.visibility = View.GONE
+        subtitleView.visibility = View.GONE
+        avatarContainer.visibility = View.VISIBLE
+    }
+
+    private fun onAcceptClicked(view: View?) {
+        presenter.acceptLead()
+    }
+
+    private fun onDeclineClicked(view: View?) {
+        presenter.declineLead()
+    }
+
+    // Shifts the right container so that it starts right after the divider
+    private fun alignRightContainer(): Boolean {
+        // Example: divider.x 300, leftContainer.x 16 and measuredWidth 200 give a shift of 84.
+        val shift = divider.x - (leftContainer.x + leftContainer.measuredWidth)
+        // This reduces to rightContainer.x = shift, so in the example x becomes 84 whatever it was
+        // before.
+        rightContainer.x = rightContainer.x + (shift - rightContainer.x)
+        // Returning true lets the pending draw go ahead.
+        return true
+    }
+
+    override fun showError(errorType: ErrorType) {
+        when (errorType) {
+            ErrorType.RESPONSE -> {
+                // A 403 response shows the no-data state. Other RESPONSE codes are dropped and
+                // never reach super.showError.
+                if (errorType.code == 403) {
+                    showNoData()
+                }
+            }
+            else -> super.showError(errorType)
+        }
+    }
+
+    fun registerPreDrawListener(view: View) {
+        view.viewTreeObserver.addOnPreDrawListener { alignRightContainer() }
+    }
+
+    override fun getTitleText(model: BaseModel?): String {
+        // A null model gives a title ending in "#null".
+        return "${LeadViewConfig.getLabel("default", capitalized = true)} #${model?.id}"
+    }
+
+    override fun onDeclined() {
+        ToastUtils.showInfoToast(R.string.declined, this)
+        hideLoading()
+        closeScreen()
+    }
+
+    override fun openLeadDetails(model: BaseLeadModel) {
+        val intent = Intent(ZalravoApp.applicationContext, LeadActivityRefactored::class.java)
+        intent.putExtra("id", model.id)
+        // The lead is put in leadHolder before the activity starts, and the intent carries only
+        // the id. This screen then closes.
+        leadHolder.setLead(model)
+        startActivity(intent)
+        closeScreen()
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalravo.prototype.presentation.modules.unsorted.view.customviews;
+
+import android.view.View;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+public class UnsortedPromptView_ViewBinding implements Unbinder {
+    public UnsortedPromptView promptView;
+
+    /**
+     * Both ids must exist in the inflated view_unsorted_prompt layout for these fields to be
+     * filled.
+     */
+    public UnsortedPromptView_ViewBinding(UnsortedPromptView promptView, View view) {
+        this.promptView = promptView;
+
+        promptView.mPromptTextView = c.d(view, R.id.unsorted_prompt_text_view, "field 'mPromptTextView'", TextView.class);
+        promptView.mTriangleView = c.d(view, R.id.unsorted_prompt_triangle, "field 'mTriangleView'", CurvedTriangleView.class);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalravo.prototype.presentation.view.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import app.users.UsersAddFragment
+import app.users.UsersListFragment
+
+import com.obviren.mobile.R
+
+class UsersActivity : caltarex.i.a() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.users_activity_layout)
+        if (savedInstanceState == null) {
+            var pair: Pair<Fragment, String>? = null
+
+            // The "type" extra selects the fragment; a missing or unknown value leaves pair null.
+            val tag = intent.getStringExtra("type")
+            if (tag != null) {
+                when (tag) {
+                    "users_add" -> pair = UsersAddFragment.newInstance("")
+                    "users_list" -> pair = UsersListFragment.newInstance()
+                }
+            }
+            if (pair != null) {
+                U0().q().c(R.id.content, pair.first, pair.second).j()
+            } else {
+                // With no fragment to show, the activity closes instead of staying empty.
+                finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package contact.card.presenter;
+
+import caltarex.zi0.e;
+import app.card.presenter.CardActivityContract;
+import app.card.presenter.UserActionInterceptor;
+import app.note.CardContract;
+import app.navigation.Router;
+import feed.interactor.FeedInteractor;
+
+import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.contact.FullContactModel;
+import com.zalravo.prototype.presentation.modules.card.model.CardModel;
+import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivityModel;
+
+import java.io.Serializable;
+
+/**
+ * Implementers must also satisfy CardContract and be Serializable, on top of the card activity
+ * contract.
+ */
+public interface ContactCardContract
+        extends CardActivityContract<ContactCardRouter, ContactCardActivityModel, ContactCardView,
+        FullContactModel, CardModel<FullContactModel>>, Serializable, CardContract {
+
+    @Override
+    UserActionInterceptor getCardUserActionInterceptor();
+
+    @Override
+    void getData();
+
+    @Override
+    e getDataObservable();
+
+    /**
+     * Gives the entity the card shows; the presenter reads it from its view model's card model.
+     */
+    BaseModel getEntity();
+
+    @Override
+    FeedInteractor getFeedInteractor();
+
+    @Override
+    e<Boolean> getRecyclerLayoutReadyObservable();
+
+    /**
+     * Typed as the plain Router here; the proxy casts the result to ContactCardRouter.
+     */
+    @Override
+    Router getRouter();
+
+    @Override
+    void setRouter(Router router);
+}

@@ -1,0 +1,12 @@
+package contact.card.presenter;
+
+import app.card.view.CardView;
+
+import com.zalravo.prototype.presentation.models.contact.FullContactModel;
+import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivityModel;
+
+/**
+ * View contract for the card; it only fixes the CardView model types to the contact ones.
+ */
+public interface ContactCardView extends CardView<ContactCardActivityModel, FullContactModel> {
+}
