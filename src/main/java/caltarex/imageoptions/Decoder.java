@@ -1,6 +1,6 @@
 package caltarex.imageoptions;
 
-import app.imageengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 

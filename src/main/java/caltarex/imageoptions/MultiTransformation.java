@@ -2,7 +2,7 @@ package caltarex.imageoptions;
 
 import android.content.Context;
 
-import app.imageengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package caltarex.imageoptions;
 
-import app.imageutil.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

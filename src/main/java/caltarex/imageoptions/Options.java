@@ -1,7 +1,7 @@
 package caltarex.imageoptions;
 
-import app.collection.ArrayMap;
-import app.imageutil.CachedHashCodeArrayMap;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -66,7 +66,7 @@ public final class Options implements Key {
 
   /** Copies all values of the {@code other} options into these options, replacing existing ones. */
   public void putAll(Options other) {
-    values.putAll(other.values);
+    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override

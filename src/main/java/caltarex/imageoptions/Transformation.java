@@ -2,7 +2,7 @@ package caltarex.imageoptions;
 
 import android.content.Context;
 
-import app.imageengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transformations are Keys, so they must feed the disk cache key and define equality.
