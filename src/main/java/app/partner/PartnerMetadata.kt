@@ -1,0 +1,6 @@
+package app.partner
+
+/**
+ * The "metadata" object of a partner form submission.
+ */
+class PartnerMetadata
