@@ -1,6 +1,6 @@
 package app.list.presentation;
 
-import app.filters.view.FilterView;
+import caltarex.filterview.FilterView;
 import app.view.BaseView.ErrorType;
 import app.errors.ApiErrorException;
 import app.errors.ApiException;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import caltarex.filters.FilterItemsBuilder;
 import app.routing.Router;
-import app.filters.view.FilterView;
+import caltarex.filterview.FilterView;
 import app.filtering.Filter;
 import app.view.BaseView.ErrorType;
 import app.tags.TagsInteractor;

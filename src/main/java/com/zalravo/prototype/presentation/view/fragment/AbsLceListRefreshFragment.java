@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.filters.FilterFieldAdapter;
 import app.filterfields.FilterField;
-import app.filterviews.FilterView;
+import caltarex.filterview.FilterView;
 import app.items.BaseItem;
 import app.filterlisteners.FilterValueListener;
 import app.filtercontainers.FiltersContainer;
