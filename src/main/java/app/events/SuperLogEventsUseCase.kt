@@ -94,7 +94,7 @@ class SuperLogEventsUseCase(
 
     private val captionPaint = TextPaint().apply {
             typeface = ZalravoApp.typeface
-            textSize = ZalravoApp.instance.getContext().resources
+            textSize = ZalravoApp.appContext.resources
                 .getDimension(com.obviren.mobile.R.dimen.caption_text_size)
             isAntiAlias = true
         }

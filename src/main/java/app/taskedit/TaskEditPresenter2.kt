@@ -260,7 +260,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun showTaskCompletedWarning() {
-        ToastUtils.showToast(ResourceUtils.getString(R.string.task_already_completed), ZalravoApp.getContext())
+        ToastUtils.showToast(ResourceUtils.getString(R.string.task_already_completed), ZalravoApp.appContext)
     }
 
     override fun onTaskResultChanged(position: Int) {
@@ -300,7 +300,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun showNoRightsError() {
-        ToastUtils.showToast(ResourceUtils.getString(R.string.no_rights), ZalravoApp.getContext())
+        ToastUtils.showToast(ResourceUtils.getString(R.string.no_rights), ZalravoApp.appContext)
     }
 
     override fun onDueDateClick(position: Int) {
@@ -363,7 +363,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     private fun showTaskTypePicker(itemIndex: Int) {
         val model = editModel?.noteModel
         if (!canEditNote(model)) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.no_rights), ZalravoApp.getContext())
+            ToastUtils.showToast(ResourceUtils.getString(R.string.no_rights), ZalravoApp.appContext)
             return
         }
 

@@ -1126,7 +1126,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         if (savedLead == null) {
             this.loadLead(new FullLeadModelEditable(lead));
         }
-        boolean connected = NetworkConnectionCheckUtils.isThereInternetConnection(ZalravoApp.getContext());
+        boolean connected = NetworkConnectionCheckUtils.isThereInternetConnection(ZalravoApp.getAppContext());
         return caltarex.zi0.e.U(connected).F0(isConnected -> session.observeAccount().i(RxTransformers.applySchedulers()).A(this::onError).F0(accountEntity -> {
             // The lead is applied only when online and not already shown by showLead.
             if (isConnected && !leadLoaded) {

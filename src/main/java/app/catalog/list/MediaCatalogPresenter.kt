@@ -148,7 +148,7 @@ class MediaCatalogPresenter(
         // Names without an extension fall back to the MIME type for display.
         var type = FileHelper.getFileExtensionFromName(fileName)
         if (type.isEmpty()) type = mimeType
-        val fileSize = Formatter.formatFileSize(ZalravoApp.context, fileLength)
+        val fileSize = Formatter.formatFileSize(ZalravoApp.appContext, fileLength)
         val userFullName = accountCurrentHelper.currentAccount.userFullName
         val uploadDate = DateUtils2.getShortDate(System.currentTimeMillis())
         val element =
@@ -176,7 +176,7 @@ class MediaCatalogPresenter(
         } else {
             fileName
         }
-        val fileSize = Formatter.formatFileSize(ZalravoApp.context, size)
+        val fileSize = Formatter.formatFileSize(ZalravoApp.appContext, size)
         // Authors with user type "external" are shown with the generic contact label instead of
         // being looked up as account users.
         val authorName = if (createdBy.userType != "external") {

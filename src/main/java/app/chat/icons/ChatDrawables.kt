@@ -24,7 +24,7 @@ internal object ChatDrawables {
         color = bubbleDividerColor
         // Read when the object is first accessed, so ZalravoApp.instance must already hold a
         // context by then.
-        strokeWidth = ZalravoApp.instance.context.dpToPx(2).toFloat()
+        strokeWidth = ZalravoApp.appContext.dpToPx(2).toFloat()
         strokeCap = Paint.Cap.ROUND
     }
 
@@ -187,7 +187,7 @@ internal object ChatDrawables {
      * A null context falls back to the application context.
      */
     fun getDrawable(context: Context?, @DrawableRes id: Int): Drawable? {
-        return loadDrawable(context ?: ZalravoApp.instance.context, id)
+        return loadDrawable(context ?: ZalravoApp.appContext, id)
     }
 
     fun getTaskIcon(context: Context?, typeName: String?, typeKey: Int?, typeColor: String?): Drawable? {

@@ -573,7 +573,7 @@ public class DateUtils2 {
      * A missing application context yields false, and thus the 12-hour pattern.
      */
     public static boolean is24HourFormat() {
-        Context ctx = ZalravoApp.getContext();
+        Context ctx = ZalravoApp.getAppContext();
         return ((ctx != null) && DateFormat.is24HourFormat(ctx));
     }
 
@@ -765,7 +765,7 @@ public class DateUtils2 {
 
     public static String formatHourMinute(DateTime dateTime) {
         SimpleDateFormat formatter;
-        if (DateFormat.is24HourFormat(ZalravoApp.getContext())) {
+        if (DateFormat.is24HourFormat(ZalravoApp.getAppContext())) {
             formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
         } else {
             formatter = new SimpleDateFormat("h:mma", Locale.getDefault());
@@ -776,7 +776,7 @@ public class DateUtils2 {
 
     public static String formatHourOnly(DateTime dateTime) {
         SimpleDateFormat formatter;
-        if (DateFormat.is24HourFormat(ZalravoApp.getContext())) {
+        if (DateFormat.is24HourFormat(ZalravoApp.getAppContext())) {
             formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
         } else {
             formatter = new SimpleDateFormat("hh a", Locale.getDefault());

@@ -61,7 +61,7 @@ public class KeyboardUtils {
         if (view != null) {
                 // Uses the application-level service, so no Activity is needed, only the view's
                 // token.
-                view.postDelayed(() -> ((InputMethodManager) ZalravoApp.s().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0), ms);
+                view.postDelayed(() -> ((InputMethodManager) ZalravoApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0), ms);
             }
     }
     public static void showKeyboardSoon(View view) {

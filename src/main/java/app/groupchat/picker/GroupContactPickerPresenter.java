@@ -500,7 +500,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                         .i(RxTransformers.applySchedulers())
                         .z0((ChatEntity chatEntity) -> {
                             view.e();
-                            getRouter().Q(ZalravoApp.s(),
+                            getRouter().Q(ZalravoApp.getAppContext(),
                                     chatEntity.getId(),
                                     chatEntity.getEntityId());
                         }, this::x)

@@ -24,8 +24,8 @@ open class ZalraVoWebView : WebView {
         if (IS_FIRST_OBJECT) {
             // Initialised with the application context, then again with the view's own context
             // when that differs.
-            Analytics.init(ZalravoApp.appContext())
-            if (getContext() != ZalravoApp.appContext()) {
+            Analytics.init(ZalravoApp.appContext)
+            if (getContext() != ZalravoApp.appContext) {
                 Analytics.init(getContext())
             }
             IS_FIRST_OBJECT = false
@@ -34,8 +34,8 @@ open class ZalraVoWebView : WebView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         if (IS_FIRST_OBJECT) {
-            Analytics.init(ZalravoApp.appContext())
-            if (getContext() != ZalravoApp.appContext()) {
+            Analytics.init(ZalravoApp.appContext)
+            if (getContext() != ZalravoApp.appContext) {
                 Analytics.init(getContext())
             }
             IS_FIRST_OBJECT = false
@@ -44,8 +44,8 @@ open class ZalraVoWebView : WebView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (IS_FIRST_OBJECT) {
-            Analytics.init(ZalravoApp.appContext())
-            if (getContext() != ZalravoApp.appContext()) {
+            Analytics.init(ZalravoApp.appContext)
+            if (getContext() != ZalravoApp.appContext) {
                 Analytics.init(getContext())
             }
             IS_FIRST_OBJECT = false
@@ -58,8 +58,8 @@ open class ZalraVoWebView : WebView {
     @TargetApi(21)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         if (IS_FIRST_OBJECT) {
-            Analytics.init(ZalravoApp.appContext())
-            if (getContext() != ZalravoApp.appContext()) {
+            Analytics.init(ZalravoApp.appContext)
+            if (getContext() != ZalravoApp.appContext) {
                 Analytics.init(getContext())
             }
 

@@ -456,7 +456,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             colorIndex = instance.getColorIndex(data.getContactId());
         }
 
-        caltarex.c50.f glide = a.u(ZalravoApp.s());
+        caltarex.c50.f glide = a.u(ZalravoApp.getAppContext());
         e<Drawable> builder = glide.s(colorIndex)
                 .a(caltarex.b60.g.v0())
                 .a(caltarex.b60.g
@@ -709,27 +709,27 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
                 switch (icon) {
                     case "download":
                         this.icon.setVisibility(View.VISIBLE);
-                        Drawable drawable = AvatarPlaceholders.getTinted(R.drawable.ic_file_download_24dp, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.s());
+                        Drawable drawable = AvatarPlaceholders.getTinted(R.drawable.ic_file_download_24dp, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.getAppContext());
                         this.icon.setImageDrawable(drawable);
                         break;
                     case "delete":
                         this.icon.setVisibility(View.VISIBLE);
-                        Drawable deleteDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_delete_contacts, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.s());
+                        Drawable deleteDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_delete_contacts, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.getAppContext());
                         this.icon.setImageDrawable(deleteDrawable);
                         break;
                     case "decline":
                         this.icon.setVisibility(View.VISIBLE);
-                        Drawable declineDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_status_failed, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.s());
+                        Drawable declineDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_status_failed, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.getAppContext());
                         this.icon.setImageDrawable(declineDrawable);
                         break;
                     case "detail":
                         this.icon.setVisibility(View.VISIBLE);
-                        Drawable detailDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_info_outline_black_24dp, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.s());
+                        Drawable detailDrawable = AvatarPlaceholders.getTinted(R.drawable.ic_info_outline_black_24dp, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.getAppContext());
                         this.icon.setImageDrawable(detailDrawable);
                         break;
                     case "complete":
                         this.icon.setVisibility(View.VISIBLE);
-                        Drawable completeDrawable = AvatarPlaceholders.getStatusTinted(R.drawable.ic_status_ok, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.s());
+                        Drawable completeDrawable = AvatarPlaceholders.getStatusTinted(R.drawable.ic_status_ok, ColorResolver.getColor(R.color.mdtp_white), ZalravoApp.getAppContext());
                         this.icon.setImageDrawable(completeDrawable);
                         break;
                     default:

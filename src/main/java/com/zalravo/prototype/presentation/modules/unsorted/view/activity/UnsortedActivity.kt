@@ -191,7 +191,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     }
 
     override fun openLeadDetails(model: BaseLeadModel) {
-        val intent = Intent(ZalravoApp.applicationContext, LeadActivityRefactored::class.java)
+        val intent = Intent(ZalravoApp.appContext, LeadActivityRefactored::class.java)
         intent.putExtra("id", model.id)
         // The lead is put in leadHolder before the activity starts, and the intent carries only
         // the id. This screen then closes.
