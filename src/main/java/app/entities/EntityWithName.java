@@ -1,0 +1,11 @@
+package app.entities;
+
+/**
+ * An entity that has a name.
+ */
+public interface EntityWithName {
+
+    String getName();
+
+    void setName(String name);
+}
