@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import app.exceptions.ApiErrorException;
-import app.exceptions.ApiException;
+import app.errors.ApiErrorException;
+import app.errors.ApiException;
 import app.interactor.AuthInteractor;
 import app.list.presentation.BasePresenter;
 import app.network.rx.RxTransformers;

@@ -1,7 +1,7 @@
 package app.cache;
 
 import caltarex.zi0.e;
-import app.api.ApiException;
+import app.errors.ApiException;
 import app.api.UnauthorizedException;
 import app.auth.LoginInteractor;
 import app.network.rx.RxTransformers;

@@ -22,7 +22,7 @@ import app.presenter.BaseMvpPresenter;
 import app.router.ImportContactRouter;
 import app.sorting.ContactNameComparator;
 import app.tag.TagEntity;
-import app.ui.BaseView;
+import app.view.BaseView;
 import app.view.ImportContactView;
 
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils;

@@ -51,7 +51,7 @@ import app.utils.Analytics;
 import app.chat.icons.Logger;
 import app.chat.icons.NotificationChannelUtils;
 import app.chat.icons.ResourceUtils;
-import app.views.BaseView;
+import app.view.BaseView;
 
 import com.zalravo.prototype.data.mappers.integrations.IntegrationsMapper;
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;

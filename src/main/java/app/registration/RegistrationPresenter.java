@@ -11,7 +11,7 @@ import app.auth.AuthInteractor;
 import app.auth.AuthManager;
 import app.auth.RegistrationInteractor;
 import app.auth.SocialAuthProvider;
-import app.base.BaseView;
+import app.view.BaseView;
 import app.chat.icons.CaptchaState;
 import app.chat.icons.Logger;
 import app.chat.icons.RegistrationTracker;

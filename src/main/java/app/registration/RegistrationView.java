@@ -2,7 +2,7 @@ package app.registration;
 
 import android.os.Bundle;
 
-import app.base.BaseView;
+import app.view.BaseView;
 import app.host.HostActivity;
 
 public interface RegistrationView {

@@ -17,7 +17,7 @@ import app.dialogs.InfoDialog
 import app.base.BaseFragment
 import app.auth.SocialAuthProvider
 import app.models.RegistrationModel
-import app.mvp.BaseView
+import app.view.BaseView
 import app.loading.LoadingView
 import app.config.AppSettings
 import app.chat.icons.ActivityUtils

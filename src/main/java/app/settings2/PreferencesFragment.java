@@ -25,7 +25,7 @@ import app.entities.AccountEntity;
 import app.features.FeatureVersion;
 import app.functions.Action;
 import app.host.HostActivity;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.restrictions.AccountRestrictions;
 
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;

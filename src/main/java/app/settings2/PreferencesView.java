@@ -1,7 +1,7 @@
 package app.settings2;
 
 import app.host.HostActivity;
-import app.mvp.BaseView;
+import app.view.BaseView;
 
 import com.zalravo.prototype.presentation.modules.preferences.model.PreferencesViewModel;
 

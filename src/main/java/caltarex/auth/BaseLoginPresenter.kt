@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import caltarex.authorization.AuthInteractor
 import caltarex.authorization.AuthManager
 import caltarex.errors.AccountVersionException
-import caltarex.errors.ApiErrorException
-import caltarex.errors.ApiException
+import app.errors.ApiErrorException
+import app.errors.ApiException
 import caltarex.login.LoginView
-import caltarex.mvp.BaseView
+import app.view.BaseView
 import caltarex.navigation.LoginNavigator
 import app.network.rx.RxTransformers
 import app.chat.icons.CaptchaState

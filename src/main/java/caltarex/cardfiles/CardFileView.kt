@@ -1,6 +1,6 @@
 package caltarex.cardfiles
 
-import caltarex.baseview.BaseView
+import app.view.BaseView
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.models.CardFileStorageViewModel
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.ui.CardFileFlexibleItem
 

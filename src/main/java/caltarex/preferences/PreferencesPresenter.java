@@ -18,7 +18,7 @@ import account.deletion.DeletionCheckResponse;
 import app.deletionrequest.Router;
 import app.features.FeatureVersion;
 import app.host.HostActivity;
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.navigation.PreferencesRouter;
 import caltarex.network.RoleRepository;
 import app.network.rx.RxTransformers;

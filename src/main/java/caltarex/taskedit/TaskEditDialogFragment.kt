@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import caltarex.baseview.BaseView
+import app.view.BaseView
 import caltarex.handlers.AuthErrorHandler
 import caltarex.inject.InjectableActivity
 import caltarex.presenter.BasePresenter2

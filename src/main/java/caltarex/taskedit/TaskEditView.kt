@@ -1,6 +1,6 @@
 package caltarex.taskedit
 
-import caltarex.baseview.BaseView
+import app.view.BaseView
 
 import com.zalravo.prototype.presentation.modules.task.model.TaskEditModel
 

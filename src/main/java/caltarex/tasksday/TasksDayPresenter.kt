@@ -25,7 +25,7 @@ import caltarex.tasks.Task
 import caltarex.taskscalendar.TasksDayContract
 import caltarex.utils.DateUtils
 import caltarex.utils.DimensionUtils
-import caltarex.views.BaseView
+import app.view.BaseView
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.domain.exceptions.NetworkConnectionException

@@ -2,7 +2,7 @@ package caltarex.view;
 
 import android.content.Context;
 
-import app.base.BaseView;
+import app.view.BaseView;
 
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
 

@@ -2,8 +2,8 @@ package customers.pipeline;
 
 import app.errors.ErrorHandler;
 import app.pipelineview.CustomersPipelineView;
-import app.baseview.BaseView;
-import app.exceptions.ApiException;
+import app.view.BaseView;
+import app.errors.ApiException;
 
 /**
  * error handler impl based on pipeline view

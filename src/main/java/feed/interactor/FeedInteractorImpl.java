@@ -29,7 +29,7 @@ import feed.contacts.ChatIdRequest;
 import feed.contacts.ContactRepository;
 import feed.dialogs.ChatStore;
 import feed.entities.LeadEntity;
-import feed.errors.EmptyResultException;
+import app.errors.EmptyResultException;
 import feed.events.ChatEvent;
 import feed.events.SocketBehaviour;
 import feed.filter.FeedFilter;

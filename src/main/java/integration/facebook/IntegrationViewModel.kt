@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.amplitude.AmplitudeAnalytic
 import app.amplitude.AmplitudeEvents
-import app.api.ApiException
+import app.errors.ApiException
 import app.base.BasePresenter
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.AnalyticsTracker

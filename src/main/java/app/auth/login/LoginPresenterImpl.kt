@@ -8,13 +8,13 @@ import app.analytics.AmplitudeEvent
 import app.analytics.RegistrationDetails
 import caltarex.auth.BaseLoginPresenter
 import app.error.ApiError
-import app.error.ApiException
-import app.error.EmptyResultException
+import app.errors.ApiException
+import app.errors.EmptyResultException
 import app.interactor.AuthInteractor
 import app.interactor.AuthManager
 import app.interactor.RegistrationInteractor
 import app.interactor.SocialAuthProvider
-import app.mvp.BaseView
+import app.view.BaseView
 import app.navigation.LoginNavigator
 import app.registration.RegistrationModel
 import app.network.rx.RxTransformers

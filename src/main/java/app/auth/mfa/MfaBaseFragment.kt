@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
-import app.base.BaseView
+import app.view.BaseView
 import caltarex.di.FragmentInjector
 import app.dialogs.InfoDialog
 import app.dialogs.RecaptchaDialog

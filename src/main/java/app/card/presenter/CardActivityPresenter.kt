@@ -22,7 +22,7 @@ import app.mapper.Analytics
 import app.menu.OnMenuClickListener
 import app.merger.CardModelMerger
 import app.mvp.ActivityView
-import app.mvp.BaseView
+import app.view.BaseView
 import app.note.NoteEntity
 import app.presenter.BaseMvpPresenter
 import app.rights.RightsChecker

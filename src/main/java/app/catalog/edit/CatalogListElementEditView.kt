@@ -1,6 +1,6 @@
 package app.catalog.edit
 
-import app.base.BaseView
+import app.view.BaseView
 import com.zalravo.prototype.data.pojo.restresponse.account.CatalogRights
 import com.zalravo.prototype.presentation.modules.catalogs.card.model.CatalogListElementEditModel
 

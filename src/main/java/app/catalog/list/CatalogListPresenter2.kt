@@ -21,7 +21,7 @@ import app.catalog.interactor.CatalogsInteractor
 import app.catalog.router.CatalogRouter
 import app.mainnav.MainScreenView
 import app.preferences.AccountPreferenceUtils
-import app.base.BaseView
+import app.view.BaseView
 import app.catalog.entity.CatalogEntity
 import app.tags.entity.TagEntity
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler

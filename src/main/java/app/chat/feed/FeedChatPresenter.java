@@ -8,7 +8,7 @@ import android.util.Pair;
 import androidx.fragment.app.FragmentManager;
 
 import note.actions.BaseNoteActivity;
-import app.api.ApiException;
+import app.errors.ApiException;
 import app.chat.model.ChatContact;
 import app.chat.model.ChatItem;
 import app.chat.model.FeedContacts;

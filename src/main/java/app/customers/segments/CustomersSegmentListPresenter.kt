@@ -17,8 +17,8 @@ import app.customers.periods.CustomersPeriodsRepository
 import app.customers.router.CustomersRouter
 import app.customers.segments.data.CustomersSegmentListRepository
 import caltarex.customerssegment.CustomersSegmentListView
-import app.exceptions.ApiException
-import app.exceptions.EmptyResultException
+import app.errors.ApiException
+import app.errors.EmptyResultException
 import app.exceptions.HttpException
 import caltarex.filters.FilterItemsBuilder
 import app.filteritems.SegmentNavigationItem

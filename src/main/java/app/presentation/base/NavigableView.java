@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.delegates.NavigationResolver;
 import app.presenters.BasePresenter2;
-import app.views.BaseView;
+import app.view.BaseView;
 import app.viewstate.Reloadable;
 import app.viewstate.StateController;
 import app.viewstate.ViewSaver;

@@ -2,7 +2,7 @@ package app.presentation.base;
 
 import app.presenters.BasePresenter2;
 import app.viewstate.StateController;
-import app.views.BaseView;
+import app.view.BaseView;
 
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
 

@@ -9,7 +9,7 @@ import app.list.presentation.ListPresenterContract;
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
-import app.mvp.BaseView;
+import app.view.BaseView;
 import app.view.LoadingView;
 
 import java.io.Serializable;

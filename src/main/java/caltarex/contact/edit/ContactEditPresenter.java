@@ -10,7 +10,7 @@ import app.account.AccountRepository;
 import app.accountdata.AccountEntity;
 import app.accountdata.CustomFieldEntity;
 import app.attachments.FileAttachmentItem;
-import app.baseview.BaseView;
+import app.view.BaseView;
 import app.cardloader.CardLoader;
 import app.cardscan.ScanCardUseCase;
 import app.contactcard.ContactCardInteractor;

@@ -1,6 +1,6 @@
 package caltarex.dashboard.view
 
-import app.baseview.BaseView
+import app.view.BaseView
 import app.modelupdate.ModelUpdate
 import com.zalravo.prototype.presentation.modules.dashboard.model.DashboardModel
 

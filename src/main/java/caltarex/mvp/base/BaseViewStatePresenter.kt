@@ -1,7 +1,7 @@
 package caltarex.mvp.base
 
 import caltarex.presenter.BasePresenter2
-import caltarex.view.BaseView
+import app.view.BaseView
 import caltarex.viewstate.ViewState
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 

@@ -9,7 +9,7 @@ import app.attachment.NoteWithAttachment
 import app.attachment.UploadResult
 import app.entity.AccountEntity
 import app.entity.Repository
-import app.error.ApiException
+import app.errors.ApiException
 import app.network.NoteInteractor
 import app.note.NoteAttachmentData
 import app.note.NoteEntity

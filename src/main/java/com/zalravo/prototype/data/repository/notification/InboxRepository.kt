@@ -8,7 +8,7 @@ import common.api.InboxActionResponse
 import common.api.NotificationReadBody
 import app.inbox.presentation.PartnerContactData
 import common.auth.LoginInteractor
-import common.errors.EmptyResultException
+import app.errors.EmptyResultException
 import app.badge.InboxUpdateEvent
 import common.extensions.isChat
 import common.extensions.isNotification

@@ -9,7 +9,7 @@ import android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import app.auth.AuthRedirectPresenter
-import app.base.BaseView
+import app.view.BaseView
 import app.dialogs.DialogUtils
 import app.host.HostActivity
 import app.chat.icons.DimensionUtils2

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.views.BaseView;
+import app.view.BaseView;
 import app.host.HostActivity;
 import app.presenters.BasePresenterView;
 import app.chat.icons.ActivityUtils;

@@ -4,7 +4,7 @@ import android.os.HandlerThread
 import android.text.TextUtils
 import caltarex.cj0.a
 import caltarex.zi0.e
-import app.api.ApiException
+import app.errors.ApiException
 import app.chat.ChatMessage
 import caltarex.chat3.ChatService
 import caltarex.chat2.ChatInteractor

@@ -22,7 +22,7 @@ import app.base.BaseReplyFragment
 import app.di.ActivityComponent
 import app.dialog.ErrorDialog
 import app.intent.UrlIntentBuilder
-import app.mvp.BaseView
+import app.view.BaseView
 import app.operationday.OpenDayRestriction
 import app.presenter.SettingsPresenter
 import app.settings.DaggerSettingsComponent

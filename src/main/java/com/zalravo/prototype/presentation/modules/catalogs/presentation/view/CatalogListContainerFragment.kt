@@ -28,7 +28,7 @@ import caltarex.filters.FilterFieldAdapter
 import app.filterlistener.FilterValueListener
 import app.filters.FiltersContainer
 import app.flavor.AppFlavor
-import app.mvp.BaseView
+import app.view.BaseView
 import app.rxsearch.SearchTextOnSubscribe
 import app.chat.icons.ActivityUtils
 import app.chat.icons.ColorResolver

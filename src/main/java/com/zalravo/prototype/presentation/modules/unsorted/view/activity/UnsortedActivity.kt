@@ -7,7 +7,7 @@ import caltarex.di.AppComponent
 import app.dialog.PromptDialog
 import app.images.AvatarLoader
 import app.module.UnsortedActivityModule
-import app.mvp.BaseView.ErrorType
+import app.view.BaseView.ErrorType
 import app.presenter.UnsortedPresenter
 import app.router.UnsortedRouter
 import app.chat.icons.LeadViewConfig

@@ -1,0 +1,4 @@
+package com.zalravo.prototype.domain.exceptions;
+
+public class NetworkConnectionException extends RuntimeException {
+}
