@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.pickers.message_templates.dat
 import android.os.Parcel
 import android.os.Parcelable
 
-import shared.chats.Attachment
+import caltarex.attachments.Attachment
 
 import com.zalravo.prototype.domain.entities.chats.MessageButton
 import com.google.gson.annotations.SerializedName
