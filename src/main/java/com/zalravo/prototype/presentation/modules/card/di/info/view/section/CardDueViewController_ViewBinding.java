@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.util.ViewFinder;
+import app.binding.ViewFinder;
 
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController_ViewBinding;
 import com.obviren.mobile.R;

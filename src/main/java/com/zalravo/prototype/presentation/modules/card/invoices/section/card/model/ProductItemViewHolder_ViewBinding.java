@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.card.invoices.section.card.mo
 
 import android.view.View;
 
-import viewbinding.util.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

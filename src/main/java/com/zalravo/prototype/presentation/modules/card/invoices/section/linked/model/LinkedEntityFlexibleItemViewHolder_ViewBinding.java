@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

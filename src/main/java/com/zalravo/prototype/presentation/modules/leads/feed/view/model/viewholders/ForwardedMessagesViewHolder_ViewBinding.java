@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import caltarex.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

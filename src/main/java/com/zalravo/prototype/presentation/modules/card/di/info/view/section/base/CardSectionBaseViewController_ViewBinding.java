@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import viewbinding.util.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

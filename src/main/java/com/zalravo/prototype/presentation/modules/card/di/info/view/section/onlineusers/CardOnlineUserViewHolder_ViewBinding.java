@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.card.di.info.view.section.onl
 import android.view.View;
 import android.widget.ImageView;
 
-import viewbinding.util.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

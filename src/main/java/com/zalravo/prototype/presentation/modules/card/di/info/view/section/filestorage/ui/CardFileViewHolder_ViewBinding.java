@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.card.di.info.view.section.fil
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewbinding.util.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 
