@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.viewholders.BaseViewHolder;
 import app.listeners.ClickListener;
-import app.events.MailItem;
+import app.mailitem.MailItem;
 
 import app.icons.IconHelper;
 import app.subscription.Attachment;
