@@ -58,7 +58,7 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
             currentDialog = dialog;
             if (obj != null) {
                 dialog.setAdapter(new ValueChoiceAdapter(obj.getAvailableValues(), DateFilterViewHolder.this))
-                        .setSelectedValue(obj.getValue()).show(((caltarex.p1.f) itemView.getContext()).U0(), "42");
+                        .setSelectedValue(obj.getValue()).show(((androidx.fragment.app.FragmentActivity) itemView.getContext()).getSupportFragmentManager(), "42");
             }
         });
     }
@@ -128,7 +128,7 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
                 DateTime.now().getYear(),
                 DateTime.now().getMonthOfYear() - 1,
                 DateTime.now().getDayOfMonth());
-        datePicker.show(((caltarex.p1.f) view.getContext()).getFragmentManager(), "DatePickerDialog");
+        datePicker.show(((androidx.fragment.app.FragmentActivity) view.getContext()).getFragmentManager(), "DatePickerDialog");
         datePicker.q(true);
         datePicker.s(new GregorianCalendar(1970, 1, 1));
     }

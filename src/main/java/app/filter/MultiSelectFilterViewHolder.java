@@ -94,7 +94,7 @@ public class MultiSelectFilterViewHolder extends FilterGenericViewHolder<MultiSe
                     .setAdapter(new MultiSelectGroupFilterAdapter(filter.getValues()))
                     .setListener(MultiSelectFilterViewHolder.this)
                     .setSearchable(filter.getSearchable())
-                    .show(((caltarex.p1.f) itemView.getContext()).U0(), "42");
+                    .show(((androidx.fragment.app.FragmentActivity) itemView.getContext()).getSupportFragmentManager(), "42");
         });
     }
 

@@ -109,7 +109,7 @@ public class StatusFilterViewHolder extends FilterGenericViewHolder<PipelineMult
                     .setFilter((FilterField) filter)
                     .setListener(StatusFilterViewHolder.this)
                     .setAdapter(new MultiSelectGroupFilterAdapterWithColor(filter.getValues()))
-                    .show(((caltarex.p1.f) itemView.getContext()).U0(), "42");
+                    .show(((androidx.fragment.app.FragmentActivity) itemView.getContext()).getSupportFragmentManager(), "42");
         });
     }
 

@@ -124,7 +124,7 @@ public class TagsFilterViewHolder extends FilterGenericViewHolder<AvailableValue
                     // remain selected.
                     filter.setAvailableValue(availableItems);
                     filter.setValue(selectedItems);
-                    MultiSelectDialogBuilder.Companion.newInstance().setAdapter(new MultiSelectGroupFilterAdapter(filter.getAvailableValue())).setFilter((FilterField) filter).setListener(this).setSearchable(true).show(((caltarex.p1.f) itemView.getContext()).U0(), "42");
+                    MultiSelectDialogBuilder.Companion.newInstance().setAdapter(new MultiSelectGroupFilterAdapter(filter.getAvailableValue())).setFilter((FilterField) filter).setListener(this).setSearchable(true).show(((androidx.fragment.app.FragmentActivity) itemView.getContext()).getSupportFragmentManager(), "42");
                 } else {
                     // A null or empty response shows a message in place of the summary and opens
                     // no dialog.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import caltarex.p1.f;
+import androidx.fragment.app.FragmentActivity;
 import caltarex.zi0.e;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.Logger;
@@ -394,7 +394,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     }
 
     @Override
-    public void onStateRestored(f hostActivity, Bundle savedInstanceState) {
+    public void onStateRestored(FragmentActivity hostActivity, Bundle savedInstanceState) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.note
 
-import caltarex.p1.f
+import androidx.fragment.app.FragmentActivity as f
 import app.base.BaseContract
 import app.base.ItemBindingView
 import app.base.LeadActivityPresenter

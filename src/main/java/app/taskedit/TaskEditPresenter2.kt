@@ -436,7 +436,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun showDueDialog(model: NoteModel, context: Context) {
-        dueDialogRouter.showDueDialog(this, (context as caltarex.p1.f).U0(), noteModelToDueViewModelMapper.map(model, false))
+        dueDialogRouter.showDueDialog(this, (context as androidx.fragment.app.FragmentActivity).supportFragmentManager, noteModelToDueViewModelMapper.map(model, false))
     }
 
     override fun openElement(position: Int) {

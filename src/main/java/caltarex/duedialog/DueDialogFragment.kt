@@ -204,7 +204,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
                 // Closing the picker brings the keyboard back for the result field.
                 datepicker.e2 { dialogInterface -> onDatePickerDismissed(dialogInterface) }
                 datepicker.g2(com.wdullaer.materialdatetimepicker.date.b.d.VERSION_1)
-                datepicker.show(requireActivity().U0(), "DatePickerDialog")
+                datepicker.show(requireActivity().supportFragmentManager, "DatePickerDialog")
             }
             viewModel.date
             Log.v("DATE CHANGES PICK", DateUtils.formatDateFromSeconds(viewModel.date.millis))

@@ -7,5 +7,5 @@ interface LoginPresenter : AuthRouter, AuthContract {
     /**
      * Routes to the given target; the implementation hands it to its navigator.
      */
-    fun openActivity(activity: caltarex.p1.f)
+    fun openActivity(activity: androidx.fragment.app.FragmentActivity)
 }

@@ -57,14 +57,14 @@ class LoginPresenterImpl(
         }
     }
 
-    override fun openActivity(activity: caltarex.p1.f) {
+    override fun openActivity(activity: androidx.fragment.app.FragmentActivity) {
         loginNavigator.navigate(activity)
     }
 
     /**
      * Routes auth errors to the challenge screen with the login and challenge.
      */
-    override fun showAuthError(activity: caltarex.p1.f, login: String, challenge: String) {
+    override fun showAuthError(activity: androidx.fragment.app.FragmentActivity, login: String, challenge: String) {
         loginNavigator.navigateToChallenge(activity, login, challenge)
     }
 

@@ -347,7 +347,7 @@ abstract class CardActivityPresenter
         view?.onChatAttached()
     }
 
-    override fun initNavigate(activity: caltarex.p1.f, fragmentManager: Bundle?) {
+    override fun initNavigate(activity: androidx.fragment.app.FragmentActivity, fragmentManager: Bundle?) {
         router.attachActivity(activity)
         // A missing view model or card model is reported and the activity finishes, so the code
         // below can use both.

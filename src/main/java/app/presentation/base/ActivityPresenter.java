@@ -50,7 +50,7 @@ public abstract class ActivityPresenter<D extends ActivityModel, V extends Activ
     }
 
     @Override
-    public void openScreen(caltarex.p1.f id, Bundle args) {
+    public void openScreen(androidx.fragment.app.FragmentActivity id, Bundle args) {
         presenter.openScreen(id, args);
     }
 }

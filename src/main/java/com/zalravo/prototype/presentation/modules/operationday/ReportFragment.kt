@@ -256,7 +256,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         adapter.setOnAddClickListener {
             val addInfoDialog = AddOperationDayInfoFragment()
             addInfoDialog.show(
-                requireActivity().U0(),
+                requireActivity().supportFragmentManager,
                 "AddOperationDayInfoFragment"
             )
         }
@@ -371,7 +371,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         )
         dialog.E2(23, 59, 0)
         dialog.X1(false)
-        dialog.show(requireActivity().U0(), CHANGE_ENDED_TIME_DIALOG)
+        dialog.show(requireActivity().supportFragmentManager, CHANGE_ENDED_TIME_DIALOG)
     }
 
     private fun onEndTimePicked(dialog: TimePickerDialog, hour: Int, minute: Int, second: Int) {
@@ -424,7 +424,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         )
         dialog.E2(23, 59, 0)
         dialog.X1(false)
-        dialog.show(requireActivity().U0(), CHANGE_REST_TIME_DIALOG)
+        dialog.show(requireActivity().supportFragmentManager, CHANGE_REST_TIME_DIALOG)
     }
 
     private fun onRestTimePicked(dialog: TimePickerDialog, hour: Int, minute: Int, second: Int) {
@@ -597,7 +597,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         )
         dialog.E2(23, 59, 0)
         dialog.X1(false)
-        dialog.show(requireActivity().U0(), CHANGE_REPORT_ITEM_TIME_DIALOG)
+        dialog.show(requireActivity().supportFragmentManager, CHANGE_REPORT_ITEM_TIME_DIALOG)
     }
 
     private fun applyItemTime(

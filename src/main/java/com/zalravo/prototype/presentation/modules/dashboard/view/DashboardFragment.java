@@ -284,8 +284,8 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         );
         picker.q(true);
         picker.s(new GregorianCalendar(1970, 1, 1));
-        // The view's context must be an caltarex.p1.f, or the cast throws ClassCastException.
-        picker.show(((caltarex.p1.f) view.getContext()).getFragmentManager(), "DatePickerDialog");
+        // The view's context must be an androidx.fragment.app.FragmentActivity, or the cast throws ClassCastException.
+        picker.show(((androidx.fragment.app.FragmentActivity) view.getContext()).getFragmentManager(), "DatePickerDialog");
     }
 
     public final caltarex.u20.f.d getOnDateSetListener(FilterValueItem FilterValueItem) {

@@ -654,7 +654,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
 
 
     public final void showScreenActionsDialog() {
-        caltarex.p1.f activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -708,7 +708,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             });
             screenActionsDialog.setParams(params);
         }
-        screenActionsDialog.show(activity.U0(), ChatPickerDialog.Companion.getDialogTag());
+        screenActionsDialog.show(activity.getSupportFragmentManager(), ChatPickerDialog.Companion.getDialogTag());
     }
 
     public List<ChatContactItem> buildScreenActions() {
@@ -773,7 +773,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     private void showDeleteDialog() {
-        caltarex.p1.f activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) return;
 
         // Only one delete dialog is open at a time. Confirming deletes the selection, drops the
