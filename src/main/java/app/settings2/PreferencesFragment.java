@@ -704,7 +704,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         permissions.add(Manifest.permission.WRITE_CONTACTS);
         permissions.add(Manifest.permission.READ_CONTACTS);
         permissions.add(Manifest.permission.GET_ACCOUNTS);
-        PermissionHelper.Companion.checkPermissions(ZalravoApp.getInstance(), permissions, null,
+        PermissionHelper.requestPermissions(ZalravoApp.getInstance(), permissions, null,
                 new CompositeMultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

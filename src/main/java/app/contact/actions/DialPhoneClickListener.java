@@ -32,7 +32,7 @@ public class DialPhoneClickListener implements View.OnClickListener, View.OnLong
 
     @Override
     public void onClick(View v) {
-        PermissionHelper.instance.requestPermission(ZalravoApp.getAppContext(), "android.permission.CALL_PHONE", null, new PermissionListener() {
+        PermissionHelper.requestPermission(ZalravoApp.getAppContext(), "android.permission.CALL_PHONE", null, new PermissionListener() {
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
                 // On denial nothing is dialled; the user only sees a toast asking to grant
@@ -69,7 +69,7 @@ public class DialPhoneClickListener implements View.OnClickListener, View.OnLong
 
     @Override
     public boolean onLongClick(View v) {
-        PermissionHelper.instance.requestPermission(ZalravoApp.getAppContext(), "android.permission.CALL_PHONE", null, new PermissionListener() {
+        PermissionHelper.requestPermission(ZalravoApp.getAppContext(), "android.permission.CALL_PHONE", null, new PermissionListener() {
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
                 ToastUtils.showToast(R.string.grant_permissions, ZalravoApp.getAppContext());

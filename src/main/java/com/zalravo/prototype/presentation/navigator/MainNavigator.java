@@ -81,7 +81,7 @@ public class MainNavigator implements Parcelable, Serializable {
         if (StorageVersion.isStorageAccessible()) {
             startDownloadFile(url, name, format, errorCallback);
         } else {
-            PermissionHelper.instance.requestPermission(ZalravoApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionListener() {
+            PermissionHelper.requestPermission(ZalravoApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionListener() {
                 @Override
                 public void onPermissionGranted(final PermissionGrantedResponse response) {
                     startDownloadFile(url, name, format, errorCallback);

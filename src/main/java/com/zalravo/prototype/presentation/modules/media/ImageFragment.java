@@ -155,7 +155,7 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
         if (StorageVersion.canWriteWithoutPermission()) {
             subscribeOnDialog();
         } else {
-            PermissionHelper.instance.requestPermission(ZalravoApp.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, null,
+            PermissionHelper.requestPermission(ZalravoApp.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, null,
                     new PermissionListener() {
                         @Override
                         public void onPermissionGranted(PermissionGrantedResponse response) {
