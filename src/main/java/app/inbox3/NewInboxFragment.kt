@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.utils.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.chat.icons.ResourceUtils
 import app.qa.NewInboxMainBinding
 import caltarex.sj0.b

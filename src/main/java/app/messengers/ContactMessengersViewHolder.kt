@@ -27,7 +27,7 @@ class ContactMessengersViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         messengerList.adapter = adapter
         itemView.setOnLongClickListener {
             // This copies the unfiltered list, duplicates included, not what the adapter shows.
-            DimensionUtils2.copyText(itemView.context, value.messengers.toString())
+            DimensionUtils2.copyToClipboard(itemView.context, value.messengers.toString())
             true
         }
     }

@@ -2,7 +2,7 @@ package app.quickstart2
 
 import android.view.View
 import app.items.ExpandableItemModel
-import app.dimension.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.databinding.ExpandableItemBinding
 
 class ExpandableItemViewHolder(

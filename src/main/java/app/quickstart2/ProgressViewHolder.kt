@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.items.ProgressModel
-import app.dimension.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.styling.ViewStyler
 import app.qa.ProgressItemViewHolder
 

@@ -13,7 +13,7 @@ import caltarex.mvp.BaseView
 import caltarex.navigation.LoginNavigator
 import app.network.rx.RxTransformers
 import app.chat.icons.CaptchaState
-import caltarex.utils.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.chat.icons.Logger
 import app.chat.icons.ResourceUtils
 import com.zalravo.prototype.data.repository.account.DomainManager

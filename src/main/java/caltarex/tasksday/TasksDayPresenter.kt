@@ -24,7 +24,7 @@ import app.network.rx.RxTransformers
 import caltarex.tasks.Task
 import caltarex.taskscalendar.TasksDayContract
 import caltarex.utils.DateUtils
-import caltarex.utils.DimensionUtils
+import app.chat.icons.DimensionUtils
 import caltarex.views.BaseView
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.util.SharedPreferencesHelper

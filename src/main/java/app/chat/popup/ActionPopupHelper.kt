@@ -31,7 +31,7 @@ import app.reactions.ReactionItem
 import app.textstyle.TextViewStyler
 import app.chat.icons.ActivityUtils
 import app.chat.icons.ChatDrawables
-import app.utils.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.viewstyle.ViewStyler
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.modules.leads.feed.view.FeedLayoutManager
@@ -125,7 +125,7 @@ object ActionPopupHelper {
 
         (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(5)
 
-        val topMargin = ActivityUtils.statusBarHeight(context)
+        val topMargin = ActivityUtils.getStatusBarHeight(context)
         val location = intArrayOf(0, 0)
         recyclerView.getLocationOnScreen(location)
         // Vertical positions are kept relative to the area below the status bar. showPopupAt adds
@@ -152,7 +152,7 @@ object ActionPopupHelper {
         // When there is no MessageView model, the popup is treated as incoming. The popup's left
         // edge then aligns with the bubble's left edge.
         val showOnTheRight: Boolean = messageModel?.isIncoming() ?: true
-        val dp10 = DimensionUtils.dp(context, 10)
+        val dp10 = DimensionUtils.dpToPx(context, 10)
 
         val containerOptions =
             LinearLayout(context).apply {
@@ -245,7 +245,7 @@ object ActionPopupHelper {
                 5 to item,
                 popupActionsClickListener,
                 !canDisableAutoClose.first,
-                paddingDp = DimensionUtils.dp(containerOptions.context, 1)
+                paddingDp = DimensionUtils.dpToPx(containerOptions.context, 1)
             )
         }
         if (canDisableAutoClose.first) {
@@ -256,7 +256,7 @@ object ActionPopupHelper {
                 6 to item,
                 popupActionsClickListener,
                 true,
-                paddingDp = DimensionUtils.dp(containerOptions.context, 1)
+                paddingDp = DimensionUtils.dpToPx(containerOptions.context, 1)
             )
         }
 
@@ -536,21 +536,21 @@ object ActionPopupHelper {
             }
 
             in 7..15 -> {
-                recyclerReactions.getLayoutParams().width = DimensionUtils.dp(context, 224)
+                recyclerReactions.getLayoutParams().width = DimensionUtils.dpToPx(context, 224)
                 val lm = LinearLayoutManager(context)
                 lm.orientation = LinearLayoutManager.HORIZONTAL
                 recyclerReactions.setLayoutManager(lm)
-                recyclerReactions.setFadingEdgeLength(DimensionUtils.dp(context, 30))
+                recyclerReactions.setFadingEdgeLength(DimensionUtils.dpToPx(context, 30))
                 recyclerReactions.setHorizontalFadingEdgeEnabled(true)
             }
 
             else -> {
                 val layoutParams = recyclerReactions.getLayoutParams()
-                val dp = DimensionUtils.dp(context, 252)
+                val dp = DimensionUtils.dpToPx(context, 252)
                 // About one 40 dp row per 6 items plus 20 dp, capped at 252 dp. For example, at
                 // density 1, 30 items give 200 + 1 + 20 = 221. 48 items give 341, which is capped
                 // to 252.
-                var height = DimensionUtils.dp(context, 40) * size / 6 + 1 + DimensionUtils.dp(context, 20)
+                var height = DimensionUtils.dpToPx(context, 40) * size / 6 + 1 + DimensionUtils.dpToPx(context, 20)
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 if (height > dp) {
                     height = dp
@@ -578,7 +578,7 @@ object ActionPopupHelper {
         val relativeLayout =
             RelativeLayout(containerOptions.context).apply {
                 layoutParams =
-                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dp(context, 40))
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dpToPx(context, 40))
 
                 val attrs = intArrayOf(R.attr.selectableItemBackground)
                 val typedArray = context.obtainStyledAttributes(attrs)
@@ -598,13 +598,13 @@ object ActionPopupHelper {
                 // The icon needs an id so the text can be placed RIGHT_OF it.
                 id = butterknife.R.id.icon
 
-                val width = DimensionUtils.dp(context, 22)
-                val height = DimensionUtils.dp(context, 22)
+                val width = DimensionUtils.dpToPx(context, 22)
+                val height = DimensionUtils.dpToPx(context, 22)
 
                 layoutParams =
                     RelativeLayout.LayoutParams(width, height).apply {
                         addRule(RelativeLayout.CENTER_VERTICAL)
-                        leftMargin = DimensionUtils.dp(context, 12)
+                        leftMargin = DimensionUtils.dpToPx(context, 12)
                     }
 
                 // -1 means keep the default padding. A positive value shrinks the icon inside its
@@ -634,9 +634,9 @@ object ActionPopupHelper {
                         addRule(RelativeLayout.CENTER_VERTICAL)
                         addRule(RelativeLayout.RIGHT_OF, icon.id)
                     }
-                TextViewStyler.setStartPadding(this, DimensionUtils.dp(context, 8))
-                TextViewStyler.setEndPadding(this, DimensionUtils.dp(context, 20))
-                TextViewStyler.setExtraLineSpacing(this, DimensionUtils.dp(context, 1))
+                TextViewStyler.setStartPadding(this, DimensionUtils.dpToPx(context, 8))
+                TextViewStyler.setEndPadding(this, DimensionUtils.dpToPx(context, 20))
+                TextViewStyler.setExtraLineSpacing(this, DimensionUtils.dpToPx(context, 1))
                 ViewStyler.setBold(this, true)
                 text = str
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
@@ -647,7 +647,7 @@ object ActionPopupHelper {
         if (!isLast) {
             View(relativeLayout.context)
                 .apply {
-                    layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dp(context, 1)).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) }
+                    layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 1)).apply { addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) }
                     ViewStyler.setBackgroundColor(this, Color.parseColor("#D9DCDE"))
                 }
                 .let(relativeLayout::addView)

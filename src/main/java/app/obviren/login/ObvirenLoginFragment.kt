@@ -27,7 +27,7 @@ import app.navigator.LoginNavigator
 import caltarex.auth.AuthRouter
 import app.chat.icons.ActivityUtils
 import app.util.ColorConstants
-import app.util.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.chat.icons.KeyboardUtils
 import app.chat.icons.Logger
 import app.chat.icons.ResourceUtils
@@ -196,7 +196,7 @@ class ObvirenLoginFragment : BaseLoginFragment<LoginFragmentBinding>({ layoutInf
     fun setFormEnabled(enabled: Boolean) {
         // The screen is locked for the whole time the form is disabled, which covers the time
         // loading is shown.
-        ActivityUtils.setScreenLocked(requireActivity(), !enabled)
+        ActivityUtils.setTouchBlocked(requireActivity(), !enabled)
         binding.run {
             // In Restore the email field stays disabled even when the form is re-enabled. This
             // matches restoreView, where the email is fixed and only login and password are

@@ -3,7 +3,7 @@ package caltarex.stories.holders
 import android.os.Build
 import android.text.Html
 import android.view.View
-import app.common.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.helpcenter.resources.model.FaqItem
 import app.databinding.FaqBinding
 import app.links.LinkActionListener

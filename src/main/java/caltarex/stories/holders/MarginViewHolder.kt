@@ -1,7 +1,7 @@
 package caltarex.stories.holders
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.DimensionUtils
+import app.chat.icons.DimensionUtils
 import app.helpcenter.resources.model.HeaderItem
 import app.qa.ResourceTitleBinding
 

@@ -37,12 +37,12 @@ import app.login.LoginPresenterImpl
 import app.login.LoginView
 import app.navigation.LoginNavigator
 import app.presenter.BasePresenter
-import app.utils.ActivityUtils
+import app.chat.icons.ActivityUtils
 import app.utils.AppLogger
 import app.utils.CaptchaToken
 import app.utils.ColorConstants
 import app.utils.KeyboardUtils
-import app.utils.ScreenSize
+import app.chat.icons.ScreenSize
 import app.utils.ScreenUtils
 import app.utils.StringConstants
 import app.utils.ToastHelper

@@ -32,7 +32,7 @@ import app.talks.model.NotificationActions;
 import app.network.rx.RxTransformers;
 import app.chat.icons.AvatarPlaceholders;
 import app.chat.icons.ColorResolver;
-import app.util.DimensionUtils;
+import app.chat.icons.DimensionUtils;
 import app.chat.icons.LinkSpanUtils;
 import caltarex.c50.e;
 import caltarex.zi0.m;
