@@ -60,9 +60,9 @@ public class CustomFieldRenderer implements Serializable {
                     .inflate(R.layout.text_custom_field,container, false);
             textView.setText(value);
             if (mailError) {
-                textView.setTextColor(ColorResolver.resolveColor( R.color.due_red ));
+                textView.setTextColor(ColorResolver.getColor( R.color.due_red ));
             } else {
-                textView.setTextColor(ColorResolver.resolveColor( R.color.textLeadCaptionColor ));
+                textView.setTextColor(ColorResolver.getColor( R.color.textLeadCaptionColor ));
             }
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -18,7 +18,7 @@ public class SnackbarUtils {
 
         Snackbar
                 .make(v, text, duration)
-                .setActionTextColor(ColorResolver.resolveColor( R.color.colorAccent ))
+                .setActionTextColor(ColorResolver.getColor( R.color.colorAccent ))
                 .setAction(actionButton, clickListener)
                 .setBackgroundTint(Color.WHITE)
                 .show();

@@ -164,7 +164,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
     override fun setFormEnabled(enabled: Boolean) {
         val activity = requireActivity()
         // The flag is inverted: input is blocked while the form is disabled.
-        ActivityUtils.setInputBlocked(activity, !enabled)
+        ActivityUtils.setTouchBlocked(activity, !enabled)
         binding.inputFieldLogin.isEnabled = enabled
         binding.inputFieldPassword.isEnabled = enabled
         binding.buttonLogin.isEnabled = enabled

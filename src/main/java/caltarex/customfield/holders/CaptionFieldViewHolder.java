@@ -61,9 +61,9 @@ public class CaptionFieldViewHolder extends CaptionViewHolder {
         tvCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils2.resolveDimension(tvCaption.getContext(), R.dimen.main_text_size));
 
         if (hasFailedField) {
-            tvCaption.setTextColor(ColorResolver.resolve(R.color.due_red));
+            tvCaption.setTextColor(ColorResolver.getColor(R.color.due_red));
         } else {
-            tvCaption.setTextColor(ColorResolver.resolve(R.color.textLeadCaptionColor));
+            tvCaption.setTextColor(ColorResolver.getColor(R.color.textLeadCaptionColor));
         }
 
         // A tap adds a field of this code at the current position. Otherwise it goes to the action

@@ -89,7 +89,7 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
                     pipelineName = model.getPipelineName();
                 }
 
-                statusColor = ColorResolver.resolveHexColor(model.getStatusHexColor());
+                statusColor = ColorResolver.toColorHex(model.getStatusHexColor());
             }
 
             // With no resolved colour, neither the status text nor the triangle is updated or

@@ -72,7 +72,7 @@ public class MultiSelectGroupFilterAdapterWithColor extends MultiSelectGroupFilt
                     imageView.setVisibility(View.VISIBLE);
                     // toHex must return a string that Color.parseColor accepts, or this throws
                     // IllegalArgumentException.
-                    background.setColor(Color.parseColor(ColorResolver.toHex(color)));
+                    background.setColor(Color.parseColor(ColorResolver.toColorHex(color)));
                 }
             } else {
                 // Items without a colour hide the mark and reserve no space for it.

@@ -30,8 +30,8 @@ import common.functions.Callback;
 import common.model.RegistrationData;
 import common.presenter.BasePresenter;
 import common.registration.RegistrationPresenter;
-import common.utils.ActivityUtils;
-import common.utils.DimensionUtils;
+import app.chat.icons.ActivityUtils;
+import app.chat.icons.DimensionUtils;
 import common.utils.RecaptchaResult;
 import common.utils.ResourceUtils;
 import common.utils.ToastUtils;
@@ -164,7 +164,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
 
     public final void setFormEnabled(boolean enabled) {
         // Blocks input for the whole activity as well as the form. The login link is left enabled.
-        ActivityUtils.setInteractionBlocked(requireActivity(), !enabled);
+        ActivityUtils.setTouchBlocked(requireActivity(), !enabled);
         btnRegister.setEnabled(enabled);
         email.setEnabled(enabled);
         name.setEnabled(enabled);

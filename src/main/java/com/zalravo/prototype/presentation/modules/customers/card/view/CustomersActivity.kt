@@ -86,7 +86,7 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
         if (model != null && data.isShowStatusButton) {
             // hexColor goes through ColorResolver to get a string Color.parseColor accepts;
             // parseColor throws IllegalArgumentException on any other format.
-            val color = Color.parseColor(ColorResolver.toColorString(model.hexColor))
+            val color = Color.parseColor(ColorResolver.toColorHex(model.hexColor))
             statusButtonsView.setStatus(
                     StatusButtonModel(model.name,
                             if (0L != data.cardModel.baseModel.nextDate)
