@@ -2,11 +2,10 @@ package com.zalravo.prototype.presentation.view.customviews
 
 import android.content.Context
 import android.util.AttributeSet
-
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * The app's text view, used in layouts and view bindings in place of the platform TextView.
+ * The app's text view, used in layouts and bindings in place of the platform one.
  */
 open class TextView @JvmOverloads constructor(
     context: Context,
