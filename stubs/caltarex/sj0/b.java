@@ -1,0 +1,37 @@
+// Minified name of RxJava 1 rx.subscriptions.CompositeSubscription, as the app calls it; hands on to
+// a CompositeSubscription (a final class).
+package caltarex.sj0;
+
+import caltarex.zi0.m;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public final class b implements m {
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public void a(Subscription s) {
+        subscriptions.add(s);
+    }
+
+    public void b(Subscription... s) {
+        subscriptions.addAll(s);
+    }
+
+    public void c() {
+        subscriptions.clear();
+    }
+
+    public boolean d() {
+        return subscriptions.hasSubscriptions();
+    }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public boolean isUnsubscribed() {
+        return subscriptions.isUnsubscribed();
+    }
+}
