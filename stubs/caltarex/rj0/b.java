@@ -18,6 +18,10 @@ public final class b<T> extends e<T> implements Observer<T> {
         return new b<>(PublishSubject.create());
     }
 
+    public static <T> b<T> create() {
+        return i1();
+    }
+
     @Override
     public void onNext(T value) {
         subject.onNext(value);

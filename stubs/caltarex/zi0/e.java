@@ -207,8 +207,8 @@ public class e<T> extends caltarex.zi0.Observable<T> {
         return wrap(retry());
     }
 
-    public final e<T> q0(Func1<? super Observable<? extends Throwable>, ? extends Observable<?>> notificationHandler) {
-        return wrap(retryWhen(notificationHandler));
+    public final e<T> q0(Func1<? super e<? extends Throwable>, ? extends Observable<?>> notificationHandler) {
+        return wrap(retryWhen(errors -> notificationHandler.call(e.<Throwable>wrapOf(errors))));
     }
 
     public final e<T> t0(Func2<T, T, T> accumulator) {

@@ -1,7 +1,7 @@
 package caltarex.customfields
 
-import caltarex.yi0.f
-import caltarex.yi0.u
+import retrofit2.http.GET as f
+import retrofit2.http.QueryMap as u
 import caltarex.zi0.e
 
 /**

@@ -1,8 +1,8 @@
 package caltarex.stories
 
-import caltarex.yi0.f
-import caltarex.yi0.t
-import caltarex.yi0.y
+import retrofit2.http.GET as f
+import retrofit2.http.Query as t
+import retrofit2.http.Url as y
 
 /**
  * Suspending call where the caller supplies both the url and the user id.

@@ -1,6 +1,6 @@
 package app.ai.di
 
-import caltarex.vi0.r
+import retrofit2.Retrofit as r
 import app.ai.data.AIRestApi
 import app.ai.AiSuggestionsRepository
 import app.ai.menu.RewriteMenuList

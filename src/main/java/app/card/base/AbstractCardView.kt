@@ -128,7 +128,7 @@ abstract class AbstractCardView<
         navigationResolver.runOnView { type -> type.updateCardView() }
     }
 
-    @caltarex.fi0.i
+    @org.greenrobot.eventbus.Subscribe
     fun onUpdateContactEvent(updateContactEvent: UpdateContactEvent) {
         // This only switches the presenter to loading; no reload starts here.
         presenter.setLoading(true)

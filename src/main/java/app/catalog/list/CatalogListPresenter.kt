@@ -2,7 +2,7 @@ package app.catalog.list
 
 import caltarex.ud0.FlexibleAdapter
 import caltarex.zi0.Observable
-import caltarex.zi0.Subscription
+import rx.Subscription
 import app.catalog.list.CatalogListController.ListState
 import app.catalogs.CatalogsInteractor
 import app.errors.EmptyResultException

@@ -2,7 +2,7 @@ package app.messenger.socket
 
 import android.os.HandlerThread
 
-import caltarex.lh0.z
+import okhttp3.OkHttpClient as z
 import caltarex.rj0.b
 import caltarex.zi0.e
 import caltarex.zi0.m

@@ -1,6 +1,6 @@
 package com.zalravo.prototype.data.repository.messenger
 
-import caltarex.yi0.f
+import retrofit2.http.GET as f
 import caltarex.zi0.e
 
 import com.zalravo.prototype.data.pojo.restresponse.messenger.MessengerTokenResponse

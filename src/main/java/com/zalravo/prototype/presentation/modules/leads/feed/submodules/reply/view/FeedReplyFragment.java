@@ -71,8 +71,8 @@ import caltarex.view2.ViewIds;
 import caltarex.view2.WindowInsetsCompat;
 import caltarex.v9.ParentFragment;
 import caltarex.x6.ChatMessage;
-import caltarex.yf0.Pair2;
-import caltarex.yf0.Unit;
+import caltarex.util.Pair2;
+import kotlin.Unit;
 
 import butterknife.BindColor;
 import butterknife.BindDrawable;
