@@ -207,7 +207,7 @@ public class e<T> extends caltarex.zi0.Observable<T> {
         return wrap(retry());
     }
 
-    public final e<T> q0(Func1<? super e<? extends Throwable>, ? extends Observable<?>> notificationHandler) {
+    public final e<T> q0(Func1<? super e<Throwable>, ? extends Observable<?>> notificationHandler) {
         return wrap(retryWhen(errors -> notificationHandler.call(e.<Throwable>wrapOf(errors))));
     }
 
