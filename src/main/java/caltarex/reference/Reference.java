@@ -1,0 +1,7 @@
+package caltarex.reference;
+
+/**
+ * The object a TypedReference points at.
+ */
+public class Reference {
+}
