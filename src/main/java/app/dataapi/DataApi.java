@@ -1,0 +1,7 @@
+package app.dataapi;
+
+/**
+ * Retrofit API of ApiDataSource, built through RetrofitApiFactory.
+ */
+public interface DataApi {
+}
