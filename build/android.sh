@@ -32,6 +32,8 @@ unpack() { # folder of AARs, classes folder
     if [ ! -e "$2/.aar-$(basename "$a")" ]; then
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+        # Kotlin finds a library's top-level functions (e.g. Context.dataStoreFile) through its .kotlin_module
+        [ -e "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
       done
       touch "$2/.aar-$(basename "$a")"
     fi
