@@ -1,0 +1,6 @@
+package app.unlink
+
+/**
+ * The "unlink" part of an entity patch.
+ */
+class UnlinkData
