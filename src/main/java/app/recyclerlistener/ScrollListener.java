@@ -1,0 +1,7 @@
+package app.recyclerlistener;
+
+/**
+ * Listens to the rows of an ObservableRecyclerAdapter; kept by its ListenerHelper.
+ */
+public interface ScrollListener {
+}
