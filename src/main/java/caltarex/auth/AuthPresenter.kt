@@ -63,7 +63,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
 
     open fun openMainScreen() {
         // Cleared before navigating, so the main screen starts in online mode.
-        sharedPreferencesHelper.offlineMode = false
+        sharedPreferencesHelper.isOfflineMode = false
         if (view != null) {
             view!!.showLogin(sharedPreferencesHelper.login)
         }

@@ -297,7 +297,7 @@ abstract class BaseLoginPresenter(
     }
 
     override fun openMainScreen() {
-        sharedPreferencesHelper.offlineMode = false
+        sharedPreferencesHelper.isOfflineMode = false
         view.setLogin(sharedPreferencesHelper.login)
         (view as LoginView).context?.let {
             loginNavigator.openHostScreen(it)

@@ -702,7 +702,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
             }
             AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(StringConstants.getById(R.string.dev_host_ru_string_template), input)
             AuthUtils.ADD_TLS = false
-            preferencesHelper.logout()
+            preferencesHelper.clearPreferences()
             preferencesHelper.setHost(true)
             preferencesHelper.hostName = input
             domainManager.initBaseValues()
@@ -715,7 +715,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
             AuthUtils.PROTOCOL = "https://"
             AuthUtils.DEF_SUB_DOMAIN = "www"
             AuthUtils.ADD_TLS = true
-            preferencesHelper.logout()
+            preferencesHelper.clearPreferences()
             preferencesHelper.setHost(false)
             preferencesHelper.hostName = ""
             domainManager.initBaseValues()

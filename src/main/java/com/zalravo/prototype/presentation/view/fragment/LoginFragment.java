@@ -450,7 +450,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
             }
             AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), host);
             AuthUtils.ADD_TLS = false;
-            preferencesHelper.logout();
+            preferencesHelper.clearPreferences();
             preferencesHelper.setHost(true);
             preferencesHelper.setHostName(host);
             domainManager.initBaseValues();
@@ -464,7 +464,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
             AuthUtils.DOMAIN_OAUTH_TOKEN = "crm-com.example";
             AuthUtils.DEF_SUB_DOMAIN = "www";
             AuthUtils.ADD_TLS = true;
-            preferencesHelper.logout();
+            preferencesHelper.clearPreferences();
             preferencesHelper.setHost(false);
             preferencesHelper.setHostName("");
             domainManager.initBaseValues();
