@@ -42,7 +42,7 @@ import app.prefs.AccountPreferenceUtils;
 import app.routing.InboxRouter;
 import app.network.rx.RxTransformers;
 import app.segments.Segment;
-import app.settings.AppSettings;
+import app.config.AppSettings;
 import app.subscribers.DatabaseSubscriber;
 import app.updates.InboxCounter;
 import app.updates.InboxUpdate;

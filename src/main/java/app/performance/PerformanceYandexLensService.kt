@@ -8,7 +8,7 @@ import app.metrics.InboxMetric
 import app.metrics.Metric
 import app.metrics.NetworkMetric
 import app.metrics.PipelineMetric
-import app.settings.AppSettings
+import app.config.AppSettings
 import caltarex.yalens.network.MetricRepository
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.util.yalens.exceptions.UnsupportedYaLensMetricTypeException

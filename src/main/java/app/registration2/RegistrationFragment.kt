@@ -329,7 +329,7 @@ class RegistrationFragment :
         spannableBuilder.setSpan(UnderlineSpan(), length, spannableBuilder.length, 33)
         binding.signInText.setText(spannableBuilder)
         // Only the global version offers social sign-up before the registration form
-        if (AppSettings.versionType != "globalVersion") {
+        if (AppSettings.version != "globalVersion") {
             showRegisterForm()
         } else {
             showSocialPanel()

@@ -12,7 +12,7 @@ import caltarex.login.LoginNavigator
 import caltarex.mapper.AuthenticationMapper
 import app.list.presentation.BasePresenter
 import app.network.rx.RxTransformers
-import caltarex.settings.AppSettings
+import app.config.AppSettings
 import com.zalravo.prototype.data.repository.account.DomainManager
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
@@ -78,7 +78,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
 
     fun navigateToLastScreen() {
         if (view != null) {
-            if (AppSettings.Companion.getVersion() == "globalVersion") {
+            if (AppSettings.version == "globalVersion") {
                 sharedPreferencesHelper.saveLastNavigation(18)
             }
             openMainScreen()

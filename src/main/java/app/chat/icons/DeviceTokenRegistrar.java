@@ -17,7 +17,7 @@ import app.rx.Observable;
 import app.rx.android.AndroidSchedulers;
 import app.rx.schedulers.Schedulers;
 import app.rx.subjects.BehaviorSubject;
-import app.settings.AppSettings;
+import app.config.AppSettings;
 
 import com.zalravo.prototype.data.repository.account.DomainManager;
 import com.zalravo.prototype.data.repository.amojoaccount.rest.DeviceTokenResponse;

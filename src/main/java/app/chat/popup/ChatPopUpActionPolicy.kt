@@ -1,6 +1,6 @@
 package app.chat.popup
 
-import app.chat.config.AppSettings
+import app.config.AppSettings
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ResourceUtils
 import app.chat.message.ChatMessage
@@ -76,7 +76,7 @@ class ChatPopUpActionPolicy @Inject constructor(
                 // summarize
                 8 -> {
                     val isDisallowed =
-                        (item.dialog == null) or (item.chatId == null) or !sharedPreferences.aiRewriterEnabled or (AppSettings.FeatureFlags.version() == "ruVersion")
+                        (item.dialog == null) or (item.chatId == null) or !sharedPreferences.aiRewriterEnabled or (AppSettings.version == "ruVersion")
                     if (isDisallowed) return Pair(false, "")
                     return Pair(
                         true,

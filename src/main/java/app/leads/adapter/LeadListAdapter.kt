@@ -11,7 +11,7 @@ import app.models.GeneralItemWrapper
 import app.recycler.ClickListener
 import app.recycler.FooterHolder
 import app.recycler.LongClickListener
-import app.settings.AppSettings
+import app.config.AppSettings
 import app.unsorted.adapter.ChatsViewHolder
 import app.unsorted.adapter.EmailViewHolder
 import app.unsorted.adapter.LeadViewHolder
@@ -204,7 +204,7 @@ class LeadListAdapter(
      * not loading.
      */
     fun getEmptyStateLayout(isLoading: Boolean): Int {
-        val flavor: String = AppSettings.FeatureFlags.getFlavor()
+        val flavor: String = AppSettings.version
         val globalFlavour = "globalVersion"
         return if (globalFlavour != flavor || isLoading) {
             R.layout.lead_section_pipeline_empty_state_1

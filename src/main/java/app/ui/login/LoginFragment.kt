@@ -25,7 +25,7 @@ import caltarex.login2.BaseLoginFragment
 import app.locale.Analytics
 import caltarex.login.LoginPresenter
 import caltarex.auth.AuthRouter
-import app.settings.AppSettings
+import app.config.AppSettings
 import app.auth.login.AuthState
 import app.chat.icons.ActivityUtils
 import app.chat.icons.DimensionUtils
@@ -141,7 +141,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
 
     fun openRestorePassword() {
         // Any version other than "globalVersion" gets the regional restore page.
-        val url = if (AppSettings.getVersion() == "globalVersion") "https://www.crm-global.example/restore_password" else "https://www.crm-regional.example/restore_password"
+        val url = if (AppSettings.version == "globalVersion") "https://www.crm-global.example/restore_password" else "https://www.crm-regional.example/restore_password"
         openUrl(url)
     }
 

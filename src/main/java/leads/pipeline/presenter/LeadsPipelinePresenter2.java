@@ -14,7 +14,7 @@ import core.listeners.ClickListener;
 import core.listeners.LongClickListener;
 import core.presenter.BasePresenter;
 import app.network.rx.RxTransformers;
-import core.settings.AppSettings;
+import app.config.AppSettings;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.ResourceUtils;
 import core.view.BaseView;
@@ -892,7 +892,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
     @Override
     public void checkFirstStart() {
-        if (AppSettings.FeatureFlags.getVersionName().equals("ruVersion")) {
+        if (AppSettings.getVersion().equals("ruVersion")) {
             if (preferences.isLeadsActivityFirstStart()) {
                 view.showFirstStartHint();
             }

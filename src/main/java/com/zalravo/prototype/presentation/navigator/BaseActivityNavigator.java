@@ -41,7 +41,7 @@ public class BaseActivityNavigator extends BaseNavigator implements Parcelable, 
      * the main screen is opened.
      */
     public void navigateAfterRegister(Context context, Bundle args) {
-        if (AppSettings.FeatureFlags.getVersion().equals("globalVersion")) {
+        if (AppSettings.getVersion().equals("globalVersion")) {
             sharedPreferencesHelper.saveNavigationItem(2, 18);
             sharedPreferencesHelper.saveLastNavigation(18);
         }

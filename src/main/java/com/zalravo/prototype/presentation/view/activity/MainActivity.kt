@@ -179,7 +179,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
         val extras: Bundle? = intent.extras
 
-        if (AppSettings.getFlavor() == "globalVersion" &&
+        if (AppSettings.version == "globalVersion" &&
                 !sharedPreferencesHelper.obvirenOnboardingIsCompleted()) {
             mainActivityRouter.showFragment(this,
                 ObvirenOnboardingFragment::class.java,
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
             return
         } else if (extras == null) {
             return
-        } else if (extras.containsKey("zalravo_open_oauth") && AppSettings.getFlavor() != "globalVersion") {
+        } else if (extras.containsKey("zalravo_open_oauth") && AppSettings.version != "globalVersion") {
             showOAuthDialog(extras)
         } else if (extras.containsKey("action")) {
             handleAccountAction(intent, extras)
@@ -560,7 +560,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 } else {
                     val url = pushTarget.url
                     if (url != null) {
-                        if (AppSettings.getFlavor() == "globalVersion") {
+                        if (AppSettings.version == "globalVersion") {
                             activity.openUrlInApp(url)
                         } else {
                             activity.mNavigator.navigateToWeb(activity, url)

@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.ImageButton;
 
-import common.config.AppSettings;
+import app.config.AppSettings;
 import common.util.EntityNameProvider;
 import common.util.ListTagHandler;
 import app.chat.icons.ResourceUtils;
@@ -53,7 +53,7 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
         // The language version selects both the grammatical forms and how many there are. Russian
         // gets instrumental and default; other languages get genitive, instrumental and default.
         // The number and order of arguments must match the placeholders in each localized string.
-        if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
+        if (AppSettings.getVersion().equals("ruVersion")) {
             title = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_1_title);
             description = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_1_description,
                 EntityNameProvider.INSTANCE.getName("instrumental", true, false),
@@ -75,7 +75,7 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
 
         // Page 2 also switches forms by language, and the Russian description passes the genitive
         // form twice.
-        if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
+        if (AppSettings.getVersion().equals("ruVersion")) {
             title = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_title,
                     EntityNameProvider.INSTANCE.getName("genitive", false, false));
             description = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_description,
@@ -91,7 +91,7 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
 
         // Page 3 exists only in the Russian version, so other languages show three pages instead
         // of four.
-        if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
+        if (AppSettings.getVersion().equals("ruVersion")) {
             addPage(ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_3_title),
                     ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_3_description,
                             EntityNameProvider.INSTANCE.getName("instrumental", true, false),

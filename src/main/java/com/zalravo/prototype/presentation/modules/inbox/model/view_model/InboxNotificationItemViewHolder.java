@@ -476,7 +476,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             e<Drawable> avatarBuilder;
             // For these two fixed notification ids on the globalVersion build, the bundled logo
             // replaces the avatar URL.
-            if (AppSettings.FeatureFlags.getVersion().equals("globalVersion") && isOldChatNotification) {
+            if (AppSettings.getVersion().equals("globalVersion") && isOldChatNotification) {
                 avatarBuilder = glide.s(R.drawable.squared_logo_obviren);
             } else {
                 avatarBuilder = glide.u(data.getAvatarUrl());

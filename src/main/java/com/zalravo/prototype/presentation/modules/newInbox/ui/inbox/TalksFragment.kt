@@ -270,7 +270,7 @@ class TalksFragment : InboxFragment(), InboxListView {
     override fun loadData() {
         // Talks load only when the version flag equals "globalVersion"; otherwise nothing is
         // loaded.
-        if (AppSettings.FeatureFlags.version == "globalVersion") {
+        if (AppSettings.version == "globalVersion") {
             ((router as NotificationsRouter).presenter as TalksPresenter).loadTalks()
         }
     }
@@ -321,7 +321,7 @@ class TalksFragment : InboxFragment(), InboxListView {
 
         // Without active filters in the global version the connect-messengers empty state is
         // shown. Otherwise the "chats not found" message appears with no description.
-        if (AppSettings.FeatureFlags.version == "globalVersion" && !hasActiveFilters) {
+        if (AppSettings.version == "globalVersion" && !hasActiveFilters) {
             emptyErrorContainer.visibility = View.GONE
             updateEmptyStateVisibility(true)
             showOnly(progress)

@@ -65,7 +65,7 @@ import caltarex.na.BaseFragment;
 import caltarex.od.AiRewriteFragment;
 import caltarex.qw.ProcessingEntity;
 import caltarex.te.FileAttachmentItem;
-import caltarex.u3.AppSettings;
+import app.config.AppSettings;
 import caltarex.ue.Attachment;
 import caltarex.view2.ViewIds;
 import caltarex.view2.WindowInsetsCompat;
@@ -1495,7 +1495,7 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
     }
 
     public final boolean isGlobalVersionEnabled() {
-        return getComponent().getPresenter().isAiEnabled() && AppSettings.INSTANCE.getVersionType().equals("globalVersion");
+        return getComponent().getPresenter().isAiEnabled() && AppSettings.getVersion().equals("globalVersion");
     }
 
     public final void updateSubscribersLabel() {
