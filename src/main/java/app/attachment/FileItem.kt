@@ -63,14 +63,14 @@ class FileItem : BaseModel() {
         // other error shows none.
         override fun onError(error: Throwable) {
             if (error is NoAppException) {
-                ToastUtils.show(R.string.no_application_for_type, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.no_application_for_type, ZalravoApp.getAppContext())
             }
             if (error is NoFreeSpaceException) {
-                ToastUtils.show(R.string.no_free_space, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.no_free_space, ZalravoApp.getAppContext())
             }
 
             if (NetworkConnectionCheckUtils.isThrowableNetwork(error)) {
-                ToastUtils.show(R.string.error_network_connection_lost, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.error_network_connection_lost, ZalravoApp.getAppContext())
             }
         }
     }

@@ -146,8 +146,8 @@ public class AuthRedirectPresenter extends BasePresenter {
             } else {
                 apiException = new ApiException(ResourceUtils.getUnknownErrorText(), String.valueOf(-42), "");
 
-                Logger.setCustomKey("EMPTY_PROBLEM", true);
-                Logger.logException(throwable);
+                Logger.log("EMPTY_PROBLEM", true);
+                Logger.logError(throwable);
             }
         }
 
@@ -205,7 +205,7 @@ public class AuthRedirectPresenter extends BasePresenter {
                 type.setError(ResourceUtils.getString(R.string.error_unable_to_login));
                 view.showError(type);
             }
-            Logger.logException(throwable);
+            Logger.logError(throwable);
         }
     }
 

@@ -289,7 +289,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                                         view.showError(BaseView.ErrorType.NO_CONNECTION);
                                         if (!NetworkConnectionCheckUtils.isThrowableNetwork(throwable)) {
                                             Logger.log("UNKNOWN_ERROR_WHILE_LOADING_DATA_FOR_IMPORT_CONTACT_ACTIVITY");
-                                            Logger.logException(throwable);
+                                            Logger.logError(throwable);
                                         }
                                     }));
         } else {
@@ -360,7 +360,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                     // Network errors reach the user as a message. Any other error is only logged,
                     // and the user sees nothing.
                     if (!NetworkConnectionCheckUtils.isThrowableNetwork(throwable)) {
-                        Logger.logException(throwable);
+                        Logger.logError(throwable);
                     } else {
                         view.showMessage(ResourceUtils.getString(R.string.error_network_connection_lost_description));
                     }

@@ -1182,7 +1182,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         .e0(caltarex.cj0.a.c())
                         .z0(r -> {
                         }, (error) -> {
-                            Logger.logEvent("READ_NOTIFICATIONS_ERROR");
+                            Logger.log("READ_NOTIFICATIONS_ERROR");
                             Logger.logError(error);
                             InboxPresenter2.this.handleError(error);
                         })
@@ -1284,7 +1284,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                 @Override
                 public void onError(Throwable e) {
                     InboxPresenter2.this.handleError(e);
-                    Logger.logEvent("CRASH IN INBOX DATABASE SUBSCRIBER");
+                    Logger.log("CRASH IN INBOX DATABASE SUBSCRIBER");
                 }
 
                 @Override

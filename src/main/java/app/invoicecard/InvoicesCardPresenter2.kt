@@ -132,7 +132,7 @@ class InvoicesCardPresenter2 @Inject constructor(
     override fun getData() {
         super.getData()
         if (mViewModel == null) {
-            Logger.logException(Exception("mViewModel in ContactCardActivityPresenterImpl is null"))
+            Logger.logError(Exception("mViewModel in ContactCardActivityPresenterImpl is null"))
             view!!.finish()
             return
         }
@@ -228,7 +228,7 @@ class InvoicesCardPresenter2 @Inject constructor(
             // saved id and type alone.
             val transferredModel = modelTransferRepository.getModelAndRemove(contactId) as CatalogListElementModel?
             if (contactId == null && transferredModel == null) {
-                Logger.logException(Exception("baseContactModel null"))
+                Logger.logError(Exception("baseContactModel null"))
                 view!!.finish()
                 return null
             }
@@ -238,7 +238,7 @@ class InvoicesCardPresenter2 @Inject constructor(
             }
         } else {
             // Without saved state the screen cannot build a model, so it finishes.
-            Logger.logException(Exception("baseContactModel null"))
+            Logger.logError(Exception("baseContactModel null"))
             view!!.finish()
             return null
         }
@@ -331,12 +331,12 @@ class InvoicesCardPresenter2 @Inject constructor(
     }
 
     private fun logError(e: Throwable) {
-        Logger.logException(e)
+        Logger.logError(e)
     }
 
     private fun loadCardModel(isFirstStart: Boolean) {
         if (mViewModel?.cardModel == null) {
-            Logger.logException(Exception("baseContactModel null"))
+            Logger.logError(Exception("baseContactModel null"))
             view!!.finish()
             return
         }
@@ -364,7 +364,7 @@ class InvoicesCardPresenter2 @Inject constructor(
             )
             return
         }
-        Logger.logException(Exception("baseContactModel id/type is null"))
+        Logger.logError(Exception("baseContactModel id/type is null"))
         view!!.finish()
     }
 

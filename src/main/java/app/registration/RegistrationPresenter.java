@@ -285,7 +285,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     preferencesHelper.clearAuth();
                     domainManager.initBaseValues();
 
-                    Logger.logMessage("REGISTRATION");
+                    Logger.log("REGISTRATION");
                     Logger.logError(error);
 
                     onError(error);

@@ -136,7 +136,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         // Only TOAST errors are shown; other types are dropped. The toast is posted to the UI
         // thread, so this can be called from any thread.
         if (errorType == BaseView.ErrorType.TOAST && getActivity() != null) {
-            getActivity().runOnUiThread(() -> ToastUtils.showErrorToast(errorType.getError(), getActivity()));
+            getActivity().runOnUiThread(() -> ToastUtils.showToast(errorType.getError(), getActivity()));
         }
     }
 
@@ -512,7 +512,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
 
     @Override
     public void showAccountDeletedMessage() {
-        ToastUtils.showToastMessage(ResourceUtils.getString(R.string.deleted), getActivity());
+        ToastUtils.showToast(ResourceUtils.getString(R.string.deleted), getActivity());
     }
 
     @Override
@@ -526,7 +526,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         // Example: 3 days left gives "3 " plus the plural for 3. The description is then formatted
         // with that text and the account login.
         int deletionDaysLeft = sharedPreferencesHelper.getAccountDeletionDaysLeft();
-        String deletionDaysLeftText = deletionDaysLeft + " " + ResourceUtils.getPlural(R.plurals.days, deletionDaysLeft);
+        String deletionDaysLeftText = deletionDaysLeft + " " + ResourceUtils.getQuantityString(R.plurals.days, deletionDaysLeft);
         String text = String.format(ResourceUtils.getString(R.string.delete_account_progress_desc),
                 deletionDaysLeftText, accountManager.getCurrentAccount().getLogin());
         String titleText = ResourceUtils.getString(R.string.delete_account_progress_title);

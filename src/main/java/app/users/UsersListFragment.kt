@@ -244,7 +244,7 @@ class UsersListFragment : Fragment() {
         var clickedDialogPosition = defaultSelectedPosition.coerceAtLeast(0)
 
         deleteUserDialogBinding.message.text =
-                ResourceUtils.getFormattedString(R.string.delete_user_message,
+                ResourceUtils.getString(R.string.delete_user_message,
                         user.name.toString()
                 )
         val builder = AlertDialog.Builder(requireActivity())

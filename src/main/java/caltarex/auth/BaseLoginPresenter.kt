@@ -95,9 +95,9 @@ abstract class BaseLoginPresenter(
         return when {
             // The empty check comes first, so an empty password gets the "empty" message, not the
             // length message. For "abc" with a minimum of 6, the plural text is formatted with 6.
-            !authInteractor.isNotEmpty(password) -> ResourceUtils.getStringFromResOrNull(R.string.validation_empty)
+            !authInteractor.isNotEmpty(password) -> ResourceUtils.getString(R.string.validation_empty)
             !authInteractor.hasMinLength(password, passwordMinLength) -> String.format(
-                ResourceUtils.getQuantityStringFromRes(R.plurals.validation_low_count, passwordMinLength),
+                ResourceUtils.getQuantityString(R.plurals.validation_low_count, passwordMinLength),
                 passwordMinLength)
             else -> null
         }
@@ -243,14 +243,14 @@ abstract class BaseLoginPresenter(
                                 val title = title
                                 view.showErrorDialog(title, message)
                             } else {
-                                view.showToastString(ResourceUtils.getStringFromResOrNull(R.string.error_general_description))
+                                view.showToastString(ResourceUtils.getString(R.string.error_general_description))
                             }
                         }
 
                         else -> {
-                            Logger.addParam("LOGIN_ERROR", getSavedLogin())
-                            Logger.addIntParam("LOGIN_ERROR_CODE", errorCode)
-                            Logger.recordError(e)
+                            Logger.log("LOGIN_ERROR", getSavedLogin())
+                            Logger.log("LOGIN_ERROR_CODE", errorCode)
+                            Logger.logError(e)
                             showErrorToast(R.string.error_unable_to_login)
                         }
                     }
@@ -267,21 +267,21 @@ abstract class BaseLoginPresenter(
                         }
                         is InvalidKeyException -> {
                             showErrorToast(R.string.mitm_attack)
-                            Logger.addParam("LOGIN_ERROR", getSavedLogin())
-                            Logger.addMessage(e.message)
-                            Logger.recordError(e)
+                            Logger.log("LOGIN_ERROR", getSavedLogin())
+                            Logger.log(e.message)
+                            Logger.logError(e)
                         }
                         else -> {
-                            view.showToastString(ResourceUtils.getStringFromResOrNull(R.string.error_unable_to_login))
-                            Logger.addParam("LOGIN_ERROR", getSavedLogin())
-                            Logger.recordError(e)
+                            view.showToastString(ResourceUtils.getString(R.string.error_unable_to_login))
+                            Logger.log("LOGIN_ERROR", getSavedLogin())
+                            Logger.logError(e)
                         }
                     }
 
                 }
             } ?: run {
-                Logger.addParam("LOGIN_ERROR", getSavedLogin())
-                Logger.recordError(e)
+                Logger.log("LOGIN_ERROR", getSavedLogin())
+                Logger.logError(e)
             }
 
             // Reached after every handled error that didn't return early, and when no view is
@@ -291,8 +291,8 @@ abstract class BaseLoginPresenter(
             domainManager.initBaseValues()
 
         } catch (e1: Exception) {
-            Logger.addParam("LOGIN_ERROR", getSavedLogin())
-            Logger.recordError(e1)
+            Logger.log("LOGIN_ERROR", getSavedLogin())
+            Logger.logError(e1)
         }
     }
 
@@ -305,7 +305,7 @@ abstract class BaseLoginPresenter(
     }
 
     open fun showErrorToast(@StringRes message: Int) {
-        view?.showToastString(ResourceUtils.getStringFromResOrNull(message))
+        view?.showToastString(ResourceUtils.getString(message))
     }
 
     open fun toResponseException(parseError: Throwable): ApiException? {

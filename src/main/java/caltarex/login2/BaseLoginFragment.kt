@@ -268,7 +268,7 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
     override fun onLoginSuccess(login: String) {
         hideLoading()
         // The toast appears before the presenter continues with the login.
-        ToastUtils.showToastMessage(ResourceUtils.getString(R.string.success_toast, login), activity)
+        ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, login), activity)
         (presenter as BaseAuthPresenter).onLogin(login)
     }
 

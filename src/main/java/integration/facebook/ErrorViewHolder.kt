@@ -24,14 +24,14 @@ class ErrorViewHolder(view: View) : BaseViewHolder(view) {
             val integrationType = errorModel.integrationType
             val pageName = errorModel.pageName
             // Any integration type other than FACEBOOK is named with the Instagram string.
-            val integration = ResourceUtils.rString(
+            val integration = ResourceUtils.getString(
                 if (integrationType == IntegrationType.FACEBOOK) R.string.facebook else R.string.instagram
             )
             with(binding) {
                 // Error types not listed here get the general error text.
                 errorText.text = when (errorModel.errorType) {
-                        "USER_NOT_CONFIRMED" -> ResourceUtils.rString(R.string.user_not_confirmed_error)
-                        "FOLLOW_INSTRUCTIONS" -> ResourceUtils.rFormattedString(R.string.follow_instructions_error, integration)
+                        "USER_NOT_CONFIRMED" -> ResourceUtils.getString(R.string.user_not_confirmed_error)
+                        "FOLLOW_INSTRUCTIONS" -> ResourceUtils.getString(R.string.follow_instructions_error, integration)
                         "PAGE_DELETED" -> {
                             // Put the page name in place of the "%s" placeholder, keeping the text's spans
                             val pageDeletedText = ResourceUtils.rText(R.string.page_deleted_error)
@@ -60,11 +60,11 @@ class ErrorViewHolder(view: View) : BaseViewHolder(view) {
                                 pageName
                             )
                         }
-                        "PASSWORD_CHANGED" -> ResourceUtils.rFormattedString(R.string.password_changed_error, integration)
+                        "PASSWORD_CHANGED" -> ResourceUtils.getString(R.string.password_changed_error, integration)
                         "DIRECT_DISABLED" -> {
                             // Only this appended phrase is clickable; the span covers its whole
                             // length.
-                            val clickedText = SpannableString.valueOf(ResourceUtils.rString(R.string.direct_disable_clickable_text))
+                            val clickedText = SpannableString.valueOf(ResourceUtils.getString(R.string.direct_disable_clickable_text))
                             clickedText.setSpan(object : ClickableSpan() {
                                 override fun onClick(view: View) {
                                     // The dialog is built on each click from the row's context.
@@ -72,7 +72,7 @@ class ErrorViewHolder(view: View) : BaseViewHolder(view) {
                                         .setMessage(R.string.instagram_direct_error_desc)
                                         .setTitle(R.string.instagram_direct_error_title)
                                         .setOnDismissListener(::dismissDialog)
-                                        .setPositiveButton(ResourceUtils.rString(R.string.ok), ::dismissDialogOnClick)
+                                        .setPositiveButton(ResourceUtils.getString(R.string.ok), ::dismissDialogOnClick)
                                         .create()
                                     dialog.show()
                                     // Set after show(), once the message view exists, so links in
@@ -91,7 +91,7 @@ class ErrorViewHolder(view: View) : BaseViewHolder(view) {
                             // The page name is formatted in first, then a space and the clickable
                             // phrase are appended, so the span on clickedText is kept.
                             val boldName = SpannableStringBuilder(
-                                ResourceUtils.rFormattedString(
+                                ResourceUtils.getString(
                                     R.string.direct_disabled_error,
                                     pageName
                                 )
@@ -100,12 +100,12 @@ class ErrorViewHolder(view: View) : BaseViewHolder(view) {
                                 .append(clickedText)
                             SpannableString.valueOf(boldName)
                         }
-                        "APP_NOT_INSTALLED" -> ResourceUtils.rFormattedString(R.string.app_not_installed_error, integration)
-                        "INSUFFICIENT_PERMISSIONS" -> ResourceUtils.rFormattedString(R.string.insufficient_permission_error, pageName)
-                        "SESSION_EXPIRED" -> ResourceUtils.rString(R.string.session_expired_error)
-                        "USER_LOGGED_OUT" -> ResourceUtils.rString(R.string.user_logged_out_error)
-                        "MISSING_MESSAGING_PERMISSION" -> ResourceUtils.rFormattedString(R.string.missing_messaging_permission_error, pageName)
-                        else -> ResourceUtils.rString(R.string.error_general_description)
+                        "APP_NOT_INSTALLED" -> ResourceUtils.getString(R.string.app_not_installed_error, integration)
+                        "INSUFFICIENT_PERMISSIONS" -> ResourceUtils.getString(R.string.insufficient_permission_error, pageName)
+                        "SESSION_EXPIRED" -> ResourceUtils.getString(R.string.session_expired_error)
+                        "USER_LOGGED_OUT" -> ResourceUtils.getString(R.string.user_logged_out_error)
+                        "MISSING_MESSAGING_PERMISSION" -> ResourceUtils.getString(R.string.missing_messaging_permission_error, pageName)
+                        else -> ResourceUtils.getString(R.string.error_general_description)
                     }
                 // Without a link movement method the ClickableSpan would get no taps. It is set
                 // for every error type because holders are reused.

@@ -76,7 +76,7 @@ class IntegrationViewModel constructor(
                         _state.m(
                             ConnectionState.ConnectionError(
                                 errorTitle = ResourceUtils.getString(R.string.fb_error_title),
-                                errorText = ResourceUtils.getFormattedString(R.string.two_factor_fb_error, exception.error),
+                                errorText = ResourceUtils.getString(R.string.two_factor_fb_error, exception.error),
                                 needDismiss = false
                             )
                         )
@@ -117,7 +117,7 @@ class IntegrationViewModel constructor(
 
                     "This IG account is not eligible for API yet" -> ToastUtils.showToast(R.string.instagram_ig_error)
 
-                    else -> ToastUtils.showToastText(exception.error)
+                    else -> ToastUtils.showToast(exception.error)
                 }
                 _state.m(ConnectionState.Dismissed)
             }

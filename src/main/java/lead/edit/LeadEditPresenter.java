@@ -538,8 +538,8 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                 if (e instanceof RecognationError) {
                     view.showToastString(ResourceUtils.getString(R.string.recognation_error));
                 } else {
-                    Logger.logException(e);
-                    Logger.setKey("ON_FAILED_SCANER", "Y");
+                    Logger.logError(e);
+                    Logger.log("ON_FAILED_SCANER", "Y");
                     view.showToastString(ResourceUtils.getString(R.string.error_general_description));
                 }
             }

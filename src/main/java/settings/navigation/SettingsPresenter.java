@@ -139,8 +139,8 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                                     return results;
                                 })
                                 .onErrorResumeNext(throwable -> {
-                                    Logger.setCustomKey("SETTINGS_CRASH", true);
-                                    Logger.logException(throwable);
+                                    Logger.log("SETTINGS_CRASH", true);
+                                    Logger.logError(throwable);
                                     HashMap<String, Object> results = new HashMap<>();
                                     results.put("isCustomerEnabled", preferences.isCustomerEnabled());
                                     results.put("isCustomersPeriodsEnabled", true);
@@ -350,7 +350,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
             isAmojo = true;
         }
         if (isAmojo) {
-            ToastUtils.show(R.string.update_account, ZalravoApp.getInstance());
+            ToastUtils.showToast(R.string.update_account, ZalravoApp.getInstance());
         }
 
         return isAmojo;
@@ -515,7 +515,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
      */
     public final void performAccountChanging() {
         subscriptions.add(accountStore.getAccountEntity().subscribe(accountEntity -> {
-            view.showMessage(ResourceUtils.getFormattedString(R.string.success_toast, accountEntity.getAccountName()));
+            view.showMessage(ResourceUtils.getString(R.string.success_toast, accountEntity.getAccountName()));
 
             autoNavigateIfNeeded();
             settingsMapper.map(settingsModel, preferences, accountEntity.hasCustomersAccess(),

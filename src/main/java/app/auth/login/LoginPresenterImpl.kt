@@ -140,7 +140,7 @@ class LoginPresenterImpl(
                         regModel.authSource =
                             if (socialAuthProvider == SocialAuthProvider.FACEBOOK) "facebook" else "google"
                         regModel.login = sharedPreferencesHelper.login
-                        Logger.logEvent("Before track registration event")
+                        Logger.log("Before track registration event")
                         amplitudeAnalytic.track(
                             AmplitudeEvent.Registration(
                                 authAccount.id,
@@ -156,7 +156,7 @@ class LoginPresenterImpl(
                                 "obviren"
                             )
                         )
-                        Logger.logEvent("After track registration event")
+                        Logger.log("After track registration event")
                         Logger.sendRegistrationEvent(RegistrationDetails())
                     }
                     sharedPreferencesHelper.removeRegModel()
@@ -203,8 +203,8 @@ class LoginPresenterImpl(
                 // The status code is both logged and shown, so a user report can be matched to the
                 // logged value.
                 val errorCode = error.statusCode()
-                Logger.logValue("FACEBOOK_ERROR_UUID", errorCode)
-                Logger.sendBugTrackerEvent(error)
+                Logger.log("FACEBOOK_ERROR_UUID", errorCode)
+                Logger.logError(error)
                 view?.showErrorCode(errorCode)
                 return
             }
@@ -298,7 +298,7 @@ class LoginPresenterImpl(
                     { accountEntity ->
                         sharedPreferencesHelper.setIsAuth(true)
                         registrationModel.authSource = "email"
-                        Logger.logEvent("Before track registration event")
+                        Logger.log("Before track registration event")
                         amplitudeAnalytic.track(
                             AmplitudeEvent.Registration(
                                 accountEntity.id,
@@ -317,13 +317,13 @@ class LoginPresenterImpl(
                         // The saved reg model is removed only on success. The error path keeps it.
                         sharedPreferencesHelper.removeRegModel()
                         view?.showAccountName(accountEntity.accountName)
-                        Logger.logEvent("After track registration event")
+                        Logger.log("After track registration event")
                         Logger.sendRegistrationEvent(RegistrationDetails())
                         onDestroy()
                     }, { throwable ->
                     view?.hideLoading()
-                    Logger.logEvent("REGISTRATION")
-                    Logger.sendBugTrackerEvent(throwable)
+                    Logger.log("REGISTRATION")
+                    Logger.logError(throwable)
                     onError(throwable)
                 })
         )

@@ -216,7 +216,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
     }
 
     override fun onLoginSuccess(login: String) {
-        val successToast = ResourceUtils.formatString(R.string.success_toast, login)
+        val successToast = ResourceUtils.getString(R.string.success_toast, login)
         ToastUtils.showToast(successToast, activity)
         twoFAPresenter.onLogin(login)
     }

@@ -98,11 +98,11 @@ abstract class CardActivityPresenter
         // still holds a view model.
         if (model == null) {
             if (viewModel == null) {
-                Logger.report(
+                Logger.logError(
                     Exception("(CardActivityPresenterImpl.restoreViewModel) viewModel and mViewModel is null")
                 )
             } else {
-                Logger.report(
+                Logger.logError(
                     Exception("(CardActivityPresenterImpl.restoreViewModel) viewModel is null, but mViewModel  is not null")
                 )
             }
@@ -352,7 +352,7 @@ abstract class CardActivityPresenter
         // A missing view model or card model is reported and the activity finishes, so the code
         // below can use both.
         if (viewModel == null || viewModel.cardModel == null) {
-            Logger.report(
+            Logger.logError(
                 Exception(("mViewModel or cardModel in " +
                         "initNavigate (CardActivityPresenterImpl) is null"))
             )

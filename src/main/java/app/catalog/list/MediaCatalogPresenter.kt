@@ -263,7 +263,7 @@ class MediaCatalogPresenter(
                 ToastUtils.showToast(R.string.file_not_found)
             }
 
-            else -> ToastUtils.showError(throwable.message)
+            else -> ToastUtils.showToast(throwable.message)
         }
     }
 
@@ -281,7 +281,7 @@ class MediaCatalogPresenter(
 
     private fun onDeleteError(position: Int, item: MediaListElementViewModel, throwable: Throwable) {
         adapter.addItem(position, item)
-        ToastUtils.showMessage(ResourceUtils.getString(R.string.delete_file_error))
+        ToastUtils.showToast(ResourceUtils.getString(R.string.delete_file_error))
     }
 
     /**

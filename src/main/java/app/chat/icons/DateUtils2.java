@@ -651,7 +651,7 @@ public class DateUtils2 {
             DateTime dateTime = DateTime.S(date);
             dateString = formatRelativeOrDate(dateTime.getMillis(), true);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.logError(e);
             dateString = ResourceUtils.getString(R.string.invalid_date);
         }
         return dateString;

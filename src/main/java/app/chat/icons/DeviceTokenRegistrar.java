@@ -205,7 +205,7 @@ public class DeviceTokenRegistrar {
         bindRequest.subscribe(deviceTokenResponse -> {
         	this.preferences.setTokenSent(true);
         },e->{
-            Logger.logEvent("DEVICE_PUSH_FAILED", "FAILED");
+            Logger.log("DEVICE_PUSH_FAILED", "FAILED");
             Logger.logError(e);
         } );
 	}

@@ -30,8 +30,8 @@ internal class EmptyStateHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val actionButton: MaterialButton = itemView.findViewById(id.obviren_empty_state_btn)
 
     init {
-        emptyStateTitle.text = ResourceUtils.getFormattedString(R.string.no_entity_here_yet, LeadViewConfig.getEntityName("genitive", true, false))
-        emptyStateDetails.text = ResourceUtils.getFormattedString(R.string.no_leads_here_yet_description, LeadViewConfig.getEntityName("instrumental", true, false))
+        emptyStateTitle.text = ResourceUtils.getString(R.string.no_entity_here_yet, LeadViewConfig.getEntityName("genitive", true, false))
+        emptyStateDetails.text = ResourceUtils.getString(R.string.no_leads_here_yet_description, LeadViewConfig.getEntityName("instrumental", true, false))
 
         actionButton.setOnClickListener { LeadsTutorialActivity.start(itemView.context) }
     }

@@ -29,6 +29,6 @@ internal class LeadErrorHolder(view: View) : RecyclerView.ViewHolder(view) {
         emptyStateTitle.text = ResourceUtils.getString(R.string.error_title)
         // Only the details string takes an argument, the entity name in genitive form. The title
         // needs no formatting.
-        emptyStateDetails.text = ResourceUtils.getFormattedString(R.string.lead_status_error_details, LeadViewConfig.getEntityName("genitive", true, false))
+        emptyStateDetails.text = ResourceUtils.getString(R.string.lead_status_error_details, LeadViewConfig.getEntityName("genitive", true, false))
     }
 }

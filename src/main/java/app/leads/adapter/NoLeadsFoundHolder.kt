@@ -29,7 +29,7 @@ internal class NoLeadsFoundHolder(view: View) : RecyclerView.ViewHolder(view) {
     init {
         // The entity name comes in the grammatical case each string expects, such as genitive for
         // the title and accusative for the details.
-        emptyStateTitle.text = ResourceUtils.getFormattedString(R.string.no_leads_found, LeadViewConfig.getEntityName("genitive", true, true))
-        emptyStateDetails.text = ResourceUtils.getFormattedString(R.string.no_leads_found_details, LeadViewConfig.getEntityName("accusative", false, false))
+        emptyStateTitle.text = ResourceUtils.getString(R.string.no_leads_found, LeadViewConfig.getEntityName("genitive", true, true))
+        emptyStateDetails.text = ResourceUtils.getString(R.string.no_leads_found_details, LeadViewConfig.getEntityName("accusative", false, false))
     }
 }

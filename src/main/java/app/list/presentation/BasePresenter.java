@@ -155,7 +155,7 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
                 view.showError(errorType);
             }
 
-            Logger.setFlag("REAUTH_EXCEPTION_WITH_LOGOUT", true);
+            Logger.log("REAUTH_EXCEPTION_WITH_LOGOUT", true);
             Logger.logError(error);
 
             logoutController.logout();

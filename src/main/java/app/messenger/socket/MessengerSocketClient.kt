@@ -126,7 +126,7 @@ class MessengerSocketClient @Inject constructor(private val sharedPreferencesHel
 		this.socketSender?.let {
 			RxMoreObservables.sendObjectMessage(it, message)
 					.q(caltarex.qj0.a.a())
-					.o({}, { throwable -> Logger.d(throwable) })
+					.o({}, { throwable -> Logger.logError(throwable) })
 		}?: run {
 			// Guards pendingMessages while no sender is set.
 			lock.lock()

@@ -28,7 +28,7 @@ class MethodResponseDeserializer : JsonDeserializer<MethodResponse<*>> {
 				else -> jsonDeserializationContext.deserialize<DefaultMethodResponse>(jsonElement, DefaultMethodResponse::class.java)
 			}
 		} catch (t: Exception) {
-			Logger.d(t)
+			Logger.logError(t)
 			return null
 		}
 	}

@@ -22,7 +22,7 @@ class NewMessageDeserializer : JsonDeserializer<Holder<*>> {
 				else -> null
 			}
 		} catch (t: Exception) {
-			Logger.d(t)
+			Logger.logError(t)
 			return null
 		}
 	}

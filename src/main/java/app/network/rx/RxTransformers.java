@@ -53,9 +53,9 @@ public class RxTransformers {
                         Logger.log("AUTH ERROR 401 REPLICA AFTER 3 SEC " + retryCount.get());
                         // This exception is created here, not caught. It marks each delayed
                         // attempt in the exception log, next to the count logged above.
-                        Logger.logException(new Exception("REPLICA EXCEPTION"));
+                        Logger.logError(new Exception("REPLICA EXCEPTION"));
                         return authObservable.B(aBoolean1 -> {
-                            Logger.logException(new Exception("REPLICA EXCEPTION REAUTH OBSERVABLE"));
+                            Logger.logError(new Exception("REPLICA EXCEPTION REAUTH OBSERVABLE"));
                         });
                     });
         } else {
@@ -184,28 +184,28 @@ public class RxTransformers {
             if (!needReAuth) {
                 if (throwable instanceof ApiException) {
                     int errorCode = ((ApiException) throwable).getErrorCode();
-                    Logger.logWithTag("REAUTH_ERROR", "Exception is ResponseErrorException " + throwable.getMessage());
-                    Logger.logException(throwable);
+                    Logger.log("REAUTH_ERROR", "Exception is ResponseErrorException " + throwable.getMessage());
+                    Logger.logError(throwable);
                     if (errorCode == 110) {
                         return e.G(new AuthException(throwable));
                     }
                 } else if (throwable instanceof HttpException) {
                     HttpException responseException = (HttpException) throwable;
-                    Logger.logWithTag("REAUTH_ERROR", "Exception is HttpException " + throwable.getMessage());
-                    Logger.logException(throwable);
+                    Logger.log("REAUTH_ERROR", "Exception is HttpException " + throwable.getMessage());
+                    Logger.logError(throwable);
                     if (responseException.code() == 401) {
                         return e.G(new AuthException(throwable));
                     }
                 } else if (throwable instanceof retrofit2.HttpException) {
                     retrofit2.HttpException responseException = (retrofit2.HttpException) throwable;
-                    Logger.logWithTag("REAUTH_ERROR", "Exception is retrofit2.HttpException " + throwable.getMessage());
-                    Logger.logException(throwable);
+                    Logger.log("REAUTH_ERROR", "Exception is retrofit2.HttpException " + throwable.getMessage());
+                    Logger.logError(throwable);
                     if (responseException.code() == 401) {
                         return e.G(new AuthException(throwable));
                     }
                 } else {
-                    Logger.logWithTag("REAUTH_ERROR", "Exception is other exception " + throwable.getMessage());
-                    Logger.logException(throwable);
+                    Logger.log("REAUTH_ERROR", "Exception is other exception " + throwable.getMessage());
+                    Logger.logError(throwable);
                 }
             }
 

@@ -215,7 +215,7 @@ class ObvirenLoginFragment : BaseLoginFragment<LoginFragmentBinding>({ layoutInf
 
     override fun onAccountSelected(accountName: String) {
         // The toast names the selected account before navigating to the main screen.
-        ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.success_toast, accountName), activity)
+        ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, accountName), activity)
         loginNavigator.openMainScreen(requireActivity())
     }
 

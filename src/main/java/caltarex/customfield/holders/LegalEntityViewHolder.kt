@@ -274,7 +274,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                 items.add(BaseCustomFieldValueModel.getEntityInstance())
                 listener?.onItemChanged(position, 1)
             } else {
-                ToastUtils.show(com.obviren.mobile.R.string.fill_name, layout.context)
+                ToastUtils.showToast(com.obviren.mobile.R.string.fill_name, layout.context)
             }
         }
 

@@ -28,7 +28,7 @@ class YaLensMetricRepositoryImpl(val api: YaLensApi) : MetricRepository {
             } catch (ex: Exception) {
                 // Every send failure is caught and logged here, so it never reaches the caller or
                 // the scope.
-                Logger.logException(YaLensSendMetricFailedException(ex))
+                Logger.logError(YaLensSendMetricFailedException(ex))
                 ex.printStackTrace()
             }
         }

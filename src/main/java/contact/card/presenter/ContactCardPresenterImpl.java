@@ -161,7 +161,7 @@ public class ContactCardPresenterImpl
         super.getData();
         // A null view model leaves nothing to load, so this is logged and the card closes.
         if (viewModel == null) {
-            Logger.log(new Exception("mViewModel in ContactCardActivityPresenterImpl is null"));
+            Logger.logError(new Exception("mViewModel in ContactCardActivityPresenterImpl is null"));
             view.finish();
             return;
         }
@@ -192,7 +192,7 @@ public class ContactCardPresenterImpl
             CompanyModel baseContactModel =
                     (CompanyModel) getModelTransferRepository().getModelAndRemove(id);
             if (id == null && baseContactModel == null) {
-                Logger.log(new Exception("baseContactModel null"));
+                Logger.logError(new Exception("baseContactModel null"));
                 view.finish();
                 return null;
             }
@@ -213,7 +213,7 @@ public class ContactCardPresenterImpl
                     getPreferenceHelper().getCardMainScreen()));
             return viewModel;
         } else {
-            Logger.log(new Exception("baseContactModel null"));
+            Logger.logError(new Exception("baseContactModel null"));
             view.finish();
             return null;
         }
@@ -237,14 +237,14 @@ public class ContactCardPresenterImpl
     public final void proceedUpdate(boolean showLoading) {
         // Each check closes the card rather than requesting with a null model, id or type.
         if (viewModel == null || viewModel.getCardModel() == null) {
-            Logger.log(new Exception("baseContactModel null"));
+            Logger.logError(new Exception("baseContactModel null"));
             view.finish();
             return;
         }
         if (viewModel.getCardModel().getBaseModel() == null ||
                 viewModel.getCardModel().getBaseModel().getId() == null ||
                 viewModel.getCardModel().getBaseModel().getType() == null) {
-            Logger.log(new Exception("baseContactModel id/type is null"));
+            Logger.logError(new Exception("baseContactModel id/type is null"));
             view.finish();
             return;
         }

@@ -37,7 +37,7 @@ public class SocketFactory extends SSLSocketFactory {
             currentField.setAccessible(true);
             sslParameters = currentField.get(internalSSLSocketFactory);
         } catch (IllegalAccessException | NoSuchFieldException e) {
-            Logger.error(e);
+            Logger.logError(e);
         }
     }
 

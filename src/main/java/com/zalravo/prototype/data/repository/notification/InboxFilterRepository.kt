@@ -1088,7 +1088,7 @@ class InboxFilterRepository @Inject constructor(
 
             getNotificationListObservable(observable).X { InboxUpdateEvent.STATUS_OK }
                 .i(RxTransformers.loginTransformer(loginInteractor))
-                .A { Logger.d(it) }
+                .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageError(isFirstPage, throwable) }
         } else {
             e.U(InboxUpdateEvent.NO_CONTENT)
@@ -1119,7 +1119,7 @@ class InboxFilterRepository @Inject constructor(
             getNotificationListObservableNotifications(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
                 .i(RxTransformers.loginTransformer(loginInteractor))
-                .A { Logger.d(it) }
+                .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageNotificationsError(isFirstPage, throwable) }
         } else {
             e.U(InboxUpdateEvent.NO_CONTENT)
@@ -1150,7 +1150,7 @@ class InboxFilterRepository @Inject constructor(
             getNotificationListObservableNotificationsCenter(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
                 .i(RxTransformers.loginTransformer(loginInteractor))
-                .A { Logger.d(it) }
+                .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageNotificationsCenterError(isFirstPage, throwable) }
         } else {
             e.U(InboxUpdateEvent.NO_CONTENT)
@@ -1180,7 +1180,7 @@ class InboxFilterRepository @Inject constructor(
 
             getNotificationListObservableTalks(observable).X { InboxUpdateEvent.STATUS_OK }
                 .i(RxTransformers.loginTransformer(loginInteractor))
-                .A { Logger.d(it) }
+                .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageTalksError(isFirstPage, throwable) }
         } else {
             e.U(InboxUpdateEvent.NO_CONTENT)
@@ -1211,7 +1211,7 @@ class InboxFilterRepository @Inject constructor(
             getNotificationListObservableTeamChats(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
                 .i(RxTransformers.loginTransformer(loginInteractor))
-                .A { Logger.d(it) }
+                .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageTeamChatsError(isFirstPage, throwable) }
         } else {
             e.U(InboxUpdateEvent.NO_CONTENT)

@@ -216,7 +216,7 @@ class InboxRepository
                 }.subscribe({ container ->
                     filterService.headFilterNewNotification.setCustomInboxPresets(container.presets)
                     filterService.onPresetsUpdated("NOTIFICATIONS")
-                }, { throwable -> Logger.d(throwable) })
+                }, { throwable -> Logger.logError(throwable) })
                 getNewNotificationsFirstPage(query)
                         .concatMap { page -> getNewUnread("ALL").map { page } }
             } else {
@@ -242,7 +242,7 @@ class InboxRepository
                     }
                     .map { InboxUpdateEvent.STATUS_OK }
                     .compose(RxTransformers.reAuth<InboxUpdateEvent>(loginInteractor))
-                    .doOnError { Logger.d(it) }
+                    .doOnError { Logger.logError(it) }
                     .onErrorResumeNext { throwable ->
                         when {
                             throwable is EmptyResultException -> {
@@ -312,7 +312,7 @@ class InboxRepository
                 .compose(RxTransformers.reAuth<InboxUpdateEvent>(loginInteractor))
                 .doOnError { throwable ->
                     stopMetricIfNeeded(0, isFirstPage)
-                    Logger.d(throwable)
+                    Logger.logError(throwable)
                 }
                 .onErrorResumeNext { throwable ->
                     when {
@@ -371,7 +371,7 @@ class InboxRepository
                 }.subscribe({ container ->
                     filterService.headFilterNotificationCenter.setCustomInboxPresets(container.presets)
                     filterService.onPresetsUpdated("NOTIFICATIONS_CENTER")
-                }, { throwable -> Logger.d(throwable) })
+                }, { throwable -> Logger.logError(throwable) })
                 query.setFilter(headFilter.getCurrentFilter())
                 query.setSortModelMap(headFilter.getSortModelMap())
                 responseObservable = getNotificationsCenterFirstPage(query)
@@ -404,7 +404,7 @@ class InboxRepository
                     }
                     .map { InboxUpdateEvent.STATUS_OK }
                     .compose(RxTransformers.reAuth<InboxUpdateEvent>(loginInteractor))
-                    .doOnError { Logger.d(it) }
+                    .doOnError { Logger.logError(it) }
                     .onErrorResumeNext { throwable ->
                         when {
                             throwable is EmptyResultException -> {
@@ -447,7 +447,7 @@ class InboxRepository
                 }.subscribe({ container ->
                     filterService.headFilterOldNotificationList.setCustomInboxPresets(container.presets)
                     filterService.onPresetsUpdated("INBOX")
-                }, { throwable -> Logger.d(throwable) })
+                }, { throwable -> Logger.logError(throwable) })
                 getOldInboxFirstPage(query)
             } else {
                 getOldInboxNextPage(nextPageURL)
@@ -478,7 +478,7 @@ class InboxRepository
                     }
                     .map { InboxUpdateEvent.STATUS_OK }
                     .compose(RxTransformers.reAuth<InboxUpdateEvent>(loginInteractor))
-                    .doOnError { Logger.d(it) }
+                    .doOnError { Logger.logError(it) }
                     .onErrorResumeNext { throwable ->
                         when {
                             throwable is EmptyResultException -> {
@@ -526,7 +526,7 @@ class InboxRepository
                 }.subscribe({ container ->
                     filterService.headFilterTeamChats.setCustomInboxPresets(container.presets)
                     filterService.onPresetsUpdated("TEAM_CHATS")
-                }, { throwable -> Logger.d(throwable) })
+                }, { throwable -> Logger.logError(throwable) })
                 query.setFilter(headFilter.getCurrentFilter())
                 query.setSortModelMap(headFilter.getSortModelMap())
                 responseObservable = getTeamChatsFirstPage(query)
@@ -559,7 +559,7 @@ class InboxRepository
                     }
                     .map { InboxUpdateEvent.STATUS_OK }
                     .compose(RxTransformers.reAuth<InboxUpdateEvent>(loginInteractor))
-                    .doOnError { Logger.d(it) }
+                    .doOnError { Logger.logError(it) }
                     .onErrorResumeNext { throwable ->
                         when {
                             throwable is EmptyResultException -> {

@@ -39,7 +39,7 @@ public class ContactAddLeadFlexibleItem extends ContactLeadFlexibleItem<ContactA
             super.bind(item);
             // The label is the action_add_s format filled with the configured entity name in the
             // accusative case, so it follows whatever that name is.
-            this.title.setText(ResourceUtils.getFormattedString(R.string.action_add_s, new Object[]{LeadViewConfig.INSTANCE.getEntityName("accusative", false, false)}));
+            this.title.setText(ResourceUtils.getString(R.string.action_add_s, new Object[]{LeadViewConfig.INSTANCE.getEntityName("accusative", false, false)}));
         }
     }
 

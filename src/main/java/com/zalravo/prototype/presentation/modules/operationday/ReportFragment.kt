@@ -494,7 +494,7 @@ class ReportFragment : Fragment(), MultiSelectable {
 
     private fun onDaySaveError(err: Throwable) {
         progress.visibility = View.GONE
-        ToastUtils.showError("Cant close day err=$err", requireContext())
+        ToastUtils.showToast("Cant close day err=$err", requireContext())
     }
 
     private fun onItemExpanded(position: Int) {
@@ -545,7 +545,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         // Only the loading flag is reset, and the detail flag stays false, so the next expand
         // tries again.
         item.isLoading = false
-        ToastUtils.showError("Cant get detail item err=$err", requireContext())
+        ToastUtils.showToast("Cant get detail item err=$err", requireContext())
     }
 
     private fun onItemClicked(position: Int) {
@@ -553,7 +553,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         // never navigates.
         when (operationDayStateController.getDayState()) {
             DayState.OPEN_UP_24_H -> {
-                ToastUtils.showMessage("Please close previous day for unlock app", requireContext())
+                ToastUtils.showToast("Please close previous day for unlock app", requireContext())
             }
             else -> {
                 val itemClicked = adapter.K(position) as? ReportItem.Entry
@@ -669,7 +669,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     }
 
     private fun onItemTimeError(err: Throwable) {
-        ToastUtils.showError("Cant change timer err=$err", requireContext())
+        ToastUtils.showToast("Cant change timer err=$err", requireContext())
     }
 
     private fun onLoadingStateChanged(loadingStates: d) {

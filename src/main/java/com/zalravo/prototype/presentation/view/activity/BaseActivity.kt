@@ -140,7 +140,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showToast(message, getContext())
         } else {
-            ToastUtils.showToastRes(R.string.error_general_description, this)
+            ToastUtils.showToast(R.string.error_general_description, this)
         }
     }
 }

@@ -441,7 +441,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         if (!message.isBlank()) {
             ToastUtils.showToast(message, this)
         } else {
-            ToastUtils.showToastRes(R.string.error_general_description, this)
+            ToastUtils.showToast(R.string.error_general_description, this)
         }
     }
 
@@ -456,7 +456,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 permission = Manifest.permission.WRITE_CONTACTS,
                 listener = object : PermissionListener {
                     override fun onPermissionDenied(response: PermissionDeniedResponse) {
-                        ToastUtils.showMessage(ResourceUtils.getString(R.string.grant_permissions), this@MainActivity)
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.grant_permissions), this@MainActivity)
                     }
 
                     override fun onPermissionGranted(response: PermissionGrantedResponse) {
@@ -588,12 +588,12 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
     private fun onAccountChangeError(thisActivity: MainActivity, extras: Bundle, intent: Intent, error: Throwable?) {
         thisActivity.progress.visibility = View.GONE
-        ToastUtils.showToastRes(R.string.change_account_failed, ZalravoApp.getAppContext())
+        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.getAppContext())
         val element = thisActivity.notificationService.getNotifications().get(extras.getString("notification_key"))
         NotificationDisplayer.show(ZalravoApp.getAppContext(), intent, element, true)
-        Logger.logEvent("CHANGE_ACCOUNT_FAILED", true)
+        Logger.log("CHANGE_ACCOUNT_FAILED", true)
         error?.let {
-            Logger.logException(it)
+            Logger.logError(it)
         }
     }
 
@@ -612,7 +612,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
     private fun onDeepLinkError(thisActivity: MainActivity, error: Throwable) {
         thisActivity.progress.visibility = View.GONE
-        ToastUtils.showToastRes(R.string.change_account_failed, ZalravoApp.getAppContext())
+        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.getAppContext())
     }
 
     private fun logError(it: Throwable) {

@@ -294,7 +294,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
             public <T> void onValuesRequested(FilterField filterField, BooleanCallback<T> tBooleanCallback) {
                 // Only the field whose name equals entry 4 of the field-name list gets values from
                 // the presenter. For any other field the callback is never invoked.
-                String pipelineTag = (String) ResourceUtils.getFieldNames().get(4);
+                String pipelineTag = (String) ResourceUtils.getFilterFieldNames().get(4);
                 if (filterField.name().equals(pipelineTag)) {
                     presenter.requestFieldValues(tBooleanCallback);
                 }

@@ -35,8 +35,8 @@ import core.locale.RegionUtils;
 import core.login.LoginPresenter;
 import core.presenter.BasePresenter;
 import core.util.DimenUtils;
-import core.util.ResourceUtils;
-import core.util.ToastUtils;
+import app.chat.icons.ResourceUtils;
+import app.chat.icons.ToastUtils;
 import core.util.UiUtils;
 import core.view.LoginView;
 
@@ -127,7 +127,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void showSuccess(String user) {
-        ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.success_toast, user), getActivity());
+        ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, user), getActivity());
         presenter.onSuccessfulLogin(user);
     }
 
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
             Intent chooser = Intent.createChooser(browserIntent, ResourceUtils.getString(R.string.choose_browser));
             getContext().startActivity(chooser);
         } else {
-            ToastUtils.showToastRes(R.string.you_have_no_browser, getContext());
+            ToastUtils.showToast(R.string.you_have_no_browser, getContext());
         }
     }
 

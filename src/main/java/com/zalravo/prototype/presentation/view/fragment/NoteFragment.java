@@ -92,7 +92,7 @@ public class NoteFragment extends DialogFragment {
                 v.post(() -> KeyboardUtils.hideKeyboardSoon(getActivity()));
                 v.post(this::dismiss);
             } else {
-                ToastUtils.showToastRes(R.string.please_fill_the_text, getContext());
+                ToastUtils.showToast(R.string.please_fill_the_text, getContext());
             }
         }));
 

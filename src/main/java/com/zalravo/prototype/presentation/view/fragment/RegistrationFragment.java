@@ -33,8 +33,8 @@ import common.registration.RegistrationPresenter;
 import common.utils.ActivityUtils;
 import common.utils.DimensionUtils;
 import common.utils.RecaptchaResult;
-import common.utils.ResourceUtils;
-import common.utils.ToastUtils;
+import app.chat.icons.ResourceUtils;
+import app.chat.icons.ToastUtils;
 import common.views.RegistrationView;
 
 import butterknife.BindView;
@@ -253,7 +253,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
 
     @Override
     public void showSuccessMessage(String email) {
-        ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.success_toast, email), getActivity());
+        ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, email), getActivity());
         // The login screen is opened with the registered address once the toast is queued.
         presenter.openLogin(getActivity(), email);
     }

@@ -55,12 +55,12 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
         // The number and order of arguments must match the placeholders in each localized string.
         if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
             title = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_1_title);
-            description = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_1_description,
+            description = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_1_description,
                 EntityNameProvider.INSTANCE.getName("instrumental", true, false),
                 EntityNameProvider.INSTANCE.getName("default", true, false));
         } else {
             title = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_1_title);
-            String des = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_1_description,
+            String des = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_1_description,
                 EntityNameProvider.INSTANCE.getName("genitive", true, false),
                 EntityNameProvider.INSTANCE.getName("instrumental", true, false),
                 EntityNameProvider.INSTANCE.getName("default", true, false));
@@ -76,15 +76,15 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
         // Page 2 also switches forms by language, and the Russian description passes the genitive
         // form twice.
         if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
-            title = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_title,
+            title = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_2_title,
                     EntityNameProvider.INSTANCE.getName("genitive", false, false));
-            description = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_description,
+            description = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_2_description,
                     EntityNameProvider.INSTANCE.getName("genitive", false, false),
                     EntityNameProvider.INSTANCE.getName("genitive", false, false));
         } else {
-            title = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_title,
+            title = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_2_title,
                     EntityNameProvider.INSTANCE.getName("possessive", false, false));
-            description = ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_2_description,
+            description = ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_2_description,
                     EntityNameProvider.INSTANCE.getName("accusative", false, false));
         }
         addPage(title, description, R.drawable.leads_pipeline_tutorial_image_page_2, null);
@@ -93,7 +93,7 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
         // of four.
         if (AppSettings.instance.getLanguageVersion().equals("ruVersion")) {
             addPage(ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_3_title),
-                    ResourceUtils.getFormattedString(R.string.lead_pipeline_tutorial_page_3_description,
+                    ResourceUtils.getString(R.string.lead_pipeline_tutorial_page_3_description,
                             EntityNameProvider.INSTANCE.getName("instrumental", true, false),
                             EntityNameProvider.INSTANCE.getName("default", false, false)),
                     R.drawable.leads_pipeline_tutorial_image_page_3, null);

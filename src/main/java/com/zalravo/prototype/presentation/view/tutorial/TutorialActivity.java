@@ -135,7 +135,7 @@ public class TutorialActivity extends BaseTutorialActivity {
                             Uri.parse("package:" + getPackageName()));
                     startActivity(intentObs);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.show(ResourceUtils.getString(R.string.tutorial_success), this);
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.tutorial_success), this);
                 }
             });
         }

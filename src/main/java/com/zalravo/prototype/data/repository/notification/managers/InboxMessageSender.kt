@@ -214,7 +214,7 @@ class InboxMessageSender @Inject constructor(
             .D0(a.a(handler.looper))
             .z0(
                 {},
-                { throwable -> Logger.log(throwable) }
+                { throwable -> Logger.logError(throwable) }
             )
     }
 

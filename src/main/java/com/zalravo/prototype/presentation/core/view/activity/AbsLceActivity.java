@@ -281,7 +281,7 @@ public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M ex
             error = ResourceUtils.getString(R.string.error_general_description);
         }
         String finalError = error;
-        runOnUiThread(() -> ToastUtils.showError(finalError, ZalravoApp.getInstance()));
+        runOnUiThread(() -> ToastUtils.showToast(finalError, ZalravoApp.getInstance()));
     }
 
     @Override

@@ -242,7 +242,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
         // Skipped while detached, when getActivity() returns null.
         if (getActivity() != null) {
             String finalError = error;
-            getActivity().runOnUiThread(() -> ToastUtils.showError(finalError, getContext()));
+            getActivity().runOnUiThread(() -> ToastUtils.showToast(finalError, getContext()));
         }
     }
 
@@ -266,7 +266,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
 
     @Override
     public void showToastString(String message) {
-        ToastUtils.show(message, getContext());
+        ToastUtils.showToast(message, getContext());
     }
 
     @Override

@@ -605,8 +605,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         filterAdapter.setFilterValueListener(new FilterValueListener() {
             @Override
             public <T> void loadValues(FilterField field, BooleanCallback<T> callback) {
-                List<String> tagsTypes = ResourceUtils.getFilterTypes();
-                // Entries 5 and 4 of getFilterTypes() name the segment and tag fields, so that
+                List<String> tagsTypes = ResourceUtils.getFilterFieldNames();
+                // Entries 5 and 4 of getFilterFieldNames() name the segment and tag fields, so that
                 // list needs at least 6 entries. For any other field the callback is never
                 // invoked.
                 String segmentFieldName = tagsTypes.get(5);
@@ -1083,7 +1083,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
 
     @Override
     public void showError(String errorMessage) {
-        ToastUtils.showToastText(errorMessage, getContext());
+        ToastUtils.showToast(errorMessage, getContext());
     }
 
     public final void handleNotificationClick(AbstractFlexibleItemViewModel item, int position) {

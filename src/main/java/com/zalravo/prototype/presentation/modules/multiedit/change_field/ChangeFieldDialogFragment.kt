@@ -233,7 +233,7 @@ class ChangeFieldDialogFragment :
                 val count = size
                 val message = map {
                     it.name
-                }.toList().joinToString(limit = 3, truncated = ResourceUtils.getPlural(R.plurals.custom_field_change_accept_fields_alert, count-3, count-3))
+                }.toList().joinToString(limit = 3, truncated = ResourceUtils.getQuantityString(R.plurals.custom_field_change_accept_fields_alert, count-3, count-3))
                 // With no modified fields there is nothing to confirm, so the dialog closes
                 // without any prompt.
                 if (count > 0) showAcceptDialog(message, entityCount) else closeDialog()
@@ -303,9 +303,9 @@ class ChangeFieldDialogFragment :
 
     private fun showAcceptDialog(accept_fields_alert_fields: String, count: Int) {
         val plural = if (type == TYPE_LEADS) {
-            ResourceUtils.getPlural(R.plurals.custom_field_change_accept_lead_alert, count, count)
+            ResourceUtils.getQuantityString(R.plurals.custom_field_change_accept_lead_alert, count, count)
         } else {
-            ResourceUtils.getPlural(R.plurals.custom_field_change_accept_customers_alert, count, count)
+            ResourceUtils.getQuantityString(R.plurals.custom_field_change_accept_customers_alert, count, count)
         }
         val message = ResourceUtils.getString(R.string.change_custom_fields_accept_alert_content, accept_fields_alert_fields, plural)
         dialogNew = caltarex.b3.f.d(context!!)

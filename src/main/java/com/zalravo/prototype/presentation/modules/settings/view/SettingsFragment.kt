@@ -473,7 +473,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             Observable
                     .create<Any> { loadAvatar(userAccountModel, resLetterId) }
                     .p0(1L)
-                    .subscribe({ o -> }) { e -> Logger.d(e) }
+                    .subscribe({ o -> }) { e -> Logger.logError(e) }
         }
     }
 
@@ -505,7 +505,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { this@SettingsFragment.showContent() },
-                        { e -> ToastUtils.showErrorToast("Cant continue day, error=$e", context) })
+                        { e -> ToastUtils.showToast("Cant continue day, error=$e", context) })
     }
 
     private fun showDatePicker() {
@@ -539,7 +539,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             getPresenter()?.openDay(seconds)
                     ?.subscribe(
                             { this@SettingsFragment.showContent() },
-                            { e -> ToastUtils.showErrorToast("Cant open day, error=$e", context) })
+                            { e -> ToastUtils.showToast("Cant open day, error=$e", context) })
         }, 0, 0, DateUtils2.is24HourFormat())
         tpd.H2(minDateTime.hourOfDay, minDateTime.minuteOfHour, 0)
         tpd.E2(maxDateTime.hourOfDay, maxDateTime.minuteOfHour, 0)

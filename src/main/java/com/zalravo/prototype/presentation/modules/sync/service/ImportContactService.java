@@ -140,7 +140,7 @@ public class ImportContactService extends Service {
                                 notificationManager.cancel(NOTIFICATION_ID);
                                 if (!NetworkConnectionCheckUtils.isThrowableNetwork(throwable)) {
                                     Logger.log("CRASH WHILE IMPORT CONTACTS");
-                                    Logger.logException(throwable);
+                                    Logger.logError(throwable);
                                 } else {
                                     showMessageNotification(ResourceUtils.getString(R.string.offline));
                                 }

@@ -90,7 +90,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     @Override
     public void showEmptyContactsDialog() {
         int contactsCount = data.getSelectedEmptyContacts().size();
-        String contacts = ResourceUtils.getFormattedQuantityString(R.plurals.found_contact, contactsCount, contactsCount);
+        String contacts = ResourceUtils.getQuantityString(R.plurals.found_contact, contactsCount, contactsCount);
         String pronoun = ResourceUtils.getQuantityString(R.plurals.remove_it, contactsCount);
         String message = String.format(ResourceUtils.getString(R.string.import_empty_contacts_found), contacts, pronoun);
         final String contactsCountString = String.valueOf(contactsCount);
@@ -223,7 +223,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         TextView selectedContactsCountTextView = (TextView) addTagDialog.k().findViewById(R.id.selected_contacts_count);
         TextView selectedContactsHintTextView = (TextView) addTagDialog.k().findViewById(R.id.selected_tags_hint);
         // The selected count drives both the plural phrase and the matching pronoun.
-        String contacts = ResourceUtils.getFormattedQuantityString(R.plurals.contacts_with_number, data.getSelectedContacts().size(), data.getSelectedContacts().size());
+        String contacts = ResourceUtils.getQuantityString(R.plurals.contacts_with_number, data.getSelectedContacts().size(), data.getSelectedContacts().size());
         String pronoun = ResourceUtils.getQuantityString(R.plurals.it, data.getSelectedContacts().size());
         selectedContactsHintTextView.setText(String.format(ResourceUtils.getString(R.string.import_fragment_assign_tags), pronoun));
         selectedContactsCountTextView.setText(String.format(ResourceUtils.getString(R.string.import_fragment_selected_contacts_count_hint), contacts));
@@ -352,7 +352,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                             // ignored.
                             if (data != null && data.getContactsList() != null)
                                 getPresenter().showImportStatus(String.valueOf(charSequence));
-                        }, throwable -> Logger.logException(new IllegalStateException("setupSearchView in ImportContactActivity")))
+                        }, throwable -> Logger.logError(new IllegalStateException("setupSearchView in ImportContactActivity")))
         );
 
         searchView.getStyle().applyDefaults();

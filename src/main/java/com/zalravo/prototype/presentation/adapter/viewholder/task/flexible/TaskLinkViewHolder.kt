@@ -47,7 +47,7 @@ class TaskLinkViewHolder(val note: NoteModel, view: View?, adapter: b<*>?) : c(v
             cancelBtn.visibility = View.VISIBLE
             // Unlink the entity and let the item click handler react to it
             cancelBtn.setOnClickListener {
-                model.elementId = ResourceUtils.EMPTY_ID
+                model.elementId = ResourceUtils.NO_ELEMENT_ID
                 model.elementType = 0
                 // The link is cleared before callOnClick, so the click handler already sees the
                 // unlinked note.

@@ -128,7 +128,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
         if (from.isNullOrEmpty()) {
             showGeneralErrorAsync()
         } else {
-            ToastUtils.showTextToast(from, requireContext())
+            ToastUtils.showToast(from, requireContext())
         }
     }
 
@@ -415,9 +415,9 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
         }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             override fun <T> onFilterValueRequested(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
-                // Only the field whose name matches ResourceUtils.names[4] gets values from the
+                // Only the field whose name matches ResourceUtils.filterFieldNames[4] gets values from the
                 // presenter. For other fields the callback is never called.
-                if (filterField.name() == ResourceUtils.names[4]) {
+                if (filterField.name() == ResourceUtils.filterFieldNames[4]) {
                     presenter.dispatchIntent(CatalogIntent.FilterValueRequest(callBack as BooleanCallback<Any>))
                 }
             }

@@ -174,7 +174,7 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
 
     override fun showNoData() {
         // The toast is posted to the UI thread and the card closes at once.
-        runOnUiThread { ToastUtils.showToastRes(R.string.no_rights_customer_card, this@CustomersActivity) }
+        runOnUiThread { ToastUtils.showToast(R.string.no_rights_customer_card, this@CustomersActivity) }
         finish()
     }
 

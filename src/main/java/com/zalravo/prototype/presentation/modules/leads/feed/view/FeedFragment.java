@@ -497,7 +497,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                             title = ResourceUtils.getString(R.string.feed_merge_cancel_dialog_title_contacts);
                             break;
                         case 2:
-                            title = ResourceUtils.getFormattedString(R.string.feed_merge_cancel_dialog_title_leads, LeadViewConfig.INSTANCE.getEntityName("genitive", true, false));
+                            title = ResourceUtils.getString(R.string.feed_merge_cancel_dialog_title_leads, LeadViewConfig.INSTANCE.getEntityName("genitive", true, false));
                             break;
                         case 3:
                             title = ResourceUtils.getString(R.string.feed_merge_cancel_dialog_title_companies);

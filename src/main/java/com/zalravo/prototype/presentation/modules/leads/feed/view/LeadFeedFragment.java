@@ -57,7 +57,7 @@ public class LeadFeedFragment extends FeedFragment {
             if (dialog == null || dialog.isClosed()) {
                 dialog = new DialogInterface2.Builder(getContext())
                         .titleGravity(DialogGravity.CENTER)
-                        .title(ResourceUtils.getFormattedString(R.string.loss_resons_title, LeadViewConfig.declensions.getName("genitive", false, false)))
+                        .title(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.declensions.getName("genitive", false, false)))
                         .adapter(
                                 new LossReasonsAdapter(lossReasons, lossReason -> {
                                     // The presenter is told before the dialog closes. The callback

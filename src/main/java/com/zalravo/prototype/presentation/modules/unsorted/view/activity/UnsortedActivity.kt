@@ -85,7 +85,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     override fun showErrorMessage(error: Throwable) {
         val template: String =
             ResourceUtils.getString(R.string.error_unsorted)
-        ToastUtils.showErrorToast(template, this)
+        ToastUtils.showToast(template, this)
         finish()
     }
 
@@ -185,7 +185,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     }
 
     override fun onDeclined() {
-        ToastUtils.showInfoToast(R.string.declined, this)
+        ToastUtils.showToast(R.string.declined, this)
         hideLoading()
         closeScreen()
     }

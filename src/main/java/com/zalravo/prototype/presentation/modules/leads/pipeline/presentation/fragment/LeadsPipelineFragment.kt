@@ -179,9 +179,9 @@ class LeadsPipelineFragment : BaseLceFragment<
         filterAdapter.setOnApplyClickListener { onPrimaryActionClick(it) }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             override fun <T> requestValues(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
-                // Only the field whose name equals entry 4 of getFilterNames() gets values, and
+                // Only the field whose name equals entry 4 of filterFieldNames gets values, and
                 // the presenter loads them. For any other field the callback is never invoked.
-                if (filterField.name() == ResourceUtils.getFilterNames()[4]) {
+                if (filterField.name() == ResourceUtils.filterFieldNames[4]) {
                     component.presenter.loadPipelineValues(callBack)
                 }
             }

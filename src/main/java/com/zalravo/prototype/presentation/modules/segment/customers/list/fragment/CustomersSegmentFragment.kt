@@ -268,7 +268,7 @@ class CustomersSegmentFragment :
             override fun <T> onFieldValuesRequested(filterField: FilterField<*>, callBack: ValueCallback<T>) {
                 // The extended field and the tag field are identified by position 5 and 4 in the
                 // filter field names. Any other field gets no callback at all.
-                val fieldNames = ResourceUtils.getFilterFieldNames()
+                val fieldNames = ResourceUtils.filterFieldNames
                 val extendedField = fieldNames[5]
                 val tagField = fieldNames[4]
                 if (filterField.name() == extendedField) {

@@ -293,7 +293,7 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.showMessage(msg, getContext());
+        ToastUtils.showToast(msg, getContext());
     }
 
     @Override
@@ -1716,16 +1716,16 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
             } else if (!viewModel.isStartBot() && !TextUtils.isEmpty(mes)) {
                 sendMessage(mes);
             } else if (!viewModel.isStartBot() && TextUtils.isEmpty(mes)) {
-                ToastUtils.showError(R.string.message_empty, getContext());
+                ToastUtils.showToast(R.string.message_empty, getContext());
             } else {
-                ToastUtils.showError(R.string.error_general_description, getContext());
+                ToastUtils.showToast(R.string.error_general_description, getContext());
             }
         } else if (TextUtils.isEmpty(processingEntityTextMessage)) {
-            ToastUtils.showError(R.string.message_empty, getContext());
+            ToastUtils.showToast(R.string.message_empty, getContext());
         } else if (!TextUtils.isEmpty(processingEntityTextMessage)) {
             sendMessage(processingEntityTextMessage.trim());
         } else {
-            ToastUtils.showError(R.string.error_general_description, getContext());
+            ToastUtils.showToast(R.string.error_general_description, getContext());
         }
         clearPreviews();
     }
@@ -1787,7 +1787,7 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
         // A note is sent only as text with no attachments left. After sendChosenFiles the previews
         // are already cleared, so only empty text triggers the warning there.
         if (TextUtils.isEmpty(message) || !previewAdapter.getCurrentItems().isEmpty()) {
-            ToastUtils.showWarning(R.string.please_fill_the_text);
+            ToastUtils.showToast(R.string.please_fill_the_text);
         } else {
             NoteModel noteModel = new NoteModel();
             noteModel.setText(message);
@@ -2109,7 +2109,7 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
             replyToTextView.setTextColor(colorRed);
             send.setColorFilter(colorGray);
             if (!viewModel.isToastDisableChatShowing()) {
-                ToastUtils.showInfo(R.string.disable_chat_toast, getContext());
+                ToastUtils.showToast(R.string.disable_chat_toast, getContext());
                 viewModel.setToastDisableChatShowing(true);
             }
         } else {
