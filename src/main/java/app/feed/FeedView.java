@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.actions.ActionListener;
 import app.api.ApiResult;
-import app.base.BaseContract;
+import app.mvp.BaseContract;
 import app.base.ViewModelHolder;
 import app.callbacks.BooleanCallback;
 import app.chat.ChatMessage;

@@ -41,7 +41,7 @@ public class InboxViewProxy extends NavigableView<InboxViewModel, InboxView, Inb
     @Override
     public void openInbox() {
         // Navigation is routed through the resolver rather than called on the view directly.
-        getNavigationResolver().execute(InboxView::openInbox);
+        getNavigationResolver().navigate(InboxView::openInbox);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class InboxViewProxy extends NavigableView<InboxViewModel, InboxView, Inb
 
     @Override
     public void openFilters() {
-        getNavigationResolver().execute(InboxView::openFilters);
+        getNavigationResolver().navigate(InboxView::openFilters);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class InboxViewProxy extends NavigableView<InboxViewModel, InboxView, Inb
 
     @Override
     public void openNotifications() {
-        getNavigationResolver().execute(InboxView::openNotifications);
+        getNavigationResolver().navigate(InboxView::openNotifications);
     }
 
     @Override

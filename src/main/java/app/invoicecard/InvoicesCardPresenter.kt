@@ -48,7 +48,7 @@ class InvoicesCardPresenter(
     }
 
     override fun navigateTo(tabId: Int) {
-        navigationResolver.runOnView { openTabOn(tabId, it) }
+        navigationResolver.navigate { openTabOn(tabId, it) }
     }
 
     override fun attachView(view: InvoicesCardView) {

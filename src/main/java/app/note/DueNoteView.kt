@@ -1,7 +1,7 @@
 package app.note
 
 import caltarex.p1.f
-import app.base.BaseContract
+import app.mvp.BaseContract
 import app.base.ItemBindingView
 import app.base.LeadActivityPresenter
 import app.duedata.DueNoteData

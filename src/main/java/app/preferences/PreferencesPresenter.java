@@ -204,7 +204,7 @@ public class PreferencesPresenter extends NavigableView<PreferencesViewModel, Pr
     public void openWebLink(String link, String title, String removeFileTitle) {
         // Arguments travel as one list and are read back by index: 0 link, 1 title, 2
         // removeFileTitle. The order here and in the lambda must stay matched.
-        getNavigationResolver().navigateWithArgs((view, data) -> {
+        getNavigationResolver().navigateWith((view, data) -> {
             List<String> params = (List<String>) data;
             view.openWebLink(params.get(0), params.get(1), params.get(2));
         }, new ArrayList<>(Arrays.asList(link, title, removeFileTitle)));

@@ -3,7 +3,7 @@ package app.view;
 /**
  * A screen that a presenter drives: loading, content, data and errors.
  */
-public interface BaseView<D> {
+public interface BaseView<D> extends BaseView2 {
 
     void loadData();
 

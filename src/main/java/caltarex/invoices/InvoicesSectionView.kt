@@ -1,7 +1,7 @@
 package caltarex.invoices
 
 import app.card.presenter2.CardSectionView
-import caltarex.contract.BaseContract
+import app.mvp.BaseContract
 import caltarex.invoices2.InvoicesSectionProvider
 import caltarex.invoicesview.InvoicesView
 

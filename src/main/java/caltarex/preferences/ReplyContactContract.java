@@ -2,7 +2,7 @@ package caltarex.preferences;
 
 import android.content.Context;
 
-import app.contract.BaseContract;
+import app.mvp.BaseContract;
 import app.host.HostActivity;
 import app.prefsrequest.PreferencesRequest;
 import app.settings2.PreferencesView;

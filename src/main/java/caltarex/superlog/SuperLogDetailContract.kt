@@ -1,6 +1,6 @@
 package caltarex.superlog
 
-import app.contract.BaseContract
+import app.mvp.BaseContract
 import app.navigation.BaseRouter
 import app.superlogdetail.SuperLogDetailView
 

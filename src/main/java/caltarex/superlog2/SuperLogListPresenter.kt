@@ -188,8 +188,8 @@ class SuperLogListPresenter(
         listStore.setListener(model)
     }
 
-    override fun onSetup(state: Bundle?, arguments: Bundle?) {
-        super.onSetup(state, arguments)
+    override fun onCreate(state: Bundle?, arguments: Bundle?) {
+        super.onCreate(state, arguments)
         refreshSubscriptions()
         // The new-events subscription is added after the refresh, into the same holder.
         subscriptions.a(subscribeToUpdates())

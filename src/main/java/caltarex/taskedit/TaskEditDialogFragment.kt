@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.BaseView
 import caltarex.handlers.AuthErrorHandler
 import caltarex.inject.InjectableActivity
-import caltarex.presenter.BasePresenter2
+import app.presenter.BasePresenter2
 import caltarex.taskeditdi.DaggerTaskComponentFactory
 import app.tasks.factory.TaskEditComponent
 import app.taskedit.TaskEditPresenter

@@ -59,8 +59,8 @@ class TasksDayPresenter(
     private val requestSubject: a<DayRequest> = a.i1()
     private var monthRangeSubject: a<Pair<Int, Int>> = a.i1()
 
-    override fun onSetup(savedInstanceState: Bundle?, args: Bundle?) {
-        super.onSetup(savedInstanceState, args)
+    override fun onCreate(savedInstanceState: Bundle?, args: Bundle?) {
+        super.onCreate(savedInstanceState, args)
 
         // Both streams are debounced so a burst of calls loads only the last value: 500 ms for a
         // day request, 1300 ms for a visible month.

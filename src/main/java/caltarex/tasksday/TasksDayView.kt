@@ -2,7 +2,7 @@ package caltarex.tasksday
 
 import caltarex.calendar.DayRequest
 import caltarex.dayview.TaskEvent
-import caltarex.mvp.BaseContract
+import app.mvp.BaseContract
 import caltarex.routing.TasksDayRouter
 import caltarex.taskscalendar.TasksDayContract
 

@@ -31,7 +31,7 @@ class TwoFAPresenter(
     }
 
     /**
-     * Read back from the saved bundle in onSetup. consumeFirstTimeFlag clears it after one read.
+     * Read back from the saved bundle in onCreate. consumeFirstTimeFlag clears it after one read.
      */
     private var isFirstTimeEnterCode = true
     private var verifySubscription: Subscription? = null
@@ -205,8 +205,8 @@ class TwoFAPresenter(
         }, { onError(error) })
     }
 
-    override fun onSetup(bundle: Bundle?, aBundle: Bundle?) {
-        super.onSetup(bundle, aBundle)
+    override fun onCreate(bundle: Bundle?, aBundle: Bundle?) {
+        super.onCreate(bundle, aBundle)
         bundle?.let {
             // Missing keys read as empty strings, which setChallengeData rejects by throwing.
             setChallengeData(it.getString("challenge", ""), it.getString("login", ""))

@@ -44,20 +44,20 @@ abstract class AbstractCardView<
      */
     @Synchronized
     override fun showTabsBar(tabsBarModel: TabsBarModel) {
-        navigationResolver.runOnViewWith<TabsBarModel>({ type, model -> type.showTabsBar(model) }, tabsBarModel)
+        navigationResolver.navigateWith<TabsBarModel>({ type, model -> type.showTabsBar(model) }, tabsBarModel)
     }
 
     @Synchronized
     override fun refreshView() {
-        navigationResolver.runOnView { type -> type.refreshView() }
+        navigationResolver.navigate { type -> type.refreshView() }
     }
 
     override fun showContactItems(contactsFlexibleItems: List<caltarex.xd0.a<*>>) {
-        navigationResolver.runOnView { type -> type.showContactItems(contactsFlexibleItems) }
+        navigationResolver.navigate { type -> type.showContactItems(contactsFlexibleItems) }
     }
 
     override fun hideCardLoading() {
-        navigationResolver.runOnView { type -> type.hideCardLoading() }
+        navigationResolver.navigate { type -> type.hideCardLoading() }
     }
 
     /**
@@ -97,7 +97,7 @@ abstract class AbstractCardView<
     }
 
     override fun showCardLoading() {
-        navigationResolver.runOnView { type -> type.showCardLoading() }
+        navigationResolver.navigate { type -> type.showCardLoading() }
     }
 
     override fun sendMessage(outerContact: ChatMessage) {
@@ -105,7 +105,7 @@ abstract class AbstractCardView<
     }
 
     override fun showCardContent() {
-        navigationResolver.runOnView { type -> type.showCardContent() }
+        navigationResolver.navigate { type -> type.showCardContent() }
     }
 
     override fun getTasksObservable(offset: Int): caltarex.zi0.e<MutableList<NoteModel>> {
@@ -125,7 +125,7 @@ abstract class AbstractCardView<
     }
 
     override fun updateCardView() {
-        navigationResolver.runOnView { type -> type.updateCardView() }
+        navigationResolver.navigate { type -> type.updateCardView() }
     }
 
     @caltarex.fi0.i

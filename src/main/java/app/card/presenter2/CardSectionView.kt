@@ -3,15 +3,15 @@ package app.card.presenter2
 import android.os.Bundle
 import android.view.View
 import app.header.HeaderProvider
-import app.mvp.BasePresenter
+import app.presenter.BasePresenter2
 import app.restrictions.AccountRestrictions
 import app.view.BaseView2
 
 /**
  * Presenter contract for a card section, adding header, title, access checks and state restoring
- * to BasePresenter.
+ * to BasePresenter2.
  */
-interface CardSectionView<T : BaseView2> : BasePresenter<T> {
+interface CardSectionView<T : BaseView2> : BasePresenter2<T> {
     fun setTabIndicator(view: View, colorId: Int)
 
     fun showTitle(moduleId: String)
@@ -26,5 +26,5 @@ interface CardSectionView<T : BaseView2> : BasePresenter<T> {
 
     fun getHeaderProvider(): HeaderProvider
 
-    fun restoreState(bundle: Bundle)
+    override fun restoreState(bundle: Bundle)
 }

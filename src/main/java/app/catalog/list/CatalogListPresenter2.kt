@@ -60,8 +60,8 @@ class CatalogListPresenter2(
     private var stateSubscription: caltarex.zi0.m? = null
     private var navigationSubscription: caltarex.zi0.m? = null
 
-    override fun onSetup(savedState: Bundle?, arguments: Bundle?) {
-        super.onSetup(savedState, arguments)
+    override fun onCreate(savedState: Bundle?, arguments: Bundle?) {
+        super.onCreate(savedState, arguments)
 
         initViewModel(savedState)
 

@@ -421,8 +421,8 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
     }
 
     @Override
-    public void onSetup(Bundle savedInstanceState, Bundle arguments) {
-        super.onSetup(savedInstanceState, arguments);
+    public void onCreate(Bundle savedInstanceState, Bundle arguments) {
+        super.onCreate(savedInstanceState, arguments);
         subscriptions.a(listStore.getContactFilterSubject()
                 .e0(caltarex.qj0.a.a())
                 .z0(contactFilters -> {

@@ -1,6 +1,6 @@
 package app.contacts.picker;
 
-import app.base.BaseContract;
+import app.mvp.BaseContract;
 import app.feed.FeedContacts;
 import app.pickermodel.ContactPickerModel;
 import app.pickerview.ContactPickerListView;

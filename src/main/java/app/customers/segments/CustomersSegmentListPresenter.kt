@@ -361,8 +361,8 @@ class CustomersSegmentListPresenter(
         }
     }
 
-    override fun onSetup(arguments: Bundle?, savedState: Bundle?) {
-        super.onSetup(arguments, savedState)
+    override fun onCreate(arguments: Bundle?, savedState: Bundle?) {
+        super.onCreate(arguments, savedState)
         subscribeAll()
     }
 

@@ -132,7 +132,7 @@ public class FeedPresenterWrapper extends NavigableView<FeedViewModel, FeedViewC
     @Override
     public void setSocketStatus(boolean active) {
         // The flag is passed as an argument to the navigation target instead of going to the view.
-        getNavigationResolver().executeWith(NavigationTarget::setSocketStatus, active);
+        getNavigationResolver().navigateWith(NavigationTarget::setSocketStatus, active);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FeedPresenterWrapper extends NavigableView<FeedViewModel, FeedViewC
 
     @Override
     public void onEmptyFeed() {
-        getNavigationResolver().execute(FeedViewContract::onEmptyFeed);
+        getNavigationResolver().navigate(FeedViewContract::onEmptyFeed);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class FeedPresenterWrapper extends NavigableView<FeedViewModel, FeedViewC
 
     @Override
     public void showChildRouter() {
-        getNavigationResolver().execute(FeedViewContract::showChildRouter);
+        getNavigationResolver().navigate(FeedViewContract::showChildRouter);
     }
 
     @Override

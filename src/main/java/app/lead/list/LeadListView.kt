@@ -2,7 +2,7 @@ package app.lead.list
 
 import app.leads.LeadListRouter
 import app.leads.LeadListViewState
-import app.presenter.BaseContract
+import app.mvp.BaseContract
 import app.presenter.BasePresenter2
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
 

@@ -229,7 +229,7 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
     }
 
     @Override
-    public void onSetup(Bundle savedInstanceState, Bundle persistentState) {
+    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
 
     }
 

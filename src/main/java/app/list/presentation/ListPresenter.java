@@ -3,7 +3,7 @@ package app.list.presentation;
 import android.os.Bundle;
 
 import caltarex.filters.FilterItemsBuilder;
-import app.routing.Router;
+import app.navigation.Router;
 import caltarex.filterview.FilterView;
 import app.filtering.Filter;
 import app.view.BaseView.ErrorType;
@@ -351,8 +351,8 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
     }
 
     @Override
-    public void onSetup(Bundle state, Bundle restored) {
-        super.restoreState2(state);
+    public void onCreate(Bundle state, Bundle restored) {
+        super.restoreState(state);
         restoreState(state, restored);
         // Fetches only on a fresh start. When a restored bundle exists, the restored state is
         // kept.

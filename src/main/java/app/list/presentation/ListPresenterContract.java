@@ -2,9 +2,9 @@ package app.list.presentation;
 
 import android.os.Bundle;
 
-import app.mvp.BasePresenter2;
+import app.presenter.BasePresenter2;
 import app.view.BaseView;
-import app.routes.Router;
+import app.navigation.Router;
 
 /**
  * Joins Router with the BasePresenter2 lifecycle. Unlike ListPresenter's two-bundle form,

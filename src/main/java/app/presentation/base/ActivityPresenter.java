@@ -31,7 +31,7 @@ public abstract class ActivityPresenter<D extends ActivityModel, V extends Activ
     @Override
     public void finish() {
         // Uses the resolver rather than getView(), which may be null between attach and detach.
-        getNavigationResolver().resolve(ActivityView::finish);
+        getNavigationResolver().navigate(ActivityView::finish);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class ActivityPresenter<D extends ActivityModel, V extends Activ
 
     @Override
     public void navigateTo(int emailId) {
-        getNavigationResolver().resolve(view -> view.navigateTo(emailId));
+        getNavigationResolver().navigate(view -> view.navigateTo(emailId));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.presentation.base;
 
 import android.os.Bundle;
 
-import app.presenters.BasePresenter2;
-import app.views.BaseView2;
+import app.presenter.BasePresenter2;
+import app.view.BaseView2;
 
 /**
  * Holds a presenter and the attached view. The subclass itself is handed to the presenter as its

@@ -2,7 +2,7 @@ package app.presentation.base;
 
 import android.os.Bundle;
 
-import app.presenters.BasePresenter2;
+import app.presenter.BasePresenter2;
 import app.receivers.DataReceiver;
 import app.view.BaseView;
 import app.viewstate.Reloadable;

@@ -3,7 +3,7 @@ package app.presentation.base;
 import android.os.Bundle;
 
 import app.delegates.NavigationResolver;
-import app.presenters.BasePresenter2;
+import app.presenter.BasePresenter2;
 import app.view.BaseView;
 import app.viewstate.Reloadable;
 import app.viewstate.StateController;
@@ -56,7 +56,7 @@ public class NavigableView<D extends EmptyViewModel, V extends BaseView<D>, P ex
     @Override
     public void showPrefilledContent(D data) {
         // Goes through the resolver instead of the direct view call that StatefulView makes.
-        getNavigationResolver().resolve(view -> view.showPrefilledContent(data));
+        getNavigationResolver().navigate(view -> view.showPrefilledContent(data));
     }
 
     @Override

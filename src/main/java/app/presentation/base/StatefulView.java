@@ -1,6 +1,6 @@
 package app.presentation.base;
 
-import app.presenters.BasePresenter2;
+import app.presenter.BasePresenter2;
 import app.viewstate.StateController;
 import app.view.BaseView;
 

@@ -1,6 +1,6 @@
 package app.presentation.base2;
 
-import app.reload.Reloadable;
+import app.viewstate.Reloadable;
 import app.viewstate.BaseViewState;
 import app.lead.LeadActivityContract;
 import app.lead.LeadActivityPresenter;

@@ -4,8 +4,8 @@ import caltarex.callback.BooleanCallback
 import caltarex.filtermodel.Filter
 import caltarex.filterpresenter.BasePresenterView
 import caltarex.filterview.FilterView
-import caltarex.router.Router
-import caltarex.viewstate.ViewState
+import app.navigation.Router
+import app.viewstate.StateController
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 import com.zalravo.prototype.presentation.models.tags.TagModel
 
@@ -13,7 +13,7 @@ import com.zalravo.prototype.presentation.models.tags.TagModel
  * View-facing calls go only to the attached view and are lost when none is attached. User actions
  * are forwarded to the wrapped presenter.
  */
-open class BaseFilterPresenter<D : EmptyViewModel, V : FilterView<D>, P : BasePresenterView<R, V>, VS : ViewState<D, V>, R : Router>(presenter: P, viewState: VS) : BaseViewStatePresenter<D, V, P, VS>(presenter, viewState), BasePresenterView<R, V>, FilterView<D> {
+open class BaseFilterPresenter<D : EmptyViewModel, V : FilterView<D>, P : BasePresenterView<R, V>, VS : StateController<D, V>, R : Router>(presenter: P, viewState: VS) : BaseViewStatePresenter<D, V, P, VS>(presenter, viewState), BasePresenterView<R, V>, FilterView<D> {
 
     /**
      * Always the wrapped presenter's router, so both share one navigation target.

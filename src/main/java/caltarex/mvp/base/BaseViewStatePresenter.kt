@@ -1,15 +1,16 @@
 package caltarex.mvp.base
 
-import caltarex.presenter.BasePresenter2
+import app.presenter.BasePresenter2
+import app.presentation.base.BaseViewHolder
 import app.view.BaseView
-import caltarex.viewstate.ViewState
+import app.viewstate.StateController
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 
 /**
  * Wraps a presenter and mirrors view calls into a ViewState, so state set while no view is
  * attached is replayed on the next attach.
  */
-open class BaseViewStatePresenter<D : EmptyViewModel, V : BaseView<D>, P : BasePresenter2<V>, VS : ViewState<D, V>>(presenter: P, viewState: VS) : BaseViewPresenter<V, P>(presenter), BaseView<D> {
+open class BaseViewStatePresenter<D : EmptyViewModel, V : BaseView<D>, P : BasePresenter2<V>, VS : StateController<D, V>>(presenter: P, viewState: VS) : BaseViewHolder<V, P>(presenter), BaseView<D> {
 
     var viewState: VS = viewState
     var ready: Boolean = false

@@ -48,7 +48,7 @@ public class ContactCardPresenterProxy
 
     @Override
     public void onNavigateTo(int position) {
-        getNavigationResolver().execute(view -> ((ContactCardView) view).onNavigateTo(position));
+        getNavigationResolver().navigate(view -> ((ContactCardView) view).onNavigateTo(position));
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.login.LoginPresenter
 import app.login.LoginPresenterImpl
 import app.login.LoginView
 import app.navigation.LoginNavigator
-import app.presenter.BasePresenter
+import app.presenter.BasePresenter2
 import app.utils.ActivityUtils
 import app.utils.AppLogger
 import app.utils.CaptchaToken
@@ -551,7 +551,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
         hideLoading()
     }
 
-    override fun providePresenter(): BasePresenter<*> {
+    override fun providePresenter(): BasePresenter2<*> {
         return loginPresenter as LoginPresenterImpl
     }
 

@@ -45,7 +45,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
         // Injection has to come first, since the presenter is used on the next line.
         ZalravoApp.appComponent().injectDirectChat(this)
         // Presenter state is restored before super.onCreate() runs.
-        presenter.restoreState2(savedInstanceState)
+        presenter.restoreState(savedInstanceState)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -75,7 +75,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // outState is handed over only after the superclass has written into it.
-        presenter.restoreState(outState)
+        presenter.saveState(outState)
     }
 
     override fun onStart() {

@@ -12,7 +12,7 @@ import caltarex.sj0.b;
 
 import app.activity.BaseActivity;
 import app.mvp.PresenterProvider;
-import app.presenter.BaseContract;
+import app.mvp.BaseContract;
 import app.presenter.LeadActivityPresenter;
 import app.navigation.Router;
 import app.chat.icons.ResourceUtils;

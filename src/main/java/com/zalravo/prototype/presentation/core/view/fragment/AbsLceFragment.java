@@ -15,7 +15,7 @@ import caltarex.sj0.b;
 import app.mvp.ParentFragment;
 import app.mvp.PresenterProvider;
 import app.mvp.PresenterView;
-import app.presenter.BaseContract;
+import app.mvp.BaseContract;
 import app.presenter.BasePresenter2;
 import app.presenter.ChildPresenter;
 import app.navigation.Router;

@@ -21,7 +21,7 @@ import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 import app.component.CatalogListElementEditComponent
 import app.component.DaggerCatalogListElementEditComponent
-import app.presenter.BasePresenter
+import app.presenter.BasePresenter2
 import app.rights.RightsChecker
 import app.search.LegalEntitySearchFlag
 import app.view.BaseView
@@ -254,7 +254,7 @@ class CatalogListElementEditFragment :
         })
     }
 
-    override fun onPresenterReady(presenter: BasePresenter<*>?) {
+    override fun onPresenterReady(presenter: BasePresenter2<*>?) {
         getComponent().getPresenter().getRouter().setActivity(activity)
     }
 

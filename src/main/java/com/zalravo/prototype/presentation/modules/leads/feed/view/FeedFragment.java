@@ -34,7 +34,7 @@ import caltarex.yf0.p;
 import caltarex.zd0.c;
 import caltarex.base.BaseReplyFragment;
 import caltarex.di.ParentComponent;
-import caltarex.mvp.BasePresenter2;
+import app.presenter.BasePresenter2;
 import caltarex.connection.NavigationTarget;
 import caltarex.connection.ProgressNavigationTarget;
 import caltarex.talks.ChatEvent;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import app.mvp.BasePresenter2
+import app.presenter.BasePresenter2
 import app.salesbot.ProcessingEntity
 import app.salesbot.SalesBotState
 import app.feed.DaggerFeedComponent

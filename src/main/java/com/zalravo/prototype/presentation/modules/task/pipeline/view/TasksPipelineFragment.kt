@@ -13,7 +13,7 @@ import app.filter.LeadListDividerDecoration
 import caltarex.dt.ActionItem
 import caltarex.dt.ActionList
 import caltarex.dt.MultiActionBottomSheetAdapter
-import caltarex.fa.BasePresenter2
+import app.presenter.BasePresenter2
 import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
 import app.leads.adapter.PipelineDragItem

@@ -45,7 +45,7 @@ import app.responsibledialog.ResponsiblePresenter
 import app.statusdialog.StatusPresenter
 import app.statusresult.StatusChangeResult
 import app.fieldsdialog.FieldPresenter
-import app.mvp.BasePresenter2
+import app.presenter.BasePresenter2
 import app.snap.PageSnapListener
 import app.snap.PageSnapUtils
 import app.filterlist.FilterValueListener

@@ -1,0 +1,17 @@
+package app.navigation;
+
+import android.app.Activity;
+
+/**
+ * Navigates from a screen. It is attached to the screen's activity while the screen is shown and
+ * detached when it goes away, so it never keeps a dead activity. A router that opens nothing
+ * through the activity keeps the no-op defaults.
+ */
+public interface Router {
+
+    default void attach(Activity activity) {
+    }
+
+    default void detach() {
+    }
+}
