@@ -18,7 +18,7 @@ import app.base.BaseFragment
 import app.auth.SocialAuthProvider
 import app.models.RegistrationModel
 import app.view.BaseView
-import app.loading.LoadingView
+import caltarex.view.LoadingView
 import app.config.AppSettings
 import app.chat.icons.ActivityUtils
 import app.chat.icons.DimensionUtils

@@ -4,7 +4,7 @@ import app.preferences.AccountPreferenceUtils
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
 import app.tasks.StatusDate
-import app.view.LoadingView
+import caltarex.view.LoadingView
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderSection
 import com.zalravo.prototype.presentation.core.view.view_model.MarkImpl
 import com.zalravo.prototype.presentation.models.contact.CompanyModel

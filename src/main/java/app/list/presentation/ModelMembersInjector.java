@@ -3,45 +3,45 @@ package app.list.presentation;
 import android.content.Context;
 
 import app.chat.icons.AccountCurrentHelper;
-import app.inject.MembersInjector;
-import app.navigator.Navigator;
-import app.reactive.subscriptions.CompositeSubscription;
+import caltarex.pd0.b;
+import app.navigation.Navigator;
+
 import app.auth.ReAuthNavigator;
 
 import com.zalravo.prototype.data.repository.account.LogoutController;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 
 /**
- * Static setters that each write one dependency straight into a PresenterModel field. They make no
+ * Static setters that each write one dependency straight into a BasePresenter field. They make no
  * checks, so any value passed, null included, is stored as given. None of them relies on another
  * having run first, so the order they are called in does not matter here.
  */
-public final class ModelMembersInjector implements MembersInjector<PresenterModel> {
-    public static void setSettings(PresenterModel instance, AccountCurrentHelper settings) {
-        instance.settings = settings;
+public final class ModelMembersInjector implements b<BasePresenter> {
+    public static void setSettings(BasePresenter instance, AccountCurrentHelper settings) {
+        instance.errorLogger = settings;
     }
 
-    public static void setNavigator(PresenterModel instance, Navigator navigator) {
-        instance.navigator = navigator;
+    public static void setNavigator(BasePresenter instance, Navigator navigator) {
+        instance.tracker = navigator;
     }
 
-    public static void setContext(PresenterModel instance, Context context) {
+    public static void setContext(BasePresenter instance, Context context) {
         instance.context = context;
     }
 
-    public static void setLogoutController(PresenterModel instance, LogoutController logoutController) {
+    public static void setLogoutController(BasePresenter instance, LogoutController logoutController) {
         instance.logoutController = logoutController;
     }
 
-    public static void setSession(PresenterModel instance, ReAuthNavigator session) {
-        instance.session = session;
+    public static void setSession(BasePresenter instance, ReAuthNavigator session) {
+        instance.reauthHelper = session;
     }
 
-    public static void setPreferences(PresenterModel instance, SharedPreferencesHelper preferences) {
+    public static void setPreferences(BasePresenter instance, SharedPreferencesHelper preferences) {
         instance.preferences = preferences;
     }
 
-    public static void setEventBus(PresenterModel instance, CompositeSubscription eventBus) {
-        instance.eventBus = eventBus;
+    public static void setEventBus(BasePresenter instance, caltarex.sj0.b eventBus) {
+        instance.subscriptions = eventBus;
     }
 }

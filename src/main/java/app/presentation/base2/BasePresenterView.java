@@ -10,7 +10,7 @@ import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import app.view.BaseView;
-import app.view.LoadingView;
+import caltarex.view.LoadingView;
 
 import java.io.Serializable;
 

@@ -12,7 +12,7 @@ import caltarex.cj0.a
 
 import app.fragment.BaseReplyFragment
 import app.fragment.ReplyCallbacks
-import app.loading.LoadingView
+import caltarex.view.LoadingView
 import app.persistence.HasActivityPresenter
 import app.persistence.PresenterView
 import caltarex.messenger.PositionListener
