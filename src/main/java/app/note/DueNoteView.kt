@@ -1,7 +1,7 @@
 package app.note
 
 import androidx.fragment.app.FragmentActivity as f
-import app.base.BaseContract
+import app.mvp.BaseContract
 import app.base.ItemBindingView
 import app.base.LeadActivityPresenter
 import app.duedata.DueNoteData
