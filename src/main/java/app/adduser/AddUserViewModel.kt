@@ -15,7 +15,7 @@ import app.account.AccountEntity
 import app.account.AccountEntityRepository
 import app.account.CachedGroup
 import app.account.CachedUserMapper
-import app.account.CustomFieldEntity
+import app.entity.CustomFieldEntity
 import app.account.Pipeline
 import app.catalogs.CatalogEntity
 import app.chat.ChatContactItem

@@ -8,7 +8,7 @@ import app.actions.ActionListener;
 import app.api.ApiResult;
 import app.mvp.BaseContract;
 import app.base.ViewModelHolder;
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.chat.ChatMessage;
 import app.chat.events.ChatEvent;
 import app.chat.flow.ChatFlowListener;

@@ -13,7 +13,7 @@ import app.cardmerge.CardLoader
 import app.changedialog.ChangeDialogViewModelBuilder
 import app.contactcard.ContactCardInteractor
 import app.entities.AccountEntity
-import app.entities.CustomFieldEntity
+import app.entity.CustomFieldEntity
 import feed.interactor.FeedInteractor
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.Logger

@@ -2,7 +2,7 @@ package app.mainnav
 
 import android.os.Bundle
 import android.view.View
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import app.params.ContextParams
 
 interface MainScreenView : BaseView, BooleanCallback<String> {

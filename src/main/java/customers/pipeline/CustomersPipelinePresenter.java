@@ -44,7 +44,7 @@ import app.multiaction.CustomFieldsAction;
 import app.filtercontainer.ChatFilters;
 import app.filter.Filter;
 import app.filter.FilterField;
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.tagmapping.TagMapper;
 import app.dialogs.ChangeDialogViewModelBuilder;
 import app.tasks.TaskResult;

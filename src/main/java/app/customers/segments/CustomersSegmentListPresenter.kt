@@ -8,7 +8,7 @@ import app.actions.CustomFieldsAction
 import app.actions.MessageAction
 import app.actions.ResponsibleAction
 import app.actions.TagsAction
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import app.chat.icons.ColorUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.NavigationListenerList

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.api.ApiResult;
 import app.attachments.AttachmentRequest;
 import app.presentation.base.NavigableView;
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.chat.ChatMessage;
 import app.chatdata.ChatEntry;
 import app.chatdata.ChatRequest;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.account.AccountRepository;
 import app.accountdata.AccountEntity;
-import app.accountdata.CustomFieldEntity;
+import app.entity.CustomFieldEntity;
 import app.attachments.FileAttachmentItem;
 import app.view.BaseView;
 import app.cardloader.CardLoader;

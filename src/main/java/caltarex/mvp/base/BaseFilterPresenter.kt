@@ -1,6 +1,6 @@
 package caltarex.mvp.base
 
-import caltarex.callback.BooleanCallback
+import app.callback.BooleanCallback
 import caltarex.filtermodel.Filter
 import caltarex.filterpresenter.BasePresenterView
 import caltarex.filterview.FilterView

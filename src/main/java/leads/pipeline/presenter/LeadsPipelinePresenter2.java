@@ -8,7 +8,7 @@ import account.model.AccountEntity;
 import account.model.UserRank;
 import account.rights.RightsChecker;
 import app.performance.PerformanceYandexLensService;
-import core.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 import core.errors.ErrorResolver;
 import core.listeners.ClickListener;
 import core.listeners.LongClickListener;

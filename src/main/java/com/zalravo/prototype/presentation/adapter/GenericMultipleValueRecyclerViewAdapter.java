@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caltarex.rj0.b;
 import caltarex.zi0.e;
 
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.holders.BaseViewHolder;
 
 import butterknife.BindView;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caltarex.rj0.b;
 import caltarex.zi0.e;
 
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

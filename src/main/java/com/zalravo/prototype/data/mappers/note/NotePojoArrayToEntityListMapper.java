@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.style.URLSpan;
 
 import app.account.AccountEntity;
-import app.account.CustomFieldEntity;
-import app.account.CustomFieldSubType;
+import app.entity.CustomFieldEntity;
+import app.fields.FieldSubType;
 import app.account.PipelineEntity;
 import app.account.TaskTypeEntity;
 import app.account.UserEntity;
@@ -1022,9 +1022,9 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
 
                                 String subTypeId = fieldCustomValue.getSubtypeId();
                                 if (!TextUtils.isEmpty(subTypeId)) {
-                                    Map<String, CustomFieldSubType> subTypes = customItem.getSubTypes();
+                                    Map<String, FieldSubType> subTypes = customItem.getSubTypes();
                                     if (subTypes != null) {
-                                        CustomFieldSubType subType = subTypes.get(subTypeId);
+                                        FieldSubType subType = subTypes.get(subTypeId);
                                         if (subType != null) {
                                             // The subtype title is appended in parentheses, for
                                             // example "Address" with subtype "City" gives "Address

@@ -17,7 +17,7 @@ import app.items.BaseItem;
 import app.filterlisteners.FilterValueListener;
 import app.filtercontainers.FiltersContainer;
 import app.auth.AuthErrorHandler;
-import app.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.presenters.BasePresenterView;
 import app.adapters.ItemsAdapter;
 import app.animations.ResizeAnimation;

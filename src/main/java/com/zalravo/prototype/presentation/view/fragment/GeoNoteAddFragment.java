@@ -17,7 +17,7 @@ import app.chat.icons.ToastUtils;
 import app.network.rx.RxTransformers;
 import common.subscriptions.CompositeSubscription;
 import common.geo.GeoNoteRepository;
-import common.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 import butterknife.BindColor;
 import butterknife.BindDrawable;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
-import common.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

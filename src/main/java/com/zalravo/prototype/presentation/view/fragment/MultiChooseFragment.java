@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.icons.ResourceUtils;
 import common.dialog.DialogFragment;
-import common.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 import common.decoration.DividerDecoration;
 
 import butterknife.BindView;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.chat.icons.KeyboardUtils;
 import app.chat.icons.ToastUtils;
 import common.dialog.DialogFragment;
-import common.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -91,7 +91,7 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
         actions.add(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!noteModel.isCompleted()) {
-                    onItemSelectCallback.onSelected(2);
+                    onItemSelectCallback.onResult(2);
                 }
 
             }
@@ -100,7 +100,7 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
             actions.add(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (!noteModel.isCompleted()) {
-                        onItemSelectCallback.onSelected(12);
+                        onItemSelectCallback.onResult(12);
                     }
                 }
             });
@@ -108,14 +108,14 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
         actions.add(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!noteModel.isCompleted()) {
-                    onItemSelectCallback.onSelected(1);
+                    onItemSelectCallback.onResult(1);
                 }
             }
         });
         actions.add(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!noteModel.isCompleted()) {
-                    onItemSelectCallback.onSelected(3);
+                    onItemSelectCallback.onResult(3);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import app.entities.TaskType
 import app.chat.icons.ChatDrawables
 import butterknife.BindView

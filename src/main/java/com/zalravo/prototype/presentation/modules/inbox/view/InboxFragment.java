@@ -621,11 +621,11 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             }
 
             static void deliverSegments(BooleanCallback callback, List segmentIds) {
-                callback.onValuesLoaded(segmentIds);
+                callback.onResult(segmentIds);
             }
 
             static void deliverTags(BooleanCallback callback, List tagsIds) {
-                callback.onValuesLoaded(tagsIds);
+                callback.onResult(tagsIds);
             }
 
             @Override

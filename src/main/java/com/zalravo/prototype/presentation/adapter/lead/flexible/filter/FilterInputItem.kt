@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import app.fields.FilterField
 import app.filtering.Filter
 import app.filtering.FilterValueListener

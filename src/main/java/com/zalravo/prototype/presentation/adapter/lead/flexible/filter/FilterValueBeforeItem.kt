@@ -17,7 +17,7 @@ import com.zalravo.prototype.presentation.view.view.filter.fields.multiselect.gr
 import com.zalravo.prototype.presentation.view.view.filter.fields.multiselect.group.MultiSelectGroup
 import com.obviren.mobile.R
 import common.adapters.ListItemAdapter
-import common.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import common.colors.ColorCompat
 import common.dialogs.MultiSelectDialogBuilder
 import common.fields.FilterField

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import caltarex.ud0.b
 import caltarex.xd0.e
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import com.zalravo.prototype.presentation.adapter.viewholder.task.TaskChooseEntityHolder
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R

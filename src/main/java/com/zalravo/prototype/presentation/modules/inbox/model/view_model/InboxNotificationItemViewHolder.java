@@ -537,7 +537,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
     public final void triggerOnShow(InboxNotificationItemViewModel data) {
         BooleanCallback<InboxNotificationItemViewModel> callback = data.getReadOnShowListener();
         if (callback != null) {
-            callback.call(data);
+            callback.onResult(data);
         }
     }
 

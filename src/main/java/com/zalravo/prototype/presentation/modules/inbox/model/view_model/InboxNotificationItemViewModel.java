@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.action.ItemClickEvent;
-import caltarex.callback.BooleanCallback;
+import app.callback.BooleanCallback;
 import caltarex.click.ClickListener;
 import app.inbox.presentation.Messenger;
 import app.inbox.presentation.ReactionModel;

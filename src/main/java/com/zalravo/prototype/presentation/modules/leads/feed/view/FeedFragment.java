@@ -43,7 +43,7 @@ import caltarex.entries.FeedAttachment;
 import caltarex.entries.FeedHeaderEntry;
 import caltarex.facebook.ChatRequest;
 import caltarex.facebook.FacebookTag;
-import caltarex.callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 import caltarex.stories.FeedEvent;
 import caltarex.suggestion.ReplyRequest;
 import caltarex.facebook.ChatMessage;

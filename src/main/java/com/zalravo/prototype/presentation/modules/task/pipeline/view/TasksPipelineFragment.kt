@@ -34,7 +34,7 @@ import caltarex.ry.TasksPipelineView
 import app.pipeline.TasksSectionAdapter
 import app.ui.base.InjectableActivity
 import caltarex.wt.ChangeStatusFragmentPresenter
-import caltarex.xb.BooleanCallback
+import app.callback.BooleanCallback
 
 import butterknife.BindView
 

@@ -16,7 +16,7 @@ import app.companies.HasCompanies;
 import caltarex.customfield.holders.EntityViewHolder;
 import app.presenter.CardEditPresenter;
 import caltarex.recycler.ObservableRecyclerAdapter;
-import app.customfields.CustomFieldEntity;
+import app.entity.CustomFieldEntity;
 
 import com.zalravo.prototype.presentation.adapter.lead.edit.vh.CaptionViewHolder;
 import com.zalravo.prototype.presentation.adapter.viewholder.ContactAutoCompleteViewHolder;

@@ -1,0 +1,36 @@
+package com.zalravo.prototype.presentation.models;
+
+import java.io.Serializable;
+
+/**
+ * Base of the entities the screens pass around (contacts, companies, leads, customers, files): an
+ * id and a display name. Serializable, so a model can travel in an Intent or Bundle as it is.
+ */
+public abstract class BaseModel implements Serializable {
+
+    protected String id;
+    protected String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * A model without an id has not been loaded or saved yet.
+     */
+    public boolean isEmpty() {
+        return id == null;
+    }
+}
