@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.models.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.format.PriceFormatter;
+import app.chat.icons.PriceFormatter;
 
 import java.io.Serializable;
 

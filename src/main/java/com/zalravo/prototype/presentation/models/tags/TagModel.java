@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.models.tags;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.tags.NamedColorItem;
+import caltarex.fieldmodel.NamedColorItem;
 
 import java.io.Serializable;
 
@@ -132,5 +132,13 @@ public class TagModel implements Parcelable, Serializable, NamedColorItem {
         result = 31 * result + (value != null ? value.hashCode() : 0);
         result = 31 * result + (color != null ? color.hashCode() : 0);
         return result;
+    }
+
+    /**
+     * Tags have no status type of their own; 0 tells them apart from pipeline statuses.
+     */
+    @Override
+    public int getIntType() {
+        return 0;
     }
 }
