@@ -5,7 +5,7 @@ import app.download.DownloadSource
 import app.fileupload.ErrorCallback
 import app.fileupload.NoAppException
 import app.fileupload.ProgressCallback
-import app.model.BaseModel
+import com.zalravo.prototype.presentation.models.BaseModel
 import app.storage.NoFreeSpaceException
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils
 import com.zalravo.prototype.presentation.di.ZalravoApp

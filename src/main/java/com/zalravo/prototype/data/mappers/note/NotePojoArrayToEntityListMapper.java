@@ -17,7 +17,7 @@ import app.chat.icons.ErrorLogger;
 import app.chat.icons.PriceFormatter;
 import app.chat.icons.TextHelper;
 import app.contacts.ContactEntity;
-import app.contacts.ContactModel;
+import com.zalravo.prototype.presentation.models.contact.ContactModel;
 import app.customers.CustomerEntity;
 import app.entities.HasCompanies;
 import app.entities.HasContacts;
