@@ -29,11 +29,11 @@ import app.actions.ActionEntity
 import app.pipelines.Pipeline
 import app.filters.DashboardFiltersEntity
 import app.filters.DashboardFiltersModel
-import app.filtervalues.FilterValue
+import app.filtering.value.FilterValue
 import app.period.ModelUpdate
 import app.period.FilterValueItem
 import app.period.DateFilterValue
-import app.items.DashboardItem
+import app.filtering.multiselect.DashboardItem
 import app.domain.DashboardEntity
 import app.search.DashboardSearchListener
 import app.interactor.DashboardInteractor

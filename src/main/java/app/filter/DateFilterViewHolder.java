@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.chat.icons.PresentationTextFormatter;
 import app.chat.icons.ResourceUtils;
-import app.filtering.FilterField;
+import app.filtermodel.FilterField;
 import app.filtering.date.DescribedDateValue;
 import app.filtering.date.FilterValueItem;
 import app.filtering.date.ModelUpdate;
 import app.filtering.dialog.DateFilterDialog;
 import app.filtering.listener.DatePickerListener;
-import app.filtering.listener.FilterValueListener;
+import app.listeners.FilterValueListener;
 import app.filtering.value.FilterValue;
 import app.filtering.value.ValueChoiceAdapter;
 

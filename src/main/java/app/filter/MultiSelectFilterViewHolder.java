@@ -3,9 +3,9 @@ package app.filter;
 import android.view.View;
 
 import app.callback.BooleanCallback;
-import app.filtering.FilterField;
+import app.filtermodel.FilterField;
 import app.filtering.dialog.MultiSelectDialogBuilder;
-import app.filtering.listener.FilterValueListener;
+import app.listeners.FilterValueListener;
 import app.filtering.multiselect.DashboardItem;
 import app.filtering.multiselect.MultiSelectFilter;
 

@@ -3,13 +3,13 @@ package app.filter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.segment.Segment
+import app.segments.Segment
 import app.chat.icons.ResourceUtils
 import app.filtermodel.FilterField
-import app.filterlistener.FilterValueListener
-import app.filtervalue.FilterValue
+import app.listeners.FilterValueListener
+import app.filtering.value.FilterValue
 import app.filtervalue.ValueSelector
-import app.dashboard.DashboardItem
+import app.filtering.multiselect.DashboardItem
 import app.dashboard.MultiSelectFilter2
 import app.dialog.MultiSelectDialogBuilder
 import app.callback.BooleanCallback
@@ -49,7 +49,7 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
     private fun onItemClicked(item: MultiSelectFilter2, view: View) {
         // The listener loads the segments. The dialog opens only after they arrive in
         // onSegmentsLoaded.
-        onValueChanged<List<Segment>>(item, { segments -> onSegmentsLoaded(segments) })
+        notifyResult<List<Segment>>(item, { segments -> onSegmentsLoaded(segments) })
     }
 
     private fun onSegmentsLoaded(segments: List<Segment>?) {
@@ -97,14 +97,14 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
      * A null field clears the filter. Otherwise value becomes the whole availableValue list,
      * header included. Both branches notify the listener.
      */
-    override fun onFilterValueChanged(filterField: FilterField<*>?) {
+    override fun onFilterChanged(filterField: FilterField<*>?) {
         itemView.isClickable = true
         if (filterField != null) {
-            filter.onSelected()
+            filter.saveState()
             filter.value = filter.availableValue
             listener.onFilterChanged(filter)
         } else {
-            filter.onCleared()
+            filter.restoreState()
             listener.onFilterChanged(filter)
         }
     }
@@ -112,8 +112,8 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
     override fun onDismiss() {
     }
 
-    override fun <T : Any?> onValueChanged(filterField: FilterField<*>?, callback: BooleanCallback<T>?) {
-        listener?.onValueChanged(filterField, callback)
+    override fun <T : Any?> notifyResult(filterField: FilterField<*>?, callback: BooleanCallback<T>?) {
+        listener?.notifyResult(filterField, callback)
     }
 
     override fun toggleSelected(option: FilterValue<*>?) {

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.view.View;
 
-import app.filtering.FilterField;
+import app.filtermodel.FilterField;
 import app.filtering.single.PipelineModel2;
 import app.filtering.single.SortedFilterField;
 import app.filtering.value.FilterValue;

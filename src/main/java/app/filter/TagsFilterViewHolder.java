@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.callback.BooleanCallback;
 import app.chat.icons.ResourceUtils;
-import app.filtering.FilterField;
+import app.filtermodel.FilterField;
 import app.filtering.dialog.MultiSelectDialogBuilder;
-import app.filtering.listener.FilterValueListener;
+import app.listeners.FilterValueListener;
 import app.filtering.multiselect.AvailableValueFilter;
 import app.filtering.multiselect.DashboardItem;
 import app.filtering.value.FilterValue;

@@ -3,8 +3,8 @@ package app.filter;
 import android.view.View;
 
 import app.callback.BooleanCallback;
-import app.filtering.FilterField;
-import app.filtering.listener.FilterValueListener;
+import app.filtermodel.FilterField;
+import app.listeners.FilterValueListener;
 import app.filtering.multiselect.ToggleFilter;
 
 import com.zalravo.prototype.presentation.adapter.lead.list.filter.FilterGenericViewHolder;

@@ -26,7 +26,7 @@ import app.data.ScreenRouter;
 import app.errors.EmptyResultException;
 import app.badge.InboxUpdateEvent;
 import app.features.FeatureFlags;
-import app.filter.Filter;
+import app.filtermodel.Filter;
 import app.filtermodel.FiltersContainer2;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;

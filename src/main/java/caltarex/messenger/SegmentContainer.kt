@@ -1,6 +1,6 @@
 package caltarex.messenger
 
-import caltarex.segment.Segment
+import app.segments.Segment
 import java.io.Serializable
 
 interface SegmentContainer : Serializable {

@@ -3,7 +3,7 @@ package caltarex.superlog2
 import android.os.Bundle
 import caltarex.network.CustomersPeriodsRepository
 import caltarex.customersfilter.CustomersFilterModel
-import caltarex.filterfield.FilterField
+import app.filtermodel.FilterField
 import caltarex.filters.FilterItemsBuilder
 import app.dashboard.filters.FilterDashboardController
 import app.list.presentation.ListPresenter

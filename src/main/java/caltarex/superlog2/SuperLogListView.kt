@@ -1,6 +1,6 @@
 package caltarex.superlog2
 
-import caltarex.filterfield.FilterField
+import app.filtermodel.FilterField
 import caltarex.mvp.BasePresenterView
 import app.navigation.BaseRouter
 import caltarex.superlogdetail.SuperLogDetailView

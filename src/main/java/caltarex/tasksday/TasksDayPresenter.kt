@@ -5,8 +5,8 @@ import android.util.Log
 import caltarex.calendar.DayRequest
 import app.dashboard.filters.FilterDashboardController
 import caltarex.dayview.TaskEvent
-import caltarex.filtercontainer.FiltersContainer
-import caltarex.filtermodel.Filter
+import app.filters.FiltersContainer
+import app.filtermodel.Filter
 import caltarex.filters.DateCreateFilterItem
 import caltarex.filters.FilterFieldAdapter
 import caltarex.filters.FilterItemsBuilder

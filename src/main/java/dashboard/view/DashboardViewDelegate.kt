@@ -3,8 +3,8 @@ package dashboard.view
 import android.graphics.drawable.Drawable
 import app.presentation.base.NavigableView
 import app.dashboard.DashboardPresenter
-import app.filters.FilterValue
-import app.items.DashboardItem
+import app.filtering.value.FilterValue
+import app.filtering.multiselect.DashboardItem
 import dashboard.router.DashboardRouter
 import app.state.DashboardViewState
 import app.updates.ModelUpdate

@@ -21,7 +21,7 @@ import app.errors.ApiErrorException;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
 import app.events.ContactLinkEvent;
-import app.filtering.Filter;
+import app.filtermodel.Filter;
 import caltarex.filters.FilterItemsBuilder;
 import app.interactor.ListItemsUpdateInteractor;
 import app.lead.model.LeadsQuery;

@@ -24,8 +24,8 @@ import caltarex.filters.FilterItemsBuilder
 import app.filteritems.SegmentNavigationItem
 import app.filters.SegmentsFiltersContainer
 import app.filters.fields.MultiSelectFilter
-import app.filters.model.Filter
-import app.filters.model.FilterField
+import app.filtermodel.Filter
+import app.filtermodel.FilterField
 import app.filters.params.FilterParamsMapper
 import app.dashboard.filters.FilterDashboardController
 import app.filters.simple.SimpleFilterField

@@ -13,7 +13,7 @@ import app.dates.DateRange;
 import app.entity.AccountEntity;
 import app.entity.CustomFieldEntity;
 import app.fields.CustomFilter;
-import app.fields.FilterField;
+import app.filtermodel.FilterField;
 import app.filters.ChatFilters;
 import app.filters.ContactFilters;
 import app.filters.CustomerFilters;
@@ -25,13 +25,13 @@ import app.filters.TaskFilters;
 import app.lead.model.LeadStatus;
 import app.leads.LeadsRepository;
 import app.multiselect.AvailableValueFilter;
-import app.multiselect.DashboardItem;
+import app.filtering.multiselect.DashboardItem;
 import app.multiselect.EnumMultiSelectItem;
 import app.multiselect.Filter;
 import app.multiselect.MultiSelectFilter;
 import app.multiselect.PipelineMultiSelect;
 import app.network.rx.RxTransformers;
-import app.selection.FilterValue;
+import app.filtering.value.FilterValue;
 import app.selection.SelectableFilter;
 import app.settings.FilterSettings;
 import app.singleselect.DateFilterValue;
@@ -507,10 +507,10 @@ public class FilterDashboardController {
 
             try {
                 for (DashboardItem item : multiSelectFilter.getValues().get(0).getChildren()) {
-                    if (item.getEntityType() == -1) {
+                    if (item.getType() == -1) {
                         continue;
                     }
-                    int entityId = item.getEntityType();
+                    int entityId = item.getType();
                     // Items of entity type 24 are matched by their field id against the names.
                     // Every other item is matched by its entity type against the numeric ids.
                     if (entityId == 24) {
@@ -538,7 +538,7 @@ public class FilterDashboardController {
         List<DashboardItem> oldFilter = model.getMultiSelectGroups();
         HashSet<String> alreadyChecked = new HashSet<>();
         for (DashboardItem item : oldFilter) {
-            if (item.getEntityType() == -1) {
+            if (item.getType() == -1) {
                 continue;
             }
 
@@ -549,7 +549,7 @@ public class FilterDashboardController {
 
         try {
             for (DashboardItem item : filter.getValues().get(0).getChildren()) {
-                if (item.getEntityType() == -1) {
+                if (item.getType() == -1) {
                     continue;
                 }
 
@@ -576,7 +576,7 @@ public class FilterDashboardController {
 
         try {
             for (DashboardItem item : filter.getValues().get(0).getChildren()) {
-                if (item.getEntityType() == -1) {
+                if (item.getType() == -1) {
                     continue;
                 }
 
@@ -598,7 +598,7 @@ public class FilterDashboardController {
 
             if (field instanceof Filter) {
                 for (DashboardItem item : ((Filter) field).getValues()) {
-                    if (item.getEntityType() == -1) {
+                    if (item.getType() == -1) {
                         continue;
                     }
                     setItemChecked(item, ids.contains(item.getValue()));
@@ -614,7 +614,7 @@ public class FilterDashboardController {
             }
             if (field instanceof Filter) {
                 for (DashboardItem item : ((Filter) field).getValues()) {
-                    if (item.getEntityType() == -1) {
+                    if (item.getType() == -1) {
                         continue;
                     }
                     setItemChecked(item, statusIds.contains(item.getValue()));
@@ -627,7 +627,7 @@ public class FilterDashboardController {
             HashSet<String> getIds = new HashSet<>(ids);
             if (field instanceof Filter) {
                 for (DashboardItem item : ((Filter) field).getValues()) {
-                    if (item.getEntityType() == -1) {
+                    if (item.getType() == -1) {
                         continue;
                     }
                     setItemChecked(item, getIds.contains(item.getValue()));
@@ -751,7 +751,7 @@ public class FilterDashboardController {
      */
     public void handleSpecialItemClick(DashboardItem item) {
         AccountEntity accountEntity = accountRepository.getCached();
-        switch (item.getEntityType()) {
+        switch (item.getType()) {
             case 25: {
                 if (accountEntity != null) {
                     companyFilters.loadAccountValues(filterSettings, accountEntity);

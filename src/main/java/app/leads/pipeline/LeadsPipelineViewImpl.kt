@@ -1,7 +1,7 @@
 package app.leads.pipeline
 
 import app.events.LeadsUpdateEvent
-import app.filter.Filter
+import app.filtermodel.Filter
 import app.filters.FiltersContainer
 import caltarex.fieldmodel.SectionState
 import app.leads.pipeline.interactor.LeadsPipelineInteractor

@@ -6,7 +6,7 @@ import app.day.DayTasks
 import app.due.TaskCreator
 import app.entity.AccountEntity
 import app.exceptions.NoContentException
-import app.filter.Filter
+import app.filtermodel.Filter
 import app.login.LoginInteractor
 import app.mappers.Analytics
 import app.merge.CacheStore

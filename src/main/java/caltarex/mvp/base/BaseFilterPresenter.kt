@@ -1,7 +1,7 @@
 package caltarex.mvp.base
 
 import caltarex.callback.BooleanCallback
-import caltarex.filtermodel.Filter
+import app.filtermodel.Filter
 import caltarex.filterpresenter.BasePresenterView
 import caltarex.filterview.FilterView
 import app.navigation.Router

@@ -9,11 +9,11 @@ import app.chat.icons.ResourceUtils
 import app.dashboard.filters.InboxFilterWrapper
 import app.dashboard.filters.InboxFilterWrapperService
 import app.errors.EmptyResultException
-import app.filter.FilterField
+import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.login.LoginInteractor
 import app.mapper.TalksNotificationMapper
-import app.multiselect.DashboardItem
+import app.filtering.multiselect.DashboardItem
 import app.network.rx.RxTransformers
 import app.lead.model.LeadsQuery
 import app.socket.SocketPayload

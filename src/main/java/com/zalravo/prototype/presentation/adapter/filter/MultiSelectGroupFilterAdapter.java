@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.zi0.e;
-import common.selection.DashboardItem;
+import app.filtering.multiselect.DashboardItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,9 +91,9 @@ public class MultiSelectGroupFilterAdapter extends RecyclerView.Adapter<Recycler
         // Must pick the same list as onBindViewHolder and getItemCount, or positions go out of
         // range.
         if (TextUtils.isEmpty(filterQuery)) {
-            return items.get(position).getViewType();
+            return items.get(position).getType();
         }
-        return filteredItems.get(position).getViewType();
+        return filteredItems.get(position).getType();
     }
 
     @Override

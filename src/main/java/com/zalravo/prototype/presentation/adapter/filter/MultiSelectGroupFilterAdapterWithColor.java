@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.icons.ColorResolver;
 import common.selection.ColorDashboardItem;
-import common.selection.DashboardItem;
+import app.filtering.multiselect.DashboardItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

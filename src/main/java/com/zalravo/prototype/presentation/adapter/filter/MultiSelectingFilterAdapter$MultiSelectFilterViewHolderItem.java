@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.filter.FilterListener;
-import common.filter.FilterValue;
+import app.filtering.value.FilterValue;
 
 /**
  * Holder whose two filter callbacks both do nothing.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.filter.FilterListener;
-import common.filter.FilterValue;
+import app.filtering.value.FilterValue;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.filters.FilterFieldAdapter;
-import app.filterfields.FilterField;
+import app.filtermodel.FilterField;
 import caltarex.filterview.FilterView;
 import app.items.BaseItem;
-import app.filterlisteners.FilterValueListener;
-import app.filtercontainers.FiltersContainer;
+import app.listeners.FilterValueListener;
+import app.filters.FiltersContainer;
 import app.auth.AuthErrorHandler;
 import app.callbacks.BooleanCallback;
 import app.presenters.BasePresenterView;
@@ -287,11 +287,11 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
         filterAdapter.setOnActionClickListener(view -> presenter.onFilterActionClick());
         filterAdapter.setFilterValueListener(new FilterValueListener() {
             @Override
-            public void onFieldChanged(FilterField filterField) {
+            public void onFilterChanged(FilterField filterField) {
             }
 
             @Override
-            public <T> void onValuesRequested(FilterField filterField, BooleanCallback<T> tBooleanCallback) {
+            public <T> void notifyResult(FilterField filterField, BooleanCallback<T> tBooleanCallback) {
                 // Only the field whose name equals entry 4 of the field-name list gets values from
                 // the presenter. For any other field the callback is never invoked.
                 String pipelineTag = (String) ResourceUtils.getFilterFieldNames().get(4);

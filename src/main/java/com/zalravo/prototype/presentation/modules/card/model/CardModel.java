@@ -6,7 +6,7 @@ import common.holders.CompaniesHolder;
 import caltarex.messenger.ContactsHolder;
 import common.holders.StatisticsHolder;
 import common.holders.TransactionsHolder;
-import common.segments.Segment;
+import app.segments.Segment;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel;
 import com.zalravo.prototype.presentation.models.BaseModel;

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.card.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.segments.Segment;
+import app.segments.Segment;
 
 import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.models.BaseModelImpl;

@@ -35,7 +35,7 @@ import app.filters.dialog.FilterDialogFragment;
 import app.filters.listener.DatePickerClickListener;
 import app.filters.model.FilterValueItem;
 import app.filters.model.ModelUpdate;
-import app.filters.value.FilterValue;
+import app.filtering.value.FilterValue;
 import app.filters.value.FilterValueSelection;
 import app.image.RoundedCornersTransform;
 import app.multiselect.MultiSelectDialogFactory;

@@ -31,9 +31,9 @@ import app.chat.icons.ToastUtils;
 import app.component.DaggerNotificationsRouter;
 import app.component.NotificationsRouter;
 import app.filter.LeadListDividerDecoration;
-import app.filtering.FiltersContainer;
+import app.filters.FiltersContainer;
 import app.filtering.FiltersContainer2;
-import app.filterlistener.FilterValueListener;
+import app.listeners.FilterValueListener;
 import app.filtermodel.Filter;
 import app.filtermodel.FilterField;
 import caltarex.filters.FilterFieldAdapter;
@@ -604,7 +604,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         });
         filterAdapter.setFilterValueListener(new FilterValueListener() {
             @Override
-            public <T> void loadValues(FilterField field, BooleanCallback<T> callback) {
+            public <T> void notifyResult(FilterField field, BooleanCallback<T> callback) {
                 List<String> tagsTypes = ResourceUtils.getFilterFieldNames();
                 // Entries 5 and 4 of getFilterFieldNames() name the segment and tag fields, so that
                 // list needs at least 6 entries. For any other field the callback is never
@@ -629,7 +629,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             }
 
             @Override
-            public void onFieldCleared(FilterField field) {
+            public void onFilterChanged(FilterField field) {
                 searchView.searchText.setText("");
             }
         });

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.BooleanCallback
-import app.fields.FilterField
+import app.filtermodel.FilterField
 import app.filtering.Filter
-import app.filtering.FilterValueListener
+import app.listeners.FilterValueListener
 import caltarex.filters.FilterFieldAdapter
 import app.items.AbstractFlexibleItem
 import app.chat.icons.KeyboardUtils
@@ -39,7 +39,7 @@ class FilterInputItem(private val filter: Filter) :
         position: Int,
         payloads: List<*>
     ) {
-        // The adapter is kept only while the item is bound. onFilterChanged and fetchValues do
+        // The adapter is kept only while the item is bound. onFilterChanged and notifyResult do
         // nothing while it is null.
         val filterFieldAdapter = flexibleAdapter as FilterFieldAdapter?
         this.adapter = filterFieldAdapter
@@ -67,8 +67,8 @@ class FilterInputItem(private val filter: Filter) :
         return R.layout.filter_input_item
     }
 
-    override fun <T> fetchValues(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
-        this.adapter?.fetchValues(filterField, callBack)
+    override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+        this.adapter?.notifyResult(filterField, callBack)
     }
 
     override fun createViewHolder(

@@ -20,10 +20,10 @@ import common.adapters.ListItemAdapter
 import common.callbacks.BooleanCallback
 import common.colors.ColorCompat
 import common.dialogs.MultiSelectDialogBuilder
-import common.fields.FilterField
+import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
-import common.listeners.FilterValueListener
+import app.listeners.FilterValueListener
 import common.listitems.ListItem
 import app.chat.icons.KeyboardUtils
 
@@ -44,7 +44,7 @@ class FilterValueBeforeItem(val filter: Filter) :
      * adapter is told. A null field clears the changes instead. The adapter is notified in both
      * cases.
      */
-    override fun onFilterValueChanged(field: FilterField<*>?) {
+    override fun onFilterChanged(field: FilterField<*>?) {
         if (field != null) {
             this.filter.applyChanges()
             this.filter.value = this.filter.values
@@ -85,8 +85,8 @@ class FilterValueBeforeItem(val filter: Filter) :
     /**
      * If the item is unbound, nothing is loaded and callBack is never invoked.
      */
-    override fun <T> loadFilterValues(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
-        adapter?.loadFilterValues(filterField, callBack)
+    override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+        adapter?.notifyResult(filterField, callBack)
     }
 
     override fun createViewHolder(
@@ -192,11 +192,11 @@ class FilterValueBeforeItem(val filter: Filter) :
                     v.postDelayed({ commitTextValue(filter, listener) }, 250)
                 }
             }
-            // The filter is passed as non-null, so onFilterValueChanged takes its apply branch,
+            // The filter is passed as non-null, so onFilterChanged takes its apply branch,
             // not the clear branch.
             closeButton.setOnClickListener {
                 filter.reset()
-                listener.onFilterValueChanged(filter)
+                listener.onFilterChanged(filter)
                 this.editText.setText(null)
                 closeButton.visibility = View.GONE
             }
@@ -273,7 +273,7 @@ class FilterValueBeforeItem(val filter: Filter) :
             val value = this.editText.text.toString()
             if (!value.isBlank()) {
                 filter.textValue = value
-                listener.onFilterValueChanged(filter)
+                listener.onFilterChanged(filter)
             }
         }
 

@@ -2,8 +2,8 @@ package com.zalravo.prototype.presentation.adapter.lead.list.filter;
 
 import android.view.View;
 
-import shared.filter.FilterField;
-import shared.listeners.FilterValueListener;
+import app.filtermodel.FilterField;
+import app.listeners.FilterValueListener;
 import shared.holders.BaseViewHolder;
 
 import butterknife.BindView;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.filter.Filter;
+import app.filtermodel.Filter;
 import shared.listeners.FilterActionListener;
 
 import butterknife.BindView;

@@ -23,9 +23,9 @@ import app.catalog.list.CatalogListContract
 import app.catalogslist.CatalogIntent
 import app.catalogslist.CatalogListView
 import caltarex.di.FragmentInjector
-import app.filter.FilterField
+import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
-import app.filterlistener.FilterValueListener
+import app.listeners.FilterValueListener
 import app.filters.FiltersContainer
 import app.flavor.AppFlavor
 import app.view.BaseView
@@ -414,7 +414,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
             presenter.dispatchIntent(CatalogIntent.FilterResetClick)
         }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
-            override fun <T> onFilterValueRequested(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+            override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
                 // Only the field whose name matches ResourceUtils.filterFieldNames[4] gets values from the
                 // presenter. For other fields the callback is never called.
                 if (filterField.name() == ResourceUtils.filterFieldNames[4]) {
@@ -422,7 +422,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
                 }
             }
 
-            override fun onFilterFieldChanged(filterField: FilterField<*>) {}
+            override fun onFilterChanged(filterField: FilterField<*>) {}
         })
         filterContainer.setHidePresets(true)
         filterContainer.setOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -20,14 +20,14 @@ import app.leads.adapter.PipelineDragItem
 import app.chat.icons.AnimationUtils
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ViewHelper
-import caltarex.k6.FilterField
+import app.filtermodel.FilterField
 import caltarex.my.DaggerTasksPipelineComponent
 import caltarex.my.TasksPipelineComponent
 import caltarex.my.TasksPipelineModule
-import caltarex.p30.FilterValueListener
+import app.listeners.FilterValueListener
 import caltarex.pt.ChangeResponsiblePresenter
 import caltarex.tasks.TasksPipelinePresenter
-import caltarex.q30.FiltersContainer
+import app.filters.FiltersContainer
 import caltarex.q30.TaskFilters
 import caltarex.qb.AuthErrorHandler
 import caltarex.ry.TasksPipelineView
@@ -155,11 +155,11 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             // The filterField argument is ignored, so every field loads its values through the
             // same presenter call.
-            override fun <T> loadValues(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+            override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
                 (presenterView.presenter as TasksPipelinePresenter).loadFilterValues(callBack)
             }
 
-            override fun onFieldSelected(filterField: FilterField<*>) {
+            override fun onFilterChanged(filterField: FilterField<*>) {
 
             }
         })

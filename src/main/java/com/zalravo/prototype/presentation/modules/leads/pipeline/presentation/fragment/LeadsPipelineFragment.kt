@@ -48,8 +48,8 @@ import app.fieldsdialog.FieldPresenter
 import app.presenter.BasePresenter2
 import app.snap.PageSnapListener
 import app.snap.PageSnapUtils
-import app.filterlist.FilterValueListener
-import app.filtercontainer.FiltersContainer
+import app.listeners.FilterValueListener
+import app.filters.FiltersContainer
 import app.filtermodel.Filter
 import app.filtermodel.FilterField
 import app.callback.BooleanCallback
@@ -178,7 +178,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         filterAdapter.setOnContainerChangedListener { onTagContainerUpdated(it) }
         filterAdapter.setOnApplyClickListener { onPrimaryActionClick(it) }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
-            override fun <T> requestValues(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+            override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
                 // Only the field whose name equals entry 4 of filterFieldNames gets values, and
                 // the presenter loads them. For any other field the callback is never invoked.
                 if (filterField.name() == ResourceUtils.filterFieldNames[4]) {
@@ -186,7 +186,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                 }
             }
 
-            override fun onFieldCleared(g1: FilterField<*>) {}
+            override fun onFilterChanged(g1: FilterField<*>) {}
         })
         filterAdapter.setOnPipelineChangedListener { onDrawerFilterChanged(it) }
         filterAdapter.setOnFilterClickListener { f, i1 -> onFilterFieldSelected(f, i1) }

@@ -1,0 +1,93 @@
+package app.filtermodel;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One field of a filter panel: its shown name (compared with ResourceUtils.getFilterFieldNames()),
+ * the request key it is sent under, and its current value. The dialogs edit the value in place:
+ * saveState keeps what was confirmed, restoreState brings it back on cancel.
+ */
+public abstract class FilterField<T> implements Serializable {
+
+    public String name;
+    public String urlCode;
+    public T value;
+    public T savedValue;
+    public boolean filtered;
+
+    public FilterField(String name, String urlCode) {
+        this.name = name;
+        this.urlCode = urlCode;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String getUrlCode() {
+        return urlCode;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T value) {
+        this.value = value;
+        updateFiltered();
+    }
+
+    /** The value as sent to the server; empty when nothing is chosen. */
+    public String getAsString() {
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof Collection) {
+            StringBuilder sb = new StringBuilder();
+            for (Object item : (Collection<?>) value) {
+                if (sb.length() != 0) {
+                    sb.append(',');
+                }
+                sb.append(item);
+            }
+            return sb.toString();
+        }
+        return String.valueOf(value);
+    }
+
+    /** The request parameters of this field: its url code with the value, or none. */
+    public Map<String, String> getMap() {
+        Map<String, String> map = new LinkedHashMap<>();
+        String text = getAsString();
+        if (!text.isEmpty()) {
+            map.put(urlCode, text);
+        }
+        return map;
+    }
+
+    public boolean isFiltered() {
+        return filtered;
+    }
+
+    public void updateFiltered() {
+        filtered = !getAsString().isEmpty();
+    }
+
+    public void saveState() {
+        savedValue = value;
+    }
+
+    public void restoreState() {
+        value = savedValue;
+        updateFiltered();
+    }
+
+    public void clear() {
+        value = null;
+        savedValue = null;
+        filtered = false;
+    }
+}
