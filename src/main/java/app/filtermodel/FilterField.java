@@ -1,13 +1,14 @@
 package app.filtermodel;
 
+import app.chat.icons.ResourceUtils;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One field of a filter panel: its shown name (compared with ResourceUtils.getFilterFieldNames()),
- * the request key it is sent under, and its current value. The dialogs edit the value in place:
+ * One field of a filter panel: its shown name, the request key it is sent under, and its current value. The dialogs edit the value in place:
  * saveState keeps what was confirmed, restoreState brings it back on cancel.
  */
 public abstract class FilterField<T> implements Serializable {
@@ -21,6 +22,15 @@ public abstract class FilterField<T> implements Serializable {
     public FilterField(String name, String urlCode) {
         this.name = name;
         this.urlCode = urlCode;
+    }
+
+    /**
+     * A panel field named by its entry in ResourceUtils.getFilterFieldNames() (0 period, 1 date
+     * created, 2 managers, 3 statuses, 4 tags, 5 segments), the names the screens compare name() with
+     * to tell which field asks for its values.
+     */
+    public FilterField(int nameIndex, String urlCode) {
+        this(ResourceUtils.getFilterFieldNames().get(nameIndex), urlCode);
     }
 
     public String name() {

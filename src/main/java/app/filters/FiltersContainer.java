@@ -6,7 +6,9 @@ import app.filtermodel.FilterField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The filters of one list screen: its presets, the one applied now and the user's own filter,
@@ -19,6 +21,7 @@ public class FiltersContainer implements Serializable {
     public List<Filter> presets = new ArrayList<>();
     public Filter currentFilter;
     public Filter customFilter;
+    public Map<String, Object> sortModelMap = new LinkedHashMap<>();
 
     public FiltersContainer(List<Filter> presets, Filter customFilter) {
         this.presets = new ArrayList<>(presets);
@@ -83,5 +86,10 @@ public class FiltersContainer implements Serializable {
             }
         }
         return new caltarex.yf0.i<>(currentFilter.getFilterName(), count);
+    }
+
+    /** The sort orders this list offers, by key (e.g. "unread_first"). */
+    public Map<String, Object> getSortModelMap() {
+        return sortModelMap;
     }
 }

@@ -21,7 +21,7 @@ import app.preferences.AccountPreferenceUtils;
 import app.presenter.BaseMvpPresenter;
 import app.router.ImportContactRouter;
 import app.sorting.ContactNameComparator;
-import app.tag.TagEntity;
+import app.tags.TagEntity;
 import app.view.BaseView;
 import app.view.ImportContactView;
 

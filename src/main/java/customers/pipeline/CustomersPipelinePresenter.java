@@ -51,7 +51,7 @@ import app.tasks.TaskResult;
 import app.transactions.TransactionData;
 import app.transactions.TransactionResult;
 import app.statuses.StatusEntity;
-import app.tagentities.TagEntity;
+import app.tags.TagEntity;
 import app.pipelinemodel.PipelineModel2;
 import caltarex.fieldmodel.SectionState;
 import caltarex.fieldmodel.NamedColorItem;

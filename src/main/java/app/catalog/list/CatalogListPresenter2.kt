@@ -23,7 +23,7 @@ import app.mainnav.MainScreenView
 import app.preferences.AccountPreferenceUtils
 import app.view.BaseView
 import app.catalog.entity.CatalogEntity
-import app.tags.entity.TagEntity
+import app.tags.TagEntity
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.models.tags.TagModel

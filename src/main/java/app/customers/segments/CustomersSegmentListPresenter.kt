@@ -40,7 +40,7 @@ import app.navigation.BaseRouter
 import app.segments.Segment
 import app.tags.interactor.TagsInteractor
 import app.tags.mapper.TagsModelMapper
-import app.tags.model.TagEntity
+import app.tags.TagEntity
 import app.view.ErrorView
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.util.ModelTransferRepository
@@ -142,7 +142,7 @@ class CustomersSegmentListPresenter(
         customersSegmentListRepository.resetOffset()
         // The query is built from the current search term and filter.
         val query = LeadsQuery()
-        query.setTerm(model.query)
+        query.setQuery(model.query)
         query.setFilter(model.filter)
 
         filtersSubject.onNext(buildFilterParams(query))

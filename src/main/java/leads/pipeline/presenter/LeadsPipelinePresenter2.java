@@ -84,7 +84,7 @@ import rx.Subscription;
 import search.external.SearchProvider;
 import tags.interactor.TagsInteractor;
 import tags.mapper.TagMapper;
-import tags.model.TagEntity;
+import app.tags.TagEntity;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
