@@ -555,4 +555,15 @@ public class SharedPreferencesHelper {
     public void setDashboardFiltersCleaned(boolean cleaned) {
         preferences.edit().putBoolean(DASHBOARD_FILTERS_CLEANED, cleaned).apply();
     }
+
+    public String getUserApiKey() {
+        return preferences.getString(USER_API_KEY, null);
+    }
+
+    // The account, user and host of an opened session.
+    public void saveSession(String accountId, String userId, String subDomain, String baseDomain) {
+        preferences.edit().putString(ACCOUNT_ID, accountId)
+                .putLong(CURRENT_USER_ID, userId != null ? Long.parseLong(userId) : 0L)
+                .putString(SUB_DOMAIN, subDomain).putString(BASE_DOMAIN, baseDomain).apply();
+    }
 }

@@ -1,0 +1,45 @@
+package app.auth;
+
+import caltarex.entity.AuthEntity;
+import caltarex.zi0.e;
+
+import com.zalravo.prototype.data.pojo.restrequest.auth.AuthRequest;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Registers a new account, and checks the registration form. The server answers with the new
+ * account, which is then opened like a signed-in one.
+ */
+public class RegistrationInteractor {
+    private final AuthApiProvider apiProvider;
+
+    @Inject
+    public RegistrationInteractor(AuthApiProvider apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    /**
+     * Phone and password may be null; the server then asks for none or sends one.
+     */
+    public e<List<AuthEntity>> register(String login, String name, String phone, String password, String captchaToken) {
+        AuthRequest request = AuthRequest.credentials(login, password, captchaToken);
+        request.name = name;
+        request.phone = phone;
+        return apiProvider.get().register(request);
+    }
+
+    public boolean isNotEmpty(String value) {
+        return AuthValidation.isNotEmpty(value);
+    }
+
+    public boolean hasMinLength(String value, int minLength) {
+        return AuthValidation.hasMinLength(value, minLength);
+    }
+
+    public boolean isEmailValid(String value) {
+        return AuthValidation.isEmailValid(value);
+    }
+}
