@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.errors.ApiErrorException;
 import app.errors.ApiException;
-import app.interactor.AuthInteractor;
+import app.auth.AuthInteractor;
 import app.list.presentation.BasePresenter;
 import app.network.rx.RxTransformers;
 import app.chat.icons.Logger;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.HandlerThread;
 
 import caltarex.pd0.b;
-import app.interactor.AuthInteractor;
+import app.auth.AuthInteractor;
 
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;

@@ -3,7 +3,7 @@ package app.cache;
 import caltarex.zi0.e;
 import app.errors.ApiException;
 import app.api.UnauthorizedException;
-import app.auth.LoginInteractor;
+import app.login.LoginInteractor;
 import app.network.rx.RxTransformers;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -51,7 +51,7 @@ public abstract class AuthRetryCache<T> extends CachedSource<T> {
                 .q0(attempts -> attempts.F0((caltarex.ej0.e<Throwable, e>) error -> {
                     // Only auth errors lead to reLogin. Any other error is passed on as it is.
                     if (isAuthError(error)) {
-                        return tokenStore.reLogin()
+                        return tokenStore.getAuthObservable()
                                 .F0(reLoggedIn -> e.U(Boolean.TRUE));
                     } else {
                         return e.G(error);

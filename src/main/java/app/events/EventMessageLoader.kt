@@ -3,7 +3,7 @@ package app.events
 import caltarex.rj0.a
 import caltarex.rj0.b
 import caltarex.zi0.e
-import app.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.network.rx.RxTransformers
 import app.superlog.SuperLogRestRepository
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package app.events
 
 import caltarex.rj0.a
 import caltarex.zi0.e
-import app.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.cache.AuthRetryCache
 import app.dashboard.filters.FilterDashboardController
 import app.messagetypes.MessageType

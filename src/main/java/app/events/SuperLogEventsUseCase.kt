@@ -9,7 +9,7 @@ import app.account.AccountEntity
 import app.account.AccountUser
 import app.account.Pipeline
 import app.account.interactor.AccountRepository
-import app.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.cache.AuthRetryCache
 import app.calls.CallStatus
 import app.chat.icons.ColorResolver

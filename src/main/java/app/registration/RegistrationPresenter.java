@@ -16,7 +16,7 @@ import app.chat.icons.CaptchaState;
 import app.chat.icons.Logger;
 import app.chat.icons.RegistrationTracker;
 import app.chat.icons.ResourceUtils;
-import app.domains.AccountDomain;
+import caltarex.entity.AuthEntity;
 import app.errors.AccountLoadResult;
 import app.errors.ApiErrorException;
 import app.errors.ApiException;
@@ -122,7 +122,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     // Only the first returned domain is used.
                     regModel.setSubdomain(regDataList.get(0).getSubDomain());
                     regModel.setDomainZone(regDataList.get(0).getDomainZone());
-                    return accountRepository.authorize(regModel.getSubdomain(), regModel.getDomainZone())
+                    return accountRepository.changeDomain(regModel.getSubdomain(), regModel.getDomainZone())
                             .K(baseDomain -> {
                                 preferencesHelper.saveUserApiKey(regModel.getApiKey());
                                 domainManager.saveBaseDomainAndSubDomain(baseDomain, regModel.getSubdomain());
@@ -196,7 +196,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                 .e0(caltarex.qj0.a.c())
                 .F0(regRequired -> {
                     if (regRequired) {
-                        return validator.register(email, name, phone, captchaToken)
+                        return validator.register(email, name, phone, null, captchaToken)
                                 .K(data -> {
                                     if (data.size() == 0) {
                                         // A list with no entries becomes an EmptyResultException
@@ -204,7 +204,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                                         return e.G(new EmptyResultException());
                                     }
 
-                                    AccountDomain regData = data.get(0);
+                                    AuthEntity regData = data.get(0);
 
                                     // regModel is filled in before saveRegData so the registered
                                     // flag, subdomain and API key are persisted together. After a
@@ -216,7 +216,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                                     regModel.setEmail(email);
 
                                     saveRegData(email, name, phone);
-                                    sessionManager.startSession(email);
+                                    sessionManager.saveLogin(email);
 
                                     return e.U(0);
                                 });
@@ -253,7 +253,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     // Any other error is passed on unchanged.
                     return e.G(error);
                 }))
-                .K(ignored -> accountRepository.authorize(regModel.getSubdomain(), regModel.getDomainZone())
+                .K(ignored -> accountRepository.changeDomain(regModel.getSubdomain(), regModel.getDomainZone())
                         .K(baseDomain -> {
                             // The API key and domain are stored before loadAccount is requested.
                             preferencesHelper.saveUserApiKey(regModel.getApiKey());
@@ -377,7 +377,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
             return errorMessage;
         }
 
-        if (!validator.isValidEmail(email)) {
+        if (!validator.isEmailValid(email)) {
             return ResourceUtils.getString(R.string.validation_bad_email);
         }
         return null;

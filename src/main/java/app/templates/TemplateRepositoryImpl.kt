@@ -2,7 +2,7 @@ package app.templates
 
 import caltarex.zi0.e
 import app.account.AccountPreferenceUtils
-import app.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.errors.EmptyResultException
 import app.network.rx.RxTransformers
 import app.templatesource.TemplateApi

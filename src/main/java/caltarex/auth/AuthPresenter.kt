@@ -2,13 +2,13 @@ package caltarex.auth
 
 import android.content.Context
 import caltarex.account.AccountEntity
-import caltarex.authdomain.AuthInteractor
-import caltarex.authdomain.AuthManager
+import app.auth.AuthInteractor
+import app.auth.AuthManager
 import caltarex.authscreen.AuthView
 import app.chat.icons.CaptchaState
 import caltarex.captchaview.CaptchaView
 import caltarex.entity.AuthEntity
-import caltarex.login.LoginNavigator
+import app.navigation.LoginNavigator
 import caltarex.mapper.AuthenticationMapper
 import app.list.presentation.BasePresenter
 import app.network.rx.RxTransformers
@@ -52,7 +52,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
     override fun onAuthSuccess(authSuccess: AuthSuccess) {
         view?.showLoading()
         addSubscription(
-            authInteractor.checkDomain(authSuccess.subDomain, authSuccess.domainZone)
+            authInteractor.changeDomain(authSuccess.subDomain, authSuccess.domainZone)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe({ it: String? -> this.onDomainChecked(it) }) { e: Throwable -> this.onAuthError(e) })
     }
@@ -121,7 +121,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
             }
 
             private fun onCaptchaState(state: CaptchaState) {
-                if (state is CaptchaState.Solved) {
+                if (state is CaptchaState.CaptchaSolved) {
                     // Stored before the subject fires, so whoever reacts to true can read the
                     // token.
                     captchaToken.set(state.token)

@@ -3,14 +3,14 @@ package caltarex.auth
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import caltarex.authorization.AuthInteractor
-import caltarex.authorization.AuthManager
+import app.auth.AuthInteractor
+import app.auth.AuthManager
 import caltarex.errors.AccountVersionException
 import app.errors.ApiErrorException
 import app.errors.ApiException
 import caltarex.login.LoginView
 import app.view.BaseView
-import caltarex.navigation.LoginNavigator
+import app.navigation.LoginNavigator
 import app.network.rx.RxTransformers
 import app.chat.icons.CaptchaState
 import app.chat.icons.DimensionUtils
@@ -300,7 +300,7 @@ abstract class BaseLoginPresenter(
         sharedPreferencesHelper.isOfflineMode = false
         view.setLogin(sharedPreferencesHelper.login)
         (view as LoginView).context?.let {
-            loginNavigator.openHostScreen(it)
+            loginNavigator.navigateToMain(it)
         }
     }
 

@@ -2,7 +2,7 @@ package caltarex.chat3;
 
 import caltarex.zi0.e;
 import app.api.ChatApi;
-import app.auth.LoginInteractor;
+import app.login.LoginInteractor;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 import app.chatquery.ChatFilter;

@@ -3,7 +3,7 @@ package caltarex.chat3;
 import caltarex.qd0.c;
 import caltarex.qd0.d;
 import app.api.ChatApi;
-import app.auth.LoginInteractor;
+import app.login.LoginInteractor;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 

@@ -13,7 +13,7 @@ import app.amplitude.AmplitudeAnalytic;
 import app.analytics.Analytics;
 import app.attachments.AttachmentsStore;
 import app.auth.AuthInteractor;
-import app.auth.LoginInteractor;
+import app.login.LoginInteractor;
 import app.base.BaseActivity2;
 import app.cache.CacheStore;
 import app.calls.CallsModule;

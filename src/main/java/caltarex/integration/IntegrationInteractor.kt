@@ -1,6 +1,6 @@
 package caltarex.integration
 
-import caltarex.login.LoginInteractor
+import app.login.LoginInteractor
 import app.inbox.presentation.AuthResponse
 import app.inbox.presentation.ChannelStatus
 import app.inbox.presentation.ConnectResult

@@ -1,9 +1,9 @@
 package caltarex.login
 
 import caltarex.auth.BaseLoginPresenter
-import caltarex.authdata.AuthInteractor
-import caltarex.authdata.AuthManager
-import caltarex.navigation.LoginNavigator
+import app.auth.AuthInteractor
+import app.auth.AuthManager
+import app.navigation.LoginNavigator
 import app.network.rx.RxTransformers
 import app.chat.icons.ResourceUtils
 import com.zalravo.prototype.data.repository.account.DomainManager

@@ -18,7 +18,7 @@ import app.helpers.UrlIntentBuilder
 import app.mvp.BaseMvpFragment
 import app.presenter.BaseAuthPresenter
 import app.presenter.BaseLoginPresenter
-import app.social.SocialAuthProvider
+import app.auth.SocialAuthProvider
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 

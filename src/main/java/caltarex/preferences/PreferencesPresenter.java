@@ -11,7 +11,7 @@ import app.account.AccountEntityRepository;
 import app.account.DirectChatRepository;
 import app.analytics.Analytics;
 import app.auth.AuthManager;
-import app.auth.LoginInteractor;
+import app.login.LoginInteractor;
 import app.base.BasePresenter;
 import app.bots.BotRepository;
 import account.deletion.DeletionCheckResponse;

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.account.AccountPreferenceUtils
 import app.account.AccountRepository
 import app.accountmodel.AccountEntity
-import app.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.dialog.ShareInfo
 import app.rx.Observable
 import app.rxutil.reAuth

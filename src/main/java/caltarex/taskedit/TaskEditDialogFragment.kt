@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.view.BaseView
-import caltarex.handlers.AuthErrorHandler
+import app.handler.AuthErrorHandler
 import caltarex.inject.InjectableActivity
 import app.presenter.BasePresenter2
 import caltarex.taskeditdi.DaggerTaskComponentFactory

@@ -13,7 +13,7 @@ import caltarex.filters.FilterItemsBuilder
 import caltarex.flexible.FlexibleItem
 import app.lead.model.LeadsQuery
 import caltarex.listupdates.ListItemsUpdateInteractor
-import caltarex.login.LoginInteractor
+import app.login.LoginInteractor
 import caltarex.mapper.Analytics
 import caltarex.notes.CreateAndUpdateNotesInteractor
 import app.tasks.pipeline.TasksPipelineContract

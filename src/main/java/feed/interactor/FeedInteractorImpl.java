@@ -35,7 +35,7 @@ import feed.events.SocketBehaviour;
 import feed.filter.FeedFilter;
 import feed.filter.FeedFilterItem;
 import feed.linked.LeadsResponse;
-import feed.login.LoginInteractor;
+import app.login.LoginInteractor;
 import feed.mapper.FeedContactsMapper;
 import feed.mapper.FeedItemMapper;
 import feed.merge.ReportEntity;

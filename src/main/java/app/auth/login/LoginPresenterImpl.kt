@@ -2,7 +2,7 @@ package app.auth.login
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.account.AuthAccount
+import caltarex.entity.AuthEntity as AuthAccount
 import app.analytics.AmplitudeAnalytic
 import app.analytics.AmplitudeEvent
 import app.analytics.RegistrationDetails
@@ -10,10 +10,10 @@ import caltarex.auth.BaseLoginPresenter
 import app.error.ApiError
 import app.errors.ApiException
 import app.errors.EmptyResultException
-import app.interactor.AuthInteractor
-import app.interactor.AuthManager
-import app.interactor.RegistrationInteractor
-import app.interactor.SocialAuthProvider
+import app.auth.AuthInteractor
+import app.auth.AuthManager
+import app.auth.RegistrationInteractor
+import app.auth.SocialAuthProvider
 import app.view.BaseView
 import app.navigation.LoginNavigator
 import app.registration.RegistrationModel
@@ -51,7 +51,7 @@ class LoginPresenterImpl(
     private lateinit var authViewState: AuthState
 
     override fun validateLogin(login: String, minloginLenght: Int): String? =
-        if (authInteractor.isNotEmpty(login) && authInteractor.hasLength(
+        if (authInteractor.isNotEmpty(login) && authInteractor.hasMinLength(
                 login,
                 minloginLenght
             ) && authInteractor.isEmailValid(login)
@@ -172,7 +172,7 @@ class LoginPresenterImpl(
                     // The view's context must be a FragmentActivity, or the cast below throws
                     // ClassCastException.
                     val activity = view.context
-                    loginNavigator.showChallenge(activity as FragmentActivity, mfaMaskedEmail, challenge)
+                    loginNavigator.navigateToChallenge(activity as FragmentActivity, mfaMaskedEmail, challenge)
                 } else {
                     onError(throwable)
                 }
@@ -244,7 +244,7 @@ class LoginPresenterImpl(
                     // the registration token.
                     caltarex.zi0.e.U(true)
                         .F0 {
-                            authInteractor.fetchAuthEntities(login, password, captchaToken.get())
+                            authInteractor.login(login, password, captchaToken.get())
                                 .K { authAccounts ->
                                     if (authAccounts.isEmpty()) {
                                         // An empty account list is turned into an error, so the
@@ -279,7 +279,7 @@ class LoginPresenterImpl(
 
                 }
                 .K {
-                    authInteractor.getBaseDomain(
+                    authInteractor.changeDomain(
                         registrationModel.subDomain,
                         registrationModel.domainZone
                     )
@@ -341,7 +341,7 @@ class LoginPresenterImpl(
         // The same value is the minimum length, the plural quantity and the format argument. With
         // 3, the message is formatted for three characters.
         val nameLength = 3
-        val wrongNameError = if (!authInteractor.isNotEmpty(name) || !authInteractor.hasLength(name, nameLength))
+        val wrongNameError = if (!authInteractor.isNotEmpty(name) || !authInteractor.hasMinLength(name, nameLength))
             java.lang.String.format(
                 ResourceUtils.getQuantityString(R.plurals.validation_low_count_name_obviren, nameLength),
                 nameLength)
@@ -368,7 +368,7 @@ class LoginPresenterImpl(
         // The same number is used as the minimum length, the plural quantity and the format
         // argument.
         val minPasswordLength = 6
-        val wrongPasswordError = if (!authInteractor.isNotEmpty(password) || !authInteractor.hasLength(
+        val wrongPasswordError = if (!authInteractor.isNotEmpty(password) || !authInteractor.hasMinLength(
                 password,
                 minPasswordLength
             )
@@ -404,7 +404,7 @@ class LoginPresenterImpl(
     }
 
     override fun showChallenge(activity: FragmentActivity, login: String, challenge: String) {
-        loginNavigator.showChallenge(
+        loginNavigator.navigateToChallenge(
             view.context as FragmentActivity,
             login,
             challenge

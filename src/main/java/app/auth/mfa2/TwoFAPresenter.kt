@@ -2,8 +2,8 @@ package app.auth.mfa2
 
 import android.os.Bundle
 import caltarex.auth.AuthPresenter
-import app.authorization.AuthInteractor
-import app.authorization.AuthManager
+import app.auth.AuthInteractor
+import app.auth.AuthManager
 import app.navigation.LoginNavigator
 import app.errors.ApiErrorException
 import app.errors.ApiException

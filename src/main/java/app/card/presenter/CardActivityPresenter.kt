@@ -17,7 +17,7 @@ import app.dialog.ActionDialog
 import app.entity.EntityTypes
 import feed.interactor.FeedInteractor
 import app.interactor.CardInteractor
-import app.listener.AuthErrorHandler
+import app.handler.AuthErrorHandler
 import app.mapper.Analytics
 import app.menu.OnMenuClickListener
 import app.merger.CardModelMerger

@@ -23,7 +23,7 @@ import caltarex.login2.BaseLoginFragment
 import app.qa.LoginFragmentBinding
 import caltarex.di.FragmentInjector
 import app.handler.AuthErrorHandler
-import app.navigator.LoginNavigator
+import app.navigation.LoginNavigator
 import caltarex.auth.AuthRouter
 import app.chat.icons.ActivityUtils
 import app.util.ColorConstants

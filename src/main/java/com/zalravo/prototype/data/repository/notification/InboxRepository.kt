@@ -7,7 +7,7 @@ import common.api.FavoriteResponse
 import common.api.InboxActionResponse
 import common.api.NotificationReadBody
 import app.inbox.presentation.PartnerContactData
-import common.auth.LoginInteractor
+import app.login.LoginInteractor
 import app.errors.EmptyResultException
 import app.badge.InboxUpdateEvent
 import common.extensions.isChat

@@ -31,7 +31,7 @@ import app.dialogs.ErrorDialogFragment
 import app.dialogs.RecaptchaDialogFragment
 import app.domain.DomainUtils
 import app.listeners.OnBackPressedListener
-import app.login.AuthState
+import app.auth.login.AuthState
 import app.login.LoginPresenter
 import app.login.LoginPresenterImpl
 import app.login.LoginView
@@ -444,7 +444,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppLogger.log("onViewCreated on ObvirenLoginFragment")
         super.onViewCreated(view, savedInstanceState)
-        val authState = AuthState.fromString(this.arguments?.getString(AUTHORIZATION_STATE))
+        val authState = AuthState.parse(this.arguments?.getString(AUTHORIZATION_STATE))
         loginPresenter.applyAuthState(authState)
     }
 
@@ -619,7 +619,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
             signUpFullState.apply()
         } else if (state is AuthState.SignUpTransparent) {
             signUpTransparentState.apply()
-        } else if (state is AuthState.LogIn) {
+        } else if (state is AuthState.Login) {
             logInState.apply()
         }
     }

@@ -16,7 +16,7 @@ import caltarex.filterview.FilterView;
 import app.items.BaseItem;
 import app.filterlisteners.FilterValueListener;
 import app.filtercontainers.FiltersContainer;
-import app.auth.AuthErrorHandler;
+import app.handler.AuthErrorHandler;
 import app.callbacks.BooleanCallback;
 import app.presenters.BasePresenterView;
 import app.adapters.ItemsAdapter;

@@ -16,7 +16,7 @@ import caltarex.b3.f;
 import caltarex.yf0.p;
 import app.animation.CollapseAnimation;
 import app.animation.ExpandAnimation;
-import app.backpress.AuthErrorHandler;
+import app.handler.AuthErrorHandler;
 import app.bottomsheet.ActionItem;
 import app.bottomsheet.ActionList;
 import app.bottomsheet.BottomSheetTitle;

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.card.model.tabbar;
 import android.os.Parcelable;
 
 import shared.menu.OnMenuClickListener;
-import shared.auth.AuthErrorHandler;
+import app.handler.AuthErrorHandler;
 
 import com.zalravo.prototype.presentation.widgets.tabbar.TabBarItem;
 

@@ -29,7 +29,7 @@ import caltarex.pt.ChangeResponsiblePresenter
 import caltarex.tasks.TasksPipelinePresenter
 import caltarex.q30.FiltersContainer
 import caltarex.q30.TaskFilters
-import caltarex.qb.AuthErrorHandler
+import app.handler.AuthErrorHandler
 import caltarex.ry.TasksPipelineView
 import app.pipeline.TasksSectionAdapter
 import app.ui.base.InjectableActivity
