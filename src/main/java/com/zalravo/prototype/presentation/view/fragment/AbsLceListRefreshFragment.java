@@ -16,7 +16,7 @@ import caltarex.filterview.FilterView;
 import app.items.BaseItem;
 import app.listeners.FilterValueListener;
 import app.filters.FiltersContainer;
-import app.auth.AuthErrorHandler;
+import app.handler.AuthErrorHandler;
 import app.callback.BooleanCallback;
 import app.presenters.BasePresenterView;
 import app.adapters.ItemsAdapter;
