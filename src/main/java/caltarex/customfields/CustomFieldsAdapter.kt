@@ -15,7 +15,7 @@ import caltarex.customfield.holders.LegalEntityViewHolder
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder
 import caltarex.customfield.holders.TextFieldViewHolder
-import caltarex.host.HostActivity
+import app.host.HostActivity
 import caltarex.itemholders.NumericFieldViewHolder
 import caltarex.items.CustomFieldItem
 import caltarex.legalentity.LegalEntitySearchFlag

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ActivityContext
+import app.activity.ActivityContext
 import app.emoji.defaultReactions
 import caltarex.messageview.MessageView
 import app.reactiondata.reactionsOf

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.functions.l;
 
-import app.activities.HostActivity;
+import app.host.HostActivity;
 import app.fields.BaseFieldViewHolder;
 import app.pickers.DatePickerFragment;
 import app.chat.icons.DateUtils2;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.functions.l;
 
-import app.activities.HostActivity;
+import app.host.HostActivity;
 import app.fields.BaseListFieldViewHolder;
 import app.chat.icons.ResourceUtils;
 import app.views.FieldViewPair;

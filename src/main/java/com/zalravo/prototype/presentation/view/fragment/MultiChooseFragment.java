@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.icons.ResourceUtils;
-import common.dialog.DialogFragment;
+import app.dialogs.BaseDialogFragment;
 import common.callback.BooleanCallback;
 import common.decoration.DividerDecoration;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Multi-select dialog over serializable items. The result is the list of selected positions, not
  * the items themselves.
  */
-public class MultiChooseFragment<T extends Serializable> extends DialogFragment implements BooleanCallback<List<Integer>> {
+public class MultiChooseFragment<T extends Serializable> extends BaseDialogFragment implements BooleanCallback<List<Integer>> {
     public static final String TAG = MultiChooseFragment.class.getSimpleName();
 
     @BindView(R.id.search)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.chat.icons.KeyboardUtils;
 import app.chat.icons.ToastUtils;
-import common.dialog.DialogFragment;
+import app.dialogs.BaseDialogFragment;
 import common.callback.BooleanCallback;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import com.obviren.mobile.R;
 /**
  * Single text-field dialog. Confirm passes the trimmed, non-empty text to callback.
  */
-public class NoteFragment extends DialogFragment {
+public class NoteFragment extends BaseDialogFragment {
     public static final String TAG = NoteFragment.class.getSimpleName();
 
     @BindView(R.id.value)

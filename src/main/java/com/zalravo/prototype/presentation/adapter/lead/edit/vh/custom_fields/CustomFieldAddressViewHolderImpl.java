@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import caltarex.customfields.ToggleState;
-import app.fragment.BaseDialogFragment;
-import app.fragment.HostActivity;
+import app.dialogs.BaseDialogFragment;
+import app.host.HostActivity;
 import app.callback.BooleanCallback;
 import app.fields.FieldSubType;
 import app.viewholder.BaseCustomFieldViewHolder;
