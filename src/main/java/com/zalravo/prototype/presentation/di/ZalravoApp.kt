@@ -20,5 +20,14 @@ class ZalravoApp : Application() {
         @JvmStatic
         val appContext: Context
             get() = instance.applicationContext
+
+        /**
+         * The screen's size in pixels, read on first use.
+         */
+        @JvmStatic
+        fun screenWidth(): Lazy<Int> = lazy { appContext.resources.displayMetrics.widthPixels }
+
+        @JvmStatic
+        fun screenHeight(): Lazy<Int> = lazy { appContext.resources.displayMetrics.heightPixels }
     }
 }
