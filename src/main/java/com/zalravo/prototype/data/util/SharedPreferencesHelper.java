@@ -555,4 +555,19 @@ public class SharedPreferencesHelper {
     public void setDashboardFiltersCleaned(boolean cleaned) {
         preferences.edit().putBoolean(DASHBOARD_FILTERS_CLEANED, cleaned).apply();
     }
+
+    public void saveDomain(String subDomain, String baseDomain) {
+        preferences.edit().putString(SUB_DOMAIN, subDomain).putString(BASE_DOMAIN, baseDomain).apply();
+    }
+
+    // The loaded account's ids and the current user's plan.
+    public void saveAccount(String accountId, String accountName, long accountVersion, long currentUserId, boolean freeUser) {
+        preferences.edit()
+                .putString(ACCOUNT_ID, accountId)
+                .putString(ACCOUNT_NAME, accountName)
+                .putLong(ACCOUNT_VERSION, accountVersion)
+                .putLong(CURRENT_USER_ID, currentUserId)
+                .putBoolean(FREE_USER, freeUser)
+                .apply();
+    }
 }

@@ -1,0 +1,44 @@
+package app.rights;
+
+import app.account.AccountEntityRepository;
+import app.entity.AccountEntity;
+
+/**
+ * The current user's rights on the account's entities. Actions: 1 add, 2 view, 3 edit, 4 delete;
+ * entity types: 1 contacts, 2 leads, 3 companies, 4 tasks, 12 customers.
+ */
+public final class RightsChecker {
+
+    private RightsChecker() {
+    }
+
+    // Admins may do everything; a level "M" allows the user's own entities, "G" its group's,
+    // "D" nothing. Without an entity only "D" refuses.
+    public static boolean hasRights(AccountEntity account, int action, int entityType, RightsEntity entity) {
+        AccountEntityRepository user = account == null ? null : account.getCurrentUser();
+        if (user == null) {
+            return false;
+        }
+        if (user.isAdmin()) {
+            return true;
+        }
+        String level = user.getRight(entityType, action);
+        if (level == null || "A".equals(level)) {
+            return true;
+        }
+        if ("D".equals(level)) {
+            return false;
+        }
+        if (entity == null || entity.getResponsibleUserId() == null) {
+            return true;
+        }
+        if (entity.getResponsibleUserId().equals(user.getId())) {
+            return true;
+        }
+        if ("G".equals(level)) {
+            AccountEntityRepository responsible = account.getUserById(entity.getResponsibleUserId());
+            return responsible != null && user.getGroupId() != null && user.getGroupId().equals(responsible.getGroupId());
+        }
+        return false;
+    }
+}
