@@ -11,7 +11,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import caltarex.t1.d0
 import caltarex.t1.t
-import app.account.AccountEntity
+import app.entity.AccountEntity
 import app.account.AccountEntityRepository
 import app.account.CachedGroup
 import app.account.CachedUserMapper
@@ -604,7 +604,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                 formState.items,
                 selectedRole,
                 catalogsById,
-                accountCurrentHelper.cachedAccountEntity,
+                accountCurrentHelper.cache,
                 formState.title,
                 formState.email,
                 true)

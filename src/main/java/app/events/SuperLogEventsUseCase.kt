@@ -5,10 +5,10 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
-import app.account.AccountEntity
+import app.entity.AccountEntity
 import app.account.AccountUser
 import app.account.Pipeline
-import app.account.interactor.AccountRepository
+import app.account.AccountRepository
 import app.auth.LoginInteractor
 import app.cache.AuthRetryCache
 import app.calls.CallStatus
@@ -253,7 +253,7 @@ class SuperLogEventsUseCase(
         // page.
         try {
             model.createdUser =
-                    if (model.createdUserId == "0") emptyUser else account.getUser(model.createdUserId)
+                    if (model.createdUserId == "0") emptyUser else account.getUserById(model.createdUserId)
             // createdDate is in seconds. For example, 60 becomes 60 000 ms before formatting.
             model.formattedDate = DateUtils2.deviceDateTime(model.createdDate * 1000L)
             val type = model.type
@@ -469,8 +469,8 @@ class SuperLogEventsUseCase(
             }
 
             25 -> {
-                val beforeName = beforeEvent?.let { account.getUser(it.userRef?.userId).name_ }
-                val afterName = afterEvent?.let { account.getUser(it.userRef?.userId).name_ }
+                val beforeName = beforeEvent?.let { account.getUserById(it.userRef?.userId).name }
+                val afterName = afterEvent?.let { account.getUserById(it.userRef?.userId).name }
                 model.beforeText = beforeName
                 model.afterValueModel = ModelValue(afterName)
             }

@@ -12,7 +12,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.account.AccountEntity;
+import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.account.AmojoRights;
 import app.analytics.AmplitudeAnalytic;
@@ -1114,7 +1114,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     && AppSettings.INSTANCE.getVersion().equals("globalVersion")) {
                     router.openPipelineSettings(origin);
                 } else {
-                    router.openUrl(url, domainManager.getAccountUrl());
+                    router.openUrl(url, domainManager.getUrl());
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import app.dialog2.ChatInfo
 import app.dialog2.ChatRequest
 import app.feedmodel.ChatItem
 import app.feedmodel.FeedContacts
-import app.accountmodel.AccountEntity
+import app.entity.AccountEntity
 import app.mapper.FeedContactsMapper
 import rx.Observable
 import app.chatfilter.ChatFilter
@@ -43,7 +43,7 @@ class CatalogCardInteractor(
                 entityId,
                 entityType
             ),
-            accountCurrentInteractor.observeCurrentAccount()
+            accountCurrentInteractor.observeAccount()
         ) { t, t2 -> merger.merge(t, t2 as AccountEntity?) }
     }
 
@@ -90,7 +90,7 @@ class CatalogCardInteractor(
                     // Reached when the emission is null or no longer contains the entity. The
                     // account cache is cleared, then the entity is observed again with forceUpdate
                     // set.
-                    this@CatalogCardInteractor.accountCurrentInteractor.setCache(null)
+                    this@CatalogCardInteractor.accountCurrentInteractor.setEntity(null)
 
                     return@switchMap this@CatalogCardInteractor.observeEntity(
                             true,

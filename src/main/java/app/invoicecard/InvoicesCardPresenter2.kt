@@ -12,7 +12,7 @@ import app.cardentity.CardEntity
 import app.cardmerge.CardLoader
 import app.changedialog.ChangeDialogViewModelBuilder
 import app.contactcard.ContactCardInteractor
-import app.entities.AccountEntity
+import app.entity.AccountEntity
 import app.entities.CustomFieldEntity
 import feed.interactor.FeedInteractor
 import app.chat.icons.AccountCurrentHelper

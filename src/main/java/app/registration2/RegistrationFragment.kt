@@ -79,7 +79,7 @@ class RegistrationFragment :
     fun authorizeFacebook() {
         authorizeSocial(
             presenter.clientId,
-            domainManager.socialAuthorizeBaseUrl,
+            domainManager.baseUrl,
             SocialAuthProvider.FACEBOOK,
             false
         )
@@ -88,7 +88,7 @@ class RegistrationFragment :
     fun authorizeGoogle() {
         authorizeSocial(
             presenter.clientId,
-            domainManager.socialAuthorizeBaseUrl,
+            domainManager.baseUrl,
             SocialAuthProvider.GOOGLE,
             false
         )

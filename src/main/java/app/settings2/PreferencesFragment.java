@@ -21,7 +21,7 @@ import app.chat.icons.ToastUtils;
 import app.component.PreferencesComponent;
 import app.config.AppSettings;
 import app.dialog.DialogInterface2;
-import app.entities.AccountEntity;
+import app.entity.AccountEntity;
 import app.features.FeatureVersion;
 import app.functions.Action;
 import app.host.HostActivity;
@@ -528,7 +528,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         int deletionDaysLeft = sharedPreferencesHelper.getAccountDeletionDaysLeft();
         String deletionDaysLeftText = deletionDaysLeft + " " + ResourceUtils.getQuantityString(R.plurals.days, deletionDaysLeft);
         String text = String.format(ResourceUtils.getString(R.string.delete_account_progress_desc),
-                deletionDaysLeftText, accountManager.getCurrentAccount().getLogin());
+                deletionDaysLeftText, accountManager.getCurrentUser().getLogin());
         String titleText = ResourceUtils.getString(R.string.delete_account_progress_title);
         builder.title(titleText)
                 .content(text)
@@ -541,7 +541,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     public final void showDeleteAccountInfo() {
         // Shown on the child fragment manager, which the init_account_deletion listener in
         // onCreate listens on.
-        DeleteAccountInfoDialog deleteAccountInfoDialog = DeleteAccountInfoDialog.Companion.newInstance(accountManager.getCurrentAccount().getLogin());
+        DeleteAccountInfoDialog deleteAccountInfoDialog = DeleteAccountInfoDialog.Companion.newInstance(accountManager.getCurrentUser().getLogin());
         deleteAccountInfoDialog.show(getChildFragmentManager(), "DeleteAccountInfoDialog");
     }
 
@@ -627,7 +627,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
 
     public final void updateAddUserPref() {
         // Only admins have the add-user entry updated; for others it is left as inflated.
-        boolean isUserAdmin = accountManager.getCurrentAccount().isAdmin();
+        boolean isUserAdmin = accountManager.getCurrentUser().isAdmin();
         if (!isUserAdmin) {
             return;
         }
@@ -660,7 +660,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     @Override
     public void refreshUsersPref() {
         // Nothing changes until the cached account has its roles loaded.
-        AccountEntity accountEntity = accountManager.getCachedAccountEntity();
+        AccountEntity accountEntity = accountManager.getCache();
         if (accountEntity != null && accountEntity.getAccountRolesWithUsers() != null) {
             Preference prefUsersList = findPreference(ResourceUtils.getString(R.string.users_list_pref_group_key));
 

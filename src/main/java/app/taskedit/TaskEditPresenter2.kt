@@ -242,7 +242,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             view?.finish()
             return
         }
-        subscriptions.a(accountCurrentInteractor.getAccount()
+        subscriptions.a(accountCurrentInteractor.getAccountCurrent()
                 .F0 { account -> prepareNoteModel(account) }
                 .X { this.applyNoteModel(it) }
                 .i(RxTransformers.markPrepared<NoteModel?>(editModel))

@@ -1,7 +1,7 @@
 package caltarex.auth
 
 import android.content.Context
-import caltarex.account.AccountEntity
+import app.entity.AccountEntity
 import caltarex.authdomain.AuthInteractor
 import caltarex.authdomain.AuthManager
 import caltarex.authscreen.AuthView

@@ -210,7 +210,7 @@ fun fromReplyToEntity(replyToEntity: ReplyToEntity?, accountCurrentHelper: Accou
 
     // For the current account, the name comes from account data instead of the author field.
     val userFullName = if (author.isCurrentAccount()) {
-        accountCurrentHelper.getAccountById(author.amojoID).userFullName
+        accountCurrentHelper.getUserById(author.amojoID).name
     } else author.fullName
 
     return ReplyToModel(repliedMessage.serverId, userFullName, mediaText)

@@ -7,7 +7,7 @@ import app.card.presenter.UserActionInterceptor;
 import app.note.CardContract;
 import feed.interactor.FeedInteractor;
 import caltarex.leadactivity.LeadActivityParams;
-import caltarex.account.AccountEntity;
+import app.entity.AccountEntity;
 import caltarex.zi0.e;
 
 import com.zalravo.prototype.presentation.models.BaseModel;

@@ -224,17 +224,17 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
      */
     protected fun startFacebookLogin(dialog: f, action: b) {
         val login = (presenter as BaseLoginPresenter).lastLogin
-        startSocialAuth(login, domainManager.socialAuthorizeBaseUrl, SocialAuthProvider.FACEBOOK, true)
+        startSocialAuth(login, domainManager.baseUrl, SocialAuthProvider.FACEBOOK, true)
     }
 
     fun retryFacebookLogin() {
         val login = (presenter as BaseLoginPresenter).lastLogin
-        startSocialAuth(login, domainManager.socialAuthorizeBaseUrl, SocialAuthProvider.FACEBOOK, false)
+        startSocialAuth(login, domainManager.baseUrl, SocialAuthProvider.FACEBOOK, false)
     }
 
     fun loginWithGoogle() {
         val login = (presenter as BaseLoginPresenter).lastLogin
-        startSocialAuth(login, domainManager.socialAuthorizeBaseUrl, SocialAuthProvider.GOOGLE, false)
+        startSocialAuth(login, domainManager.baseUrl, SocialAuthProvider.GOOGLE, false)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import caltarex.zi0.e;
-import app.account.AccountEntity;
+import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.account.DirectChatRepository;
 import app.analytics.Analytics;
@@ -347,8 +347,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                             view.showContent();
                         }
                     }, this::onError));
-            if (accountRepository.getCachedAccountEntity() != null && !model.isFromAuth()) {
-                subscriptions.a(roleRepository.getAccountRoles(accountRepository.getCachedAccountEntity())
+            if (accountRepository.getCache() != null && !model.isFromAuth()) {
+                subscriptions.a(roleRepository.getAccountRoles(accountRepository.getCache())
                         .i(RxTransformers.withLoginInteractor(accountDeletionApi))
                         .i(RxTransformers.applySchedulers())
                                 .z0(

@@ -3,7 +3,7 @@ package caltarex.salesbot
 import android.content.Intent
 import app.account.AccountPreferenceUtils
 import app.account.AccountRepository
-import app.accountmodel.AccountEntity
+import app.entity.AccountEntity
 import app.auth.LoginInteractor
 import app.dialog.ShareInfo
 import app.rx.Observable

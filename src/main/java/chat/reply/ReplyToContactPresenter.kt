@@ -758,7 +758,7 @@ class ReplyToContactPresenter(
                 val templateEntityWrapper = templateMapper.map(
                     template, feedView?.getCardModel(),
                     this.requireViewModel().getLastSender(),
-                    accountHelper.getCachedAccountEntity()
+                    accountHelper.getCache()
                 )
                 this.view?.showTemplate(templateEntityWrapper)
             }
@@ -926,7 +926,7 @@ class ReplyToContactPresenter(
         this.requireViewModel().setProcessingEntity(presenter)
         val templateEntityWrapper = templateMapper.map(
             template, feedView?.getCardModel(), this.requireViewModel().getLastSender(),
-            accountHelper.getCachedAccountEntity()
+            accountHelper.getCache()
         )
         templateEntity.setParams(templateEntityWrapper.getParams())
         this.requireViewModel().setTemplateEntity(templateEntity)

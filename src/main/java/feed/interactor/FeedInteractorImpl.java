@@ -53,7 +53,7 @@ import feed.model.FeedTimelineItem;
 import feed.noteitems.NoteItem;
 import feed.notes.NoteRepository;
 import feed.prefs.AccountPreferenceUtils;
-import feed.prefs.AccountRepository;
+import app.account.AccountRepository;
 import feed.report.AccountRestrictions;
 import feed.report.ReportAction;
 import feed.report.ReportRepository;

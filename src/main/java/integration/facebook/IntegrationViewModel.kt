@@ -143,7 +143,7 @@ class IntegrationViewModel constructor(
     fun connectPage(idPage: String, namePage: String) {
         // Empty string when there is no cached account or main pipeline. This is a different id
         // from the one connectIntegration sends.
-        val accountId = accountCurrentHelper.cachedAccountEntity?.mainPipeline?.id.orEmpty()
+        val accountId = accountCurrentHelper.cache?.mainPipeline?.id.orEmpty()
 
         // Does nothing until businessPages has been loaded once.
         _businessPages.value?.let { pages ->

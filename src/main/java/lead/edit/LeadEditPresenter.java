@@ -240,7 +240,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         // same id builds a fresh lead instead.
         BaseModel baseModel = modelTransferRepository.getModel(id);
         if (baseModel == null) {
-            AccountEntity account = session.getCachedAccountEntity();
+            AccountEntity account = session.getCache();
             if (account != null) {
                 Map<String, Pipeline> pipelineMap = account.getPipelines();
                 // Choice order is the current pipeline, then the main pipeline if the current one
@@ -420,12 +420,12 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         // survives repeated calls.
         if (original.getEditModelContactHolder() == null) {
             original.setEditModelContactHolder(
-                    new EditModelContactHolderImpl(session.getCachedAccountEntity()));
+                    new EditModelContactHolderImpl(session.getCache()));
         }
 
         if (original.getEditModelCompanyHolder() == null) {
             original.setEditModelCompanyHolder(
-                    new EditModelCompanyHolderImpl(session.getCachedAccountEntity()));
+                    new EditModelCompanyHolderImpl(session.getCache()));
         }
 
     }
@@ -528,7 +528,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                     companyHolder.setFullMode(true);
                     companyHolder.setModel(companyModel);
                 }
-                applyLeadData(editingLead, session.getCachedAccountEntity());
+                applyLeadData(editingLead, session.getCache());
             }
         }, e -> {
             // A TimeoutException is reported with the same message as a lost connection.

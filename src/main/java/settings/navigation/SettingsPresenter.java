@@ -10,7 +10,7 @@ import app.chat.icons.Logger;
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
 import app.entity.AccountEntity;
-import app.entity.AccountEntityRepository;
+import app.account.AccountEntityRepository;
 import app.exception.AccountVersionException;
 import app.listener.ClickListener;
 import app.mainnav.MainScreenView;
@@ -193,7 +193,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                             }
 
                             if (customerSubscription == null) {
-                                customerSubscription = accountStore.getAccountCurrentInteractor().observeAccountUpdates()
+                                customerSubscription = accountStore.getAccountCurrentInteractor().observeAccount()
                                         .compose(RxTransformers.applySchedulers())
                                         .subscribe(s -> {
                                             navigationSlots = new SparseIntArray();

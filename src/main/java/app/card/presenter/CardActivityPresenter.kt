@@ -165,7 +165,7 @@ abstract class CardActivityPresenter
 
     fun isEditAllowed(): Boolean {
         val baseModel = viewModel.cardModel.baseModel
-        return accountCurrentHelper.hasPermission(
+        return accountCurrentHelper.hasRights(
             3,
             baseModel.entityType,
             baseModel
@@ -396,7 +396,7 @@ abstract class CardActivityPresenter
         // INVISIBLE keeps its slot in the bar.
         if (viewModel.cardModel != null && viewModel.cardModel.baseModel != null) {
             val baseModel = viewModel.cardModel.baseModel
-            val allow = accountCurrentHelper.hasPermission(
+            val allow = accountCurrentHelper.hasRights(
                 3, baseModel.entityType, baseModel
             )
             if (allow) {
@@ -416,7 +416,7 @@ abstract class CardActivityPresenter
                         val baseModel = viewModelOf(this@CardActivityPresenter).cardModel.baseModel
                         // The permission is checked again on each click, and free users always get
                         // the error toast instead of the editor.
-                        val accessToEdit = accountCurrentHelper.hasPermission(
+                        val accessToEdit = accountCurrentHelper.hasRights(
                             3, baseModel.entityType, baseModel
                         )
 
@@ -711,7 +711,7 @@ abstract class CardActivityPresenter
         // Uses the same permission rule as createTabsBar; without a card model the tab is left as
         // it is.
         if (viewModel.cardModel == null || viewModel.cardModel.baseModel == null) return
-        val isVisible = accountCurrentHelper.hasPermission(
+        val isVisible = accountCurrentHelper.hasRights(
             3,
             viewModel.cardModel.baseModel.entityType,
             viewModel.cardModel.baseModel

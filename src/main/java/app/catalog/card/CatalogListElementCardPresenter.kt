@@ -23,7 +23,7 @@ import app.suggestion.LegalEntitySuggestion
 import app.suggestion.NetworkRequest
 import app.request.CatalogElementRequest
 import app.request.CustomFieldRequest
-import app.account.AccountEntity
+import app.entity.AccountEntity
 import app.picker.ChosenFileSourceType
 import rx.Observable
 import com.zalravo.prototype.data.repository.catalogs.CatalogRepository

@@ -15,7 +15,7 @@ import app.errors.ServerException
 import app.list.presentation.BasePresenter
 import app.callback.BooleanCallback
 import app.tags.mapper.TagMapper
-import app.account.AccountEntity
+import app.entity.AccountEntity
 import app.network.rx.RxTransformers
 import app.catalog.interactor.CatalogsInteractor
 import app.catalog.router.CatalogRouter
@@ -508,7 +508,7 @@ class CatalogListPresenter2(
         intentSubject.onNext(intent)
     }
 
-    fun getAccountEntity(): AccountEntity = accountProvider.cachedAccountEntity
+    fun getAccountEntity(): AccountEntity = accountProvider.cache
 
     override fun onApiError(error: ApiException) {
         super.onApiError(error)

@@ -119,10 +119,10 @@ class ContactListPresenter(
 
         // Rights are checked for contacts (1) and companies (3)
         val hasRights = when (getState()) {
-            is ListSource.Contacts -> accountCurrentHelper.getCachedAccountEntity().hasRights(2, 1, null)
-            is ListSource.Companies -> accountCurrentHelper.getCachedAccountEntity().hasRights(2, 3, null)
-            is ListSource.ContactsAndCompanies -> accountCurrentHelper.getCachedAccountEntity().hasRights(2, 1, null)
-                    || accountCurrentHelper.getCachedAccountEntity().hasRights(2, 3, null)
+            is ListSource.Contacts -> accountCurrentHelper.getCache().hasRights(2, 1, null)
+            is ListSource.Companies -> accountCurrentHelper.getCache().hasRights(2, 3, null)
+            is ListSource.ContactsAndCompanies -> accountCurrentHelper.getCache().hasRights(2, 1, null)
+                    || accountCurrentHelper.getCache().hasRights(2, 3, null)
             else -> throw Exception("Not compatible state")
         }
 

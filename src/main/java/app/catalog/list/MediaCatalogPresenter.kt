@@ -149,7 +149,7 @@ class MediaCatalogPresenter(
         var type = FileHelper.getFileExtensionFromName(fileName)
         if (type.isEmpty()) type = mimeType
         val fileSize = Formatter.formatFileSize(ZalravoApp.appContext, fileLength)
-        val userFullName = accountCurrentHelper.currentAccount.userFullName
+        val userFullName = accountCurrentHelper.currentUser.name
         val uploadDate = DateUtils2.getShortDate(System.currentTimeMillis())
         val element =
             MediaListElementViewModel(MediaCatalogElementModel(uploadId, fileName, type, fileSize, userFullName, uploadDate, ""))
@@ -180,7 +180,7 @@ class MediaCatalogPresenter(
         // Authors with user type "external" are shown with the generic contact label instead of
         // being looked up as account users.
         val authorName = if (createdBy.userType != "external") {
-            accountCurrentHelper.getUserById(createdBy.userId.toString()).userFullName
+            accountCurrentHelper.getUserById(createdBy.userId.toString()).name
         } else {
             ResourceUtils.getString(R.string.contact)
         }

@@ -323,7 +323,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                         });
                     } else {
                         return chatRepository.fetchChatInfo(newChatIdToSubscription)
-                                .K(chatInfo -> chatDataSource.getAccountObservable().X(it -> chatInfo))
+                                .K(chatInfo -> chatDataSource.getAccountEntity().X(it -> chatInfo))
                                 .F0(chatInfo -> {
                                     applyChatInfo(chatInfo);
                                     List<UserItem> users = chatInfo.getUsers();

@@ -48,13 +48,13 @@ class ChatPopUpActionPolicy @Inject constructor(
                     if (!accountCurrentHelper.features.isEnabled()) return Pair(false, "")
                     val sender = item.sender
                     val recipient = item.recipient
-                    val currentAccount = accountCurrentHelper.accountRepository()
+                    val currentAccount = accountCurrentHelper.currentUser
 
                     val isMessageFromClient = sender?.type == ChatMessage.ParticipantType.CONTACT
                     val isMessageToClient = recipient?.type == ChatMessage.ParticipantType.CONTACT
 
                     // A message sent by the current account cannot be replied to.
-                    if (sender.id == currentAccount.id_) return Pair(false, "")
+                    if (sender.id == currentAccount.id) return Pair(false, "")
                     // Outgoing messages to a contact that did not come from a contact cannot be
                     // replied to.
                     if (isMessageToClient && !isMessageFromClient) return Pair(false, "")
@@ -156,9 +156,9 @@ class ChatPopUpActionPolicy @Inject constructor(
                 4 -> {
                     if (!accountCurrentHelper.features.isEnabled()) return Pair(false, "")
                     val sender = item.sender
-                    val currentAccount = accountCurrentHelper.accountRepository()
+                    val currentAccount = accountCurrentHelper.currentUser
                     // A direct message can be forwarded only by its own sender.
-                    if (item.isDirect && currentAccount.id_ != sender.id) return Pair(false, "")
+                    if (item.isDirect && currentAccount.id != sender.id) return Pair(false, "")
                     // Forwarding is always refused while voice is on.
                     if (model != null && model.isVoiceIsOn)
                         return Pair(false, "")

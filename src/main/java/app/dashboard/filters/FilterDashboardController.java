@@ -750,7 +750,7 @@ public class FilterDashboardController {
      * cached account, the options for types 25, 14 and 24 are left as they are.
      */
     public void handleSpecialItemClick(DashboardItem item) {
-        AccountEntity accountEntity = accountRepository.getCached();
+        AccountEntity accountEntity = accountRepository.getEntity();
         switch (item.getEntityType()) {
             case 25: {
                 if (accountEntity != null) {
@@ -1017,11 +1017,11 @@ public class FilterDashboardController {
 
         chatFilters = new ChatFilters();
         chatFilters.setCurrentUser(userId, userPrefs.isAmoChatsEnabled());
-        chatFilters.setupAccountFields(filterSettings, accountRepository.getCached(), userPrefs.isAmoChatsEnabled());
+        chatFilters.setupAccountFields(filterSettings, accountRepository.getEntity(), userPrefs.isAmoChatsEnabled());
 
         customerFilters = new CustomerFilters();
         customerFilters.setCurrentUser(userId, userPrefs.isAmoChatsEnabled());
-        customerFilters.setupAccountFields(filterSettings, accountRepository.getCached(), userPrefs.isAmoChatsEnabled());
+        customerFilters.setupAccountFields(filterSettings, accountRepository.getEntity(), userPrefs.isAmoChatsEnabled());
 
         companyFilters = new CompanyFilters();
         companyFilters.setUserId(userId);

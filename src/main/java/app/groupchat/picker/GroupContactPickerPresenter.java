@@ -3,7 +3,7 @@ package app.groupchat.picker;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.account.AccountEntity;
+import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.chat.icons.AccountCurrentHelper;
 import app.contacts.ContactItem;
@@ -99,11 +99,11 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                                     final String id = contact.getId();
                                     AccountEntityRepository status = list.get(id);
                                     // Only contacts present in the status map whose online flag
-                                    // differs from status.h() are updated and emitted; unchanged
+                                    // differs from status.isOnline() are updated and emitted; unchanged
                                     // ones are skipped.
-                                    boolean isDifferent = status != null && (contact.isOnline() ^ status.h());
+                                    boolean isDifferent = status != null && (contact.isOnline() ^ status.isOnline());
                                     if (isDifferent) {
-                                        contact.setOnline(status.h());
+                                        contact.setOnline(status.isOnline());
                                         newList.add(contact);
                                     }
                                 }
@@ -120,7 +120,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                             .F0((state) -> {
                                 switch (state) {
                                     case 0:
-                                        return accountProvider.f();
+                                        return accountProvider.getAccountEntity();
                                     case 2:
                                         return accountProvider.getAccountEntity()
                                                 .g1(chatRepository
@@ -144,7 +144,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                                                     return account;
                                                 });
                                     default:
-                                        return accountProvider.f();
+                                        return accountProvider.getAccountEntity();
                                 }
                             })
                             .i(RxTransformers.prepareModel(viewModel))

@@ -15,7 +15,7 @@ class LinkedLeadsLoader @Inject constructor(val repository: LeadsRepository, val
             val models = mutableListOf<FullLeadModel>()
 
             leads.forEach { lead: LeadPojo ->
-                val accountEntity = accountCurrentHelper.cachedAccountEntity
+                val accountEntity = accountCurrentHelper.cache
                 val pipelineEntity = accountEntity?.pipelines?.get(lead.pipeline_id)
 
                 models.add(FullLeadModel().apply {

@@ -95,7 +95,7 @@ public class RxTransformers {
      * account is updated with true and paired without mapFields running. Other errors pass on.
      */
     public static <T extends AccountFields> e.c<T, Pair<T, AccountEntity>> checkFieldsAndAccountUpdate(AccountRepository accountRepository) {
-        return observable -> observable.F0(accountFields -> accountRepository.getAccount().K(account -> {
+        return observable -> observable.F0(accountFields -> accountRepository.getAccountCurrent().K(account -> {
             CustomFieldMapper.INSTANCE.mapFields(accountFields, account);
             return e.U(new Pair<>(accountFields, account));
         }).l0(throwable -> {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.account.AccountRepository;
-import app.accountdata.AccountEntity;
+import app.entity.AccountEntity;
 import app.accountdata.CustomFieldEntity;
 import app.attachments.FileAttachmentItem;
 import app.view.BaseView;
@@ -198,7 +198,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         if ("company".equals(editableModel.getType())) {
             fieldsMap = accountEntity.getCustomFields().getCompanies();
             if (editableModel.getEditModelContactHolder() == null) {
-                editableModel.setEditModelContactHolder(new EditModelContactHolderImpl<>(accountInteractor.getCachedAccountEntity()));
+                editableModel.setEditModelContactHolder(new EditModelContactHolderImpl<>(accountInteractor.getCache()));
             }
         } else {
             fieldsMap = accountEntity.getCustomFields().getContacts();
@@ -738,7 +738,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
             editModelHolder.setFullMode(true);
             editModelHolder.setModel(companyModel);
         }
-        showEditableData(editableModel, accountInteractor.getCachedAccountEntity());
+        showEditableData(editableModel, accountInteractor.getCache());
         // Starts the next scan after each recognised picture.
         scanCard();
     }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import account.model.AccountEntity;
+import app.entity.AccountEntity;
 import account.model.UserRank;
-import account.rights.RightsChecker;
+import app.rights.RightsChecker;
 import app.performance.PerformanceYandexLensService;
 import core.callback.BooleanCallback;
 import core.errors.ErrorResolver;
@@ -1128,7 +1128,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                 currentStatusId)
                 .onErrorResumeNext(e -> {
                     if (e instanceof AuthException) {
-                        return accountHolder.getAccountCurrentInteractor().loadAccount(true).K(a -> {
+                        return accountHolder.getAccountCurrentInteractor().updateAccount(true).K(a -> {
                             return Observable.error(e);
                         });
                     } else {

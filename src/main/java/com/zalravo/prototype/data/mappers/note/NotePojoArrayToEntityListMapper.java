@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 
-import app.account.AccountEntity;
+import app.entity.AccountEntity;
 import app.account.CustomFieldEntity;
 import app.account.CustomFieldSubType;
 import app.account.PipelineEntity;

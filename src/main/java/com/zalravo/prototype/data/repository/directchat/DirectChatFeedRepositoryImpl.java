@@ -37,7 +37,7 @@ import app.socket.TypingSocketEvent;
 import app.socket.WebsocketClientManager;
 import app.socketmessages.SocketMessage;
 import caltarex.typing.TypingEvent;
-import app.users.AccountEntityRepository;
+import app.account.AccountEntityRepository;
 import app.users.CachedGroup;
 import app.util.ClientIdGenerator;
 import app.chat.icons.Logger;
@@ -1144,7 +1144,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                         // This is the only assignment in the class. The flag is never reset, so
                         // the account refetch happens at most once per repository instance.
                         updateAccauntForFindUser = true;
-                        return accountCurrentInteractor.fetchAccount().D0(caltarex.qj0.a.a()).r(2, TimeUnit.SECONDS);
+                        return accountCurrentInteractor.updateAccount(false).D0(caltarex.qj0.a.a()).r(2, TimeUnit.SECONDS);
                     } else {
                         return e.G(throwable);
                     }

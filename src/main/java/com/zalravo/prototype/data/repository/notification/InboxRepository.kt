@@ -1,7 +1,7 @@
 package com.zalravo.prototype.data.repository.notification
 
 import android.os.HandlerThread
-import common.account.AccountEntityRepository
+import app.account.AccountEntityRepository
 import common.api.ChatSourcesResponse
 import common.api.FavoriteResponse
 import common.api.InboxActionResponse

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import app.account.AccountEntity
+import app.entity.AccountEntity
 import app.alerts.NotificationDisplayer
 import app.analytics.AmplitudeAnalytic
 import app.auth.AuthInteractor
@@ -516,13 +516,13 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 }
                 val chatGroup = pushTarget.chatGroup
                 val chatDirect = pushTarget.chatDirect
-                if (currentAccountEntity.isMessengerEnabled()) {
+                if (currentAccountEntity.isAmoEnabled()) {
                     val clerkEntity = currentAccountEntity.currentUser
                     if (chatGroup != null && clerkEntity != null) {
                         activity.mNavigator.openMessengerGroupChat(
                             activity,
                             chatGroup,
-                            currentAccountEntity.amoAccountState.getChatAccountId(),
+                            currentAccountEntity.amoAccountState.id,
                             clerkEntity,
                             clerkEntity.login
                         )
@@ -533,7 +533,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                             activity.mNavigator.openMessengerDirectChat(
                                 activity,
                                 user.amoMessengerId,
-                                currentAccountEntity.amoAccountState.getChatAccountId(),
+                                currentAccountEntity.amoAccountState.id,
                                 clerkEntity,
                                 clerkEntity.login
                             )

@@ -10,7 +10,7 @@ import app.chat.icons.ChatDrawables
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import app.entities.AccountEntity
+import app.entity.AccountEntity
 import app.listeners.ClickListener
 import butterknife.BindView
 import butterknife.ButterKnife

@@ -56,7 +56,7 @@ public class EditCompanySection extends BaseCompanySection<CompanyModel> {
         List<BaseCustomFieldModel> customFields = fieldWorker.mergeCustomFields(companyModel.getCustomFields(), getAccountCustomFields(), false);
         companyModel.setCustomFields(customFields);
         customFieldSection = new EditCustomFieldsSection(fieldWorker.filterCustomFields(companyModel.getCustomFields(), getAccountCustomFields()), cardEditPresenter);
-        Map<String, CustomFieldEntity> customFieldEntityMap = accountCurrentHelper.getCachedAccountEntity().getCustomFields().getCompanies();
+        Map<String, CustomFieldEntity> customFieldEntityMap = accountCurrentHelper.getCache().getCustomFields().getCompanies();
         // Phone and email are pulled out by code into their own sections, shown ahead of the other
         // custom fields.
         BaseCustomFieldModel phones = companyModel.getCustomFieldByCodeSmart("PHONE");
@@ -135,16 +135,16 @@ public class EditCompanySection extends BaseCompanySection<CompanyModel> {
                 break;
             case 48:
                 ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
-                contactViewHolder.bind(this, model, accountCurrentHelper.resolveEntity(3, 3, model), adapter, false);
+                contactViewHolder.bind(this, model, accountCurrentHelper.hasRights(3, 3, model), adapter, false);
                 ((ObservableRecyclerAdapter) adapter).helper.bind(contactViewHolder.swipeLayout, position);
                 break;
             case 49:
                 ((ContactAutoCompleteViewHolder) viewHolder).bind(hasCompanies, this, cardEditPresenter::onAutoCompleteSelected,
-                        accountCurrentHelper.resolveEntity(1, 3, null), adapter);
+                        accountCurrentHelper.hasRights(1, 3, null), adapter);
                 break;
             case 56:
                 EntityViewHolder expandViewHolder = (EntityViewHolder) viewHolder;
-                expandViewHolder.bindCompanyItem(this, accountCurrentHelper.resolveEntity(1, getModel().getEntityType(), getModel()), adapter);
+                expandViewHolder.bindCompanyItem(this, accountCurrentHelper.hasRights(1, getModel().getEntityType(), getModel()), adapter);
                 break;
         }
         // skip the caption and the auto-complete rows
@@ -182,7 +182,7 @@ public class EditCompanySection extends BaseCompanySection<CompanyModel> {
 
     @Override
     public Map<String, CustomFieldEntity> getAccountCustomFields() {
-        return accountCurrentHelper.getCachedAccountEntity().getCustomFields().getCompanies();
+        return accountCurrentHelper.getCache().getCustomFields().getCompanies();
     }
 
     @Override
