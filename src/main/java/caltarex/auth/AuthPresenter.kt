@@ -1,7 +1,7 @@
 package caltarex.auth
 
 import android.content.Context
-import caltarex.account.AccountEntity
+import app.entity.AccountEntity
 import app.auth.AuthInteractor
 import app.auth.AuthManager
 import caltarex.authscreen.AuthView
