@@ -1,0 +1,10 @@
+// Stands for a FlexibleAdapter subclass of the library (minified name; the app calls its constructor, R2 = updateDataSet and clear).
+package caltarex.q9;
+
+import java.util.List;
+
+public class a<T extends caltarex.xd0.e> extends caltarex.ud0.b<T> {
+    public a(List<T> items) {
+        super(items);
+    }
+}

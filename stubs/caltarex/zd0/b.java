@@ -1,0 +1,27 @@
+// Stands for FlexibleAdapter's eu.davidea.viewholders.ExpandableViewHolder (minified: B = toggleExpansion,
+// o = getFlexibleAdapterPosition; field c_4 = mAdapter, typed as the minified adapter caltarex.ud0.b).
+package caltarex.zd0;
+
+import android.view.View;
+import eu.davidea.viewholders.ExpandableViewHolder;
+
+public class b extends ExpandableViewHolder {
+    protected final caltarex.ud0.b c_4;
+
+    public b(View view, caltarex.ud0.b adapter) {
+        this(view, adapter, false);
+    }
+
+    public b(View view, caltarex.ud0.b adapter, boolean stickyHeader) {
+        super(view, adapter, stickyHeader);
+        c_4 = adapter;
+    }
+
+    public final int o() {
+        return getFlexibleAdapterPosition();
+    }
+
+    public void B() {
+        toggleExpansion();
+    }
+}
