@@ -4,7 +4,7 @@ import android.view.View
 
 import caltarex.ud0.FlexibleAdapter
 import caltarex.xd0.IFlexible
-import app.adapter.AbstractFlexibleItem
+import caltarex.xd0.a as AbstractFlexibleItem
 import app.callback.BooleanCallback
 import app.datefilter.ModelUpdate
 import app.filter.DateFilterViewHolder

@@ -123,7 +123,7 @@ class CatalogListPresenter(
         adapter.F2(50)
         adapter.e0(true)
         adapter.H2(
-            object : FlexibleAdapter.h<Any> {
+            object : caltarex.ud0.b.h<Any>() {
                 override fun D0(i: Int, i1: Int) {
                     // Advances the page before fetching, and reuses the current query from the
                     // root view model.
