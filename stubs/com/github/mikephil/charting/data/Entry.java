@@ -1,0 +1,16 @@
+// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): one value of a chart at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() { return val; }
+
+    public int getXIndex() { return xIndex; }
+}
