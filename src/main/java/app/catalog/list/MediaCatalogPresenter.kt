@@ -42,7 +42,7 @@ import com.zalravo.prototype.presentation.modules.inbox.model.view_model.Progres
 import com.kbeanie.multipicker.api.entity.ChosenFile
 import com.obviren.mobile.R
 
-import eu.davidea.flexibleadapter.FlexibleAdapter
+import caltarex.ud0.FlexibleAdapter
 
 import retrofit2.HttpException
 
