@@ -10,14 +10,12 @@ import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
 
 /**
- * Reads the date text view from the item view. Unbind has no fields to clear.
+ * Reads the date text view from the item view into the holder. Unbind has no fields to clear.
  */
 public class NotesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public NotesAdapter$ViewHolder_ViewBinding(NotesAdapter$ViewHolder target, View source) {
-        TextView date = c.d(source, R.id.date, "field 'date'", TextView.class);
-        // always fails with a NullPointerException
-        throw null;
+        target.date = c.d(source, R.id.date, "field 'date'", TextView.class);
     }
 
     @Override

@@ -15,8 +15,6 @@ public class NoteTypeGeoNoteViewHolder_ViewBinding extends NoteTypeNoteAbstractV
     public NoteTypeGeoNoteViewHolder_ViewBinding(NoteTypeGeoNoteViewHolder target, View source) {
         super(target, source);
 
-        TextView geoTextView = c.d(source, R.id.geo_textview, "field 'geoTextView'", TextView.class);
-        // always fails with a NullPointerException
-        throw null;
+        target.geoTextView = c.d(source, R.id.geo_textview, "field 'geoTextView'", TextView.class);
     }
 }

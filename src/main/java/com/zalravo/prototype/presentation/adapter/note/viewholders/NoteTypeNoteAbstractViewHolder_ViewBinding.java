@@ -16,9 +16,7 @@ import com.obviren.mobile.R;
 public class NoteTypeNoteAbstractViewHolder_ViewBinding implements Unbinder {
 
     public NoteTypeNoteAbstractViewHolder_ViewBinding(NoteTypeNoteAbstractViewHolder target, View source) {
-        ImageView avatar = c.d(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        // always fails with a NullPointerException
-        throw null;
+        target.avatar = c.d(source, R.id.avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

@@ -11,12 +11,14 @@ import butterknife.Unbinder;
 import com.obviren.mobile.R;
 
 /**
- * Binds the row icon by id img_unsorted_filter_image; it holds no reference of its own to release.
+ * Binds the row icon by id img_unsorted_filter_image into the holder; it holds no reference of its own to release.
  */
 public final class UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder_ViewBinding implements Unbinder {
 	public UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder_ViewBinding(final UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder target, View source) {
-		// The holder keeps no field for the found view, so binding always ends with an exception.
-		AppCompatImageView imgItemIcon = c.d(source, R.id.img_unsorted_filter_image, "field 'imgItemIcon'", AppCompatImageView.class);
-		throw null;
+		target.imgItemIcon = c.d(source, R.id.img_unsorted_filter_image, "field 'imgItemIcon'", AppCompatImageView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

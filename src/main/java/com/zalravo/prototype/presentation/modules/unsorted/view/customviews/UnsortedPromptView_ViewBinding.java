@@ -22,4 +22,13 @@ public class UnsortedPromptView_ViewBinding implements Unbinder {
         promptView.mPromptTextView = c.d(view, R.id.unsorted_prompt_text_view, "field 'mPromptTextView'", TextView.class);
         promptView.mTriangleView = c.d(view, R.id.unsorted_prompt_triangle, "field 'mTriangleView'", CurvedTriangleView.class);
     }
+
+    @Override
+    public void unbind() {
+        UnsortedPromptView target = this.promptView;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.promptView = null;
+        target.mPromptTextView = null;
+        target.mTriangleView = null;
+    }
 }

@@ -1,0 +1,8 @@
+package caltarex.mediaplayer;
+
+/**
+ * Marks a list holder that shows an audio message, so the player can tell it apart from other
+ * holders.
+ */
+public interface AudioMessageListener {
+}
