@@ -1,0 +1,16 @@
+package app.inbox.presentation
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A messenger (integration) a contact or a talk is reached through: type 0 is a chat messenger
+ * shown with its own icon and colour, others are shown with the icon at iconUrl.
+ */
+data class Messenger(
+    @SerializedName("code") val code: String,
+    @SerializedName("type") val type: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("icon_url") val iconUrl: String?
+) : Serializable
