@@ -21,7 +21,7 @@ import app.errors.AccountLoadResult;
 import app.errors.ApiErrorException;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
-import app.errors.InvalidParamsResponse;
+import app.exceptions.InvalidParamsException;
 import app.errors.RegistrationError;
 import app.host.HostActivity;
 import app.lifecycle.PresenterLifecycle;
@@ -229,7 +229,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     String siteKey;
                     String paramName;
 
-                    InvalidParamsResponse invalidParamsError = new ErrorUtils().parseInvalidParamsError(error);
+                    InvalidParamsException invalidParamsError = new ErrorUtils().parseInvalidParamsError(error);
 
                     if (invalidParamsError != null) {
                         InvalidParamsError invalidParams = invalidParamsError.getInvalidParams();

@@ -886,7 +886,7 @@ public class CustomersPipelinePresenter extends
     private static caltarex.zi0.e parseCustomerPeriodError(Throwable throwable) {
         if (throwable instanceof HttpException) {
             ErrorUtils errorUtils = new ErrorUtils();
-            ApiException e = errorUtils.parseError((HttpException) throwable);
+            Throwable e = errorUtils.parseError((HttpException) throwable);
             return caltarex.zi0.e.G(e);
         } else {
             return caltarex.zi0.e.G(throwable);
@@ -928,7 +928,7 @@ public class CustomersPipelinePresenter extends
     private static caltarex.zi0.e parseUpdatePurchaseError(Throwable throwable) {
         if (throwable instanceof HttpException) {
             ErrorUtils errorUtils = new ErrorUtils();
-            ApiException e = errorUtils.parseError((HttpException) throwable);
+            Throwable e = errorUtils.parseError((HttpException) throwable);
             return caltarex.zi0.e.G(e);
         } else {
             return caltarex.zi0.e.G(throwable);

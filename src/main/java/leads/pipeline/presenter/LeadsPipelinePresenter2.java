@@ -19,7 +19,7 @@ import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.ResourceUtils;
 import app.view.BaseView;
 import app.errors.ApiException;
-import data.errors.AuthException;
+import app.exceptions.AuthException;
 import app.errors.EmptyResultException;
 import dialogs.change.ChangeDialogViewModelBuilder;
 import filters.items.DrawerItemModel;

@@ -1,0 +1,90 @@
+package com.zalravo.prototype.data.util;
+
+import app.errors.ApiErrorException;
+import app.errors.ApiException;
+import app.exceptions.InvalidParamsException;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalravo.prototype.data.pojo.restresponse.error.InvalidParamsError;
+import com.zalravo.prototype.data.pojo.restresponse.error.ProblemJson;
+
+import javax.inject.Inject;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * Reads the body of an HTTP error into the app's error types. The private API answers with its
+ * envelope ({"response": {"error", "error_code", "code"}}), the newer API with a problem document
+ * (application/problem+json: title, detail, and invalid-params for rejected parameters).
+ */
+public class ErrorUtils {
+
+    private final Gson gson = new Gson();
+
+    @Inject
+    public ErrorUtils() {
+    }
+
+    /**
+     * An enveloped error becomes ApiException, a problem document ApiErrorException. A body that
+     * is neither becomes ApiException with the HTTP message and status as its codes.
+     */
+    public Throwable parseError(HttpException exception) {
+        JsonObject body = readBody(exception);
+        if (body != null) {
+            JsonElement response = body.get("response");
+            if (response != null && response.isJsonObject()) {
+                JsonObject error = response.getAsJsonObject();
+                String text = getString(error, "error");
+                if (text != null && !text.isEmpty()) {
+                    return new ApiException(text, getString(error, "error_code"), getString(error, "code"));
+                }
+            }
+            if (body.has("title") || body.has("detail")) {
+                return new ApiErrorException(gson.fromJson(body, ProblemJson.class));
+            }
+        }
+        String code = String.valueOf(exception.code());
+        return new ApiException(exception.message(), code, code);
+    }
+
+    /**
+     * The rejected parameters of an HTTP error's problem document; null when the error is no HTTP
+     * error or its body lists none.
+     */
+    public InvalidParamsException parseInvalidParamsError(Throwable throwable) {
+        if (!(throwable instanceof HttpException)) {
+            return null;
+        }
+        JsonObject body = readBody((HttpException) throwable);
+        if (body == null || !body.has("invalid-params")) {
+            return null;
+        }
+        return new InvalidParamsException(gson.fromJson(body, InvalidParamsError.class));
+    }
+
+    // The body is peeked, not consumed, so the same error can be read again.
+    private static JsonObject readBody(HttpException exception) {
+        Response<?> response = exception.response();
+        ResponseBody errorBody = response != null ? response.errorBody() : null;
+        if (errorBody == null) {
+            return null;
+        }
+        try {
+            JsonElement json = JsonParser.parseString(errorBody.source().peek().readUtf8());
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String getString(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element != null && !element.isJsonNull() ? element.getAsString() : null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalravo.prototype.domain.exceptions;
+
+public class NeedUpdateAccountException extends RuntimeException {
+}
