@@ -33,7 +33,7 @@ class AiTokenInteractorImpl(
         val observable: Observable<AiToken> = aiTokenRepository.fetchToken()
 
         return observable
-                .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                .compose(RxTransformers.reAuth(loginInteractor))
                 .compose(RxTransformers.applyIoSchedulers())
                 .map { token -> saveAndReturnToken(token) }
     }

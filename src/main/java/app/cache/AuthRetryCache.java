@@ -69,6 +69,6 @@ public abstract class AuthRetryCache<T> extends CachedSource<T> {
     }
 
     public e.c<T, T> getTransformer() {
-        return RxTransformers.getReAuthTransformerFromAuth(tokenStore);
+        return RxTransformers.reAuth(tokenStore);
     }
 }

@@ -96,7 +96,7 @@ class EventMessageLoader(
 
                                     return@X eventMessages
                                 }
-                                .i(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                                .i(RxTransformers.reAuth(loginInteractor))
                                 .m0 {
                                     // The whole batch's states are dropped, so those ids count as
                                     // unknown on the next request.

@@ -371,7 +371,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     .D0(caltarex.cj0.a.a(worker.getLooper()))
                     .e0(caltarex.cj0.a.a(worker.getLooper()))
                     .Z0(caltarex.cj0.a.a(worker.getLooper()))
-                    .i(RxTransformers.withModel(viewModel));
+                    .i(RxTransformers.prepareModel(viewModel));
         }
     }
 
@@ -1086,7 +1086,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     // effectively final value.
                     String leadId = element;
                     dataSource.checkUnsorted(element)
-                            .i(RxTransformers.withProgress(beforeOp, afterOp))
+                            .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
                             .i(RxTransformers.applySchedulers())
                             .z0(pair -> {
                                 // The check's first value selects the unsorted screen. Otherwise
@@ -1145,7 +1145,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         if ("amo:task:complete".equals(name)) {
             dataSource.completeTask(event.getDataJson())
                     .i(RxTransformers.applySchedulers())
-                    .i(RxTransformers.withProgress(beforeOp, afterOp))
+                    .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
                     .z0(completeTaskEventModel -> router.openCompleteTask(completeTaskEventModel),
                             error -> {
                                 if (error instanceof EmptyResultException) {
@@ -1419,7 +1419,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         compositeSubscription.b(
                 dataSource.observeConnectionEvents()
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.withProgress(beforeOp, afterOp))
+                .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
                 .z0(this::handleConnectionState, this::handleError));
     }
 

@@ -351,7 +351,7 @@ class InvoicesCardPresenter2 @Inject constructor(
                 .compose(RxTransformers.applySchedulers())
             // The loading indicator is wrapped only on first start, so refreshes load silently.
             if (isFirstStart) {
-                interactable = interactable.compose(RxTransformers.withLoading(loadingStart, loadingEnd))
+                interactable = interactable.compose(RxTransformers.applyOpBeforeAndAfter(loadingStart, loadingEnd))
             }
             // This subscriber ignores the returned entity. The merge into the card happens in the
             // stream subscribed in onCreate, which maps every CardEntity through mergeCardModel.

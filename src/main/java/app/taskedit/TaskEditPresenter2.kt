@@ -245,9 +245,9 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         subscriptions.a(accountCurrentInteractor.getAccount()
                 .F0 { account -> prepareNoteModel(account) }
                 .X { this.applyNoteModel(it) }
-                .i(RxTransformers.markPrepared<NoteModel?>(editModel))
+                .i(RxTransformers.prepareModel<NoteModel?>(editModel))
                 .i(RxTransformers.applySchedulers<NoteModel?>())
-                .i(RxTransformers.withProgress<NoteModel?>(loadingState, loadingTarget))
+                .i(RxTransformers.applyOpBeforeAndAfter<NoteModel?>(loadingState, loadingTarget))
                 .z0({ this.onDataLoaded(it) }) { this.onSubscribeError(it) })
     }
 
@@ -476,7 +476,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         saveInProgress = true
         subscriptions.a(e.U(editModel)
                 .F0 { model -> createUpdateTaskObservable(model) }
-                .i(RxTransformers.withLogin<Pair<NoteEntity, NoteEntity>>(loginInteractor))
+                .i(RxTransformers.reAuth<Pair<NoteEntity, NoteEntity>>(loginInteractor))
                 .i(RxTransformers.applySchedulers<Pair<NoteEntity, NoteEntity>>())
                 .B { i -> notifyResponsibleUserChanged(i) }
                 .z0({ i -> onSaveComplete(closeAfterSave, i) }) { throwable -> onSaveFailed(throwable) })

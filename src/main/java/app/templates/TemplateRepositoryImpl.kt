@@ -18,13 +18,13 @@ internal class TemplateRepositoryImpl(
         // The account id stored in preferences selects whose templates are requested. setFavorite
         // applies the same re-auth transformer.
         return repository.templates(accountPreferenceUtils.getAccountId())
-            .i(RxTransformers.getReAuthTransformerFromAuth(reauthInteractor))
+            .i(RxTransformers.reAuth(reauthInteractor))
             .l0 { throwable: Throwable? -> (handleTemplatesError(throwable)) }
     }
 
     override fun setFavorite(id: String, favorite: Boolean): e<Void?> {
         return repository.setFavorite(id, favorite)
-            .i(RxTransformers.getReAuthTransformerFromAuth(reauthInteractor))
+            .i(RxTransformers.reAuth(reauthInteractor))
     }
 
     companion object {

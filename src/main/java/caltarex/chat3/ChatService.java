@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Thin layer over ChatApi. Every call except sendChatEvent and updateChatName passes through
- * RxTransformers.loginTransformer(scheduler). The LoginInteractor field is named scheduler.
+ * RxTransformers.reAuth(scheduler). The LoginInteractor field is named scheduler.
  */
 public class ChatService {
    public ChatApi chatApi;
@@ -42,19 +42,19 @@ public class ChatService {
     */
    public e<ChatEditResult> addChatSubscribers(String options, int type, List<String> users, List<String> subscribers) {
        return chatApi.addChatSubscribers(options, type, users, subscribers)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X((entityResponseEntity -> entityResponseEntity.getResponse().getResult()));
    }
 
    public e<Boolean> removeChatUsers(String chatId, List<String> users) {
        return chatApi.removeChatUsers(chatId, users)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(chatCache::map);
    }
 
    public e<Boolean> addChatUsers(String chatId, List<String> queryParams, List<String> users) {
        return chatApi.addChatUsers(chatId, queryParams, users)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(chatCache::map);
    }
 
@@ -64,7 +64,7 @@ public class ChatService {
        switch (chatType) {
            case 1:
                return chatApi.createDirectChat(contactId)
-                       .i(RxTransformers.loginTransformer(scheduler))
+                       .i(RxTransformers.reAuth(scheduler))
                        .X(chatId -> {
                            // The value from the direct endpoint is used as the id. Apart from the
                            // id, nothing is set on this ChatEntity.
@@ -74,28 +74,28 @@ public class ChatService {
                        });
            default:
                return chatApi.createChat(contactId)
-                       .i(RxTransformers.loginTransformer(scheduler))
+                       .i(RxTransformers.reAuth(scheduler))
                        .X(chatUserCache::map);
        }
    }
 
    public e<ChatInfo> getChatInfo(ChatFilter body) {
-       return chatApi.getChatInfo(body).i(RxTransformers.loginTransformer(scheduler));
+       return chatApi.getChatInfo(body).i(RxTransformers.reAuth(scheduler));
    }
 
    public e<ChatEntity> createGroupChat(String chatName, List<String> users, List<String> subscribers) {
-       return chatApi.createGroupChat(chatName, users, subscribers).i(RxTransformers.loginTransformer(scheduler)).X(chatUserCache::map);
+       return chatApi.createGroupChat(chatName, users, subscribers).i(RxTransformers.reAuth(scheduler)).X(chatUserCache::map);
    }
 
    public e<ChatEntity> updateChat(String chatId, List<String> queryParams, ChatRequest.Entry2 request) {
        return chatApi.updateChat(chatId, queryParams, request)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(chatUserCache::map);
    }
 
    public e<ChatEditResult> deleteChatSubscribers(String chatId, int type, List<String> chatUserIds, List<String> subscribersId) {
        return chatApi.deleteChatSubscribers(chatId, type, chatUserIds, subscribersId)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(response -> response.getResponse().getResult());
    }
 
@@ -104,13 +104,13 @@ public class ChatService {
        // Picks the entry for this chatId out of getChats(). Entries for other chats in the same
        // reply are ignored.
        return chatApi.getChatUsers(chatId)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(response -> response.getData().getChats().get(chatId));
    }
 
    public e<List<SubscriptionsResponse.SubscriptionsData.SubscriptionEvent>> getSubscriptionsList(int type, String chatId) {
        return chatApi.getSubscriptions(type, chatId)
-               .i(RxTransformers.loginTransformer(scheduler))
+               .i(RxTransformers.reAuth(scheduler))
                .X(response -> {
                    List<SubscriptionsResponse.SubscriptionsData.SubscriptionEvent> result = new ArrayList<>();
                    // Keeps only events named "chat_message", in reply order. equals is called on

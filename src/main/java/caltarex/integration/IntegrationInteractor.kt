@@ -37,25 +37,25 @@ class IntegrationInteractor @Inject constructor(
     fun getWidgetStatus(widgetCode: String): Observable<WidgetInfo> {
         return integrationApi
             .getWidget(widgetCode)
-            .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+            .compose(RxTransformers.reAuth(loginInteractor))
             .compose(widgetStatusTransformer())
     }
 
     fun connectFacebook(accountId: String): Observable<LocationResponse> {
         return integrationApi
             .connectFacebook(accountId)
-            .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+            .compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun connectIntegrationResponse(csrf: String, queryMap: Map<String, String>): Observable<ConnectResult> {
         return integrationApi.getFacebookResponse(csrf, queryMap)
-            .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+            .compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun getIntegrationToken(clientUuid: String): Observable<MutableMap<String, String>> {
         return integrationApi
             .getDisposableToken(clientUuid)
-            .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+            .compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun addBusinessPage(integration: String, idPage: String, idPipeline: String): Observable<AuthResponse> {
@@ -67,7 +67,7 @@ class IntegrationInteractor @Inject constructor(
         )
         return integrationApi
                 .addIntegration(integration, query)
-                .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                .compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun removeBusinessPage(integration: String, idPage: String): Observable<Void> {
@@ -76,7 +76,7 @@ class IntegrationInteractor @Inject constructor(
         )
         return integrationApi
                 .disableIntegration(integration, query)
-                .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                .compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun logoutIntegration(integration: String): Observable<Void> {
@@ -87,7 +87,7 @@ class IntegrationInteractor @Inject constructor(
         // Logout is published only when the call emits, never on error.
         return integrationApi
                 .logoutIntegration(integration, query)
-                .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                .compose(RxTransformers.reAuth(loginInteractor))
                 .doOnNext { setState(IntegrationState.Logout) }
     }
 
@@ -98,16 +98,16 @@ class IntegrationInteractor @Inject constructor(
     fun getIntegrationStatus(widgetCode: String): Observable<ChannelStatus> {
         return integrationApi
                 .getIntegrationStatus(widgetCode)
-                .compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+                .compose(RxTransformers.reAuth(loginInteractor))
                 .compose(statusErrorTransformer())
     }
 
     fun pushForIntegration(uuid: String): Observable<Void> {
-        return integrationApi.pushForIntegration(uuid).compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+        return integrationApi.pushForIntegration(uuid).compose(RxTransformers.reAuth(loginInteractor))
     }
 
     fun installWidget(widgetCode: String): Observable<ResponseBody> {
-        return integrationApi.installWidget(widgetCode).compose(RxTransformers.getReAuthTransformerFromAuth(loginInteractor))
+        return integrationApi.installWidget(widgetCode).compose(RxTransformers.reAuth(loginInteractor))
     }
 
     /**

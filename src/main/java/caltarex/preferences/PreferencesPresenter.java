@@ -169,7 +169,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
     @Override
     public void sendAccountDeletionRequest() {
         subscriptions.a(routeRepository.sendAccountDeletionRequest()
-                .i(RxTransformers.withLoginInteractor(accountDeletionApi))
+                .i(RxTransformers.reAuth(accountDeletionApi))
                 .i(RxTransformers.applySchedulers())
                         .z0(response -> {
                             boolean deleteAccountVisible = applyAccountDeletionRequest(response);
@@ -244,7 +244,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
     @Override
     public void checkDeleteAccountRequest(final boolean loading) {
         subscriptions.a(routeRepository.checkDeleteAccountRequest()
-                .i(RxTransformers.withLoginInteractor(accountDeletionApi))
+                .i(RxTransformers.reAuth(accountDeletionApi))
                 .i(RxTransformers.applySchedulers())
                         .z0(response -> {
                             boolean deletionRequested = applyAccountDeletionRequest(response);
@@ -349,7 +349,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                     }, this::onError));
             if (accountRepository.getCachedAccountEntity() != null && !model.isFromAuth()) {
                 subscriptions.a(roleRepository.getAccountRoles(accountRepository.getCachedAccountEntity())
-                        .i(RxTransformers.withLoginInteractor(accountDeletionApi))
+                        .i(RxTransformers.reAuth(accountDeletionApi))
                         .i(RxTransformers.applySchedulers())
                                 .z0(
                                         accountEntity -> {
@@ -382,7 +382,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             // unbind the push token, revoke auth, drop bots and local session in sequence
             subscriptions.a(inboxTokenRepository.unbind(preferencesHelper.getDeviceId())
                     .K(ignored -> openAuthRepository.revokeAuthToken())
-                    .i(RxTransformers.withActions(beforeAction, afterAction))
+                    .i(RxTransformers.applyOpBeforeAndAfter(beforeAction, afterAction))
                     .K(ignored -> botRepository.deleteAllBots())
                     .K(ignored -> deviceRepository.clearSessionAsync())
                     .i(RxTransformers.applySchedulers())

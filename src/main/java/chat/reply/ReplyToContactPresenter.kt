@@ -532,7 +532,7 @@ class ReplyToContactPresenter(
                 this.geoLocationPresenter
                     .getLocation(isPermitted)
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.withSubscribeAction(startLocationRequest()))
+                    .compose(RxTransformers.applyOpBefore(startLocationRequest()))
                     .subscribe(
                         { onLocationResponse(isPermitted, it) },
                         {

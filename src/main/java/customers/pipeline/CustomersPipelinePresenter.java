@@ -864,7 +864,7 @@ public class CustomersPipelinePresenter extends
                 .F0(this::addTransactionData)
                 .F0(CustomersPipelinePresenter::checkTransactionErrors)
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.withProgress(beforeCommit, afterCommit))
+                .i(RxTransformers.applyOpBeforeAndAfter(beforeCommit, afterCommit))
                 .z0((transactionResult) -> onTransactionCommitted(
                         customerTransactionDialogViewModel, transactionResult), this::onTransactionCommitError));
     }

@@ -332,7 +332,7 @@ public class FeedInteractorImpl implements FeedInteractor {
      * turns hasMoreChats off. pageNumber advances only on success.
      */
     public caltarex.zi0.e<FeedContainer> getChatMessagesByChatIds(FeedContacts contacts) {
-        return getChatMessages(contacts).i(RxTransformers.applySchedulers(fileRepository)).X(messages -> {
+        return getChatMessages(contacts).i(RxTransformers.reAuth(fileRepository)).X(messages -> {
             if (messages == null || messages.size() < 25) {
                 hasMoreChats = false;
             }
@@ -970,7 +970,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                     this.pendingContact = contact;
                     feedSubject.onNext(container);
                     return recipient;
-                }).i(RxTransformers.applyMainSchedulers())
+                }).i(RxTransformers.applySchedulers())
                         .z0(recipient -> { }, Throwable::printStackTrace),
                 messageUpdateSubject.z0(message -> {
                     // A message update whose server id matches a pending transcription request
@@ -1722,12 +1722,12 @@ public class FeedInteractorImpl implements FeedInteractor {
 
     @Override
     public caltarex.zi0.e<FeedFlexibleItemTimelineViewModel> updateNote(FeedFlexibleItemTimelineViewModel model) {
-        return noteRepository.updateNote(model).i(RxTransformers.applySchedulers(fileRepository)).X(result -> model);
+        return noteRepository.updateNote(model).i(RxTransformers.reAuth(fileRepository)).X(result -> model);
     }
 
     @Override
     public caltarex.zi0.e<FeedItem> saveNote(NoteModel model, String noteText) {
-        return noteRepository.createNote(model, noteText, entityType).i(RxTransformers.applySchedulers(fileRepository))
+        return noteRepository.createNote(model, noteText, entityType).i(RxTransformers.reAuth(fileRepository))
                 .B(item -> {
                     if (accountRestrictions.isActive() && accountRestrictions.getType() == RestrictionType.OPEN_DOWN_24_H) {
                         reportRepository.send(new ReportAction.MessageSent(entityId, entityType));

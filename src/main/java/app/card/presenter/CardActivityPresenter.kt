@@ -307,7 +307,7 @@ abstract class CardActivityPresenter
         // reload; errors go to onInteractorError.
         subscriptions.a(
             authInteractor.switchAccount(accountUUID)
-                .i(RxTransformers.baseTransformer())
+                .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applySchedulers(ioScheduler, mainScheduler))
                 .X{ getData()
                 it
@@ -324,7 +324,7 @@ abstract class CardActivityPresenter
     open fun checkSubdomain(subdomain: String) {
         subscriptions.a(
             authInteractor.switchSubdomain(subdomain)
-                .i(RxTransformers.baseTransformer())
+                .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applySchedulers(ioScheduler, mainScheduler))
                 .X{ getData()
                 it
@@ -498,7 +498,7 @@ abstract class CardActivityPresenter
             .X { f1 -> applyNoteChange(f1) }
             .A { e1 -> Unit }
             .o0()
-            .i(RxTransformers.baseTransformer())
+            .i(RxTransformers.applySchedulers())
             .z0({ this.refreshByChangeType(it) }, {e1 -> Unit}))
     }
 

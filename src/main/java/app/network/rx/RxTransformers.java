@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.account.AccountRepository;
 import caltarex.ej0.f;
 import app.interactor.LoginInteractor;
-import app.interactor.ProductRepository;
+import app.repositories.ProductRepository;
 import app.chat.icons.CustomFieldMapper;
 import app.chat.icons.Logger;
 import app.fields.AccountFields;
@@ -35,6 +35,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.SingleTransformer;
+import rx.Scheduler;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -107,7 +111,7 @@ public class RxTransformers {
         }));
     }
 
-    public static <T extends ResponseEntity<R>, R extends ResponseErrorEntity> e.c<T, R> getDefaultZalraVoResponseTransformer() {
+    public static <T extends ResponseEntity<R>, R extends ResponseErrorEntity> e.c<T, R> getDefaultResponseTransformer() {
         return getZalraVoResponseTransformer(true);
     }
 
@@ -218,7 +222,7 @@ public class RxTransformers {
         return observable -> observable.B(r -> preparebleModel.setPrepared(true));
     }
 
-    public static <T> e.c<T, T> getReAuthTransformerFromAuth(LoginInteractor loginInteractor) {
+    public static <T> e.c<T, T> reAuth(LoginInteractor loginInteractor) {
         return getSimpleReAuthTransformer(loginInteractor.getAuthObservable());
     }
 
@@ -249,5 +253,16 @@ public class RxTransformers {
             }
             return e.G(throwable);
         }));
+    }
+
+    public static <T> e.c<T, T> applySchedulers(Scheduler subscribeScheduler, Scheduler observeScheduler) {
+        return observable -> observable.D0(subscribeScheduler).e0(observeScheduler);
+    }
+
+    // reAuth for RxJava 2 singles: the single runs through the same re-authorizing retry
+    public static <T> SingleTransformer<T, T> applyReAuth(LoginInteractor loginInteractor) {
+        e.c<T, T> reAuth = reAuth(loginInteractor);
+        return single -> RxJavaInterop.toV2Single(
+                reAuth.call(e.wrap(RxJavaInterop.toV1Single(single).toObservable())).toSingle());
     }
 }

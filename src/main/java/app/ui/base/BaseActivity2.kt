@@ -6,7 +6,7 @@ import app.activity.ActivityContext
 import caltarex.di.AppComponent
 import app.handler.AuthErrorHandler
 import app.module.ActivityModule
-import app.navigation.ReAuthNavigator
+import app.auth.ReAuthNavigator
 import app.chat.icons.Logger
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.di.ZalravoApp

@@ -1087,7 +1087,7 @@ class InboxFilterRepository @Inject constructor(
                 }
 
             getNotificationListObservable(observable).X { InboxUpdateEvent.STATUS_OK }
-                .i(RxTransformers.loginTransformer(loginInteractor))
+                .i(RxTransformers.reAuth(loginInteractor))
                 .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageError(isFirstPage, throwable) }
         } else {
@@ -1118,7 +1118,7 @@ class InboxFilterRepository @Inject constructor(
 
             getNotificationListObservableNotifications(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
-                .i(RxTransformers.loginTransformer(loginInteractor))
+                .i(RxTransformers.reAuth(loginInteractor))
                 .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageNotificationsError(isFirstPage, throwable) }
         } else {
@@ -1149,7 +1149,7 @@ class InboxFilterRepository @Inject constructor(
 
             getNotificationListObservableNotificationsCenter(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
-                .i(RxTransformers.loginTransformer(loginInteractor))
+                .i(RxTransformers.reAuth(loginInteractor))
                 .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageNotificationsCenterError(isFirstPage, throwable) }
         } else {
@@ -1179,7 +1179,7 @@ class InboxFilterRepository @Inject constructor(
                 }
 
             getNotificationListObservableTalks(observable).X { InboxUpdateEvent.STATUS_OK }
-                .i(RxTransformers.loginTransformer(loginInteractor))
+                .i(RxTransformers.reAuth(loginInteractor))
                 .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageTalksError(isFirstPage, throwable) }
         } else {
@@ -1210,7 +1210,7 @@ class InboxFilterRepository @Inject constructor(
 
             getNotificationListObservableTeamChats(observable)
                 .X { InboxUpdateEvent.STATUS_OK }
-                .i(RxTransformers.loginTransformer(loginInteractor))
+                .i(RxTransformers.reAuth(loginInteractor))
                 .A { Logger.logError(it) }
                 .l0 { throwable -> onNextPageTeamChatsError(isFirstPage, throwable) }
         } else {

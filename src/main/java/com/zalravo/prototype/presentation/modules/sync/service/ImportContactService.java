@@ -107,7 +107,7 @@ public class ImportContactService extends Service {
                     })
                     .L(importContactRealmEntities -> importContactRealmEntities)
                     .F0(entity -> importApi.addEntities(entity.getJson(), "contact")
-                            .i(RxTransformers.transformerFor(scheduler))
+                            .i(RxTransformers.reAuth(scheduler))
                             .F0(contactPojos -> {
                                 // The linking result is dropped. Later steps always get the list
                                 // [contactPojos, entity].
