@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.presentation.base.NavigableView;
-import app.reactive.Single;
+import rx.Single;
 import app.restrictions.AccountRestrictions;
 import app.settingscontract.SettingsNavigator;
 import app.settingsdata.SettingsInteractor;

@@ -7,7 +7,7 @@ import caltarex.chat.Transcription;
 import caltarex.chat.VideoUrlMapper;
 import app.chatmodel.ChatItem;
 import app.mapper.ChatMapper;
-import app.reactive.Observable;
+import rx.Observable;
 import app.result.ResultMapper;
 
 import com.zalravo.prototype.data.repository.chats.rest.ChatDetailRestRepository;

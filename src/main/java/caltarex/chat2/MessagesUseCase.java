@@ -10,9 +10,9 @@ import feed.interactor.ChatCallback;
 import app.errors.EmptyResultException;
 import app.login.LoginInteractor;
 import app.mapper.ChatMapper;
-import app.reactive.Observable;
+import rx.Observable;
 import app.result.ResultMapper;
-import app.subjects.BehaviorSubject;
+import rx.subjects.BehaviorSubject;
 
 import com.zalravo.prototype.data.repository.chats.rest.ChatDetailRestRepository;
 

@@ -1,7 +1,7 @@
 package caltarex.salesbot
 
 import app.dialog.ShareInfo
-import app.rx.Observable
+import rx.Observable
 import app.salesbotmodel.FeedItemFilter
 import app.salesbotmodel.NeuralNetworkEntity
 import app.salesbotmodel.ProcessingBody

@@ -6,7 +6,7 @@ import app.account.AccountRepository
 import app.accountmodel.AccountEntity
 import app.auth.LoginInteractor
 import app.dialog.ShareInfo
-import app.rx.Observable
+import rx.Observable
 import app.rxutil.reAuth
 import app.salesbotdata.BotCloudRepository
 import app.salesbotdata.BotRepository

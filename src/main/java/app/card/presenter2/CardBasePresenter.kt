@@ -16,7 +16,7 @@ import app.render.RenderState
 import app.render.RenderStore
 import app.rights.RightsChecker
 import app.navigation.BaseRouter
-import app.rx.RxUtils
+import app.network.rx.RxTransformers
 import app.sections.SectionsView
 import app.settings.CardSettings
 import app.util.AccountCacheProvider
@@ -162,7 +162,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
         view?.showContent()
         val parent = parentPresenter
         if (parent is RecyclerLayoutReadyProvider) {
-            subscriptions.b(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxUtils.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
+            subscriptions.b(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxTransformers.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
             // Online-user events are observed only when access is allowed.
             if (featureFlags.isAccessAllowed) {
                 subscriptions.b(eventBus.observeUsersInCard().e0(caltarex.cj0.a.c()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
@@ -299,7 +299,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     fun loadLinks() {
         if (mViewModel != null) {
             // Load failures are passed to handleError through onUsersCountError.
-            subscriptions.a(linksRepository.loadWidgets(mViewModel.baseModel.id, mViewModel.baseModel.entityType, null, false).i(RxUtils.applySchedulers()).z0({ t -> onWidgetsLoaded(presenter = this@CardBasePresenter, widgetsList = t) }) { t -> onUsersCountError(presenter = this@CardBasePresenter, throwable = t) })
+            subscriptions.a(linksRepository.loadWidgets(mViewModel.baseModel.id, mViewModel.baseModel.entityType, null, false).i(RxTransformers.applySchedulers()).z0({ t -> onWidgetsLoaded(presenter = this@CardBasePresenter, widgetsList = t) }) { t -> onUsersCountError(presenter = this@CardBasePresenter, throwable = t) })
         }
     }
 

@@ -13,10 +13,10 @@ import app.messaging.TokenRefreshEvent;
 import app.network.rx.RxTransformers;
 import app.push.PushFlag;
 import app.push.PushSettings;
-import app.rx.Observable;
-import app.rx.android.AndroidSchedulers;
-import app.rx.schedulers.Schedulers;
-import app.rx.subjects.BehaviorSubject;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 import app.config.AppSettings;
 
 import com.zalravo.prototype.data.repository.account.DomainManager;

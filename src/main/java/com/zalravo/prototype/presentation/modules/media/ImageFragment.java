@@ -36,7 +36,7 @@ import app.fileupload.FileHelper;
 import app.fileupload.NoAppException;
 import caltarex.sj0.b;
 import common.storage.StorageVersion;
-import common.reactive.Observable;
+import rx.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
