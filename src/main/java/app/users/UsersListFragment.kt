@@ -63,7 +63,7 @@ class UsersListFragment : Fragment() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenComponent = ZalravoApp.getAppComponent()
+        screenComponent = ZalravoApp.appComponent
             .activityModule(ActivityModule())
             .build()
             .usersComponent()

@@ -36,7 +36,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
      * handler reads it.
      */
     constructor(itemView: View) : super(itemView) {
-        ZalravoApp.getAppComponent().inject(this)
+        ZalravoApp.appComponent.inject(this)
     }
 
     fun showError(error: TextView, value: Boolean) {

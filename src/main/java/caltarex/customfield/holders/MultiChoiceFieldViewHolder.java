@@ -51,7 +51,7 @@ public class MultiChoiceFieldViewHolder extends BaseListFieldViewHolder<EditText
         context = itemView.getContext();
         // Only this constructor runs injection. The other one stores the given fragment manager
         // instead.
-        ZalravoApp.getComponent().inject(this);
+        ZalravoApp.getAppComponent().inject(this);
     }
 
     public MultiChoiceFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair, FragmentManager fragmentManager) {

@@ -46,7 +46,7 @@ class CatalogInvoiceElementModelViewHolder(view: View) : BaseViewHolder(view) {
     @JvmField var grayColor: Int = 0
 
     init {
-        ZalravoApp.getAppComponent().inject(this)
+        ZalravoApp.appComponent.inject(this)
         ButterKnife.bind(this, view)
     }
 
