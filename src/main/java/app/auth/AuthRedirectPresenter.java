@@ -59,7 +59,7 @@ public class AuthRedirectPresenter extends BasePresenter {
     public BaseView.ErrorType comUnavailableState = null;
 
     public AuthRedirectPresenter() {
-        ZalravoApp.getComponent().inject(this);
+        ZalravoApp.getAppComponent().inject(this);
 
     }
 
@@ -105,7 +105,7 @@ public class AuthRedirectPresenter extends BasePresenter {
                                         sharedPreferencesHelper.setOfflineMode(true);
                                     } else {
                                         ZalravoApp.releaseComponent();
-                                        ZalravoApp.getComponent();
+                                        ZalravoApp.getAppComponent();
                                         onError(throwable);
                                         sharedPreferencesHelper.setOfflineMode(false);
                                         sharedPreferencesHelper.clearAuth();

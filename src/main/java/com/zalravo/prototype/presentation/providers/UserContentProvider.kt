@@ -43,7 +43,7 @@ class UserContentProvider : ContentProvider() {
     }
 
     override fun onCreate(): Boolean {
-        preferencesHelper = ZalravoApp.appComponent.sharedPreferences
+        preferencesHelper = ZalravoApp.appComponent.sharedPreferencesHelper()
         return true
     }
 }
