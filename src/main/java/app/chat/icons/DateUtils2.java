@@ -35,17 +35,17 @@ public class DateUtils2 {
     public static final b DATE_TIME_FORMAT = a.d("yyyy-MM-dd HH:mm:ss");
 
     public static int getDayCategory(long time) {
-        DateTime today = DateTime.Q();
+        DateTime today = DateTime.now();
 
         // Returns 1, 2 or 3. Checks run in that order, so the first match wins.
-        if (today.d(time )) return 1;
-        if (getTodayInterval().d(time)) return 2;
+        if (today.isAfter(time )) return 1;
+        if (getTodayInterval().contains(time)) return 2;
         return 3;
     }
 
     public static String reformatDateTime(String dateString) {
         DateTime parsed = parseDateTime(dateString);
-        return parsed.t(DATE_TIME_FORMAT);
+        return DATE_TIME_FORMAT.i(parsed);
     }
 
     /**
@@ -56,12 +56,12 @@ public class DateUtils2 {
         try {
             return getDateTimeFormat().f(s);
         } catch (IllegalArgumentException e) {
-            return DateTime.Q();
+            return DateTime.now();
         }
     }
 
     public static String formatDateTimeString(String dateString) {
-        return DATE_TIME_FORMAT.f(dateString).t(getDateTimeFormat());
+        return getDateTimeFormat().i(DATE_TIME_FORMAT.f(dateString));
     }
 
     public static String formatIsoDate(Long date) {
@@ -86,11 +86,11 @@ public class DateUtils2 {
         List<Date> dates = new ArrayList<Date>();
 
         DateTime dateTime = new DateTime();
-        dateTime = DateTime.Q();
+        dateTime = DateTime.now();
 
         for (int i = 0; i < count; i++) {
-            dateTime = dateTime.W(1);
-            dates.add(dateTime.r());
+            dateTime = dateTime.plusDays(1);
+            dates.add(dateTime.toDate());
         }
         return dates;
     }
@@ -99,11 +99,11 @@ public class DateUtils2 {
         List<Date> dates = new ArrayList<Date>();
 
         DateTime dateTime = new DateTime();
-        dateTime = DateTime.Q();
+        dateTime = DateTime.now();
 
         for (int i = 0; i < count; i++) {
-            dateTime = dateTime.F(1);
-            dates.add(dateTime.r());
+            dateTime = dateTime.minusDays(1);
+            dates.add(dateTime.toDate());
         }
         return dates;
     }
@@ -127,12 +127,12 @@ public class DateUtils2 {
         List<Date> dateList = new ArrayList<>();
         List<Date> futureList = DateUtils2.getNextDates(futureDays);
         List<Date> pastList = DateUtils2.getFutureDates(pastDays);
-        caltarex.li0.b staticDateTime = DateTime.Q();
+        org.joda.time.base.AbstractInstant staticDateTime = DateTime.now();
 
         Collections.reverse(pastList);
         if (goFurther) {
             dateList.addAll(pastList);
-            dateList.add(staticDateTime.r());
+            dateList.add(staticDateTime.toDate());
             dateList.addAll(futureList);
         } else {
             dateList.addAll(pastList);
@@ -143,27 +143,27 @@ public class DateUtils2 {
     }
 
     public static Interval getMonthStartInterval() {
-        DateTime startOfMonth = getStartOfWeek().W(1).b0(1);
-        DateTime endOfMonth = startOfMonth.b0(1).E(1L);
+        DateTime startOfMonth = getStartOfWeek().plusDays(1).plusWeeks(1);
+        DateTime endOfMonth = startOfMonth.plusWeeks(1).minus(1L);
         return new Interval(startOfMonth, endOfMonth);
     }
 
     public static Interval getLastWeekInterval() {
-        DateTime startOfWeek = getStartOfWeek().F(7);
-        DateTime endOfLastMonth = startOfWeek.A().f().D().f();
+        DateTime startOfWeek = getStartOfWeek().minusDays(7);
+        DateTime endOfLastMonth = startOfWeek.dayOfWeek().withMaximumValue().millisOfDay().withMaximumValue();
         return new Interval(startOfWeek, endOfLastMonth);
     }
 
     public static Interval getYesterdayDayInterval() {
         DateTime yesterday = getEndOfPreviousMonth();
-        DateTime endOfDay = yesterday.z().f().D().f();
+        DateTime endOfDay = yesterday.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         return new Interval(yesterday, endOfDay);
     }
 
     public static Interval getFourDayInterval() {
-        DateTime dt = DateTime.Q();
-        DateTime midnightToday = dt.r0();
-        DateTime fourDaysLater = midnightToday.W(4).E(1L);
+        DateTime dt = DateTime.now();
+        DateTime midnightToday = dt.withTimeAtStartOfDay();
+        DateTime fourDaysLater = midnightToday.plusDays(4).minus(1L);
 
         return new Interval(midnightToday, fourDaysLater);
     }
@@ -171,78 +171,78 @@ public class DateUtils2 {
 
     public static Interval getCurrentYearInterval() {
         DateTime startOfYear = getStartOfYear();
-        DateTime endOfYear = startOfYear.B().f().D().f();
+        DateTime endOfYear = startOfYear.dayOfYear().withMaximumValue().millisOfDay().withMaximumValue();
         return new Interval(startOfYear, endOfYear);
     }
 
     public static Interval getTodayInterval() {
-        DateTime startOfToday = DateTime.Q().r0();
-        return new Interval(startOfToday, Days.b);
+        DateTime startOfToday = DateTime.now().withTimeAtStartOfDay();
+        return new Interval(startOfToday, Days.ONE);
     }
 
     public static Interval getTomorrowInterval() {
-        DateTime startOfTomorrow = DateTime.Q().W(1).r0();
-        return new Interval(startOfTomorrow, Days.b);
+        DateTime startOfTomorrow = DateTime.now().plusDays(1).withTimeAtStartOfDay();
+        return new Interval(startOfTomorrow, Days.ONE);
     }
 
     public static DateTime getStartOfWeek() {
-        DateTime today = DateTime.Q();
-        return today.F(today.getDayOfWeek() - 1).r0();
+        DateTime today = DateTime.now();
+        return today.minusDays(today.getDayOfWeek() - 1).withTimeAtStartOfDay();
     }
 
     public static DateTime getStartOfYear() {
-        DateTime now = DateTime.Q();
-        return now.F(now.getDayOfYear() - 1).r0();
+        DateTime now = DateTime.now();
+        return now.minusDays(now.getDayOfYear() - 1).withTimeAtStartOfDay();
     }
 
     public static Interval getCurrentMonthInterval() {
-        DateTime dtNew = DateTime.Q().r0();
-        DateTime startOfMonth = dtNew.F(dtNew.getDayOfMonth() - 1).a0(1);
-        DateTime endOfLastMonth = startOfMonth.a0(1).E(1L);
+        DateTime dtNew = DateTime.now().withTimeAtStartOfDay();
+        DateTime startOfMonth = dtNew.minusDays(dtNew.getDayOfMonth() - 1).plusMonths(1);
+        DateTime endOfLastMonth = startOfMonth.plusMonths(1).minus(1L);
         return new Interval(startOfMonth, endOfLastMonth);
     }
 
     public static Interval getCurrentWeekInterval() {
         DateTime startOfWeek = getStartOfWeek();
-        DateTime endOfLastMonth = startOfWeek.A().f().D().f();
+        DateTime endOfLastMonth = startOfWeek.dayOfWeek().withMaximumValue().millisOfDay().withMaximumValue();
         return new Interval(startOfWeek, endOfLastMonth);
     }
 
     public static Interval getYesterdayInterval() {
-        DateTime dtNew = DateTime.Q();
-        DateTime dayB4yesterday = dtNew.F(1).r0();
-        return new Interval(dayB4yesterday, Days.b);
+        DateTime dtNew = DateTime.now();
+        DateTime dayB4yesterday = dtNew.minusDays(1).withTimeAtStartOfDay();
+        return new Interval(dayB4yesterday, Days.ONE);
     }
 
     public static Interval getLastMonthInterval() {
         DateTime yesterday = getYesterdayStart2();
-        DateTime endOfLastMonth = yesterday.z().f().D().f();
+        DateTime endOfLastMonth = yesterday.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         return new Interval(yesterday, endOfLastMonth);
     }
 
     public static Interval getNextQuarterInterval() {
-        DateTime now = DateTime.Q().r0();
+        DateTime now = DateTime.now().withTimeAtStartOfDay();
         int start = now.getMonthOfYear();
         // Maps a month to the first month of the next quarter: 5 gives ((4 / 3) * 3) + 4 = 7.
         // Months 10 to 12 give 13, which is wrapped to 1 below.
         start = ((start - 1) / 3) * 3 + 4; // next quarter start
         if (start > 12) {
             start = 1;
-            now = now.o0(start).f0(1);
+            now = now.withMonthOfYear(start).withDayOfMonth(1);
         } else {
-            now = now.o0(start).f0(1);
+            now = now.withMonthOfYear(start).withDayOfMonth(1);
         }
-        return new Interval(now, now.V(Months.d).E(1L));
+        return new Interval(now, now.plus(Months.THREE).minus(1L));
     }
 
     public static Interval getCurrentQuarterInterval() {
-        DateTime now = DateTime.Q().r0();
+        DateTime now = DateTime.now().withTimeAtStartOfDay();
         int start = now.getMonthOfYear();
         // Integer division snaps to the quarter's first month: 1 to 3 give 1, 5 gives 4, 12 gives
         // 10.
         start = ((start - 1) / 3) * 3 + 1; // current quarter start
-        now = now.o0(start).f0(1);
-        return new Interval(now, now.V(Months.d));
+        now = now.withMonthOfYear(start).withDayOfMonth(1);
+        return new Interval(now, now.plus(Months.THREE));
     }
 
     public static String formatMonthName(DateTime dtNew) {
@@ -254,7 +254,7 @@ public class DateUtils2 {
     }
 
     public static DateTime getStartOfMonth(int year, int month) {
-        return new DateTime().s0(year).o0(month).f0(1).r0();
+        return new DateTime().withYear(year).withMonthOfYear(month).withDayOfMonth(1).withTimeAtStartOfDay();
     }
 
     public static String formatWeekYear(DateTime dtNew) {
@@ -264,7 +264,7 @@ public class DateUtils2 {
 
 
     public static DateTime getTomorrowEnd() {
-        DateTime tomorrow = DateTime.Q().W(1);
+        DateTime tomorrow = DateTime.now().plusDays(1);
         return getEndOfDay(tomorrow);
     }
 
@@ -274,37 +274,37 @@ public class DateUtils2 {
 
 
     public static String formatDateFields(int year, int month, int day) {
-        return new DateTime(year, month, day, 0, 0).t(getDateFormatFull());
+        return getDateFormatFull().i(new DateTime(year, month, day, 0, 0));
     }
 
     public static String formatDateTimeFields(int year, int month, int day, int hour, int minute) {
-        return new DateTime(year, month, day, hour, minute).t(getDateTimeFormat());
+        return getDateTimeFormat().i(new DateTime(year, month, day, hour, minute));
     }
 
     public static String formatDateFullUtc(long date) {
-        return new DateTime(Long.valueOf(date), DateTimeZone.a).t(getDateFormatFull());
+        return getDateFormatFull().i(new DateTime(Long.valueOf(date), DateTimeZone.UTC));
     }
 
     public static DateTime getTomorrowEndWithTime(Long lastTaskTime) {
-        caltarex.li0.a dateTime = new DateTime(lastTaskTime);
+        org.joda.time.base.AbstractDateTime dateTime = new DateTime(lastTaskTime);
         int hour = dateTime.getHourOfDay();
         int minute = dateTime.getMinuteOfHour();
 
         DateTime newDt = getTomorrowEnd()
-                .j0(hour)
-                .n0(minute);
+                .withHourOfDay(hour)
+                .withMinuteOfHour(minute);
 
         return newDt;
     }
 
     public static DateTime getEndOfDayWithTime(Long lastTaskTime) {
-        caltarex.li0.a dateTime = new DateTime(lastTaskTime);
+        org.joda.time.base.AbstractDateTime dateTime = new DateTime(lastTaskTime);
 
         int hour = dateTime.getHourOfDay();
         int minute = dateTime.getMinuteOfHour();
 
-        DateTime newDt = getEndOfDay(DateTime.Q());
-        newDt = newDt.j0(hour).n0(minute);
+        DateTime newDt = getEndOfDay(DateTime.now());
+        newDt = newDt.withHourOfDay(hour).withMinuteOfHour(minute);
 
         return newDt;
     }
@@ -329,9 +329,9 @@ public class DateUtils2 {
 
     public static String formatRelativeOrDate(long timestampMs, boolean noForce) {
         TimeZone timeZone = TimeZone.getDefault();
-        DateTime dateTime = new DateTime(timestampMs, DateTimeZone.j(timeZone)).r0();
-        DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
-        int dayDiff = Days.k(today, dateTime).getDays();
+        DateTime dateTime = new DateTime(timestampMs, DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
+        DateTime today = new DateTime(DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
+        int dayDiff = Days.daysBetween(today, dateTime).getDays();
 
         // With noForce set, the full date is always used. Otherwise only a difference of -1, 0 or
         // 1 reaches getRelativeDayString, so its empty-string default is never returned from here.
@@ -353,16 +353,16 @@ public class DateUtils2 {
 
     public static String formatRelativeDateTime(long date) {
         String dateString = null;
-        caltarex.li0.b dateTime = new DateTime(date);
-        DateTime today = DateTime.Q();
+        org.joda.time.base.AbstractInstant dateTime = new DateTime(date);
+        DateTime today = DateTime.now();
 
         if ((dateString = getRelativeDayName(date)) == null) {
-            if (dateTime.h(today)) {
-                dateString = dateTime.t(getDateFormatLong());
+            if (dateTime.isAfter(today)) {
+                dateString = getDateFormatLong().i(dateTime);
             } else {
                 // Whole days come from hours by integer division: 47 hours gives 1, and 200 hours
                 // gives 8, which exceeds 7 and switches to the full date.
-                int numDays = Hours.k(dateTime, today).getHours() / 24;
+                int numDays = Hours.hoursBetween(dateTime, today).getHours() / 24;
                 if (numDays > 7) {
                     dateString = formatRelativeOrDate(date, true);
                 } else {
@@ -379,11 +379,11 @@ public class DateUtils2 {
      */
     public static String getRelativeDayName(Long date) {
         String name = null;
-        if (getTodayInterval().d(date)) {
+        if (getTodayInterval().contains(date)) {
             name = ResourceUtils.getString(R.string.today);
-        } else if (getTomorrowInterval().d(date)) {
+        } else if (getTomorrowInterval().contains(date)) {
             name = ResourceUtils.getString(R.string.tomorrow);
-        } else if (getYesterdayInterval().d(date)) {
+        } else if (getYesterdayInterval().contains(date)) {
             name = ResourceUtils.getString(R.string.yesterday);
         }
         return name;
@@ -423,7 +423,7 @@ public class DateUtils2 {
         }
 
         if (currTime > dateLong) {
-            int numDays = Days.k(dateTime, DateTime.Q()).getDays();
+            int numDays = Days.daysBetween(dateTime, DateTime.now()).getDays();
             if (numDays > 0) {
                 dateString = String.format("%s (%s)", dateString,
                         ResourceUtils.getQuantityString(R.plurals.lead_list_status_day, numDays, numDays));
@@ -433,11 +433,11 @@ public class DateUtils2 {
     }
 
     public static String formatFullDate(long date) {
-        return new DateTime(date).t(getDateFormatLong());
+        return getDateFormatLong().i(new DateTime(date));
     }
 
     public static String formatTimeUtc(long date) {
-        return formatTimeOf2(new DateTime(date, DateTimeZone.a));
+        return formatTimeOf2(new DateTime(date, DateTimeZone.UTC));
     }
 
     public static String formatTimeOf2(long date) {
@@ -445,17 +445,17 @@ public class DateUtils2 {
     }
 
     public static String formatTimeOf2(DateTime dt) {
-        return dt.t(getTimeFormat());
+        return getTimeFormat().i(dt);
     }
 
     public static String formatDateSmart(long dateTimestampMs, boolean time) {
         // Zero and negative timestamps are treated as missing and give an empty string.
         if (dateTimestampMs > 0) {
             TimeZone timeZone = TimeZone.getDefault();
-            DateTime eventDate = new DateTime(dateTimestampMs, DateTimeZone.j(timeZone)).r0();
-            DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
+            DateTime eventDate = new DateTime(dateTimestampMs, DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
+            DateTime today = new DateTime(DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
             boolean isAnotherYear = today.getYear() != eventDate.getYear();
-            int dayDiff = Days.k(today, eventDate).getDays();
+            int dayDiff = Days.daysBetween(today, eventDate).getDays();
 
             // Same plus-or-minus-one rule as formatRelativeOrDate, so getRelativeDayString never
             // yields "" here. Farther dates show the year only when it differs from the current
@@ -480,7 +480,7 @@ public class DateUtils2 {
     }
 
     public static String formatMonthDay(long date) {
-        return new DateTime(date).t(getDateFormatShort());
+        return getDateFormatShort().i(new DateTime(date));
     }
 
     /**
@@ -505,8 +505,8 @@ public class DateUtils2 {
 
 
     public static long getStartOfDayMillis(long date) {
-        return new DateTime(date, DateTimeZone.j(TimeZone.getDefault()))
-                .r0()
+        return new DateTime(date, DateTimeZone.forTimeZone(TimeZone.getDefault()))
+                .withTimeAtStartOfDay()
                 .getMillis();
     }
 
@@ -526,14 +526,14 @@ public class DateUtils2 {
     }
 
     public static String formatDateOptional(Long time, boolean fullYear) {
-        caltarex.li0.b dateTime = new DateTime(time);
+        org.joda.time.base.AbstractInstant dateTime = new DateTime(time);
         String dateString;
 
         if (fullYear) {
-            dateString = dateTime.t(getDateFormatLong());
+            dateString = getDateFormatLong().i(dateTime);
         } else {
             if ((dateString = getRelativeDayName(time)) == null) {
-                dateString = dateTime.t(getDateFormatLong());
+                dateString = getDateFormatLong().i(dateTime);
             }
         }
         return dateString;
@@ -551,22 +551,22 @@ public class DateUtils2 {
     }
 
     public static String formatDateWithTimeOfDay(Long time) {
-        caltarex.li0.b dateTime = new DateTime(time);
+        org.joda.time.base.AbstractInstant dateTime = new DateTime(time);
         String dateString;
 
         // Unlike formatDateTimeOptionalTime, this always appends the time, including 23:59.
         if ((dateString = getRelativeDayName(time)) == null) {
-            dateString = String.format("%s, ", dateTime.t(getDateFormatLong()));
+            dateString = String.format("%s, ", getDateFormatLong().i(dateTime));
         } else {
             dateString = String.format("%s, ", dateString);
         }
 
-        dateString += dateTime.t(getTimeFormat());
+        dateString += getTimeFormat().i(dateTime);
         return dateString;
     }
 
     public static String formatDateShort(int year, int month, int day) {
-        return new DateTime(year, month, day, 0, 0).t(getDateFormatLong());
+        return getDateFormatLong().i(new DateTime(year, month, day, 0, 0));
     }
 
     /**
@@ -586,7 +586,7 @@ public class DateUtils2 {
     }
 
     public static String formatTimeOnly(Long time) {
-        return new DateTime(time).t(getTimeFormat());
+        return getTimeFormat().i(new DateTime(time));
     }
 
 
@@ -603,7 +603,7 @@ public class DateUtils2 {
     }
 
     public static String formatDateShortYearOf(DateTime dt) {
-        return dt.t(getDateFormatShortYear());
+        return getDateFormatShortYear().i(dt);
     }
 
     public static caltarex.pi0.b getDayMonthFormat() {
@@ -612,17 +612,17 @@ public class DateUtils2 {
 
     public static String formatDateByYear(long date) {
         TimeZone timeZone = TimeZone.getDefault();
-        caltarex.li0.a dateTime = new DateTime(date, DateTimeZone.j(timeZone));
-        DateTime today = new DateTime(DateTimeZone.j(timeZone));
+        org.joda.time.base.AbstractDateTime dateTime = new DateTime(date, DateTimeZone.forTimeZone(timeZone));
+        DateTime today = new DateTime(DateTimeZone.forTimeZone(timeZone));
         boolean isAnotherYear = today.getYear() != dateTime.getYear();
         String dateString;
 
         // The year is compared in the default time zone. The current year drops the year field,
         // and any other year adds a two-digit one.
         if (!isAnotherYear) {
-            dateString = new DateTime(date).t(getDayMonthFormat());
+            dateString = getDayMonthFormat().i(new DateTime(date));
         } else {
-            dateString = new DateTime(date).t(getDateFormatShortYear());
+            dateString = getDateFormatShortYear().i(new DateTime(date));
         }
 
         return dateString;
@@ -634,7 +634,7 @@ public class DateUtils2 {
             // Every lowercase "m" becomes "M", so "dd.mm.yyyy" is read as day.month.year, and "mm"
             // meant as minutes would be read as months. Output uses the locale's short date style,
             // so any time of day is dropped.
-            long time = DateTime.T(receivedDate, a.d(format.replace("m", "M"))).getMillis();
+            long time = a.d(format.replace("m", "M")).f(receivedDate).getMillis();
             java.text.DateFormat fr = SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, Locale.getDefault());
             return fr.format(new Date(time));
         }
@@ -648,7 +648,7 @@ public class DateUtils2 {
             // Any failure, including a null input, is logged and shown as the invalid_date string
             // instead of being thrown.
             String date = serverDate.split(" ")[0];
-            DateTime dateTime = DateTime.S(date);
+            DateTime dateTime = DateTime.parse(date);
             dateString = formatRelativeOrDate(dateTime.getMillis(), true);
         } catch (Exception e) {
             Logger.logError(e);
@@ -659,7 +659,7 @@ public class DateUtils2 {
 
     public static String parseDateToStartOfDay(String dateString) {
         // The literal " 00:00:00" completes the "yyyy-MM-dd HH:mm:ss" shape of DATE_TIME_FORMAT.
-        return parseDateOrNow(dateString).t(DATE_FORMAT) + " 00:00:00";
+        return DATE_FORMAT.i(parseDateOrNow(dateString)) + " 00:00:00";
     }
 
     /**
@@ -671,7 +671,7 @@ public class DateUtils2 {
         DateTime dateTime;
         try {
             if (s == null || TextUtils.isEmpty(s)) {
-                return DateTime.Q();
+                return DateTime.now();
             }
             try {
                 dateTime = getDateTimeFormat().f(s);
@@ -679,7 +679,7 @@ public class DateUtils2 {
                 dateTime = getDateFormatLong().f(s);
             }
         } catch (IllegalArgumentException e) {
-            dateTime = DateTime.Q();
+            dateTime = DateTime.now();
         }
         return dateTime;
     }
@@ -707,14 +707,14 @@ public class DateUtils2 {
         try {
             dateTime = getDateFormatShortYear().f(s);
         } catch (IllegalArgumentException e) {
-            dateTime = DateTime.Q();
+            dateTime = DateTime.now();
         }
         return dateTime;
     }
 
     public static Interval getDayOffsetInterval(int offset) {
-        DateTime start = DateTime.Q().F(offset).r0();
-        DateTime end = start.W(offset + 1).H(1);
+        DateTime start = DateTime.now().minusDays(offset).withTimeAtStartOfDay();
+        DateTime end = start.plusDays(offset + 1).minusMillis(1);
         return new Interval(start, end);
     }
 
@@ -799,14 +799,14 @@ public class DateUtils2 {
 
     public static String getDayMarker(long dayMillis) {
         TimeZone timeZone = TimeZone.getDefault();
-        caltarex.li0.b dateTime = new DateTime(dayMillis, DateTimeZone.j(timeZone)).r0();
-        DateTime today = new DateTime(DateTimeZone.j(timeZone)).r0();
-        int dayDiff = Days.k(today, dateTime).getDays();
+        org.joda.time.base.AbstractInstant dateTime = new DateTime(dayMillis, DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
+        DateTime today = new DateTime(DateTimeZone.forTimeZone(timeZone)).withTimeAtStartOfDay();
+        int dayDiff = Days.daysBetween(today, dateTime).getDays();
 
         if (dayDiff == 0) {
-            if (dateTime.n(getYesterdayInterval().getEndMillis())) {
+            if (dateTime.isBefore(getYesterdayInterval().getEndMillis())) {
                 return "YESTERDAY_MARK";
-            } else if (dateTime.d(getTomorrowInterval().getStartMillis() - 1)) {
+            } else if (dateTime.isAfter(getTomorrowInterval().getStartMillis() - 1)) {
                 return "NONE_MARK";
             } else {
                 return "TODAY_MARK";
@@ -819,22 +819,22 @@ public class DateUtils2 {
     }
 
     public static DateTime getEndOfToday() {
-        return getEndOfDay(DateTime.Q());
+        return getEndOfDay(DateTime.now());
     }
 
     public static DateTime getEndOfDay(DateTime dtNew) {
-        return dtNew.j0(23).q0(0).m0(0).n0(59);
+        return dtNew.withHourOfDay(23).withSecondOfMinute(0).withMillisOfSecond(0).withMinuteOfHour(59);
     }
 
     public static DateTime getEndOfPreviousMonth() {
-        DateTime dtNew = DateTime.Q();
-        return dtNew.F(dtNew.getDayOfMonth() - 1).r0();
+        DateTime dtNew = DateTime.now();
+        return dtNew.minusDays(dtNew.getDayOfMonth() - 1).withTimeAtStartOfDay();
     }
 
     public static DateTime getYesterdayStart2() {
-        DateTime dtNew = DateTime.Q();
-        DateTime endOfPreviousMonth = dtNew.F(dtNew.getDayOfMonth());
-        DateTime startOfMonth = endOfPreviousMonth.F(endOfPreviousMonth.getDayOfMonth() - 1).r0();
+        DateTime dtNew = DateTime.now();
+        DateTime endOfPreviousMonth = dtNew.minusDays(dtNew.getDayOfMonth());
+        DateTime startOfMonth = endOfPreviousMonth.minusDays(endOfPreviousMonth.getDayOfMonth() - 1).withTimeAtStartOfDay();
         return startOfMonth;
     }
 
@@ -848,7 +848,7 @@ public class DateUtils2 {
     }
 
     public static DateTime withHourOfDay(int hour, DateTime dateTime) {
-        return dateTime.j0(0).q0(0).n0(hour);
+        return dateTime.withHourOfDay(0).withSecondOfMinute(0).withMinuteOfHour(hour);
     }
 
     public static String buildImportTagName() {
@@ -868,19 +868,19 @@ public class DateUtils2 {
     public static DateTime setHourClamped(DateTime dtNew, int hour) {
         // Clamps the hour into 0 to 23 before passing it on: 30 becomes 23 and -1 becomes 0.
         if (hour >= 23) {
-            return dtNew.j0(23).n0(0).q0(0).m0(0);
+            return dtNew.withHourOfDay(23).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
         } else if (hour <= 0) {
-            return dtNew.j0(0).n0(0).q0(0).m0(0);
+            return dtNew.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
         } else {
-            return dtNew.j0(hour).n0(0).q0(0).m0(0);
+            return dtNew.withHourOfDay(hour).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
         }
     }
 
     public static DateTime withTimeFrom(Long dateSeconds, DateTime targetDt) {
-        caltarex.li0.a dateTime = new DateTime(dateSeconds);
+        org.joda.time.base.AbstractDateTime dateTime = new DateTime(dateSeconds);
         return targetDt
-                .j0(dateTime.getHourOfDay())
-                .n0(dateTime.getMinuteOfHour());
+                .withHourOfDay(dateTime.getHourOfDay())
+                .withMinuteOfHour(dateTime.getMinuteOfHour());
     }
 
     public static String formatSecondsHms(int duration) {
