@@ -1,0 +1,180 @@
+// Stand-in for the CRM backend (for tests and the start command): a small working replacement of
+// the app's server, in memory, on 127.0.0.1 at a free port. The app reaches it through its own host
+// setting (AuthUtils.HOST / the host dialog's stored host), set to host().
+package crmserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts and stops the server and lets a test seed and read its data from Java:
+ * <pre>
+ * CrmServer server = CrmServer.start();
+ * server.addUser("ann@example.com", "secret1", "Ann");
+ * String accountId = server.addAccount("ann@example.com", "ann", "Ann's shop");
+ * server.requireCode("ann@example.com", true);   // sign-in then asks for server.lastCode(login)
+ * server.setPlan(accountId, "paid");             // accounts are on the free plan otherwise
+ * ... point the app at server.host() ...
+ * server.stop();
+ * </pre>
+ * Opening a session (/api/v4/auth/session) sets a "session_id" cookie, which the app's HTTP client
+ * (a cookie jar) sends with the requests that follow; they act on that session's account. A caller
+ * without cookies may send "X-Login" and "X-Api-Key" headers instead.
+ */
+public final class CrmServer {
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Store store = new Store();
+    private final AuthHandler auth = new AuthHandler(store);
+
+    private CrmServer() throws IOException {
+        Router router = new Router(store);
+        auth.routes(router);
+        new AccountHandler(store, auth).routes(router);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", router);
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "crm-stand-in-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    public static CrmServer start() {
+        try {
+            return new CrmServer();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** "127.0.0.1:port", as the host dialog takes a dev host. */
+    public String host() {
+        return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:port" (no trailing slash). */
+    public String url() {
+        return "http://" + host();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    // Seeding
+
+    /** A user that signs in with this password (null: none, as after a social sign-in); its id. */
+    public String addUser(String login, String password, String name) {
+        return store.addUser(login, password, name).id;
+    }
+
+    /** A new account administered by the login's user, on the free plan; its id. */
+    public String addAccount(String login, String subdomain, String name) {
+        return store.addAccount(login, subdomain, name).id;
+    }
+
+    /** Makes the login's user a member of the account (an admin or not). */
+    public void addMember(String accountId, String login, boolean admin) {
+        synchronized (store) {
+            account(accountId).members.put(user(login).id, admin);
+        }
+    }
+
+    /** Whether signing in with the password also asks for a code (see lastCode). */
+    public void requireCode(String login, boolean required) {
+        synchronized (store) {
+            user(login).requireCode = required;
+        }
+    }
+
+    /** A disabled user can't sign in or use its sessions (error code 114). */
+    public void setUserActive(String login, boolean active) {
+        synchronized (store) {
+            user(login).active = active;
+        }
+    }
+
+    /** While on, sign-in, registration and resend ask for a captcha until a captcha_token is sent. */
+    public void requireCaptcha(boolean required) {
+        auth.setCaptchaRequired(required);
+    }
+
+    /** "free" (the default) or "paid"; only a test's own call changes the plan. */
+    public void setPlan(String accountId, String plan) {
+        if (!Store.FREE.equals(plan) && !Store.PAID.equals(plan)) {
+            throw new IllegalArgumentException("Plan is free or paid: " + plan);
+        }
+        synchronized (store) {
+            account(accountId).plan = plan;
+        }
+    }
+
+    // Reading
+
+    public String plan(String accountId) {
+        synchronized (store) {
+            return account(accountId).plan;
+        }
+    }
+
+    /** The id of the account at this subdomain, null when there is none. */
+    public String accountId(String subdomain) {
+        Store.Account account = store.accountBySubdomain(subdomain);
+        return account == null ? null : account.id;
+    }
+
+    /** The id of the login's user, null when there is none. */
+    public String userId(String login) {
+        Store.User user = store.user(login);
+        return user == null ? null : user.id;
+    }
+
+    /** The code last sent to the login (a sign-in that needs one, or a resend); null if none. */
+    public String lastCode(String login) {
+        return store.lastCode(login);
+    }
+
+    /** Makes the login's pending codes expired. */
+    public void expireCodes(String login) {
+        store.expireCodes(login);
+    }
+
+    /** The password the server made and "mailed" for a registration without one; null if none. */
+    public String sentPassword(String login) {
+        return store.sentPassword(login);
+    }
+
+    public String captchaSiteKey() {
+        return AuthHandler.CAPTCHA_SITE_KEY;
+    }
+
+    private Store.User user(String login) {
+        Store.User user = store.user(login);
+        if (user == null) {
+            throw new IllegalArgumentException("No user " + login);
+        }
+        return user;
+    }
+
+    private Store.Account account(String accountId) {
+        Store.Account account = store.account(accountId);
+        if (account == null) {
+            throw new IllegalArgumentException("No account " + accountId);
+        }
+        return account;
+    }
+}
