@@ -79,7 +79,7 @@ public final class DaggerAppComponent {
         this.navigatorProvider = caltarex.qd0.b.b(Navigator::new);
         this.reAuthNavigatorProvider = caltarex.qd0.b.b(() -> new ReAuthNavigator(contextProvider.get()));
         this.logoutControllerProvider = caltarex.qd0.b.b(() -> new LogoutController(sharedPreferencesHelperProvider.get(), reAuthNavigatorProvider.get()));
-        this.authApiProvider = caltarex.qd0.b.b(() -> new AuthApiProvider(okHttpClientProvider.get(), sharedPreferencesHelperProvider.get()));
+        this.authApiProvider = caltarex.qd0.b.b(() -> new AuthApiProvider(okHttpClientProvider.get(), domainManagerProvider.get()));
         this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get()));
         this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
     }

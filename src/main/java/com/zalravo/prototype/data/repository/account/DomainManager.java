@@ -81,12 +81,26 @@ public class DomainManager {
 
     // The account's address, ending with "/".
     public String getUrl() {
-        return AuthUtils.PROTOCOL + subDomain + "." + baseDomain + "/";
+        String devHost = getDevHostUrl();
+        return devHost != null ? devHost : AuthUtils.PROTOCOL + subDomain + "." + baseDomain + "/";
     }
 
-    // The default subdomain of the current base domain: social sign-in and OAuth start there.
+    // The default subdomain of the current base domain: sign-in, social sign-in and OAuth start there.
     public String getBaseUrl() {
-        return AuthUtils.PROTOCOL + AuthUtils.DEF_SUB_DOMAIN + "." + baseDomain + "/";
+        String devHost = getDevHostUrl();
+        return devHost != null ? devHost : AuthUtils.PROTOCOL + AuthUtils.DEF_SUB_DOMAIN + "." + baseDomain + "/";
+    }
+
+    // A dev host set in the login screen's host dialog (or stored by it before the process started
+    // again) serves every account, addressed as it was typed; null when none is set.
+    private String getDevHostUrl() {
+        if (!TextUtils.isEmpty(AuthUtils.HOST)) {
+            return AuthUtils.PROTOCOL + AuthUtils.HOST + "/";
+        }
+        if (preferences.isHost() && !TextUtils.isEmpty(preferences.getHostName())) {
+            return "http://" + preferences.getHostName() + "/";
+        }
+        return null;
     }
 
     // The AI services are served under the account's address.
