@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import app.chat.icons.DimensionUtils2
 import app.filtermodel.Filter
-import app.filterlistener.FilterActionListener
+import app.listeners.FilterActionListener
 import com.zalravo.prototype.presentation.adapter.lead.list.filter.PresetViewHolder
 import com.obviren.mobile.R
 

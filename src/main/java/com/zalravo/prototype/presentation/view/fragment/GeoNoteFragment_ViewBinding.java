@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.view.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import com.obviren.mobile.R;
 

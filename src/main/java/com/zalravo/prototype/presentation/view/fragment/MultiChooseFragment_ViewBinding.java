@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

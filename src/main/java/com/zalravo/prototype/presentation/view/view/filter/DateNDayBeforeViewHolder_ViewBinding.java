@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.view.view.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh;
 
 import android.view.View;
 
-import app.views.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.views.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.icons.DimensionUtils2;
 
-import app.tuples.ValueTriple;
+import kotlin.Triple;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ public class ItemIdViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(ValueTriple<String, String, String> tripleTextItem) {
+    public void bind(Triple<String, String, String> tripleTextItem) {
         caption.setText(tripleTextItem.getFirst());
         value.setText(tripleTextItem.getSecond());
 

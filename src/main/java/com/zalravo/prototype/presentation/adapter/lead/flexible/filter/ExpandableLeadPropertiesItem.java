@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
 
 import android.view.View;
 
-import shared.items.AbstractFlexibleItem;
+import caltarex.xd0.a;
 import caltarex.xd0.c;
 import caltarex.xd0.f;
 import caltarex.zd0.b;
@@ -16,8 +16,8 @@ import java.util.List;
  * An expandable group item whose children are held in a plain list. It starts collapsed and
  * unselected.
  */
-public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
-        implements c<b, AbstractFlexibleItem>,
+public class ExpandableLeadPropertiesItem extends a<b>
+        implements c<b, a>,
         f<b> {
 
     public boolean expanded = false;
@@ -25,7 +25,7 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
     /**
      * setChildren may replace this list with null, which is why addChild re-creates it.
      */
-    public List<AbstractFlexibleItem> children = new ArrayList<>();
+    public List<a> children = new ArrayList<>();
     public boolean selected;
 
     public ExpandableLeadPropertiesItem(String name) {
@@ -48,7 +48,7 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
         return 0;
     }
 
-    public void addChild(AbstractFlexibleItem child) {
+    public void addChild(a child) {
         if (this.children == null) {
             this.children = new ArrayList<>();
         }
@@ -57,7 +57,7 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
     }
 
     @Override
-    public List<AbstractFlexibleItem> d() {
+    public List<a> d() {
         return children;
     }
 
@@ -92,7 +92,12 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
         return name;
     }
 
-    public void setChildren(List<AbstractFlexibleItem> children) {
+    public void setChildren(List<a> children) {
         this.children = children;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o;
     }
 }

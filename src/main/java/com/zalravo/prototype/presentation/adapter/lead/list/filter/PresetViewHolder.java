@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filtermodel.Filter;
-import shared.listeners.FilterActionListener;
+import app.listeners.FilterActionListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ public class PresetViewHolder extends RecyclerView.ViewHolder {
             this.value.setText(value.getFilterName());
             // The position is read at click time, so it follows later moves. It can be
             // RecyclerView.NO_POSITION (-1) if the row was removed.
-            itemView.setOnClickListener(view -> listener.onFilterClick(value, getAdapterPosition()));
+            itemView.setOnClickListener(view -> listener.onPresetClicked(value, getAdapterPosition()));
         }
     }
 }

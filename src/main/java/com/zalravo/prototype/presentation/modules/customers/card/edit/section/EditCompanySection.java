@@ -131,7 +131,7 @@ public class EditCompanySection extends BaseCompanySection<CompanyModel> {
         switch (viewHolder.getItemViewType()) {
             case 47:
                 CaptionViewHolder captionViewHolder = (CaptionViewHolder) viewHolder;
-                captionViewHolder.setTitle(ResourceUtils.getString(R.string.company));
+                captionViewHolder.setCaption(ResourceUtils.getString(R.string.company));
                 break;
             case 48:
                 ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
