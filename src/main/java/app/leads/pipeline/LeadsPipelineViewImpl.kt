@@ -10,7 +10,7 @@ import app.leads.pipeline.model.PipelineStatusInfo
 import leads.pipeline.presenter.LeadsPipelinePresenter
 import app.leads.pipeline.view.LeadsPipelineViewContract
 import app.leads.pipeline.viewstate.LeadsPipelineViewState
-import app.leads.reasons.CloseReason
+import app.lossreason.CloseReason
 import app.mvp.BaseMvpView
 import app.pipelines.PipelineModel2
 import app.tags.TagEntity

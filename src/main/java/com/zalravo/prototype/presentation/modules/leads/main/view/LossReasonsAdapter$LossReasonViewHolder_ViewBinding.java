@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.leads.main.view;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 

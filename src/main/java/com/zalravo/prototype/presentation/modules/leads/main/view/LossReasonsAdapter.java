@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.viewholder.BaseViewHolder;
-import caltarex.listener.ClickListener;
-import caltarex.lossreason.CloseReason;
+import app.viewholders.BaseViewHolder;
+import app.listeners.ClickListener;
+import app.lossreason.CloseReason;
 
 import butterknife.BindView;
 
