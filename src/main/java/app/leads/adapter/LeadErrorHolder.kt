@@ -15,8 +15,8 @@ import com.obviren.mobile.R
  * when the holder is created.
  */
 internal class LeadErrorHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val emptyStateTitle: TextView = itemView.findViewById(id.lead_error_title)
-    private val emptyStateDetails: TextView = itemView.findViewById(id.lead_status_error_details)
+    private val emptyStateTitle: TextView = itemView.findViewById(id.lead_error_title)!!
+    private val emptyStateDetails: TextView = itemView.findViewById(id.lead_status_error_details)!!
 
     companion object {
         fun newInstance(parent: ViewGroup): LeadErrorHolder {

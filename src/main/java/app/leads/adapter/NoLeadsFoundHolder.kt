@@ -16,8 +16,8 @@ import com.obviren.mobile.R
  * created.
  */
 internal class NoLeadsFoundHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val emptyStateTitle: TextView = itemView.findViewById(id.no_leads_found_title)
-    private val emptyStateDetails: TextView = itemView.findViewById(id.no_leads_found_details)
+    private val emptyStateTitle: TextView = itemView.findViewById(id.no_leads_found_title)!!
+    private val emptyStateDetails: TextView = itemView.findViewById(id.no_leads_found_details)!!
 
     companion object {
         fun newInstance(parent: ViewGroup): NoLeadsFoundHolder {

@@ -38,7 +38,7 @@ constructor(private val sharedPreferencesHelper: SharedPreferencesHelper) {
                     id,
                     R.drawable.ic_lead,
                     R.drawable.ic_lead_selected,
-                    LeadViewConfig.getLeadsTitle("default", true, true))
+                    LeadViewConfig.getEntityName("default", true, true))
 
             // The same drawable is used for both states, so this item looks the same when
             // selected.

@@ -45,7 +45,7 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
 
         // This order fixes the button order and must match the listener order in bindActions. The
         // customer entry sits at index 1 only when the flag is set.
-        labels.add(LeadViewConfig.declensions.getDeclension("accusative", false, true));
+        labels.add(LeadViewConfig.declensions.getName("accusative", false, true));
         icons.add(R.drawable.deal);
         if(isBufableFeatureSupported){
             labels.add(ResourceUtils.getString(R.string.customer_to));

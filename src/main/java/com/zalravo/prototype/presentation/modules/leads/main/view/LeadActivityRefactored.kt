@@ -82,8 +82,8 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
     override fun showNoData() {
         val message = getString(
                 LeadViewConfig.getGenderStringRes(R.string.no_rights_m_lead_card, R.string.no_rights_f_lead_card),
-                LeadViewConfig.getLeadName("genitive"),
-                LeadViewConfig.getLeadName("default"))
+                LeadViewConfig.getEntityName("genitive"),
+                LeadViewConfig.getEntityName("default"))
         // runOnUiThread runs the toast at once on the UI thread and posts it otherwise, while
         // finish() is called right away.
         runOnUiThread { ToastUtils.showToast(message, this) }
@@ -127,7 +127,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
         }
 
         statusFailedDialog = MaterialDialog.Builder(this)
-                .k(ResourceUtils.getString(R.string.status_change_failed, LeadViewConfig.getLeadName("genitive")))
+                .k(ResourceUtils.getString(R.string.status_change_failed, LeadViewConfig.getEntityName("genitive")))
                 .m(R.color.textColorPrimary)
                 .L(R.string.status_change_failed_ok)
                 .K(R.color.colorAccent)
@@ -155,7 +155,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
 
     override fun getTitleText(baseModel: BaseModel?): String {
         // A null model gives a title ending in "#null".
-        return LeadViewConfig.getLeadName("default", capitalize = true) + " #" + baseModel?.getId()
+        return LeadViewConfig.getEntityName("default", capitalize = true) + " #" + baseModel?.getId()
     }
 
     override fun showPipelineChangeDialog(viewModel: SectionState<NamedColorItem>) {
@@ -191,7 +191,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
 
         lossReasonsDialog = MaterialDialog.Builder(this)
                 .T(GravityEnum.CENTER)
-                .Q(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.getLeadName("genitive")))
+                .Q(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.getEntityName("genitive")))
                 .adapter(LossReasonsAdapter(leadLossReasons) { item  ->
                     presenter.showConfirmation(statusId, pipelineId, item.id)
                     // The confirmation is requested before the dialog closes.

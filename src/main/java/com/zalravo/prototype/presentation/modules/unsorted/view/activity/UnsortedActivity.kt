@@ -181,7 +181,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
 
     override fun getTitleText(model: BaseModel?): String {
         // A null model gives a title ending in "#null".
-        return "${LeadViewConfig.getLabel("default", capitalized = true)} #${model?.id}"
+        return "${LeadViewConfig.getEntityName("default", capitalize = true)} #${model?.id}"
     }
 
     override fun onDeclined() {
