@@ -48,7 +48,7 @@ public class SingleChoiceFieldViewHolder extends BaseListFieldViewHolder<EditTex
         super(itemView, viewPair);
         this.fragmentManager = fragmentManager;
         // Only this constructor runs injection.
-        ZalravoApp.getComponent().inject(this);
+        ZalravoApp.getAppComponent().inject(this);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.zalravo.prototype.presentation.di
 import android.app.Application
 import android.content.Context
 
+import caltarex.di.DaggerAppComponent
+
 /**
  * The application: holds the one instance that static helpers reach the app context through.
  */
@@ -20,6 +22,21 @@ class ZalravoApp : Application() {
         @JvmStatic
         val appContext: Context
             get() = instance.applicationContext
+
+        private var component: DaggerAppComponent? = null
+
+        /**
+         * The root component: made on first use, and made anew after releaseComponent().
+         */
+        @JvmStatic
+        val appComponent: DaggerAppComponent
+            @Synchronized get() = component ?: DaggerAppComponent.builder().context(appContext).build().also { component = it }
+
+        @JvmStatic
+        @Synchronized
+        fun releaseComponent() {
+            component = null
+        }
 
         /**
          * The screen's size in pixels, read on first use.

@@ -237,7 +237,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     }
 
     private fun injectDependencies() {
-        ZalravoApp.getAppComponent()
+        ZalravoApp.appComponent
             .operationDayComponent()
             .inject(this)
     }

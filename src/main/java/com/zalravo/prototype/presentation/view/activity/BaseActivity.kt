@@ -43,7 +43,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
         // The splash screen stays until the activity is finished
         installSplashScreen().setKeepOnScreenCondition { finished }
         // Injection has to come first, since the presenter is used on the next line.
-        ZalravoApp.appComponent().injectDirectChat(this)
+        ZalravoApp.appComponent.injectDirectChat(this)
         // Presenter state is restored before super.onCreate() runs.
         presenter.restoreState(savedInstanceState)
         super.onCreate(savedInstanceState)

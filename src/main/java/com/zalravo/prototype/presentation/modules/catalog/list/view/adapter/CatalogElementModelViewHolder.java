@@ -83,7 +83,7 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
     public CatalogElementModelViewHolder(View itemView) {
         super(itemView);
         // Injection runs before binding, so presenter is set before any bound view is used.
-        ZalravoApp.getComponent().inject(this);
+        ZalravoApp.getAppComponent().inject(this);
         ButterKnife.bind(this, itemView);
         etQuantity.setEditTextMaxLength(15);
     }

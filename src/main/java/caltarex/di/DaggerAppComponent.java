@@ -1,0 +1,146 @@
+package caltarex.di;
+
+import android.content.Context;
+
+import app.account.AccountRepository;
+import app.auth.AuthApiProvider;
+import app.auth.AuthInteractor;
+import app.auth.AuthInteractorImpl;
+import app.auth.ReAuthNavigator;
+import app.chat.icons.AccountCurrentHelper;
+import app.login.LoginInteractor;
+import app.navigation.Navigator;
+
+import caltarex.zi0.ObservableCallAdapterFactory;
+
+import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
+import com.zalravo.prototype.data.repository.account.DomainManager;
+import com.zalravo.prototype.data.repository.account.LogoutController;
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+
+import java.net.CookieManager;
+
+import javax.inject.Provider;
+
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The root component, written by hand in the style of the generated components: each app-wide
+ * object is built once, on first use, from the objects it depends on. Its methods carry the names
+ * that AppComponent gives them.
+ */
+public final class DaggerAppComponent {
+    private Provider<Context> contextProvider;
+    private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+    private Provider<DomainManager> domainManagerProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<RetrofitApiFactory> retrofitApiFactoryProvider;
+    private Provider<AccountChangedHandler> accountChangedHandlerProvider;
+    private Provider<AccountRepository> accountRepositoryProvider;
+    private Provider<AccountCurrentHelper> accountCurrentHelperProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ReAuthNavigator> reAuthNavigatorProvider;
+    private Provider<LogoutController> logoutControllerProvider;
+    private Provider<AuthApiProvider> authApiProvider;
+    private Provider<AuthInteractor> authInteractorProvider;
+    private Provider<LoginInteractor> loginInteractorProvider;
+
+    private DaggerAppComponent(Builder builder) {
+        this.initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        final Context context = builder.context;
+        this.contextProvider = () -> context;
+        this.sharedPreferencesHelperProvider = caltarex.qd0.b.b(() -> new SharedPreferencesHelper(contextProvider.get()));
+        this.domainManagerProvider = caltarex.qd0.b.b(() -> new DomainManager(sharedPreferencesHelperProvider.get()));
+        // The session the server opens is kept as a cookie for the requests that follow.
+        this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
+                .cookieJar(new JavaNetCookieJar(new CookieManager()))
+                .build());
+        this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
+                .baseUrl(domainManagerProvider.get().getBaseUrl())
+                .client(okHttpClientProvider.get())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                .build()));
+        this.accountChangedHandlerProvider = caltarex.qd0.b.b(AccountChangedHandler::new);
+        this.accountRepositoryProvider = caltarex.qd0.b.b(() -> new AccountRepository(retrofitApiFactoryProvider.get(),
+                sharedPreferencesHelperProvider.get(), domainManagerProvider.get(), accountChangedHandlerProvider.get()));
+        this.accountCurrentHelperProvider = caltarex.qd0.b.b(() -> new AccountCurrentHelper(accountRepositoryProvider.get()));
+        this.navigatorProvider = caltarex.qd0.b.b(Navigator::new);
+        this.reAuthNavigatorProvider = caltarex.qd0.b.b(() -> new ReAuthNavigator(contextProvider.get()));
+        this.logoutControllerProvider = caltarex.qd0.b.b(() -> new LogoutController(sharedPreferencesHelperProvider.get(), reAuthNavigatorProvider.get()));
+        this.authApiProvider = caltarex.qd0.b.b(() -> new AuthApiProvider(okHttpClientProvider.get(), sharedPreferencesHelperProvider.get()));
+        this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get()));
+        this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
+    }
+
+    public SharedPreferencesHelper sharedPreferencesHelper() {
+        return sharedPreferencesHelperProvider.get();
+    }
+
+    public DomainManager domainManager() {
+        return domainManagerProvider.get();
+    }
+
+    public RetrofitApiFactory retrofitApiFactory() {
+        return retrofitApiFactoryProvider.get();
+    }
+
+    public AccountChangedHandler accountChangedHandler() {
+        return accountChangedHandlerProvider.get();
+    }
+
+    public AccountRepository accountRepository() {
+        return accountRepositoryProvider.get();
+    }
+
+    public AccountCurrentHelper accountCurrentHelper() {
+        return accountCurrentHelperProvider.get();
+    }
+
+    public Navigator navigator() {
+        return navigatorProvider.get();
+    }
+
+    public ReAuthNavigator reAuthNavigator() {
+        return reAuthNavigatorProvider.get();
+    }
+
+    public LogoutController logoutController() {
+        return logoutControllerProvider.get();
+    }
+
+    public AuthInteractor authInteractor() {
+        return authInteractorProvider.get();
+    }
+
+    public LoginInteractor loginInteractor() {
+        return loginInteractorProvider.get();
+    }
+
+    public static final class Builder {
+        private Context context;
+
+        private Builder() {
+        }
+
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public DaggerAppComponent build() {
+            return new DaggerAppComponent(this);
+        }
+    }
+}
