@@ -30,7 +30,7 @@ class QualificationAdapter(private val items: List<IndustryItem<*>>, private val
          * Loads through the application context rather than the holder's view, at a fixed 48x48
          * size.
          */
-        Glide.with(ZalravoApp.component.getContext())
+        Glide.with(ZalravoApp.appContext)
             .load(item.icon).override(48, 48).c0(R.drawable.qualification_industry_placeholder_ic).into(object : caltarex.c60.c<Drawable>() {
                 override fun c(drawable: Drawable?) {
                     holder.binding.nameView.setIcon(drawable)

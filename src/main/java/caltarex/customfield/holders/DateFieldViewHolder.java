@@ -63,7 +63,7 @@ public class DateFieldViewHolder extends BaseFieldViewHolder<EditText, TextInput
 
     public DateFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair, FragmentManager fragmentManager) {
         super(itemView, viewPair);
-        ZalravoApp.getComponent().inject(this);
+        ZalravoApp.getAppComponent().inject(this);
         this.fragmentManager = fragmentManager;
     }
 
