@@ -15,6 +15,7 @@ fix_res() {
   find "$r" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
     -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+    -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
     -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' \
     -e 's#<attr name="android:lStar"\s*/>##g' {} +
   find "$r" -name '*.xml' ! -path '*/values*' -exec sed -i -E -e 's#"@id/#"@+id/#g' -e 's#android:lStar="[^"]*"##g' {} +
@@ -39,13 +40,17 @@ unpack() { # folder of AARs, classes folder
     fi
   done
 }
-unpack "$T/aars" "$T/classes"
-unpack "$T/test-aars" "$T/test-classes"
-
 APK=$T/resources.ap_
 if [ -e "$APK" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build/android.sh "$T/aars" -newer "$APK" | head -1)" ]; then
+  unpack "$T/aars" "$T/classes"
+  unpack "$T/test-aars" "$T/test-classes"
   exit 0
 fi
+# New resource ids: classes compiled against the old R hold its constants, so all are compiled again.
+rm -rf "$T/classes"
+mkdir -p "$T/classes"
+unpack "$T/aars" "$T/classes"
+unpack "$T/test-aars" "$T/test-classes"
 args=() pkgs=com.zalravo.prototype.presentation
 for a in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
