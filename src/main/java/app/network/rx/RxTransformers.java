@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.account.AccountRepository;
 import caltarex.ej0.f;
-import app.interactor.LoginInteractor;
+import app.login.LoginInteractor;
 import app.repositories.ProductRepository;
 import app.chat.icons.CustomFieldMapper;
 import app.chat.icons.Logger;
