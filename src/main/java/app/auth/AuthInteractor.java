@@ -1,5 +1,6 @@
 package app.auth;
 
+import app.entity.AccountEntity;
 import caltarex.entity.AuthEntity;
 import caltarex.zi0.e;
 
@@ -51,4 +52,9 @@ public interface AuthInteractor {
     boolean hasMinLength(String value, int minLength);
 
     boolean isEmailValid(String value);
+
+    /**
+     * The account of the session just opened, loaded from the server.
+     */
+    e<AccountEntity> getSession();
 }

@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.account.AccountRepository;
+import app.entity.AccountEntity;
 import caltarex.entity.AuthEntity;
 import caltarex.zi0.e;
 
@@ -28,11 +30,14 @@ public class AuthInteractorImpl implements AuthInteractor {
     private final SharedPreferencesHelper preferencesHelper;
     private final Map<String, AuthEntity> signedInAccounts = new HashMap<>();
     private String signedInLogin;
+    private final AccountRepository accountRepository;
 
     @Inject
-    public AuthInteractorImpl(AuthApiProvider apiProvider, SharedPreferencesHelper preferencesHelper) {
+    public AuthInteractorImpl(AuthApiProvider apiProvider, SharedPreferencesHelper preferencesHelper,
+                              AccountRepository accountRepository) {
         this.apiProvider = apiProvider;
         this.preferencesHelper = preferencesHelper;
+        this.accountRepository = accountRepository;
     }
 
     @Override
@@ -137,6 +142,14 @@ public class AuthInteractorImpl implements AuthInteractor {
     @Override
     public boolean isEmailValid(String value) {
         return AuthValidation.isEmailValid(value);
+    }
+
+    /**
+     * Loads the account again, so the one the session was just opened on replaces any cached one.
+     */
+    @Override
+    public e<AccountEntity> getSession() {
+        return accountRepository.updateAccount(false);
     }
 
     private e<List<AuthEntity>> remember(String login, e<List<AuthEntity>> accounts) {

@@ -34,4 +34,17 @@ public class ApiException extends RuntimeException {
     public String getCode() {
         return code;
     }
+
+    private String title;
+
+    /**
+     * The heading of the error, set where a problem document's title travels with it.
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -41,7 +41,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
         if (authEntities.size > 1) {
             if (view != null) {
                 val authSuccessList: List<AuthSuccess> = AuthenticationMapper.transform(authEntities)
-                view!!.showAuthSuccessList(authSuccessList)
+                view!!.showAccounts(authSuccessList)
             }
         } else if (view != null) {
             // An empty entity list reaches index 0 here.
@@ -53,8 +53,8 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
         view?.showLoading()
         addSubscription(
             authInteractor.changeDomain(authSuccess.subDomain, authSuccess.domainZone)
-                .compose(RxTransformers.applySchedulers())
-                .subscribe({ it: String? -> this.onDomainChecked(it) }) { e: Throwable -> this.onAuthError(e) })
+                .i(RxTransformers.applySchedulers())
+                .z0({ it: String? -> this.onDomainChecked(it) }) { e: Throwable -> this.onAuthError(e) })
     }
 
     private fun onDomainChecked(it: String?) {
@@ -65,7 +65,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
         // Cleared before navigating, so the main screen starts in online mode.
         sharedPreferencesHelper.isOfflineMode = false
         if (view != null) {
-            view!!.showLogin(sharedPreferencesHelper.login)
+            view!!.onLoginSuccess(sharedPreferencesHelper.login)
         }
         if (view != null) {
             val context: Context? = view!!.context
@@ -87,8 +87,8 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
 
     open fun loadSession() {
         addSubscription(authInteractor.session
-            .compose(RxTransformers.applySchedulers())
-            .subscribe({ it: AccountEntity ->
+            .i(RxTransformers.applySchedulers())
+            .z0({ it: AccountEntity ->
                 this.onNavigationRequested(
                     it
                 )
@@ -125,7 +125,7 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
                     // Stored before the subject fires, so whoever reacts to true can read the
                     // token.
                     captchaToken.set(state.token)
-                    ZalravoApp.Companion.getMainHandler().post(Runnable { this.showLoadingOnView() })
+                    ZalravoApp.handler.post(Runnable { this.showLoadingOnView() })
                     val captchaView: CaptchaView? = view
                     if (captchaView != null) {
                         captchaView.hideCaptcha()
@@ -156,6 +156,6 @@ abstract class AuthPresenter<MODEL : EmptyViewModel, VIEW : AuthView<MODEL>>(
      * Open so that subclasses can choose the handler used for every auth and session error.
      */
     open fun createDefaultError(): BasePresenter.ErrorHandler {
-        return BasePresenter.DefaultErrorHandler()
+        return DefaultErrorHandler()
     }
 }

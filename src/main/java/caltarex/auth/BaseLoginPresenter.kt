@@ -5,10 +5,10 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.auth.AuthInteractor
 import app.auth.AuthManager
-import caltarex.errors.AccountVersionException
+import app.errors.AccountVersionException
 import app.errors.ApiErrorException
 import app.errors.ApiException
-import caltarex.login.LoginView
+import caltarex.authscreen.AuthRouterBase as LoginView
 import app.view.BaseView
 import app.navigation.LoginNavigator
 import app.network.rx.RxTransformers
@@ -77,7 +77,7 @@ abstract class BaseLoginPresenter(
         // Both checks always run, so the password and login fields can show errors at the same
         // time. Both need at least 6 characters.
         validatePassword(password, 6)?.let {
-            (view as LoginView).setPasswordError(it)
+            (view as LoginView).showPasswordError(it)
             isOk = false
         }
 
@@ -89,7 +89,7 @@ abstract class BaseLoginPresenter(
         return isOk
     }
 
-    abstract fun validateLogin(login: String, minLoginLength: Int): String?
+    abstract fun validateLogin(login: String?, minLoginLength: Int): String?
 
     open fun validatePassword(password: String?, passwordMinLength: Int): String? {
         return when {
@@ -118,8 +118,8 @@ abstract class BaseLoginPresenter(
                 .flatMap { authInteractor.login(login, password, captchaToken.get()) }
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.getRecaptchaTransformer(
-                    stateSubject = stateSubject,
-                    onCaptchaRequired = { key, subject -> showCaptcha(key, subject) }
+                    stateSubject,
+                    { key, subject -> showCaptcha(key, subject) }
                 ))
                 .subscribe({ authSuccesses ->
                     view?.hideLoading()
@@ -160,13 +160,13 @@ abstract class BaseLoginPresenter(
                 // The subject is signalled only while a view is attached; with no view the solved
                 // captcha is stored but never reported.
                 view?.let {
-                    it.onCaptchaShown()
+                    it.hideCaptcha()
                     subject.onNext(true)
                 }
             }
         }
         val captchaUrl = domainManager.url
-        view?.showCaptchaDialog(captchaUrl, siteKey, onCaptchaStatusChanged)
+        view?.openCaptcha(captchaUrl, siteKey, onCaptchaStatusChanged)
     }
 
     override fun onError(e: Throwable) {
@@ -180,15 +180,15 @@ abstract class BaseLoginPresenter(
                     is NetworkConnectionException -> {
                         // These early returns leave onError entirely, because let is inline, so
                         // cookies and saved auth are kept on connection errors.
-                        view.showNoConnection()
+                        view.showConnectionLostError()
                         return
                     }
                     is UnknownHostException -> {
-                        view.showNoConnection()
+                        view.showConnectionLostError()
                         return
                     }
                     is SocketTimeoutException -> {
-                        view.showNoConnection()
+                        view.showConnectionLostError()
                         return
                     }
                     is HttpException -> {
@@ -298,7 +298,7 @@ abstract class BaseLoginPresenter(
 
     override fun openMainScreen() {
         sharedPreferencesHelper.isOfflineMode = false
-        view.setLogin(sharedPreferencesHelper.login)
+        view.onLoginSuccess(sharedPreferencesHelper.login)
         (view as LoginView).context?.let {
             loginNavigator.navigateToMain(it)
         }
@@ -328,12 +328,12 @@ abstract class BaseLoginPresenter(
         subscription?.unsubscribe()
     }
 
-    override fun getLastLogin(): String {
+    override val lastLogin: String get() {
         return authInteractor.clientId
     }
 
     override fun hideLoginScreen() {
-        ZalravoApp.resetSession()
+        ZalravoApp.releaseComponent()
     }
 
     open fun getSavedLogin(): String {

@@ -80,7 +80,8 @@ public final class DaggerAppComponent {
         this.reAuthNavigatorProvider = caltarex.qd0.b.b(() -> new ReAuthNavigator(contextProvider.get()));
         this.logoutControllerProvider = caltarex.qd0.b.b(() -> new LogoutController(sharedPreferencesHelperProvider.get(), reAuthNavigatorProvider.get()));
         this.authApiProvider = caltarex.qd0.b.b(() -> new AuthApiProvider(okHttpClientProvider.get(), sharedPreferencesHelperProvider.get()));
-        this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get()));
+        this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get(),
+                accountRepositoryProvider.get()));
         this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
     }
 

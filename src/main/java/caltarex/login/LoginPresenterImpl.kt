@@ -72,7 +72,7 @@ class LoginPresenterImpl(
      * The response string is ignored, and success only triggers token auth.
      */
     private fun handleAuthSuccess(response: String) {
-        onAuthWithToken()
+        loadSession()
     }
 
     private fun handleAuthError(e: Throwable) {

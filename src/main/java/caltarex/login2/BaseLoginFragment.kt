@@ -11,7 +11,7 @@ import android.widget.Toast
 import caltarex.b3.b
 import caltarex.b3.f
 import caltarex.s2.a
-import app.auth.AuthRouterBase
+import caltarex.authscreen.AuthRouterBase
 import app.dialog.InfoDialog
 import app.helpers.RegionChecker
 import app.helpers.UrlIntentBuilder

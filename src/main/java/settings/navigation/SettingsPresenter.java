@@ -11,7 +11,7 @@ import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
 import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
-import app.exception.AccountVersionException;
+import app.errors.AccountVersionException;
 import app.listener.ClickListener;
 import app.mainnav.MainScreenView;
 import app.mapper.SettingsMapper;

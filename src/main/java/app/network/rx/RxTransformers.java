@@ -230,7 +230,7 @@ public class RxTransformers {
         return getSimpleReAuthTransformer(loginInteractor.getReAuthObservable());
     }
 
-    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, f<String, b<K>, p> block) {
+    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, f<String, b<K>, kotlin.Unit> block) {
         // Only the first invalid param is checked. If its name is captcha, block gets its site key
         // and pauseSubject, and pauseSubject.b() is returned for that error. Other errors, or ones
         // not parsed into InvalidParamsException, pass on unchanged.

@@ -2,6 +2,8 @@ package com.zalravo.prototype.presentation.di
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import caltarex.di.DaggerAppComponent
 
@@ -46,5 +48,11 @@ class ZalravoApp : Application() {
 
         @JvmStatic
         fun screenHeight(): Lazy<Int> = lazy { appContext.resources.displayMetrics.heightPixels }
+
+        /**
+         * Runs posted work on the main thread.
+         */
+        @JvmStatic
+        val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     }
 }

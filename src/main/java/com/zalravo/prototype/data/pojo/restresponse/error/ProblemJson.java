@@ -11,4 +11,8 @@ public class ProblemJson {
     public String getDetail() {
         return detail;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }
