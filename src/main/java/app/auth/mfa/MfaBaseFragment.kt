@@ -23,7 +23,7 @@ import app.presenters.TwoFAPresenter
 import app.chat.icons.CaptchaState
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import app.views.TwoFAView
+import app.twofa.TwoFAView
 import com.zalravo.prototype.presentation.models.auth.AuthSuccess
 import com.zalravo.prototype.presentation.modules.auth.mfa.view.TwoFAModel
 import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity

@@ -103,7 +103,7 @@ class TwoFAPresenter(
         captchaToken.get()
     )
 
-    private fun onCodeVerified(list: List<Any>) {
+    private fun onCodeVerified(list: List<caltarex.entity.AuthEntity>) {
         // The captcha token is cleared after success so the next request does not reuse it.
         captchaToken.set(null)
         view?.hideLoading()
@@ -188,7 +188,7 @@ class TwoFAPresenter(
         // A response without a challenge keeps the old one and skips onChallengeReceived.
         response.challenge?.let {
             challenge = it
-            view?.onChallengeReceived()
+            view?.restartResendTimer()
         }
         view?.setResendEnabled(true)
     }
@@ -201,12 +201,12 @@ class TwoFAPresenter(
             val messageRes = if (errorId == "oauth.otp.challenge_invalid")
                 R.string.mfa_two_fa_disable_error
             else R.string.error_general_description
-            view.showMessage(messageRes)
+            view.showErrorDialog(messageRes)
         }, { onError(error) })
     }
 
     override fun onCreate(bundle: Bundle?, aBundle: Bundle?) {
-        super.onCreate(bundle, aBundle)
+        super<AuthPresenter>.onCreate(bundle, aBundle)
         bundle?.let {
             // Missing keys read as empty strings, which setChallengeData rejects by throwing.
             setChallengeData(it.getString("challenge", ""), it.getString("login", ""))
@@ -235,16 +235,16 @@ class TwoFAPresenter(
     override fun createDefaultError(): BasePresenter.ErrorHandler {
         return object : BasePresenter.ErrorHandler {
             override fun onHttpError(error: ApiErrorException?) {
-                forwardAuthResult(error)
+                showErrorResponse(error)
             }
 
             override fun onServerError(error: ApiException?) {
                 // HTTP 402 shows the payment-required message. Every other server error goes to
                 // handleLoginError.
                 if (error?.errorCode == 402) {
-                    view?.showMessage(R.string.error_auth_payment_required)
+                    view?.showErrorDialog(R.string.error_auth_payment_required)
                 } else {
-                    handleLoginError(error)
+                    showError2(error)
                 }
             }
 
@@ -254,11 +254,11 @@ class TwoFAPresenter(
             }
 
             override fun onUnexpectedError(error: Throwable?) {
-                reportError(error)
+                this@TwoFAPresenter.onUnexpectedError(error)
             }
 
             override fun onCustomError(error: Throwable?) {
-                reportFailure(error)
+                this@TwoFAPresenter.onCustomError(error)
             }
         }
     }

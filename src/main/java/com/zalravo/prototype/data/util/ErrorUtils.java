@@ -13,6 +13,10 @@ import com.zalravo.prototype.data.pojo.restresponse.error.ProblemJson;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -86,5 +90,24 @@ public class ErrorUtils {
     private static String getString(JsonObject object, String name) {
         JsonElement element = object.get(name);
         return element != null && !element.isJsonNull() ? element.getAsString() : null;
+    }
+
+    /**
+     * Hands the id of a server error (an enveloped error's text, or a problem document's title,
+     * such as "oauth.otp.code_invalid") to onErrorId; any other error goes to otherwise.
+     */
+    public static void checkErrorCases(Throwable error, Function1<String, Unit> onErrorId, Function0<Unit> otherwise) {
+        Throwable parsed = error instanceof HttpException ? new ErrorUtils().parseError((HttpException) error) : error;
+        String errorId = null;
+        if (parsed instanceof ApiErrorException) {
+            errorId = ((ApiErrorException) parsed).getError().getTitle();
+        } else if (parsed instanceof ApiException) {
+            errorId = ((ApiException) parsed).getError();
+        }
+        if (errorId != null && !errorId.isEmpty()) {
+            onErrorId.invoke(errorId);
+        } else {
+            otherwise.invoke();
+        }
     }
 }
