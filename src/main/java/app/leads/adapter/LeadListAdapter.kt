@@ -10,7 +10,7 @@ import caltarex.mediaplayer.ItemHeader
 import app.models.GeneralItemWrapper
 import app.recycler.ClickListener
 import app.recycler.FooterHolder
-import app.recycler.LongClickListener
+import app.listeners.LongClickListener
 import app.config.AppSettings
 import app.unsorted.adapter.ChatsViewHolder
 import app.unsorted.adapter.EmailViewHolder

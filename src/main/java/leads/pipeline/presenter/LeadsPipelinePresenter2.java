@@ -11,7 +11,7 @@ import app.performance.PerformanceYandexLensService;
 import app.callback.BooleanCallback;
 import core.errors.ErrorResolver;
 import core.listeners.ClickListener;
-import core.listeners.LongClickListener;
+import app.listeners.LongClickListener;
 import core.presenter.BasePresenter;
 import app.network.rx.RxTransformers;
 import app.config.AppSettings;
