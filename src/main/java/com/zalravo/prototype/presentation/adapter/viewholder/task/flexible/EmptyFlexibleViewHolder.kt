@@ -7,9 +7,10 @@ import caltarex.zd0.c
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
+import com.obviren.mobile.R
 
 class EmptyFlexibleViewHolder(view: View?, adapter: b<out e<*>>?) : c(view, adapter) {
-    @BindView
+    @BindView(R.id.caption)
     lateinit var title: TextView
 
     // Only toggles the header's visibility; the text itself is not set here

@@ -8,12 +8,13 @@ import caltarex.zd0.c
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
+import com.obviren.mobile.R
 
 class TaskDateFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
-    @BindView
+    @BindView(R.id.value)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.ib_check)
     lateinit var check: ImageView
 
     fun bindName(name: String) = title.setText(name)

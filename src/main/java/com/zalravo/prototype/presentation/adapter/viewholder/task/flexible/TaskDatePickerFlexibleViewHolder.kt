@@ -8,15 +8,16 @@ import caltarex.zd0.c
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
+import com.obviren.mobile.R
 
 class TaskDatePickerFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
-    @BindView
+    @BindView(R.id.date_range_icon)
     lateinit var icon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.date_range_value)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.ib_date_range_check)
     lateinit var checkView: ImageView
 
     fun bindName(name: String) {

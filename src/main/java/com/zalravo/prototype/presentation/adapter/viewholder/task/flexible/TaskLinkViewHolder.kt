@@ -14,13 +14,13 @@ import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
 class TaskLinkViewHolder(val note: NoteModel, view: View?, adapter: b<*>?) : c(view, adapter) {
-    @BindView
+    @BindView(R.id.caption)
     lateinit var caption: TextView
 
-    @BindView
+    @BindView(R.id.value)
     lateinit var valueText: TextView
 
-    @BindView
+    @BindView(R.id.cancel)
     lateinit var cancelBtn: ImageButton
 
     fun bindModel(model: NoteModel) {
