@@ -275,7 +275,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
     }
 
     fun injectDependencies() {
-        ZalravoApp.Companion.appComponent().searchComponent().inject(this)
+        ZalravoApp.appComponent.searchComponent().inject(this)
     }
 
     fun observeState() {
