@@ -40,7 +40,7 @@ public class DueDaysStatusFormatter implements TaskStatusFormatter {
 
             if (daysDiff > 0) {
 
-                if (!leadEventDate.h(nowDate)) {
+                if (!leadEventDate.isAfter(nowDate)) {
                     text = ResourceUtils.getQuantityString(R.plurals.lead_card_status_day, daysDiff, daysDiff);
                     color = colorGetter.getColor(R.color.textTaskStatusOverdueColor);
                 } else {
@@ -53,9 +53,9 @@ public class DueDaysStatusFormatter implements TaskStatusFormatter {
 
                 // The second bound is the millisecond before tomorrow's interval starts, which
                 // ends today.
-                if (leadEventDate.h(nowDate) && leadEventDate.n(DateUtils2.getTomorrowInterval().getStartMillis() - 1)) {
+                if (leadEventDate.isAfter(nowDate) && leadEventDate.isBefore(DateUtils2.getTomorrowInterval().getStartMillis() - 1)) {
                     color = colorGetter.getColor(R.color.textTaskStatusTodayColor);
-                } else if (leadEventDate.g(nowDate)) {
+                } else if (leadEventDate.isBefore(nowDate)) {
                     color = colorGetter.getColor(R.color.textTaskStatusOverdueColor);
                 } else {
                     color = Color.RED;

@@ -38,7 +38,7 @@ public class MarkedTaskStatusFormatter implements TaskStatusFormatter {
 
                     // When this check passes, the "today" text becomes a single space and the
                     // overdue color is used.
-                    if (nowDate.h(leadEventDate)) {
+                    if (nowDate.isAfter(leadEventDate)) {
                         dayName = " ";
                         dayColor = colorGetter.getColor(R.color.textTaskStatusOverdueColor);
                     }
