@@ -1,49 +1,44 @@
 package app.entities;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * A task type of the account (call, meeting, letter, ...): the code and icon id that pick its
- * icon, the colour it is tinted with, and the name shown in the task-type picker.
+ * A task type of the account (call, meeting, letter ...): its name, and the code, icon and colour
+ * the task icon is drawn from.
  */
 public class TaskType implements Serializable {
 
-    private String id;
-    private String name;
-    private String code;
-    private int iconId;
-    private String color;
+    @SerializedName("id")
+    public String id;
+
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("code")
+    public String code;
+
+    @SerializedName("icon_id")
+    public int iconId;
+
+    @SerializedName("color")
+    public String color;
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public int getIconId() {
         return iconId;
-    }
-
-    public void setIconId(int iconId) {
-        this.iconId = iconId;
     }
 
     public String getColor() {
@@ -54,11 +49,8 @@ public class TaskType implements Serializable {
         this.color = color;
     }
 
-    /**
-     * The picker lists task types by name.
-     */
     @Override
     public String toString() {
-        return name == null ? "" : name;
+        return name;
     }
 }

@@ -6,47 +6,37 @@ import android.os.Parcelable;
 import app.account.AccountEntityRepository;
 import app.entities.TaskType;
 import app.entity.AccountEntity;
-import app.rights.RightsEntity;
 
+import com.google.gson.Gson;
 import com.zalravo.prototype.presentation.models.BaseModel;
-import com.zalravo.prototype.presentation.models.account.UserAccountModel;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * A note or task of the feed: its text and note type (4 a plain note, 24 a geo note carrying a
- * GeoNoteModel as its custom object), and for a task the type, responsible user, due time
- * (completeTill, milliseconds), duration (seconds, as a string), result and completion. A note
- * is linked to the element (lead, contact, company, customer) it belongs to.
+ * A note or task as the screens edit it: text and note type (4 a plain note, 24 a geo note whose
+ * custom object is its place), the entity it is linked to, and for a task its type, responsible
+ * user, due time (milliseconds), duration (seconds) and result.
  */
-public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
-
-    public static final Parcelable.Creator<NoteModel> CREATOR = new Parcelable.Creator<NoteModel>() {
-        @Override
-        public NoteModel createFromParcel(Parcel in) {
-            return new NoteModel(in);
-        }
-
-        @Override
-        public NoteModel[] newArray(int size) {
-            return new NoteModel[size];
-        }
-    };
+public class NoteModel extends BaseModel implements Parcelable {
 
     private String text;
     private int noteType;
     private Serializable customObject;
     private boolean editable = true;
-    private boolean canDetach;
     private boolean completed;
-    private TaskType taskType;
-    private String taskResult;
-    private UserAccountModel responsibleUser;
+    private boolean canDetach;
+    private String elementId;
+    private int elementType;
+    private String elementName;
     private Long completeTill;
     private String duration;
-    private int elementType;
-    private String elementId;
-    private String elementName;
+    private TaskType taskType;
+    private String taskResult;
+    // the account's user; not Serializable, so it travels as JSON
+    private transient AccountEntityRepository responsibleUser;
 
     public NoteModel() {
     }
@@ -58,16 +48,16 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
         noteType = in.readInt();
         customObject = in.readSerializable();
         editable = in.readByte() != 0;
-        canDetach = in.readByte() != 0;
         completed = in.readByte() != 0;
-        taskType = (TaskType) in.readSerializable();
-        taskResult = in.readString();
-        responsibleUser = (UserAccountModel) in.readSerializable();
+        canDetach = in.readByte() != 0;
+        elementId = in.readString();
+        elementType = in.readInt();
+        elementName = in.readString();
         completeTill = (Long) in.readValue(Long.class.getClassLoader());
         duration = in.readString();
-        elementType = in.readInt();
-        elementId = in.readString();
-        elementName = in.readString();
+        taskType = (TaskType) in.readSerializable();
+        taskResult = in.readString();
+        responsibleUser = userFromJson(in.readString());
     }
 
     @Override
@@ -78,16 +68,16 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
         dest.writeInt(noteType);
         dest.writeSerializable(customObject);
         dest.writeByte((byte) (editable ? 1 : 0));
-        dest.writeByte((byte) (canDetach ? 1 : 0));
         dest.writeByte((byte) (completed ? 1 : 0));
-        dest.writeSerializable(taskType);
-        dest.writeString(taskResult);
-        dest.writeSerializable(responsibleUser);
+        dest.writeByte((byte) (canDetach ? 1 : 0));
+        dest.writeString(elementId);
+        dest.writeInt(elementType);
+        dest.writeString(elementName);
         dest.writeValue(completeTill);
         dest.writeString(duration);
-        dest.writeInt(elementType);
-        dest.writeString(elementId);
-        dest.writeString(elementName);
+        dest.writeSerializable(taskType);
+        dest.writeString(taskResult);
+        dest.writeString(responsibleUser == null ? null : new Gson().toJson(responsibleUser));
     }
 
     @Override
@@ -95,36 +85,54 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
         return 0;
     }
 
+    public static final Creator<NoteModel> CREATOR = new Creator<NoteModel>() {
+        @Override
+        public NoteModel createFromParcel(Parcel in) {
+            return new NoteModel(in);
+        }
+
+        @Override
+        public NoteModel[] newArray(int size) {
+            return new NoteModel[size];
+        }
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(responsibleUser == null ? null : new Gson().toJson(responsibleUser));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        responsibleUser = userFromJson((String) in.readObject());
+    }
+
+    private static AccountEntityRepository userFromJson(String json) {
+        return json == null ? null : new Gson().fromJson(json, AccountEntityRepository.class);
+    }
+
     /**
-     * A new task is given to the current user of the account, uncompleted and editable.
+     * A new task that nobody has filled yet: no id, type or responsible user.
+     */
+    @Override
+    public boolean isEmpty() {
+        return id == null && taskType == null && responsibleUser == null;
+    }
+
+    /**
+     * Gives a new task the account's current user as the responsible one.
      */
     public void fillEmptyTask(AccountEntity accountEntity) {
-        if (text == null) {
-            text = "";
-        }
-        completed = false;
-        editable = true;
-        if (responsibleUser == null && accountEntity != null) {
-            AccountEntityRepository user = accountEntity.getCurrentUser();
-            if (user != null) {
-                responsibleUser = new UserAccountModel(user.getId(), user.getName(), user.getAvatarLink());
-            }
+        if (accountEntity != null && responsibleUser == null) {
+            responsibleUser = accountEntity.getCurrentUser();
         }
     }
 
     /**
-     * 1 when the due time has passed, 0 when it is now or unset, -1 when it is still ahead.
+     * 1 when the task is open and its due time has passed, else 0.
      */
     public long checkOverdue() {
-        if (completeTill == null) {
-            return 0;
-        }
-        return Long.signum(System.currentTimeMillis() - completeTill);
-    }
-
-    @Override
-    public String getResponsibleUserId() {
-        return responsibleUser == null ? null : responsibleUser.getId();
+        return !completed && completeTill != null && completeTill < System.currentTimeMillis() ? 1L : 0L;
     }
 
     public String getText() {
@@ -159,14 +167,6 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
         this.editable = editable;
     }
 
-    public boolean isCanDetach() {
-        return canDetach;
-    }
-
-    public void setCanDetach(boolean canDetach) {
-        this.canDetach = canDetach;
-    }
-
     public boolean isCompleted() {
         return completed;
     }
@@ -175,35 +175,36 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
         this.completed = completed;
     }
 
-    public TaskType getTaskType() {
-        return taskType;
+    public boolean isCanDetach() {
+        return canDetach;
     }
 
-    public void setTaskType(TaskType taskType) {
-        this.taskType = taskType;
+    public void setCanDetach(boolean canDetach) {
+        this.canDetach = canDetach;
     }
 
-    /**
-     * The task type's name, or an empty string for a note without a type.
-     */
-    public String getTaskTypeAsString() {
-        return taskType == null || taskType.getName() == null ? "" : taskType.getName();
+    public String getElementId() {
+        return elementId;
     }
 
-    public String getTaskResult() {
-        return taskResult;
+    public void setElementId(String elementId) {
+        this.elementId = elementId;
     }
 
-    public void setTaskResult(String taskResult) {
-        this.taskResult = taskResult;
+    public int getElementType() {
+        return elementType;
     }
 
-    public UserAccountModel getResponsibleUser() {
-        return responsibleUser;
+    public void setElementType(int elementType) {
+        this.elementType = elementType;
     }
 
-    public void setResponsibleUser(UserAccountModel responsibleUser) {
-        this.responsibleUser = responsibleUser;
+    public String getElementName() {
+        return elementName;
+    }
+
+    public void setElementName(String elementName) {
+        this.elementName = elementName;
     }
 
     public Long getCompleteTill() {
@@ -223,40 +224,41 @@ public class NoteModel extends BaseModel implements Parcelable, RightsEntity {
     }
 
     /**
-     * The duration in seconds; 0 when it is unset or empty (an all-day task).
+     * The duration in seconds, 0 when it is not set.
      */
     public long getDurationLong() {
-        if (duration == null || duration.isEmpty()) {
-            return 0;
-        }
         try {
-            return Long.parseLong(duration);
+            return duration == null || duration.isEmpty() ? 0L : Long.parseLong(duration);
         } catch (NumberFormatException e) {
-            return 0;
+            return 0L;
         }
     }
 
-    public int getElementType() {
-        return elementType;
+    public TaskType getTaskType() {
+        return taskType;
     }
 
-    public void setElementType(int elementType) {
-        this.elementType = elementType;
+    public void setTaskType(TaskType taskType) {
+        this.taskType = taskType;
     }
 
-    public String getElementId() {
-        return elementId;
+    public String getTaskTypeAsString() {
+        return taskType == null ? "" : taskType.getName();
     }
 
-    public void setElementId(String elementId) {
-        this.elementId = elementId;
+    public String getTaskResult() {
+        return taskResult;
     }
 
-    public String getElementName() {
-        return elementName;
+    public void setTaskResult(String taskResult) {
+        this.taskResult = taskResult;
     }
 
-    public void setElementName(String elementName) {
-        this.elementName = elementName;
+    public AccountEntityRepository getResponsibleUser() {
+        return responsibleUser;
+    }
+
+    public void setResponsibleUser(AccountEntityRepository responsibleUser) {
+        this.responsibleUser = responsibleUser;
     }
 }
