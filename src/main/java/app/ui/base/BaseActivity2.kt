@@ -6,7 +6,7 @@ import app.activity.ActivityContext
 import caltarex.di.AppComponent
 import app.handler.AuthErrorHandler
 import app.module.ActivityModule
-import app.navigation.ReAuthNavigator
+import app.auth.ReAuthNavigator
 import app.chat.icons.Logger
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.di.ZalravoApp
@@ -73,7 +73,7 @@ abstract class BaseActivity2 : ActivityContext<AppComponent>() {
      * Open so subclasses can supply a different builder; buildComponent always goes through this.
      */
     open fun newComponentBuilder(): AppComponent.Builder {
-        return ZalravoApp.getAppComponent().plusActivityComponent(ActivityModule())
+        return ZalravoApp.appComponent.plusActivityComponent(ActivityModule())
     }
 
     override fun onSetupViews() {
