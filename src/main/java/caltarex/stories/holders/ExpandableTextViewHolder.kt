@@ -6,7 +6,7 @@ import android.view.View
 import app.chat.icons.DimensionUtils
 import app.helpcenter.resources.model.FaqItem
 import app.databinding.FaqBinding
-import app.links.LinkActionListener
+import partner.links.LinkActionListener
 import partner.links.LinkClickMovement
 import app.listeners.FaqClickListener
 
@@ -27,9 +27,9 @@ class ExpandableTextViewHolder(binding: FaqBinding, val linkListener: LinkAction
         }
         // Collapsed rows get 16dp of padding under the title; expanded rows get none because the
         // body follows.
-        binding.title.setPadding(0, 0, 0, if (model.isExpanded) DimensionUtils.dpToPx(binding.root.context, 0f) else DimensionUtils.dpToPx(binding.root.context, 16f))
-        binding.body.visibility = if (model.isExpanded) View.VISIBLE else View.GONE
+        binding.title.setPadding(0, 0, 0, if (model.expanded) DimensionUtils.dpToPx(binding.root.context, 0f) else DimensionUtils.dpToPx(binding.root.context, 16f))
+        binding.body.visibility = if (model.expanded) View.VISIBLE else View.GONE
         // Flipped 180 degrees while expanded.
-        binding.expandIcon.rotation = if (model.isExpanded) 180f else 0f
+        binding.expandIcon.rotation = if (model.expanded) 180f else 0f
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.Html
 import app.helpcenter.resources.model.ContentItem
 import app.databinding.HtmlContentBinding
-import app.links.LinkActionListener
+import partner.links.LinkActionListener
 import partner.links.LinkClickMovement
 
 class HtmlContentViewHolder(binding: HtmlContentBinding, val linkListener: LinkActionListener) : BindingViewHolder<ContentItem, HtmlContentBinding>(binding) {
@@ -16,9 +16,9 @@ class HtmlContentViewHolder(binding: HtmlContentBinding, val linkListener: LinkA
         // The two-argument fromHtml needs API 24. Flag 0 is legacy mode, matching the one-argument
         // call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.htmlText.text = Html.fromHtml(model.html, 0)
+            binding.htmlText.text = Html.fromHtml(model.title, 0)
         } else {
-            binding.htmlText.setText(Html.fromHtml(model.html))
+            binding.htmlText.setText(Html.fromHtml(model.title))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.Html
 import app.helpcenter.resources.model.QuoteItem
 import app.databinding.QuoteBinding
-import app.links.LinkActionListener
+import partner.links.LinkActionListener
 import partner.links.LinkClickMovement
 
 class LinkContentViewHolder(binding: QuoteBinding, val linkListener: LinkActionListener) : BindingViewHolder<QuoteItem, QuoteBinding>(binding) {
@@ -16,9 +16,9 @@ class LinkContentViewHolder(binding: QuoteBinding, val linkListener: LinkActionL
         // The two-argument fromHtml needs API 24; flag 0 gives the same legacy parsing as the
         // older call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.quoteText.text = Html.fromHtml(model.html, 0)
+            binding.quoteText.text = Html.fromHtml(model.title, 0)
         } else {
-            binding.quoteText.setText(Html.fromHtml(model.html))
+            binding.quoteText.setText(Html.fromHtml(model.title))
         }
     }
 }

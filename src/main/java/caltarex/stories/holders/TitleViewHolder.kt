@@ -7,6 +7,6 @@ class TitleViewHolder(binding: TipBinding) : BindingViewHolder<TipItem, TipBindi
 
     override fun bindModel(model: TipItem, position: Int) {
         // Plain text only, with no HTML parsing, unlike the content holders.
-        binding.tipText.text = model.text
+        binding.tipText.text = model.title
     }
 }
