@@ -40,13 +40,17 @@ unpack() { # folder of AARs, classes folder
     fi
   done
 }
-unpack "$T/aars" "$T/classes"
-unpack "$T/test-aars" "$T/test-classes"
-
 APK=$T/resources.ap_
 if [ -e "$APK" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build/android.sh "$T/aars" -newer "$APK" | head -1)" ]; then
+  unpack "$T/aars" "$T/classes"
+  unpack "$T/test-aars" "$T/test-classes"
   exit 0
 fi
+# New resource ids: classes compiled against the old R hold its constants, so all are compiled again.
+rm -rf "$T/classes"
+mkdir -p "$T/classes"
+unpack "$T/aars" "$T/classes"
+unpack "$T/test-aars" "$T/test-classes"
 args=() pkgs=com.zalravo.prototype.presentation
 for a in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.account.AccountRepository;
 import caltarex.ej0.f;
-import app.interactor.LoginInteractor;
+import app.login.LoginInteractor;
 import app.repositories.ProductRepository;
 import app.chat.icons.CustomFieldMapper;
 import app.chat.icons.Logger;
@@ -230,7 +230,7 @@ public class RxTransformers {
         return getSimpleReAuthTransformer(loginInteractor.getReAuthObservable());
     }
 
-    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, f<String, b<K>, p> block) {
+    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, f<String, b<K>, kotlin.Unit> block) {
         // Only the first invalid param is checked. If its name is captcha, block gets its site key
         // and pauseSubject, and pauseSubject.b() is returned for that error. Other errors, or ones
         // not parsed into InvalidParamsException, pass on unchanged.
