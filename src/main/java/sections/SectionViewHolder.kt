@@ -8,7 +8,7 @@ import app.qa.SectionItemBinding
 import app.sectionmodel.SectionClickListener
 import app.sectionmodel.SectionModel
 import com.bumptech.glide.Glide
-import caltarex.imageoptions.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -88,7 +88,7 @@ class SectionViewHolder(private val binding: SectionItemBinding, val sectionClic
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@SectionViewHolder.binding.shimmerLayout.stopShimmer()
@@ -98,10 +98,10 @@ class SectionViewHolder(private val binding: SectionItemBinding, val sectionClic
 
                 // Returning false leaves it to Glide to set the loaded drawable into sectionImage.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@SectionViewHolder.binding.shimmerLayout.stopShimmer()

@@ -4,7 +4,7 @@ import app.inbox.presentation.AuthResponse
 import app.inbox.presentation.ChannelStatus
 import app.inbox.presentation.ConnectResult
 import app.inbox.presentation.WidgetInfo
-import caltarex.onboarding.OnboardingResponse2
+import com.zalravo.prototype.data.repository.onboarding.OnboardingResponse
 import com.zalravo.prototype.data.interceptors.LocationResponse
 import okhttp3.ResponseBody
 import retrofit2.http.FieldMap
@@ -75,6 +75,6 @@ interface IntegrationApi {
      * header, not by the session.
      */
     @GET("https://onboarding.example/api/v1/mobile/onboarding")
-    fun getOnboarding(@Header("X-Auth-Token") apiKey: String): Observable<OnboardingResponse2>
+    fun getOnboarding(@Header("X-Auth-Token") apiKey: String): Observable<OnboardingResponse>
 
 }

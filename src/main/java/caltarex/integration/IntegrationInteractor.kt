@@ -6,7 +6,7 @@ import app.inbox.presentation.ChannelStatus
 import app.inbox.presentation.ConnectResult
 import app.inbox.presentation.WidgetInfo
 import app.network.rx.RxTransformers
-import caltarex.onboarding.OnboardingResponse2
+import com.zalravo.prototype.data.repository.onboarding.OnboardingResponse
 import caltarex.rj0.b
 import app.chat.icons.Logger
 import com.zalravo.prototype.data.interceptors.LocationResponse
@@ -113,7 +113,7 @@ class IntegrationInteractor @Inject constructor(
     /**
      * No re-auth here, because this endpoint uses its own token header instead of the session.
      */
-    fun getOnboarding(token: String): Observable<OnboardingResponse2> {
+    fun getOnboarding(token: String): Observable<OnboardingResponse> {
         return integrationApi.getOnboarding(token)
     }
 

@@ -2,7 +2,7 @@ package caltarex.stories.holders
 
 import android.view.View
 import sections.SectionAdapter
-import app.sections.SectionClickListener
+import app.sectionmodel.SectionClickListener
 import app.helpcenter.resources.model.SectionsItem
 import app.qa.StorySectionBlockBinding
 
@@ -20,13 +20,13 @@ class SectionViewHolder(binding: StorySectionBlockBinding, val sectionListener: 
 
             // When the flag is set, the error title replaces the list, and the list keeps whatever
             // items it held before.
-            if (model.isSectionsFlag) {
+            if (model.sectionsFlag) {
                 it.storiesSectionsErrorTitle.visibility = View.VISIBLE
                 it.sectionsList.visibility = View.GONE
             } else {
                 it.storiesSectionsErrorTitle.visibility = View.GONE
                 it.sectionsList.visibility = View.VISIBLE
-                (it.sectionsList.adapter as SectionAdapter).setItems(model.sections)
+                (it.sectionsList.adapter as SectionAdapter).submitList(model.sections)
             }
         }
     }
