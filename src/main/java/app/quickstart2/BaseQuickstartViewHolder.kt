@@ -2,7 +2,7 @@ package app.quickstart2
 
 import androidx.recyclerview.widget.RecyclerView
 import app.items.ExpandableItemModel
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.obviren.mobile.R
 
 abstract class BaseQuickstartViewHolder<MODEL : ExpandableItemModel, VB : ViewBinding>(
