@@ -34,6 +34,6 @@ class PresetFilterViewHolder constructor(itemView: View, listener: FilterActionL
     }
 
     private fun onItemClicked(filter: Filter?, view: View) {
-        listener.onItemClick(filter, adapterPosition)
+        listener.onPresetClicked(filter, adapterPosition)
     }
 }

@@ -48,4 +48,8 @@ class PipelineSectionFilterItem(val pipeline: Filter) : AbstractFlexibleItem<Pre
         // The holder gets this item as its FilterActionListener.
         return PresetFilterViewHolder(view, this)
     }
+
+    override fun equals(other: Any?): Boolean = other is PipelineSectionFilterItem && other.pipeline == pipeline
+
+    override fun hashCode(): Int = pipeline.hashCode()
 }

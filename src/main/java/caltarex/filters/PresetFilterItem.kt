@@ -38,4 +38,8 @@ class PresetFilterItem(val preset: Filter) : AbstractFlexibleItem<PresetViewHold
         // This item is passed in as the holder's click listener.
         return PresetViewHolder(view, this)
     }
+
+    override fun equals(other: Any?): Boolean = other is PresetFilterItem && other.preset == preset
+
+    override fun hashCode(): Int = preset.hashCode()
 }

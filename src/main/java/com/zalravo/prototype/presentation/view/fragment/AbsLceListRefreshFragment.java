@@ -300,7 +300,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
                 }
             }
         });
-        filterAdapter.setOnFilterClickListener((filterField, position) -> {
+        filterAdapter.setOnPresetClickListener((filterField, position) -> {
             presenter.onFilterClick(filterField);
             // Focus is dropped on filter taps, panel scrolls and close taps, so the keyboard does
             // not stay up over the panel.

@@ -55,4 +55,12 @@ public class PresetViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(view -> listener.onPresetClicked(value, getAdapterPosition()));
         }
     }
+
+    /** Shows the filter with its check mark; the divider is hidden under the last row. */
+    public void bind(Filter filter, boolean isActive, boolean hideUnderline) {
+        bindPreset(filter);
+        if (underLine != null) {
+            underLine.setVisibility(hideUnderline ? View.GONE : View.VISIBLE);
+        }
+    }
 }

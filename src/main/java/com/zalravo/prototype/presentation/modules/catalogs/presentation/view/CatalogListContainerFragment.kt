@@ -407,7 +407,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
             presenter.dispatchIntent(CatalogIntent.FilterChanged)
         }
 
-        filterAdapter.setOnFilterChangedListener {
+        filterAdapter.setOnFiltersChangedListener {
             presenter.dispatchIntent(CatalogIntent.FilterChanged)
         }
         filterAdapter.setOnFilterResetListener {

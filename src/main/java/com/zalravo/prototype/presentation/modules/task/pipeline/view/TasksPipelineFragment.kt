@@ -150,8 +150,8 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         blackout?.visibility = View.GONE
         val filterAdapter = FilterFieldAdapter(ArrayList())
         this.filterAdapter = filterAdapter
-        filterAdapter.setOnFilterChangeListener { filter -> updateSearchStyle(filter) }
-        filterAdapter.setOnFilterClickListener { presenterView?.presenter?.onFilterDismissed() }
+        filterAdapter.setOnFiltersChangedListener { filter -> updateSearchStyle(filter) }
+        filterAdapter.setOnHideClickListener { presenterView?.presenter?.onFilterDismissed() }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             // The filterField argument is ignored, so every field loads its values through the
             // same presenter call.
@@ -163,7 +163,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
 
             }
         })
-        filterAdapter.setOnFilterRemovedListener { filter, position ->
+        filterAdapter.setOnPresetClickListener { filter, position ->
             presenterView.presenter.applyFilter(filter)
             searchView.clearFocus()
         }

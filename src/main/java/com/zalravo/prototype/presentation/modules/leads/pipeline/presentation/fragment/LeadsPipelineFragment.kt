@@ -175,8 +175,8 @@ class LeadsPipelineFragment : BaseLceFragment<
         searchView.addOnTagCloseClickListener { onTagCloseClicked(it) }
 
         filterAdapter = FilterFieldAdapter(ArrayList())
-        filterAdapter.setOnContainerChangedListener { onTagContainerUpdated(it) }
-        filterAdapter.setOnApplyClickListener { onPrimaryActionClick(it) }
+        filterAdapter.setOnFiltersChangedListener { onTagContainerUpdated(it) }
+        filterAdapter.setOnActionClickListener { onPrimaryActionClick(it) }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
                 // Only the field whose name equals entry 4 of filterFieldNames gets values, and
@@ -189,7 +189,7 @@ class LeadsPipelineFragment : BaseLceFragment<
             override fun onFilterChanged(g1: FilterField<*>) {}
         })
         filterAdapter.setOnPipelineChangedListener { onDrawerFilterChanged(it) }
-        filterAdapter.setOnFilterClickListener { f, i1 -> onFilterFieldSelected(f, i1) }
+        filterAdapter.setOnPresetClickListener { f, i1 -> onFilterFieldSelected(f, i1) }
         filterContainer.setFilterAdapter(filterAdapter)
         // Any scroll state change in the filter list takes focus away from the search view.
         filterContainer.setOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -407,7 +407,7 @@ class LeadsPipelineFragment : BaseLceFragment<
 
         viewModel?.let {
             it.isFirstDrawerPage = false
-            pipelineFilterAdapter.setItems(it.filtersContainer, it.secondDrawerItems)
+            pipelineFilterAdapter.setFilters(it.filtersContainer, it.secondDrawerItems)
         }
     }
 
@@ -417,7 +417,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         pinnedItem.visibility = View.VISIBLE
         viewModel?.let {
             it.isFirstDrawerPage = true
-            pipelineFilterAdapter.setItems(it.filtersContainer, it.drawerItems)
+            pipelineFilterAdapter.setFilters(it.filtersContainer, it.drawerItems)
         }
     }
 
@@ -980,7 +980,7 @@ class LeadsPipelineFragment : BaseLceFragment<
 
     override fun updateDrawer() {
         viewModel?.let { model ->
-            filterAdapter.setItems(model.filtersContainer, model.flexibleFilters)
+            filterAdapter.setFilters(model.filtersContainer, model.flexibleFilters)
             // On the first page the pinned archival entry appears only when secondDrawerItems is
             // non-empty. The second page shows the header and hides the title and pinned entry.
             val drawerItems = if (model.isFirstDrawerPage) {
@@ -998,7 +998,7 @@ class LeadsPipelineFragment : BaseLceFragment<
             }
             pinnedTitle.setText(R.string.archival_pipelines)
             navSecondTitle.setText(R.string.archival_pipelines)
-            pipelineFilterAdapter.setItems(model.filtersContainer, drawerItems)
+            pipelineFilterAdapter.setFilters(model.filtersContainer, drawerItems)
         }
     }
 

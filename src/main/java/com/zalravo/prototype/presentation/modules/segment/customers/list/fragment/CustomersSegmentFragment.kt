@@ -259,7 +259,7 @@ class CustomersSegmentFragment :
             }) as ExpandableFilterItem
             // The segment sub-filter is hidden while a specific segment is chosen
             customFilterList.subItems.first { it is SegmentFilterItem }.setHidden(model.segmentId != 0)
-            filterAdapter.updateFilters(model.filtersContainer, model.filterItems)
+            filterAdapter.setFilters(model.filtersContainer, model.filterItems)
         }
     }
 
