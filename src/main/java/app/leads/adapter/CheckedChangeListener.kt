@@ -1,8 +1,8 @@
 package app.leads.adapter
 
 import android.widget.CompoundButton
-import app.events.UnsortedItem
-import app.recycler.ClickListener
+import app.unsorteditems.UnsortedItem
+import app.listeners.ClickListener
 
 /**
  * Every part is optional. With no click listener a check change is ignored. With no handler,
@@ -18,7 +18,7 @@ class CheckedChangeListener<T, S>(
      * The handler turns the item, extra and new checked state into the event that is passed on.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        clickListener?.onClick(handler?.invoke(item, extra, isChecked))
+        clickListener?.onItemClick(handler?.invoke(item, extra, isChecked))
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.description.DescriptionModel
 import app.events.LeadClickEvent
-import app.events.UnsortedItem
+import app.unsorteditems.UnsortedItem
 import caltarex.mediaplayer.ItemHeader
 import app.models.GeneralItemWrapper
-import app.recycler.ClickListener
+import app.listeners.ClickListener
 import app.recycler.FooterHolder
 import app.listeners.LongClickListener
 import app.config.AppSettings
@@ -262,7 +262,7 @@ class LeadListAdapter(
                         if (category != null && unsortedItem != null) {
                             // Clicks on unsorted items are reported as clicks on the whole lead
                             val clickListener = ClickListener<UnsortedItem> { _ ->
-                                onItemClickListener.onClick(LeadClickEvent(fullModel))
+                                onItemClickListener.onItemClick(LeadClickEvent(fullModel))
                             }
                             val longClickListener =
                                 LongClickListener<UnsortedItem> { _, position ->
