@@ -37,4 +37,8 @@ class PipelineSectionItem(
     ): SegmentClickViewHolder {
         return SegmentClickViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is PipelineSectionItem && other.segment == segment
+
+    override fun hashCode(): Int = segment.hashCode()
 }
