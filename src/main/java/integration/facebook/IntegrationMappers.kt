@@ -11,8 +11,8 @@ fun BusinessPageResponse.toBusinessPageModel(): PageItem.PageModel =
     PageItem.PageModel(
         id = id,
         name = name,
-        avatarUrl = avatarUrl,
-        businessHeaderContentType = contentType,
+        avatarLink = cover,
+        userName = username,
         actionType = PageItem.PageModel.ActionType.NOOP,
         enabled = enabled,
         disconnectReason = disconnectReason
