@@ -8,6 +8,8 @@ import app.auth.AuthInteractor;
 import app.auth.AuthInteractorImpl;
 import app.auth.ReAuthNavigator;
 import app.chat.icons.AccountCurrentHelper;
+import app.chat.icons.MainNavigatorListener;
+import app.chat.icons.MainNavigatorListenerFactory;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
 
@@ -48,6 +50,7 @@ public final class DaggerAppComponent {
     private Provider<AuthApiProvider> authApiProvider;
     private Provider<AuthInteractor> authInteractorProvider;
     private Provider<LoginInteractor> loginInteractorProvider;
+    private Provider<MainNavigatorListener> mainNavigatorListenerProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -83,6 +86,7 @@ public final class DaggerAppComponent {
         this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get(),
                 accountRepositoryProvider.get()));
         this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
+        this.mainNavigatorListenerProvider = caltarex.qd0.b.b(MainNavigatorListenerFactory.create());
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -127,6 +131,10 @@ public final class DaggerAppComponent {
 
     public LoginInteractor loginInteractor() {
         return loginInteractorProvider.get();
+    }
+
+    public MainNavigatorListener mainNavigatorListener() {
+        return mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {

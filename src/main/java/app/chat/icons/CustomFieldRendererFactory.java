@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import app.di.Factory;
+import caltarex.qd0.Factory;
 
 import com.zalravo.prototype.data.util.CountryHelper;
 

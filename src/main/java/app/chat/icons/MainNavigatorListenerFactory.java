@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import app.di.Factory;
+import caltarex.qd0.Factory;
 
 public final class MainNavigatorListenerFactory implements Factory<MainNavigatorListener> {
   public static final MainNavigatorListenerFactory INSTANCE = new MainNavigatorListenerFactory();

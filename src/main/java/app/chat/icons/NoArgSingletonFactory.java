@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import app.di.Factory;
+import caltarex.qd0.Factory;
 
 /**
  * Shared through INSTANCE because it holds no state. Each get() still returns a new
