@@ -47,7 +47,7 @@ import app.subscribers.DatabaseSubscriber;
 import app.updates.InboxCounter;
 import app.updates.InboxUpdate;
 import app.chat.icons.AccountCurrentHelper;
-import app.utils.Analytics;
+import app.analytics.Analytics;
 import app.chat.icons.Logger;
 import app.chat.icons.NotificationChannelUtils;
 import app.chat.icons.ResourceUtils;

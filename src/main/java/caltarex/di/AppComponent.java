@@ -9,7 +9,7 @@ import app.account.AccountRepository;
 import app.activity.ActivityModule;
 import app.activity.ActivityParams;
 import app.alerts.NotificationStore;
-import app.amplitude.AmplitudeAnalytic;
+import app.analytics.AmplitudeAnalytic;
 import app.analytics.Analytics;
 import app.attachments.AttachmentsStore;
 import app.auth.AuthInteractor;

@@ -9,7 +9,7 @@ import caltarex.zi0.e;
 import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.account.DirectChatRepository;
-import app.analytics.Analytics;
+import app.locale.LocaleUtils;
 import app.auth.AuthManager;
 import app.login.LoginInteractor;
 import app.base.BasePresenter;
@@ -198,7 +198,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
         if (view != null) {
             Activity activity = view.getHostActivity();
             preferencesHelper.saveLastTimeStoryCache(-1);
-            Analytics.update(ZalravoApp.getAppContext(), result);
+            LocaleUtils.update(ZalravoApp.getAppContext(), result);
             // Base domain values are reinitialised only when the screen was opened from the auth
             // flow.
             if (runFromAuth) {

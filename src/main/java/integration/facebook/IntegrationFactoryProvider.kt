@@ -1,6 +1,6 @@
 package integration.facebook
 
-import app.amplitude.AmplitudeAnalytic
+import app.analytics.AmplitudeAnalytic
 import app.chat.icons.AccountCurrentHelper
 import caltarex.integration.IntegrationInteractor
 import javax.inject.Inject

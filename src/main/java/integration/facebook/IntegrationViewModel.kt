@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.amplitude.AmplitudeAnalytic
-import app.amplitude.AmplitudeEvents
+import app.analytics.AmplitudeAnalytic
+import app.analytics.AmplitudeEvent as AmplitudeEvents
 import app.errors.ApiException
 import app.base.BasePresenter
 import app.chat.icons.AccountCurrentHelper
@@ -340,9 +340,9 @@ class IntegrationViewModel constructor(
         accountCurrentHelper.cache?.let {
             when (integrationType) {
                 IntegrationType.FACEBOOK ->
-                    amplitudeAnalytic.logEvent(AmplitudeEvents.FacebookConnect(it))
+                    amplitudeAnalytic.track(AmplitudeEvents.FacebookConnect(it))
                 IntegrationType.INSTAGRAM ->
-                    amplitudeAnalytic.logEvent(AmplitudeEvents.InstagramConnect(it))
+                    amplitudeAnalytic.track(AmplitudeEvents.InstagramConnect(it))
                 else -> {}
             }
         }

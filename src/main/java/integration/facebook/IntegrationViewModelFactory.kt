@@ -2,7 +2,7 @@ package integration.facebook
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.amplitude.AmplitudeAnalytic
+import app.analytics.AmplitudeAnalytic
 import app.chat.icons.AccountCurrentHelper
 import caltarex.integration.IntegrationInteractor
 import javax.inject.Inject

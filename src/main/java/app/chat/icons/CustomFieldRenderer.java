@@ -160,8 +160,8 @@ public class CustomFieldRenderer implements Serializable {
                         // value. "1" shows yes and anything else shows no.
                         if (baseCustomFieldModel.getType() == 3)
                             outputValue= String.format("%s: %s", baseCustomFieldModelEntry.getValue().getName(), baseCustomFieldModel.getBaseCustomFieldValueModels().get(0)
-                                    .getValue().equals("1") ? StringResolver.getString(R.string.yes) :
-                                    StringResolver.getString(R.string.no));
+                                    .getValue().equals("1") ? ResourceUtils.getString(R.string.yes) :
+                                    ResourceUtils.getString(R.string.no));
                         else if  (baseCustomFieldModel.getType() == 13)
 
                             outputValue = joinCountryNames(baseCustomFieldModel);
@@ -201,7 +201,7 @@ public class CustomFieldRenderer implements Serializable {
     }
     
     /**
-     * Builds labelled lines from the first value's map in a fixed order through TextFormatter.
+     * Builds labelled lines from the first value's map in a fixed order through PresentationTextFormatter.
      * With a null or empty value list it returns "".
      */
     public final String buildRequisitesText(BaseCustomFieldModel baseCustomFieldModel){
@@ -218,14 +218,14 @@ public class CustomFieldRenderer implements Serializable {
     		String address = values.get("address");
     		String realAddress = values.get("real_address");
     		
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.entity_name), name);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.inn), vatId);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.kpp), kpp);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.ogrn), code);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.bik), bankCode);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.bik), bankCode);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.legal_entity_address), address);
-    		text += TextFormatter.formatField(StringResolver.getString(R.string.legal_entity_real_address), realAddress);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.entity_name), name);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.inn), vatId);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.kpp), kpp);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.ogrn), code);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.bik), bankCode);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.bik), bankCode);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.legal_entity_address), address);
+    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.legal_entity_real_address), realAddress);
 		}
     	return text;
     }

@@ -35,4 +35,10 @@ object Logger {
         val keysText = customKeys.entries.joinToString(prefix = "{", postfix = "}") { "${it.key}=${it.value}" }
         Log.e(TAG, "Non-fatal error, keys $keysText", throwable)
     }
+
+    /** Sends the registration event once a new account is registered (kept with the app's analytics events). */
+    @JvmStatic
+    fun sendRegistrationEvent(details: app.analytics.RegistrationDetails) {
+        app.analytics.Analytics.track("REGISTRATION", emptyMap())
+    }
 }

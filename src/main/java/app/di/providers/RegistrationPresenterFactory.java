@@ -10,7 +10,7 @@ import app.contracts.RegistrationPresenterContract;
 import app.loaders.AccountLoader;
 import app.network.NetworkClient;
 import app.preferences.AccountPreferenceUtils;
-import app.providers.AnalyticsTracker;
+import app.chat.icons.AnalyticsTracker;
 import app.restrictions.AccountRestrictions;
 import app.card.presenter2.SectionHeaderFactory;
 import app.task.status.TaskStatusFormatter;

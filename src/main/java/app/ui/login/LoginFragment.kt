@@ -22,7 +22,7 @@ import android.widget.TextView
 import app.qa.LoginBinding
 import caltarex.di.FragmentInjector
 import caltarex.login2.BaseLoginFragment
-import app.locale.Analytics
+import app.locale.LocaleUtils as Analytics
 import caltarex.login.LoginPresenter
 import caltarex.auth.AuthRouter
 import app.config.AppSettings

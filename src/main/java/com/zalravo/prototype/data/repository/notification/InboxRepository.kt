@@ -19,7 +19,7 @@ import app.talks.model.NotificationEntity
 import app.talks.model.TalksBadgeResponse
 import app.talks.model.TalksNotification
 import app.talks.model.TalksResponse
-import common.locale.LocaleUtils
+import app.locale.LocaleUtils
 import app.chat.icons.Logger
 import common.logging.TraceLogger
 import app.performance.YaLensMetricCollector

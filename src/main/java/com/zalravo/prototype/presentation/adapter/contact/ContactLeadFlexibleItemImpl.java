@@ -97,7 +97,7 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
             if(statusColor != null) {
                 this.tvLeadStatusName.setVisibility(0);
                 TextView statusView = this.tvLeadStatusName;
-                statusView.setText(PresentationTextFormatter.formatStatusText(statusName, statusColor, pipelineName, statusView.getPaint()));
+                statusView.setText(PresentationTextFormatter.statusText(statusName, statusColor, pipelineName, statusView.getPaint()));
                 // Color.parseColor throws IllegalArgumentException on an unparsable string, so
                 // statusColor must be a colour string such as #RRGGBB.
                 this.triangleLeadStatus.setColor(Color.parseColor(statusColor));

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-import app.analytics.Analytics
+import app.locale.LocaleUtils as Analytics
 
 import com.zalravo.prototype.presentation.di.ZalravoApp
 

@@ -30,7 +30,7 @@ import caltarex.b3.f;
 import core.auth.AuthProvider;
 import core.di.FragmentComponent;
 import core.dialog.MessageDialog;
-import core.locale.LocaleUtils;
+import app.locale.LocaleUtils;
 import core.locale.RegionUtils;
 import core.login.LoginPresenter;
 import core.presenter.BasePresenter;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import common.intro.IntroActivity;
 import common.tutorial.TutorialPageFragment;
-import common.util.Analytics;
+import app.analytics.Analytics;
 import common.util.ColorUtils;
 
 import butterknife.BindDrawable;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.b3.f;
-import caltarex.util.Analytics;
+import app.analytics.Analytics;
 import app.chat.icons.DimensionUtils2;
 import app.chat.icons.LeadViewConfig;
 import app.chat.icons.ResourceUtils;

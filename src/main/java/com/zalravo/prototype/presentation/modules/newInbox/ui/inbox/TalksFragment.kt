@@ -20,7 +20,7 @@ import app.listeners.ClickListener
 import app.menu.ChatContactItem
 import app.routers.NotificationsRouter
 import app.chat.icons.ActivityUtils
-import app.utils.AnalyticsTracker
+import app.chat.icons.AnalyticsTracker
 import app.chat.icons.ChatDrawables
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils

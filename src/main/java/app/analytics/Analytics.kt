@@ -1,0 +1,36 @@
+package app.analytics
+
+/**
+ * Stands in for the app's analytics service (no outside service is reached here): every event
+ * tracked is kept, in order, in this process, with its properties and the time it was tracked.
+ */
+object Analytics {
+
+    /** One tracked event. */
+    data class Event(val name: String, val properties: Map<String, Any?>, val time: Long)
+
+    private val events = ArrayList<Event>()
+
+    /** The events tracked so far, oldest first. */
+    @JvmStatic
+    val trackedEvents: List<Event>
+        get() = synchronized(events) { ArrayList(events) }
+
+    /** Tracks a named event (e.g. a screen opened or data shown). */
+    @JvmStatic
+    fun track(name: String) {
+        track(name, emptyMap())
+    }
+
+    /** Tracks an event with its properties. */
+    @JvmStatic
+    fun track(name: String, properties: Map<String, Any?>) {
+        synchronized(events) { events.add(Event(name, LinkedHashMap(properties), System.currentTimeMillis())) }
+    }
+
+    /** Tracks an event of this category with one value (e.g. "ACTIVITY" and the screen's name). */
+    @JvmStatic
+    fun logEvent(category: String, value: String?) {
+        track(category, mapOf("value" to value))
+    }
+}
