@@ -426,7 +426,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         // The channel is therefore deleted and recreated under the other id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (muted) {
-                NotificationChannelUtils.delete(nm, "com.zalravo2.messages");
+                NotificationChannelUtils.deleteChannel(nm, "com.zalravo2.messages");
                 NotificationChannelUtils.createChannel(
                         nm,
                         "com.zalravo2.messages_muted",
@@ -435,7 +435,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         true,
                         false);
             } else {
-                NotificationChannelUtils.delete(nm, "com.zalravo2.messages_muted");
+                NotificationChannelUtils.deleteChannel(nm, "com.zalravo2.messages_muted");
                 NotificationChannelUtils.createChannel(
                         nm,
                         "com.zalravo2.messages",
