@@ -38,7 +38,7 @@ import app.talks.model.NotificationActions;
 import app.notifications.NotificationButton;
 import app.notifications.NotificationEvent;
 import app.performance.PerformanceYandexLensService;
-import app.prefs.AccountPreferenceUtils;
+import app.preferences.AccountPreferenceUtils;
 import app.routing.InboxRouter;
 import app.network.rx.RxTransformers;
 import app.segments.Segment;

@@ -19,7 +19,7 @@ import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.Logger
 import app.card.invoices.InvoiceStatusInteractor
 import app.invoiceview.InvoicesCardView
-import app.listupdate.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.notes.CreateAndUpdateNotesInteractor
 import app.network.rx.RxTransformers
 import app.status.ChangeStatusBus

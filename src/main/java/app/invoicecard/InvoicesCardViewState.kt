@@ -1,7 +1,7 @@
 package app.invoicecard
 
 import app.presenter.BasePresenter
-import app.storage.ViewStateStorage
+import app.viewstate.ViewStateStorage
 import app.invoiceview.InvoicesCardView
 import com.zalravo.prototype.presentation.modules.card.invoices.model.InvoicesCardActivityModel
 

@@ -2,7 +2,7 @@ package app.invoicecard
 
 import android.os.Bundle
 import app.status.ChangeStatusBus
-import app.account.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ai.AiSuggestionsRepository

@@ -1,7 +1,7 @@
 package app.templates
 
 import caltarex.zi0.e
-import app.account.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import app.login.LoginInteractor
 import app.errors.EmptyResultException
 import app.network.rx.RxTransformers

@@ -1,7 +1,7 @@
 package caltarex.cardfiles
 
 import caltarex.basepresenter.BasePresenter
-import caltarex.viewstate.ViewStateStorage
+import app.viewstate.ViewStateStorage
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.models.CardFileStorageViewModel
 
 /**

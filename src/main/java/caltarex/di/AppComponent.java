@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 
 import app.access.AccountRestrictions;
 import app.access.ReportRepository;
-import app.account.AccountPreferenceUtils;
+import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;
 import app.activity.ActivityModule;
 import app.activity.ActivityParams;
@@ -72,7 +72,7 @@ import lead.edit.LeadEditView;
 import app.leadnav.LeadRouter;
 import app.leads.LeadsRepository;
 import app.listitems.ListItemsLoader;
-import app.listitems.ListItemsUpdateInteractor;
+import app.cardlist.ListItemsUpdateInteractor;
 import app.mail.MailComponent;
 import app.mailbox.MailboxStore;
 import app.chat.icons.AccountCurrentHelper;

@@ -7,17 +7,24 @@ import app.auth.AuthApiProvider;
 import app.auth.AuthInteractor;
 import app.auth.AuthInteractorImpl;
 import app.auth.ReAuthNavigator;
+import app.cardlist.ListItemsUpdateInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
+import app.paths.PathManager;
+import app.preferences.AccountPreferenceUtils;
 
 import caltarex.zi0.ObservableCallAdapterFactory;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
 import com.zalravo.prototype.data.repository.account.DomainManager;
 import com.zalravo.prototype.data.repository.account.LogoutController;
+import com.zalravo.prototype.data.util.CountryHelper;
+import com.zalravo.prototype.data.util.EntityTransferRepository;
+import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 
 import java.net.CookieManager;
 
@@ -48,6 +55,13 @@ public final class DaggerAppComponent {
     private Provider<AuthApiProvider> authApiProvider;
     private Provider<AuthInteractor> authInteractorProvider;
     private Provider<LoginInteractor> loginInteractorProvider;
+    private Provider<ModelTransferRepository> modelTransferRepositoryProvider;
+    private Provider<EntityTransferRepository> entityTransferRepositoryProvider;
+    private Provider<TaskSaveResultRepository> taskSaveResultRepositoryProvider;
+    private Provider<PathManager> pathManagerProvider;
+    private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
+    private Provider<CountryHelper> countryHelperProvider;
+    private Provider<ListItemsUpdateInteractor> listItemsUpdateInteractorProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -83,6 +97,14 @@ public final class DaggerAppComponent {
         this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get(),
                 accountRepositoryProvider.get()));
         this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
+        this.modelTransferRepositoryProvider = caltarex.qd0.b.b(ModelTransferRepository::new);
+        this.entityTransferRepositoryProvider = caltarex.qd0.b.b(EntityTransferRepository::new);
+        this.taskSaveResultRepositoryProvider = caltarex.qd0.b.b(TaskSaveResultRepository::new);
+        this.pathManagerProvider = caltarex.qd0.b.b(() -> new PathManager(contextProvider.get()));
+        this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
+                sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
+        this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
+        this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -127,6 +149,34 @@ public final class DaggerAppComponent {
 
     public LoginInteractor loginInteractor() {
         return loginInteractorProvider.get();
+    }
+
+    public ModelTransferRepository modelTransferRepository() {
+        return modelTransferRepositoryProvider.get();
+    }
+
+    public EntityTransferRepository entityTransferRepository() {
+        return entityTransferRepositoryProvider.get();
+    }
+
+    public TaskSaveResultRepository taskSaveResultRepository() {
+        return taskSaveResultRepositoryProvider.get();
+    }
+
+    public PathManager pathManager() {
+        return pathManagerProvider.get();
+    }
+
+    public AccountPreferenceUtils accountPreferenceUtils() {
+        return accountPreferenceUtilsProvider.get();
+    }
+
+    public CountryHelper getCountryHelper() {
+        return countryHelperProvider.get();
+    }
+
+    public ListItemsUpdateInteractor listItemsUpdateInteractor() {
+        return listItemsUpdateInteractorProvider.get();
     }
 
     public static final class Builder {

@@ -2,7 +2,7 @@ package caltarex.due;
 
 import caltarex.base.BasePresenter;
 import caltarex.duedialog.DueDialogData;
-import caltarex.viewstate.ViewStateStorage;
+import app.viewstate.ViewStateStorage;
 
 import com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model.DueDialogViewModel;
 

@@ -1,7 +1,7 @@
 package caltarex.salesbot
 
 import android.content.Intent
-import app.account.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import app.account.AccountRepository
 import app.entity.AccountEntity
 import app.login.LoginInteractor

@@ -12,7 +12,7 @@ import caltarex.filters.FilterFieldAdapter
 import caltarex.filters.FilterItemsBuilder
 import caltarex.flexible.FlexibleItem
 import app.lead.model.LeadsQuery
-import caltarex.listupdates.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.login.LoginInteractor
 import caltarex.mapper.Analytics
 import caltarex.notes.CreateAndUpdateNotesInteractor

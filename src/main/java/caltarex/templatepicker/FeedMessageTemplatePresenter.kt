@@ -7,7 +7,7 @@ import caltarex.botmodels.ProcessingEntity
 import caltarex.botmodels.SalesBotState
 import caltarex.entityaction.DefaultRouter
 import caltarex.mvp.BasePresenter
-import caltarex.preferences.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import app.network.rx.RxTransformers
 import caltarex.salesbot.SalesBotApi
 import caltarex.templateitems.ReportEntry

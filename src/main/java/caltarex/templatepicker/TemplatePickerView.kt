@@ -3,7 +3,7 @@ package caltarex.templatepicker
 import caltarex.botmodels.ProcessingEntity
 import caltarex.entityaction.DefaultRouter
 import caltarex.mvp.PresenterContract
-import caltarex.preferences.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import caltarex.templateitems.SalesBotItem
 import caltarex.templateitems.TemplateItem
 import caltarex.templateitems.TemplateListener

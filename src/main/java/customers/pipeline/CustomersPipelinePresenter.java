@@ -22,7 +22,7 @@ import app.sectionmapping.SectionMapper;
 import app.search.DashboardSearchStorage;
 import app.search.DashboardSearchEvent;
 import app.tags.TagsInteractor;
-import app.listupdates.ListItemsUpdateInteractor;
+import app.cardlist.ListItemsUpdateInteractor;
 import app.listeners.ClickListener;
 import app.listeners.LongClickListener;
 import app.errors.ApiException;

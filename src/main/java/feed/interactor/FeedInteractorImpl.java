@@ -52,7 +52,7 @@ import feed.model.FeedTagsState;
 import feed.model.FeedTimelineItem;
 import feed.noteitems.NoteItem;
 import feed.notes.NoteRepository;
-import feed.prefs.AccountPreferenceUtils;
+import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;
 import feed.report.AccountRestrictions;
 import feed.report.ReportAction;

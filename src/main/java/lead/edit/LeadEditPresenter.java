@@ -32,7 +32,7 @@ import app.leadcard.LeadCardView;
 import app.leaddata.CardRepository;
 import app.leaddata.PipelineMapper;
 import app.leaddata.SaveModelBuilder;
-import app.list.ListItemsUpdateInteractor;
+import app.cardlist.ListItemsUpdateInteractor;
 import app.lossreason.CloseReason;
 import app.mappers.TagMapper;
 import app.network.rx.RxTransformers;

@@ -15,7 +15,7 @@ import app.chat.icons.ObjectUtils
 import app.chat.icons.ToastUtils
 import app.fileupload.PickedFilesSource
 import app.fileupload.UploadFileToCustomFieldsHelper
-import app.listupdate.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.attachment.ApiResult
 import app.attachment.FileAttachmentItem
 import app.result.StatusChangeResult

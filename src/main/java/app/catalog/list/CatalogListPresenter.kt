@@ -6,7 +6,7 @@ import rx.Subscription
 import app.catalog.list.CatalogListController.ListState
 import app.catalogs.CatalogsInteractor
 import app.errors.EmptyResultException
-import app.listupdates.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.network.rx.RxTransformers
 import app.router.ActivityRouter
 import com.zalravo.prototype.domain.exceptions.NoMoreContentException
@@ -109,7 +109,7 @@ class CatalogListPresenter(
      * Only CatalogListElementModel updates trigger a reload.
      */
     private fun subscribeToUpdates() {
-        refreshSubscription = listItemsUpdateInteractor.getUpdates()
+        refreshSubscription = listItemsUpdateInteractor.observeUpdates()
             .H { model -> isCatalogElement(model) }
             .e0(caltarex.cj0.a.c())
             .subscribe { model -> reloadOnModelUpdate(model) }

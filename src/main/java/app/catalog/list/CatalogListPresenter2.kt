@@ -5,7 +5,7 @@ import caltarex.filters.FilterItemsBuilder
 import app.catalog.view.CatalogIntent
 import app.catalog.view.CatalogListView
 import app.tags.TagsInteractor
-import app.listitems.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.dashboard.filters.FilterDashboardController
 import app.catalog.change.ChangeCatalogListener
 import app.errors.ApiErrorException

@@ -8,7 +8,7 @@ import app.mappers.ContactsRepository
 import app.navigation.ActivityRouter
 import app.lead.model.LeadsQuery
 import app.rights.hasRights
-import app.updates.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravo.prototype.domain.exceptions.NoMoreContentException
 import com.zalravo.prototype.presentation.models.BaseModel
@@ -89,7 +89,7 @@ class ContactListPresenter(
     }
 
     private fun subscribeModelUpdates() {
-        modelsSubscription = listItemsUpdateInteractor.observeItemUpdates()
+        modelsSubscription = listItemsUpdateInteractor.observeUpdates()
             .H { return@H isModelRelevant(it) }
             .D0(caltarex.cj0.a.c())
             .y0(::onModelUpdated)

@@ -23,7 +23,7 @@ import app.errors.EmptyResultException;
 import app.events.ContactLinkEvent;
 import app.filtermodel.Filter;
 import caltarex.filters.FilterItemsBuilder;
-import app.interactor.ListItemsUpdateInteractor;
+import app.cardlist.ListItemsUpdateInteractor;
 import app.lead.model.LeadsQuery;
 import app.list.presentation.BasePresenter;
 import app.list.presentation.ListPresenter;
@@ -107,7 +107,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
         this.searchTransfer = searchTransfer;
         this.contactsWrapperApi = contactsWrapperApi;
 
-        modelSubscription = listItemsUpdateInteractor.updates()
+        modelSubscription = listItemsUpdateInteractor.observeUpdates()
                 .H(model -> view != null)
                 .z0(model -> refresh(), this::onError);
 

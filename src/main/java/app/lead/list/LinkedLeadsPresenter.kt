@@ -5,7 +5,7 @@ import app.account.AccountRepository
 import app.entity.AccountEntity
 import app.leads.LeadListRouter
 import app.leads.LeadListViewState
-import app.leads.ListItemsUpdateInteractor
+import app.cardlist.ListItemsUpdateInteractor
 import app.presenter.BaseScreenPresenter
 import app.rights.RightsHelper
 import app.network.rx.RxTransformers

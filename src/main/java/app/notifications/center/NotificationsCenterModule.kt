@@ -2,7 +2,7 @@ package app.notifications.center
 
 import android.os.HandlerThread
 import app.chat.icons.AccountCurrentHelper
-import app.account.prefs.AccountPreferenceUtils
+import app.preferences.AccountPreferenceUtils
 import app.analytics.AmplitudeAnalytic
 import app.due.router.DueRouter
 import caltarex.filters.FilterItemsBuilder
@@ -20,8 +20,8 @@ import app.performance.PerformanceYandexLensService
 import app.dashboard.filters.FilterService
 import app.dashboard.filters.InboxFilterWrapperService
 import app.unsorted.router.UnsortedRouter
-import app.viewstate.storage.FileViewStateStorage
-import app.viewstate.storage.ViewStateStorage
+import app.viewstate.FileViewStateStorage
+import app.viewstate.ViewStateStorage
 import com.zalravo.prototype.data.mappers.integrations.IntegrationsMapper
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.repository.account.DomainManager

@@ -7,7 +7,7 @@ import app.cardlist.CardListPresenterDecorator;
 import app.cardlist.CardListPresenterImpl;
 import app.cardlist.CardListStateStore;
 import app.cardlist.ListItemsUpdateInteractor;
-import app.files.PathManager;
+import app.paths.PathManager;
 import app.viewstate.FileViewStateStorage;
 import app.viewstate.ViewStateStorage;
 
@@ -44,7 +44,7 @@ public class CardListModule {
     public ViewStateStorage provideCardStorage(PathManager dataSource) {
         // The suffix is appended without a separator, so a path "/data/cards" becomes
         // "/data/cardsb".
-        return new FileViewStateStorage(dataSource.getPath() + storageSuffix);
+        return new FileViewStateStorage(dataSource.getBasePath() + storageSuffix);
     }
 
     public CardListStateStore provideCardStore(

@@ -3,7 +3,7 @@ package caltarex.cardlist.di;
 import caltarex.qd0.Factory;
 import caltarex.qd0.Preconditions;
 
-import app.files.PathManager;
+import app.paths.PathManager;
 import app.viewstate.ViewStateStorage;
 
 import javax.inject.Provider;

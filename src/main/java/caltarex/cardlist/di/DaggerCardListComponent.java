@@ -8,7 +8,7 @@ import app.cardlist.CardListPresenter;
 import app.cardlist.CardListStateStore;
 import app.cardlist.ListItemsUpdateInteractor;
 import caltarex.di.AppComponent;
-import app.files.PathManager;
+import app.paths.PathManager;
 import app.viewstate.ViewStateStorage;
 
 import com.zalravo.prototype.data.util.ModelTransferRepository;

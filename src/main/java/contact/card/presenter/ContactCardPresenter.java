@@ -1,7 +1,7 @@
 package contact.card.presenter;
 
 import app.presenter.BasePresenter;
-import app.storage.ViewStateStorage;
+import app.viewstate.ViewStateStorage;
 
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivityModel;
 

@@ -32,7 +32,7 @@ import filters.sorting.PipelineModel2;
 import filters.status.PipelineMultiSelect;
 import filters.status.StatusFilterItem;
 import filters.utils.FilterUtils;
-import items.updates.ListItemsUpdateInteractor;
+import app.cardlist.ListItemsUpdateInteractor;
 import leads.mapper.LeadModelMapper;
 import leads.multiaction.AddTaskAction;
 import leads.multiaction.CustomFieldItem;
@@ -781,7 +781,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      * pipeline also refreshes the section of its status.
      */
     public final Subscription itemUpdatesSubscription() {
-        return tagApi.getItemUpdates()
+        return tagApi.observeUpdates()
                 .compose(RxTransformers.applySchedulers())
                 .filter(item -> item instanceof BaseLeadModel)
                 .filter(item -> view != null)
