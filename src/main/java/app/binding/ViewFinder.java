@@ -33,4 +33,18 @@ public final class ViewFinder {
     public static <T> T findViewAs(View source, int id, String who, Class<T> cls) {
         return Utils.findOptionalViewAsType(source, id, who, cls);
     }
+
+    /**
+     * Optional view of a given type, as findViewAs.
+     */
+    public static <T> T findOptionalView(View source, int id, String who, Class<T> cls) {
+        return Utils.findOptionalViewAsType(source, id, who, cls);
+    }
+
+    /**
+     * Required view of a given type, as findRequiredViewAsType.
+     */
+    public static <T> T findRequiredView(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
 }

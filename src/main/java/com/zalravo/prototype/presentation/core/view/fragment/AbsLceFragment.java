@@ -37,21 +37,21 @@ import com.obviren.mobile.R;
  * @param <V> View
  */
 public abstract class AbsLceFragment<C extends PresenterView, M extends PreparebleModel, V extends BaseView<M>> extends ParentFragment<C, V> implements BaseView<M> {
-    @BindView
+    @BindView(R.id.progress)
     public ProgressBar progress;
-    @BindView
+    @BindView(R.id.no_connection_error_layout)
     public View noConnection;
-    @BindView
+    @BindView(R.id.network_exception_retry)
     public Button noConnectionButton;
-    @BindView
+    @BindView(R.id.placeholder_description_2)
     public TextView noDataDescription;
-    @BindView
+    @BindView(R.id.placeholder_description)
     public TextView noDataTitle;
-    @BindView
+    @BindView(R.id.space_placeholder)
     public View noData;
-    @BindView
+    @BindView(R.id.lce_view_container)
     public View parentViewContainer;
-    @BindView
+    @BindView(R.id.lce_container_le)
     public View containerLe;
     public M data;
 
@@ -110,7 +110,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BasePresenter2 presenter = getController().getPresenter();
+        BasePresenter2 presenter = (BasePresenter2) getComponent().getPresenter();
         // Links the parent presenter only when this presenter is a ChildPresenter and the host
         // context is a PresenterProvider. Otherwise nothing happens.
         if (presenter instanceof ChildPresenter) {
@@ -179,7 +179,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
         // The router is detached here but attached in onResume, so pausing alone leaves it
         // attached.
         super.onDetach();
-        BasePresenter2 presenter = getController().getPresenter();
+        BasePresenter2 presenter = (BasePresenter2) getComponent().getPresenter();
         if (presenter instanceof BaseContract) {
             Router router = ((BaseContract)presenter).getRouter();
             if (router != null) {
@@ -198,7 +198,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
     @Override
     public void onResume() {
         super.onResume();
-        BasePresenter2 presenter = getController().getPresenter();
+        BasePresenter2 presenter = (BasePresenter2) getComponent().getPresenter();
         if (presenter instanceof BaseContract) {
             Router router = ((BaseContract)presenter).getRouter();
             if (router != null) {

@@ -31,4 +31,22 @@ public class AbsLceFragment_ViewBinding implements Unbinder {
         target.noDataTitle = ViewFinder.findOptionalView(source, R.id.placeholder_description, "field 'noDataTitle'", TextView.class);
         target.containerLe = source.findViewById(R.id.lce_container_le);
     }
+
+    @Override
+    public void unbind() {
+        AbsLceFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.parentViewContainer = null;
+        target.progress = null;
+        target.noConnection = null;
+        target.noConnectionButton = null;
+        target.noData = null;
+        target.noDataDescription = null;
+        target.noDataTitle = null;
+        target.containerLe = null;
+    }
 }

@@ -14,7 +14,7 @@ import app.fragment.BaseReplyFragment
 import app.fragment.ReplyCallbacks
 import caltarex.view.LoadingView
 import app.persistence.HasActivityPresenter
-import app.persistence.PresenterView
+import app.mvp.PresenterView
 import caltarex.messenger.PositionListener
 import app.card.presenter2.CardSectionView
 import caltarex.providers.CardEvent

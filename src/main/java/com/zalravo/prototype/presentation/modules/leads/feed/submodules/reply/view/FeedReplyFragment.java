@@ -69,7 +69,7 @@ import app.config.AppSettings;
 import caltarex.ue.Attachment;
 import caltarex.view2.ViewIds;
 import caltarex.view2.WindowInsetsCompat;
-import caltarex.v9.ParentFragment;
+import app.mvp.ParentFragment;
 import caltarex.x6.ChatMessage;
 import caltarex.util.Pair2;
 import kotlin.Unit;
