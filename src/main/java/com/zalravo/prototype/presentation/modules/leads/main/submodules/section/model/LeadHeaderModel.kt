@@ -11,7 +11,7 @@ class LeadHeaderModel : HeaderViewModelImpl<FullLeadModel> {
 
     constructor() {
         isFreeUser = false
-        currentSection = 1
+        currentSectionId = 1
     }
 
     constructor(`in`: Parcel) : super(`in`) {
