@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import app.cardrouter.CardRouter
-import app.navigation.BaseActivity2
+import app.ui.base.BaseActivity2
 import caltarex.invoices2.InvoicesSectionProvider
 import app.invoices.InvoicesTags
 import com.zalravo.prototype.data.util.ModelTransferRepository

@@ -34,7 +34,8 @@ public interface BaseView<D> extends BaseView2 {
         COM_NOT_AVAILABLE,
         CHATS_NO_RIGHTS,
         USER_NOT_FOUND,
-        USER_NOT_PARTICIPANT;
+        USER_NOT_PARTICIPANT,
+        NO_RIGHT;
 
         private String error;
         private int code;

@@ -14,7 +14,7 @@ import app.analytics.Analytics;
 import app.attachments.AttachmentsStore;
 import app.auth.AuthInteractor;
 import app.login.LoginInteractor;
-import app.base.BaseActivity2;
+import app.ui.base.BaseActivity2;
 import app.cache.CacheStore;
 import app.calls.CallsModule;
 import app.card.CardFactory;

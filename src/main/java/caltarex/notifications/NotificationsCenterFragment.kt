@@ -8,7 +8,7 @@ import app.notifications.center.InboxComponentFactory
 import app.components.InboxModuleComponent
 import caltarex.di.AppComponent
 import app.items.ChatContactItem
-import app.ui.BaseActivity
+import app.ui.base.BaseActivity2
 import app.chat.icons.ActivityUtils
 import app.chat.icons.ResourceUtils
 import com.zalravo.prototype.presentation.modules.inbox.view.InboxFragment
@@ -19,7 +19,7 @@ class NotificationsCenterFragment : InboxFragment() {
     override fun createComponent(): InboxModuleComponent {
         // The component comes from the hosting BaseActivity. If the activity is absent, a null
         // AppComponent is passed to the builder.
-        return InboxComponentFactory.builder().appComponent((activity as BaseActivity<*, AppComponent?>?)?.component).build()
+        return InboxComponentFactory.builder().appComponent((activity as BaseActivity2?)?.component).build()
     }
     
     override fun buildScreenActions(): List<ChatContactItem> {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.view.BaseView
 import app.handler.AuthErrorHandler
-import caltarex.inject.InjectableActivity
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import app.presenter.BasePresenter2
 import caltarex.taskeditdi.DaggerTaskComponentFactory
 import app.tasks.factory.TaskEditComponent

@@ -3,7 +3,7 @@ package note.actions
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
-import app.core.BaseActivity2
+import app.ui.base.BaseActivity2
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.zalravo.prototype.presentation.modules.multiedit.service.MultiactionsStatusService

@@ -2,7 +2,7 @@ package partner.links
 
 import app.params.ContextParams
 import app.result.ActionResult
-import app.ui.BaseActivity2
+import app.ui.base.BaseActivity2
 
 /**
  * Opens the screen for a NavigationTarget from the given activity and params, and handles the

@@ -3,7 +3,7 @@ package app.customer.card
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import app.navigation.BaseActivity2
+import app.ui.base.BaseActivity2
 import app.card.BaseCardRouter
 import app.header.CustomerHeaderRouter
 import app.tabs.CardTabs

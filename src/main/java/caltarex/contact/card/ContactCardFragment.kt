@@ -3,7 +3,7 @@ package caltarex.contact.card
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import caltarex.di.InjectableActivity
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import com.zalravo.prototype.presentation.core.view.fragment.CardSectionsFragment
 import com.zalravo.prototype.presentation.models.contact.FullContactModel
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity

@@ -39,17 +39,17 @@ import javax.inject.Inject;
  */
 public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M extends EmptyViewModel & Parcelable, V extends ActivityView<M>, D extends EmptyViewModel & Parcelable>
         extends BaseActivity implements ActivityView<M>, PresenterProvider<P> {
-    @BindView
+    @BindView(R.id.progress)
     public ProgressBar progress;
-    @BindView
+    @BindView(R.id.no_connection_error_layout)
     public View noConnection;
-    @BindView
+    @BindView(R.id.network_exception_retry)
     public Button noConnectionButton;
-    @BindView
+    @BindView(R.id.space_placeholder)
     public View noData;
-    @BindView
+    @BindView(R.id.lce_view_container)
     public View parentViewContainer;
-    @BindView
+    @BindView(R.id.lce_container_le)
     public View containerLe;
     public M data;
 

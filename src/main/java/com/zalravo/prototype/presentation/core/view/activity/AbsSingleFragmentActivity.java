@@ -17,7 +17,7 @@ import com.obviren.mobile.R;
  * Базовая Activity для отображения одного Fragment
  */
 public abstract class AbsSingleFragmentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.fragment_container)
     public ViewGroup container;
 
     @Override
@@ -30,10 +30,10 @@ public abstract class AbsSingleFragmentActivity extends BaseActivity {
      * already be bound because its id is read here.
      */
     public void showFragment(String tag) {
-        FragmentTransaction ft = U0().q();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.v(container.getId(), createFragment(), tag);
-        ft.j();
+        ft.replace(container.getId(), createFragment(), tag);
+        ft.commit();
     }
 
     @Override

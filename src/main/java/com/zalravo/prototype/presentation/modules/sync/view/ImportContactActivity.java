@@ -73,7 +73,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     }
 
     @Override
-    public void injectComponent(AppComponent component) {
+    public void injectDependencies(AppComponent component) {
         component.injectImportContact(this);
     }
 

@@ -19,7 +19,7 @@ import caltarex.cardlist.di.DaggerCardListComponent
 import core.dialog.DialogInterface2
 import core.dialog.DialogInterface2.MaterialDialogBuilder
 import core.flexible.FlexibleAdapter.OnItemClickListener
-import core.inject.InjectableActivity
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import core.leadadapter.LeadFlexibleAdapter
 import core.leads.CardLeadsView
 import app.chat.icons.LeadViewConfig

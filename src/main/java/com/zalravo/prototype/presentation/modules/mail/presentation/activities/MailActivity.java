@@ -41,7 +41,7 @@ public class MailActivity extends AbsLceActivity<MailPresenterContract, MailView
     }
 
     @Override
-    public void inject(final AppComponent appComponent) {
+    public void injectDependencies(final AppComponent appComponent) {
         appComponent.injectMail(this);
     }
 

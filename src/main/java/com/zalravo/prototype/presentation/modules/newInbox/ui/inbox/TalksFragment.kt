@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionItem
 import app.actions.ActionList
-import app.activities.BaseActivity
+import app.ui.base.BaseActivity2
 import caltarex.di.AppComponent
 import app.config.AppSettings
 import app.connect.WhatsAppSelectionFragment
@@ -264,7 +264,7 @@ class TalksFragment : InboxFragment(), InboxListView {
     }
 
     override fun buildComponent(): TalksComponent {
-        return ComponentFactory.create().appComponent((activity as BaseActivity?)?.component as AppComponent?).build()
+        return ComponentFactory.create().appComponent((activity as BaseActivity2?)?.component as AppComponent?).build()
     }
 
     override fun loadData() {

@@ -32,7 +32,7 @@ import caltarex.q30.TaskFilters
 import app.handler.AuthErrorHandler
 import caltarex.ry.TasksPipelineView
 import app.pipeline.TasksSectionAdapter
-import app.ui.base.InjectableActivity
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import caltarex.wt.ChangeStatusFragmentPresenter
 import app.callback.BooleanCallback
 

@@ -32,7 +32,7 @@ import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 import app.util.Tracker
 import app.util.ViewUtils
-import app.inject.InjectableActivity
+import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import app.pipelinedata.PipelineActions
 import app.di.DaggerLeadsPipelineComponent
 import app.di.LeadsPipelineComponent
@@ -277,7 +277,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                 setDrawerSlideProgress(offset)
             }
         })
-        (activity as InjectableActivity).setOnBackPressedListener {
+        (activity as InjectableActivity).addOnBackPressedListener {
             onBackPressedHandled()
         }
     }
