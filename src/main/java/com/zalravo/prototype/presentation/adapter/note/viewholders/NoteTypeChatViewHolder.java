@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import caltarex.adapter.BaseViewHolder;
+import shared.holders.BaseViewHolder;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;

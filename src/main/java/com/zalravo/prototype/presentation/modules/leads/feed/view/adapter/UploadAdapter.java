@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.holder.BaseViewHolder;
+import app.viewholders.BaseViewHolder;
 import app.feed.FeedListener;
 import app.upload.UploadActionModel;
 import app.chat.icons.ResourceUtils;
