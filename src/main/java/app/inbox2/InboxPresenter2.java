@@ -35,7 +35,7 @@ import app.links.LinkType;
 import caltarex.inbox.InboxItemMapper;
 import app.talks.model.InboxNotification;
 import app.talks.model.NotificationActions;
-import app.notifications.NotificationButton;
+import app.talks.model.ClickAction;
 import app.notifications.NotificationEvent;
 import app.performance.PerformanceYandexLensService;
 import app.prefs.AccountPreferenceUtils;
@@ -622,7 +622,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
 
         NotificationActions actions = item.getActions();
 
-        NotificationButton button = null;
+        ClickAction button = null;
         int actionType = item.getActionType();
         if (actions != null) {
             // With null actions no case runs, button stays null, and proceedNotificationAction
@@ -654,11 +654,11 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     return;
                 case 2:
                     // actionPosition must be a valid index into the buttons list, or get throws.
-                    button = (NotificationButton) actions.getButtons().get(item.getActionPosition());
+                    button = actions.getButtons().get(item.getActionPosition());
                     break;
                 case 5:
                     // The buttons list must not be empty here.
-                    button = (NotificationButton) actions.getButtons().get(0);
+                    button = actions.getButtons().get(0);
                     break;
                 case 6:
                     List<String> taskIds = new ArrayList<>();
@@ -987,7 +987,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      * chat group, direct chat, bot, unsorted, URL, event, tasks list. The first one present wins
      * and returns, so onActionHandled is reached only when none matched.
      */
-    public final void proceedNotificationAction(NotificationButton button, InboxNotificationItemViewModel model) {
+    public final void proceedNotificationAction(ClickAction button, InboxNotificationItemViewModel model) {
 
         if (button != null) {
             String element = button.getLead();

@@ -84,19 +84,19 @@ public class InboxItemMapper {
             switch (entity.getType()) {
                 case "leads":
                     clickAction.setLead(entity.getId());
-                    action.setClick(clickAction);
+                    action.setAction(clickAction);
                     break;
                 case "contacts":
                     clickAction.setContact(entity.getId());
-                    action.setClick(clickAction);
+                    action.setAction(clickAction);
                     break;
                 case "companies":
                     clickAction.setCompany(entity.getId());
-                    action.setClick(clickAction);
+                    action.setAction(clickAction);
                     break;
                 case "customers":
                     clickAction.setCustomer(entity.getId());
-                    action.setClick(clickAction);
+                    action.setAction(clickAction);
                     break;
             }
         }
