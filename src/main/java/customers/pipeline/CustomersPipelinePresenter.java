@@ -34,7 +34,7 @@ import app.results.ItemChanged;
 import app.results.ItemUpdated;
 import app.results.Failure;
 import app.results.EmptyResult;
-import app.items.UnsortedItem;
+import app.unsorteditems.UnsortedItem;
 import app.multiaction.ReportEntity;
 import app.multiaction.TagsMultiAction;
 import app.multiaction.AddTaskAction;

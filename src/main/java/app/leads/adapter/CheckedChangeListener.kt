@@ -1,7 +1,7 @@
 package app.leads.adapter
 
 import android.widget.CompoundButton
-import app.events.UnsortedItem
+import app.unsorteditems.UnsortedItem
 import app.recycler.ClickListener
 
 /**

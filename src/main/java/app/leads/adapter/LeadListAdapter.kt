@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.description.DescriptionModel
 import app.events.LeadClickEvent
-import app.events.UnsortedItem
+import app.unsorteditems.UnsortedItem
 import caltarex.mediaplayer.ItemHeader
 import app.models.GeneralItemWrapper
 import app.recycler.ClickListener
@@ -17,8 +17,8 @@ import app.unsorted.adapter.EmailViewHolder
 import app.unsorted.adapter.LeadViewHolder
 import app.unsorted.adapter.SipViewHolder
 import app.unsorted.model.ChatItemModel
-import app.unsorted.model.EmailItemModel
-import app.unsorted.model.LeadItemModel
+import app.unsortedmodels.EmailItemModel
+import app.unsortedmodels.LeadItemModel
 import app.unsorted.model.SipItemModel
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.model.LeadContentViewModel

@@ -12,7 +12,7 @@ import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.
 import com.obviren.mobile.R;
 
 import common.general.GeneralModel;
-import common.unsorted.UnsortedItem;
+import app.unsorteditems.UnsortedItem;
 
 import java.util.List;
 
