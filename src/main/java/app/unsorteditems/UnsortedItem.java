@@ -1,8 +1,8 @@
 package app.unsorteditems;
 
 /**
- * An item of a list whose rows report clicks and long clicks through ClickListener and
- * LongClickListener: unsorted leads, mails and chats, due tasks, pipeline cards.
+ * Something a list row hands to its click listeners when tapped: an unsorted entry, a lead, a
+ * customer or a due task, told apart by the listener's instanceof checks.
  */
 public interface UnsortedItem {
 }
