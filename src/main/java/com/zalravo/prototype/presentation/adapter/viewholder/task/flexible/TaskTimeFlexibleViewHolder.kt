@@ -1,0 +1,28 @@
+package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
+
+import android.view.View
+import android.widget.ImageView
+import caltarex.ud0.b
+import caltarex.zd0.c
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.zalravo.prototype.presentation.view.customviews.TextView
+import com.obviren.mobile.R
+
+/**
+ * The time row of a task: the same views as the date row, the check hidden.
+ */
+class TaskTimeFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
+    @BindView(R.id.value)
+    lateinit var title: TextView
+
+    @BindView(R.id.ib_check)
+    lateinit var check: ImageView
+
+    fun bindName(name: String) = title.setText(name)
+
+    init {
+        ButterKnife.bind(this, itemView)
+        check.visibility = View.GONE
+    }
+}
