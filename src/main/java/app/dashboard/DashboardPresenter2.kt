@@ -11,7 +11,7 @@ import app.chat.icons.ResourceUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.MainNavigatorListener
 import app.network.rx.RxTransformers
-import app.entities.LeadEntity
+import app.leads.LeadEntity
 import app.entities.HasType
 import app.widgets.DashboardRequest
 import app.widgets.DashboardWidgetGroup

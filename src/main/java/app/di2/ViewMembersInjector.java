@@ -1,7 +1,7 @@
 package app.di2;
 
 import caltarex.pd0.b;
-import app.model.EntityModel;
+import common.entities.EntityModel;
 
 public final class ViewMembersInjector implements b<ListItemView> {
 

@@ -1,6 +1,6 @@
 package caltarex.activity
 
-import caltarex.entity.LeadEntity
+import app.leads.LeadEntity
 
 class ActivityItem : LeadEntity {
     override fun getId(): String = itemId

@@ -28,7 +28,7 @@ import feed.config.FeedConfig;
 import feed.contacts.ChatIdRequest;
 import feed.contacts.ContactRepository;
 import feed.dialogs.ChatStore;
-import feed.entities.LeadEntity;
+import app.leads.LeadEntity;
 import app.errors.EmptyResultException;
 import feed.events.ChatEvent;
 import feed.events.SocketBehaviour;

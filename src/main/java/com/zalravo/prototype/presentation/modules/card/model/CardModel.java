@@ -1,7 +1,7 @@
 package com.zalravo.prototype.presentation.modules.card.model;
 
 import common.entities.EntityModel;
-import common.entities.LeadEntity;
+import app.leads.LeadEntity;
 import common.holders.CompaniesHolder;
 import caltarex.messenger.ContactsHolder;
 import common.holders.StatisticsHolder;

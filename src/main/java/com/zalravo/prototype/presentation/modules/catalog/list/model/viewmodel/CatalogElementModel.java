@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 
-import shared.lead.LeadEntity;
+import app.leads.LeadEntity;
 import shared.messenger.MessengerEntity;
 import shared.annotation.ChatIcon;
 
