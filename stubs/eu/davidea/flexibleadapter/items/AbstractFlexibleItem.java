@@ -30,4 +30,14 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
     @Override
     public void unbindViewHolder(FlexibleAdapter adapter, VH holder, int position) {
     }
+
+    protected boolean mHidden = false;
+
+    public boolean isHidden() {
+        return mHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        mHidden = hidden;
+    }
 }

@@ -14,7 +14,7 @@ import com.obviren.mobile.R
 
 class ReportLoadStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.progressContainer)
     lateinit var progressContainer: RelativeLayout
 
     init {
