@@ -17,7 +17,7 @@ import app.account.CachedGroup
 import app.account.CachedUserMapper
 import app.entity.CustomFieldEntity
 import app.account.Pipeline
-import app.catalogs.CatalogEntity
+import app.catalog.entity.CatalogEntity
 import app.chat.ChatContactItem
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ColorResolver

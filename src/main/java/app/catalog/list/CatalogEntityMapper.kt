@@ -10,8 +10,8 @@ fun CatalogEntity.toCatalogNavigation(): ListSource.Catalog =
  */
 fun ListSource.Catalog.toCatalogEntity(): CatalogEntity {
     val catalogEntity = CatalogEntity()
-    catalogEntity.id = id
-    catalogEntity.name = label
+    catalogEntity.id = getId()
+    catalogEntity.name = getLabel()
     catalogEntity.type = catalogType
     catalogEntity.extras = extras
     return catalogEntity

@@ -19,4 +19,8 @@ public class CatalogNavigationItem$CatalogNavViewHolder_ViewBinding implements U
         catalogNavViewHolder.check = ViewFinder.findRequiredViewAsType(view, R.id.ib_check, "field 'check'", ImageView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.list.ListSource;
 import caltarex.ud0.b;
-import caltarex.uw.a;
+import caltarex.xd0.a;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,6 +55,16 @@ public class CatalogNavigationItem extends a<CatalogNavigationItem.CatalogNavVie
     @Override
     public CatalogNavViewHolder createViewHolder(View view, b adapter) {
         return new CatalogNavViewHolder(view);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CatalogNavigationItem && getId().equals(((CatalogNavigationItem) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 
     public ListSource getItem() {
