@@ -47,7 +47,7 @@ import app.subscribers.DatabaseSubscriber;
 import app.updates.InboxCounter;
 import app.updates.InboxUpdate;
 import app.chat.icons.AccountCurrentHelper;
-import app.utils.Analytics;
+import app.analytics.Analytics;
 import app.chat.icons.Logger;
 import app.chat.icons.NotificationChannelUtils;
 import app.chat.icons.ResourceUtils;
@@ -426,7 +426,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         // The channel is therefore deleted and recreated under the other id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (muted) {
-                NotificationChannelUtils.delete(nm, "com.zalravo2.messages");
+                NotificationChannelUtils.deleteChannel(nm, "com.zalravo2.messages");
                 NotificationChannelUtils.createChannel(
                         nm,
                         "com.zalravo2.messages_muted",
@@ -435,7 +435,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         true,
                         false);
             } else {
-                NotificationChannelUtils.delete(nm, "com.zalravo2.messages_muted");
+                NotificationChannelUtils.deleteChannel(nm, "com.zalravo2.messages_muted");
                 NotificationChannelUtils.createChannel(
                         nm,
                         "com.zalravo2.messages",
