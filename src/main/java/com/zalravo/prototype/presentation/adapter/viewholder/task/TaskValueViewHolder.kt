@@ -19,19 +19,19 @@ import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
 class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, private val linkedEntity: AccountEntity?, view: View?, adapter: b<*>) : c(view, adapter) {
-    @BindView
+    @BindView(R.id.left_container_image)
     lateinit var image: ImageView
 
-    @BindView
+    @BindView(R.id.caption)
     lateinit var caption: TextView
 
-    @BindView
+    @BindView(R.id.value)
     lateinit var valueText: EditText
 
-    @BindView
+    @BindView(R.id.left_container)
     lateinit var leftContainer: View
 
-    @BindView
+    @BindView(R.id.arrow_right)
     lateinit var arrowRight: View
 
     /**
@@ -67,7 +67,7 @@ class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, p
             leftContainer.isFocusable = false
 
             val alreadyCompleted = View.OnClickListener {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.task_already_completed), ZalravoApp.getAppContext())
+                ToastUtils.showToast(ResourceUtils.getString(R.string.task_already_completed), ZalravoApp.appContext)
             }
 
             valueText.setOnClickListener(alreadyCompleted)
@@ -91,7 +91,7 @@ class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, p
             }
 
             leftContainer.setOnClickListener {
-                positionListener?.onClick(adapterPosition)
+                positionListener?.onItemClick(adapterPosition)
             }
 
             valueText.addTextChangedListener(NoteTextWatcher(model))
