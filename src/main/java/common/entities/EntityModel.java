@@ -1,9 +1,13 @@
 package common.entities;
 
 /**
- * A model of one kind of entity: its int type code and its type name.
+ * An entity a screen is opened for (a card, a catalog): its id, its numeric entity type and the
+ * string form of that type.
  */
 public interface EntityModel {
+
+    String getId();
+
     int getEntityType();
 
     void setType(String type);
