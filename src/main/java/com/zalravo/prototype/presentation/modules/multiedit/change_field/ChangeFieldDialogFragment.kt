@@ -183,7 +183,7 @@ class ChangeFieldDialogFragment :
             .k0()
             .y0(::onSearchTextChanged)
         searchView.style.reset()
-        searchView.style.hint = ResourceUtils.getString(R.string.search_view_search_user_hint)
+        searchView.style.setHint(ResourceUtils.getString(R.string.search_view_search_user_hint))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
