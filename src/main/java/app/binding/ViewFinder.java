@@ -33,4 +33,11 @@ public final class ViewFinder {
     public static <T> T findViewAs(View source, int id, String who, Class<T> cls) {
         return Utils.findOptionalViewAsType(source, id, who, cls);
     }
+
+    /**
+     * Required view of a given type, as the bindings of the dialogs name it.
+     */
+    public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
 }

@@ -23,4 +23,14 @@ public class GenericMultipleValueRecyclerViewAdapter$GenericMultiSelectViewHolde
         target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
         target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        GenericMultipleValueRecyclerViewAdapter.GenericMultiSelectViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.value = null;
+        target.check = null;
+    }
 }

@@ -14,7 +14,7 @@ import caltarex.rj0.b;
 import caltarex.zi0.e;
 
 import app.callback.BooleanCallback;
-import app.holders.BaseViewHolder;
+import app.holder.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -25,4 +25,15 @@ public class GenericSingleValueRecyclerViewAdapter$GenericSingleSelectViewHolder
         target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
         target.progressBar = c.d(source, R.id.ib_loader, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        GenericSingleValueRecyclerViewAdapter.GenericSingleSelectViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.value = null;
+        target.check = null;
+        target.progressBar = null;
+    }
 }

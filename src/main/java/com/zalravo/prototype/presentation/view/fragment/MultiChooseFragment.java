@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.icons.ResourceUtils;
 import app.dialogs.BaseDialogFragment;
 import app.callback.BooleanCallback;
-import common.decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

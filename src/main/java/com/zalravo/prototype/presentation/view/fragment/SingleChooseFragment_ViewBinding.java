@@ -1,0 +1,38 @@
+package com.zalravo.prototype.presentation.view.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+import com.obviren.mobile.R;
+
+public class SingleChooseFragment_ViewBinding implements Unbinder {
+    public SingleChooseFragment target;
+
+    public SingleChooseFragment_ViewBinding(SingleChooseFragment target, View source) {
+        this.target = target;
+
+        target.search = c.d(source, R.id.search, "field 'search'", SearchViewWithTag.class);
+        target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.cancelBtn = c.d(source, R.id.btn_cancel, "field 'cancelBtn'", Button.class);
+        target.clearBtn = c.d(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        SingleChooseFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.search = null;
+        target.recyclerView = null;
+        target.cancelBtn = null;
+        target.clearBtn = null;
+    }
+}
