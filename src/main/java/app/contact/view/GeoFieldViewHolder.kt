@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.fields.FieldViewPair
+import app.views.FieldViewPair
 import app.chat.icons.CustomFieldRenderer
 import app.chat.icons.ToastUtils
 import com.zalravo.prototype.presentation.view.customviews.TextView

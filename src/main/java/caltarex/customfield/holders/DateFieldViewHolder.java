@@ -75,7 +75,7 @@ public class DateFieldViewHolder extends BaseFieldViewHolder<EditText, TextInput
         isPickerOpen = false;
 
         FieldViewPair<EditText, TextInputLayout> viewPair = getViewPair();
-        viewPair.getLabel().setHint(customField.getName());
+        viewPair.getCaption().setHint(customField.getName());
 
         if (valueModel != null) {
             String value = valueModel.getValue();

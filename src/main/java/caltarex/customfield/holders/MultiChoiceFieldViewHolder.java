@@ -65,7 +65,7 @@ public class MultiChoiceFieldViewHolder extends BaseListFieldViewHolder<EditText
         super.bind(fieldHolder);
 
         FieldViewPair<EditText, TextInputLayout> viewPair = getViewPair();
-        ((TextInputLayout)viewPair.getLabel()).setHint(customField.getName());
+        ((TextInputLayout)viewPair.getCaption()).setHint(customField.getName());
 
         selectedPositions = new ArrayList<>();
         updateValues(customField.getBaseCustomFieldValueModels());

@@ -56,7 +56,7 @@ public class SingleChoiceFieldViewHolder extends BaseListFieldViewHolder<EditTex
         super.bind(fieldHolder);
 
         FieldViewPair<EditText, TextInputLayout> viewPair = getViewPair();
-        ((TextInputLayout)viewPair.getLabel()).setHint(customField.getName());
+        ((TextInputLayout)viewPair.getCaption()).setHint(customField.getName());
 
         EditText valueView = viewPair.getValue();
         valueView.setFocusable(false);

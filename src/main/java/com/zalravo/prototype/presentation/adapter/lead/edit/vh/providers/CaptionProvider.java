@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.fields.FieldViewPair;
+import app.views.FieldViewPair;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

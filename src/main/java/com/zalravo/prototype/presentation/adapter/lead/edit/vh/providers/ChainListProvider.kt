@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers
 import android.view.View
 import android.widget.LinearLayout
 
-import app.fieldviews.FieldViewPair
+import app.views.FieldViewPair
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -39,7 +39,7 @@ class ChainListProvider(itemView: View) : FieldViewPair<LinearLayout, TextView> 
         return this.mError
     }
 
-    override fun getCaptionView(): TextView {
+    override fun getCaption(): TextView {
         return this.mCaption
     }
 }
