@@ -1,6 +1,7 @@
 // Replacement for FlexibleAdapter's eu.davidea.flexibleadapter.items.AbstractFlexibleItem (the only served
 // eu.davidea:flexible-adapter, 5.1.0, is compiled for Java 21 and can't load on this Java 17 build): an enabled item whose
-// view type is its layout.
+// view type is its layout; a hidden flag is kept for the
+// items (a header item starts hidden).
 package eu.davidea.flexibleadapter.items;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
     protected boolean mEnabled = true;
+    protected boolean mHidden = false;
 
     @Override
     public abstract boolean equals(Object o);
@@ -29,5 +31,13 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
 
     @Override
     public void unbindViewHolder(FlexibleAdapter adapter, VH holder, int position) {
+    }
+
+    public boolean isHidden() {
+        return mHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        mHidden = hidden;
     }
 }
