@@ -1,7 +1,6 @@
 // Replacement for FlexibleAdapter's eu.davidea.flexibleadapter.items.AbstractFlexibleItem (the only served
 // eu.davidea:flexible-adapter, 5.1.0, is compiled for Java 21 and can't load on this Java 17 build): an enabled item whose
-// view type is its layout; a hidden flag is kept for the
-// items (a header item starts hidden).
+// view type is its layout.
 package eu.davidea.flexibleadapter.items;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +8,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
     protected boolean mEnabled = true;
-    protected boolean mHidden = false;
 
     @Override
     public abstract boolean equals(Object o);
@@ -32,6 +30,8 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
     @Override
     public void unbindViewHolder(FlexibleAdapter adapter, VH holder, int position) {
     }
+
+    protected boolean mHidden = false;
 
     public boolean isHidden() {
         return mHidden;
