@@ -1,0 +1,8 @@
+package app.audio;
+
+/**
+ * One of the modules MediaComponent.createComponent takes; nothing calls any member of it, so it
+ * has none.
+ */
+public class AudioModule {
+}

@@ -1,0 +1,7 @@
+package app.companies;
+
+/**
+ * Handed out by AppComponent.companyStore(); nothing calls any member of it, so it has none.
+ */
+public class CompanyStore {
+}

@@ -1,0 +1,7 @@
+package app.digest;
+
+/**
+ * Handed out by AppComponent.digestStore(); nothing calls any member of it, so it has none.
+ */
+public class DigestStore {
+}

@@ -1,0 +1,8 @@
+package app.filepicker;
+
+/**
+ * One of the modules MediaComponent.createComponent takes; nothing calls any member of it, so it
+ * has none.
+ */
+public class FilePickerModule {
+}

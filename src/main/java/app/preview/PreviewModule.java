@@ -1,0 +1,8 @@
+package app.preview;
+
+/**
+ * One of the modules MediaComponent.createComponent takes; nothing calls any member of it, so it
+ * has none.
+ */
+public class PreviewModule {
+}

@@ -1,0 +1,7 @@
+package app.query;
+
+/**
+ * Handed out by AppComponent.queryLoader(); nothing calls any member of it, so it has none.
+ */
+public class QueryLoader {
+}

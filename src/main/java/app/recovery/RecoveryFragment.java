@@ -1,0 +1,7 @@
+package app.recovery;
+
+/**
+ * Passed to FragmentInjector.injectRecoveryFragment(); nothing else names it, so it has no members.
+ */
+public class RecoveryFragment {
+}
