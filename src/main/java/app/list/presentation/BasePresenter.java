@@ -270,4 +270,10 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
     public void restoreState(Bundle savedInstanceState) {
 
     }
+
+    /**
+     * Passed to AppComponent2.injectEditorListener(); nothing else names it, so it has no members.
+     */
+    public interface EditorListener {
+    }
 }
