@@ -49,6 +49,9 @@ public class AccountEntity {
     @SerializedName("limits")
     private AccountLimits accountLimits = new AccountLimits();
 
+    @SerializedName("custom_fields")
+    private AccountCustomFields customFields = new AccountCustomFields();
+
     @SerializedName("amo_enabled")
     private boolean amoEnabled;
 
@@ -169,5 +172,9 @@ public class AccountEntity {
     // entityType; entity, when given, is checked against the user's own and group's.
     public boolean hasRights(int action, int entityType, RightsEntity entity) {
         return RightsChecker.hasRights(this, action, entityType, entity);
+    }
+
+    public AccountCustomFields getCustomFields() {
+        return customFields;
     }
 }

@@ -378,7 +378,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
         // Merges the lead's custom fields with the account's lead field definitions before
         // anything else reads them.
-        original.setCustomFields(CustomFieldMapper.INSTANCE.merge(original.getCustomFields(), account.getCustomFields().getLeads(), false));
+        original.setCustomFields(CustomFieldMapper.mergeFields(original.getCustomFields(), account.getCustomFields().getLeads(), false));
 
         RequiredFields requiredFields = account.getRequired();
         if (requiredFields != null) {

@@ -1,13 +1,28 @@
 package app.chat.icons;
 
+import app.chat.ExcludeField;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 public class ObjectUtils {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getAnnotation(ExcludeField.class) != null;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
 
     /**
      * Merges source into target: each field of target's class (and its superclasses) that is null
@@ -40,7 +55,7 @@ public class ObjectUtils {
 
     /**
      * True when edited differs from original: by equals, and when equals says they differ, by their
-     * serialized fields (so models without equals compare by content).
+     * serialized fields (so models without equals compare by content), leaving out @ExcludeField fields.
      */
     public static boolean isChanged(Object edited, Object original) {
         if (edited == original) {

@@ -206,7 +206,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                 editableModel.setEditModelCompanyHolder(new EditModelCompanyHolderImpl<>(accountEntity));
             }
         }
-        editableModel.setCustomFields(CustomFieldMapper.INSTANCE.mapFields(editableModel.getCustomFields(), fieldsMap, false));
+        editableModel.setCustomFields(CustomFieldMapper.mergeFields(editableModel.getCustomFields(), fieldsMap, false));
         String insertPhoneNumber = this.editableModel.getInsertPhoneNumber();
 
         // For a new entity fillEmptyFullContactModel may replace the linked lead ids, so they are

@@ -220,7 +220,7 @@ public abstract class EditModelHolder<T extends CompanyModel & Serializable> imp
         if (model != null) {
             // The list is replaced for every non-null model; a null model keeps the previous
             // holders.
-            contactCustomFieldHolders = CustomFieldMapper.mapper.mergeCustomFields(model.getCustomFields(), getAccountCustomFields());
+            contactCustomFieldHolders = CustomFieldMapper.toCustomFieldHolders(model.getCustomFields(), getAccountCustomFields());
             for (Iterator<CustomFieldHolder> iterator = contactCustomFieldHolders.iterator(); iterator.hasNext(); ) {
                 CustomFieldHolder field = iterator.next();
                 // Holders of type 8 are dropped, so they are neither counted by
