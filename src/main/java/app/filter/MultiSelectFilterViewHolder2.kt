@@ -11,7 +11,7 @@ import app.filtering.value.FilterValue
 import app.filtervalue.ValueSelector
 import app.filtering.multiselect.DashboardItem
 import app.dashboard.MultiSelectFilter2
-import app.dialog.MultiSelectDialogBuilder
+import app.filtering.dialog.MultiSelectDialogBuilder
 import app.callback.BooleanCallback
 import com.zalravo.prototype.presentation.adapter.filter.MultiSelectGroupFilterAdapter
 import com.zalravo.prototype.presentation.adapter.lead.list.filter.FilterGenericViewHolder
@@ -80,10 +80,10 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
             // Value is replaced by items built here, so earlier selections whose name matches no
             // loaded segment are dropped.
             filter.value = selected
-            val dialog = MultiSelectDialogBuilder.getInstance()
-                    .setAdapterList(MultiSelectGroupFilterAdapter(filter.availableValue))
-                    .setObject(filter)
-                    .setFilterValueListener(this)
+            val dialog = MultiSelectDialogBuilder.newInstance()
+                    .setAdapter(MultiSelectGroupFilterAdapter(filter.availableValue))
+                    .setFilter(filter)
+                    .setListener(this)
                     .setHasGroup(true)
             dialog.show((itemView.context as FragmentActivity).supportFragmentManager, "42")
         } else {

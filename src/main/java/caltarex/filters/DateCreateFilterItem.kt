@@ -6,7 +6,7 @@ import caltarex.ud0.FlexibleAdapter
 import caltarex.xd0.IFlexible
 import caltarex.xd0.a as AbstractFlexibleItem
 import app.callback.BooleanCallback
-import app.datefilter.ModelUpdate
+import app.filtering.date.ModelUpdate
 import app.filter.DateFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener

@@ -9,7 +9,7 @@ import app.callback.BooleanCallback
 import app.filter.MultiSelectFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.multiselect.MultiSelectFilter
+import app.filtering.multiselect.MultiSelectFilter
 
 import com.obviren.mobile.R
 
@@ -51,4 +51,8 @@ class ManagersFilterItem(val filterField: MultiSelectFilter) : AbstractFlexibleI
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): MultiSelectFilterViewHolder {
         return MultiSelectFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is ManagersFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }

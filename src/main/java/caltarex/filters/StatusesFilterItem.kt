@@ -9,7 +9,7 @@ import app.callback.BooleanCallback
 import app.filter.StatusFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.multiselect.PipelineMultiSelect
+import app.filtering.multiselect.PipelineMultiSelect
 
 import com.obviren.mobile.R
 
@@ -52,4 +52,7 @@ open class StatusesFilterItem(val filterField: PipelineMultiSelect) : AbstractFl
         return StatusFilterViewHolder(view)
     }
 
+    override fun equals(other: Any?): Boolean = other is StatusesFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }

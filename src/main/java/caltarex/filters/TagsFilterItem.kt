@@ -9,7 +9,7 @@ import app.callback.BooleanCallback
 import app.filter.TagsFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.multiselect.AvailableValueFilter
+import app.filtering.multiselect.AvailableValueFilter
 
 import com.obviren.mobile.R
 
@@ -51,4 +51,8 @@ class TagsFilterItem(val filterField: AvailableValueFilter) : AbstractFlexibleIt
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): TagsFilterViewHolder {
         return TagsFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is TagsFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }

@@ -9,7 +9,7 @@ import app.callback.BooleanCallback
 import app.filter.TaskStatusesFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.valuefilter.ValueFilter
+import app.filtering.multiselect.ValueFilter
 import app.values.SelectableValueItem
 
 import com.obviren.mobile.R

@@ -43,4 +43,12 @@ public class DashboardItem extends FilterValue<String> {
     public void setChildren(List<DashboardItem> children) {
         this.children = children;
     }
+
+    /** A group header passes its check on to its items; an item takes it itself. */
+    public void setGroupChecked(boolean checked) {
+        for (DashboardItem child : children) {
+            child.setSelected(checked);
+            child.setChecked(checked);
+        }
+    }
 }

@@ -44,4 +44,25 @@ public class FilterValue<T> implements Serializable {
     public String toString() {
         return String.valueOf(value);
     }
+
+    /** Ticked in a dashboard's saved filter state. */
+    public boolean checked;
+    /** Sent with the list request the last time the filter was applied. */
+    public boolean applied;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isApplied() {
+        return applied;
+    }
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
 }

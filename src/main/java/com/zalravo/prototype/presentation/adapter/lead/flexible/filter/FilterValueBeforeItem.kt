@@ -19,7 +19,7 @@ import com.obviren.mobile.R
 import common.adapters.ListItemAdapter
 import app.callback.BooleanCallback
 import common.colors.ColorCompat
-import common.dialogs.MultiSelectDialogBuilder
+import app.filtering.dialog.MultiSelectDialogBuilder
 import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
@@ -251,7 +251,7 @@ class FilterValueBeforeItem(val filter: Filter) :
                 itemView.isClickable = false
                 filter.value = filter.value
                 val multiSelectDialog =
-                    MultiSelectDialogBuilder.create().setFilter(filter).setAdapter(
+                    MultiSelectDialogBuilder.newInstance().setFilter(filter).setAdapter(
                         MultiSelectGroupFilterAdapterWithColor(filter.values))
                         .setListener(listener).setSearchable(filter.searchable)
                 // The item's context must be a FragmentActivity, or this cast throws.
