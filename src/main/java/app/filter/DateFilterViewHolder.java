@@ -97,7 +97,7 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
             selectedValue.getValue().setFrom(Long.toString(min.getMillis() / 1000));
             // Division by 1000 drops the milliseconds, so 1700000000999 ms is stored as
             // "1700000000".
-            selectedValue.getValue().setTo(Long.toString(max.W(1).H(1).getMillis() / 1000));
+            selectedValue.getValue().setTo(Long.toString(max.plusDays(1).minusMillis(1).getMillis() / 1000));
             onValueChosen(selectedValue);
             if (currentDialog != null) {
                 currentDialog.dismiss();

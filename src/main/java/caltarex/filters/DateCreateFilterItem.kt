@@ -51,4 +51,8 @@ class DateCreateFilterItem(val filterField: ModelUpdate) : AbstractFlexibleItem<
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): DateFilterViewHolder {
         return DateFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is DateCreateFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }

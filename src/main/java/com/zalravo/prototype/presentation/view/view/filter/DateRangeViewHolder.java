@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.filteritems.FilterValueItem;
+import app.filtering.date.FilterValueItem;
 import common.listeners.FilterValueClickListener;
 
 import butterknife.BindView;
