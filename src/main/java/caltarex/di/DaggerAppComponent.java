@@ -16,6 +16,7 @@ import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 
+import caltarex.filters.FilterItemsBuilder;
 import caltarex.zi0.ObservableCallAdapterFactory;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
@@ -185,6 +186,10 @@ public final class DaggerAppComponent {
 
     public ListItemsUpdateInteractor listItemsUpdateInteractor() {
         return listItemsUpdateInteractorProvider.get();
+    }
+
+    public FilterItemsBuilder filterItemsBuilder() {
+        return new FilterItemsBuilder();
     }
 
     public static final class Builder {

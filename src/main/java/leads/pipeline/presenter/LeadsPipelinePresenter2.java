@@ -1025,7 +1025,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                 .filter(strategy -> strategy != null)
                 .a1(filtersSubject, (strategy, filters) -> {
                     viewModel.setFiltersContainer(filters);
-                    viewModel.setFlexibleFilters(filterMapper.buildFilterItems(viewModel.getFiltersContainer()));
+                    viewModel.setFlexibleFilters(filterMapper.build(viewModel.getFiltersContainer()));
                     return strategy;
                 })
                 .subscribeOn(caltarex.qj0.a.a())
