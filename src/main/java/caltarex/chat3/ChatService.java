@@ -99,7 +99,7 @@ public class ChatService {
                .X(response -> response.getResponse().getResult());
    }
 
-   public e<ChatUsersResponse.Entry2> getChatUsersByChatId(String chatId) {
+   public e<ChatUsersResponse.UsersData> getChatUsersByChatId(String chatId) {
 
        // Picks the entry for this chatId out of getChats(). Entries for other chats in the same
        // reply are ignored.

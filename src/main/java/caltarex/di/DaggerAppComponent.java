@@ -3,6 +3,7 @@ package caltarex.di;
 import android.content.Context;
 
 import app.account.AccountRepository;
+import app.api.ChatApi;
 import app.auth.AuthApiProvider;
 import app.auth.AuthInteractor;
 import app.auth.AuthInteractorImpl;
@@ -11,11 +12,19 @@ import app.cardlist.ListItemsUpdateInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.MainNavigatorListenerFactory;
+import app.chatmappers.ChatCache;
+import app.chatmappers.ChatUserCache;
+import app.dialog2.ChatStore;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 
+import caltarex.chat3.ChatApiProvider;
+import caltarex.chat3.ChatModule;
+import caltarex.chat3.ChatRepositoryProvider;
+import caltarex.chat3.ChatService;
+import caltarex.chat3.ChatServiceProvider;
 import caltarex.zi0.ObservableCallAdapterFactory;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
@@ -65,6 +74,9 @@ public final class DaggerAppComponent {
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
     private Provider<ListItemsUpdateInteractor> listItemsUpdateInteractorProvider;
+    private Provider<ChatStore> chatStoreProvider;
+    private Provider<ChatApi> chatApiProvider;
+    private Provider<ChatService> chatServiceProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -109,6 +121,11 @@ public final class DaggerAppComponent {
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
         this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
         this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
+        final ChatModule chatModule = new ChatModule();
+        this.chatStoreProvider = caltarex.qd0.b.b(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
+        this.chatApiProvider = caltarex.qd0.b.b(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
+        this.chatServiceProvider = caltarex.qd0.b.b(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
+                ChatUserCache::new, ChatCache::new));
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -185,6 +202,10 @@ public final class DaggerAppComponent {
 
     public ListItemsUpdateInteractor listItemsUpdateInteractor() {
         return listItemsUpdateInteractorProvider.get();
+    }
+
+    public ChatService chatService() {
+        return chatServiceProvider.get();
     }
 
     public static final class Builder {
