@@ -48,7 +48,7 @@ public abstract class AuthRetryCache<T> extends CachedSource<T> {
                     setCache(response);
                     return e.U(response);
                 })
-                .q0(attempts -> attempts.F0((caltarex.ej0.e<Throwable, e>) error -> {
+                .q0(attempts -> attempts.F0((caltarex.ej0.e<Throwable, e<Boolean>>) error -> {
                     // Only auth errors lead to reLogin. Any other error is passed on as it is.
                     if (isAuthError(error)) {
                         return tokenStore.getAuthObservable()
