@@ -493,7 +493,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
 
         subscriptions.a(
                 chatRepository
-                        .n(viewModel.getChatName(),
+                        .createGroupChat(viewModel.getChatName(),
                                 addUsersRequest,
                                 groupIds)
                         .i(RxTransformers.applyOpBeforeAndAfter(createProgressRunnable(), hideProgress))
@@ -536,15 +536,15 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
 
                             // Ids listed in the result are dropped from the lists before they go
                             // into the request; the lists are changed in place.
-                            excludeAddedUsers(addedGroupIds, whatChanged.b());
-                            excludeAddedUsers(removedGroupIds, whatChanged.c());
+                            excludeAddedUsers(addedGroupIds, whatChanged.getAdded());
+                            excludeAddedUsers(removedGroupIds, whatChanged.getRemoved());
 
                             // The second mapper argument is 1 for group ids and 0 for user ids.
                             updateRequest.a(participantMapper.mapIdsList(addedGroupIds, 1, true, false));
                             updateRequest.b(participantMapper.mapIdsList(removedGroupIds, 1, false, false));
 
-                            excludeRemovedUsers(addedUsersIds, whatChanged.b());
-                            excludeRemovedUsers(removedUsersIds, whatChanged.c());
+                            excludeRemovedUsers(addedUsersIds, whatChanged.getAdded());
+                            excludeRemovedUsers(removedUsersIds, whatChanged.getRemoved());
 
                             updateRequest.a(participantMapper.mapIdsList(addedUsersIds, 0, true, false));
                             updateRequest.b(participantMapper.mapIdsList(removedUsersIds, 0, false, false));
@@ -564,11 +564,11 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
      * Reports a count only when the result carries a non-empty id list.
      */
     public final void notifyInvolvedCount(ChatEditResult whatChanged) {
-        ChatEditResult.ChatEditResultInvolved involved = whatChanged.b();
+        ChatEditResult.ChatEditResultInvolved involved = whatChanged.getAdded();
         if (involved != null) {
-            ChatEditResult.ChatEditResultInvolved.InvolvedIds ids = involved.a();
+            ChatEditResult.ChatEditResultInvolved.InvolvedIds ids = involved.getIds();
             if (ids != null) {
-                List<String> userIds = ids.b();
+                List<String> userIds = ids.getUsers();
                 if (userIds != null && !userIds.isEmpty()) {
                     view.k4(userIds.size());
                 }
@@ -597,14 +597,14 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                     AttachmentRequest updateRequest = new AttachmentRequest();
                     updateRequest.f(viewModel.getChatName());
 
-                    excludeAddedUsers(addedGroupIds, whatChanged.b());
-                    excludeAddedUsers(removedGroupIds, whatChanged.c());
+                    excludeAddedUsers(addedGroupIds, whatChanged.getAdded());
+                    excludeAddedUsers(removedGroupIds, whatChanged.getRemoved());
 
                     updateRequest.a(participantMapper.mapIdsList(addedGroupIds, 1, true, false));
                     updateRequest.b(participantMapper.mapIdsList(removedGroupIds, 1, true, false));
 
-                    excludeRemovedUsers(addedUsersIds, whatChanged.b());
-                    excludeRemovedUsers(removedUsersIds, whatChanged.c());
+                    excludeRemovedUsers(addedUsersIds, whatChanged.getAdded());
+                    excludeRemovedUsers(removedUsersIds, whatChanged.getRemoved());
 
                     updateRequest.a(participantMapper.mapIdsList(addedUsersIds, 0, true, false));
                     updateRequest.b(participantMapper.mapIdsList(removedUsersIds, 0, true, false));
@@ -633,16 +633,16 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
     public final void excludeAddedUsers(List<String> addedUsers, ChatEditResult.ChatEditResultInvolved editResultInvolved) {
         // Each level of the result may be null; the list is then left as it is.
         if (editResultInvolved == null) return;
-        if (editResultInvolved.a() == null) return;
-        if (editResultInvolved.a().a() == null) return;
-        addedUsers.removeAll(editResultInvolved.a().a());
+        if (editResultInvolved.getIds() == null) return;
+        if (editResultInvolved.getIds().getGroups() == null) return;
+        addedUsers.removeAll(editResultInvolved.getIds().getGroups());
     }
 
     public final void excludeRemovedUsers(List<String> removedUsers, ChatEditResult.ChatEditResultInvolved editResultInvolved) {
         if (editResultInvolved == null) return;
-        if (editResultInvolved.a() == null) return;
-        if (editResultInvolved.a().b() == null) return;
-        removedUsers.removeAll(editResultInvolved.a().b());
+        if (editResultInvolved.getIds() == null) return;
+        if (editResultInvolved.getIds().getUsers() == null) return;
+        removedUsers.removeAll(editResultInvolved.getIds().getUsers());
     }
 
     public final caltarex.zi0.e<ChatEditResult> buildUpdateObservable(boolean isAddedEmpty,
@@ -667,7 +667,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
         if (onlyAddingMode && onlyRemovingMode) {
 
             return caltarex.zi0.e.c1(
-                    chatRepository.h(entityId,
+                    chatRepository.addChatSubscribers(entityId,
                             entityType,
                             addedUsersIds,
                             addedGroupIds),
@@ -679,7 +679,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
 
             );
         } else if (onlyAddingMode) {
-            return chatRepository.h(entityId,
+            return chatRepository.addChatSubscribers(entityId,
                     entityType,
                     addedUsersIds,
                     addedGroupIds);
@@ -701,14 +701,14 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
         // Only the unsubscribe result is passed on; the chat removal result is dropped by the zip.
         if (!removedContacts.isEmpty()) {
             return caltarex.zi0.e.c1(
-                    chatRepository.j(viewModel.getChatId(), null, removedContacts),
-                    chatRepository.p(entityId,
+                    chatRepository.removeChatUsers(viewModel.getChatId(), removedContacts),
+                    chatRepository.deleteChatSubscribers(entityId,
                             entityType,
                             removedUsersIds,
                             removedGroupIds),
                     (a, e) -> e);
         } else {
-            return chatRepository.p(entityId,
+            return chatRepository.deleteChatSubscribers(entityId,
                     entityType,
                     removedUsersIds,
                     removedGroupIds);
@@ -723,9 +723,9 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
     public final caltarex.zi0.e<Boolean> buildChatNameObservable(boolean changedName) {
 
         if (changedName) {
-            return chatRepository.s("group",
-                    viewModel.getChatId(),
-                    viewModel.getChatName())
+            return chatRepository.updateChatName("group",
+                    viewModel.getChatName(),
+                    viewModel.getChatId())
                     .X(v -> true);
         }
 

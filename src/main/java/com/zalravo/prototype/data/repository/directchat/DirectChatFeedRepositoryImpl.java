@@ -180,7 +180,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                     }
                     int chatType = isNotBot == 0 ? 1 : 0;
 
-                    return chatManagerInteractor.createChat(userId, chatType)
+                    return chatManagerInteractor.createDirectChat(userId, chatType)
                             .D0(caltarex.qj0.a.a())
                             .e0(caltarex.cj0.a.a(bgThread.getLooper()))
                             .F0((
@@ -274,7 +274,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
 
     @Override
     public e<ChatUsersResponse.UsersData> getGroupChatUsersIdsByChatId(String chatId) {
-        return chatManagerInteractor.getChatUsers(chatId);
+        return chatManagerInteractor.getChatUsersByChatId(chatId);
     }
 
     @Override
