@@ -5,7 +5,7 @@ import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ResourceUtils
 import app.chat.message.ChatMessage
 import app.chat.repository.DialogRepository
-import app.chat.talk.ChatEvent
+import app.events.ChatEvent
 import app.chat.talk.ShareInfo
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.modules.leads.feed.submodules.reply.view.model.ReplyToContactViewModel

@@ -37,7 +37,7 @@ import caltarex.di.ParentComponent;
 import app.presenter.BasePresenter2;
 import caltarex.connection.NavigationTarget;
 import caltarex.connection.ProgressNavigationTarget;
-import caltarex.talks.ChatEvent;
+import app.events.ChatEvent;
 import caltarex.talks.ShareInfo;
 import caltarex.entries.FeedAttachment;
 import caltarex.entries.FeedHeaderEntry;
@@ -402,7 +402,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             }
             if (shareInfo.hasTalk()) {
                 ChatEvent event = shareInfo.getTalk();
-                final int talksCount = event.getTalkNumber();
+                final int talksCount = event.getDialogId();
                 final String talkName = event.getTalkName();
                 // Example: the close title followed by " (" + the talk_number text + "3)" for talk
                 // number 3.
