@@ -103,8 +103,8 @@ class ConnectMessengersDialog : caltarex.p1.a() {
         binding.toolbar.setTitleTextAppearance(context, toolBarStyle)
 
         (binding.greyBox.layoutParams as ConstraintLayout.LayoutParams).topMargin *= greyBoxMultiplier
-        (binding.logObvirenText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
-        binding.logObvirenText.textSize = stepsTextSize
+        (binding.logAppText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
+        binding.logAppText.textSize = stepsTextSize
         (binding.goChatsIcon.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsIconMultiplier
         (binding.goChatsText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
         binding.goChatsText.textSize = stepsTextSize

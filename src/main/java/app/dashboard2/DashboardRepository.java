@@ -3,11 +3,11 @@ package app.dashboard2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.dashboard.Dashboard;
-import app.dashboard.DashboardWidgetsData;
+import app.dashboarddata.Dashboard;
+import app.dashboarddata.DashboardWidgetsData;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
-import app.search.SearchResponse;
+import app.search.SearchElement;
 
 import com.zalravo.prototype.data.pojo.ResponseEntity;
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils;
@@ -36,7 +36,7 @@ public class DashboardRepository implements DashboardServiceApi {
      * EmptyResultException. Otherwise the response itself is emitted.
      */
     private static caltarex.zi0.e unwrapSearchResponse(ResponseEntity responseEntity) {
-        SearchResponse response = (SearchResponse) responseEntity.getResponse();
+        SearchElement response = (SearchElement) responseEntity.getResponse();
         if (TextUtils.isEmpty(response.getError())) {
             return response.getResult() == null ? caltarex.zi0.e.G(new EmptyResultException()) : caltarex.zi0.e.U(response);
         }
@@ -49,17 +49,17 @@ public class DashboardRepository implements DashboardServiceApi {
     }
 
     @Override
-    public caltarex.zi0.e<SearchResponse> searchElements(String query) {
+    public caltarex.zi0.e<SearchElement> searchElements(String query) {
         // Connectivity is checked when this method is called, not when the result is subscribed.
         return caltarex.zi0.e.U(NetworkConnectionCheckUtils.isThereInternetConnection(this.context)).F0(connected -> searchIfConnected(query, connected));
     }
 
     @Override
-    public caltarex.zi0.e<DashboardWidgetsData> getDashboardWidgetsData(String id, List<String> ids, String value, List<String> values, Map<String, String> params, String extra) {
+    public caltarex.zi0.e<DashboardWidgetsData> getDashboardWidgetsData(String mainUserId, String value, String id, List<String> values, Map<String, String> params, String extra) {
         // an empty value is sent as null
         String nonEmptyValue = value != null && TextUtils.isEmpty(value) ? null : value;
-        // The api takes ids before id, unlike this method's parameter order.
-        return this.api.getDashboardWidgetsData(ids, nonEmptyValue, id, values, params, extra).X(embedded -> (DashboardWidgetsData) embedded.getEmbedded());
+        // The api takes the main user id as a one-element list.
+        return this.api.getDashboardWidgetsData(java.util.Collections.singletonList(mainUserId), nonEmptyValue, id, values, params, extra).X(embedded -> (DashboardWidgetsData) embedded.getEmbedded());
     }
 
     @Override

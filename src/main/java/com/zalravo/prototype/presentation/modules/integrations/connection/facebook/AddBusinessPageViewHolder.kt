@@ -14,7 +14,7 @@ class AddBusinessPageViewHolder(
     view
 ) {
 
-    @BindView
+    @BindView(R.id.add_page_text)
     lateinit var addText: TextView
 
     /**
