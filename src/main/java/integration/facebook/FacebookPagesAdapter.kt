@@ -12,11 +12,11 @@ import com.obviren.mobile.R
 /**
  * Shows one row per PageItem, plus a trailing add-page row when showAddButton is true.
  */
-class FacebookPagesAdapter(private var items: List<PageItem>, private val showAddButton: Boolean, private val onItemAction: (PageAction) -> Unit) : RecyclerView.Adapter<BaseViewHolder>() {
+class FacebookPagesAdapter(private var items: List<PageItem>, private val showAddButton: Boolean, private val actionCallback: (PageAction) -> Unit) : RecyclerView.Adapter<BaseViewHolder>() {
     sealed class PageAction {
         object CancelAction : PageAction()
-        data class Add(val id: String, val pageName: String) : PageAction()
-        data class Delete(val id: String) : PageAction()
+        data class AddPage(val pageId: String, val pageName: String) : PageAction()
+        data class DeletePage(val pageId: String) : PageAction()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -33,7 +33,7 @@ class FacebookPagesAdapter(private var items: List<PageItem>, private val showAd
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder) {
             is AddBusinessPageViewHolder -> {
-                holder.bind(onItemAction)
+                holder.bind(actionCallback)
             }
 
             is ItemBusinessPageViewHolder -> {
@@ -42,7 +42,7 @@ class FacebookPagesAdapter(private var items: List<PageItem>, private val showAd
                 val item = items.getOrNull(pos) ?: return
                 // The cast throws if the item here is not a PageModel; getItemViewType keeps view
                 // types and items in step.
-                holder.bind(item as PageModel, showAddButton, onItemAction)
+                holder.bind(item as PageModel, showAddButton, actionCallback)
             }
 
             is ErrorViewHolder -> {
