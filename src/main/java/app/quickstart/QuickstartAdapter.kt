@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import app.checklist.ChecklistDiffCallback
-import app.checklist.ChecklistItem
+import app.items.ExpandableItemModel as ChecklistItem
 import app.checklist.ChecklistUtils
-import app.checklist.HtmlChecklistItem
-import app.checklist.IntegrationChecklistItem
-import app.checklist.ProgressChecklistItem
-import app.checklist.QuickstartChecklistItem
-import app.checklist.VideoChecklistItem
+import app.items.HtmlTextModel as HtmlChecklistItem
+import app.items.IntegrationModel as IntegrationChecklistItem
+import app.items.ProgressModel as ProgressChecklistItem
+import app.items.QuickstartModel as QuickstartChecklistItem
+import app.items.VideoModel as VideoChecklistItem
 
-import com.zalravo.prototype.presentation.databinding.ExpandableItemBinding
-import com.zalravo.prototype.presentation.databinding.HtmlTextItemBinding
-import com.zalravo.prototype.presentation.databinding.IntegrationItemBinding
-import com.zalravo.prototype.presentation.databinding.ProgressItemBinding
-import com.zalravo.prototype.presentation.databinding.QuickstartItemBinding
-import com.zalravo.prototype.presentation.databinding.VideoItemBinding
+import app.databinding.ExpandableItemBinding
+import app.databinding.HtmlItemBinding as HtmlTextItemBinding
+import app.databinding.IntegrationItemBinding
+import app.qa.ProgressItemViewHolder as ProgressItemBinding
+import app.databinding.QuickstartItemBinding
+import app.databinding.VideoItemBinding
 
 import app.quickstart2.BaseQuickstartViewHolder
 import app.quickstart2.ExpandableItemViewHolder
@@ -96,7 +96,7 @@ internal class QuickstartAdapter(
             }
         }
 
-        return viewHolder
+        return viewHolder as BaseQuickstartViewHolder<ChecklistItem, ViewBinding>
     }
 
     fun submitChecklist(newChecklist: List<ChecklistItem>) {
