@@ -66,14 +66,14 @@ class IntegrationViewModel constructor(
             exception?.code?.let { errorCode ->
                 when (errorCode) {
                     "access_denied" -> {
-                        _state.m(
+                        _state.setValue(
                             ConnectionState.ConnectionError(errorText = ResourceUtils.getString(R.string.integration_auth_error))
                         )
                         return
                     }
 
                     "INSUFFICIENT_PERMISSIONS" -> {
-                        _state.m(
+                        _state.setValue(
                             ConnectionState.ConnectionError(
                                 errorTitle = ResourceUtils.getString(R.string.fb_error_title),
                                 errorText = ResourceUtils.getString(R.string.two_factor_fb_error, exception.error),
@@ -84,7 +84,7 @@ class IntegrationViewModel constructor(
                     }
 
                     "MISSING_MESSAGING_PERMISSION" -> {
-                        _state.m(
+                        _state.setValue(
                             ConnectionState.ConnectionError(
                                 errorTitle = ResourceUtils.getString(R.string.fb_page_messaging_title),
                                 errorResId = R.string.fb_page_messaging_error,
@@ -95,7 +95,7 @@ class IntegrationViewModel constructor(
                     }
 
                     "DIRECT_DISABLED" -> {
-                        _state.m(
+                        _state.setValue(
                             ConnectionState.ConnectionError(
                                 errorTitle = ResourceUtils.getString(R.string.instagram_direct_error_title),
                                 errorResId = R.string.instagram_direct_error_desc,
@@ -105,7 +105,7 @@ class IntegrationViewModel constructor(
                         return
                     }
 
-                    else -> _state.m(ConnectionState.Dismissed)
+                    else -> _state.setValue(ConnectionState.Dismissed)
                 }
             }
 
@@ -119,7 +119,7 @@ class IntegrationViewModel constructor(
 
                     else -> ToastUtils.showToast(exception.error)
                 }
-                _state.m(ConnectionState.Dismissed)
+                _state.setValue(ConnectionState.Dismissed)
             }
         }
 
@@ -149,11 +149,11 @@ class IntegrationViewModel constructor(
         _businessPages.value?.let { pages ->
 
             subscriptions.a(integrationService.addBusinessPage(integrationKey.key, idPage, accountId)
-                .doOnNext { response: ConnectResult? ->
+                .doOnNext { response: AuthResponse? ->
                     if (response == null) {
                         // A null body is treated as an auth failure.
                         throw ApiException("Not authorized", "", "")
-                    } else if (response.errorCode != null && response.errorMessage != null) {
+                    } else if (response.errorCode != null && response.lastError != null) {
                         // Fails only when both errorCode and errorMessage are set. The page name,
                         // not the server message, is carried in the exception.
                         throw ApiException(namePage, "", response.errorCode)
@@ -176,7 +176,7 @@ class IntegrationViewModel constructor(
                         else -> {}
                     }
 
-                    _businessPages.m(pages)
+                    _businessPages.setValue(pages)
                 },
                     { throwable: Throwable ->
                         if (throwable is HttpException) {
@@ -193,7 +193,7 @@ class IntegrationViewModel constructor(
 
                         // Set after every failure, so it replaces any state handleError set just
                         // before.
-                        _state.m(ConnectionState.Dismissed)
+                        _state.setValue(ConnectionState.Dismissed)
                     }))
         }
     }
@@ -207,15 +207,15 @@ class IntegrationViewModel constructor(
             .map { obj: ChannelStatus ->
                 obj.toIntegrationModel()
             }
-            .K { model: IntegrationModel ->
+            .flatMap { model: IntegrationModel ->
                 if (model.connected) {
                     rx.Observable.just(model)
                 } else {
                     // When not connected, the auth flow runs and then the status is queried again
                     // by recursion. A still-unconnected result starts another round.
                     connectIntegration()
-                        .r(5, TimeUnit.SECONDS)
-                        .K {
+                        .delay(5, TimeUnit.SECONDS)
+                        .flatMap {
                             loadIntegration(integration)
                         }
                 }
@@ -226,7 +226,7 @@ class IntegrationViewModel constructor(
         val accountId = accountCurrentHelper.cache?.id.orEmpty()
 
         return integrationService.connectFacebook(accountId)
-            .e0(caltarex.cj0.a.c())
+            .observeOn(caltarex.cj0.a.c())
             .doOnNext { response: LocationResponse ->
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(response.url))
                 // With no current activity the URL is not opened, yet the chain still waits for
@@ -234,17 +234,17 @@ class IntegrationViewModel constructor(
                 val activity: Activity? = ZalravoApp.currentActivity()
                 activity?.startActivity(intent)
             }
-            .K { _: LocationResponse? ->
-                integrationService.stateStream
-                    .H { state: IntegrationState ->
+            .flatMap { _: LocationResponse? ->
+                integrationService.getStateStream()
+                    .filter { state: IntegrationState ->
                         state is IntegrationState.ReturnAfterAuth
                     }
                     .map { state: IntegrationState ->
                         state as IntegrationState.ReturnAfterAuth
                     }
             }
-            .e0(caltarex.qj0.a.a())
-            .K { result: IntegrationState.ReturnAfterAuth ->
+            .observeOn(caltarex.qj0.a.a())
+            .flatMap { result: IntegrationState.ReturnAfterAuth ->
                 val uri = Uri.parse(result.url)
                 val error = uri.getQueryParameter("error_code")
                 val errorDescription = uri.getQueryParameter("error_message")
@@ -252,7 +252,7 @@ class IntegrationViewModel constructor(
                 // Both error_code and error_message must be non-empty. One alone falls through and
                 // the exchange is still attempted.
                 if (!error.isNullOrEmpty() && !errorDescription.isNullOrEmpty()) {
-                    return@K rx.Observable.error<AuthResponse>(ApiException(errorDescription, "", error))
+                    return@flatMap rx.Observable.error<ConnectResult>(ApiException(errorDescription, "", error))
                 }
 
                 // Missing parameters become empty strings and are still sent.
@@ -272,7 +272,7 @@ class IntegrationViewModel constructor(
                 integrationService
                     .connectIntegrationResponse(csrfToken, map)
             }
-            .K { result: AuthResponse ->
+            .flatMap { result: ConnectResult ->
                 if (result.data != null) {
                     integrationService.pushForIntegration(result.data)
                 } else {
@@ -282,22 +282,22 @@ class IntegrationViewModel constructor(
     }
 
     fun loadInitialState() {
-        _state.m(ConnectionState.Loading)
+        _state.setValue(ConnectionState.Loading)
 
         subscriptions.b(loadIntegration(integrationKey.key)
             .compose(RxTransformers.applySchedulers())
             .subscribe({ model: IntegrationModel ->
                 if (!model.connected) {
-                    _state.m(ConnectionState.Idle)
+                    _state.setValue(ConnectionState.Idle)
                     return@subscribe
                 }
                 if (model.businessPages.isEmpty()) {
-                    _state.m(ConnectionState.EmptyBusinessPages(model))
+                    _state.setValue(ConnectionState.EmptyBusinessPages(model))
                 } else {
-                    _state.m(ConnectionState.Success(model))
+                    _state.setValue(ConnectionState.Success(model))
                 }
                 // Published for empty and non-empty page lists alike.
-                _businessPages.m(model.businessPages)
+                _businessPages.setValue(model.businessPages)
             },
                 { e: Throwable ->
                     handleError(e)
@@ -309,7 +309,7 @@ class IntegrationViewModel constructor(
                 .compose(RxTransformers.applySchedulers())
                 .subscribe({ _: Void? ->
                     finishCallback()
-                    _state.m(ConnectionState.Idle)
+                    _state.setValue(ConnectionState.Idle)
                 },
                 { e: Throwable ->
                     finishCallback()
@@ -326,11 +326,11 @@ class IntegrationViewModel constructor(
                         editedPage?.enabled = false
                         // Reconnecting later starts without the old disconnect reason.
                         editedPage?.disconnectReason = null
-                        _businessPages.m(pages)
+                        _businessPages.setValue(pages)
                     },
                     { e: Throwable ->
                         handleError(e)
-                        _state.m(ConnectionState.Dismissed)
+                        _state.setValue(ConnectionState.Dismissed)
                     }))
         }
     }
@@ -357,7 +357,7 @@ class IntegrationViewModel constructor(
 
     fun cancelAuth() {
         // Reset is not ReturnAfterAuth, so a pending connect chain does not pass it on.
-        integrationService.updateState(IntegrationState.Reset)
+        integrationService.setState(IntegrationState.Reset)
     }
 
     sealed class ConnectionState {
