@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import app.items.IntegrationModel
 import app.chat.icons.ClickableTextSpan
+import app.chat.icons.ColorResolver
 import app.chat.icons.ResourceUtils
 import app.quickstart.IntegrationsListener
 import app.databinding.IntegrationItemBinding
@@ -26,7 +27,7 @@ class IntegrationViewHolder(
         // One span instance is shared as text by every unconnected row in this bind.
         val span = SpannableStringBuilder(connectionString)
         span.setSpan(
-            ClickableTextSpan(R.color.linkColor, 0, hasLine = true, text = connectionString, onClick = IntegrationTextClickAction),
+            ClickableTextSpan(ColorResolver.getColor(R.color.linkColor), 0, underline = true, text = connectionString, onClick = IntegrationTextClickAction),
             0,
             connectionString.length,
             256

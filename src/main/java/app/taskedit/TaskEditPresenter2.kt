@@ -20,13 +20,13 @@ import app.due.DueRouter
 import app.taskrouter.TasksStore
 import caltarex.taskedit.TaskEditView
 import app.entity.AccountEntity
-import app.entity.UserEntity
+import app.account.AccountEntityRepository as UserEntity
 import app.notemapper.Analytics
 import app.account.AccountRepository
 import app.taskmode.TaskEditMode
 import app.callback.BooleanCallback
 import app.notes.NoteEntity
-import app.usermapper.CustomFieldUtils
+import app.customfield.CustomFieldUtils
 import app.taskresult.SavedTaskResult
 import app.note.NoteCallback
 import app.network.rx.RxTransformers

@@ -90,7 +90,7 @@ import feed.uploadfile.FileVersion;
 import feed.uploadresult.UploadResult;
 import app.chat.icons.AccountCurrentHelper;
 import feed.util.Constants;
-import feed.util.ErrorLogger;
+import app.chat.icons.ErrorLogger;
 
 import com.zalravo.prototype.data.repository.notification.TimelineNotificationObservable;
 import com.zalravo.prototype.data.repository.notification.UserOnlineStatusRepository;

@@ -21,7 +21,7 @@ import common.notifier.CustomFieldItem
 import common.suggestions.SuggestionAdapter
 import caltarex.zi0.e
 import common.options.CustomFieldOption
-import common.customfields.CustomFieldUtils
+import app.customfield.CustomFieldUtils
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.models.contact.CompanyModel

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.models.contact;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.user.CustomFieldUtils;
+import app.customfield.CustomFieldUtils;
 import app.entity.AccountEntity;
 
 import com.zalravo.prototype.presentation.models.account.UserAccountModel;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.chat.ExcludeField;
-import app.tags.TagsSource;
+import caltarex.tags.TagsSource;
 import app.messenger.LinkedEntity;
 
 import com.zalravo.prototype.presentation.models.account.UserAccountModel;

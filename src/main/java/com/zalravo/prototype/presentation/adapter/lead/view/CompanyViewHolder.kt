@@ -23,7 +23,7 @@ import app.chat.icons.CustomFieldRenderer
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import common.avatars.AvatarLoader
+import app.avatar.AvatarLoader
 import app.inbox.presentation.ClientSource
 
 import butterknife.BindDimen
@@ -105,7 +105,7 @@ class CompanyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if ("contact" == companyModel.type) {
             val id = companyModel.id
             circleAvatar.visibility = View.VISIBLE
-            AvatarLoader.load(circleAvatar, companyModel.avatarLink, AvatarPlaceholders.forId(id))
+            AvatarLoader.loadAvatar(circleAvatar, companyModel.avatarLink, AvatarPlaceholders.getPlaceholder(id))
         } else {
             circleAvatar.visibility = View.VISIBLE
             circleAvatar.setImageResource(R.drawable.company_avatar_drawable)

@@ -10,7 +10,7 @@ import core.contactcard.Card
 import core.contactcard.ContactCardPresenter
 import contact.card.presenter.ContactCardView
 import caltarex.di.AppComponent
-import core.image.AvatarLoader
+import app.avatar.AvatarLoader
 import app.chat.icons.AvatarPlaceholders
 import app.chat.icons.ToastUtils
 

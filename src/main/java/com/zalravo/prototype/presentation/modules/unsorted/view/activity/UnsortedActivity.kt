@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import caltarex.di.AppComponent
 import app.dialog.PromptDialog
-import app.images.AvatarLoader
+import app.avatar.AvatarLoader
 import app.module.UnsortedActivityModule
 import app.view.BaseView.ErrorType
 import app.presenter.UnsortedPresenter

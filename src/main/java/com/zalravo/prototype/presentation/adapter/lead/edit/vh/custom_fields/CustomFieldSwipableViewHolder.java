@@ -80,11 +80,11 @@ public class CustomFieldSwipableViewHolder extends RecyclerView.ViewHolder {
      * type.
      */
     public <T extends CompanyModel> void openElementEditor(ElementModelItem<?, T> parentEditModel, T editModel) {
-        entityNavigator.handleAction(itemView.getContext(), parentEditModel.getElementType(), editModel.isNewModel());
+        entityNavigator.handle(itemView.getContext(), parentEditModel.getElementType(), editModel.isNewModel());
     }
 
     public <T extends CompanyModel> void openModelEditor(T companyModel) {
-        entityNavigator.handleAction(itemView.getContext(), companyModel.getEntityType(), companyModel.isNewModel());
+        entityNavigator.handle(itemView.getContext(), companyModel.getEntityType(), companyModel.isNewModel());
     }
 
     public void closeSwipe() {
