@@ -107,4 +107,8 @@ public class AccountEntityRepository {
         Map<Integer, String> actions = rights == null ? null : rights.get(entityType);
         return actions == null ? null : actions.get(action);
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

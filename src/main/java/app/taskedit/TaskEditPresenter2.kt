@@ -25,7 +25,7 @@ import app.notemapper.Analytics
 import app.account.AccountRepository
 import app.taskmode.TaskEditMode
 import app.callback.BooleanCallback
-import app.notes.NoteEntity
+import app.note.NoteEntity
 import app.customfield.CustomFieldUtils
 import app.taskresult.SavedTaskResult
 import app.note.NoteCallback

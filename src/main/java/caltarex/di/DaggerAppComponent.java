@@ -27,6 +27,7 @@ import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
+import com.zalravo.prototype.data.util.ModelChangeRepository;
 
 import java.net.CookieManager;
 
@@ -61,6 +62,7 @@ public final class DaggerAppComponent {
     private Provider<ModelTransferRepository> modelTransferRepositoryProvider;
     private Provider<EntityTransferRepository> entityTransferRepositoryProvider;
     private Provider<TaskSaveResultRepository> taskSaveResultRepositoryProvider;
+    private Provider<ModelChangeRepository> modelChangeRepositoryProvider;
     private Provider<PathManager> pathManagerProvider;
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
@@ -104,6 +106,7 @@ public final class DaggerAppComponent {
         this.modelTransferRepositoryProvider = caltarex.qd0.b.b(ModelTransferRepository::new);
         this.entityTransferRepositoryProvider = caltarex.qd0.b.b(EntityTransferRepository::new);
         this.taskSaveResultRepositoryProvider = caltarex.qd0.b.b(TaskSaveResultRepository::new);
+        this.modelChangeRepositoryProvider = caltarex.qd0.b.b(ModelChangeRepository::new);
         this.pathManagerProvider = caltarex.qd0.b.b(() -> new PathManager(contextProvider.get()));
         this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
@@ -169,6 +172,10 @@ public final class DaggerAppComponent {
 
     public TaskSaveResultRepository taskSaveResultRepository() {
         return taskSaveResultRepositoryProvider.get();
+    }
+
+    public ModelChangeRepository modelChangeRepository() {
+        return modelChangeRepositoryProvider.get();
     }
 
     public PathManager pathManager() {

@@ -11,7 +11,7 @@ import app.entity.CustomFieldEntity;
 import app.fields.FieldSubType;
 import app.account.PipelineEntity;
 import app.account.TaskTypeEntity;
-import app.account.UserEntity;
+import app.account.AccountEntityRepository;
 import app.chat.icons.DateHelper;
 import app.chat.icons.ErrorLogger;
 import app.chat.icons.PriceFormatter;
@@ -42,7 +42,7 @@ import app.notes.DropboxNoteEntity;
 import app.notes.EmailContact;
 import app.notes.EmailNoteEntity;
 import app.notes.MessageNoteEntity;
-import app.notes.NoteEntity;
+import app.note.NoteEntity;
 import app.notes.OldEmailNoteEntity;
 import app.notes.StatusNoteEntity;
 import app.parsing.NumberParser;
@@ -725,7 +725,7 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
                         // A missing account makes the converters throw, and putValue turns those
                         // values into "". The account.getPipelines() call below then throws, and
                         // the catch drops the whole note.
-                        ValueConverter<Long, UserEntity> mapUser = (id) -> {
+                        ValueConverter<Long, AccountEntityRepository> mapUser = (id) -> {
                             return account.getUserById(id.toString());
                         };
 
@@ -1239,11 +1239,11 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
         noteEntity.setId(noteEvent.getId());
         noteEntity.setNoteType(noteEvent.getType());
 
-        UserEntity created = new UserEntity();
+        AccountEntityRepository created = new AccountEntityRepository();
         created.setId(noteEvent.getCreatedBy());
         noteEntity.setCreatedUser(created);
 
-        UserEntity responsible = new UserEntity();
+        AccountEntityRepository responsible = new AccountEntityRepository();
         responsible.setId(noteEvent.getResponsibleUser());
         noteEntity.setCreatedUser(created);
         noteEntity.setResponsibleUser(responsible);
@@ -1368,7 +1368,7 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
         if (tmpInt != null) {
             pojo.setNote_type(String.valueOf(tmpInt));
         }
-        UserEntity user = noteEntity.getResponsibleUser();
+        AccountEntityRepository user = noteEntity.getResponsibleUser();
         if (user != null) {
             pojo.setResponsible_user_id(user.getId());
         }
@@ -1405,8 +1405,8 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
         noteEntity.setElementId(pojo.getElement_id());
         noteEntity.setGroupId(pojo.getGroup_id());
         noteEntity.setLastModified(Long.valueOf(pojo.getLast_modified()) * 1000L);
-        UserEntity responsibleUser = new UserEntity();
-        UserEntity createdUser = new UserEntity();
+        AccountEntityRepository responsibleUser = new AccountEntityRepository();
+        AccountEntityRepository createdUser = new AccountEntityRepository();
         responsibleUser.setId(pojo.getResponsible_user_id());
         createdUser.setId(pojo.getCreated_user_id());
         noteEntity.setResponsibleUser(responsibleUser);
