@@ -37,6 +37,7 @@ import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
+import com.zalravo.prototype.data.util.ModelChangeRepository;
 
 import java.net.CookieManager;
 
@@ -71,6 +72,7 @@ public final class DaggerAppComponent {
     private Provider<ModelTransferRepository> modelTransferRepositoryProvider;
     private Provider<EntityTransferRepository> entityTransferRepositoryProvider;
     private Provider<TaskSaveResultRepository> taskSaveResultRepositoryProvider;
+    private Provider<ModelChangeRepository> modelChangeRepositoryProvider;
     private Provider<PathManager> pathManagerProvider;
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
@@ -117,6 +119,7 @@ public final class DaggerAppComponent {
         this.modelTransferRepositoryProvider = caltarex.qd0.b.b(ModelTransferRepository::new);
         this.entityTransferRepositoryProvider = caltarex.qd0.b.b(EntityTransferRepository::new);
         this.taskSaveResultRepositoryProvider = caltarex.qd0.b.b(TaskSaveResultRepository::new);
+        this.modelChangeRepositoryProvider = caltarex.qd0.b.b(ModelChangeRepository::new);
         this.pathManagerProvider = caltarex.qd0.b.b(() -> new PathManager(contextProvider.get()));
         this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
@@ -187,6 +190,10 @@ public final class DaggerAppComponent {
 
     public TaskSaveResultRepository taskSaveResultRepository() {
         return taskSaveResultRepositoryProvider.get();
+    }
+
+    public ModelChangeRepository modelChangeRepository() {
+        return modelChangeRepositoryProvider.get();
     }
 
     public PathManager pathManager() {
