@@ -21,7 +21,7 @@ import app.presenter.BasePresenter2
 import caltarex.taskeditdi.DaggerTaskComponentFactory
 import app.tasks.factory.TaskEditComponent
 import app.taskedit.TaskEditPresenter
-import caltarex.taskmode.TaskEditMode
+import app.taskmode.TaskEditMode
 import caltarex.taskproperties.TaskTwoPropertiesType
 import app.chat.icons.ActivityUtils
 import app.chat.icons.KeyboardUtils

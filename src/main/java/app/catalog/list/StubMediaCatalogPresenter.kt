@@ -4,9 +4,9 @@ import app.errors.EmptyResultException
 
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel
 
-import eu.davidea.flexibleadapter.FlexibleAdapter
+import caltarex.ud0.FlexibleAdapter
 
-import rx.Observable
+import caltarex.zi0.Observable
 
 class StubMediaCatalogPresenter : CatalogListController {
 
