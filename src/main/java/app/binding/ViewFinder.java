@@ -35,6 +35,13 @@ public final class ViewFinder {
     }
 
     /**
+     * Required view of a given type, as the bindings of the dialogs name it.
+     */
+    public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+
+    /**
      * Optional view of a given type, as findViewAs.
      */
     public static <T> T findOptionalView(View source, int id, String who, Class<T> cls) {
