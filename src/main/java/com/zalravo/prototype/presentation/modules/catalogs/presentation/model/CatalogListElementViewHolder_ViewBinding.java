@@ -29,4 +29,16 @@ public final class CatalogListElementViewHolder_ViewBinding implements Unbinder 
         target.status = ViewFinder.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CatalogListElementViewHolder target = this.holder;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        target.itemContainer = null;
+        target.nameElement = null;
+        target.field = null;
+        target.tvPrice = null;
+        target.status = null;
+    }
 }

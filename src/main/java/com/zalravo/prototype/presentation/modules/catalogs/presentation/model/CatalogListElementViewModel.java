@@ -1,0 +1,61 @@
+package com.zalravo.prototype.presentation.modules.catalogs.presentation.model;
+
+import android.view.View;
+
+import caltarex.ud0.b;
+import caltarex.xd0.a;
+
+import com.obviren.mobile.R;
+
+import java.util.List;
+
+/**
+ * List item for one catalog element. Clicks go through the adapter's item click listener, which
+ * opens the element's card.
+ */
+public class CatalogListElementViewModel extends a<CatalogListElementViewHolder> {
+    private CatalogListElementModel catalogListElementModel;
+
+    public CatalogListElementViewModel(CatalogListElementModel catalogListElementModel) {
+        this.catalogListElementModel = catalogListElementModel;
+    }
+
+    public CatalogListElementModel getCatalogListElementModel() {
+        return catalogListElementModel;
+    }
+
+    public void setCatalogListElementModel(CatalogListElementModel catalogListElementModel) {
+        this.catalogListElementModel = catalogListElementModel;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.catalog_list_element_item;
+    }
+
+    @Override
+    public CatalogListElementViewHolder createViewHolder(View view, b adapter) {
+        return new CatalogListElementViewHolder(view);
+    }
+
+    @Override
+    public void bindViewHolder(b adapter, CatalogListElementViewHolder holder, int position, List payloads) {
+        holder.bind(catalogListElementModel);
+    }
+
+    /**
+     * Two items are the same when they show the element with the same id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CatalogListElementViewModel)) return false;
+        String id = catalogListElementModel.getId();
+        return id != null && id.equals(((CatalogListElementViewModel) o).catalogListElementModel.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        String id = catalogListElementModel.getId();
+        return id != null ? id.hashCode() : 0;
+    }
+}
