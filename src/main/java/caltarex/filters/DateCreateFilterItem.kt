@@ -6,7 +6,7 @@ import caltarex.ud0.FlexibleAdapter
 import caltarex.xd0.IFlexible
 import caltarex.xd0.a as AbstractFlexibleItem
 import app.callback.BooleanCallback
-import app.datefilter.ModelUpdate
+import app.filtering.date.ModelUpdate
 import app.filter.DateFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
@@ -51,4 +51,8 @@ class DateCreateFilterItem(val filterField: ModelUpdate) : AbstractFlexibleItem<
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): DateFilterViewHolder {
         return DateFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is DateCreateFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }
