@@ -24,21 +24,21 @@ class QualificationAdapter(private val items: List<IndustryItem<*>>, private val
     class IndustryIconHolder(val binding: IndustryIconBinding) : RecyclerView.ViewHolder(binding.root)
 
     private fun bindItem(holder: IndustryIconHolder, item: IndustryItem<*>) {
-        holder.binding.nameView.text = item.name
+        holder.binding.name.text = item.name
 
         /**
          * Loads through the application context rather than the holder's view, at a fixed 48x48
          * size.
          */
         Glide.with(ZalravoApp.appContext)
-            .load(item.icon).override(48, 48).c0(R.drawable.qualification_industry_placeholder_ic).into(object : caltarex.c60.c<Drawable>() {
+            .load(item.icon).override(48, 48).placeholder(R.drawable.qualification_industry_placeholder_ic).into(object : caltarex.c60.c<Drawable>() {
                 override fun c(drawable: Drawable?) {
-                    holder.binding.nameView.setIcon(drawable)
+                    holder.binding.name.setIcon(drawable)
                 }
 
                 // The loaded drawable becomes the name view's icon.
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    holder.binding.nameView.setIcon(resource)
+                    holder.binding.name.setIcon(resource)
                 }
             })
 
@@ -47,7 +47,7 @@ class QualificationAdapter(private val items: List<IndustryItem<*>>, private val
          * other id saves a request carrying the item's enum, unlike the search holder, which
          * submits.
          */
-        holder.binding.nameView.setOnClickListener {
+        holder.binding.name.setOnClickListener {
             if (item.id == -1)
                 onImplementAction.onAction(OnboardingAction.Dismiss)
             else
