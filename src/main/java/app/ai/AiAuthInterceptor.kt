@@ -17,7 +17,7 @@ class AiAuthInterceptor(
 
         // Only requests whose URL contains "airewriter" get a token. All other requests pass
         // through unchanged.
-        val url = originalRequest.url().i()
+        val url = originalRequest.url().toString()
 
         if (url.contains("airewriter")) {
             val token = sharedPreferencesHelper.aiToken
@@ -36,7 +36,7 @@ class AiAuthInterceptor(
 
             // The token is read from preferences again here.
             val authRequest = originalRequest.newBuilder()
-                    .e("X-Auth-Token", sharedPreferencesHelper.aiToken)
+                    .header("X-Auth-Token", sharedPreferencesHelper.aiToken)
                     .build()
 
             return chain.proceed(authRequest)

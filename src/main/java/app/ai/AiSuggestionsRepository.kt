@@ -8,7 +8,7 @@ import app.aimappers.TokenMapper
 import app.airewrite.RewriteRequest
 import app.airewrite.RewriteResult
 import app.aisummary.SummarizeRequest
-import app.aitypes.MessageRef
+import app.ai.rewrite.RewriteType as MessageRef
 import app.network.rx.RxTransformers
 import com.zalravo.prototype.data.repository.account.DomainManager
 import retrofit2.Response

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import app.ai.AiInteractor
 import app.ai.rewrite.RewriteType
-import app.ai.rewrite.api.RewriteRequest
+import app.airewrite.RewriteRequest
 import app.base.BasePresenter
 import app.chats.contacts.ChatParticipant
 import app.chats.contacts.ContactsContainer

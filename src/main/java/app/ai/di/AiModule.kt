@@ -1,11 +1,11 @@
 package app.ai.di
 
 import retrofit2.Retrofit as r
-import app.ai.data.AIRestApi
+import app.ai.AiApi as AIRestApi
 import app.ai.AiSuggestionsRepository
 import app.ai.menu.RewriteMenuList
 import app.ai.rewrite.RewriteInteractor
-import app.ai.token.AiTokenInteractor
+import app.aidomain.AiTokenInteractor
 import com.zalravo.prototype.data.repository.account.DomainManager
 import javax.inject.Inject
 import javax.inject.Named
@@ -20,7 +20,7 @@ class AiModule {
     ): AiSuggestionsRepository {
         // Builds a new repository on each call; nothing here caches it.
         return AiSuggestionsRepository(
-            customServiceRetrofit.b(AIRestApi::class.java),
+            customServiceRetrofit.create(AIRestApi::class.java),
             domainManager,
             aiTokenInteractor
         )
