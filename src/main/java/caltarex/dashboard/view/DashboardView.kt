@@ -1,7 +1,7 @@
 package caltarex.dashboard.view
 
 import app.view.BaseView
-import app.modelupdate.ModelUpdate
+import app.filtering.date.ModelUpdate
 import com.zalravo.prototype.presentation.modules.dashboard.model.DashboardModel
 
 /**
