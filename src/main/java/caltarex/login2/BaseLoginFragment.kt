@@ -12,12 +12,16 @@ import caltarex.b3.b
 import caltarex.b3.f
 import caltarex.s2.a
 import caltarex.authscreen.AuthRouterBase
-import app.dialog.InfoDialog
+import caltarex.auth.AuthRouter
+import caltarex.di.FragmentInjector
+import app.injection.ActivityComponentProvider
+import app.modules.FragmentModule
+import app.dialogs.InfoDialog
 import app.helpers.RegionChecker
 import app.helpers.UrlIntentBuilder
-import app.mvp.BaseMvpFragment
-import app.presenter.BaseAuthPresenter
-import app.presenter.BaseLoginPresenter
+import app.fragments.BaseMvpFragment
+import caltarex.auth.AuthPresenter as BaseAuthPresenter
+import caltarex.auth.BaseLoginPresenter
 import app.auth.SocialAuthProvider
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
@@ -40,7 +44,7 @@ import javax.inject.Inject
  * no body here. Subclasses supply the binding, releaseBinding and setHostName.
  */
 abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VIEW_BINDING):
-    BaseMvpFragment<VIEW_BINDING, EmptyViewModel, AuthRouterBase>(bindingInflater), AuthRouterBase {
+    BaseMvpFragment<VIEW_BINDING, EmptyViewModel, AuthRouterBase, AuthRouter, FragmentInjector>(bindingInflater), AuthRouterBase {
 
     @Inject
     lateinit var preferencesHelper: SharedPreferencesHelper
@@ -52,6 +56,17 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
      * Counts taps toward the host-name dialog. It goes back to zero each time the dialog opens.
      */
     private var hostTapCount = 0
+
+    /**
+     * The login presenter, handed to the base as this screen's presenter.
+     */
+    abstract val authRouter: AuthRouter
+
+    override fun providePresenter(): AuthRouter = authRouter
+
+    override fun provideComponent(): FragmentInjector = ActivityComponentProvider
+        .getActivityComponent(requireActivity())
+        .plusFragmentComponent(FragmentModule(this))
 
     override fun loadData() {}
 
@@ -72,7 +87,7 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
         releaseBinding()
     }
 
-    abstract override fun releaseBinding()
+    override fun releaseBinding() = super.releaseBinding()
 
     override fun onResume() {
         super.onResume()
@@ -94,7 +109,7 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
 
     }
 
-    abstract fun setHostName(hostName: String)
+    fun setHostName(hostName: String) = setHostName2(hostName)
 
     // Opens the host name dialog once tapped more than five times
     fun showHostNameDialogAfterTaps() {

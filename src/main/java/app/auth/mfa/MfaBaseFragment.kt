@@ -19,7 +19,7 @@ import app.dialogs.RecaptchaDialog
 import app.fragments.BaseMvpFragment
 import app.injection.ActivityComponentProvider
 import app.modules.FragmentModule
-import app.presenters.TwoFAPresenter
+import app.auth.mfa2.TwoFAPresenter
 import app.chat.icons.CaptchaState
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
@@ -44,7 +44,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
     ) -> VIEW_BINDING
 ) : BaseMvpFragment<VIEW_BINDING, TwoFAModel, TwoFAView, TwoFAPresenter, FragmentInjector>(bindingInflater),
     TwoFAView,
-    BaseView {
+    BaseView<TwoFAModel> {
 
     @Inject
     lateinit var twoFAPresenter: TwoFAPresenter

@@ -101,7 +101,7 @@ class MfaCodeFragment : MfaBaseFragment<MfaBinding>(MfaBinding::inflate) {
     }
 
     override fun inject(component: FragmentInjector) {
-        component.inject(this)
+        component.injectMfaCodeFragment(this)
     }
 
     companion object {

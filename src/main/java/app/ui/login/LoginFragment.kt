@@ -43,9 +43,9 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
     override val authRouter: AuthRouter
         get() = presenter
 
-    override fun injectFragment(component: FragmentInjector) {
-        super.injectFragment(component)
-        component.inject(this)
+    override fun inject(component: FragmentInjector) {
+        super.inject(component)
+        component.injectLoginFragment(this)
     }
 
     /**

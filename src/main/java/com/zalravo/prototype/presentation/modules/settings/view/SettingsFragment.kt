@@ -21,7 +21,7 @@ import app.avatar.AvatarLoader
 import app.base.BaseReplyFragment
 import app.di.ActivityComponent
 import app.dialog.ErrorDialog
-import app.intent.UrlIntentBuilder
+import app.helpers.UrlIntentBuilder
 import app.view.BaseView
 import app.operationday.OpenDayRestriction
 import app.presenter.SettingsPresenter
