@@ -123,6 +123,16 @@ public abstract class BaseMvpFragment<VB extends ViewBinding, M, V extends BaseV
     }
 
     /**
+     * List-screen hooks: a screen with a list shows its empty state and ends its pull-to-refresh
+     * here.
+     */
+    public void showEmptyState() {
+    }
+
+    public void onRefreshComplete() {
+    }
+
+    /**
      * Touches on the whole activity are blocked while loading shows.
      */
     @Override

@@ -20,7 +20,7 @@ import app.dialogs.InfoDialog
 import app.helpers.RegionChecker
 import app.helpers.UrlIntentBuilder
 import app.fragments.BaseMvpFragment
-import caltarex.auth.AuthPresenter as BaseAuthPresenter
+import caltarex.auth.AuthContract as BaseAuthPresenter
 import caltarex.auth.BaseLoginPresenter
 import app.auth.SocialAuthProvider
 import app.chat.icons.ResourceUtils
