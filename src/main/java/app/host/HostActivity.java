@@ -149,4 +149,12 @@ public abstract class HostActivity extends AppCompatActivity {
                 return swiping;
         }
     }
+
+    /**
+     * The view that messages shown over the screen (snackbars) sit above; null puts them at the
+     * bottom of the screen.
+     */
+    public View getAnchorView() {
+        return null;
+    }
 }

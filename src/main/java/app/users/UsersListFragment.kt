@@ -21,7 +21,7 @@ import app.useritems.UserAction
 import app.useritems.UserItem
 import app.useritems.UsersAdapter
 import app.components.UsersComponent
-import app.modules.ActivityModule
+import app.activity.ActivityModule
 import app.adduser.UsersError
 import app.adduser.UsersViewModel
 import app.adduser.UsersViewModelFactory

@@ -276,4 +276,17 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
      */
     public interface EditorListener {
     }
+
+    /**
+     * Writes the presenter's state into the bundle the screen saves; the base presenter keeps none.
+     */
+    public void saveState(Bundle outState) {
+    }
+
+    /**
+     * An error the API reported: shown as a toast with the server's text.
+     */
+    public void onApiError(ApiException apiException) {
+        showError2(apiException);
+    }
 }

@@ -5,7 +5,7 @@ import caltarex.zf0.w
 import app.activity.ActivityContext
 import caltarex.di.AppComponent
 import app.handler.AuthErrorHandler
-import app.module.ActivityModule
+import app.activity.ActivityModule
 import app.auth.ReAuthNavigator
 import app.chat.icons.Logger
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
@@ -73,7 +73,7 @@ abstract class BaseActivity2 : ActivityContext<AppComponent>() {
      * Open so subclasses can supply a different builder; buildComponent always goes through this.
      */
     open fun newComponentBuilder(): AppComponent.Builder {
-        return ZalravoApp.appComponent.plusActivityComponent(ActivityModule())
+        return ZalravoApp.appComponent.getSessionStorage().activityModule(ActivityModule())
     }
 
     override fun onSetupViews() {
@@ -85,7 +85,7 @@ abstract class BaseActivity2 : ActivityContext<AppComponent>() {
     }
 
     override fun injectDependencies(component: AppComponent) {
-        component.inject(this)
+        component.injectBaseActivity(this)
     }
 
     fun addOnBackPressedListener(listener: AuthErrorHandler?) {

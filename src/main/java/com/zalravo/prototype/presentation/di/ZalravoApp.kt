@@ -54,5 +54,40 @@ class ZalravoApp : Application() {
          */
         @JvmStatic
         val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+        /**
+         * Whether one of the app's screens is in the foreground: its activities report each pause
+         * and resume here.
+         */
+        private val foreground = rx.subjects.BehaviorSubject.create(false)
+
+        @JvmStatic
+        fun onAppPaused() {
+            foreground.onNext(false)
+        }
+
+        @JvmStatic
+        fun onAppResumed() {
+            foreground.onNext(true)
+        }
+
+        /**
+         * The current foreground state, then each change of it.
+         */
+        @JvmStatic
+        fun observeForeground(): caltarex.zi0.e<Boolean> = caltarex.zi0.e.wrap(foreground.distinctUntilChanged())
+
+        /**
+         * The login of the session that has ended, to prefill the login screen; null if none is
+         * stored.
+         */
+        @JvmStatic
+        fun getAuthSession(): String? = appComponent.sharedPreferencesHelper().login
+
+        /**
+         * Set once a screen finds the session no longer authorised and sends the user to sign in.
+         */
+        @JvmStatic
+        var sessionExpired: Boolean = false
     }
 }

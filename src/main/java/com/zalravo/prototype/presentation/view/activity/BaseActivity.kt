@@ -43,7 +43,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
         // The splash screen stays until the activity is finished
         installSplashScreen().setKeepOnScreenCondition { finished }
         // Injection has to come first, since the presenter is used on the next line.
-        ZalravoApp.appComponent.injectDirectChat(this)
+        ZalravoApp.appComponent.injectBaseActivity(this)
         // Presenter state is restored before super.onCreate() runs.
         presenter.restoreState(savedInstanceState)
         super.onCreate(savedInstanceState)
@@ -103,8 +103,8 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
                 val extras = this@BaseActivity.intent.extras
                 val data = this@BaseActivity.intent.data
                 val bundle = extras ?: Bundle()
-                presenter.retryNavigation(this, bundle, data)
-            }) { presenter.openUrl(this, "https://play.google.com/store/apps/details?id=com.obviren.mobile") }.show()
+                presenter.resetAndNavigate(this, bundle, data)
+            }) { presenter.openWebPage(this, "https://play.google.com/store/apps/details?id=com.obviren.mobile") }.show()
         }
     }
 

@@ -35,14 +35,14 @@ class LeadEditActivity : BaseActivity2() {
         // requestCode.
         pickFileDelegate.onActivityResult(requestCode, resultCode, data)
 
-        val fragments = U0().z0()
+        val fragments = supportFragmentManager.fragments
         for (fragment in fragments) {
             fragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun inject(appComponent: AppComponent) {
-        appComponent.injectLeadEdit(this)
+    override fun injectDependencies(appComponent: AppComponent) {
+        appComponent.injectLeadEditActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class LeadEditActivity : BaseActivity2() {
         // duplicated.
         if (savedInstanceState == null) {
             val fragment = LeadEditFragment.newInstance(intent.extras)
-            U0().q().b(R.id.fragment_container, fragment).j()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
         }
     }
 

@@ -430,9 +430,9 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         super.onBackPressed()
     }
 
-    override fun inject(component: AppComponent) {
-        super.inject(component)
-        component.inject(this)
+    override fun injectDependencies(component: AppComponent) {
+        super.injectDependencies(component)
+        component.injectMainActivity(this)
     }
 
     override fun getAnchorView(): android.view.View? = null
@@ -588,9 +588,9 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
     private fun onAccountChangeError(thisActivity: MainActivity, extras: Bundle, intent: Intent, error: Throwable?) {
         thisActivity.progress.visibility = View.GONE
-        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.getAppContext())
+        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.appContext)
         val element = thisActivity.notificationService.getNotifications().get(extras.getString("notification_key"))
-        NotificationDisplayer.show(ZalravoApp.getAppContext(), intent, element, true)
+        NotificationDisplayer.show(ZalravoApp.appContext, intent, element, true)
         Logger.log("CHANGE_ACCOUNT_FAILED", true)
         error?.let {
             Logger.logError(it)
@@ -612,7 +612,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
     private fun onDeepLinkError(thisActivity: MainActivity, error: Throwable) {
         thisActivity.progress.visibility = View.GONE
-        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.getAppContext())
+        ToastUtils.showToast(R.string.change_account_failed, ZalravoApp.appContext)
     }
 
     private fun logError(it: Throwable) {
