@@ -1,6 +1,7 @@
 package caltarex.di;
 
 import android.content.Context;
+import android.os.HandlerThread;
 
 import app.account.AccountRepository;
 import app.api.ChatApi;
@@ -38,6 +39,8 @@ import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
+import com.zalravo.prototype.data.repository.upload.UploadRepository;
+import com.zalravo.prototype.data.repository.upload.UploadService;
 
 import java.net.CookieManager;
 
@@ -80,6 +83,8 @@ public final class DaggerAppComponent {
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
     private Provider<ChatService> chatServiceProvider;
+    private Provider<HandlerThread> uploadThreadProvider;
+    private Provider<UploadRepository> uploadRepositoryProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -130,6 +135,13 @@ public final class DaggerAppComponent {
         this.chatApiProvider = caltarex.qd0.b.b(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
         this.chatServiceProvider = caltarex.qd0.b.b(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
                 ChatUserCache::new, ChatCache::new));
+        // The "UPLOAD_THREAD": the uploads' records are read and written on its looper.
+        this.uploadThreadProvider = caltarex.qd0.b.b(() -> {
+            HandlerThread thread = new HandlerThread("UPLOAD_THREAD");
+            thread.start();
+            return thread;
+        });
+        this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -218,6 +230,19 @@ public final class DaggerAppComponent {
 
     public ChatService chatService() {
         return chatServiceProvider.get();
+    }
+
+    public HandlerThread handlerThread() {
+        return uploadThreadProvider.get();
+    }
+
+    public UploadRepository uploadRepository() {
+        return uploadRepositoryProvider.get();
+    }
+
+    public void injectUploadService(UploadService uploadService) {
+        uploadService.uploadRepository = uploadRepositoryProvider.get();
+        uploadService.uploadThread = uploadThreadProvider.get();
     }
 
     public static final class Builder {

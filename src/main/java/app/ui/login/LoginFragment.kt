@@ -45,7 +45,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
 
     override fun injectFragment(component: FragmentInjector) {
         super.injectFragment(component)
-        component.inject(this)
+        component.injectLoginFragment(this)
     }
 
     /**

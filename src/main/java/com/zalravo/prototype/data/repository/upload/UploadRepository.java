@@ -1,0 +1,68 @@
+package com.zalravo.prototype.data.repository.upload;
+
+import android.os.HandlerThread;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import rx.subjects.PublishSubject;
+
+/**
+ * The files waiting to be uploaded, by upload id, kept in this process: an upload is recorded when
+ * it is created and deleted once it is done. Queries run on the upload thread's looper.
+ */
+@Singleton
+public class UploadRepository {
+    private final Set<String> uploads = new LinkedHashSet<>();
+    private final PublishSubject<List<String>> createdSubject = PublishSubject.create();
+
+    @Inject
+    public UploadRepository() {
+    }
+
+    /**
+     * Records a new upload; observers of observeUploadCreated get the ids of all pending uploads.
+     */
+    public void addUpload(String uploadId) {
+        List<String> ids;
+        synchronized (uploads) {
+            uploads.add(uploadId);
+            ids = new ArrayList<>(uploads);
+        }
+        createdSubject.onNext(ids);
+    }
+
+    /**
+     * The ids of the pending uploads each time one is created; the list is the observer's own copy.
+     */
+    public caltarex.zi0.e<List<String>> observeUploadCreated() {
+        return caltarex.zi0.e.wrap(createdSubject.asObservable());
+    }
+
+    /**
+     * How many uploads are pending.
+     */
+    public caltarex.zi0.e<Integer> getUploadsCount(HandlerThread thread) {
+        return caltarex.zi0.e.wrap(rx.Observable.fromCallable(() -> {
+            synchronized (uploads) {
+                return uploads.size();
+            }
+        }).subscribeOn(caltarex.cj0.a.a(thread.getLooper())));
+    }
+
+    /**
+     * Deletes the upload's record; emits whether there was one.
+     */
+    public caltarex.zi0.e<Boolean> deleteUpload(HandlerThread thread, String uploadId) {
+        return caltarex.zi0.e.wrap(rx.Observable.fromCallable(() -> {
+            synchronized (uploads) {
+                return uploads.remove(uploadId);
+            }
+        }).subscribeOn(caltarex.cj0.a.a(thread.getLooper())));
+    }
+}
