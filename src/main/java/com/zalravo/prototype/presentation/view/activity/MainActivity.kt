@@ -33,8 +33,7 @@ import app.notifications.NotificationService
 import app.onboarding.ObvirenOnboardingFragment
 import app.fileupload.PickerController
 import app.talks.model.ClickAction
-import app.push.PushTarget
-import app.result.NavigationResult
+import com.zalravo.prototype.data.pojo.restresponse.auth.AuthSession
 import app.routing.LeadActivityParams
 import app.network.rx.RxTransformers
 import app.sync.SyncRepository
@@ -203,7 +202,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
                 "contact_message" -> {
                     val action: ClickAction = ClickAction()
-                    action.setContact(extras.getString("id"))
+                    action.contact = extras.getString("id")
                     handleChatEntity(action)
                 }
             }
@@ -273,10 +272,10 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 tabBar.navigateTo(id, entity, false)
             } else {
                 progress.visibility = View.VISIBLE
-                authInteractor.switchAccount(subdomain)
+                authInteractor.switchSubdomain(subdomain)
                     .i(RxTransformers.applySchedulers())
                     .z0 (
-                        { result: NavigationResult ->
+                        { result: AuthSession ->
                             onDeepLinkNavigate(this, id, entity, result)
                         },
                         { error: Throwable ->
@@ -321,7 +320,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         }
     }
 
-    private fun handleChatEntity(clickAction: PushTarget) {
+    private fun handleChatEntity(clickAction: ClickAction) {
         accountCurrentHelper.accountEntity
             .i(RxTransformers.applySchedulers())
             .H { account -> isAccountPresent(account) }
@@ -482,7 +481,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
     }
 
     private fun handleAccountEntity(
-            pushTarget: PushTarget?,
+            pushTarget: ClickAction?,
             activity: MainActivity,
             currentAccountEntity: AccountEntity
     ) {
@@ -605,7 +604,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         thisActivity.openFromBundle(extras)
     }
 
-    private fun onDeepLinkNavigate(thisActivity: MainActivity, tabId: Int, entity: String?, result: NavigationResult) {
+    private fun onDeepLinkNavigate(thisActivity: MainActivity, tabId: Int, entity: String?, result: AuthSession) {
         thisActivity.progress.visibility = View.GONE
         thisActivity.tabBar.navigateTo(tabId, entity, false)
     }
