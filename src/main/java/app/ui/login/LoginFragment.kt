@@ -43,8 +43,8 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
     override val authRouter: AuthRouter
         get() = presenter
 
-    override fun injectFragment(component: FragmentInjector) {
-        super.injectFragment(component)
+    override fun inject(component: FragmentInjector) {
+        super.inject(component)
         component.injectLoginFragment(this)
     }
 
