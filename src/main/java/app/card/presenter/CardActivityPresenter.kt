@@ -19,7 +19,7 @@ import feed.interactor.FeedInteractor
 import app.interactor.CardInteractor
 import app.handler.AuthErrorHandler
 import app.mapper.Analytics
-import app.menu.OnMenuClickListener
+import shared.menu.OnMenuClickListener
 import app.merger.CardModelMerger
 import app.mvp.ActivityView
 import app.view.BaseView

@@ -2,8 +2,8 @@ package app.tasks.factory;
 
 import app.viewstate.ViewStateStorage;
 import app.tasks.data.TasksRepository2;
-import app.di.Factory;
-import app.di.Preconditions;
+import caltarex.qd0.Factory;
+import caltarex.qd0.Preconditions;
 
 import javax.inject.Provider;
 

@@ -1,8 +1,8 @@
 package app.tasks.factory;
 
 import app.tasks.core.TaskRouter;
-import app.di.Factory;
-import app.di.Preconditions;
+import caltarex.qd0.Factory;
+import caltarex.qd0.Preconditions;
 
 /**
  * Needs no providers. Each get() returns whatever TasksModule.provideTaskRouter yields.

@@ -12,8 +12,8 @@ import app.navigation.ScreenRouter;
 import app.tasks.core.TaskCreator;
 import app.tasks.core.TaskRouter;
 import app.tasks.core.TaskStorage;
-import app.di.Factory;
-import app.di.Preconditions;
+import caltarex.qd0.Factory;
+import caltarex.qd0.Preconditions;
 import app.schedule.DueRouter;
 import app.tasks.store.TasksStore;
 

@@ -1,0 +1,17 @@
+package app.tasks.factory;
+
+import app.paths.PathManager;
+import app.viewstate.FileViewStateStorage;
+import app.viewstate.ViewStateStorage;
+
+/**
+ * Provides what the task screens are built from.
+ */
+public class TasksModule {
+    // the file of the tasks view state, under the base path
+    private static final String storageName = TasksModule.class.getSimpleName();
+
+    public ViewStateStorage provideViewStateStorage(PathManager pathManager) {
+        return new FileViewStateStorage(pathManager.getBasePath() + storageName);
+    }
+}
