@@ -2,7 +2,7 @@ package caltarex.di;
 
 import android.os.HandlerThread;
 
-import app.access.AccountRestrictions;
+import app.restrictions.AccountRestrictions;
 import app.access.ReportRepository;
 import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;

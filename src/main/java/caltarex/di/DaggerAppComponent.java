@@ -20,6 +20,7 @@ import app.login.LoginInteractor;
 import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
+import app.restrictions.AccountRestrictions;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -85,6 +86,7 @@ public final class DaggerAppComponent {
     private Provider<ChatService> chatServiceProvider;
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
+    private Provider<AccountRestrictions> accountRestrictionsProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -142,6 +144,7 @@ public final class DaggerAppComponent {
             return thread;
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
+        this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -243,6 +246,10 @@ public final class DaggerAppComponent {
     public void injectUploadService(UploadService uploadService) {
         uploadService.uploadRepository = uploadRepositoryProvider.get();
         uploadService.uploadThread = uploadThreadProvider.get();
+    }
+
+    public AccountRestrictions accountRestrictions() {
+        return accountRestrictionsProvider.get();
     }
 
     public static final class Builder {

@@ -54,10 +54,10 @@ import feed.noteitems.NoteItem;
 import feed.notes.NoteRepository;
 import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;
-import feed.report.AccountRestrictions;
+import app.restrictions.AccountRestrictions;
 import feed.report.ReportAction;
 import feed.report.ReportRepository;
-import feed.report.RestrictionType;
+import app.operationday.OpenDayRestriction;
 import feed.rights.UnreadCountRepository;
 import app.network.rx.RxTransformers;
 import feed.socket.ChatDisabledEvent;
@@ -1268,7 +1268,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                 .B(sentItem -> {
                     // Only the OPEN_DOWN_24_H restriction reports sent messages. saveNote applies
                     // the same rule for notes.
-                    if (accountRestrictions.isActive() && accountRestrictions.getType() == RestrictionType.OPEN_DOWN_24_H) {
+                    if (accountRestrictions.isActive() && accountRestrictions.getRestriction() == OpenDayRestriction.OPEN_DOWN_24_H) {
                         reportRepository.send(new ReportAction.MessageSent(entityId, entityType));
                     }
                     for (FeedItem item : feedContainer.getFeedList()) {
@@ -1729,7 +1729,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     public caltarex.zi0.e<FeedItem> saveNote(NoteModel model, String noteText) {
         return noteRepository.createNote(model, noteText, entityType).i(RxTransformers.reAuth(fileRepository))
                 .B(item -> {
-                    if (accountRestrictions.isActive() && accountRestrictions.getType() == RestrictionType.OPEN_DOWN_24_H) {
+                    if (accountRestrictions.isActive() && accountRestrictions.getRestriction() == OpenDayRestriction.OPEN_DOWN_24_H) {
                         reportRepository.send(new ReportAction.MessageSent(entityId, entityType));
                     }
                 });

@@ -20,7 +20,7 @@ import app.rights.RightsChecker;
 import app.routing.SettingsRouter;
 import app.network.rx.RxTransformers;
 import app.settings.SettingsView;
-import app.state.AccountRestrictions;
+import app.restrictions.AccountRestrictions;
 import app.state.OpenDayState;
 import app.state.ReportRepository;
 import app.view.BaseView;

@@ -19,8 +19,8 @@ import caltarex.t1.g0
 import app.entity.EntityType
 import app.multiedit.MultiEditAction
 import app.operationday.AccountInfo
-import app.operationday.AccountRestrictions
-import app.operationday.DayState
+import app.restrictions.AccountRestrictions
+import app.operationday.OpenDayRestriction as DayState
 import app.operationday.EntityItem
 import app.operationday.ExpandState
 import app.operationday.MultiSelectable
@@ -551,7 +551,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     private fun onItemClicked(position: Int) {
         // While the day is in the OPEN_UP_24_H state, tapping an item only shows a message and
         // never navigates.
-        when (operationDayStateController.getDayState()) {
+        when (operationDayStateController.restriction) {
             DayState.OPEN_UP_24_H -> {
                 ToastUtils.showToast("Please close previous day for unlock app", requireContext())
             }

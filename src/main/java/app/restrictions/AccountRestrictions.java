@@ -1,0 +1,51 @@
+package app.restrictions;
+
+import app.operationday.OpenDayRestriction;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * The account's operation-day restriction, one for the whole app (the root component hands it
+ * out). Whoever learns the day's state sets it; the screens that show or enforce it read it or
+ * observe its changes.
+ */
+public class AccountRestrictions {
+
+    private final BehaviorSubject<AccountRestrictions> changes = BehaviorSubject.create();
+    private OpenDayRestriction restriction = OpenDayRestriction.NONE;
+
+    public OpenDayRestriction getRestriction() {
+        return restriction;
+    }
+
+    /**
+     * A null state means the account keeps no working days.
+     */
+    public void setRestriction(OpenDayRestriction restriction) {
+        this.restriction = restriction != null ? restriction : OpenDayRestriction.NONE;
+        changes.onNext(this);
+    }
+
+    /**
+     * True while the account keeps working days, whatever the day's state.
+     */
+    public boolean isActive() {
+        return restriction != OpenDayRestriction.NONE;
+    }
+
+    /**
+     * True while the app's features are closed: the day is closed, or has been open for more than
+     * 24 hours.
+     */
+    public boolean isRestricted() {
+        return isActive() && restriction != OpenDayRestriction.OPEN_DOWN_24_H;
+    }
+
+    /**
+     * Emits this object on each change of the state.
+     */
+    public Observable<AccountRestrictions> toObservable() {
+        return changes.asObservable();
+    }
+}
