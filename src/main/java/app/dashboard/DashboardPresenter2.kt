@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 
 import caltarex.network.CustomersPeriodsRepository
-import app.presenter.BasePresenter
+import app.mvp.BasePresenter
 import app.chat.icons.ResourceUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.MainNavigatorListener

@@ -16,7 +16,7 @@ import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.account.AmojoRights;
 import app.analytics.AmplitudeAnalytic;
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.inbox.presentation.ChatEntry;
 import app.inbox.presentation.ChatMetadata;
 import app.chats.DeleteParams;

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import app.merger.CacheStore
 import app.login.LoginInteractor
-import app.presenter.BasePresenter
+import app.mvp.BasePresenter
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ResourceUtils
 import app.chat.icons.DateUtils2

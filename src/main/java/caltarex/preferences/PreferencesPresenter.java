@@ -12,7 +12,7 @@ import app.account.DirectChatRepository;
 import app.locale.LocaleUtils;
 import app.auth.AuthManager;
 import app.login.LoginInteractor;
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.bots.BotRepository;
 import account.deletion.DeletionCheckResponse;
 import app.deletionrequest.Router;

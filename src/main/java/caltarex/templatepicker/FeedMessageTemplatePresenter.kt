@@ -6,7 +6,7 @@ import caltarex.botmodels.FeedItemFilter
 import caltarex.botmodels.ProcessingEntity
 import caltarex.botmodels.SalesBotState
 import caltarex.entityaction.DefaultRouter
-import caltarex.mvp.BasePresenter
+import app.mvp.BasePresenter
 import app.preferences.AccountPreferenceUtils
 import app.network.rx.RxTransformers
 import caltarex.salesbot.SalesBotApi

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.ai.AiInteractor
 import app.ai.rewrite.RewriteType
 import app.airewrite.RewriteRequest
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.chats.contacts.ChatParticipant
 import app.chats.contacts.ContactsContainer
 import app.chats.interactor.ChatAttributeInteractor

@@ -3,7 +3,7 @@ package customers.pipeline;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.base.SelectableItem;
 import app.base.CustomerItem;
 import app.pipelinedata.PipelineData;

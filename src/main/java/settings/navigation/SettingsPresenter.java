@@ -15,7 +15,7 @@ import app.errors.AccountVersionException;
 import app.listener.ClickListener;
 import app.mainnav.MainScreenView;
 import app.mapper.SettingsMapper;
-import app.presenter.BasePresenter;
+import app.mvp.BasePresenter;
 import app.rights.RightsChecker;
 import app.routing.SettingsRouter;
 import app.network.rx.RxTransformers;

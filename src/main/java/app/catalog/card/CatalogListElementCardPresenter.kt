@@ -6,7 +6,7 @@ import app.network.rx.RxTransformers
 import app.router.CatalogListElementRouter
 import app.catalog.edit.CatalogListElementEditView
 import app.card.presenter.FileInfoHandler
-import app.presenter.BasePresenter
+import app.mvp.BasePresenter
 import app.interactor.CatalogsInteractor
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.CustomFieldMapper

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.account.AccountEntityRepository;
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.feed.FeedContacts;
 import app.pickerdata.ChatInteractor;
 import app.pickeritem.ContactItem;

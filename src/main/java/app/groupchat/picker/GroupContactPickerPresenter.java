@@ -14,7 +14,7 @@ import app.lead.model.ChatEntity;
 import app.listener.ActionListener;
 import app.mapper.FeedContactsMapper;
 import app.network.rx.RxTransformers;
-import app.presenter.BasePresenter;
+import app.mvp.BasePresenter;
 import app.presenter.BasePresenter2;
 import app.repository.ChatRepository;
 import app.request.AttachmentRequest;

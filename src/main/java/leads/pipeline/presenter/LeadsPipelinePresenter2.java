@@ -12,7 +12,7 @@ import app.callback.BooleanCallback;
 import core.errors.ErrorResolver;
 import core.listeners.ClickListener;
 import app.listeners.LongClickListener;
-import core.presenter.BasePresenter;
+import app.mvp.BasePresenter;
 import app.network.rx.RxTransformers;
 import app.config.AppSettings;
 import app.chat.icons.AccountCurrentHelper;
