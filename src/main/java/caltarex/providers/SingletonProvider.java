@@ -1,5 +1,6 @@
 package caltarex.providers;
 
+import app.providers.StateHolder;
 import caltarex.qd0.c;
 
 /**
