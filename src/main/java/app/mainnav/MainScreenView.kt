@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.callback.BooleanCallback
 import app.params.ContextParams
+import app.view.BaseView2
 
-interface MainScreenView : BaseView, BooleanCallback<String> {
+interface MainScreenView : BaseView2, BooleanCallback<String> {
     fun showDialog(contextParams: ContextParams)
 
     fun getHelpClickListener(): View.OnClickListener?
@@ -51,4 +52,9 @@ interface MainScreenView : BaseView, BooleanCallback<String> {
     fun openChat(secretKey: String, talkId: Int)
 
     fun openChatWithParams(modeForOpen: Int, contactId: String, isNewScreen: Boolean, params: Bundle)
+
+    /**
+     * Told when the catalogs list switches to another catalog, so the tab bar can follow.
+     */
+    fun onCatalogChanged()
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.dialogs.BaseDialogFragment
+import com.zalravo.prototype.data.util.ModelTransferRepository
 import com.obviren.mobile.R
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -116,4 +117,10 @@ open class BaseRouter : Router, FragmentRouter {
         fragment.arguments = bundle
         return fragment
     }
+
+    /**
+     * Where the router leaves the models that the screens it opens pick up; set by the routers
+     * that pass models on.
+     */
+    var modelTransferRepository: ModelTransferRepository? = null
 }
