@@ -21,6 +21,8 @@ import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
+import app.transactions.TransactionMapper;
+import app.transactions.TransactionSource;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -87,6 +89,8 @@ public final class DaggerAppComponent {
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
     private Provider<AccountRestrictions> accountRestrictionsProvider;
+    private Provider<TransactionMapper> transactionMapperProvider;
+    private Provider<TransactionSource> transactionSourceProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -145,6 +149,9 @@ public final class DaggerAppComponent {
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
         this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
+        this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
+        // A new source for each list: it keeps the offset of the pages it loaded.
+        this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -250,6 +257,14 @@ public final class DaggerAppComponent {
 
     public AccountRestrictions accountRestrictions() {
         return accountRestrictionsProvider.get();
+    }
+
+    public TransactionMapper transactionMapper() {
+        return transactionMapperProvider.get();
+    }
+
+    public TransactionSource transactionSource() {
+        return transactionSourceProvider.get();
     }
 
     public static final class Builder {

@@ -3,9 +3,9 @@ package app.transaction.presentation;
 import android.os.Bundle;
 
 import app.mvp.BasePresenter;
-import app.transaction.data.TransactionMapper;
-import app.transaction.data.TransactionSource;
-import app.transaction.entity.TransactionData;
+import app.transactions.TransactionMapper;
+import app.transactions.TransactionSource;
+import app.transactions.TransactionData;
 import app.transaction.state.TransactionContract;
 import app.transaction.view.TransactionView;
 import app.network.rx.RxTransformers;
@@ -40,7 +40,7 @@ public final class TransactionListPresenter extends BasePresenter<TransactionCon
      */
     public void addTransactions(Map<String, TransactionData> transactions) {
         List<TransactionModel> transactionModelList = transactionMapper.mapTransactions(transactions);
-        List<AbstractFlexibleItemViewModel> flexibleItemViewModels = data.getTransactionItems();
+        List<AbstractFlexibleItemViewModel> flexibleItemViewModels = viewModel.getTransactionItems();
         TransactionFlexibleItemViewModel item;
         for (TransactionModel model : transactionModelList) {
             item = new TransactionFlexibleItemViewModel(model);
@@ -61,17 +61,17 @@ public final class TransactionListPresenter extends BasePresenter<TransactionCon
     @Override
     public void update() {
         // Full reload with the loading indicator shown around the request.
-        subscriptions.add(
-                transactionDataSource.getTransactions("customer_id", data.getBaseModel().getId())
-                        .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
-                        .compose(RxTransformers.prepareModel(data))
-                        .subscribe(transactions -> {
+        subscriptions.a(
+                transactionDataSource.getTransactions("customer_id", viewModel.getBaseModel().getId())
+                        .i(RxTransformers.applySchedulers())
+                        .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
+                        .i(RxTransformers.prepareModel(viewModel))
+                        .z0(transactions -> {
                             // Clearing happens only once a result arrives, so the old items stay
                             // in place while the request runs and when it fails.
-                            data.getTransactionItems().clear();
+                            viewModel.getTransactionItems().clear();
                             addTransactions(transactions);
-                            view.setData(data);
+                            view.setData(viewModel);
                             view.showContent();
                         }, this::onError)
         );
@@ -81,12 +81,12 @@ public final class TransactionListPresenter extends BasePresenter<TransactionCon
     public void getNextPage() {
         // Next page: no loading indicator and no clearing, so the page is added after what is
         // already shown.
-        subscriptions.add(
-                transactionDataSource.getTransactionsPage("customer_id", data.getBaseModel().getId())
-                        .compose(RxTransformers.applySchedulers())
-                        .subscribe(transactions -> {
+        subscriptions.a(
+                transactionDataSource.getTransactionsPage("customer_id", viewModel.getBaseModel().getId())
+                        .i(RxTransformers.applySchedulers())
+                        .z0(transactions -> {
                             addTransactions(transactions);
-                            view.setData(data);
+                            view.setData(viewModel);
                             view.showContent();
                         }, this::onError)
         );

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Parcelable and Serializable base of the screen models: holds the prepared flag, which
  * subclasses parcel first through super.
  */
-public abstract class PreparebleModelImpl implements PreparebleModel, Parcelable, Serializable {
+public abstract class PreparebleModelImpl extends EmptyViewModel implements PreparebleModel, Parcelable, Serializable {
 
     private boolean prepared;
 
