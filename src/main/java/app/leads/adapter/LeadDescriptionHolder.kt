@@ -19,7 +19,7 @@ internal class LeadDescriptionHolder(view: View) : RecyclerView.ViewHolder(view)
         }
     }
 
-    private val descriptionTextView: MoreTextView = itemView.findViewById(id.description)
+    private val descriptionTextView: MoreTextView = itemView.findViewById(id.description)!!
 
     fun bind(data: DescriptionModel) {
         // Set on every bind, because a recycled view may carry another description's state.

@@ -17,4 +17,8 @@ public class LeadEditPipeLineAdapter$ViewHolder_ViewBinding implements Unbinder 
         TextView tvPipeLineName = c.d(source, R.id.tv_pipeline_name, "field 'tvPipeLineName'", TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -51,20 +51,20 @@ class LeadItemAsyncCell(
      * binder runs.
      */
     override fun initVariablesForBinding(view: View) {
-        textFirst = view.findViewById(R.id.text_1)
-        textSecond = view.findViewById(R.id.text_2)
-        textFourth = view.findViewById(R.id.text_4)
-        textFifth = view.findViewById(R.id.text_5)
-        textSixth = view.findViewById(R.id.text_6)
-        textSeventh = view.findViewById(R.id.text_7)
-        greyDot = view.findViewById(R.id.grey_dot)
-        taskText = view.findViewById(R.id.task_status_text)
-        taskDot = view.findViewById(R.id.task_status_dot)
-        checkBox = view.findViewById(R.id.check_box)
-        contactAvatar = view.findViewById(R.id.contact_avatar)
-        tagsOnlyViewContainer = view.findViewById(R.id.tags_container)
-        triangleLeadStatus = view.findViewById(R.id.lead_status_triangle)
-        topRightText = view.findViewById(R.id.top_right_text)
+        textFirst = view.findViewById(R.id.text_1)!!
+        textSecond = view.findViewById(R.id.text_2)!!
+        textFourth = view.findViewById(R.id.text_4)!!
+        textFifth = view.findViewById(R.id.text_5)!!
+        textSixth = view.findViewById(R.id.text_6)!!
+        textSeventh = view.findViewById(R.id.text_7)!!
+        greyDot = view.findViewById(R.id.grey_dot)!!
+        taskText = view.findViewById(R.id.task_status_text)!!
+        taskDot = view.findViewById(R.id.task_status_dot)!!
+        checkBox = view.findViewById(R.id.check_box)!!
+        contactAvatar = view.findViewById(R.id.contact_avatar)!!
+        tagsOnlyViewContainer = view.findViewById(R.id.tags_container)!!
+        triangleLeadStatus = view.findViewById(R.id.lead_status_triangle)!!
+        topRightText = view.findViewById(R.id.top_right_text)!!
     }
 
     override val layoutId: Int

@@ -21,10 +21,10 @@ class SegmentsContainerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun bindSegments(tagsContainer: SegmentContainer) {
-        val map = tagsContainer.segments.map { it.settings.name }
+        val map = tagsContainer.segments.map { it.name }
         // The colors list stays index-aligned with the names list, and each stored color gets a
         // "#" prefix to form a color string.
-        val colors = tagsContainer.segments.map { "#" + it.settings.color }
+        val colors = tagsContainer.segments.map { "#" + it.color }
         this.tagContainerView.setSegmentMode(true)
         this.tagContainerView.setTags(map, colors)
         this.tagContainerView.setViewMode(2)
