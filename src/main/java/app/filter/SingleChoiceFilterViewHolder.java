@@ -3,7 +3,7 @@ package app.filter;
 import android.view.View;
 
 import app.filtermodel.FilterField;
-import app.filtering.single.PipelineModel2;
+import app.filtering.single.SortedFilterValue;
 import app.filtering.single.SortedFilterField;
 import app.filtering.value.FilterValue;
 import app.filtering.value.ValueChoiceListener;
@@ -18,8 +18,8 @@ public class SingleChoiceFilterViewHolder extends FilterGenericViewHolder<Sorted
 
     @Override
     public void onValueChosen(FilterValue value) {
-        // The value must be a PipelineModel2. Any other FilterValue fails the cast here.
-        filter.setValue((PipelineModel2) value);
+        // The value must be a SortedFilterValue. Any other FilterValue fails the cast here.
+        filter.setValue((SortedFilterValue) value);
         listener.onFilterChanged((FilterField) filter);
     }
 

@@ -3,6 +3,8 @@ package caltarex.filters
 import android.view.View
 
 import app.callback.BooleanCallback
+import app.filtering.single.SortedFilterField
+import app.filtering.single.SortedFilterValue
 import app.filtermodel.Filter
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
@@ -176,5 +178,13 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
         onDrawerItemClickListener = null
         onCloseListener = null
         clearFocusActions.clear()
+    }
+
+    /** A sort option row was picked: the sort field that offers it takes it, and the screen is told. */
+    fun selectSortedValue(value: SortedFilterValue?) {
+        val field = filtersContainer?.filterFields?.filterIsInstance<SortedFilterField>()
+            ?.firstOrNull { it.values.contains(value) } ?: return
+        field.value = value
+        onFilterChanged(field)
     }
 }

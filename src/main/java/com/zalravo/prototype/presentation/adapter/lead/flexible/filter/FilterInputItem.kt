@@ -12,7 +12,7 @@ import app.filtermodel.FilterField
 import app.filtering.Filter
 import app.listeners.FilterValueListener
 import caltarex.filters.FilterFieldAdapter
-import app.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import app.chat.icons.KeyboardUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -71,6 +71,10 @@ class FilterInputItem(private val filter: Filter) :
         this.adapter?.notifyResult(filterField, callBack)
     }
 
+    override fun equals(other: Any?): Boolean = other is FilterInputItem && other.filter == filter
+
+    override fun hashCode(): Int = filter.hashCode()
+
     override fun createViewHolder(
         view: View,
         flexibleAdapter: FlexibleAdapter<IFlexible<*>>
@@ -115,7 +119,7 @@ class FilterInputItem(private val filter: Filter) :
                 KeyboardUtils.showKeyboardAfter(editText, 0)
                 // The cursor goes to the end so that typing after a tap continues the existing
                 // value.
-                editText.setSelection(editText.text.length)
+                editText.setSelection(editText.text!!.length)
             }
             this.editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {

@@ -7,13 +7,13 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
-import common.adapters.ListItemAdapter
+import caltarex.ud0.b as ListItemAdapter
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
 import common.listeners.SortClickListener
-import common.listitems.ListItem
-import common.sorting.SortedFilterField
-import common.sorting.SortedFilterValue
+import caltarex.xd0.e as ListItem
+import app.filtering.single.SortedFilterField
+import app.filtering.single.SortedFilterValue
 import app.chat.icons.ResourceUtils
 
 /**
