@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.filtermodel.Filter;
-import app.filtermodel.FilterField;
+import caltarex.xd0.e;
 import app.filters.FiltersContainer;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public abstract class ListModelWithFilters<ITEM, FILTER_CONTAINER extends Filter
     public FILTER_CONTAINER filtersContainer;
     private List<ITEM> list = new ArrayList<>();
     private List<ITEM> lastPageList = new ArrayList<>();
-    private List<FilterField> filterItems = new ArrayList<>();
+    private List<e<?>> filterItems = new ArrayList<>();
     private String query;
     private boolean filterVisible;
     private boolean filterComplete;
@@ -97,13 +97,13 @@ public abstract class ListModelWithFilters<ITEM, FILTER_CONTAINER extends Filter
     }
 
     /**
-     * The fields the filter panel shows.
+     * The rows the filter panel shows, built from the container's fields.
      */
-    public List<FilterField> getFilterItems() {
+    public List<e<?>> getFilterItems() {
         return filterItems;
     }
 
-    public void setFilterItems(List<FilterField> filterItems) {
+    public void setFilterItems(List<e<?>> filterItems) {
         this.filterItems = filterItems;
     }
 
