@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 
 import caltarex.b3.b
 import caltarex.b3.f
@@ -93,11 +94,11 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
         super.onResume()
         // Runs on every resume, so entities in the arguments reach the presenter each time the
         // fragment returns, not just once. The "auth_entities" value must be a list of AuthSuccess
-        // for the unchecked cast.
+        // for the unchecked cast: several are offered to pick from, a single one signs in.
         arguments?.let {
             val authEntities = it.getSerializable("auth_entities")
             if (authEntities != null) {
-                (presenter as BaseAuthPresenter).onAuthEntitiesReceived(authEntities as MutableList<AuthSuccess>)
+                (authEntities as List<AuthSuccess>).let { if (it.size > 1) showAccounts(it) else onAccountSelected(it[0]) }
             }
         }
 
@@ -285,6 +286,22 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
         // The toast appears before the presenter continues with the login.
         ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, login), activity)
         (presenter as BaseAuthPresenter).onLogin(login)
+    }
+
+    /**
+     * Dismisses the info and account dialogs this screen has shown.
+     */
+    override fun dismissDialogs() {
+        (parentFragmentManager.findFragmentByTag(InfoDialog.TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+        (parentFragmentManager.findFragmentByTag(AccountsDialogFragment.TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+    }
+
+    /**
+     * Opens the help pages of the site the app signs in to.
+     */
+    fun openHelp() {
+        val base = if (RegionChecker.isRussia()) AuthUtils.BASE_RU_URL else AuthUtils.BASE_COM_URL
+        openUrl(AuthUtils.PROTOCOL + AuthUtils.DEF_SUB_DOMAIN + "." + base + "/help/")
     }
 
     fun openUrl(url: String) {

@@ -129,7 +129,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
      * Возобновляет таймер повторной отправки кода, если он был активен.
      */
     fun restoreResendTimer() {
-        twoFAPresenter.resendTimer?.let { millis -> resendCodeChangeState(true, millis) }
+        twoFAPresenter.getResendTimer()?.let { millis -> resendCodeChangeState(true, millis) }
     }
 
     /**
@@ -188,7 +188,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
 
 
     override fun restartResendTimer() {
-        resendCodeChangeState(true, twoFAPresenter.resendTimer)
+        resendCodeChangeState(true, twoFAPresenter.getResendTimer())
     }
 
 
@@ -221,7 +221,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
         twoFAPresenter.onLogin(login)
     }
 
-    override fun showAccountsDialog(response: List<AuthSuccess>) {
+    override fun showAccounts(response: List<AuthSuccess>) {
         accountsDialog = AccountsDialogFragment.newInstance(response as ArrayList<AuthSuccess>, false)
             .setOnAccountSelectedListener { twoFAPresenter.onAuthSuccess(it) }
             .setListener(this)
@@ -233,7 +233,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
                 accountsDialog = null
             }
 
-            false -> twoFAPresenter.isPendingRequest = true
+            false -> twoFAPresenter.setPendingRequest(true)
         }
     }
 
@@ -259,7 +259,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
                 accountsDialog = null
             }
 
-            false -> twoFAPresenter.isPendingRequest = true
+            false -> twoFAPresenter.setPendingRequest(true)
         }
     }
 
@@ -267,10 +267,10 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
         super.onResume()
         // Shows a dialog deferred while the fragment was not resumed, then clears both the dialog
         // and the flag.
-        if (accountsDialog != null && twoFAPresenter.isPendingRequest) {
+        if (accountsDialog != null && twoFAPresenter.isPendingRequest()) {
             accountsDialog?.show(parentFragmentManager, AccountsDialogFragment.TAG)
             accountsDialog = null
-            twoFAPresenter.isPendingRequest = false
+            twoFAPresenter.setPendingRequest(false)
         }
     }
 

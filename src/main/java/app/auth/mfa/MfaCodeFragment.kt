@@ -40,7 +40,7 @@ class MfaCodeFragment : MfaBaseFragment<MfaBinding>(MfaBinding::inflate) {
     }
 
     override fun bindTexts() = binding.run {
-        tvEmailHint.text = buildEmailHint(twoFAPresenter.login)
+        tvEmailHint.text = buildEmailHint(twoFAPresenter.getLogin())
         btnBack.paintFlags = btnBack.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
@@ -69,6 +69,10 @@ class MfaCodeFragment : MfaBaseFragment<MfaBinding>(MfaBinding::inflate) {
     override fun setInputEnabled(isEnabled: Boolean) {
         binding.btnSubmit.isClickable = isEnabled
         binding.btnBack.isClickable = isEnabled
+        binding.tvLinkResendCode.isEnabled = isEnabled
+    }
+
+    override fun setResendEnabled(isEnabled: Boolean) {
         binding.tvLinkResendCode.isEnabled = isEnabled
     }
 

@@ -96,7 +96,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
         // found.
         inputLayout.isErrorEnabled = true
         inputLayout.error = text
-        val errorView = inputLayout.findViewById<TextView>(R.id.textinput_error)
+        val errorView = inputLayout.findViewById<TextView>(R.id.textinput_error)!!
         errorView.includeFontPadding = false
         val layout = errorView.parent as ViewGroup
         val layoutParams = errorView.layoutParams as MarginLayoutParams
@@ -230,7 +230,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
         val inputLayout: TextInputLayout = binding.inputLayoutPassword
         inputLayout.isErrorEnabled = true
         inputLayout.error = text
-        val errorView = inputLayout.findViewById<TextView>(R.id.textinput_error)
+        val errorView = inputLayout.findViewById<TextView>(R.id.textinput_error)!!
         errorView.includeFontPadding = false
         val layout = errorView.parent as ViewGroup
         val layoutParams = errorView.layoutParams as MarginLayoutParams
