@@ -218,11 +218,11 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         // as those built here.
         createBundle = savedInstanceState
         savedBundle = savedInstanceState
-        this.initControllers(mComponentHelper.id, this.getArguments(), savedInstanceState)
+        this.initControllers(currentUuid, this.getArguments(), savedInstanceState)
 
         // Built after initControllers because the adapter is given the controllers map.
         adapter = CardSectionsAdapter(controllers, this)
-        val presenter = presenterView().presenter
+        val presenter = getComponent().presenter
         if (presenter != null) {
             val headerProvider = presenter.headerProvider
 
@@ -250,7 +250,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun onDestroy() {
         super.onDestroy()
-        val presenter = presenterView().presenter
+        val presenter = getComponent().presenter
         if (presenter != null) {
             presenter.headerProvider.onDestroy()
         }
@@ -266,7 +266,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun onPause() {
         super.onPause()
-        val presenter = presenterView().presenter
+        val presenter = getComponent().presenter
         if (presenter != null) {
             presenter.headerProvider.onPause()
         }
@@ -274,7 +274,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun onResume() {
         super.onResume()
-        val presenter = presenterView().presenter
+        val presenter = getComponent().presenter
         if (presenter != null) {
             presenter.headerProvider.onResume()
         }
@@ -300,7 +300,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             9 -> {
                 CardWidgetsViewController(
                     context,
-                    mComponentHelper.id,
+                    currentUuid,
                     getArguments(),
                     createBundle
                 )
@@ -309,7 +309,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             10 -> {
                 OtherLeadsViewController(
                     context,
-                    mComponentHelper.id,
+                    currentUuid,
                     getArguments(),
                     createBundle
                 )
@@ -323,11 +323,11 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
     }
 
     override fun loadData() {
-        presenterView().presenter.restoreState(arguments)
+        getComponent().presenter.restoreState(arguments)
     }
 
     override fun onSectionHeaderClick(view: View, position: Int) {
-        presenterView().presenter.setTabIndicator(view, position)
+        getComponent().presenter.setTabIndicator(view, position)
     }
 
     /**
@@ -339,7 +339,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         if (context != null) {
             val controller = CatalogElementsListFragment(
                 context,
-                mComponentHelper.id,
+                currentUuid,
                 bundle,
                 null
             )
@@ -355,7 +355,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             // a catalog section gets its controller only once the catalog is known to the card
             val catalogMap = (data as HeaderViewModelImpl<*>?)?.cardModel?.statisticModel?.catalogMap
             if (catalogMap != null && catalogMap[sectionId.toString()] != null) {
-                presenterView().presenter.loadCatalogSection(sectionId.toString())
+                getComponent().presenter.loadCatalogSection(sectionId.toString())
             }
         }
     }
@@ -417,7 +417,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         }
 
         // The due section is only created when chats are disabled.
-        if (!controllers.containsKey(3) && !presenterView().presenter.isAmoChatsEnabled) {
+        if (!controllers.containsKey(3) && !getComponent().presenter.isAmoChatsEnabled) {
             controllers.put(
                 3,
                 CardDueViewController(context, fragmentId, arguments, savedBundle)
@@ -425,7 +425,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         }
 
         // File storage is only created when the presenter reports the section visible.
-        if (!controllers.containsKey(12) && presenterView().presenter.isSectionVisible) {
+        if (!controllers.containsKey(12) && getComponent().presenter.isSectionVisible) {
             arguments?.putString("base_card_fragment_tag", getTag())
             controllers.put(
                 12,
@@ -434,7 +434,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         }
 
         // Online users are only created when access is allowed.
-        if (!controllers.containsKey(11) && presenterView().presenter.isAccessAllowed()) {
+        if (!controllers.containsKey(11) && getComponent().presenter.isAccessAllowed()) {
             controllers.put(
                 11,
                 CardOnlineUsersViewController(context, fragmentId, arguments, savedBundle)
@@ -670,7 +670,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             // example, 09:30 gives 9 * 3600 + 30 * 60 = 34200.
             val x = hourOfDay * 60L * 60L + (minute * 60L)
 
-            val presenter = timeView.presenterView().presenter as CardSectionView<*>?
+            val presenter = timeView.getComponent().presenter as CardSectionView<*>?
             if (presenter != null) {
                 presenter.headerProvider.setTimeOfDay(x)
             }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseReplyFragment;
+import app.fragment.BaseReplyFragment;
 import app.chat.icons.ChatIconAnimations;
 import app.dashboard.DashboardPresenter;
 import app.dashboard.adapter.DashboardAdapter;
@@ -125,7 +125,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
 
     @Override
     public void loadData() {
-        getPresenterHolder().getPresenter().loadData();
+        getComponent().getPresenter().loadData();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             }
         } else {
             MultiSelectDialogFactory.Companion.create()
-                    .setOnResult(filters -> ((DashboardPresenter) getPresenterHolder().getPresenter()).onMultiSelectChanged(filters))
+                    .setOnResult(filters -> ((DashboardPresenter) getComponent().getPresenter()).onMultiSelectChanged(filters))
                     .setGroups(model.getMultiSelectGroups())
                     .show(getFragmentManager(), MultiSelectDialogFactory.Companion.getTAG());
         }
@@ -325,7 +325,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         } else {
             DashboardAdapter dashboardAdapter = new DashboardAdapter(model);
             dashboardAdapter.setOnTabSelected(position -> {
-                getPresenterHolder().getPresenter().selectTab(position);
+                getComponent().getPresenter().selectTab(position);
                 return caltarex.yf0.p.a;
             });
             recyclerView.setAdapter(dashboardAdapter);
@@ -364,7 +364,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         Context context = getContext();
         if (context != null) {
             File directory = context.getFilesDir();
-            getPresenterHolder().getPresenter().saveTheme(model, directory, res);
+            getComponent().getPresenter().saveTheme(model, directory, res);
         }
     }
 
@@ -405,7 +405,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
 
     @Override
     public void applyFilter(FilterValue filterValue) {
-        ((DashboardPresenter) getPresenterHolder().getPresenter()).applyFilterValue(filterValue);
+        ((DashboardPresenter) getComponent().getPresenter()).applyFilterValue(filterValue);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         prepareTheme();
         noConnectionButton.setOnClickListener(button -> {
             noConnection.setVisibility(View.GONE);
-            getPresenterHolder().getPresenter().retry();
+            getComponent().getPresenter().retry();
         });
         // Called here and again in onViewStateRestored with the same bundle.
         restoreScrollState(savedInstanceState);

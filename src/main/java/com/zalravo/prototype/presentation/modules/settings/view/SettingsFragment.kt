@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NavigationAdapter
 import app.avatar.AvatarLoader
-import app.base.BaseReplyFragment
+import app.fragment.BaseReplyFragment
 import app.di.ActivityComponent
 import app.dialog.ErrorDialog
 import app.helpers.UrlIntentBuilder
@@ -129,7 +129,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     private var buildVersionShown: Boolean = false
     private var currentDate = DateTime()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.settings_fragment
     }
 
@@ -137,7 +137,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
      * The settings component hangs off the host's ActivityComponent, so the host must be a
      * BaseActivity2.
      */
-    override fun buildComponent(): SettingsComponent {
+    override fun createComponent(): SettingsComponent {
         return DaggerSettingsComponent.builder()
                 .activityComponent((activity as BaseActivity2?)?.component as ActivityComponent?)
                 .build()
@@ -186,7 +186,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
 
         settings.setOnClickListener {
             val intent = Intent(ZalravoApp.appContext, PreferencesActivity::class.java)
-            viewModel?.let {
+            data?.let {
                 // The feature version is passed only once the view model has loaded.
                 intent.putExtra("featureVersion", it.getFeatureVersion() as Int?)
             }
@@ -254,7 +254,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             showStatusBarOverlay()
         } else {
             hideStatusBarOverlay()
-            if (viewModel == null) {
+            if (data == null) {
                 loadData()
             } else {
                 showContent()
@@ -283,7 +283,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
 
     override fun showContent() {
         super.showContent()
-        viewModel?.userAccountModel?.let {
+        data?.userAccountModel?.let {
             showUserAccount(it)
         }
         // Every showContent call asks the presenter to refresh.
@@ -291,7 +291,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         getPresenter()?.accountRestrictions?.let {
             updateOperationDayState(it.restriction)
         }
-        navigationAdapter?.setItems(viewModel?.getNavigationItemViewModels())
+        navigationAdapter?.setItems(data?.getNavigationItemViewModels())
     }
 
     override fun showError(errorType: BaseView.ErrorType) {
@@ -329,7 +329,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     override fun showNetworkError() {
         val activity = activity
         if (activity != null) {
-            hideProgress()
+            hideLoadingIndicator()
             activity.runOnUiThread {
                 ToastUtils.showToast(R.string.error_network_connection_lost, context)
             }
@@ -341,7 +341,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     override fun showLoading() {
-        super.showProgress()
+        super.showLoadingViews()
     }
 
     override fun loadData() {
@@ -450,7 +450,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     private fun updateOperationDayLabel() {
         // The date is in seconds; a missing view model or a date of 0 leaves the label as the
         // state branch set it.
-        val openDayDate = viewModel?.getOpenDayState()?.date ?: 0L
+        val openDayDate = data?.getOpenDayState()?.date ?: 0L
         if (openDayDate > 0L) {
             val currentDateTime = DateTime(openDayDate * 1000L)
             val formatDateFields = DateUtils2.formatDateFields(
@@ -464,8 +464,8 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
 
     private fun showUserAccount(userAccountModel: UserAccountModel) {
         userName.text = userAccountModel.name
-        clientId.text = TextUtils.concat(ResourceUtils.getString(R.string.settings_client_number), "\n", viewModel?.getClientNumber())
-        accountName.text = viewModel?.getAccountName()
+        clientId.text = TextUtils.concat(ResourceUtils.getString(R.string.settings_client_number), "\n", data?.getClientNumber())
+        accountName.text = data?.getAccountName()
         val resLetterId = AvatarLoader.getLetterResId(userAccountModel.id)
 
         // Posting waits until the list has been laid out before starting the avatar load.
@@ -549,7 +549,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
 
     private fun openReportFragment() {
         // Without a view model there is no open-day date to build the report period from.
-        val model = viewModel ?: return
+        val model = data ?: return
         // The host must be MainActivity, otherwise this cast throws.
         val activity = requireActivity() as MainActivity
         val fragmentManager = activity.supportFragmentManager

@@ -32,7 +32,7 @@ import caltarex.ud0.b;
 import caltarex.xd0.e;
 import caltarex.yf0.p;
 import caltarex.zd0.c;
-import caltarex.base.BaseReplyFragment;
+import app.fragment.BaseReplyFragment;
 import caltarex.di.ParentComponent;
 import app.presenter.BasePresenter2;
 import caltarex.connection.NavigationTarget;
@@ -343,7 +343,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     @Override
     public void showSalesBotLearnDialog(String messageId) {
         Bundle bundle = new Bundle();
-        bundle.putString("COMPONENT_BOUNDED_KEY", currentUuid.asString());
+        bundle.putString("COMPONENT_BOUNDED_KEY", currentUuid);
         bundle.putString("message_id", messageId);
         SalesBotLearnDialogFragment salesBotLearnDialogFragment = new SalesBotLearnDialogFragment();
         salesBotLearnDialogFragment.setArguments(bundle);
