@@ -69,7 +69,7 @@ import caltarex.integration.IntegrationInteractor;
 import caltarex.invoices2.InvoicesSectionProvider;
 import app.journal.JournalStore;
 import lead.edit.LeadEditView;
-import app.leadnav.LeadRouter;
+import app.leads.LeadRouter;
 import app.leads.LeadsRepository;
 import app.listitems.ListItemsLoader;
 import app.cardlist.ListItemsUpdateInteractor;

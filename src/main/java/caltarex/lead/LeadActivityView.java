@@ -6,7 +6,7 @@ import app.card.presenter.CardActivityContract;
 import app.card.presenter.UserActionInterceptor;
 import app.note.CardContract;
 import feed.interactor.FeedInteractor;
-import caltarex.leadactivity.LeadActivityParams;
+import app.routing.LeadActivityParams;
 import app.entity.AccountEntity;
 import caltarex.zi0.e;
 

@@ -8,7 +8,7 @@ import app.catalogs.CatalogsInteractor
 import app.errors.EmptyResultException
 import app.cardlist.ListItemsUpdateInteractor
 import app.network.rx.RxTransformers
-import app.router.ActivityRouter
+import app.routing.ActivityRouter
 import com.zalravo.prototype.domain.exceptions.NoMoreContentException
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel
 import com.zalravo.prototype.presentation.models.BaseModel

@@ -5,7 +5,7 @@ import app.contacts.QueryParams
 import app.errors.EmptyResultException
 import app.errors.ServerException
 import app.mappers.ContactsRepository
-import app.navigation.ActivityRouter
+import app.routing.ActivityRouter
 import app.lead.model.LeadsQuery
 import app.rights.hasRights
 import app.cardlist.ListItemsUpdateInteractor

@@ -21,7 +21,7 @@ import app.fileupload.FileHelper
 import app.fileupload.NoAppException
 import app.fileupload.PickerCallback
 import app.fileupload.PickerController
-import app.main.ActivityRouter
+import app.routing.ActivityRouter
 import app.main.PlusMainTabActionListener
 import app.picker.SourceStream
 import app.network.rx.RxTransformers

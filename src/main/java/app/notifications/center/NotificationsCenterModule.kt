@@ -12,7 +12,7 @@ import app.inbox2.InboxPresenter
 import app.inbox4.InboxViewProxy
 import app.inbox.router.InboxRouter
 import app.inbox.presentation.InboxModelPresenter
-import app.leads.router.LeadRouter
+import app.leads.LeadRouter
 import app.notifications.interactor.NotificationsCenterInteractor
 import caltarex.notifications.NotificationsCenterPresenter
 import app.paths.PathManager

@@ -28,7 +28,7 @@ import partner.links.NavigationTarget
 import partner.links.ScreenNavigator
 import app.main.MainActivityPresenter
 import app.navigation.ActivityNavigator
-import app.navigation.ActivityRouter
+import app.routing.ActivityRouter
 import app.notifications.NotificationService
 import app.onboarding.ObvirenOnboardingFragment
 import app.fileupload.PickerController

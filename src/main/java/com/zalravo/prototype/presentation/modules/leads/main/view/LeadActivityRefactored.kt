@@ -12,7 +12,7 @@ import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
 import caltarex.lead.LeadActivityView
 import app.leadmodule.LeadActivityModule
-import app.leadrouter.LeadActivityParams
+import app.routing.LeadActivityParams
 import app.leadview.ActivityListState
 import app.lossreason.CloseReason
 import app.performance.YaLensMetricCollector

@@ -1,0 +1,22 @@
+package app.routing
+
+import android.app.Activity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.navigation.BaseRouter
+import javax.inject.Inject
+
+/**
+ * Router of the main screen: shows whole-screen fragments in the attached activity's container.
+ */
+open class ActivityRouter @Inject constructor() : BaseRouter() {
+
+    /**
+     * Puts the fragment, with the given arguments, in place of the screen's content; the tag names
+     * it in the fragment manager. Does nothing for another activity than the attached one.
+     */
+    fun showFragment(activity: Activity, fragmentClass: Class<out Fragment>, tag: String, vararg args: Pair<String, Any?>) {
+        if (activity !== this.activity) return
+        replaceFragment(fragmentClass, bundleOf(*args), tag)
+    }
+}
