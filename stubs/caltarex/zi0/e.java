@@ -286,4 +286,8 @@ public class e<T> extends caltarex.zi0.Observable<T> {
     public final <T2, R> e<R> g1(Observable<? extends T2> other, Func2<? super T, ? super T2, ? extends R> f) {
         return wrap(zipWith(other, f));
     }
+
+    public final e<T> I() {
+        return wrap(first());
+    }
 }

@@ -30,7 +30,7 @@ import app.main.MainActivityPresenter
 import app.navigation.ActivityNavigator
 import app.routing.ActivityRouter
 import app.notifications.NotificationService
-import app.onboarding.ObvirenOnboardingFragment
+import caltarex.onboarding.OnboardingFragment as ObvirenOnboardingFragment
 import app.fileupload.PickerController
 import app.talks.model.ClickAction
 import com.zalravo.prototype.data.pojo.restresponse.auth.AuthSession
