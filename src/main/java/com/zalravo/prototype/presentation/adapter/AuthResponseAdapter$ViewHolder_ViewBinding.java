@@ -21,4 +21,8 @@ public final class AuthResponseAdapter$ViewHolder_ViewBinding implements Unbinde
 
         target.tvName = c.d(source, R.id.value, "field 'tvName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

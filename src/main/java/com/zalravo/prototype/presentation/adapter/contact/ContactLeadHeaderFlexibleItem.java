@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.compat.ColorCompat;
-import app.adapter.FlexibleAdapter;
-import app.section.SectionHeader;
+import androidx.core.content.ContextCompat;
+import caltarex.ud0.b;
+import caltarex.xd0.f;
 import app.viewholder.BaseItemViewHolder;
 
 import app.chat.icons.PriceFormatter;
@@ -26,7 +26,7 @@ import java.util.List;
  * total price for one group, which is identified by a colour and a plural resource id.
  */
 public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder>
-        implements SectionHeader<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder> {
+        implements f<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder> {
     public class ContactLeadHeaderViewHolder extends BaseItemViewHolder {
         @BindView(R.id.contact_lead_header_container)
         public View container;
@@ -37,7 +37,7 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
         @BindView(R.id.contact_lead_header_price)
         public TextView price;
 
-        public ContactLeadHeaderViewHolder(View view, FlexibleAdapter adapter) {
+        public ContactLeadHeaderViewHolder(View view, b adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, this.itemView);
         }
@@ -54,7 +54,7 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
                 int leadCount = item.getCount();
                 this.count.setText(String.valueOf(leadCount));
                 // color holds a colour resource id and is resolved against the row's context.
-                this.count.setTextColor(ColorCompat.getColor(this.itemView.getContext(), item.getColor()));
+                this.count.setTextColor(ContextCompat.getColor(this.itemView.getContext(), item.getColor()));
                 String descriptionText = ResourceUtils.getQuantityString(item.getNameId(), leadCount, false);
                 // The count is shown separately, so it is cut out of the plural text.
                 descriptionText = descriptionText.replace(leadCount + " ", "");
@@ -105,12 +105,12 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, ContactLeadHeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(b adapter, ContactLeadHeaderViewHolder holder, int position, List payloads) {
         holder.bindItem(this);
     }
 
     @Override
-    public ContactLeadHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+    public ContactLeadHeaderViewHolder createViewHolder(View view, b adapter) {
         return new ContactLeadHeaderViewHolder(view, adapter);
     }
 

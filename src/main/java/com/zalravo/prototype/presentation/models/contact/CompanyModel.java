@@ -5,8 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.entity.CustomFieldEntity;
+import app.messenger.LinkedEntity;
+import app.messenger.ResponsibleEntity;
+import app.messenger.ResponsibleUserModel;
 
 import com.zalravo.prototype.presentation.models.BaseModelImpl;
+import com.zalravo.prototype.presentation.models.account.UserAccountModel;
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel;
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldValueModel;
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel;
@@ -23,7 +27,7 @@ import java.util.Map;
  * field id (phones and e-mails are the fields coded PHONE and EMAIL), linked company, linked leads,
  * contacts and tags, and the lead or customer the card was opened from.
  */
-public class CompanyModel extends BaseModelImpl implements Parcelable, Serializable {
+public class CompanyModel extends BaseModelImpl implements Parcelable, Serializable, ResponsibleUserModel, ResponsibleEntity, LinkedEntity {
 
     public static final String TYPE_COMPANY = "company";
     public static final String TYPE_CONTACT = "contact";
@@ -52,6 +56,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
     private List<BaseLeadModel> leadModels = new ArrayList<>();
     private List<ContactModel> contactModels = new ArrayList<>();
     private List<TagModel> tags = new ArrayList<>();
+    private UserAccountModel responsibleUser;
 
     public CompanyModel() {
     }
@@ -72,6 +77,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         this.leadModels = model.leadModels != null ? new ArrayList<>(model.leadModels) : null;
         this.contactModels = model.contactModels != null ? new ArrayList<>(model.contactModels) : null;
         this.tags = model.tags != null ? new ArrayList<>(model.tags) : null;
+        this.responsibleUser = model.responsibleUser;
     }
 
     /**
@@ -91,6 +97,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         }
         this.linkedLeadsIds = in.createStringArrayList();
         this.tags = in.createTypedArrayList(TagModel.CREATOR);
+        this.responsibleUser = (UserAccountModel) in.readSerializable();
     }
 
     @Override
@@ -105,6 +112,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         dest.writeTypedList(this.customFields != null ? new ArrayList<>(this.customFields.values()) : new ArrayList<BaseCustomFieldModel>());
         dest.writeStringList(this.linkedLeadsIds);
         dest.writeTypedList(this.tags);
+        dest.writeSerializable(this.responsibleUser);
     }
 
     @Override
@@ -333,5 +341,18 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
             }
         }
         return result;
+    }
+
+    /**
+     * The user responsible for the contact or company.
+     */
+    @Override
+    public UserAccountModel getResponsibleUser() {
+        return responsibleUser;
+    }
+
+    @Override
+    public void setResponsibleUser(UserAccountModel responsibleUser) {
+        this.responsibleUser = responsibleUser;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.LeadViewConfig;
 import app.chat.icons.ResourceUtils;
-import app.adapter.ItemsAdapter;
+import caltarex.ud0.b;
 import app.callback.BooleanCallback;
 import app.viewholder.BaseItemViewHolder;
 
@@ -35,7 +35,7 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
     @BindDimen(R.dimen.custom_et_min_width)
     public int minWidth;
 
-    public TaskChooseEntityHolder(View itemView, ItemsAdapter adapter, boolean isBufableFeatureSupported) {
+    public TaskChooseEntityHolder(View itemView, b adapter, boolean isBufableFeatureSupported) {
         super(itemView, adapter);
         // Binding must run first because it fills minWidth, which the width calculation below
         // reads.

@@ -17,7 +17,7 @@ import com.obviren.mobile.R
 class TaskTypeSingleSelectViewHolder<T : Any>(itemView: View, positionObserver: BooleanCallback<Int>, adapter: GenericSingleValueRecyclerViewAdapter<T>) :
     GenericSingleValueRecyclerViewAdapter.GenericSingleSelectViewHolder<T>(itemView, positionObserver, adapter) {
 
-    @BindView
+    @BindView(R.id.dialog_single_line_image)
     lateinit var image: ImageView
 
     override fun bind(item: T, selected: Boolean) {
