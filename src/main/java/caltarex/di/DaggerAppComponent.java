@@ -2,6 +2,10 @@ package caltarex.di;
 
 import android.content.Context;
 
+import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
+import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
+import caltarex.customfields.ToggleState;
+
 import app.account.AccountRepository;
 import app.api.ChatApi;
 import app.auth.AuthApiProvider;
@@ -80,6 +84,7 @@ public final class DaggerAppComponent {
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
     private Provider<ChatService> chatServiceProvider;
+    private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -130,6 +135,7 @@ public final class DaggerAppComponent {
         this.chatApiProvider = caltarex.qd0.b.b(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
         this.chatServiceProvider = caltarex.qd0.b.b(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
                 ChatUserCache::new, ChatCache::new));
+        this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -218,6 +224,18 @@ public final class DaggerAppComponent {
 
     public ChatService chatService() {
         return chatServiceProvider.get();
+    }
+
+    public ToggleState toggleState() {
+        return toggleStateProvider.get();
+    }
+
+    public void inject(MultiChoiceFieldViewHolder multiChoiceFieldViewHolder) {
+        multiChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(SingleChoiceFieldViewHolder singleChoiceFieldViewHolder) {
+        singleChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {
