@@ -1,5 +1,5 @@
 // Stands for Glide's com.bumptech.glide.RequestBuilder (minified: a = apply, U0 = thumbnail, H0 = into(ImageView),
-// J0 = listener, d0 = placeholder(Drawable)); wraps it.
+// J0 = listener, d0 = placeholder(Drawable), c0 = placeholder(int), j = circleCrop); wraps it.
 package caltarex.c50;
 
 import android.graphics.drawable.Drawable;
@@ -40,6 +40,16 @@ public class e<T> {
 
     public e<T> d0(Drawable placeholder) {
         builder = builder.placeholder(placeholder);
+        return this;
+    }
+
+    public e<T> c0(int placeholderId) {
+        builder = builder.placeholder(placeholderId);
+        return this;
+    }
+
+    public e<T> j() {
+        builder = builder.circleCrop();
         return this;
     }
 }

@@ -97,9 +97,9 @@ class MessengerAdapter(private val clickListener: (String) -> Unit) :
         }
 
         init {
-            nameView = itemView.findViewById<TextView>(R.id.text_messenger_name)
-            iconView = itemView.findViewById<ImageView>(R.id.image_messenger)
-            backgroundView = itemView.findViewById<View>(R.id.background)
+            nameView = itemView.findViewById<TextView>(R.id.text_messenger_name)!!
+            iconView = itemView.findViewById<ImageView>(R.id.image_messenger)!!
+            backgroundView = itemView.findViewById<View>(R.id.background)!!
         }
     }
 
