@@ -1,6 +1,7 @@
 package caltarex.di;
 
 import android.content.Context;
+import android.os.HandlerThread;
 
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
@@ -42,6 +43,8 @@ import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
+import com.zalravo.prototype.data.repository.upload.UploadRepository;
+import com.zalravo.prototype.data.repository.upload.UploadService;
 
 import java.net.CookieManager;
 
@@ -84,6 +87,8 @@ public final class DaggerAppComponent {
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
     private Provider<ChatService> chatServiceProvider;
+    private Provider<HandlerThread> uploadThreadProvider;
+    private Provider<UploadRepository> uploadRepositoryProvider;
     private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
@@ -135,6 +140,13 @@ public final class DaggerAppComponent {
         this.chatApiProvider = caltarex.qd0.b.b(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
         this.chatServiceProvider = caltarex.qd0.b.b(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
                 ChatUserCache::new, ChatCache::new));
+        // The "UPLOAD_THREAD": the uploads' records are read and written on its looper.
+        this.uploadThreadProvider = caltarex.qd0.b.b(() -> {
+            HandlerThread thread = new HandlerThread("UPLOAD_THREAD");
+            thread.start();
+            return thread;
+        });
+        this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
@@ -224,6 +236,19 @@ public final class DaggerAppComponent {
 
     public ChatService chatService() {
         return chatServiceProvider.get();
+    }
+
+    public HandlerThread handlerThread() {
+        return uploadThreadProvider.get();
+    }
+
+    public UploadRepository uploadRepository() {
+        return uploadRepositoryProvider.get();
+    }
+
+    public void injectUploadService(UploadService uploadService) {
+        uploadService.uploadRepository = uploadRepositoryProvider.get();
+        uploadService.uploadThread = uploadThreadProvider.get();
     }
 
     public ToggleState toggleState() {
