@@ -3,6 +3,7 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
 import caltarex.customfields.ToggleState;
@@ -261,6 +262,10 @@ public final class DaggerAppComponent {
 
     public void inject(SingleChoiceFieldViewHolder singleChoiceFieldViewHolder) {
         singleChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(DateFieldViewHolder dateFieldViewHolder) {
+        dateFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {
