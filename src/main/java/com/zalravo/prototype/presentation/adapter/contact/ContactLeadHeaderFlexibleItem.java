@@ -55,7 +55,7 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
                 this.count.setText(String.valueOf(leadCount));
                 // color holds a colour resource id and is resolved against the row's context.
                 this.count.setTextColor(ContextCompat.getColor(this.itemView.getContext(), item.getColor()));
-                String descriptionText = ResourceUtils.getQuantityString(item.getNameId(), leadCount, false);
+                String descriptionText = ResourceUtils.getQuantityString(item.getNameId(), leadCount, leadCount);
                 // The count is shown separately, so it is cut out of the plural text.
                 descriptionText = descriptionText.replace(leadCount + " ", "");
                 this.description.setVisibility(0);
