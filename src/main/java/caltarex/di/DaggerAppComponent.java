@@ -3,6 +3,11 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import caltarex.customfield.holders.DateFieldViewHolder;
+import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
+import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
+import caltarex.customfields.ToggleState;
+
 import app.account.AccountRepository;
 import app.api.ChatApi;
 import app.auth.AuthApiProvider;
@@ -85,6 +90,7 @@ public final class DaggerAppComponent {
     private Provider<ChatService> chatServiceProvider;
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
+    private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -142,6 +148,7 @@ public final class DaggerAppComponent {
             return thread;
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
+        this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -243,6 +250,22 @@ public final class DaggerAppComponent {
     public void injectUploadService(UploadService uploadService) {
         uploadService.uploadRepository = uploadRepositoryProvider.get();
         uploadService.uploadThread = uploadThreadProvider.get();
+    }
+
+    public ToggleState toggleState() {
+        return toggleStateProvider.get();
+    }
+
+    public void inject(MultiChoiceFieldViewHolder multiChoiceFieldViewHolder) {
+        multiChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(SingleChoiceFieldViewHolder singleChoiceFieldViewHolder) {
+        singleChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(DateFieldViewHolder dateFieldViewHolder) {
+        dateFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {
