@@ -3,6 +3,11 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import caltarex.customfield.holders.DateFieldViewHolder;
+import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
+import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
+import caltarex.customfields.ToggleState;
+
 import app.account.AccountRepository;
 import app.api.ChatApi;
 import app.auth.AuthApiProvider;
@@ -91,6 +96,7 @@ public final class DaggerAppComponent {
     private Provider<AccountRestrictions> accountRestrictionsProvider;
     private Provider<TransactionMapper> transactionMapperProvider;
     private Provider<TransactionSource> transactionSourceProvider;
+    private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -152,6 +158,7 @@ public final class DaggerAppComponent {
         this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
+        this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -265,6 +272,22 @@ public final class DaggerAppComponent {
 
     public TransactionSource transactionSource() {
         return transactionSourceProvider.get();
+    }
+
+    public ToggleState toggleState() {
+        return toggleStateProvider.get();
+    }
+
+    public void inject(MultiChoiceFieldViewHolder multiChoiceFieldViewHolder) {
+        multiChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(SingleChoiceFieldViewHolder singleChoiceFieldViewHolder) {
+        singleChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(DateFieldViewHolder dateFieldViewHolder) {
+        dateFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {
