@@ -7,7 +7,7 @@ import app.badge.InboxUpdateEvent
 import app.chat.icons.Logger
 import app.dashboard.filters.FilterWrapper
 import app.dashboard.filters.InboxFilterWrapperService
-import app.filters.FiltersContainer2
+import app.filtermodel.FiltersContainer2
 import app.mappers.NotificationMappers
 import app.notifications.ReadResult
 import app.socket.NotificationPayload

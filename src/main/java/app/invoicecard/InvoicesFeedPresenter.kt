@@ -14,7 +14,7 @@ import app.feeddata.FeedDataRepository
 import app.cardfiles.Navigator
 import app.support.SupportPayloadHandling
 import feed.interactor.FeedInteractor
-import app.feedmodel.ChatMessage
+import caltarex.x6.ChatMessage
 import app.events.NoteReceivedEvent
 import note.actions.BaseNoteActivity
 import app.card.presenter.UserActionInterceptor

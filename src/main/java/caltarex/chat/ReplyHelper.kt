@@ -1,7 +1,7 @@
 package caltarex.chat
 
 import android.content.Context
-import app.participant.ChatParticipant
+import caltarex.x6.ChatMessage as ChatParticipant
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.DateUtils2
 import app.chat.icons.DimensionUtils2

@@ -10,7 +10,7 @@ import app.analytics.AmplitudeAnalytic
 import app.badge.InboxUpdateEvent
 import app.inbox.presentation.ChatEntry
 import app.inbox.presentation.ChatMetadata
-import app.containers.FiltersContainer2
+import app.filtermodel.FiltersContainer2
 import app.dashboard.filters.FilterService
 import app.dashboard.filters.InboxFilterWrapperService
 import caltarex.filters.FilterItemsBuilder

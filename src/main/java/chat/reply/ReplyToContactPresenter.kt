@@ -7,7 +7,7 @@ import app.ai.AiInteractor
 import app.ai.rewrite.RewriteType
 import app.airewrite.RewriteRequest
 import app.base.BasePresenter
-import app.chats.contacts.ChatParticipant
+import caltarex.x6.ChatMessage as ChatParticipant
 import app.chats.contacts.ContactsContainer
 import app.chats.interactor.ChatAttributeInteractor
 import app.chats.model.ChatAttribute

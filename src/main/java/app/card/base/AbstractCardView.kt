@@ -6,7 +6,7 @@ import app.card.presenter.CardActivityContract
 import app.card.presenter.UserActionInterceptor
 import app.card.view.CardView
 import app.chat.ChatItem
-import app.chat.ChatMessage
+import caltarex.x6.ChatMessage
 import app.events.UpdateContactEvent
 import feed.interactor.FeedInteractor
 import app.rights.RightsEntity

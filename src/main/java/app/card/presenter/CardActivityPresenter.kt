@@ -11,7 +11,7 @@ import app.cardview.CardView
 import app.change.FieldChange
 import app.chat.ChatFilter
 import app.chatlist.ChatItem
-import app.chatlist.ChatMessage
+import caltarex.x6.ChatMessage
 import app.data.CardEntity
 import app.dialog.ActionDialog
 import app.entity.EntityTypes

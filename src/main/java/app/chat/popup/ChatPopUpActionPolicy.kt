@@ -3,7 +3,7 @@ package app.chat.popup
 import app.config.AppSettings
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ResourceUtils
-import app.chat.message.ChatMessage
+import caltarex.x6.ChatMessage
 import app.chat.repository.DialogRepository
 import app.events.ChatEvent
 import app.chat.talk.ShareInfo
@@ -50,8 +50,8 @@ class ChatPopUpActionPolicy @Inject constructor(
                     val recipient = item.recipient
                     val currentAccount = accountCurrentHelper.currentUser
 
-                    val isMessageFromClient = sender?.type == ChatMessage.ParticipantType.CONTACT
-                    val isMessageToClient = recipient?.type == ChatMessage.ParticipantType.CONTACT
+                    val isMessageFromClient = sender?.type == ChatMessage.Type.CONTACT
+                    val isMessageToClient = recipient?.type == ChatMessage.Type.CONTACT
 
                     // A message sent by the current account cannot be replied to.
                     if (sender.id == currentAccount.id) return Pair(false, "")
@@ -97,7 +97,7 @@ class ChatPopUpActionPolicy @Inject constructor(
                         val chatId = item.chatId ?: return Pair(false, "")
                         val talkNumber = dialog.talkNumber()
                         val isMessageFromClient =
-                            item.sender?.type == ChatMessage.ParticipantType.CONTACT
+                            item.sender?.type == ChatMessage.Type.CONTACT
 
                         val shareInfo = ShareInfo(
                             item.id,

@@ -10,7 +10,7 @@ import app.api.ApiResult;
 import app.attachments.AttachmentRequest;
 import app.presentation.base.NavigableView;
 import app.callback.BooleanCallback;
-import app.chat.ChatMessage;
+import caltarex.x6.ChatMessage;
 import app.chatdata.ChatEntry;
 import app.chatdata.ChatRequest;
 import app.chatflow.ChatFlowListener;

@@ -24,7 +24,7 @@ import app.errors.ApiException;
 import app.errors.EmptyResultException;
 import app.badge.InboxUpdateEvent;
 import app.feed.ChatItem;
-import app.feed.ChatMessage;
+import caltarex.x6.ChatMessage;
 import app.feed.FeedContacts;
 import app.feed.FeedContainer;
 import app.feed.FeedMessage;

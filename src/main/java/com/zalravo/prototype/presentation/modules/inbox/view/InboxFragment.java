@@ -32,7 +32,7 @@ import app.component.DaggerNotificationsRouter;
 import app.component.NotificationsRouter;
 import app.filter.LeadListDividerDecoration;
 import app.filters.FiltersContainer;
-import app.filtering.FiltersContainer2;
+import app.filtermodel.FiltersContainer2;
 import app.listeners.FilterValueListener;
 import app.filtermodel.Filter;
 import app.filtermodel.FilterField;

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.unsorted.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.chat.ChatMessage;
+import caltarex.x6.ChatMessage;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModelImpl;
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel;

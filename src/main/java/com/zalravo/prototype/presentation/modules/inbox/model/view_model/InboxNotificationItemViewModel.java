@@ -11,7 +11,7 @@ import app.callback.BooleanCallback;
 import caltarex.click.ClickListener;
 import app.inbox.presentation.Messenger;
 import app.inbox.presentation.ReactionModel;
-import caltarex.listener.ModelListener;
+import caltarex.inbox.ViewModelRef;
 import app.talks.model.BodyField;
 import app.talks.model.NotificationActions;
 import caltarex.ud0.b;
@@ -80,9 +80,9 @@ public class InboxNotificationItemViewModel extends AbstractFlexibleItemViewMode
 
     private boolean drawBorder;
 
-    private ModelListener<? extends InboxViewModel> listener;
+    private ViewModelRef<? extends InboxViewModel> listener;
 
-    public InboxNotificationItemViewModel(ModelListener<? extends InboxViewModel> listener) {
+    public InboxNotificationItemViewModel(ViewModelRef<? extends InboxViewModel> listener) {
         this.listener = listener;
     }
 
@@ -158,7 +158,7 @@ public class InboxNotificationItemViewModel extends AbstractFlexibleItemViewMode
         return R.layout.new_inbox_list_item;
     }
 
-    public ModelListener<? extends InboxViewModel> getModelListener() {
+    public ViewModelRef<? extends InboxViewModel> getModelListener() {
         return listener;
     }
 

@@ -9,7 +9,7 @@ import caltarex.chat.ReplyHelper;
 import caltarex.chat.ReplyToModel;
 import caltarex.processing.ProcessingEntity;
 import caltarex.reports.ReportEntry;
-import caltarex.contacts.ChatMessage;
+import caltarex.x6.ChatMessage;
 import caltarex.contacts.FeedContacts;
 import caltarex.util.Pair2;
 
