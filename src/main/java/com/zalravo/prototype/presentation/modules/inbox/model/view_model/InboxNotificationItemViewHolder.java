@@ -653,6 +653,34 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
     }
 
     /**
+     * The plain read button of an unread row; the talks "make answered" button stays hidden.
+     */
+    public final void unsetTalksButtons() {
+        readButton.setVisibility(View.VISIBLE);
+        talksMarkAnsweredButton.setVisibility(View.GONE);
+    }
+
+    public final void hideReadButton() {
+        readButton.setVisibility(View.GONE);
+        talksMarkAnsweredButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * A fake row offers no swipe action at all.
+     */
+    public final void hideAllButtons() {
+        hideReadButton();
+        moreButton.setVisibility(View.GONE);
+        deleteButton.setVisibility(View.GONE);
+        favoriteButton.setVisibility(View.GONE);
+    }
+
+    public final void showDeleteAndFavorite() {
+        deleteButton.setVisibility(View.VISIBLE);
+        favoriteButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Binds to a different button view on every setup call. Its fields point only at the most
      * recently bound button.
      */
