@@ -19,8 +19,4 @@ public final class c<T> extends i<T> {
     public final i<T> b(Scheduler scheduler) {
         return i.wrap(subscribeOn(scheduler));
     }
-
-    public final Disposable o(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-        return subscribe(onSuccess, onError);
-    }
 }

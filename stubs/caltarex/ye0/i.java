@@ -42,6 +42,11 @@ public class i<T> extends Single<T> {
         return subscribe(onSuccess, onError);
     }
 
+    /** A second minified name of subscribe(onSuccess, onError), as the app calls it. */
+    public final Disposable o(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+        return subscribe(onSuccess, onError);
+    }
+
     @Override
     protected void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(observer);

@@ -32,6 +32,11 @@ public class p<T> extends Observable<T> {
         return wrap(onErrorResumeNext(resumeFunction));
     }
 
+    /** firstOrError: the first item as a Single (i). */
+    public final i<T> e() {
+        return i.wrap(firstOrError());
+    }
+
     public final Disposable n() {
         return subscribe();
     }

@@ -63,11 +63,11 @@ class ObvirenOnboardingViewModel(
             smoothScroll = isFlowActive,
             onboardingItems = arrayListOf(
                 PaddedAction(
-                    title = R.string.welcome_obviren_title_step,
-                    text = R.string.welcome_obviren_text_step,
-                    image = R.drawable.welcome_obviren_picture,
-                    buttonText = R.string.welcome_obviren_button_label_step,
-                    actionState = OnboardingAction.Complete
+                    left = R.string.welcome_obviren_title_step,
+                    top = R.string.welcome_obviren_text_step,
+                    right = R.drawable.welcome_obviren_picture,
+                    bottom = R.string.welcome_obviren_button_label_step,
+                    action = OnboardingAction.Complete
                 )
             )
         )
@@ -78,7 +78,7 @@ class ObvirenOnboardingViewModel(
      * head start. On API 33+ without the notification permission that is 6 steps, otherwise 5.
      */
     private fun buildIndustryState(response: OnboardingResponse, editText: String): OnboardingModel {
-        val data: MutableList<IndustryItem> = mutableListOf<IndustryItem>()
+        val data: MutableList<IndustryItem<*>> = mutableListOf<IndustryItem<*>>()
         val items = response.onboardingIndustryCompany.values.map { IndustryCompanyWithIcon(it) }
         // Companies without an icon are dropped from the grid. They still reach
         // CustomIndustryState, which gets every value.
@@ -86,7 +86,7 @@ class ObvirenOnboardingViewModel(
         data.addAll(list.sortedWith(IndustryComparator()))
         // Added after sorting, so the -1 entry always stays last instead of sorting to the front.
         data.add(
-            IndustryCompanyWithoutIcon(
+            IndustryCompanyWithOutIcon(
                 -1,
                 "MORE_INDUSTRY",
                 ResourceUtils.getString(R.string.qf_more_industry),
@@ -100,23 +100,23 @@ class ObvirenOnboardingViewModel(
         // it dismisses.
         val onboardingItems =  arrayListOf(
             PaddedAction(
-                title = R.string.welcome_obviren_title_step,
-                text = R.string.welcome_obviren_text_step,
-                image = R.drawable.welcome_obviren_picture,
-                buttonText = R.string.welcome_obviren_button_label_step,
-                actionState = OnboardingAction.SubmitRequest(RequestQualificationBody(2, "android"))
+                left = R.string.welcome_obviren_title_step,
+                top = R.string.welcome_obviren_text_step,
+                right = R.drawable.welcome_obviren_picture,
+                bottom = R.string.welcome_obviren_button_label_step,
+                action = OnboardingAction.SubmitRequest(RequestQualificationBody(2, "android"))
             ), IndustryListState(
-                titleId = R.string.qf_title_industry,
-                descriptionId = R.string.qf_description,
-                items = data
+                totalCount = R.string.qf_title_industry,
+                position = R.string.qf_description,
+                industryList = data
             ), CustomIndustryState(
-                titleId = R.string.qf_title_industry,
-                items = response.onboardingIndustryCompany.values,
-                editText = editText
+                industryId = R.string.qf_title_industry,
+                customIndustryList = response.onboardingIndustryCompany.values.toMutableList(),
+                searchText = editText
             ), UsersListState(
-                titleId = R.string.qf_title_industry,
-                description = R.string.qf_industry,
-                usersList = response.onboardingIndustryUsers.values
+                position = R.string.qf_title_industry,
+                totalCount = R.string.qf_industry,
+                countUsersList = response.onboardingIndustryUsers.values.toMutableList()
             )
         )
 
@@ -128,12 +128,12 @@ class ObvirenOnboardingViewModel(
         ) {
             onboardingItems.add(
                 PaddedAction(
-                    title = R.string.get_notified_title_step,
-                    text = R.string.get_notified_text_step,
-                    image = R.drawable.get_notified_obviren_picture,
-                    buttonText = R.string.get_notified_button_label_step,
-                    actionState = OnboardingAction.RequestPermission(
-                        permission = POST_NOTIFICATIONS
+                    left = R.string.get_notified_title_step,
+                    top = R.string.get_notified_text_step,
+                    right = R.drawable.get_notified_obviren_picture,
+                    bottom = R.string.get_notified_button_label_step,
+                    action = OnboardingAction.RequestPermission(
+                        permissionKey = POST_NOTIFICATIONS
                     )
                 )
             )
@@ -142,11 +142,11 @@ class ObvirenOnboardingViewModel(
         // The dismiss step is always last, so its index equals size minus one.
         onboardingItems.add(
             PaddedAction(
-                title = R.string.head_start_title_step,
-                text = R.string.head_start_text_step,
-                image = R.drawable.head_start_obviren_picture,
-                buttonText = R.string.head_start_button_label_step,
-                actionState = OnboardingAction.Dismiss
+                left = R.string.head_start_title_step,
+                top = R.string.head_start_text_step,
+                right = R.drawable.head_start_obviren_picture,
+                bottom = R.string.head_start_button_label_step,
+                action = OnboardingAction.Dismiss
             )
         )
 
@@ -160,7 +160,7 @@ class ObvirenOnboardingViewModel(
 
     fun postRequest(post: RequestQualificationBody) {
         c { viewModelScope.launch { onboardingInteractor.sendQualification(post) } }
-            .b(SchedulersProvider.main(loginInteractor))
+            .b(SchedulersProvider.mainThread())
             .o({ onPostSuccess(it) }, { onPostError(it) })
     }
 
@@ -215,16 +215,16 @@ class ObvirenOnboardingViewModel(
         // Completion is re-read from preferences so the emitted state matches what was just saved.
         viewModelScope.launch {
             stateFlow.emit(
-                stateFlow.value.copyWith(
-                    item,
-                    preferencesHelper.obvirenOnboardingIsCompleted(),
-                    isFlowActiveState()
+                stateFlow.value.copy(
+                    currentItem = item,
+                    isOnboardingCompleted = preferencesHelper.obvirenOnboardingIsCompleted(),
+                    smoothScroll = isFlowActiveState()
                 )
             )
         }
     }
 
-    private fun logEvent(event: OnboardingStep) {
+    fun logEvent(event: OnboardingStep) {
         // Without a cached account, no analytics event is sent.
         accountCurrentHelper.getCache()?.let { account ->
             when (event) {
@@ -250,11 +250,11 @@ class ObvirenOnboardingViewModel(
         val isOnboardingCompleted = preferencesHelper.obvirenOnboardingIsCompleted()
         val onboardingItems = arrayListOf<IndustryState>(
             PaddedAction(
-                title = R.string.welcome_obviren_title_step,
-                text = R.string.welcome_obviren_text_step,
-                image = R.drawable.welcome_obviren_picture,
-                buttonText = R.string.welcome_obviren_button_label_step,
-                actionState = OnboardingAction.Dismiss,
+                left = R.string.welcome_obviren_title_step,
+                top = R.string.welcome_obviren_text_step,
+                right = R.drawable.welcome_obviren_picture,
+                bottom = R.string.welcome_obviren_button_label_step,
+                action = OnboardingAction.Dismiss,
             )
         )
 
@@ -264,12 +264,12 @@ class ObvirenOnboardingViewModel(
         ) {
             onboardingItems.add(
                 PaddedAction(
-                    title = R.string.get_notified_title_step,
-                    text = R.string.get_notified_text_step,
-                    image = R.drawable.get_notified_obviren_picture,
-                    buttonText = R.string.get_notified_button_label_step,
-                    actionState = OnboardingAction.RequestPermission(
-                        permission = POST_NOTIFICATIONS
+                    left = R.string.get_notified_title_step,
+                    top = R.string.get_notified_text_step,
+                    right = R.drawable.get_notified_obviren_picture,
+                    bottom = R.string.get_notified_button_label_step,
+                    action = OnboardingAction.RequestPermission(
+                        permissionKey = POST_NOTIFICATIONS
                     )
                 )
             )
@@ -277,11 +277,11 @@ class ObvirenOnboardingViewModel(
 
         onboardingItems.add(
             PaddedAction(
-                title = R.string.head_start_title_step,
-                text = R.string.head_start_text_step,
-                image = R.drawable.head_start_obviren_picture,
-                buttonText = R.string.head_start_button_label_step,
-                actionState = OnboardingAction.Dismiss
+                left = R.string.head_start_title_step,
+                top = R.string.head_start_text_step,
+                right = R.drawable.head_start_obviren_picture,
+                bottom = R.string.head_start_button_label_step,
+                action = OnboardingAction.Dismiss
             )
         )
 
@@ -313,7 +313,7 @@ class ObvirenOnboardingViewModel(
                         i.n(Exception())
                     }
                 }
-                .e(SchedulersProvider.mainStream(loginInteractor))
+                .e(SchedulersProvider.mainThread())
                 .H(
                     { response -> stateFlow.tryEmit(buildIndustryState(response, editText)) },
                     { stateFlow.tryEmit(buildDefaultState()) }

@@ -10,23 +10,23 @@ import app.qa.IndustrySearchBinding
 import app.qa.OnboardingItemBinding
 
 /**
- * Pager pages for onboarding. Each OnboardingItemModels subtype maps to exactly one view type and
+ * Pager pages for onboarding. Each IndustryState subtype maps to exactly one view type and
  * one holder.
  */
 class OnboardingAdapter(
     private val onboardingActionListener: OnboardingActionListener,
 
-): ListAdapter<OnboardingItemModels, OnboardingHolder>(object : DiffUtil.ItemCallback<OnboardingItemModels>() {
+): ListAdapter<IndustryState, OnboardingHolder>(object : DiffUtil.ItemCallback<IndustryState>() {
 
     /**
      * Identity is full equality. An item whose fields change is treated as removed and
      * re-inserted, not updated in place.
      */
-    override fun areItemsTheSame(oldItem: OnboardingItemModels, newItem: OnboardingItemModels): Boolean {
+    override fun areItemsTheSame(oldItem: IndustryState, newItem: IndustryState): Boolean {
         return oldItem == newItem
     }
 
-    override fun areContentsTheSame(oldItem: OnboardingItemModels, newItem: OnboardingItemModels): Boolean {
+    override fun areContentsTheSame(oldItem: IndustryState, newItem: IndustryState): Boolean {
         return oldItem == newItem
     }
 
@@ -37,10 +37,10 @@ class OnboardingAdapter(
     override fun onBindViewHolder(holder: OnboardingHolder, position: Int) {
         val item = currentList[position]
         when(holder) {
-            is OnboardingHolder.OnboardingItemHolder -> holder.bind(item as OnboardingItemModels.OnboardingModel)
-            is OnboardingHolder.IndustrySearchHolder -> holder.bind(item as OnboardingItemModels.CustomIndustryModel)
-            is OnboardingHolder.CountUsersHolder -> holder.bind(item as OnboardingItemModels.CountUsersModel)
-            is OnboardingHolder.IndustryHolder -> holder.bind(item as OnboardingItemModels.IndustryModel)
+            is OnboardingHolder.OnboardingItemHolder -> holder.bind(item as IndustryState.PaddedAction)
+            is OnboardingHolder.IndustrySearchHolder -> holder.bind(item as IndustryState.CustomIndustryState)
+            is OnboardingHolder.CountUsersHolder -> holder.bind(item as IndustryState.UsersListState)
+            is OnboardingHolder.IndustryHolder -> holder.bind(item as IndustryState.IndustryListState)
         }
     }
 
@@ -50,42 +50,42 @@ class OnboardingAdapter(
         return when (viewType) {
             VIEW_TYPE_ONBOARDING_ITEM -> {
                 OnboardingHolder.OnboardingItemHolder(
-                    onboardingItemBinding = OnboardingItemBinding.inflate(
+                    binding = OnboardingItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     ),
-                    actionListener = onboardingActionListener
+                    onImplementAction = onboardingActionListener
                 )
             }
             VIEW_TYPE_INDUSTRY -> {
                 OnboardingHolder.IndustryHolder(
-                    industryBinding = IndustryBinding.inflate(
+                    binding = IndustryBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     ),
-                    actionListener = onboardingActionListener
+                    onImplementAction = onboardingActionListener
                 )
             }
             VIEW_TYPE_INDUSTRY_SEARCH -> {
                 OnboardingHolder.IndustrySearchHolder(
-                    industrySearchBinding = IndustrySearchBinding.inflate(
+                    binding = IndustrySearchBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     ),
-                    actionListener = onboardingActionListener
+                    onImplementAction = onboardingActionListener
                 )
             }
             VIEW_TYPE_COUNT_USERS -> {
                 OnboardingHolder.CountUsersHolder(
-                    countUsersBinding = CountUsersBinding.inflate(
+                    binding = CountUsersBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     ),
-                    actionListener = onboardingActionListener
+                    onImplementAction = onboardingActionListener
                 )
             }
             else -> throw IllegalArgumentException("Invalid ViewType Provided")
@@ -95,10 +95,10 @@ class OnboardingAdapter(
     // This when has no else branch, so a new model subtype won't compile until it gets a view type
     // here and a holder in onCreateViewHolder.
     override fun getItemViewType(position: Int) = when (currentList[position]) {
-        is OnboardingItemModels.CountUsersModel -> VIEW_TYPE_COUNT_USERS
-        is OnboardingItemModels.CustomIndustryModel -> VIEW_TYPE_INDUSTRY_SEARCH
-        is OnboardingItemModels.IndustryModel -> VIEW_TYPE_INDUSTRY
-        is OnboardingItemModels.OnboardingModel -> VIEW_TYPE_ONBOARDING_ITEM
+        is IndustryState.UsersListState -> VIEW_TYPE_COUNT_USERS
+        is IndustryState.CustomIndustryState -> VIEW_TYPE_INDUSTRY_SEARCH
+        is IndustryState.IndustryListState -> VIEW_TYPE_INDUSTRY
+        is IndustryState.PaddedAction -> VIEW_TYPE_ONBOARDING_ITEM
     }
 
     // These values only need to be distinct from each other.

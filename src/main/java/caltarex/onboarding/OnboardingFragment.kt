@@ -25,8 +25,8 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
 
     // Lazy so the factory is read only after injection. Touching viewModel earlier hits the
     // uninitialized lateinit field and throws.
-    private val viewModel: OnboardingViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory).get(OnboardingViewModel::class.java)
+    private val viewModel: ObvirenOnboardingViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ObvirenOnboardingViewModel::class.java)
     }
 
     private val adapter = OnboardingAdapter(this)
@@ -63,13 +63,13 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
             // Every permissionState emission advances one page, whatever the permission result
             // was.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.permissionState.collect {
+                viewModel.getPermissionState().collect {
                     goToNextStep()
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.state.collect { model ->
+            viewModel.getState().collect { model ->
                 if (model.isOnboardingCompleted) {
                     // Assumes the host is MainActivity. Any other activity throws
                     // ClassCastException.
@@ -88,7 +88,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
                     val currentList = adapter.currentList
                     // An empty list means first display, so the first page change is not animated.
                     val isInitialDisplay = currentList.isEmpty()
-                    handleStepChange(model, !isInitialDisplay, viewModel.isFlowActive())
+                    handleStepChange(model, !isInitialDisplay, viewModel.isFlowActiveState())
                 }
             }
         }
@@ -125,7 +125,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
             is OnboardingAction.SelectIndustry -> {
                 viewModel.deactivateFlow()
                 viewModel.postRequest(onboardingAction.request)
-                viewModel.logEvent(OnboardingEvent.FORM_COMPLETE)
+                viewModel.logEvent(OnboardingStep.FORM_COMPLETE)
                 goToNextStep()
             }
         }
@@ -146,7 +146,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
     // submitList commits asynchronously. The page change runs in its callback, and is posted
     // again, so the target index exists in the pager. While the text flow is active the jump is
     // instant.
-    private fun handleStepChange(model: OnboardingState, isForward: Boolean, causedByEditTextEvent: Boolean) {
+    private fun handleStepChange(model: OnboardingModel, isForward: Boolean, causedByEditTextEvent: Boolean) {
         if (causedByEditTextEvent) {
             adapter.submitList(model.onboardingItems) {
                 scheduleSetCurrentPage(model)
@@ -158,23 +158,23 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
         }
     }
 
-    private fun scheduleSetCurrentPage(model: OnboardingState) {
+    private fun scheduleSetCurrentPage(model: OnboardingModel) {
         binding.root.post {
             setCurrentPageInstant(model)
         }
     }
 
-    private fun setCurrentPageInstant(model: OnboardingState) {
+    private fun setCurrentPageInstant(model: OnboardingModel) {
         binding.viewPager.setCurrentItem(model.currentItem, false)
     }
 
-    private fun scheduleSetCurrentPageAnimated(model: OnboardingState, isForward: Boolean) {
+    private fun scheduleSetCurrentPageAnimated(model: OnboardingModel, isForward: Boolean) {
         binding.root.post {
             setCurrentPageAnimated(model, isForward)
         }
     }
 
-    private fun setCurrentPageAnimated(model: OnboardingState, isForward: Boolean) {
+    private fun setCurrentPageAnimated(model: OnboardingModel, isForward: Boolean) {
         binding.viewPager.setCurrentItem(model.currentItem, isForward)
     }
 

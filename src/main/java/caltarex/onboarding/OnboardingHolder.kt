@@ -34,10 +34,10 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
     class OnboardingItemHolder(private val binding: OnboardingItemBinding, val onImplementAction: OnboardingActionListener) : OnboardingHolder(binding) {
         fun bind(onboardingItemModel: IndustryState.PaddedAction) {
             with(binding) {
-                title.text = onboardingItemModel.left
-                description.text = onboardingItemModel.top
+                title.setText(onboardingItemModel.left)
+                description.setText(onboardingItemModel.top)
                 image.setImageResource(onboardingItemModel.right)
-                actionButton.text = onboardingItemModel.bottom
+                actionButton.setText(onboardingItemModel.bottom)
                 actionButton.setOnClickListener {
                     onImplementAction.onAction(onboardingItemModel.action)
                 }
@@ -78,11 +78,11 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
                 // Holds the current filtered list and is replaced on every text change.
                 var industries: List<IndustryCompanyCloud> = ArrayList()
 
-                title.text = formQualificationIndustryModel.industryId
+                title.setText(formQualificationIndustryModel.industryId)
                 actionButton.setOnClickListener {
                     // A case-insensitive exact match against the known industries decides which
                     // request field receives the text.
-                    val selectedIndustry = formQualificationIndustryModel.customIndustries.firstOrNull {
+                    val selectedIndustry = formQualificationIndustryModel.customIndustryList.firstOrNull {
                         it.name.lowercase() == searchEdit.text.toString().lowercase()
 
                     }
@@ -98,7 +98,7 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
                 }
 
                 // Starts with the full unfiltered list.
-                recyclerView.adapter = IndustryAdapter(formQualificationIndustryModel.customIndustries, onImplementAction)
+                recyclerView.adapter = IndustryAdapter(formQualificationIndustryModel.customIndustryList, onImplementAction)
 
                 if (searchEdit.text.isNullOrEmpty().not()) {
                     inputLayout.hint = ResourceUtils.getString(R.string.qf_industry)
@@ -133,7 +133,7 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
                         validateInput(s.toString())
                         // Empty text shows all industries. Otherwise a case-insensitive substring
                         // match applies, so "tech" matches "Fintech".
-                        industries = if (s.toString().isEmpty()) formQualificationIndustryModel.customIndustries else formQualificationIndustryModel.customIndustries.filter { it.name.contains(s.toString(), true) }
+                        industries = if (s.toString().isEmpty()) formQualificationIndustryModel.customIndustryList else formQualificationIndustryModel.customIndustryList.filter { it.name.contains(s.toString(), true) }
                         recyclerView.adapter = IndustryAdapter(industries, onImplementAction)
                         // Reads the error set by validateInput, so validation must run before this
                         // line.
@@ -153,19 +153,19 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
         fun bind(formQualificationIndustryModel: IndustryState.IndustryListState) {
             // The title gets totalCount and the subtitle gets position, the reverse of
             // CountUsersHolder.
-            binding.title.text = formQualificationIndustryModel.totalCount
-            binding.subtitle.text = formQualificationIndustryModel.position
+            binding.title.setText(formQualificationIndustryModel.totalCount)
+            binding.subtitle.setText(formQualificationIndustryModel.position)
 
-            binding.recyclerView.adapter = QualificationAdapter(formQualificationIndustryModel.industries, onImplementAction)
+            binding.recyclerView.adapter = QualificationAdapter(formQualificationIndustryModel.industryList, onImplementAction)
         }
     }
 
     class CountUsersHolder(private val binding: CountUsersBinding, val onImplementAction: OnboardingActionListener) : OnboardingHolder(binding) {
 
         fun bind(formQualificationCountUsersModel: IndustryState.UsersListState) {
-            binding.title.text = formQualificationCountUsersModel.position
-            binding.subtitle.text = formQualificationCountUsersModel.totalCount
-            binding.recyclerView.adapter = IndustryListAdapter(formQualificationCountUsersModel.users, onImplementAction)
+            binding.title.setText(formQualificationCountUsersModel.position)
+            binding.subtitle.setText(formQualificationCountUsersModel.totalCount)
+            binding.recyclerView.adapter = IndustryListAdapter(formQualificationCountUsersModel.countUsersList, onImplementAction)
         }
     }
 

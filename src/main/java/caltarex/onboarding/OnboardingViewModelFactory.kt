@@ -25,7 +25,7 @@ class OnboardingViewModelFactory @Inject constructor(
      * fails at the use site if another class is requested.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return OnboardingViewModel(preferencesHelper, onboardingInteractor, loginInteractor, amplitudeAnalytic, accountCurrentHelper) as T
+        return ObvirenOnboardingViewModel(preferencesHelper, onboardingInteractor, loginInteractor, amplitudeAnalytic, accountCurrentHelper) as T
     }
 
 }

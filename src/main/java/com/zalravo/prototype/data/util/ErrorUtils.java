@@ -2,6 +2,7 @@ package com.zalravo.prototype.data.util;
 
 import app.errors.ApiErrorException;
 import app.errors.ApiException;
+import app.base.BasePresenter;
 import app.exceptions.InvalidParamsException;
 
 import com.google.gson.Gson;
@@ -10,8 +11,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalravo.prototype.data.pojo.restresponse.error.InvalidParamsError;
 import com.zalravo.prototype.data.pojo.restresponse.error.ProblemJson;
+import com.zalravo.prototype.domain.exceptions.NetworkConnectionException;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.inject.Inject;
+import javax.net.ssl.SSLException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -108,6 +116,32 @@ public class ErrorUtils {
             onErrorId.invoke(errorId);
         } else {
             otherwise.invoke();
+        }
+    }
+    /**
+     * HTTP status codes of a failing server (as opposed to a rejected request).
+     */
+    public static final List<Integer> SERVER_ERRORS = Arrays.asList(500, 502, 503, 504);
+
+    /**
+     * Sorts an error into the handler's four kinds: no connection, an error the API reported (an
+     * HTTP error's enveloped body too), an HTTP error with another body, and anything else.
+     */
+    public static void handleThrowable(Throwable error, BasePresenter.ErrorHandler handler) {
+        if (error instanceof NetworkConnectionException || error instanceof UnknownHostException
+                || error instanceof SocketTimeoutException || error instanceof SSLException) {
+            handler.onNetworkError(error);
+        } else if (error instanceof ApiException) {
+            handler.onApiError((ApiException) error);
+        } else if (error instanceof HttpException) {
+            Throwable parsed = new ErrorUtils().parseError((HttpException) error);
+            if (parsed instanceof ApiException) {
+                handler.onApiError((ApiException) parsed);
+            } else {
+                handler.onHttpError(parsed);
+            }
+        } else {
+            handler.onGeneralError(error);
         }
     }
 }
