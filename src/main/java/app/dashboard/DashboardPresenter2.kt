@@ -26,7 +26,7 @@ import app.dashboard.filters.FilterDashboardController
 import dashboard.router.DashboardRouter
 import app.attachment.FileItem
 import app.actions.ActionEntity
-import app.pipelines.Pipeline
+import app.account.Pipeline
 import app.filters.DashboardFiltersEntity
 import app.filters.DashboardFiltersModel
 import app.filtering.value.FilterValue

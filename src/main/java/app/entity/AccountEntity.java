@@ -5,6 +5,7 @@ import app.account.AccountFeatures;
 import app.account.AccountLimits;
 import app.account.AmoAccountState;
 import app.account.AmojoRights;
+import app.account.Pipeline;
 import app.rights.RightsChecker;
 import app.rights.RightsEntity;
 
@@ -176,5 +177,26 @@ public class AccountEntity {
 
     public AccountCustomFields getCustomFields() {
         return customFields;
+    }
+    @SerializedName("pipelines")
+    private Map<String, Pipeline> pipelines = new LinkedHashMap<>();
+
+    /**
+     * The account's lead pipelines keyed by id, in the server's order.
+     */
+    public Map<String, Pipeline> getPipelines() {
+        return pipelines;
+    }
+
+    /**
+     * The pipeline marked main; null when the account gave none so marked.
+     */
+    public Pipeline getMainPipeline() {
+        for (Pipeline pipeline : pipelines.values()) {
+            if (pipeline.isMain()) {
+                return pipeline;
+            }
+        }
+        return null;
     }
 }

@@ -36,6 +36,7 @@ import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
@@ -102,6 +103,7 @@ public final class DaggerAppComponent {
         // The session the server opens is kept as a cookie for the requests that follow.
         this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
+                .addInterceptor(new CsrfTokenInterceptor())
                 .build());
         this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
                 .baseUrl(domainManagerProvider.get().getBaseUrl())

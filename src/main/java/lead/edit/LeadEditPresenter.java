@@ -18,7 +18,7 @@ import app.customfield.CustomFieldUtils;
 import app.defaults.LeadDefaultsFiller;
 import app.dialog.ChangeDialogViewModelBuilder;
 import app.entity.AccountEntity;
-import app.entity.Pipeline;
+import app.account.Pipeline;
 import app.entity.RequiredFields;
 import app.errors.EmptyResultException;
 import app.events.FullLeadModelEvent;

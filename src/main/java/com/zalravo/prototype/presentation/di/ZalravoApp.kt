@@ -1,9 +1,12 @@
 package com.zalravo.prototype.presentation.di
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import java.lang.ref.WeakReference
 
 import caltarex.di.DaggerAppComponent
 
@@ -15,6 +18,7 @@ class ZalravoApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(CurrentActivityTracker)
     }
 
     companion object {
@@ -89,5 +93,32 @@ class ZalravoApp : Application() {
          */
         @JvmStatic
         var sessionExpired: Boolean = false
+
+        internal var resumedActivity: WeakReference<Activity>? = null
+
+        /**
+         * The activity in the foreground (resumed and not paused since); null while none is.
+         */
+        @JvmStatic
+        fun currentActivity(): Activity? = resumedActivity?.get()
     }
+}
+
+/**
+ * Tells ZalravoApp which of its activities is in the foreground.
+ */
+private object CurrentActivityTracker : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: Activity) {
+        ZalravoApp.resumedActivity = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (ZalravoApp.currentActivity() === activity) ZalravoApp.resumedActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }
