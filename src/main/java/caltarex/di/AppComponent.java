@@ -2,7 +2,7 @@ package caltarex.di;
 
 import android.os.HandlerThread;
 
-import app.access.AccountRestrictions;
+import app.restrictions.AccountRestrictions;
 import app.access.ReportRepository;
 import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;
@@ -69,7 +69,7 @@ import caltarex.integration.IntegrationInteractor;
 import caltarex.invoices2.InvoicesSectionProvider;
 import app.journal.JournalStore;
 import lead.edit.LeadEditView;
-import app.leadnav.LeadRouter;
+import app.leads.LeadRouter;
 import app.leads.LeadsRepository;
 import app.listitems.ListItemsLoader;
 import app.cardlist.ListItemsUpdateInteractor;

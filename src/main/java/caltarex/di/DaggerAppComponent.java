@@ -3,6 +3,11 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import caltarex.customfield.holders.DateFieldViewHolder;
+import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
+import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
+import caltarex.customfields.ToggleState;
+
 import app.account.AccountRepository;
 import app.api.ChatApi;
 import app.auth.AuthApiProvider;
@@ -20,6 +25,9 @@ import app.login.LoginInteractor;
 import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
+import app.restrictions.AccountRestrictions;
+import app.transactions.TransactionMapper;
+import app.transactions.TransactionSource;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -86,6 +94,10 @@ public final class DaggerAppComponent {
     private Provider<ChatService> chatServiceProvider;
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
+    private Provider<AccountRestrictions> accountRestrictionsProvider;
+    private Provider<TransactionMapper> transactionMapperProvider;
+    private Provider<TransactionSource> transactionSourceProvider;
+    private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -144,6 +156,11 @@ public final class DaggerAppComponent {
             return thread;
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
+        this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
+        this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
+        // A new source for each list: it keeps the offset of the pages it loaded.
+        this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
+        this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -245,6 +262,34 @@ public final class DaggerAppComponent {
     public void injectUploadService(UploadService uploadService) {
         uploadService.uploadRepository = uploadRepositoryProvider.get();
         uploadService.uploadThread = uploadThreadProvider.get();
+    }
+
+    public AccountRestrictions accountRestrictions() {
+        return accountRestrictionsProvider.get();
+    }
+
+    public TransactionMapper transactionMapper() {
+        return transactionMapperProvider.get();
+    }
+
+    public TransactionSource transactionSource() {
+        return transactionSourceProvider.get();
+    }
+
+    public ToggleState toggleState() {
+        return toggleStateProvider.get();
+    }
+
+    public void inject(MultiChoiceFieldViewHolder multiChoiceFieldViewHolder) {
+        multiChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(SingleChoiceFieldViewHolder singleChoiceFieldViewHolder) {
+        singleChoiceFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void inject(DateFieldViewHolder dateFieldViewHolder) {
+        dateFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {
