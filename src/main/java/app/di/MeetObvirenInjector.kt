@@ -6,7 +6,7 @@ import app.gethelp.MeetObvirenEventCallback
 import app.notifications.MeetObvirenNotificationCallback
 import app.presentation.fields.MeetObvirenSettingsCallback
 import app.quickstart.QuickstartFragment
-import app.subscribers.MeetObvirenSubscriber
+import app.helpcenter.MeetObvirenSubscriber
 import app.videos.MeetObvirenVideoItem
 import com.zalravo.prototype.presentation.modules.helpcenter.fragments.quickstart.meetkommo.MeetObvirenVideoActivity
 

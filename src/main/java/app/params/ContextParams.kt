@@ -2,6 +2,8 @@ package app.params
 
 /**
  * What the main screen is asked to show a dialog with, and what a screen is opened with from a
- * link; nothing reads any member of it, so it has none.
+ * link: the main screen's tab bar (MainTabBarWithDialogImpl), which a link opens a tab through.
  */
-class ContextParams
+interface ContextParams {
+    fun navigateTo(tabId: Int, entity: String?, fromPush: Boolean)
+}

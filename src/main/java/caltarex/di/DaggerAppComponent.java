@@ -46,6 +46,7 @@ import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
+import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 
 import java.net.CookieManager;
 
@@ -266,6 +267,11 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
+        mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
+        mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {

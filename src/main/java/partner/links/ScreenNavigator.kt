@@ -1,6 +1,7 @@
 package partner.links
 
 import app.params.ContextParams
+import app.navigation.FragmentRouter
 import app.result.ActionResult
 import app.ui.base.BaseActivity2
 
@@ -11,4 +12,5 @@ import app.ui.base.BaseActivity2
 interface ScreenNavigator {
     fun navigate(target: NavigationTarget, activity: BaseActivity2, params: ContextParams)
     fun handleResult(result: ActionResult)
+    fun setRouter(router: FragmentRouter)
 }

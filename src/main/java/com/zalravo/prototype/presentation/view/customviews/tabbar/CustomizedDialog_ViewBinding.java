@@ -25,4 +25,14 @@ public class CustomizedDialog_ViewBinding implements Unbinder {
         customizedDialog.scanLabel = c.d(view, R.id.scan_label, "field 'scanLabel'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CustomizedDialog customizedDialog = this.target;
+        this.target = null;
+        customizedDialog.mainContainer = null;
+        customizedDialog.flBlur = null;
+        customizedDialog.viewContainer = null;
+        customizedDialog.scanBtn = null;
+        customizedDialog.scanLabel = null;
+    }
 }
