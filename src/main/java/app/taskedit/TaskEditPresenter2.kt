@@ -15,7 +15,7 @@ import app.notedata.DataRepository
 import app.inbox.ScreenRouter
 import app.mappers.TaskCreator
 import app.mappers.TaskStorage
-import app.mappers.TaskRouter
+import app.tasks.core.TaskRouter
 import app.due.DueRouter
 import app.taskrouter.TasksStore
 import caltarex.taskedit.TaskEditView

@@ -1,6 +1,7 @@
 package app.tasks.factory;
 
 import app.paths.PathManager;
+import app.tasks.core.TaskRouter;
 import app.viewstate.FileViewStateStorage;
 import app.viewstate.ViewStateStorage;
 
@@ -13,5 +14,9 @@ public class TasksModule {
 
     public ViewStateStorage provideViewStateStorage(PathManager pathManager) {
         return new FileViewStateStorage(pathManager.getBasePath() + storageName);
+    }
+
+    public TaskRouter provideTaskRouter() {
+        return new TaskRouter();
     }
 }
