@@ -5,7 +5,7 @@ import caltarex.zi0.e
 import app.login.LoginInteractor
 import app.cache.AuthRetryCache
 import app.dashboard.filters.FilterDashboardController
-import app.messagetypes.MessageType
+import app.events.model.EventType
 import app.superlog.SuperLogRestRepository
 
 class MessageTypesUseCase(
@@ -13,12 +13,12 @@ class MessageTypesUseCase(
     private val loginInteractor: LoginInteractor,
     private val superLogRestRepository: SuperLogRestRepository,
     private val filterService: FilterDashboardController
-) : AuthRetryCache<Map<String, MessageType>>(scheduler, loginInteractor) {
+) : AuthRetryCache<Map<String, EventType>>(scheduler, loginInteractor) {
     /**
      * An empty map means nothing is cached yet, so getTypes keeps fetching for as long as the map
      * stays empty.
      */
-    private val cache: a<Map<String, MessageType>> =
+    private val cache: a<Map<String, EventType>> =
         a.j1(emptyMap())
 
     /**
@@ -32,7 +32,7 @@ class MessageTypesUseCase(
             .z0({ Unit }) { throwable -> }
     }
 
-    private fun updateTypes(types: Map<String, MessageType>): e<Unit> {
+    private fun updateTypes(types: Map<String, EventType>): e<Unit> {
         return filterService.getFilter()
             .H0(1)
             .X {
@@ -45,9 +45,9 @@ class MessageTypesUseCase(
      * A fetch happens only for an empty map. The fetched map is pushed into cache, and that also
      * triggers the filter update in init.
      */
-    private fun fetchTypesIfEmpty(types: Map<String, MessageType>): e<Map<String, MessageType>> {
+    private fun fetchTypesIfEmpty(types: Map<String, EventType>): e<Map<String, EventType>> {
         return if (types.isEmpty()) {
-            usecase.X { value: Map<String, MessageType> ->
+            usecase.X { value: Map<String, EventType> ->
                 cache.onNext(value)
                 value
             }
@@ -56,11 +56,11 @@ class MessageTypesUseCase(
         }
     }
 
-    override fun getUsecase(): e<Map<String, MessageType>> {
+    override fun getUsecase(): e<Map<String, EventType>> {
         return superLogRestRepository.getMessageTypes()
     }
 
-    fun getTypes(): e<Map<String, MessageType>> {
+    fun getTypes(): e<Map<String, EventType>> {
         return cache
             .H0(1)
             .F0 { types -> fetchTypesIfEmpty(types) }

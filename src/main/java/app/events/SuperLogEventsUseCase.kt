@@ -19,7 +19,7 @@ import app.chat.icons.PresentationTextFormatter
 import app.chat.icons.PriceFormatter
 import app.chat.icons.ResourceUtils
 import app.entity.EntityTypes
-import app.events.data.SuperLogRestRepository
+import app.superlog.SuperLogRestRepository
 import app.events.model.AddressClick
 import app.events.model.DeletedEntity
 import app.events.model.EventType
