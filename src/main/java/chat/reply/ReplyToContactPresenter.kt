@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 import app.ai.AiInteractor
 import app.ai.rewrite.RewriteType
 import app.airewrite.RewriteRequest
-import app.base.BasePresenter
-import app.chats.contacts.ChatParticipant
+import app.mvp.BasePresenter
+import caltarex.x6.ChatMessage as ChatParticipant
 import app.chats.contacts.ContactsContainer
 import app.chats.interactor.ChatAttributeInteractor
 import app.chats.model.ChatAttribute
