@@ -118,7 +118,7 @@ import app.session.SessionStore;
 import app.events.MessageTypesUseCase;
 import app.events.SuperLogEventsUseCase;
 import app.sync.SyncModule;
-import app.tagging.TagsInteractor;
+import app.tags.TagsInteractor;
 import app.tagmapping.TagMapper;
 import app.tags.TagRepository;
 import app.tasks.pipeline.TasksPipelineContract;

@@ -28,6 +28,7 @@ import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
+import app.tags.TagsInteractor;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -97,6 +98,7 @@ public final class DaggerAppComponent {
     private Provider<TransactionMapper> transactionMapperProvider;
     private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
+    private Provider<TagsInteractor> tagsInteractorProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -159,6 +161,7 @@ public final class DaggerAppComponent {
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
+        this.tagsInteractorProvider = caltarex.qd0.b.b(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -288,6 +291,10 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public TagsInteractor tagsInteractor() {
+        return tagsInteractorProvider.get();
     }
 
     public static final class Builder {

@@ -13,7 +13,7 @@ import app.navigation.FragmentNavigator
 import caltarex.superlogdetail.SuperLogDetailView
 import caltarex.superlogfilter.CompanyFilters
 import app.events.SuperLogEventsUseCase
-import caltarex.tags.TagsInteractor
+import app.tags.TagsInteractor
 import caltarex.tagsmapper.TagMapper
 import app.network.rx.RxTransformers
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler

@@ -1094,7 +1094,7 @@ public class CustomersPipelinePresenter extends
         }
 
         if (!serverTagNames.isEmpty()) {
-            pipelineRouter.addTags("customers", serverTagNames)
+            pipelineRouter.createTags("customers", serverTagNames)
                     .i(RxTransformers.applySchedulers())
                     .K(CustomersPipelinePresenter::toTagItems)
                     .X(tagItems -> addTagsAndSend(localTags, tagItems))

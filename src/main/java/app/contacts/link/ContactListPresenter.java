@@ -34,7 +34,7 @@ import app.network.rx.RxTransformers;
 import app.repository.FileUploader;
 import app.repository.QueryParams;
 import app.router.ContactRouter;
-import app.taginteractor.TagsInteractor;
+import app.tags.TagsInteractor;
 import app.tags.TagEntity;
 import app.view.BaseView;
 import app.wrapper.ContactsWrapper;

@@ -38,7 +38,7 @@ import app.presenter.BasePresenter
 import app.rights.RightsChecker
 import app.navigation.BaseRouter
 import app.segments.Segment
-import app.tags.interactor.TagsInteractor
+import app.tags.TagsInteractor
 import app.tags.mapper.TagsModelMapper
 import app.tags.TagEntity
 import app.view.ErrorView

@@ -176,7 +176,7 @@ class LeadHeaderPresenter constructor(
         viewModel.name = fullLeadModel.name
         (viewModel as LeadHeaderModel).tags = fullLeadModel.tags
         // Tags are saved under the "leads" key.
-        tagsInteractor.saveTags("leads", fullLeadModel.tags)
+        tagsInteractor.updateTags("leads", fullLeadModel.tags)
         viewModel.date = fullLeadModel.date
         viewModel.id = fullLeadModel.getId()
         // All status and contacts updates below are skipped when isAmoChatsEnabled is true.

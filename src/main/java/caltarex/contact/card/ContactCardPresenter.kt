@@ -8,7 +8,7 @@ import caltarex.cardactivity.CardActivityPresenter
 import caltarex.contactactivity.ContactCardActivityPresenter
 import caltarex.entity.getEntityName
 import caltarex.providers.CardEvent
-import caltarex.tags.TagsInteractor
+import app.tags.TagsInteractor
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.models.contact.FullContactModel
 import com.zalravo.prototype.presentation.modules.card.model.CardModel

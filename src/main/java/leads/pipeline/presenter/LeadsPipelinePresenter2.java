@@ -82,7 +82,7 @@ import media.holder.SourceCommand;
 import rx.Observable;
 import rx.Subscription;
 import search.external.SearchProvider;
-import tags.interactor.TagsInteractor;
+import app.tags.TagsInteractor;
 import tags.mapper.TagMapper;
 import app.tags.TagEntity;
 
