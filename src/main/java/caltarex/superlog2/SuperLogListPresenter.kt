@@ -14,7 +14,7 @@ import caltarex.superlogdetail.SuperLogDetailView
 import caltarex.superlogfilter.CompanyFilters
 import app.events.SuperLogEventsUseCase
 import app.tags.TagsInteractor
-import caltarex.tagsmapper.TagMapper
+import app.tagmapping.TagMapper
 import app.network.rx.RxTransformers
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel

@@ -34,7 +34,7 @@ import app.leaddata.PipelineMapper;
 import app.leaddata.SaveModelBuilder;
 import app.cardlist.ListItemsUpdateInteractor;
 import app.lossreason.CloseReason;
-import app.mappers.TagMapper;
+import app.tagmapping.TagMapper;
 import app.network.rx.RxTransformers;
 import app.recognition.PictureRecognizer;
 import app.request.ContactsWrapper;
@@ -569,7 +569,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
             // availableTags is set as the tags arrive, before the subscriber below reads it.
             // EmptyResultException becomes an empty list; any other error ends the load.
-            return tagsInteractor.getTags("leads", true).B(tags -> availableTags = tagMapper.toModels(tags)).l0(tThrowable -> {
+            return tagsInteractor.getTags("leads", true).B(tags -> availableTags = tagMapper.map(tags)).l0(tThrowable -> {
                 if (tThrowable instanceof EmptyResultException) {
                     return caltarex.zi0.e.U(new ArrayList<>());
                 } else {

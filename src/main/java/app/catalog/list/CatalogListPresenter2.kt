@@ -14,7 +14,7 @@ import app.errors.EmptyResultException
 import app.errors.ServerException
 import app.list.presentation.BasePresenter
 import app.callback.BooleanCallback
-import app.tags.mapper.TagMapper
+import app.tagmapping.TagMapper
 import app.entity.AccountEntity
 import app.network.rx.RxTransformers
 import app.catalog.interactor.CatalogsInteractor
@@ -433,7 +433,7 @@ class CatalogListPresenter2(
                                             .m0 { emptyList<TagEntity>() },
                                     tagsInteractor.getTags("companies")
                                             .m0 { emptyList<TagEntity>() },
-                                    { list1: List<TagEntity>, list2: List<TagEntity> -> tagsModelMapper.combineTags(list1, list2) }
+                                    { list1: List<TagEntity>, list2: List<TagEntity> -> tagsModelMapper.merge(list1, list2) }
                             )
                             .X { catalogs -> catalogs.sortCatalogsByName() }
                 }

@@ -27,7 +27,7 @@ import app.cardlist.ListItemsUpdateInteractor;
 import app.lead.model.LeadsQuery;
 import app.list.presentation.BasePresenter;
 import app.list.presentation.ListPresenter;
-import app.mapper.TagMapper;
+import app.tagmapping.TagMapper;
 import app.navigation.BaseRouter;
 import app.navigation.FragmentNavigator;
 import app.network.rx.RxTransformers;
@@ -521,7 +521,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
         // The tag type comes from the "type" filter field, which must be present.
         addSubscription(caltarex.zi0.e.U((String) data.getFilter().getFilterFieldsMap().get("type").getValue())
                 .F0(this::getTagsByType)
-                .X(tagMapper::toModels)
+                .X(tagMapper::map)
                 .i(RxTransformers.applySchedulers())
                 .z0(callback::onResult,
                         throwable -> {

@@ -12,7 +12,7 @@ import app.filters.FiltersContainer;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
 import app.callback.BooleanCallback;
-import app.tags.mapper.TagMapper;
+import app.tagmapping.TagMapper;
 import app.adapter.FlexibleItem2;
 import app.presenter.BasePresenterView;
 import rx.Observable;

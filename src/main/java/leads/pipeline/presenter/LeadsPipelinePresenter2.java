@@ -83,7 +83,7 @@ import rx.Observable;
 import rx.Subscription;
 import search.external.SearchProvider;
 import app.tags.TagsInteractor;
-import tags.mapper.TagMapper;
+import app.tagmapping.TagMapper;
 import app.tags.TagEntity;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
@@ -1510,7 +1510,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     @Override
     public void loadTags(BooleanCallback<List<TagModel>> callback) {
         subscriptions.add(eventBus.getTags("leads")
-                .map(tagRepository::mapTags)
+                .map(tagRepository::map)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(callback::onResult, e -> {
                     if (e instanceof EmptyResultException) {
