@@ -45,11 +45,13 @@ import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
+import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 
 import java.net.CookieManager;
 
@@ -116,6 +118,7 @@ public final class DaggerAppComponent {
         // The session the server opens is kept as a cookie for the requests that follow.
         this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
+                .addInterceptor(new CsrfTokenInterceptor())
                 .build());
         this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
                 .baseUrl(domainManagerProvider.get().getBaseUrl())
@@ -295,6 +298,11 @@ public final class DaggerAppComponent {
 
     public TagsInteractor tagsInteractor() {
         return tagsInteractorProvider.get();
+    }
+
+    public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
+        mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
+        mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {
