@@ -13,8 +13,8 @@ import app.navigation.FragmentNavigator
 import caltarex.superlogdetail.SuperLogDetailView
 import caltarex.superlogfilter.CompanyFilters
 import app.events.SuperLogEventsUseCase
-import caltarex.tags.TagsInteractor
-import caltarex.tagsmapper.TagMapper
+import app.tags.TagsInteractor
+import app.tagmapping.TagMapper
 import app.network.rx.RxTransformers
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel
