@@ -219,7 +219,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
         return colorSpan
     }
 
-    override fun getContentLayoutRes(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.due_dialog_item
     }
 

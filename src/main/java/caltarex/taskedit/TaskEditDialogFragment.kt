@@ -107,7 +107,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         component?.presenter?.setRefreshing(true)
     }
 
-    override fun getLayoutId(): Int = com.obviren.mobile.R.layout.fragment_task_edit
+    override fun getLayoutRes(): Int = com.obviren.mobile.R.layout.fragment_task_edit
 
     override fun getMenuRes(): Int = 0
 
@@ -145,7 +145,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         if (view == null) return
         // Enabled first; only the completed branch disables it again.
         requireView().findViewById<TextView>(R.id.complete_button_label).isEnabled = true
-        model?.let { viewModel ->
+        viewModel?.let { viewModel ->
             viewModel.noteModel?.let { noteModel ->
                 when {
                     // A note without an id is not saved yet, so there is nothing to complete. This
@@ -162,7 +162,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
                         }
                     }
                     // Multi-edit mode never shows the complete button, even for an open task.
-                    model?.mode == TaskEditMode.MULTI_EDIT_ENTITY -> {
+                    viewModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY -> {
                         requireView().findViewById<FrameLayout>(R.id.complete_button).visibility = View.GONE
                     }
                     else -> {
@@ -182,7 +182,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
     private fun onCompleteClick(view: TextView, view1: android.view.View) {
         // The listener is only attached in the branch where noteModel was non-null; a later null
         // model or noteModel throws here.
-        component.presenter.completeTask(model!!.noteModel!!, view.context);
+        component.presenter.completeTask(viewModel!!.noteModel!!, view.context);
     }
 
     fun showTabRow() {
@@ -210,7 +210,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
 
     override fun onContentLoaded(shouldShowTabRow: Boolean) {
         super.showContent()
-        model?.let {
+        viewModel?.let {
             val task: NoteModel? = it.noteModel
             adapter?.R2(it.models)
             updateCompleteButton()
@@ -225,7 +225,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
 
     override fun loadData() = component.presenter.getData()
 
-    override fun createPresenter(): TaskEditComponent = DaggerTaskComponentFactory.builder()
+    override fun createComponent(): TaskEditComponent = DaggerTaskComponentFactory.builder()
         .component((activity as InjectableActivity).component)
         .build()
         .apply { inject(this@TaskEditDialogFragment) }

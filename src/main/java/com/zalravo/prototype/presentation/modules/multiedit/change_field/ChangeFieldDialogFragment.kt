@@ -136,7 +136,7 @@ class ChangeFieldDialogFragment :
 
     override fun bindAndInject(view: View) {
         ButterKnife.bind(this, view)
-        getPresenterView().inject(this)
+        getComponent().inject(this)
     }
 
     override fun setupViews(view: View) {
@@ -193,7 +193,7 @@ class ChangeFieldDialogFragment :
     }
 
     override fun loadData() {
-        getPresenterView()!!.presenter.loadFields(type, entityCount, selectedIds.toList())
+        getComponent()!!.presenter.loadFields(type, entityCount, selectedIds.toList())
     }
 
     override fun show() {
@@ -212,13 +212,13 @@ class ChangeFieldDialogFragment :
         progress.visibility = View.GONE
         // The current query is re-applied after loading, so the shown list matches the search
         // text.
-        getPresenterView()!!.presenter.search(viewModel!!.query)
+        getComponent()!!.presenter.search(viewModel!!.query)
     }
 
     private fun onSearchTextChanged(text: CharSequence) {
         // Search input is ignored until fields have loaded.
         if (viewModel != null && viewModel!!.fields != null) {
-            getPresenterView()!!.presenter.search(text.toString())
+            getComponent()!!.presenter.search(text.toString())
         }
     }
 
@@ -277,7 +277,7 @@ class ChangeFieldDialogFragment :
 
     private fun onAcceptConfirmed(dialog: caltarex.b3.f, action: caltarex.b3.b) {
         // Changes are accepted before closeDialog clears the subscriptions.
-        getPresenterView().presenter.acceptChanges()
+        getComponent().presenter.acceptChanges()
         closeDialog()
     }
 

@@ -98,7 +98,7 @@ class CatalogListElementEditFragment :
      * button is hidden.
      */
     fun updateSaveButtonVisibility() {
-        data?.let {
+        viewModel?.let {
             val type = when (it.elementModel.isNewModel()) {
                 true -> 1
                 false -> 3
@@ -126,12 +126,12 @@ class CatalogListElementEditFragment :
         }
         saveButton.setOnClickListener {
             ActivityUtils.hideKeyboard(activity)
-            val name = data.name
+            val name = viewModel.name
             // Blank or whitespace-only names block saving. The list scrolls to the top, and the
             // title is cleared 40 ms later so row 0 has been laid out before clearTitleError looks
             // it up.
             if (name != null && name.trim().isNotEmpty()) {
-                getComponent().getPresenter().saveElement(data)
+                getComponent().getPresenter().saveElement(viewModel)
             } else {
                 recyclerView.scrollToPosition(0)
                 recyclerView.postDelayed({ clearTitleError() }, 40)
@@ -195,16 +195,16 @@ class CatalogListElementEditFragment :
     override fun showContent() {
         super.showContent()
         updateSaveButtonVisibility()
-        if (data != null) {
+        if (viewModel != null) {
             // The adapter is created once and later calls push new data into it. The presenter
             // must also implement LegalEntitySearchFlag, or the cast fails.
             if (recyclerView.adapter == null) {
                 adapter = CatalogListElementEditAdapter(getComponent()
                     .getPresenter() as LegalEntitySearchFlag,
-                    data, getComponent().getPresenter().getAccountCurrentHelper())
+                    viewModel, getComponent().getPresenter().getAccountCurrentHelper())
                 recyclerView.adapter = adapter
             } else {
-                adapter.updateData(data)
+                adapter.updateData(viewModel)
             }
         }
     }
@@ -219,7 +219,7 @@ class CatalogListElementEditFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_catalog_list_edit_card
     }
 

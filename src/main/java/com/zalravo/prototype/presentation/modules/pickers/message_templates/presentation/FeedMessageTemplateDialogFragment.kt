@@ -110,7 +110,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
             override fun onLoadMore(page: Int): Boolean {
                 if (viewModel.currentSectionType == ReportEntry.SALES_BOT) {
                     if (viewModel.noMoreContentSalesBot) return false
-                    feedComponent().presenter.loadMoreSalesBots(page)
+                    getComponent().presenter.loadMoreSalesBots(page)
                     return true
                 } else {
                     return false
@@ -130,7 +130,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
             // Paging state is reset before reloading, so page counting starts over for the fresh
             // data.
             scrollListener.onRefresh()
-            feedComponent().presenter.loadData()
+            getComponent().presenter.loadData()
         }
         setupSearch()
         // Same fallback as the adapter: with no view model, the sales bot tab is marked selected.
@@ -166,7 +166,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
                             it.isActive,
                             it.isLearning,
                             it),
-                    feedComponent().presenter.getAccountPreferenceUtils().isAdmin())
+                    getComponent().presenter.getAccountPreferenceUtils().isAdmin())
         })
     }
 
@@ -186,7 +186,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
                             content,
                             it.getFavorite(),
                             it),
-                    feedComponent().presenter.getAccountPreferenceUtils().isAdmin())
+                    getComponent().presenter.getAccountPreferenceUtils().isAdmin())
         })
     }
 
@@ -210,7 +210,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
                 .k0().y0 {
                     // Queries typed before the view model exists are dropped.
                     if (viewModel != null) {
-                        feedComponent().presenter.search(it.toString())
+                        getComponent().presenter.search(it.toString())
                     }
                 }
         searchView.getStyle().applyDefaults()
@@ -228,7 +228,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
 
                         when (item.patternItem) {
                             is TemplateItem -> {
-                                feedComponent().presenter.attachTemplate(
+                                getComponent().presenter.attachTemplate(
                                         (item.patternItem as TemplateItem).template,
                                         ProcessingEntity(
                                                 item.patternItem.id.toInt(),
@@ -242,9 +242,9 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
                                 // Clicking a learning bot stops its learning. Clicking any other
                                 // bot removes it as a processing entity.
                                 if ((item.patternItem as SalesBotItem).isLearning) {
-                                    feedComponent().presenter.stopSalesBotLearning(item.patternItem.id)
+                                    getComponent().presenter.stopSalesBotLearning(item.patternItem.id)
                                 } else {
-                                    feedComponent().presenter.removeProcessingEntity(ProcessingEntity(item.patternItem.id.toInt(),
+                                    getComponent().presenter.removeProcessingEntity(ProcessingEntity(item.patternItem.id.toInt(),
                                             item.type, item.patternItem.title))
                                 }
                             }
@@ -257,13 +257,13 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
                                 // The new favourite state is the inverse of what the row currently
                                 // shows.
                                 val isFavorite = !item.patternItem.isFavorite
-                                feedComponent().presenter.setTemplateFavorite(item.patternItem as TemplateItem, isFavorite)
+                                getComponent().presenter.setTemplateFavorite(item.patternItem as TemplateItem, isFavorite)
 
                             }
                             is SalesBotItem -> {
                                 // For bot rows, the isFavorite flag is inverted and sent as the
                                 // bot's new active state.
-                                feedComponent().presenter.setSalesBotActive(item.patternItem as SalesBotItem, !item.patternItem.isFavorite)
+                                getComponent().presenter.setSalesBotActive(item.patternItem as SalesBotItem, !item.patternItem.isFavorite)
                             }
                         }
                     }
@@ -300,8 +300,8 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
     override fun onCloseRequested() {
         // Before closing, the presenter enables navigation exactly when the view model reports an
         // active bot.
-        if (viewModel != null && feedComponent() != null) {
-            feedComponent().presenter?.setNavigationEnabled(viewModel.isHaveActiveBot)
+        if (viewModel != null && getComponent() != null) {
+            getComponent().presenter?.setNavigationEnabled(viewModel.isHaveActiveBot)
         }
         dismiss()
     }
@@ -351,7 +351,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
 
     override fun loadData() {
         showLoading()
-        feedComponent().presenter.loadData()
+        getComponent().presenter.loadData()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -381,7 +381,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
     override fun onPresenterReady(p: BasePresenter2<*>) {
         super.onPresenterReady(p)
         // The listener is handed to the presenter only once the presenter is ready.
-        feedComponent().presenter.setListener(feedComponent().listener)
+        getComponent().presenter.setListener(getComponent().listener)
     }
 
     override fun showContent() {

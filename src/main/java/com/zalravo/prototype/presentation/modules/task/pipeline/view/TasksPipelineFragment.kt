@@ -465,7 +465,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
 
     private fun showResponsibleDialog() {
         ChangeResponsibleDialogFragment().apply {
-            setOnPresenterReady {
+            setOnPresenterReadyListener {
                 val changePresenter = it as ChangeResponsiblePresenter
                 changePresenter.setOnResponsibleChangedListener {
                     // The first entry of values is cast to String, so an empty list or a
@@ -478,7 +478,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
 
     private fun showStatusDialog() {
         ChangeStatusDialogFragment().apply {
-            setOnPresenterReady {
+            setOnPresenterReadyListener {
                 val changePresenter = it as ChangeStatusFragmentPresenter
                 changePresenter.setOnStatusChangedListener { presenterView.presenter.selectStatus(it.statusId) }
             }

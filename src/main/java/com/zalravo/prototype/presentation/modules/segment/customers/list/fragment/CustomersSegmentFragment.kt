@@ -402,7 +402,7 @@ class CustomersSegmentFragment :
 
     private fun openChangeResponsibleDialog(obj: Any) {
         ChangeResponsibleDialogFragment().apply {
-            setOnPresenterCreatedListener { presenter -> onResponsiblePresenter(presenter) }
+            setOnPresenterReadyListener { presenter -> onResponsiblePresenter(presenter) }
             show(this@CustomersSegmentFragment.getFragmentManager()!!, "")
         }
     }
@@ -423,7 +423,7 @@ class CustomersSegmentFragment :
 
     private fun openTagsDialog(obj: Any) {
         TagAndMessageDialogFragment().apply {
-            setOnPresenterCreatedListener { presenter -> onTagsDialogPresenter(presenter) }
+            setOnPresenterReadyListener { presenter -> onTagsDialogPresenter(presenter) }
             val bundle = Bundle()
             bundle.putString("type", "customers")
             bundle.putString("start_key", TagAndMessageDialogFragment.START_KEY)
@@ -483,7 +483,7 @@ class CustomersSegmentFragment :
             arguments.putInt("ENTITY_COUNT", this@CustomersSegmentFragment.model.selectedCount)
             arguments.putStringArray("ENTITY_SELECTED_IDS", selectedItems)
             setArguments(arguments)
-            setOnPresenterCreatedListener { presenter -> onChangeFieldPresenter(presenter) }
+            setOnPresenterReadyListener { presenter -> onChangeFieldPresenter(presenter) }
             this@CustomersSegmentFragment.childFragmentManager.q().f(this, "CHANGE_CUSTOM_FIELDS_TAG").h("CHANGE_CUSTOM_FIELDS_TAG").j()
         }
     }
