@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import androidx.drawerlayout.widget.DrawerLayout
 
 import caltarex.a20.SearchViewTextObservable
-import caltarex.aw.BaseMvpFragment
+import app.lce.BaseLceFragment
 import caltarex.filters.FilterFieldAdapter
 import app.filter.LeadListDividerDecoration
 import caltarex.dt.ActionItem
@@ -53,7 +53,7 @@ import com.obviren.mobile.R
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipelineComponent, TasksPipelineViewModel, TasksPipelineView, TasksSectionAdapter>(), TasksPipelineView {
+class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipelineComponent, TasksPipelineViewModel, TasksPipelineView, TasksSectionAdapter>(), TasksPipelineView {
 
     private val views = mutableMapOf<Int, View>()
 
@@ -86,7 +86,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
      */
     private val authErrorHandler = AuthErrorHandler { presenterCallbackBack() }
 
-    override fun getPipelineLayoutId() = R.layout.pipeline_fragment
+    override fun getContentLayoutId() = R.layout.pipeline_fragment
     override fun getLayoutId() = R.layout.lce_filtered_pipeline_view_layout
 
     override fun setupPipeline(rootView: View?) {
@@ -103,9 +103,9 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
 
     override fun createAdapter() {
         pipelineAdapter = TasksSectionAdapter(context, emptyList())
-        pipelineAdapter.setOnSectionClickListener { section -> presenterView.presenter.onSectionSelected(section) }
-        pipelineAdapter.setOnSectionLongClickListener { column -> presenterView.presenter.onSectionLongPressed(column) }
-        pipelineAdapter.setOnSectionCheckListener { section, checked -> presenterView.presenter.onSectionChecked(section, checked) }
+        pipelineAdapter.setOnSectionClickListener { section -> component.presenter.onSectionSelected(section) }
+        pipelineAdapter.setOnSectionLongClickListener { column -> component.presenter.onSectionLongPressed(column) }
+        pipelineAdapter.setOnSectionCheckListener { section, checked -> component.presenter.onSectionChecked(section, checked) }
     }
 
     override fun setupViews(rootView: View?) {
@@ -117,16 +117,16 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         drawer?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         searchView.apply {
             setOnClickListener {
-                presenterView.presenter.onSearchClick()
+                component.presenter.onSearchClick()
             }
             addOnCloseClickListener {
-                presenterView.presenter.onSearchCloseClick()
+                component.presenter.onSearchCloseClick()
             }
             addOnTagClickListener {
-                presenterView.presenter.onSearchClick()
+                component.presenter.onSearchClick()
             }
             addOnTagCloseClickListener {
-                presenterView.presenter.onTagCloseClick()
+                component.presenter.onTagCloseClick()
             }
             // Typing is disabled here, so taps and tag taps go to onSearchClick instead of editing
             // text.
@@ -151,12 +151,12 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         val filterAdapter = FilterFieldAdapter(ArrayList())
         this.filterAdapter = filterAdapter
         filterAdapter.setOnFiltersChangedListener { filter -> updateSearchStyle(filter) }
-        filterAdapter.setOnHideClickListener { presenterView?.presenter?.onFilterDismissed() }
+        filterAdapter.setOnHideClickListener { component?.presenter?.onFilterDismissed() }
         filterAdapter.setFilterValueListener(object : FilterValueListener {
             // The filterField argument is ignored, so every field loads its values through the
             // same presenter call.
             override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
-                (presenterView.presenter as TasksPipelinePresenter).loadFilterValues(callBack)
+                (component.presenter as TasksPipelinePresenter).loadFilterValues(callBack)
             }
 
             override fun onFilterChanged(filterField: FilterField<*>) {
@@ -164,7 +164,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
             }
         })
         filterAdapter.setOnPresetClickListener { filter, position ->
-            presenterView.presenter.applyFilter(filter)
+            component.presenter.applyFilter(filter)
             searchView.clearFocus()
         }
         filterContainer?.apply {
@@ -177,7 +177,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
             })
             addItemDecoration(LeadListDividerDecoration(activity, android.R.drawable.divider_horizontal_bright, 1, 3))
             setOnCloseButtonClickListener { filter ->
-                presenterView.presenter.applyFilter(filter)
+                component.presenter.applyFilter(filter)
                 searchView.clearFocus()
             }
         }
@@ -203,13 +203,13 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         searchContainerController.setOnFilterButtonClickListener {
             filterContainer?.isEnabled = false
             searchView.isEnabled = false
-            presenterView?.presenter?.resetFilters()
+            component?.presenter?.resetFilters()
         }
         val calendarButton = searchContainerController.calendarButton
         calendarButton.visibility = View.VISIBLE
         calendarButton.setImageResource(R.drawable.task_calendar_view)
         calendarButton.setOnClickListener {
-            presenterView.presenter.onCalendarClick()
+            component.presenter.onCalendarClick()
         }
         pipelineTitle.visibility = View.GONE
     }
@@ -222,19 +222,19 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
     override fun onPresenterReady(presenter: BasePresenter2<*>) {
         super.onPresenterReady(presenter)
         // The router is bound to the current activity as soon as the presenter is ready.
-        presenterView?.presenter?.router?.attachActivity(activity)
+        component?.presenter?.router?.attachActivity(activity)
     }
 
     override fun onResume() {
         // Each resume adds a new subscription on the search view's text to subscriptions. The text
         // reaches searchQueryChanged as a String, and the empty handler drops errors.
-        subscriptions.add(caltarex.zi0.e.n(SearchViewTextObservable(searchView))
+        compositeSubscription.a(caltarex.zi0.e.n(SearchViewTextObservable(searchView))
                 .o(500, TimeUnit.MILLISECONDS)
                 .k0()
                 .e0(caltarex.cj0.a.c())
                 .D0(caltarex.cj0.a.c())
                 .X { searchText -> searchText.toString() }
-                .z0({ presenterView.presenter.searchQueryChanged(it) }) { i -> })
+                .z0({ component.presenter.searchQueryChanged(it) }) { i -> })
 
         super.onResume()
     }
@@ -246,7 +246,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
             it.isEnabled = !hidden
             searchView.isEnabled = !hidden
         }
-        presenterView?.presenter?.setHidden(hidden)
+        component?.presenter?.setHidden(hidden)
     }
 
     override fun setFilters(filtersContainer: FiltersContainer) {
@@ -273,7 +273,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
     override fun showPipelineChangeDialog(viewModel: SectionState<NamedColorItem>, position: Int, model: DueFlexibleItemViewModel) {
         val dialog = LeadPipelineChangeDialog.newInstance()
                 .setViewModel(viewModel)
-                .setOnStatusSelectedListener { newStatus, _ -> presenterView.presenter.changeStatus(newStatus, model) }
+                .setOnStatusSelectedListener { newStatus, _ -> component.presenter.changeStatus(newStatus, model) }
         // This must be called while the fragment is attached, because activity!! throws otherwise.
         dialog.show(activity!!.supportFragmentManager, LeadPipelineChangeDialog.TAG)
     }
@@ -308,7 +308,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         else searchView.style.setClearButtonVisibility(View.VISIBLE)
     }
 
-    override fun closeFilters() {
+    override fun hideFilter() {
         val query = searchView.query
         // The search view is cancelled only when there is neither query text nor an active filter,
         // so an applied search or filter keeps its tag.
@@ -321,7 +321,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         // Nothing is closed again, and no loading is shown, if the panel is already GONE. Loading
         // turns on 500 ms after the panel closes.
         if (filterContainer?.visibility != View.GONE) {
-            super.closeFilters()
+            super.hideFilter()
             searchContainerController.containerView.postDelayed({ setSearchLoading(true) }, 500)
         }
         showSearchButtons()
@@ -360,7 +360,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
      */
     override fun navigate(navigationUnitToCall: () -> Unit) {
         activity?.let {
-            presenterView?.presenter?.router?.attachActivity(it)
+            component?.presenter?.router?.attachActivity(it)
             navigationUnitToCall()
         }
     }
@@ -368,7 +368,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
     private fun presenterCallbackBack(): Boolean {
         // isShown is true only when the panel and all its ancestors are visible.
         return if (filterContainer?.isShown == true) {
-            closeFilters()
+            hideFilter()
             true
         } else {
             false
@@ -470,7 +470,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
                 changePresenter.setOnResponsibleChangedListener {
                     // The first entry of values is cast to String, so an empty list or a
                     // non-String value throws here.
-                    presenterView.presenter.changeResponsible(it.values[0] as String, it.data)
+                    component.presenter.changeResponsible(it.values[0] as String, it.data)
                 }
             }
         }.show(fragmentManager!!, "")
@@ -480,7 +480,7 @@ class TasksPipelineFragment : BaseMvpFragment<TasksPipelinePresenter, TasksPipel
         ChangeStatusDialogFragment().apply {
             setOnPresenterReadyListener {
                 val changePresenter = it as ChangeStatusFragmentPresenter
-                changePresenter.setOnStatusChangedListener { presenterView.presenter.selectStatus(it.statusId) }
+                changePresenter.setOnStatusChangedListener { component.presenter.selectStatus(it.statusId) }
             }
         }.show(fragmentManager!!, "")
     }

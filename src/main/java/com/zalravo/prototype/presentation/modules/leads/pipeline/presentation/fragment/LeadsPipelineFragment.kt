@@ -56,7 +56,7 @@ import app.callback.BooleanCallback
 import app.lossreason.CloseReason
 import app.pipelinefilter.PipelineModel2
 import caltarex.di.AppComponent
-import app.errors.ApiErrors
+import app.view.BaseView
 import app.pipelineview.LeadsPipelineViewContract
 import leads.pipeline.presenter.LeadsPipelinePresenter
 import app.rxview.SearchViewTextChanges
@@ -230,8 +230,8 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun setupViews(view: View) {
+        super.setupViews(view)
         // PageSnapUtils reads the snapped position from pageSnapSectionsHelper in onScrolled, so
         // it must be attached to pipelineRecyclerView before scrolling starts.
         pageSnapSectionsHelper = u()
@@ -385,7 +385,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    override fun showError(e: ApiErrors.ErrorType) {
+    override fun showError(e: BaseView.ErrorType) {
         // A 404 becomes the unsorted-error toast, posted to the UI thread. A 400 is dropped
         // silently. Every other code goes to the base handling.
         if (e.code == 404) {
@@ -421,7 +421,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    override fun initAdapters() {
+    override fun createAdapter() {
         recyclerViewPool = RecyclerView.RecycledViewPool()
         // The view type passed here must match the one the adapter uses for lead rows. Up to 50 of
         // them are kept for reuse.
