@@ -2,7 +2,7 @@ package caltarex.di;
 
 import android.os.HandlerThread;
 
-import app.access.AccountRestrictions;
+import app.restrictions.AccountRestrictions;
 import app.access.ReportRepository;
 import app.preferences.AccountPreferenceUtils;
 import app.account.AccountRepository;
@@ -118,7 +118,7 @@ import app.session.SessionStore;
 import app.events.MessageTypesUseCase;
 import app.events.SuperLogEventsUseCase;
 import app.sync.SyncModule;
-import app.tagging.TagsInteractor;
+import app.tags.TagsInteractor;
 import app.tagmapping.TagMapper;
 import app.tags.TagRepository;
 import app.tasks.pipeline.TasksPipelineContract;

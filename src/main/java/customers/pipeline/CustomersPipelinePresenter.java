@@ -3,7 +3,7 @@ package customers.pipeline;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.base.BasePresenter;
+import app.mvp.BasePresenter;
 import app.base.SelectableItem;
 import app.base.CustomerItem;
 import app.pipelinedata.PipelineData;
@@ -1094,7 +1094,7 @@ public class CustomersPipelinePresenter extends
         }
 
         if (!serverTagNames.isEmpty()) {
-            pipelineRouter.addTags("customers", serverTagNames)
+            pipelineRouter.createTags("customers", serverTagNames)
                     .i(RxTransformers.applySchedulers())
                     .K(CustomersPipelinePresenter::toTagItems)
                     .X(tagItems -> addTagsAndSend(localTags, tagItems))
