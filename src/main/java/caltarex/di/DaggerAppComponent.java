@@ -47,6 +47,10 @@ import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 
+import app.chat.icons.CustomFieldRenderer;
+import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
+import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.CustomFieldSwipableViewHolder;
+
 import java.net.CookieManager;
 
 import javax.inject.Provider;
@@ -84,6 +88,7 @@ public final class DaggerAppComponent {
     private Provider<PathManager> pathManagerProvider;
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
+    private Provider<CustomFieldRenderer> customFieldRendererProvider;
     private Provider<ListItemsUpdateInteractor> listItemsUpdateInteractorProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
@@ -135,6 +140,7 @@ public final class DaggerAppComponent {
         this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
         this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
+        this.customFieldRendererProvider = caltarex.qd0.b.b(() -> new CustomFieldRenderer(countryHelperProvider.get()));
         this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
         final ChatModule chatModule = new ChatModule();
         this.chatStoreProvider = caltarex.qd0.b.b(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
@@ -266,6 +272,10 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void injectCustomFieldSwipableViewHolder(CustomFieldSwipableViewHolder customFieldSwipableViewHolder) {
+        CustomFieldSwipableViewHolderMembersInjector.injectValueHolder(customFieldSwipableViewHolder, customFieldRendererProvider.get());
     }
 
     public static final class Builder {

@@ -82,7 +82,7 @@ public class CaptionFieldViewHolder extends CaptionViewHolder {
     /**
      * Same label mapping as bindNewItem, but no text color is set here.
      */
-    public void bindSection(ContactDataSection element, String elementCode, boolean enableEditMode, RecyclerView.h adapter) {
+    public void bindSection(ContactDataSection element, String elementCode, boolean enableEditMode, RecyclerView.Adapter adapter) {
         CompanyModel model = element.getModel();
         int textRes;
         switch (elementCode) {

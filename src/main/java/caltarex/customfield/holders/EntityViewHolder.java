@@ -23,7 +23,7 @@ public class EntityViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public <T extends CompanyModel> void bindCompanyItem(ExpandableModelItem<T> element, boolean enableEditMode, RecyclerView.h adapter) {
+    public <T extends CompanyModel> void bindCompanyItem(ExpandableModelItem<T> element, boolean enableEditMode, RecyclerView.Adapter adapter) {
         if (enableEditMode) {
             itemView.setOnClickListener(itemView -> {
                 // The position is read when the tap happens, not at bind time, so it stays correct

@@ -355,4 +355,18 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
     public void setResponsibleUser(UserAccountModel responsibleUser) {
         this.responsibleUser = responsibleUser;
     }
+    /**
+     * A model fails when one of its custom fields failed the last save check (a required field
+     * left empty); the edit rows of a failed model open themselves.
+     */
+    public boolean isFailed() {
+        if (customFields != null) {
+            for (BaseCustomFieldModel customField : customFields.values()) {
+                if (customField.isFailed()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

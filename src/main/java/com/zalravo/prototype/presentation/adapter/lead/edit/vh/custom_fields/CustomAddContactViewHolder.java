@@ -23,7 +23,7 @@ import com.obviren.mobile.R;
  */
 public class CustomAddContactViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.caption)
     public TextView tvCaption;
 
     public CustomAddContactViewHolder(View itemView) {
@@ -37,7 +37,7 @@ public class CustomAddContactViewHolder extends RecyclerView.ViewHolder {
      * Each call replaces the previous click listener, so the last call decides the behaviour.
      * Without rights a click only shows a toast.
      */
-    public <T extends CompanyModel> void setEditModelAddListener(final ExpandableModelItem<T> editModel, boolean hasRights, final RecyclerView.h adapter) {
+    public <T extends CompanyModel> void setEditModelAddListener(final ExpandableModelItem<T> editModel, boolean hasRights, final RecyclerView.Adapter adapter) {
         if (hasRights) {
             itemView.setOnClickListener(view -> {
                 // The cast needs the row's context to be an Activity.

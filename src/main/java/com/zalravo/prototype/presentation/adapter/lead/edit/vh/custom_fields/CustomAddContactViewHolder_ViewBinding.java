@@ -21,4 +21,8 @@ public class CustomAddContactViewHolder_ViewBinding implements Unbinder {
         customAddContactViewHolder.tvCaption = ViewFinder.findRequiredViewAsType(view, R.id.caption, "field 'tvCaption'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        this.holder = null;
+    }
 }

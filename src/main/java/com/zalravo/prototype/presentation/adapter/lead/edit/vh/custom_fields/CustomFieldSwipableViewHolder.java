@@ -22,6 +22,8 @@ import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.daimajia.swipe.SwipeLayout;
 
+import com.obviren.mobile.R;
+
 import javax.inject.Inject;
 
 /**
@@ -29,24 +31,24 @@ import javax.inject.Inject;
  */
 public class CustomFieldSwipableViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.swipe)
     public SwipeLayout swipeLayout;
-    @BindView
+    @BindView(R.id.detach)
     public View vDetach;
-    @BindView
+    @BindView(R.id.edit)
     public View vEdit;
-    @BindView
+    @BindView(R.id.more_btn)
     public ImageButton moreButton;
-    @BindView
+    @BindView(R.id.name)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.custom_fields_container)
     public ViewGroup customFieldsContainer;
-    @BindView
+    @BindView(R.id.right_drag_container)
     public ViewGroup rightDragContainer;
 
     @Inject
     public CustomFieldRenderer injectedHelper;
-    @BindDimen
+    @BindDimen(R.dimen.image_padding)
     public int imagePadding;
 
     public EntityActionHandler entityNavigator = new EntityActionHandlerImpl();
@@ -72,7 +74,7 @@ public class CustomFieldSwipableViewHolder extends RecyclerView.ViewHolder {
             itemView.setTouchDelegate(new TouchDelegate(boundsRect, moreButton));
         });
         // injectedHelper is filled here, after the views are bound.
-        ZalravoApp.getPresentationComponent().inject(this);
+        ZalravoApp.getAppComponent().injectCustomFieldSwipableViewHolder(this);
     }
 
     /**

@@ -35,4 +35,8 @@ public class CustomFieldSwipableViewHolder_ViewBinding implements Unbinder {
         customFieldSwipableViewHolder.imagePadding = context.getResources().getDimensionPixelSize(R.dimen.image_padding);
     }
 
+    @Override
+    public void unbind() {
+        this.holder = null;
+    }
 }
