@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.FieldViewPair;
 
+import caltarex.binding.CustomFieldBinder;
 import caltarex.customfields.ToggleState;
 
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel;
@@ -24,7 +25,7 @@ import javax.inject.Inject;
  * bind keeps the field, its model and its first value (null while the field has no value); a tap
  * on the row comes to onClick. toggleState tells the form that a field was changed.
  */
-public abstract class BaseFieldViewHolder<V extends View, C extends View> extends RecyclerView.ViewHolder implements View.OnClickListener {
+public abstract class BaseFieldViewHolder<V extends View, C extends View> extends RecyclerView.ViewHolder implements View.OnClickListener, CustomFieldBinder {
 
     @Inject
     public ToggleState toggleState;
@@ -45,6 +46,7 @@ public abstract class BaseFieldViewHolder<V extends View, C extends View> extend
         return viewPair;
     }
 
+    @Override
     public void bind(CustomFieldHolder fieldHolder) {
         this.fieldHolder = fieldHolder;
         this.customField = fieldHolder.getBaseCustomFieldModel();

@@ -51,6 +51,8 @@ import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
 import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.CustomFieldSwipableViewHolder;
 
+import app.viewholder.BaseCustomFieldViewHolder;
+
 import java.net.CookieManager;
 
 import javax.inject.Provider;
@@ -276,6 +278,10 @@ public final class DaggerAppComponent {
 
     public void injectCustomFieldSwipableViewHolder(CustomFieldSwipableViewHolder customFieldSwipableViewHolder) {
         CustomFieldSwipableViewHolderMembersInjector.injectValueHolder(customFieldSwipableViewHolder, customFieldRendererProvider.get());
+    }
+
+    public void inject(BaseCustomFieldViewHolder baseCustomFieldViewHolder) {
+        baseCustomFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public static final class Builder {

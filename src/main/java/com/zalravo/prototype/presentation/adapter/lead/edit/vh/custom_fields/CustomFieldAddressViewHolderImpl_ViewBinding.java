@@ -33,4 +33,8 @@ public class CustomFieldAddressViewHolderImpl_ViewBinding implements Unbinder {
         customFieldAddressViewHolderImpl.error = ViewFinder.findRequiredViewAsType(view, R.id.error, "field 'error'", com.zalravo.prototype.presentation.view.customviews.TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        this.holder = null;
+    }
 }
