@@ -18,7 +18,7 @@ import app.close.CloseReason;
 import app.conversation.Conversation;
 import app.feeddata.FeedItemFilter;
 import app.feeddata.ProcessingEntity;
-import app.flexible.FlexibleItem2;
+import app.adapter.FlexibleItem2;
 import app.messages.MessageRef;
 import note.actions.BaseNoteActivity;
 import app.paging.FeedPagingParams;
