@@ -28,6 +28,7 @@ import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
+import app.tags.TagsInteractor;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -50,6 +51,7 @@ import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
+import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 
 import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
@@ -105,6 +107,7 @@ public final class DaggerAppComponent {
     private Provider<TransactionMapper> transactionMapperProvider;
     private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
+    private Provider<TagsInteractor> tagsInteractorProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -169,6 +172,7 @@ public final class DaggerAppComponent {
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
+        this.tagsInteractorProvider = caltarex.qd0.b.b(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -306,6 +310,15 @@ public final class DaggerAppComponent {
 
     public void inject(BaseCustomFieldViewHolder baseCustomFieldViewHolder) {
         baseCustomFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public TagsInteractor tagsInteractor() {
+        return tagsInteractorProvider.get();
+    }
+
+    public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
+        mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
+        mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {
