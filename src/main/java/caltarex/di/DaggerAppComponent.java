@@ -53,6 +53,12 @@ import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 
+import app.chat.icons.CustomFieldRenderer;
+import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
+import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.CustomFieldSwipableViewHolder;
+
+import app.viewholder.BaseCustomFieldViewHolder;
+
 import java.net.CookieManager;
 
 import javax.inject.Provider;
@@ -90,6 +96,7 @@ public final class DaggerAppComponent {
     private Provider<PathManager> pathManagerProvider;
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
+    private Provider<CustomFieldRenderer> customFieldRendererProvider;
     private Provider<ListItemsUpdateInteractor> listItemsUpdateInteractorProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
@@ -146,6 +153,7 @@ public final class DaggerAppComponent {
         this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
         this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
+        this.customFieldRendererProvider = caltarex.qd0.b.b(() -> new CustomFieldRenderer(countryHelperProvider.get()));
         this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
         final ChatModule chatModule = new ChatModule();
         this.chatStoreProvider = caltarex.qd0.b.b(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
@@ -294,6 +302,14 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void injectCustomFieldSwipableViewHolder(CustomFieldSwipableViewHolder customFieldSwipableViewHolder) {
+        CustomFieldSwipableViewHolderMembersInjector.injectValueHolder(customFieldSwipableViewHolder, customFieldRendererProvider.get());
+    }
+
+    public void inject(BaseCustomFieldViewHolder baseCustomFieldViewHolder) {
+        baseCustomFieldViewHolder.toggleState = toggleStateProvider.get();
     }
 
     public TagsInteractor tagsInteractor() {
