@@ -78,7 +78,7 @@ class InvoicesCardPresenter2 @Inject constructor(
     override fun onTabAction(tab: Int) {
         // Tab 4 is handled here. Other tabs defer to the base presenter.
         if (tab == 4) {
-            val fullContactModel = (mViewModel!!.cardModel.baseModel as FullInvoicesModel)
+            val fullContactModel = (viewModel!!.cardModel.baseModel as FullInvoicesModel)
             view!!.showTabAction(fullContactModel)
         } else {
             super.onTabAction(tab)
@@ -94,12 +94,12 @@ class InvoicesCardPresenter2 @Inject constructor(
                 view!!.refreshTabPage()
                 // Tab 4 hides loading even when the model is not prepared. Other tabs show loading
                 // until it is.
-                if (!mViewModel!!.isPrepared) view!!.hideLoading()
-                mViewModel!!.currentTab = 4
+                if (!viewModel!!.isPrepared) view!!.hideLoading()
+                viewModel!!.currentTab = 4
             }
-            else -> if (!mViewModel!!.isPrepared) view!!.showLoading()
+            else -> if (!viewModel!!.isPrepared) view!!.showLoading()
         }
-        view!!.setData(mViewModel)
+        view!!.setData(viewModel)
         view!!.showContent()
     }
 
@@ -111,7 +111,7 @@ class InvoicesCardPresenter2 @Inject constructor(
         viewSubscription.addAll(
             observeCardInteractor(contactCardInteractor)
                 .map { cardModel: CardEntity -> mergeCardModel(cardModel) }
-                .compose(RxTransformers.prepareModel(mViewModel))
+                .compose(RxTransformers.prepareModel(viewModel))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe({ cardModel -> cardSubject.onNext(cardModel) },
                     { error -> ignoreError(error) }),
@@ -123,7 +123,7 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     private fun mergeCardModel(cardModel: CardEntity): CardModel<*> {
         val mergedModel = cardModelMerger.merge(
-            mViewModel!!.cardModel, cardModel, accountCurrentHelper.cache
+            viewModel!!.cardModel, cardModel, accountCurrentHelper.cache
         )
         modelTransferRepository.putCardModel(mergedModel)
         return mergedModel
@@ -131,14 +131,14 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     override fun getData() {
         super.getData()
-        if (mViewModel == null) {
-            Logger.logError(Exception("mViewModel in ContactCardActivityPresenterImpl is null"))
+        if (viewModel == null) {
+            Logger.logError(Exception("viewModel in ContactCardActivityPresenterImpl is null"))
             view!!.finish()
             return
         }
-        cardSubject.onNext(mViewModel!!.cardModel)
+        cardSubject.onNext(viewModel!!.cardModel)
         // The loading indicator is shown unless the view model is on tab 2.
-        loadCardModel(isFirstStart = mViewModel!!.currentTab != 2)
+        loadCardModel(isFirstStart = viewModel!!.currentTab != 2)
     }
 
     /**
@@ -172,8 +172,8 @@ class InvoicesCardPresenter2 @Inject constructor(
     ): List<ChatSourceEntity> {
         // This assigns the view model's card as a side effect of combining, before the view is
         // updated.
-        mViewModel!!.cardModel = cardModel as CardModel<FullInvoicesModel>
-        mViewModel!!.isFreeUser = preferenceHelper.isFreeUser
+        viewModel!!.cardModel = cardModel as CardModel<FullInvoicesModel>
+        viewModel!!.isFreeUser = preferenceHelper.isFreeUser
         val fullInvoicesModel = cardModel.baseModel
 
         // Chat sources are offered for every type except "contact", and calls for every type
@@ -187,13 +187,13 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     private fun showInvoicesData(chatSources: List<ChatSourceEntity>) {
         view?.let {
-            it.setData(mViewModel)
+            it.setData(viewModel)
             it.setChatSources(chatSources)
             it.showContent()
         }
     }
 
-    override fun getEntity(): BaseModel = mViewModel!!.cardModel.baseModel
+    override fun getEntity(): BaseModel = viewModel!!.cardModel.baseModel
 
     override fun onAttachContext(context: Context) {
         super.onAttachContext(context)
@@ -202,17 +202,17 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     override fun refreshCard(isFirstStart: Boolean) {
         loadCardModel(isFirstStart)
-        cardSubject.onNext(mViewModel!!.cardModel)
+        cardSubject.onNext(viewModel!!.cardModel)
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle): Boolean {
-        mViewModel?.let { mViewModel ->
-            val baseContactModel = mViewModel.cardModel.baseModel as FullInvoicesModel?
+        viewModel?.let { viewModel ->
+            val baseContactModel = viewModel.cardModel.baseModel as FullInvoicesModel?
             modelTransferRepository.putModel(baseContactModel)
             // The id and type are saved so createViewModel can rebuild the card if the transferred
             // model is missing.
             savedInstanceState.putString("id", baseContactModel!!.id)
-            savedInstanceState.putInt("TAB_KEY", mViewModel.currentTab)
+            savedInstanceState.putInt("TAB_KEY", viewModel.currentTab)
             savedInstanceState.putString("type", baseContactModel.type)
         }
         return super.onSaveInstanceState(savedInstanceState)
@@ -309,7 +309,7 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     override fun changeStatus(newStatusId: String) {
         // Needs a loaded model, because the cast throws when the view model or base model is null.
-        val fullContactModel = mViewModel?.cardModel?.baseModel as FullInvoicesModel
+        val fullContactModel = viewModel?.cardModel?.baseModel as FullInvoicesModel
 
         viewSubscription.add(
             invoicesCardInteractor
@@ -335,19 +335,19 @@ class InvoicesCardPresenter2 @Inject constructor(
     }
 
     private fun loadCardModel(isFirstStart: Boolean) {
-        if (mViewModel?.cardModel == null) {
+        if (viewModel?.cardModel == null) {
             Logger.logError(Exception("baseContactModel null"))
             view!!.finish()
             return
         }
         // Loads only when both id and type are present. Otherwise the error is logged and the
         // screen finishes.
-        mViewModel?.cardModel?.takeIf {
-            mViewModel?.cardModel?.baseModel?.id != null && mViewModel?.cardModel?.baseModel?.type != null
+        viewModel?.cardModel?.takeIf {
+            viewModel?.cardModel?.baseModel?.id != null && viewModel?.cardModel?.baseModel?.type != null
         }?.let {
             var interactable = contactCardInteractor.getCard(
-                mViewModel?.cardModel?.baseModel?.id ?: "",
-                mViewModel?.cardModel?.baseModel?.type ?: "", true)
+                viewModel?.cardModel?.baseModel?.id ?: "",
+                viewModel?.cardModel?.baseModel?.type ?: "", true)
                 .compose(RxTransformers.applySchedulers())
             // The loading indicator is wrapped only on first start, so refreshes load silently.
             if (isFirstStart) {
@@ -497,13 +497,13 @@ class InvoicesCardPresenter2 @Inject constructor(
         // This marks the list item for refresh in onDestroy. The feed is notified immediately
         // through the status bus.
         statusChanged = true
-        val fullContactModel = mViewModel?.cardModel?.baseModel as FullInvoicesModel
+        val fullContactModel = viewModel?.cardModel?.baseModel as FullInvoicesModel
         fullContactModel.setStatusEnumId(statusId)
 
         fullContactModel.setStatusName(
             fullContactModel.fieldStatuses?.enums?.get(statusId) ?: ""
         )
-        (view as? InvoicesCardView)?.setData(mViewModel)
+        (view as? InvoicesCardView)?.setData(viewModel)
         (view as? InvoicesCardView)?.showContent()
         changeStatusObservable.subject().onNext("updateFeed")
     }
@@ -511,7 +511,7 @@ class InvoicesCardPresenter2 @Inject constructor(
     override fun onDestroy() {
         // The list item is updated once on destroy, not on every status change.
         if (statusChanged) {
-            val modelItem = (this.mViewModel?.cardModel?.baseModel as FullInvoicesModel).catalogListElementModel
+            val modelItem = (this.viewModel?.cardModel?.baseModel as FullInvoicesModel).catalogListElementModel
             updateListInteractor.update(modelItem)
         }
         super.onDestroy()
@@ -519,7 +519,7 @@ class InvoicesCardPresenter2 @Inject constructor(
 
     override fun openChangeDialog() {
         if (view == null) return
-        val fullContactModel = mViewModel?.cardModel?.baseModel as FullInvoicesModel
+        val fullContactModel = viewModel?.cardModel?.baseModel as FullInvoicesModel
         val changeDialogViewModel = changeDialogViewModelBuilder.build(fullContactModel)
         (view as InvoicesCardView).showChangeDialog(changeDialogViewModel)
     }

@@ -69,7 +69,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     private var saveInProgress: Boolean = false
 
     /**
-     * Start time for a newly created task, in milliseconds. It stays null when createModel had no
+     * Start time for a newly created task, in milliseconds. It stays null when createViewModel had no
      * bundle or received an existing note.
      */
     private var startTime: Long? = null
@@ -89,10 +89,10 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         // Codes not listed here open nothing. The tab row is hidden in every case, including a
         // null code.
         when (item) {
-            2 -> router.openNoteScreen(editModel?.noteModel)
-            12 -> router.openNoteExtraScreen(editModel?.noteModel)
-            3 -> router.openNoteActionScreen(editModel?.noteModel, 3)
-            1 -> router.openNoteActionScreen(editModel?.noteModel, 1)
+            2 -> router.openNoteScreen(viewModel?.noteModel)
+            12 -> router.openNoteExtraScreen(viewModel?.noteModel)
+            3 -> router.openNoteActionScreen(viewModel?.noteModel, 3)
+            1 -> router.openNoteActionScreen(viewModel?.noteModel, 1)
         }
         view?.hideTabRow()
     }
@@ -112,7 +112,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         val user = CustomFieldUtils.getUserAccountModelFromEntity(entity)
         model?.setResponsibleUser(user)
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapResponsibleUser(model, canEditNote(model))
-        (editModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
+        (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
         view?.onContentLoaded(canEditNote(model))
     }
 
@@ -120,7 +120,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         // The result is stored without surrounding whitespace.
         model.setTaskResult(result.trim())
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskResult(model, canEditNote)
-        (editModel?.models as? MutableList<caltarex.xd0.a>)?.set(position, propertyFlexible)
+        (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(position, propertyFlexible)
         view?.onContentLoaded(canEditNote)
         // A result entered on a completed task is saved at once, and the screen stays open.
         if (model.isCompleted()) {
@@ -137,24 +137,24 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskType(model, canEditNote(model), accountEntity) {
                 showTaskTypePicker(itemIndex)
             }
-            (editModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
-            view?.onContentLoaded(canEditNote(editModel.noteModel))
+            (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
+            view?.onContentLoaded(canEditNote(viewModel.noteModel))
         }
     }
 
     private fun prepareNoteModel(accountEntity: AccountEntity): e<NoteModel> {
-        editModel.setAccountEntity(accountEntity)
-        val observable: e<NoteModel> = when (editModel.mode) {
+        viewModel.setAccountEntity(accountEntity)
+        val observable: e<NoteModel> = when (viewModel.mode) {
             // Only EDIT reloads the note from the server. The other modes reuse the local model,
             // first filling an empty one from the account.
             TaskEditMode.ADD, TaskEditMode.MULTI_EDIT_TASKS_PIPELINE, TaskEditMode.MULTI_EDIT_ENTITY, TaskEditMode.IDLE -> {
-                if (editModel?.noteModel?.isEmpty() == true) {
-                    editModel?.noteModel?.fillEmptyTask(accountEntity)
+                if (viewModel?.noteModel?.isEmpty() == true) {
+                    viewModel?.noteModel?.fillEmptyTask(accountEntity)
                 }
-                e.U(editModel?.noteModel)
+                e.U(viewModel?.noteModel)
             }
             TaskEditMode.EDIT -> getFullNoteInteractor
-                    .getNote(editModel?.noteModel?.id)
+                    .getNote(viewModel?.noteModel?.id)
                     .X { noteEntity -> mergeNoteModel(accountEntity, noteEntity) }
         }
         return observable
@@ -199,23 +199,23 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     private fun applyNoteModel(model: NoteModel?): NoteModel? {
         // A completed task can no longer be detached.
         model?.setCanDetach(!model.isCompleted)
-        editModel.setNoteModel(model)
+        viewModel.setNoteModel(model)
         val canEditNote = canEditNote(model)
-        // startTime is only set in createModel when a new note is built. It overrides the due time
+        // startTime is only set in createViewModel when a new note is built. It overrides the due time
         // and sets a 1800 second (30 minute) duration each time the model is applied.
         if (startTime != null) {
-            editModel.noteModel?.setCompleteTill(startTime)
-            editModel.noteModel?.setDuration("1800")
+            viewModel.noteModel?.setCompleteTill(startTime)
+            viewModel.noteModel?.setDuration("1800")
         }
-        val entity = editModel.accountEntity
+        val entity = viewModel.accountEntity
         // Throws if the model is null.
-        editModel.setModels(noteToTaskPropertiesFlexibleMapper.mapProperties(model!!, entity, canEditNote, createSelectionListener(),
-                editModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY) { position -> showTaskTypePicker(position) })
+        viewModel.setModels(noteToTaskPropertiesFlexibleMapper.mapProperties(model!!, entity, canEditNote, createSelectionListener(),
+                viewModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY) { position -> showTaskTypePicker(position) })
         return model
     }
 
     private fun onDataLoaded(model: NoteModel?) {
-        view?.setData(editModel)
+        view?.setData(viewModel)
         view?.onContentLoaded(canEditNote(model))
         // Only saved notes with a non-empty id are subscribed, and only when isAmojoOff is not
         // set.
@@ -238,21 +238,21 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
 
     public override fun getData() {
         // There is nothing to load without a note, so the screen closes.
-        if (editModel.noteModel == null) {
+        if (viewModel.noteModel == null) {
             view?.finish()
             return
         }
         subscriptions.a(accountCurrentInteractor.getAccountCurrent()
                 .F0 { account -> prepareNoteModel(account) }
                 .X { this.applyNoteModel(it) }
-                .i(RxTransformers.prepareModel<NoteModel?>(editModel))
+                .i(RxTransformers.prepareModel<NoteModel?>(viewModel))
                 .i(RxTransformers.applySchedulers<NoteModel?>())
                 .i(RxTransformers.applyOpBeforeAndAfter<NoteModel?>(loadingState, loadingTarget))
                 .z0({ this.onDataLoaded(it) }) { this.onSubscribeError(it) })
     }
 
     private fun createUpdateTaskObservable(model: TaskEditModel?): e<Pair<NoteEntity, NoteEntity>>? {
-        val noteModel = editModel?.noteModel
+        val noteModel = viewModel?.noteModel
         if (noteModel != null) {
             return tasksRepository.createUpdateTask(listOf(noteEntityListToModelListMapper.toEntity(noteModel)))
         }
@@ -264,7 +264,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun onTaskResultChanged(position: Int) {
-        val model = editModel
+        val model = viewModel
         if (model != null) {
             model.noteModel?.apply {
                 // A completed task is reported before rights are checked, so a user without rights
@@ -292,7 +292,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun onTaskResultClick(position: Int) {
-        val model = editModel?.noteModel
+        val model = viewModel?.noteModel
         val canEditNote = canEditNote(model)
         if (!canEditNote || model == null) {
             showTaskCompletedWarning()
@@ -304,7 +304,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun onDueDateClick(position: Int) {
-        val model = editModel?.noteModel
+        val model = viewModel?.noteModel
         if (model == null) {
             return
         }
@@ -320,7 +320,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun onDurationClick(position: Int) {
-        val model = editModel?.noteModel
+        val model = viewModel?.noteModel
         if (model == null || model.isCompleted) {
             showTaskCompletedWarning()
             return
@@ -335,13 +335,13 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun showResponsibleUserPicker(position: Int) {
-        val model = editModel?.noteModel
+        val model = viewModel?.noteModel
         if (model == null || model.isCompleted) {
             showTaskCompletedWarning()
             return
         }
-        if (canEditNote(editModel?.noteModel)) {
-            val accountEntity = editModel.accountEntity
+        if (canEditNote(viewModel?.noteModel)) {
+            val accountEntity = viewModel.accountEntity
             val userEntities = if (accountEntity?.usualUsers != null) w.m0(accountEntity.usualUsers.values) else null
             // -1 means nothing is checked when there is no responsible user, or when that user is
             // not in the list. A null user list gives 0.
@@ -361,14 +361,14 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun showTaskTypePicker(itemIndex: Int) {
-        val model = editModel?.noteModel
+        val model = viewModel?.noteModel
         if (!canEditNote(model)) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.no_rights), ZalravoApp.appContext)
             return
         }
 
         val type = model?.taskType
-        val accountEntity = editModel.accountEntity
+        val accountEntity = viewModel.accountEntity
         val taskTypes = if (accountEntity?.taskTypes != null) w.o0(accountEntity.taskTypes.values) else null
 
         val currentType = if (type == null) {
@@ -385,13 +385,13 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
 
     override fun onNoteSelected(noteModel: NoteModel) {
         DimensionUtils2.log(this, "TASK EDIT COMPLETED " + noteModel.name)
-        editModel.setNoteModel(noteModel)
+        viewModel.setNoteModel(noteModel)
         refreshModels(noteModel)
     }
 
     private fun showDueDatePicker() {
-        getRouter().showDueDatePicker(noteToTaskPropertiesFlexibleMapper.mapDueDate(editModel?.noteModel?.completeTill, { dateModel ->
-            val model = editModel.noteModel ?: NoteModel()
+        getRouter().showDueDatePicker(noteToTaskPropertiesFlexibleMapper.mapDueDate(viewModel?.noteModel?.completeTill, { dateModel ->
+            val model = viewModel.noteModel ?: NoteModel()
             model.setCompleteTill(dateModel.date.millis)
 
             val completeTill = model.completeTill
@@ -403,28 +403,28 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun refreshModels(noteModel: NoteModel?) {
-        if (this.editModel != null) {
-            val accountEntity = editModel.accountEntity
+        if (this.viewModel != null) {
+            val accountEntity = viewModel.accountEntity
             val canEditNote = canEditNote(noteModel)
 
-            editModel.setModels(noteToTaskPropertiesFlexibleMapper.mapProperties(noteModel,
+            viewModel.setModels(noteToTaskPropertiesFlexibleMapper.mapProperties(noteModel,
                     accountEntity,
                     canEditNote,
                     createSelectionListener(),
-                    editModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY) { position -> showTaskTypePicker(position) })
+                    viewModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY) { position -> showTaskTypePicker(position) })
         }
 
         view?.onContentLoaded(canEditNote(noteModel))
     }
 
     override fun onSaveInstanceState(bundle: Bundle?): Boolean {
-        val modelNote = editModel?.noteModel
+        val modelNote = viewModel?.noteModel
         if (modelNote != null) {
             modelTransferRepository.putModel(modelNote)
             if (bundle != null) {
-                // The mode is saved so createModel can restore it through "EDIT_TYPE". ADD is used
+                // The mode is saved so createViewModel can restore it through "EDIT_TYPE". ADD is used
                 // when none is set.
-                bundle.putString("EDIT_TYPE", editModel?.mode?.name ?: TaskEditMode.ADD.name)
+                bundle.putString("EDIT_TYPE", viewModel?.mode?.name ?: TaskEditMode.ADD.name)
             }
         }
 
@@ -440,7 +440,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     override fun openElement(position: Int) {
-        val noteModel = editModel.noteModel
+        val noteModel = viewModel.noteModel
         if (noteModel != null) {
             // With no linked element, the properties are only redrawn instead of opening a screen.
             if (noteModel.elementId == null || noteModel.elementId.length == 0 || noteModel.elementId == ResourceUtils.NO_ELEMENT_ID) {
@@ -454,16 +454,16 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     override fun saveTask(closeAfterSave: Boolean) {
         // isPrepared is set by markPrepared in getData, so a save requested before loading
         // finishes is ignored. saveInProgress blocks a second save while one is running.
-        if (!editModel.isPrepared()) return
+        if (!viewModel.isPrepared()) return
         if (saveInProgress) return
         // Multi-edit never writes through tasksRepository. It posts the edited fields as a
         // SavedTaskResult for the caller and closes the screen.
-        if (editModel.mode == TaskEditMode.MULTI_EDIT_ENTITY) {
+        if (viewModel.mode == TaskEditMode.MULTI_EDIT_ENTITY) {
             val ta = SavedTaskResult()
-            ta.setText(editModel?.noteModel?.text)
-            ta.setResponsibleUserId(editModel?.noteModel?.responsibleUser?.id)
-            ta.setTaskTypeId(editModel?.noteModel?.taskType?.id)
-            val time = editModel?.noteModel?.completeTill
+            ta.setText(viewModel?.noteModel?.text)
+            ta.setResponsibleUserId(viewModel?.noteModel?.responsibleUser?.id)
+            ta.setTaskTypeId(viewModel?.noteModel?.taskType?.id)
+            val time = viewModel?.noteModel?.completeTill
             // completeTill is in milliseconds and is sent in seconds, with the current time when
             // it is unset. For example, 90500 ms becomes 90 s.
             val seconds = (time ?: System.currentTimeMillis()) / 1000
@@ -474,7 +474,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         }
         // Set before subscribing so that a second tap during the request is rejected.
         saveInProgress = true
-        subscriptions.a(e.U(editModel)
+        subscriptions.a(e.U(viewModel)
                 .F0 { model -> createUpdateTaskObservable(model) }
                 .i(RxTransformers.reAuth<Pair<NoteEntity, NoteEntity>>(loginInteractor))
                 .i(RxTransformers.applySchedulers<Pair<NoteEntity, NoteEntity>>())
@@ -499,9 +499,9 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
      * explicit "EDIT_TYPE" overrides both. Finally a note without an id becomes ADD unless the
      * mode is multi-edit.
      */
-    override fun createModel(bundle: Bundle?): TaskEditModel {
+    override fun createViewModel(bundle: Bundle?): TaskEditModel {
 
-        var editModel = editModel
+        var editModel = viewModel
         var type = TaskEditMode.EDIT
         if (bundle != null) {
             val modelId = bundle.getString("id")

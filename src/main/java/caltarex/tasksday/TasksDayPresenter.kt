@@ -82,9 +82,9 @@ class TasksDayPresenter(
                     }
                 })
 
-        subscriptions.add(subscribePipelineUpdates())
-        subscriptions.add(subscribeListItemUpdates())
-        subscriptions.add(subscribeAccountChanges())
+        subscriptions.a(subscribePipelineUpdates())
+        subscriptions.a(subscribeListItemUpdates())
+        subscriptions.a(subscribeAccountChanges())
     }
 
     override fun onDestroy() {
@@ -169,7 +169,7 @@ class TasksDayPresenter(
      fun loadEvents(query: LeadsQuery?, startTimestamp: Long, endTimestamp: Long) {
         // A day is added to listDays on failure as well as success, so a failed day is not
         // requested again until the account-change handler clears the set.
-        subscriptions.add(
+        subscriptions.a(
             tasksPipelineInteractor.getTasks(query, 0, startTimestamp, endTimestamp)
                 .compose(RxTransformers.applyIoSchedulers())
                 .compose(RxTransformers.applyOpAfter(hideLoadingAction))

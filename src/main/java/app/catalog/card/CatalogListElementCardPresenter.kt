@@ -59,7 +59,7 @@ class CatalogListElementCardPresenter constructor(
     return accountCurrentHelper
   }
 
-  override fun initModel(bundle: Bundle?): CatalogListElementEditModel {
+  override fun createViewModel(bundle: Bundle?): CatalogListElementEditModel {
     bundle?.let {
 
       val id = it.getString("id")
@@ -78,34 +78,34 @@ class CatalogListElementCardPresenter constructor(
             CustomFieldMapper.mergeFields(model.linkedFields, linkedFields, false)
           }
         }
-        mViewModel = CatalogListElementEditModel(model)
+        viewModel = CatalogListElementEditModel(model)
       } else {
         // Linked element: the full element is loaded in getData()
         val elementModel = CatalogListElementEditModel()
         elementModel.name = model.name
         elementModel.elementModel = model
-        mViewModel = elementModel
+        viewModel = elementModel
       }
 
       // This snapshot is what copyFields merges from when saving. When the bundle is null, it is
       // never set here.
-      savedModel = SerialUtils.cloneObject(mViewModel) as CatalogListElementEditModel
+      savedModel = SerialUtils.cloneObject(viewModel) as CatalogListElementEditModel
     }
 
-    return mViewModel
+    return viewModel
   }
 
   override fun getData() {
-    view?.let { fileInfoHandler.bind(mSubscriptions, mViewModel.elementModel, it) }
+    view?.let { fileInfoHandler.bind(subscriptions, viewModel.elementModel, it) }
 
     if (!isFromLinked) {
       view?.run {
-        setData(mViewModel)
+        setData(viewModel)
         refreshFileInfo()
         showContent()
       }
     } else {
-      val elementObservable = interactor.loadElement(mViewModel.elementModel.catalogId, mViewModel.elementModel.id, "")
+      val elementObservable = interactor.loadElement(viewModel.elementModel.catalogId, viewModel.elementModel.id, "")
       val accountObservable = accountCurrentHelper.accountEntity
       // zipWith emits once, after both the element and the account have arrived. An error from
       // either one goes to handleError.
@@ -124,28 +124,28 @@ class CatalogListElementCardPresenter constructor(
    * for this catalog.
    */
   private fun createModelWithRights(model: CatalogListElementViewModel?, account: AccountEntity?) = model?.catalogListElementModel ?: CatalogListElementModel().apply {
-    this.catalogRights = account?.currentUser?.catalogRights?.get(mViewModel.elementModel.catalogId)
+    this.catalogRights = account?.currentUser?.catalogRights?.get(viewModel.elementModel.catalogId)
   }
 
   private fun onModelLoaded(model: CatalogListElementModel?) {
     // Rights are shown even when the loaded model is null.
     view?.showCatalogRights(model?.catalogRights)
     model?.let {
-      mViewModel.elementModel = it
-      mViewModel.fields = it.linkedFields
+      viewModel.elementModel = it
+      viewModel.fields = it.linkedFields
     }
     // The snapshot is taken again after loading, so saves merge against the loaded element rather
     // than the bundle stub.
-    savedModel = SerialUtils.cloneObject(mViewModel) as CatalogListElementEditModel
+    savedModel = SerialUtils.cloneObject(viewModel) as CatalogListElementEditModel
     view?.run {
-      setData(mViewModel)
+      setData(viewModel)
       refreshFileInfo()
       showContent()
     }
   }
 
   private fun refreshFileInfo() {
-    fileInfoHandler.update(mViewModel.customFields.values.toList())
+    fileInfoHandler.update(viewModel.customFields.values.toList())
   }
 
   override fun getUpdatesObservable(elementModel: NetworkRequest): caltarex.zi0.i<List<LegalEntitySuggestion>>? {
@@ -208,7 +208,7 @@ class CatalogListElementCardPresenter constructor(
 
       // Create versus update is decided by the presenter's current element, not by the model
       // passed in.
-      return if (presenter.mViewModel.elementModel.isNewModel) {
+      return if (presenter.viewModel.elementModel.isNewModel) {
         // Create new model
         presenter.interactor.create(catalogElementRequest.catalogId, catalogElementRequest)
       } else {
@@ -219,12 +219,12 @@ class CatalogListElementCardPresenter constructor(
 
     private fun onModelSaved(model: CatalogListElementEditModel, catalogElementModel: StatusChangeResult?) {
       catalogElementModel?.let {
-        presenter.mViewModel.elementModel.id = it.id
+        presenter.viewModel.elementModel.id = it.id
 
         // Files are uploaded only after the element is saved, because each upload needs the
         // element id returned by the server. Every upload runs on its own, and a failure only
         // shows a toast.
-        presenter.mViewModel.customFields.forEach { keyValue ->
+        presenter.viewModel.customFields.forEach { keyValue ->
           // 25: file field
           if (keyValue.value.type == 25 &&
             keyValue.value.chosenFile != null
@@ -257,7 +257,7 @@ class CatalogListElementCardPresenter constructor(
 
         // Elements opened from a linked field are not pushed to the list update interactor.
         if (!presenter.isFromLinked) {
-          presenter.listItemsUpdateInteractor.update(presenter.mViewModel.elementModel)
+          presenter.listItemsUpdateInteractor.update(presenter.viewModel.elementModel)
         }
       }
       // This runs whenever a save emits, including the null result. A failed save goes to
