@@ -1,6 +1,6 @@
 package caltarex.cardfiles
 
-import caltarex.basepresenter.BasePresenter
+import app.presenter.BasePresenter
 import app.viewstate.ViewStateStorage
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.models.CardFileStorageViewModel
 
