@@ -28,9 +28,9 @@ import partner.links.NavigationTarget
 import partner.links.ScreenNavigator
 import app.main.MainActivityPresenter
 import app.navigation.ActivityNavigator
-import app.navigation.ActivityRouter
+import app.routing.ActivityRouter
 import app.notifications.NotificationService
-import app.onboarding.ObvirenOnboardingFragment
+import caltarex.onboarding.OnboardingFragment as ObvirenOnboardingFragment
 import app.fileupload.PickerController
 import app.talks.model.ClickAction
 import com.zalravo.prototype.data.pojo.restresponse.auth.AuthSession
