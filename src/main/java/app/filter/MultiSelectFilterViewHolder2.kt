@@ -19,7 +19,7 @@ import com.obviren.mobile.R
 
 class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSelectFilter2>(view), FilterValueListener, ValueSelector {
 
-    override fun bind(item: MultiSelectFilter2, listener: FilterValueListener) {
+    fun bind(item: MultiSelectFilter2, listener: FilterValueListener) {
         super.bindFilter(item, listener)
 
         // A null or empty value list shows the ignore label. One or more values show a pluralized
