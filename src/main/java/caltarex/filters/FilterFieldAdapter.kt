@@ -91,7 +91,7 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
     }
 
     /** A row asks for the values it offers (tags, segments, pipelines); the screen loads them. */
-    fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
+    fun <T> notifyResult(filterField: FilterField<*>?, callBack: BooleanCallback<T>?) {
         filterValueListener?.notifyResult(filterField, callBack)
     }
 

@@ -6,10 +6,10 @@ import caltarex.ud0.FlexibleAdapter
 import caltarex.xd0.IFlexible
 import caltarex.xd0.a as AbstractFlexibleItem
 import app.callback.BooleanCallback
-import app.filter.SegmentFilterViewHolder
+import app.filter.MultiSelectFilterViewHolder2 as SegmentFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.multiselect.SegmentFilter
+import app.dashboard.MultiSelectFilter2 as SegmentFilter
 
 import com.obviren.mobile.R
 
@@ -52,4 +52,7 @@ class SegmentFilterItem(val filterField: SegmentFilter) : AbstractFlexibleItem<S
         return SegmentFilterViewHolder(view)
     }
 
+    override fun equals(other: Any?): Boolean = other is SegmentFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }
