@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 
 import caltarex.network.CustomersPeriodsRepository
-import app.presenter.BasePresenter
+import app.mvp.BasePresenter
 import app.chat.icons.ResourceUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.MainNavigatorListener
@@ -26,7 +26,7 @@ import app.dashboard.filters.FilterDashboardController
 import dashboard.router.DashboardRouter
 import app.attachment.FileItem
 import app.actions.ActionEntity
-import app.pipelines.Pipeline
+import app.account.Pipeline
 import app.filters.DashboardFiltersEntity
 import app.filters.DashboardFiltersModel
 import app.filtering.value.FilterValue

@@ -25,6 +25,9 @@ import app.login.LoginInteractor;
 import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
+import app.restrictions.AccountRestrictions;
+import app.transactions.TransactionMapper;
+import app.transactions.TransactionSource;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -41,11 +44,13 @@ import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
+import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 
 import java.net.CookieManager;
 
@@ -90,6 +95,9 @@ public final class DaggerAppComponent {
     private Provider<ChatService> chatServiceProvider;
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
+    private Provider<AccountRestrictions> accountRestrictionsProvider;
+    private Provider<TransactionMapper> transactionMapperProvider;
+    private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
 
     private DaggerAppComponent(Builder builder) {
@@ -108,6 +116,7 @@ public final class DaggerAppComponent {
         // The session the server opens is kept as a cookie for the requests that follow.
         this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
+                .addInterceptor(new CsrfTokenInterceptor())
                 .build());
         this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
                 .baseUrl(domainManagerProvider.get().getBaseUrl())
@@ -148,6 +157,10 @@ public final class DaggerAppComponent {
             return thread;
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
+        this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
+        this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
+        // A new source for each list: it keeps the offset of the pages it loaded.
+        this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
     }
 
@@ -252,6 +265,18 @@ public final class DaggerAppComponent {
         uploadService.uploadThread = uploadThreadProvider.get();
     }
 
+    public AccountRestrictions accountRestrictions() {
+        return accountRestrictionsProvider.get();
+    }
+
+    public TransactionMapper transactionMapper() {
+        return transactionMapperProvider.get();
+    }
+
+    public TransactionSource transactionSource() {
+        return transactionSourceProvider.get();
+    }
+
     public ToggleState toggleState() {
         return toggleStateProvider.get();
     }
@@ -266,6 +291,11 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
+        mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
+        mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {
