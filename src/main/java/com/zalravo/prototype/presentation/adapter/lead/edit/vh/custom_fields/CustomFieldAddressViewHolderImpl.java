@@ -45,23 +45,23 @@ import java.util.Map;
  */
 public class CustomFieldAddressViewHolderImpl extends BaseCustomFieldViewHolder implements BooleanCallback<Integer> {
 
-    @BindView
+    @BindView(R.id.caption)
     public TextView caption;
-    @BindView
+    @BindView(R.id.address)
     public EditText address;
-    @BindView
+    @BindView(R.id.address2)
     public EditText address2;
-    @BindView
+    @BindView(R.id.city)
     public EditText city;
-    @BindView
+    @BindView(R.id.state)
     public EditText state;
-    @BindView
+    @BindView(R.id.zip)
     public EditText zip;
-    @BindView
+    @BindView(R.id.country)
     public TextView tvCountry;
-    @BindView
+    @BindView(R.id.country_container)
     public ViewGroup countryContainer;
-    @BindView
+    @BindView(R.id.error)
     public com.zalravo.prototype.presentation.view.customviews.TextView error;
 
     public List<BaseCustomFieldValueModel> valueModels;

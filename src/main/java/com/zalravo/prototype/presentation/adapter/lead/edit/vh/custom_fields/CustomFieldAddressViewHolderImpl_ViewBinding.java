@@ -33,4 +33,20 @@ public class CustomFieldAddressViewHolderImpl_ViewBinding implements Unbinder {
         customFieldAddressViewHolderImpl.error = ViewFinder.findRequiredViewAsType(view, R.id.error, "field 'error'", com.zalravo.prototype.presentation.view.customviews.TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CustomFieldAddressViewHolderImpl holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.address = null;
+        holder.address2 = null;
+        holder.city = null;
+        holder.state = null;
+        holder.zip = null;
+        holder.tvCountry = null;
+        holder.countryContainer = null;
+        holder.caption = null;
+        holder.error = null;
+    }
 }

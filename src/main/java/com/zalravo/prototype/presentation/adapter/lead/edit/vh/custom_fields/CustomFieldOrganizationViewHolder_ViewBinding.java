@@ -15,4 +15,8 @@ public class CustomFieldOrganizationViewHolder_ViewBinding implements Unbinder {
         EditText name = ViewFinder.findRequiredViewAsType(view, R.id.address, "field 'name'", EditText.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }
