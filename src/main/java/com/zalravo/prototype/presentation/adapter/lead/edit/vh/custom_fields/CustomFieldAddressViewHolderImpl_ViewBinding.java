@@ -35,6 +35,7 @@ public class CustomFieldAddressViewHolderImpl_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+<<<<<<< HEAD
         CustomFieldAddressViewHolderImpl holder = this.holder;
         if (holder == null) throw new IllegalStateException("Bindings already cleared.");
         this.holder = null;
@@ -48,5 +49,8 @@ public class CustomFieldAddressViewHolderImpl_ViewBinding implements Unbinder {
         holder.countryContainer = null;
         holder.caption = null;
         holder.error = null;
+=======
+        this.holder = null;
+>>>>>>> main
     }
 }
