@@ -4,24 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-<<<<<<< HEAD
-=======
 import caltarex.binding.CustomFieldBinder;
->>>>>>> main
 import caltarex.customfields.ToggleState;
 
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel;
 import com.zalravo.prototype.presentation.models.customfields.CustomFieldHolder;
 
-<<<<<<< HEAD
-/**
- * Row of one custom field whose views the subclass binds itself. A click on the row goes to the
- * subclass's onClick; edits are published to toggleState so the screen knows the card changed.
- */
-public abstract class BaseCustomFieldViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-
-=======
 import javax.inject.Inject;
 
 /**
@@ -32,7 +21,6 @@ import javax.inject.Inject;
 public abstract class BaseCustomFieldViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CustomFieldBinder {
 
     @Inject
->>>>>>> main
     public ToggleState toggleState;
 
     public CustomFieldHolder fieldHolder;
@@ -41,16 +29,10 @@ public abstract class BaseCustomFieldViewHolder extends RecyclerView.ViewHolder 
     public BaseCustomFieldViewHolder(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
-<<<<<<< HEAD
-        toggleState = ZalravoApp.getAppComponent().toggleState();
-    }
-
-=======
         ZalravoApp.getAppComponent().inject(this);
     }
 
     @Override
->>>>>>> main
     public void bind(CustomFieldHolder holder) {
         this.fieldHolder = holder;
         this.customFieldModel = holder.getBaseCustomFieldModel();

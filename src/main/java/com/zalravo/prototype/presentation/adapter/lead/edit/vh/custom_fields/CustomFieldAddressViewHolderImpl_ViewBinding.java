@@ -35,22 +35,6 @@ public class CustomFieldAddressViewHolderImpl_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-<<<<<<< HEAD
-        CustomFieldAddressViewHolderImpl holder = this.holder;
-        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
         this.holder = null;
-
-        holder.address = null;
-        holder.address2 = null;
-        holder.city = null;
-        holder.state = null;
-        holder.zip = null;
-        holder.tvCountry = null;
-        holder.countryContainer = null;
-        holder.caption = null;
-        holder.error = null;
-=======
-        this.holder = null;
->>>>>>> main
     }
 }
