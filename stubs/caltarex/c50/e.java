@@ -1,5 +1,5 @@
 // Stands for Glide's com.bumptech.glide.RequestBuilder (minified: a = apply, U0 = thumbnail, H0 = into(ImageView),
-// J0 = listener, d0 = placeholder(Drawable), c0 = placeholder(int), j = circleCrop); wraps it.
+// J0 = listener, d0 = placeholder(Drawable), c0 = placeholder(int), j = circleCrop, m = error(int)); wraps it.
 package caltarex.c50;
 
 import android.graphics.drawable.Drawable;
@@ -50,6 +50,11 @@ public class e<T> {
 
     public e<T> j() {
         builder = builder.circleCrop();
+        return this;
+    }
+
+    public e<T> m(int errorId) {
+        builder = builder.error(errorId);
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stands for Glide's com.bumptech.glide.RequestManager (minified: s = load(Integer), u = load(String), m = clear); wraps it.
+// Stands for Glide's com.bumptech.glide.RequestManager (minified: s = load(Integer), u = load(String), q = load(Object), m = clear); wraps it.
 package caltarex.c50;
 
 import android.graphics.drawable.Drawable;
@@ -27,5 +27,9 @@ public class f {
 
     public void m(Target<?> target) {
         manager.clear(target);
+    }
+
+    public e<Drawable> q(Object model) {
+        return new e<>(manager.load(model));
     }
 }

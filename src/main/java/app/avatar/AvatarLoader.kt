@@ -73,4 +73,10 @@ object AvatarLoader {
         val scale = if (context.resources.displayMetrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH) "@2x" else ""
         return AuthUtils.PROTOCOL + AuthUtils.HOST + "/frontend/images/inbox/sub_icons/" + subIconKey + scale + ".png"
     }
+
+    /**
+     * The drawable of a robot avatar key (a bot sender of an inbox notification).
+     */
+    @JvmStatic
+    fun getBotIcon(botKey: String?): Int = R.drawable.ic_robot
 }

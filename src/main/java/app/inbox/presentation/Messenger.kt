@@ -13,4 +13,10 @@ data class Messenger(
     @SerializedName("title") val title: String,
     @SerializedName("name") val name: String,
     @SerializedName("icon_url") val iconUrl: String?
-) : Serializable
+) : Serializable {
+    /**
+     * The messenger's profile icon link, looked up after the row is shown; null where nobody asked.
+     */
+    @Transient
+    var iconObservable: caltarex.zi0.e<String>? = null
+}

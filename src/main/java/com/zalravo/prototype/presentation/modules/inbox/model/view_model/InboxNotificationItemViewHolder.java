@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.avatar.AvatarLoader;
 import app.callback.BooleanCallback;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.config.AppSettings;
 import app.holder.BaseViewHolder;
 import app.inbox.presentation.Messenger;
@@ -57,45 +57,45 @@ import java.util.List;
  */
 public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotificationItemViewModel> {
 
-    @BindView(R.id.ivFavorite)
+    @BindView(R.id.iv_favorite_icon)
     public AppCompatImageView ivFavorite;
-    @BindView(R.id.avatar)
+    @BindView(R.id.main_image_view)
     public AppCompatImageView avatar;
 
-    @BindView(R.id.row1)
+    @BindView(R.id.notification_row1)
     public TextView row1;
-    @BindView(R.id.row2)
+    @BindView(R.id.notification_row2)
     public TextView row2;
-    @BindView(R.id.row3)
+    @BindView(R.id.notification_row3)
     public TextView row3;
-    @BindView(R.id.row4)
+    @BindView(R.id.notification_row4)
     public TextView row4;
 
-    @BindView(R.id.title)
+    @BindView(R.id.notification_title)
     public TextView title;
-    @BindView(R.id.date)
+    @BindView(R.id.date_text_view)
     public TextView date;
 
-    @BindView(R.id.cbItemSelected)
+    @BindView(R.id.inbox_item_checkbox)
     public CheckBox cbItemSelected;
 
-    @BindView(R.id.button_read)
+    @BindView(R.id.read_button)
     public View readButton;
 
-    @BindView(R.id.button_talks_mark_answered)
+    @BindView(R.id.talks_mark_answered)
     public View talksMarkAnsweredButton;
 
-    @BindView(R.id.button_more)
+    @BindView(R.id.more_button)
     public View moreButton;
-    @BindView(R.id.button_delete)
+    @BindView(R.id.delete_button)
     public View deleteButton;
-    @BindView(R.id.button_favorite)
+    @BindView(R.id.favorite_button)
     public View favoriteButton;
 
-    @BindDimen(R.dimen.inbox_avatar_padding)
+    @BindDimen(R.dimen.image_padding)
     public int imagePadding;
 
-    @BindView(R.id.subAvatar)
+    @BindView(R.id.sub_image_view)
     public AppCompatImageView subAvatar;
 
     @BindView(R.id.swipe)
@@ -432,7 +432,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
     }
 
     public final void applyAvatarBorder(Context context, boolean drawBorder) {
-        Drawable drawable = drawBorder ? ColorCompat.getDrawable(context, R.drawable.shape_image_round_blue_border) : null;
+        Drawable drawable = drawBorder ? ContextCompat.getDrawable(context, R.drawable.shape_image_round_blue_border) : null;
         avatar.setBackground(drawable);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import caltarex.action.ItemClickEvent;
 import app.callback.BooleanCallback;
-import caltarex.click.ClickListener;
+import app.listeners.ClickListener;
 import app.inbox.presentation.Messenger;
 import app.inbox.presentation.ReactionModel;
 import caltarex.inbox.ViewModelRef;

@@ -1,0 +1,55 @@
+package app.holder;
+
+import android.view.View;
+
+import caltarex.ud0.b;
+import caltarex.zd0.c;
+
+import com.daimajia.swipe.SwipeLayout;
+
+/**
+ * A flexible list row bound to one model at a time. Subclasses fill bindItem and
+ * setOnClickListeners; rows that can be swiped open return their SwipeLayout.
+ */
+public class BaseViewHolder<T> extends c {
+
+    public T model;
+
+    public BaseViewHolder(View itemView) {
+        this(itemView, null);
+    }
+
+    public BaseViewHolder(View itemView, b adapter) {
+        super(itemView, adapter);
+    }
+
+    public void bindModel(T model) {
+        this.model = model;
+        bindItem(model);
+    }
+
+    public void setupClickListeners(b.n itemClickListener, b adapter, T model) {
+        setOnClickListeners(itemClickListener, adapter, model);
+    }
+
+    /**
+     * Closes a swiped-open row so the recycled view does not come back open.
+     */
+    public void unbindModel(T model) {
+        SwipeLayout swipeLayout = getSwipeLayout();
+        if (swipeLayout != null && swipeLayout.isOpen()) {
+            swipeLayout.close();
+        }
+        this.model = null;
+    }
+
+    public void bindItem(T model) {
+    }
+
+    public void setOnClickListeners(b.n itemClickListener, b adapter, T model) {
+    }
+
+    public SwipeLayout getSwipeLayout() {
+        return null;
+    }
+}
