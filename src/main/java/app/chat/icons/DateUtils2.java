@@ -944,4 +944,14 @@ public class DateUtils2 {
     public interface IntervalProvider {
         Interval getInterval();
     }
+
+    /**
+     * The date of a list row: only the time for today, otherwise the day as formatDateSmart gives it.
+     */
+    public static String formatDate(long date) {
+        if (getTodayInterval().contains(date)) {
+            return formatTimeOf2(date);
+        }
+        return formatDateSmart(date, false);
+    }
 }
