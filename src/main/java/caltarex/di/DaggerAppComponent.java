@@ -28,6 +28,7 @@ import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
+import app.tags.TagsInteractor;
 
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
@@ -44,11 +45,19 @@ import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
+import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
+
+import app.chat.icons.CustomFieldRenderer;
+import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
+import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.CustomFieldSwipableViewHolder;
+
+import app.viewholder.BaseCustomFieldViewHolder;
 
 import java.net.CookieManager;
 
@@ -87,6 +96,7 @@ public final class DaggerAppComponent {
     private Provider<PathManager> pathManagerProvider;
     private Provider<AccountPreferenceUtils> accountPreferenceUtilsProvider;
     private Provider<CountryHelper> countryHelperProvider;
+    private Provider<CustomFieldRenderer> customFieldRendererProvider;
     private Provider<ListItemsUpdateInteractor> listItemsUpdateInteractorProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<ChatApi> chatApiProvider;
@@ -97,6 +107,7 @@ public final class DaggerAppComponent {
     private Provider<TransactionMapper> transactionMapperProvider;
     private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
+    private Provider<TagsInteractor> tagsInteractorProvider;
 
     private DaggerAppComponent(Builder builder) {
         this.initialize(builder);
@@ -114,6 +125,7 @@ public final class DaggerAppComponent {
         // The session the server opens is kept as a cookie for the requests that follow.
         this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
+                .addInterceptor(new CsrfTokenInterceptor())
                 .build());
         this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
                 .baseUrl(domainManagerProvider.get().getBaseUrl())
@@ -141,6 +153,7 @@ public final class DaggerAppComponent {
         this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
         this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
+        this.customFieldRendererProvider = caltarex.qd0.b.b(() -> new CustomFieldRenderer(countryHelperProvider.get()));
         this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
         final ChatModule chatModule = new ChatModule();
         this.chatStoreProvider = caltarex.qd0.b.b(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
@@ -159,6 +172,7 @@ public final class DaggerAppComponent {
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
+        this.tagsInteractorProvider = caltarex.qd0.b.b(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -288,6 +302,23 @@ public final class DaggerAppComponent {
 
     public void inject(DateFieldViewHolder dateFieldViewHolder) {
         dateFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public void injectCustomFieldSwipableViewHolder(CustomFieldSwipableViewHolder customFieldSwipableViewHolder) {
+        CustomFieldSwipableViewHolderMembersInjector.injectValueHolder(customFieldSwipableViewHolder, customFieldRendererProvider.get());
+    }
+
+    public void inject(BaseCustomFieldViewHolder baseCustomFieldViewHolder) {
+        baseCustomFieldViewHolder.toggleState = toggleStateProvider.get();
+    }
+
+    public TagsInteractor tagsInteractor() {
+        return tagsInteractorProvider.get();
+    }
+
+    public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
+        mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
+        mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
     }
 
     public static final class Builder {
