@@ -36,7 +36,9 @@ public class ContextMenuAdapter extends RecyclerView.Adapter<ContextMenuAdapter.
     public void onBindViewHolder(ItemHolder holder, int position) {
         ContextMenuItem item = items.get(position);
         holder.text.setText(item.getTitle());
-        holder.text.setTextColor(item.getTextColor());
+        if (item.getTextColor() != null) {
+            holder.text.setTextColor(item.getTextColor());
+        }
         holder.text.setOnClickListener(clicked -> {
             int adapterPosition = holder.getBindingAdapterPosition();
             if (item.getOnClickListener() != null) {

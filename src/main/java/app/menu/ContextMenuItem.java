@@ -10,7 +10,10 @@ import app.listeners.ClickListener;
 public class ContextMenuItem {
 
     private final String title;
-    private int textColor;
+    /**
+     * Null until set: the line then keeps its default text colour.
+     */
+    private Integer textColor;
     private ClickListener<ItemClickEvent> onClickListener;
 
     public ContextMenuItem(String title) {
@@ -21,7 +24,7 @@ public class ContextMenuItem {
         return title;
     }
 
-    public int getTextColor() {
+    public Integer getTextColor() {
         return textColor;
     }
 
