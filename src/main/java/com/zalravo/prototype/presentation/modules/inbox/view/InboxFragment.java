@@ -38,7 +38,6 @@ import app.filtermodel.Filter;
 import app.filtermodel.FilterField;
 import caltarex.filters.FilterFieldAdapter;
 import app.flexible.FlexibleItem;
-import app.flexible.FlexibleItemsAdapter;
 import app.inbox2.InboxPresenter;
 import app.inboxadapter.InboxAdapter;
 import app.inboxevents.InboxCounter;
@@ -137,7 +136,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public caltarex.rj0.a<Pair<String, String>> querySubject = caltarex.rj0.a.i1();
     public caltarex.rj0.b<Pair<String, Boolean>> sortStateSubject = caltarex.rj0.b.i1();
     public InboxAdapter itemAdapter;
-    public FlexibleItemsAdapter<AbstractFlexibleItemViewModel<RecyclerView.d0>> itemSubject;
+    public caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.d0>> itemSubject;
     public AuthErrorHandler backPressHandler;
     public ChatPickerDialog screenActionsDialog;
     /**
@@ -511,7 +510,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     public final void setupRecyclerView() {
-        itemSubject = new FlexibleItemsAdapter<>(new ArrayList<>());
+        itemSubject = new caltarex.ud0.b<>(new ArrayList<>());
         itemSubject.e0(true);
         itemAdapter = new InboxAdapter(itemSubject, () -> {
             EventLogger.INSTANCE.logEvent("INBOX_TALKS");
