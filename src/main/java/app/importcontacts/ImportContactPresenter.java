@@ -170,7 +170,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                     return e.U(viewModel);
                 })
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.applyOpBeforeAndAfter(beforeAction, afterAction))
+                .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0(importContactViewModel -> {
                     view.refreshSelectedContacts();
                     // Without AmoChats the user still picks tags next. With AmoChats the import
@@ -334,7 +334,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         subscriptions.a(contactsInteractor
                 .getTags()
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.applyOpBeforeAndAfter(beforeAction, afterAction))
+                .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .l0(throwable -> {
                     // EmptyResultException is treated as an empty tag list
                     if (throwable instanceof EmptyResultException) {

@@ -1,6 +1,6 @@
 package app.importcontacts;
 
-import app.base.LeadActivityPresenter;
+import app.mvp.LeadActivityPresenter;
 import app.importview.ImportContactView;
 
 import com.zalravo.prototype.presentation.modules.sync.model.ImportContactViewModel;

@@ -3,8 +3,8 @@ package app.mail;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.host.HostActivity;
-import app.mvp.BaseMvpPresenter;
+import androidx.fragment.app.FragmentActivity;
+import app.presenter.BaseMvpPresenter;
 import app.mailcomponent.MailComponent;
 import app.mailui.MailRouter;
 
@@ -56,7 +56,7 @@ public class MailPresenter extends BaseMvpPresenter<MailComponent, MailViewModel
      */
     @Override
     public void getData() {
-        data.setPrepared(true);
+        viewModel.setPrepared(true);
         view.showContent();
     }
 
@@ -66,7 +66,7 @@ public class MailPresenter extends BaseMvpPresenter<MailComponent, MailViewModel
      */
 
     @Override
-    public void openMailCompose(HostActivity hostActivity, Bundle bundle) {
+    public void openScreen(FragmentActivity hostActivity, Bundle bundle) {
         // A known contact email means composing a new mail from these fields; otherwise the stored
         // mailData is opened, and that may be null.
         if (contactEmail != null) {

@@ -3,7 +3,7 @@ package app.note
 import androidx.fragment.app.FragmentActivity as f
 import app.mvp.BaseContract
 import app.base.ItemBindingView
-import app.base.LeadActivityPresenter
+import app.mvp.LeadActivityPresenter
 import app.duedata.DueNoteData
 import app.duestate.DueNoteState
 import com.zalravo.prototype.presentation.models.note.NoteModel

@@ -73,7 +73,7 @@ import app.leads.LeadRouter;
 import app.leads.LeadsRepository;
 import app.listitems.ListItemsLoader;
 import app.cardlist.ListItemsUpdateInteractor;
-import app.mail.MailComponent;
+import app.mailcomponent.MailComponent;
 import app.mailbox.MailboxStore;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;

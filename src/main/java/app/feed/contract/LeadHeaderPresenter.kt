@@ -5,7 +5,7 @@ import app.card.presenter2.CardBasePresenter
 import app.card.presenter2.CardDependencies
 import app.card.presenter2.SectionHeaderFactory
 import app.headerview.FeedItemModel
-import app.leadactivity.LeadActivityPresenter
+import app.mvp.LeadActivityPresenter
 import app.leads.LeadEntity
 import app.lead.list.LinkedLeadsLoader
 import caltarex.providers.CardEvent

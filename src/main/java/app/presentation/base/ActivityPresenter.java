@@ -3,7 +3,7 @@ package app.presentation.base;
 import android.os.Bundle;
 
 import app.delegates.BasePresenter;
-import app.presenters.LeadActivityPresenter;
+import app.mvp.LeadActivityPresenter;
 import app.views.ActivityView;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ActivityModel;

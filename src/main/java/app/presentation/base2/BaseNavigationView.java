@@ -3,7 +3,7 @@ package app.presentation.base2;
 import app.viewstate.Reloadable;
 import app.viewstate.BaseViewState;
 import app.lead.LeadActivityContract;
-import app.lead.LeadActivityPresenter;
+import app.mvp.LeadActivityPresenter;
 import app.presentation.base.NavigableView;
 import app.mvp.BackNavigableView;
 

@@ -13,7 +13,7 @@ import caltarex.sj0.b;
 import app.activity.BaseActivity;
 import app.mvp.PresenterProvider;
 import app.mvp.BaseContract;
-import app.presenter.LeadActivityPresenter;
+import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;

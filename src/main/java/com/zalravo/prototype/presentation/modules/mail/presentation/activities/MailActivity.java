@@ -5,7 +5,7 @@ import android.view.View;
 
 import caltarex.di.AppComponent;
 import app.modules.MailModule;
-import app.routing.MailRouter;
+import app.mailui.MailRouter;
 
 import app.mail.MailPresenterContract;
 
