@@ -2,6 +2,7 @@ package com.zalravo.prototype.presentation.view.activity
 
 import android.os.Bundle
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import app.users.UsersAddFragment
@@ -9,7 +10,7 @@ import app.users.UsersListFragment
 
 import com.obviren.mobile.R
 
-class UsersActivity : caltarex.i.a() {
+class UsersActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +27,7 @@ class UsersActivity : caltarex.i.a() {
                 }
             }
             if (pair != null) {
-                U0().q().c(R.id.content, pair.first, pair.second).j()
+                supportFragmentManager.beginTransaction().add(R.id.content, pair.first, pair.second).commit()
             } else {
                 // With no fragment to show, the activity closes instead of staying empty.
                 finish()
