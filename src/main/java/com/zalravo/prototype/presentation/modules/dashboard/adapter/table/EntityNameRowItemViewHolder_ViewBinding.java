@@ -23,4 +23,17 @@ public final class EntityNameRowItemViewHolder_ViewBinding implements Unbinder {
     target.divider = c.c(source, R.id.row_divider, "field 'divider'");
     target.tagView = c.d(source, R.id.tags_container, "field 'tagView'", TagsOnlyViewContainerView.class);
   }
+
+  @Override
+  public void unbind() {
+    EntityNameRowItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemContent = null;
+    target.todoDays = null;
+    target.todoMarker = null;
+    target.divider = null;
+    target.tagView = null;
+  }
 }

@@ -21,4 +21,14 @@ public final class StatusRowItemViewHolder_ViewBinding implements Unbinder {
     target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
     target.divider = c.c(source, R.id.row_divider, "field 'divider'");
   }
+
+  @Override
+  public void unbind() {
+    StatusRowItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemContent = null;
+    target.divider = null;
+  }
 }
