@@ -21,4 +21,13 @@ public class DashboardListItemBaseViewHolder_ViewBinding implements Unbinder {
 
     target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardListItemBaseViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
 }

@@ -24,4 +24,17 @@ public final class DashboardRecentItemListItemViewHolder_ViewBinding extends Das
     target.progress = c.d(source, R.id.dashboard_recent_files_loading_progress, "field 'progress'", TextView.class);
     target.downloadIcon = c.d(source, R.id.dashboard_recent_files_image, "field 'downloadIcon'", AppCompatImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardRecentItemListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.progress = null;
+    target.downloadIcon = null;
+
+    super.unbind();
+  }
 }

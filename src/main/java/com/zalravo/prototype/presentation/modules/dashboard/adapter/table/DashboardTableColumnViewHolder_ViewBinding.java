@@ -25,4 +25,17 @@ public final class DashboardTableColumnViewHolder_ViewBinding extends DashboardL
     target.columnContent = c.d(source, com.obviren.mobile.R.id.column_content, "field 'columnContent'", RecyclerView.class);
     target.columnDivider = c.c(source, com.obviren.mobile.R.id.vertical_divider, "field 'columnDivider'");
   }
+
+  @Override
+  public void unbind() {
+    DashboardTableColumnViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.columnTitle = null;
+    target.columnContent = null;
+    target.columnDivider = null;
+
+    super.unbind();
+  }
 }
