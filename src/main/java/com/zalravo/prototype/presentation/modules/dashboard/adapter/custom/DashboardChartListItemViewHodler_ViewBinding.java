@@ -23,4 +23,16 @@ public class DashboardChartListItemViewHodler_ViewBinding extends DashboardListI
     target.icon = c.d(source, R.id.icon, "field 'icon'", ImageView.class);
     target.iconContainer = c.c(source, com.obviren.mobile.R.id.icon_container, "field 'iconContainer'");
   }
+
+  @Override
+  public void unbind() {
+    DashboardChartListItemViewHodler target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.iconContainer = null;
+
+    super.unbind();
+  }
 }

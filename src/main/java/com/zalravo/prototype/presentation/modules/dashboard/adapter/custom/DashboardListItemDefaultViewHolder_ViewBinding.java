@@ -30,4 +30,17 @@ public class DashboardListItemDefaultViewHolder_ViewBinding implements Unbinder 
     target.sum = c.d(source, com.obviren.mobile.R.id.sum, "field 'sum'", TextView.class);
     target.itemPlus = c.d(source, com.obviren.mobile.R.id.item_plus, "field 'itemPlus'", AppCompatImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardListItemDefaultViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.total = null;
+    target.progress = null;
+    target.sum = null;
+    target.itemPlus = null;
+  }
 }

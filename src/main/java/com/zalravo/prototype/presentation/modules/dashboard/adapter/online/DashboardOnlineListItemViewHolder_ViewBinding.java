@@ -21,4 +21,15 @@ public final class DashboardOnlineListItemViewHolder_ViewBinding extends Dashboa
     this.target = target;
     target.avatar = c.d(source, R.id.dashboard_online_item_avatar, "field 'avatar'", AppCompatImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardOnlineListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+
+    super.unbind();
+  }
 }
