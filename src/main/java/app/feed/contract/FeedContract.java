@@ -2,7 +2,7 @@ package app.feed.contract;
 
 import app.cardrouter.CardRouter;
 import app.card.presenter2.CardSectionView;
-import app.feedmodel.FeedItemModel;
+import app.feed.FeedItemModel;
 import app.mvp.BaseContract;
 import caltarex.providers.CardEvent;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.card.presenter2.CardBasePresenter
 import app.card.presenter2.CardDependencies
 import app.card.presenter2.SectionHeaderFactory
-import app.headerview.FeedItemModel
+import app.feed.FeedItemModel
 import app.leadactivity.LeadActivityPresenter
 import app.leads.LeadEntity
 import app.lead.list.LinkedLeadsLoader

@@ -1,7 +1,7 @@
 package app.lead.list
 
 import app.chat.icons.AccountCurrentHelper
-import app.util.CurrencyUtils
+import app.chat.icons.CurrencyUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.ResourceUtils
 import com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo
