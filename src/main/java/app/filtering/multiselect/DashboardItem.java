@@ -51,4 +51,9 @@ public class DashboardItem extends FilterValue<String> {
             child.setChecked(checked);
         }
     }
+
+    /** The row's group: -1 for a group header, otherwise the row's type. */
+    public int groupId() {
+        return type;
+    }
 }

@@ -14,17 +14,17 @@ import com.zalravo.prototype.presentation.adapter.filter.MultiSelectGroupFilterA
 import com.zalravo.prototype.presentation.view.customviews.EditText
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.zalravo.prototype.presentation.view.view.filter.fields.multiselect.group.Filter
-import com.zalravo.prototype.presentation.view.view.filter.fields.multiselect.group.MultiSelectGroup
+import app.filtering.multiselect.DashboardItem as MultiSelectGroup
 import com.obviren.mobile.R
-import common.adapters.ListItemAdapter
+import caltarex.ud0.b as ListItemAdapter
 import app.callback.BooleanCallback
-import common.colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.filtering.dialog.MultiSelectDialogBuilder
 import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
 import app.listeners.FilterValueListener
-import common.listitems.ListItem
+import caltarex.xd0.e as ListItem
 import app.chat.icons.KeyboardUtils
 
 /**
