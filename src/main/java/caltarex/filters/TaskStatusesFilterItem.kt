@@ -53,4 +53,8 @@ class TaskStatusesFilterItem(val filterField: ValueFilter<SelectableValueItem>) 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): TaskStatusesFilterViewHolder {
         return TaskStatusesFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is TaskStatusesFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }
