@@ -1,0 +1,26 @@
+package caltarex.adapter;
+
+import caltarex.ud0.b;
+import caltarex.xd0.e;
+
+import java.util.List;
+
+/**
+ * Flexible adapter that can also drop an item given the item itself rather than its position.
+ */
+public class BaseAdapter<T extends e> extends b<T> {
+
+    public BaseAdapter(List<T> items) {
+        super(items);
+    }
+
+    /**
+     * Removes the item from the list; an item the adapter does not hold is ignored.
+     */
+    public void removeItem(T item) {
+        int position = getGlobalPositionOf(item);
+        if (position >= 0) {
+            removeItem(position);
+        }
+    }
+}
