@@ -33,4 +33,13 @@ public abstract class BaseModel implements Serializable {
     public boolean isEmpty() {
         return id == null;
     }
+
+    protected String responsibleUserId;
+
+    /**
+     * The user in charge of the entity, null while unknown.
+     */
+    public String getResponsibleUserId() {
+        return responsibleUserId;
+    }
 }

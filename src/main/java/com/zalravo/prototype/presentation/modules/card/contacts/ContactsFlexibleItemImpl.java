@@ -7,7 +7,7 @@ import app.functions.l;
 import caltarex.ud0.b;
 import caltarex.yf0.p;
 import caltarex.zd0.c;
-import app.chats.ChatFilter;
+import app.chatquery.ChatFilter;
 import app.contacts.ContactViewHolder;
 import app.inbox.presentation.ClientSource;
 

@@ -13,6 +13,7 @@ import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
+import com.zalravo.prototype.presentation.models.tags.TagModel;
 import com.zalravo.prototype.presentation.modules.card.contacts.ContactsFlexibleItemImpl;
 import com.zalravo.prototype.presentation.modules.card.model.domain.LinkedTypeEntity;
 import com.zalravo.prototype.presentation.modules.customers.card.model.CustomerFullModel;
@@ -113,4 +114,10 @@ public interface CardModel<T extends BaseModel> extends LeadEntity, EntityModel,
     List<TransactionModel> getTransactions();
 
     void setTransactions(List<TransactionModel> transactions);
+
+    List<TagModel> getTags();
+
+    void setTags(List<TagModel> tags);
+
+    List<String> getTagsAsStrings();
 }

@@ -358,4 +358,16 @@ public class CardModelImpl<T extends BaseModel> extends BaseModelImpl implements
     public void setCompanyModels(List<CompanyModel> companies) {
         this.companies = companies;
     }
+
+    private boolean prepared;
+
+    @Override
+    public boolean isPrepared() {
+        return this.prepared;
+    }
+
+    @Override
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
 }

@@ -1,11 +1,14 @@
 package com.zalravo.prototype.presentation.modules.transaction.list.model.viewmodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * One purchase of a customer as the screens show it: price, comment and date in seconds.
  */
-public class TransactionModel implements Serializable {
+public class TransactionModel implements Serializable, Parcelable {
     private String id;
     private double price;
     private String comment;
@@ -41,5 +44,35 @@ public class TransactionModel implements Serializable {
 
     public void setDate(long date) {
         this.date = date;
+    }
+
+    public static final Parcelable.Creator<TransactionModel> CREATOR = new Parcelable.Creator<TransactionModel>() {
+        @Override
+        public TransactionModel createFromParcel(Parcel in) {
+            TransactionModel model = new TransactionModel();
+            model.id = in.readString();
+            model.price = in.readDouble();
+            model.comment = in.readString();
+            model.date = in.readLong();
+            return model;
+        }
+
+        @Override
+        public TransactionModel[] newArray(int size) {
+            return new TransactionModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeDouble(this.price);
+        dest.writeString(this.comment);
+        dest.writeLong(this.date);
     }
 }
