@@ -364,7 +364,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         Context context = getContext();
         if (context != null) {
             File directory = context.getFilesDir();
-            getComponent().getPresenter().saveTheme(model, directory, res);
+            getComponent().getPresenter().saveModelImage(model, directory, res);
         }
     }
 
