@@ -10,7 +10,7 @@ import com.zalravo.prototype.presentation.adapter.lead.view.FlowLayoutManager
 import com.obviren.mobile.R
 
 class ContactMessengersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val messengerList: RecyclerView = itemView.findViewById(R.id.list_contact_messengers)
+    val messengerList: RecyclerView = itemView.findViewById(R.id.list_contact_messengers)!!
     val adapter: MessengerAdapter = MessengerAdapter { }
 
     fun bindMessengers(value: MessengerContainer) {

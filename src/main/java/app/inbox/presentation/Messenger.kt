@@ -19,4 +19,10 @@ data class Messenger(
      */
     @Transient
     var iconObservable: caltarex.zi0.e<String>? = null
+
+    /**
+     * What tells messengers apart: the code they are sent to and looked up by.
+     */
+    val id: String
+        get() = code
 }
