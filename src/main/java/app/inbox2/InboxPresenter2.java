@@ -30,7 +30,7 @@ import app.filtermodel.Filter;
 import app.filtermodel.FiltersContainer2;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
-import app.inbox.InboxView;
+import app.inboxview.InboxView;
 import app.links.LinkType;
 import caltarex.inbox.InboxItemMapper;
 import app.talks.model.InboxNotification;

@@ -22,7 +22,7 @@ import app.inbox2.InboxPresenter2
 import app.routing.InboxRouter
 import app.network.rx.RxTransformers
 import app.chat.icons.AccountCurrentHelper
-import app.views.InboxView
+import app.inboxview.InboxView
 import com.zalravo.prototype.data.mappers.integrations.IntegrationsMapper
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler
 import com.zalravo.prototype.data.repository.account.DomainManager
