@@ -23,7 +23,7 @@ import app.filters.OtherFilters;
 import app.filters.PipelineFilters;
 import app.filters.TaskFilters;
 import app.lead.model.LeadStatus;
-import app.leads.LeadsRepository;
+import app.network.api.LeadsRepository;
 import app.multiselect.AvailableValueFilter;
 import app.filtering.multiselect.DashboardItem;
 import app.multiselect.EnumMultiSelectItem;

@@ -1,0 +1,7 @@
+package app.chatdata;
+
+/**
+ * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ */
+public class ChatRepository {
+}

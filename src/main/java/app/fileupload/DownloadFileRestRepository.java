@@ -1,0 +1,7 @@
+package app.fileupload;
+
+/**
+ * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ */
+public class DownloadFileRestRepository {
+}

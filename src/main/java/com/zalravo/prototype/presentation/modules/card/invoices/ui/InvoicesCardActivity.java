@@ -1,0 +1,7 @@
+package com.zalravo.prototype.presentation.modules.card.invoices.ui;
+
+/**
+ * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ */
+public class InvoicesCardActivity {
+}
