@@ -1,0 +1,123 @@
+package com.zalravo.prototype.presentation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.BaseActivity;
+
+import crmserver.CrmServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (see the README): starts the stand-in CRM server, points the app's host
+ * setting at it, launches the launcher activity (the splash), lets the app route itself and
+ * prints the screen that shows. Not named *Test, so a plain `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        CrmServer server = CrmServer.start();
+        try {
+            pointAppAt(server);
+            Activity shown = launch();
+            System.out.println("Screen: " + shown.getClass().getName());
+            System.out.print(dump(shown.getWindow().getDecorView(), ""));
+            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                View root = shown.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File("target/start-screen.png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("Screenshot: " + png.getAbsolutePath());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The host setting the login screen's host dialog writes. */
+    public static void pointAppAt(CrmServer server) {
+        SharedPreferencesHelper preferences = ZalravoApp.getAppComponent().sharedPreferencesHelper();
+        preferences.setHost(true);
+        preferences.setHostName(server.host());
+    }
+
+    /** Launches the splash and follows the screens the app starts until one stays. */
+    public static Activity launch() throws InterruptedException {
+        Activity current = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        return follow(current);
+    }
+
+    /** Runs the main looper (and the app's background work) until no further screen is started. */
+    public static Activity follow(Activity current) throws InterruptedException {
+        long quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 1500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    current = Robolectric.buildActivity(screen, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        return current;
+    }
+
+    /** The visible views under root, one a line, with their ids and texts. */
+    public static String dump(View view, String indent) {
+        if (view.getVisibility() == View.GONE) {
+            return "";
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                line.append(" \"").append(text.getText()).append('"');
+            } else if (text.getHint() != null) {
+                line.append(" hint \"").append(text.getHint()).append('"');
+            }
+        }
+        line.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                line.append(dump(group.getChildAt(i), indent + "  "));
+            }
+        }
+        return line.toString();
+    }
+}
