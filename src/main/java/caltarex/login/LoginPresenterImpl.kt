@@ -62,6 +62,15 @@ class LoginPresenterImpl(
     }
 
     /**
+     * A sign-in still running against the old host is cancelled and its stored error dropped; the
+     * next request goes to the new host (AuthApiProvider reads it from DomainManager).
+     */
+    override fun refresh() {
+        subscription?.unsubscribe()
+        errorState = null
+    }
+
+    /**
      * Routes auth errors to the challenge screen with the login and challenge.
      */
     override fun showAuthError(activity: androidx.fragment.app.FragmentActivity, login: String, challenge: String) {

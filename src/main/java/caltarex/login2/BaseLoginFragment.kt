@@ -15,8 +15,8 @@ import caltarex.s2.a
 import caltarex.authscreen.AuthRouterBase
 import caltarex.auth.AuthRouter
 import caltarex.di.FragmentInjector
-import app.injection.ActivityComponentProvider
-import app.modules.FragmentModule
+import app.ui.base.BaseActivity2
+import app.activity.ActivityParams
 import app.dialogs.InfoDialog
 import app.helpers.RegionChecker
 import app.helpers.UrlIntentBuilder
@@ -65,9 +65,9 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
 
     override fun providePresenter(): AuthRouter = authRouter
 
-    override fun provideComponent(): FragmentInjector = ActivityComponentProvider
-        .getActivityComponent(requireActivity())
-        .plusFragmentComponent(FragmentModule(this))
+    override fun provideComponent(): FragmentInjector = (requireActivity() as BaseActivity2)
+        .component
+        .fragmentInjector(ActivityParams())
 
     override fun loadData() {}
 
@@ -146,6 +146,23 @@ abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflat
             ResourceUtils.getString(R.string.error_network_connection_lost),
             ResourceUtils.getString(R.string.error_network_connection_lost_description)
         ).show(parentFragmentManager, InfoDialog.TAG)
+    }
+
+    override fun showConnectError() {
+        hideLoading()
+        showErrorDialog(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.error_server_connect))
+    }
+
+    override fun showInvalidInput() {
+        showErrorDialog(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.error_invalid_input))
+    }
+
+    override fun showInvalidCredentials() {
+        showErrorDialog(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.error_invalid_credentials))
+    }
+
+    override fun showAccountBlocked() {
+        showErrorDialog(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.error_account_blocked))
     }
 
     override fun showPermissionsError() {

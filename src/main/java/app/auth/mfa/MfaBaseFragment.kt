@@ -17,8 +17,8 @@ import caltarex.di.FragmentInjector
 import app.dialogs.InfoDialog
 import app.dialogs.RecaptchaDialog
 import app.fragments.BaseMvpFragment
-import app.injection.ActivityComponentProvider
-import app.modules.FragmentModule
+import app.ui.base.BaseActivity2
+import app.activity.ActivityParams
 import app.auth.mfa2.TwoFAPresenter
 import app.chat.icons.CaptchaState
 import app.chat.icons.ResourceUtils
@@ -303,9 +303,9 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
         showLoading()
     }
 
-    override fun provideComponent(): FragmentInjector = ActivityComponentProvider
-        .getActivityComponent(requireActivity())
-        .plusFragmentComponent(FragmentModule(this))
+    override fun provideComponent(): FragmentInjector = (requireActivity() as BaseActivity2)
+        .component
+        .fragmentInjector(ActivityParams())
 
     override fun providePresenter(): TwoFAPresenter = twoFAPresenter
 

@@ -33,7 +33,6 @@ import app.chat.icons.ResourceUtils
 import com.zalravo.prototype.data.util.AuthUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.obviren.mobile.R
-import kotlin.jvm.functions.Function3
 import javax.inject.Inject
 
 class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
@@ -158,7 +157,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
     private fun moveCursorToEnd(binding: LoginBinding, view: View) {
         val text = binding.inputFieldPassword.text
         // A tap puts the caret after the last character, e.g. index 3 for "abc".
-        binding.inputFieldPassword.setSelection(text.length)
+        binding.inputFieldPassword.setSelection(text!!.length)
     }
 
     override fun setFormEnabled(enabled: Boolean) {
