@@ -47,6 +47,12 @@ public interface AuthInteractor {
 
     String getClientId();
 
+    /**
+     * The outside sign-in (provider name as sent to the server) of the last social login; null
+     * before one.
+     */
+    String getSourceName();
+
     boolean isNotEmpty(String value);
 
     boolean hasMinLength(String value, int minLength);

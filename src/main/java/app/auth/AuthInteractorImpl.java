@@ -30,6 +30,7 @@ public class AuthInteractorImpl implements AuthInteractor {
     private final SharedPreferencesHelper preferencesHelper;
     private final Map<String, AuthEntity> signedInAccounts = new HashMap<>();
     private String signedInLogin;
+    private String sourceName;
     private final AccountRepository accountRepository;
 
     @Inject
@@ -81,6 +82,7 @@ public class AuthInteractorImpl implements AuthInteractor {
         request.name = name;
         request.provider = provider != null ? provider.name().toLowerCase(Locale.US) : null;
         request.captchaToken = captchaToken;
+        sourceName = request.provider;
         return remember(email, apiProvider.get().socialLogin(request));
     }
 
@@ -127,6 +129,11 @@ public class AuthInteractorImpl implements AuthInteractor {
     @Override
     public String getClientId() {
         return preferencesHelper.getUniqueDeviceId();
+    }
+
+    @Override
+    public String getSourceName() {
+        return sourceName;
     }
 
     @Override

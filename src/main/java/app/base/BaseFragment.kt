@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.auth.SocialAuthProvider
 import app.auth.SocialAuthStarter
+import app.chat.icons.CaptchaState
+import app.dialogs.RecaptchaDialog
+import app.functions.l
 import app.presenter.BasePresenter2
+import caltarex.yf0.p
 
 /**
  * A screen with its own component. The component is made on first use (createComponent) and
@@ -33,6 +37,8 @@ abstract class BaseFragment<VB : ViewBinding, C>(
     private var fragmentComponent: C? = null
 
     private var basePresenter: BasePresenter2<*>? = null
+
+    private var captchaDialog: RecaptchaDialog? = null
 
     abstract fun createComponent(): C
 
@@ -71,5 +77,22 @@ abstract class BaseFragment<VB : ViewBinding, C>(
      */
     fun authorizeSocial(login: String?, baseUrl: String, provider: SocialAuthProvider, rerequest: Boolean) {
         SocialAuthStarter.start(requireContext(), login, baseUrl, provider, rerequest)
+    }
+
+    /**
+     * Shows the captcha page of the server at captchaUrl in a dialog; callback hears each state,
+     * CaptchaSolved carrying the token. One dialog is reused, never added twice.
+     */
+    fun showCaptcha(captchaUrl: String, siteKey: String, callback: l<CaptchaState, p>) {
+        val dialog = captchaDialog ?: RecaptchaDialog.create(captchaUrl).also { captchaDialog = it }
+        dialog.setTokenCallback { state -> callback.invoke(state) }
+        dialog.setSiteKey(siteKey)
+        if (dialog.isRemoving || !dialog.isAdded) {
+            dialog.show(childFragmentManager, "RecaptchaDialogFragment")
+        }
+    }
+
+    fun hideCaptcha() {
+        captchaDialog?.takeIf { it.isAdded }?.dismiss()
     }
 }

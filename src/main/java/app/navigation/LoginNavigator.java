@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Where the sign-in screens go: the outside (OAuth) sign-in, the confirmation-code screen for a
- * login that asks for one, and the main screen once a session is open.
+ * login that asks for one, the main screen once a session is open, and in and out of registration.
  */
 public interface LoginNavigator {
 
@@ -15,4 +15,14 @@ public interface LoginNavigator {
     void navigateToChallenge(FragmentActivity activity, String login, String challenge);
 
     void navigateToMain(Context context);
+
+    /**
+     * From the registration form once the account is registered: on to the signed-in app.
+     */
+    void openFragment(FragmentActivity activity);
+
+    /**
+     * Closes the registration form, back to sign-in.
+     */
+    void closeFragment(FragmentActivity activity);
 }

@@ -126,7 +126,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                             .K(baseDomain -> {
                                 preferencesHelper.saveUserApiKey(regModel.getApiKey());
                                 domainManager.saveBaseDomainAndSubDomain(baseDomain, regModel.getSubdomain());
-                                return accountRepository.loadAccount();
+                                return accountRepository.getSession();
                             });
                 })
                 .i(RxTransformers.applySchedulers())
@@ -136,7 +136,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     preferencesHelper.removeRegModel();
 
                      if (view != null && view instanceof RegistrationScreen) {
-                        ((RegistrationScreen)view).showAccountName(accountData.getAccountName());
+                        ((RegistrationScreen)view).onRegisterSuccess(accountData.getAccountName());
                     }
                 }, throwable -> {
                     if (view != null) {
@@ -149,7 +149,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
 
     public void showRegModel(RegistrationModel regModel) {
         if (view != null) {
-            ((RegistrationScreen)view).showRegModel(regModel);
+            ((RegistrationScreen)view).fillFields(regModel);
         }
     }
 
@@ -262,7 +262,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                             // The login saved is the email held in regModel, set on registration
                             // or restored from preferences.
                             saveLogin(regModel.getEmail());
-                            return accountRepository.loadAccount();
+                            return accountRepository.getSession();
                         }))
                 .e0(caltarex.cj0.a.c())
                 .z0(accountData -> {
@@ -272,7 +272,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     preferencesHelper.removeRegModel();
 
                     if (view != null) {
-                        ((RegistrationScreen)view).showAccountName(accountData.getAccountName());
+                        ((RegistrationScreen)view).onRegisterSuccess(accountData.getAccountName());
                     }
                     onDestroy();
                 }, error -> {
@@ -351,6 +351,11 @@ public class RegistrationPresenter extends BasePresenter implements Registration
     @Override
     public void onPause() {
 
+    }
+
+    @Override
+    public String getClientId() {
+        return accountRepository.getClientId();
     }
 
     @Override
@@ -522,7 +527,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
         // The third value is checked with the password rules: not empty and at least 7 characters.
         if((errMsg = validatePassword(phone)) != null) {
             isValid = false;
-            ((RegistrationScreen)view).showPasswordError(errMsg);
+            ((RegistrationScreen)view).showPhoneError(errMsg);
         }
 
         return isValid;

@@ -25,6 +25,10 @@ import app.chat.icons.DimensionUtils
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 import app.qa.ReactionPayload
+import app.screens.RegistrationScreen
+import app.host.HostActivity
+import app.ui.base.BaseActivity2
+import app.activity.ActivityParams
 import app.registration.RegistrationPresenter
 import app.registration.RegistrationView
 import com.zalravo.prototype.data.repository.account.DomainManager
@@ -33,14 +37,14 @@ import com.obviren.mobile.R
 import javax.inject.Inject
 
 class RegistrationFragment :
-    BaseFragment<ReactionPayload, EmptyViewModel, BaseView<EmptyViewModel>>({ layoutInflater, group, attach ->
+    BaseFragment<ReactionPayload, FragmentInjector>({ layoutInflater, group, attach ->
         ReactionPayload.inflate(
             layoutInflater,
             group,
             attach
         )
     }),
-    LoadingView, DialogInterface.OnDismissListener {
+    LoadingView<EmptyViewModel>, RegistrationScreen, DialogInterface.OnDismissListener {
     @Inject
     lateinit var presenter: RegistrationView
 
@@ -96,7 +100,7 @@ class RegistrationFragment :
 
     fun openSignIn() {
         presenter.showFragment(
-            activity, null
+            activity as HostActivity, null
         )
     }
 
@@ -158,21 +162,21 @@ class RegistrationFragment :
         // the lookup by id below.
         binding.phoneLayout.isErrorEnabled = true
         binding.phoneLayout.error = str
-        applyErrorStyle(binding.phoneLayout.findViewById(R.id.textinput_error))
+        applyErrorStyle(binding.phoneLayout.findViewById<TextView>(R.id.textinput_error)!!)
     }
 
     override fun showEmailError(str: String) {
         hideLoading()
         binding.emailLayout.isErrorEnabled = true
         binding.emailLayout.error = str
-        applyErrorStyle(binding.emailLayout.findViewById(R.id.textinput_error))
+        applyErrorStyle(binding.emailLayout.findViewById<TextView>(R.id.textinput_error)!!)
     }
 
     override fun showNameError(str: String) {
         hideLoading()
         binding.nameLayout.isErrorEnabled = true
         binding.nameLayout.error = str
-        applyErrorStyle(binding.nameLayout.findViewById(R.id.textinput_error))
+        applyErrorStyle(binding.nameLayout.findViewById<TextView>(R.id.textinput_error)!!)
     }
 
     // This only switches to the label hint when the field has text. It runs after fillFields
@@ -217,7 +221,7 @@ class RegistrationFragment :
     override fun onRegisterSuccess(str: String) {
         hideLoading()
         ToastUtils.showToast(ResourceUtils.getString(R.string.success_toast, str), activity)
-        presenter.showFragment(activity, str)
+        presenter.showFragment(activity as HostActivity, str)
     }
 
     override fun showToastString(str: String) {
@@ -298,8 +302,10 @@ class RegistrationFragment :
         return presenter as RegistrationPresenter
     }
 
+    override fun createComponent(): FragmentInjector = (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
+
     override fun injectDependencies(fragmentInjector: FragmentInjector) {
-        fragmentInjector.inject(this)
+        fragmentInjector.injectRegistrationFragment(this)
     }
 
     override fun loadData() {}

@@ -14,10 +14,13 @@ import app.auth.AuthApiProvider;
 import app.auth.AuthInteractor;
 import app.auth.AuthInteractorImpl;
 import app.auth.ReAuthNavigator;
+import app.auth.AuthManager;
+import app.auth.RegistrationInteractor;
 import app.cardlist.ListItemsUpdateInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.MainNavigatorListenerFactory;
+import app.chat.icons.RegistrationTracker;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 import app.dialog2.ChatStore;
@@ -26,6 +29,8 @@ import app.navigation.Navigator;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
+import app.registration.RegistrationPresenter;
+import app.registration.RegistrationPresenterMembersInjector;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
@@ -319,6 +324,20 @@ public final class DaggerAppComponent {
     public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
         mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
         mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
+    }
+
+    /**
+     * Its LoginNavigator (the interactor field) is set by whoever builds the presenter: the
+     * navigator opens screens that come with the component interfaces.
+     */
+    public void inject(RegistrationPresenter registrationPresenter) {
+        RegistrationPresenterMembersInjector.setValidator(registrationPresenter, new RegistrationInteractor(authApiProvider.get()));
+        RegistrationPresenterMembersInjector.setSessionManager(registrationPresenter,
+                new AuthManager(sharedPreferencesHelperProvider.get(), authInteractorProvider.get()));
+        RegistrationPresenterMembersInjector.setPreferencesHelper(registrationPresenter, sharedPreferencesHelperProvider.get());
+        RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
+        RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
+        RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
     }
 
     public static final class Builder {

@@ -16,7 +16,7 @@ import app.auth.RegistrationInteractor
 import app.auth.SocialAuthProvider
 import app.view.BaseView
 import app.navigation.LoginNavigator
-import app.registration.RegistrationModel
+import app.models.RegistrationModel
 import app.network.rx.RxTransformers
 import app.chat.icons.AnalyticsTracker
 import app.chat.icons.DimensionUtils2

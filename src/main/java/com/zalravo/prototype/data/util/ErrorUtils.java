@@ -2,6 +2,7 @@ package com.zalravo.prototype.data.util;
 
 import app.errors.ApiErrorException;
 import app.errors.ApiException;
+import app.errors.RegistrationError;
 import app.base.BasePresenter;
 import app.exceptions.InvalidParamsException;
 
@@ -78,6 +79,26 @@ public class ErrorUtils {
             return null;
         }
         return new InvalidParamsException(gson.fromJson(body, InvalidParamsError.class));
+    }
+
+    /**
+     * A refused registration names the form fields it found wrong ({"response": {"first_name",
+     * "user_name", "password"}}, each a message) and becomes RegistrationError; any other body is
+     * read as parseError reads it.
+     */
+    public Throwable parseRegistrationError(HttpException exception) {
+        JsonObject body = readBody(exception);
+        JsonElement response = body != null ? body.get("response") : null;
+        if (response != null && response.isJsonObject()) {
+            JsonObject fields = response.getAsJsonObject();
+            String firstName = getString(fields, "first_name");
+            String userName = getString(fields, "user_name");
+            String password = getString(fields, "password");
+            if (firstName != null || userName != null || password != null) {
+                return new RegistrationError(firstName, userName, password);
+            }
+        }
+        return parseError(exception);
     }
 
     // The body is peeked, not consumed, so the same error can be read again.
