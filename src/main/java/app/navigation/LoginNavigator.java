@@ -5,8 +5,9 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Where the sign-in screens go: the outside (OAuth) sign-in, the confirmation-code screen for a
- * login that asks for one, the main screen once a session is open, and in and out of registration.
+ * Where the sign-in screens go: sign-up (navigate; it offers the outside, OAuth, sign-in), the
+ * confirmation-code screen for a login that asks for one, the main screen once a session is open,
+ * and on from or back out of registration.
  */
 public interface LoginNavigator {
 
