@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import common.intro.IntroActivity;
 import common.tutorial.TutorialPageFragment;
 import app.analytics.Analytics;
-import common.util.ColorUtils;
+import app.chat.icons.ColorUtils;
 
 import butterknife.BindDrawable;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public abstract class BaseTutorialActivity extends IntroActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Injection and binding run after super.onCreate, so these fields are still null while the
         // parent's onCreate runs. Subclasses can use them only after their own super call.
-        ZalravoApp.getAppComponent().inject(this);
+        ZalravoApp.getAppComponent().injectBaseTutorialActivity(this);
         ButterKnife.bind(this);
     }
 

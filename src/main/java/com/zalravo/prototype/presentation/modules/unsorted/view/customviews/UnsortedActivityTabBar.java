@@ -57,7 +57,7 @@ public class UnsortedActivityTabBar extends TabBar {
      */
     @Override
     public void init() {
-        ComponentProvider.from((Activity) getContext()).inject(UnsortedActivityTabBar.this);
+        ComponentProvider.from((Activity) getContext()).injectUnsortedActivityTabBar(UnsortedActivityTabBar.this);
     }
 
     /**
