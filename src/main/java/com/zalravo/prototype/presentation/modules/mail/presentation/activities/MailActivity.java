@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import caltarex.di.AppComponent;
-import app.modules.MailModule;
 import app.mailui.MailRouter;
 
 import app.mail.MailPresenterContract;
@@ -42,13 +41,13 @@ public class MailActivity extends AbsLceActivity<MailPresenterContract, MailView
 
     @Override
     public void injectDependencies(final AppComponent appComponent) {
-        appComponent.injectMail(this);
+        appComponent.injectMailActivity(this);
     }
 
     @Override
-    public AppComponent.Builder buildComponent() {
-        // Adds a MailModule to the base builder, so the component passed to inject() can serve
-        // injectMail.
-        return super.buildComponent().withMailModule(new MailModule());
+    public AppComponent.Builder newComponentBuilder() {
+        // The root component serves injectMailActivity and the mail objects (mailComponent())
+        // itself, so the base builder needs no mail module.
+        return super.newComponentBuilder();
     }
 }
