@@ -1,7 +1,9 @@
 package caltarex.contact.card;
 
+import app.navigation.BaseRouter;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The contact card's router: it works through the card activity it is attached to (see BaseRouter).
  */
-public class ContactCardRouter {
+public class ContactCardRouter extends BaseRouter {
 }

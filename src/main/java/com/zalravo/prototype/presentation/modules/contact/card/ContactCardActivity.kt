@@ -6,15 +6,15 @@ import com.zalravo.prototype.presentation.models.contact.FullContactModel
 import com.zalravo.prototype.presentation.modules.card.model.CardModel
 import com.zalravo.prototype.presentation.modules.card.view.CardActivity
 import com.obviren.mobile.R
-import core.contactcard.Card
-import core.contactcard.ContactCardPresenter
+import caltarex.contact.card.ContactCardRouter
+import contact.card.presenter.ContactCardContract
 import contact.card.presenter.ContactCardView
 import caltarex.di.AppComponent
 import app.avatar.AvatarLoader
 import app.chat.icons.AvatarPlaceholders
 import app.chat.icons.ToastUtils
 
-class ContactCardActivity : CardActivity<ContactCardPresenter, ContactCardActivityModel, ContactCardView, FullContactModel, Card, CardModel<FullContactModel>>(), ContactCardView {
+class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivityModel, ContactCardView, FullContactModel, ContactCardRouter, CardModel<FullContactModel>>(), ContactCardView {
 
     override fun onPageSelected(position: Int) {
 
@@ -90,7 +90,7 @@ class ContactCardActivity : CardActivity<ContactCardPresenter, ContactCardActivi
     }
 
     override fun injectDependencies(appComponent: AppComponent) {
-        appComponent.injectContactCard(this)
+        appComponent.injectContactCardActivity(this)
     }
 
 }

@@ -9,7 +9,7 @@ import app.avatar.AvatarLoader
 import app.module.UnsortedActivityModule
 import app.view.BaseView.ErrorType
 import app.presenter.UnsortedPresenter
-import app.router.UnsortedRouter
+import app.unsorted.UnsortedRouter
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
@@ -51,7 +51,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
 
     override fun injectComponent(appComponent: AppComponent) {
         super.injectComponent(appComponent)
-        appComponent.injectUnsorted(this)
+        appComponent.injectUnsortedActivity(this)
     }
 
     override fun getBuildComponentBuilder(): AppComponent.Builder {
