@@ -430,6 +430,10 @@ public class SharedPreferencesHelper {
         return preferences.getBoolean(PUSH_TUTORIAL_SHOWN, false);
     }
 
+    public void setPushTutorialShown() {
+        preferences.edit().putBoolean(PUSH_TUTORIAL_SHOWN, true).apply();
+    }
+
     public boolean isLeadsActivityFirstStart() {
         return preferences.getBoolean(LEADS_ACTIVITY_FIRST_START, true);
     }
