@@ -1,5 +1,8 @@
 package caltarex.lead;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import app.navigation.Router;
 import caltarex.activitylist.ActivityListState;
 import app.card.presenter.CardActivityContract;
@@ -62,6 +65,21 @@ public interface LeadActivityView extends CardActivityContract<
     void onResume2();
 
     void onRefresh();
+
+    /**
+     * Opens the change of the lead's pipeline and status; the card's status buttons call it.
+     */
+    void showDialog();
+
+    /**
+     * Opens the lead's edit screen from the given activity, with optional extras.
+     */
+    void openEdit(Activity activity, Bundle args);
+
+    /**
+     * Called once the prepared card is on screen.
+     */
+    void onContentReady();
 
     @Override
     UserActionInterceptor getCardUserActionInterceptor();

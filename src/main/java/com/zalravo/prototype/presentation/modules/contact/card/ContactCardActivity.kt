@@ -35,8 +35,8 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
     override fun onBackPressed() {
         // Each error handler gets the back press first; the first one returning true consumes it
         // and the card stays open.
-        for (errorHandler in errorHandlers) {
-            if (errorHandler.handleBackPressed()) {
+        for (errorHandler in onBackPressedListeners) {
+            if (errorHandler.consumeBackPress()) {
                 return
             }
         }

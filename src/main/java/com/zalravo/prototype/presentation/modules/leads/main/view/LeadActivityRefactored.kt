@@ -11,7 +11,6 @@ import caltarex.di.AppComponent
 import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
 import caltarex.lead.LeadActivityView
-import app.leadmodule.LeadActivityModule
 import app.routing.LeadActivityParams
 import app.leadview.ActivityListState
 import app.lossreason.CloseReason
@@ -24,9 +23,9 @@ import app.chat.icons.LeadViewConfig
 import app.utils.MetricTracer
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.GravityEnum
-import com.afollestad.materialdialogs.MaterialDialog
+import caltarex.b3.b as DialogAction
+import caltarex.b3.e as GravityEnum
+import caltarex.b3.f as MaterialDialog
 
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel
@@ -63,10 +62,10 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
                         if (!RightsChecker.checkRights(presenter.accountEntity, 3, lead.entityType, lead)) {
                             unsortedLead.visibility = View.GONE
                         } else {
-                            unsortedLead.findViewById<View>(R.id.decline).setOnClickListener {
+                            unsortedLead.findViewById<View>(R.id.decline)!!.setOnClickListener {
                                 presenter.onResume2()
                             }
-                            unsortedLead.findViewById<View>(R.id.accept).setOnClickListener { presenter.onRefresh() }
+                            unsortedLead.findViewById<View>(R.id.accept)!!.setOnClickListener { presenter.onRefresh() }
 
                             unsortedLead.visibility = View.VISIBLE
                         }
@@ -126,7 +125,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
             statusFailedDialog!!.dismiss()
         }
 
-        statusFailedDialog = MaterialDialog.Builder(this)
+        statusFailedDialog = MaterialDialog.d(this)
                 .k(ResourceUtils.getString(R.string.status_change_failed, LeadViewConfig.getEntityName("genitive")))
                 .m(R.color.textColorPrimary)
                 .L(R.string.status_change_failed_ok)
@@ -161,7 +160,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
     override fun showPipelineChangeDialog(viewModel: SectionState<NamedColorItem>) {
         val dialog = LeadPipelineChangeDialog.newInstance()
                 .setViewModel(viewModel)
-                .setOnChangeListener { statusId, pipelineId ->
+                .setOnStatusSelectedListener { statusId, pipelineId ->
                     presenter.showNotice(pipelineId, statusId)
                 }
         dialog.show(dialogFragmentManager, LeadPipelineChangeDialog.TAG)
@@ -189,10 +188,10 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
             return
         }
 
-        lossReasonsDialog = MaterialDialog.Builder(this)
+        lossReasonsDialog = MaterialDialog.d(this)
                 .T(GravityEnum.CENTER)
                 .Q(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.getEntityName("genitive")))
-                .adapter(LossReasonsAdapter(leadLossReasons) { item  ->
+                .a(LossReasonsAdapter(leadLossReasons) { item  ->
                     presenter.showConfirmation(statusId, pipelineId, item.id)
                     // The confirmation is requested before the dialog closes.
                     lossReasonsDialog?.dismiss()
@@ -203,7 +202,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
     override fun onBackPressed() {
         // any() stops at the first handler that returns true; later handlers and the default back
         // behavior are skipped.
-        if (backPressHandlers().any { it.handleBackPress() }) {
+        if (onBackPressedListeners.any { it.consumeBackPress() }) {
             return
         }
         super.onBackPressed()
@@ -213,9 +212,10 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
 
     }
 
-    override fun getBuilder(): AppComponent.Builder {
-        // Adds the lead module to the base builder's configuration.
-        return super.getBuilder().leadModule(LeadActivityModule())
+    override fun newComponentBuilder(): AppComponent.Builder {
+        // The root component serves injectLeadActivity and the lead card's objects itself, so the
+        // base builder needs no lead module.
+        return super.newComponentBuilder()
     }
 
     override fun injectDependencies(component: AppComponent) {

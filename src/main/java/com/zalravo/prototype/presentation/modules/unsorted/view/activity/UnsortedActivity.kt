@@ -6,7 +6,6 @@ import android.view.View
 import caltarex.di.AppComponent
 import app.dialog.PromptDialog
 import app.avatar.AvatarLoader
-import app.module.UnsortedActivityModule
 import app.view.BaseView.ErrorType
 import app.presenter.UnsortedPresenter
 import app.unsorted.UnsortedRouter
@@ -32,32 +31,33 @@ import com.obviren.mobile.R
 class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, UnsortedView, FullLeadModel, UnsortedRouter, CardModel<FullLeadModel>>(),
     UnsortedView {
 
-    @BindView
+    @BindView(R.id.decline_tv)
     lateinit var leftContainer: View
 
-    @BindView
+    @BindView(R.id.accept_container)
     lateinit var rightContainer: View
 
-    @BindView
+    @BindView(R.id.accept)
     lateinit var accept: View
 
-    @BindView
+    @BindView(R.id.decline)
     lateinit var decline: View
 
-    @BindView
+    @BindView(R.id.divider)
     lateinit var divider: View
 
     override fun onPageChanged(position: Int) {}
 
-    override fun injectComponent(appComponent: AppComponent) {
-        super.injectComponent(appComponent)
+    override fun injectDependencies(appComponent: AppComponent) {
+        super.injectDependencies(appComponent)
         appComponent.injectUnsortedActivity(this)
     }
 
-    override fun getBuildComponentBuilder(): AppComponent.Builder {
+    override fun newComponentBuilder(): AppComponent.Builder {
+        // The root component serves injectUnsortedActivity and the unsorted card's objects itself,
+        // so the base builder needs no unsorted module.
         val builder: AppComponent.Builder =
-            super.getBuildComponentBuilder().unsortedActivityModule(
-                UnsortedActivityModule())
+            super.newComponentBuilder()
         return builder
     }
 
@@ -70,7 +70,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
         return findViewById<View>(R.id.unsorted_activity_container);
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_unsorted
     }
 
