@@ -1,11 +1,11 @@
 package app.mailui;
 
-import app.view.BaseView;
+import app.view.ActivityView;
 
 import com.zalravo.prototype.presentation.modules.mail.presentation.models.MailViewModel;
 
 /**
- * The mail screen's view: it shows a MailViewModel.
+ * The mail screen's view, an activity (MailActivity): it shows a MailViewModel.
  */
-public interface MailRouter extends BaseView<MailViewModel> {
+public interface MailRouter extends ActivityView<MailViewModel> {
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.mvp.BasePresenter;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
+import app.view.ActivityView;
 import app.view.BaseView;
 
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
@@ -60,6 +61,43 @@ public abstract class BaseMvpPresenter<R extends Router, VM extends EmptyViewMod
      */
     @Override
     public void openScreen(FragmentActivity activity, Bundle args) {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void bindView(ActivityView<?> view) {
+        attachView((V) view);
+    }
+
+    /**
+     * The view model is made from the arguments and the saved state (BasePresenter.onCreate), then
+     * the presenter reads its own state back from both, the saved values winning.
+     */
+    @Override
+    public void initState(Bundle args, Bundle savedInstanceState) {
+        onCreate(savedInstanceState, args);
+        Bundle state = new Bundle();
+        if (args != null) {
+            state.putAll(args);
+        }
+        if (savedInstanceState != null) {
+            state.putAll(savedInstanceState);
+        }
+        restoreState(state, null);
+    }
+
+    @Override
+    public void attachView(ActivityView<?> view, Bundle savedInstanceState) {
+        bindView(view);
+        this.view.setData(viewModel);
+        this.view.loadData();
+    }
+
+    /**
+     * Nothing to do by default once the screen's pause has been handled.
+     */
+    @Override
+    public void afterPause() {
     }
 
     /**

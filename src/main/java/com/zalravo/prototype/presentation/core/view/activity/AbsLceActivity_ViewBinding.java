@@ -27,4 +27,18 @@ public class AbsLceActivity_ViewBinding implements Unbinder {
         target.noData = source.findViewById(R.id.space_placeholder);
         target.containerLe = source.findViewById(R.id.lce_container_le);
     }
+
+    @Override
+    public void unbind() {
+        AbsLceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.parentViewContainer = null;
+        target.progress = null;
+        target.noConnection = null;
+        target.noConnectionButton = null;
+        target.noData = null;
+        target.containerLe = null;
+    }
 }
