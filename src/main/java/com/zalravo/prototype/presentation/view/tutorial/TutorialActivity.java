@@ -15,7 +15,7 @@ import common.compat.CompatUtils;
 import app.chat.icons.PermissionHelper;
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
-import common.versions.FeatureVersion;
+import app.features.FeatureVersion;
 
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.karumi.dexter.MultiplePermissionsReport;
