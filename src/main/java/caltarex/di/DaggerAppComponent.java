@@ -23,6 +23,8 @@ import app.chatmappers.ChatUserCache;
 import app.dialog2.ChatStore;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
+import app.notification.NotificationServiceDelegate;
+import app.notifications.NotificationService;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
@@ -52,6 +54,7 @@ import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
+import com.zalravo.prototype.presentation.service.HuaweiMessageNotificationService;
 
 import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
@@ -319,6 +322,14 @@ public final class DaggerAppComponent {
     public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
         mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
         mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
+    }
+
+    private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
+    private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
+            new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
+
+    public void injectHuaweiMessageNotificationService(HuaweiMessageNotificationService huaweiMessageNotificationService) {
+        huaweiMessageNotificationService.notificationServiceDelegate = notificationServiceDelegateProvider.get();
     }
 
     public static final class Builder {

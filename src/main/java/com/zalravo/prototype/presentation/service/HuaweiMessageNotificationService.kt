@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.service
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import app.events.TokenRefreshEvent
+import app.messaging.TokenRefreshEvent
 import app.notification.NotificationServiceDelegate
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.huawei.hms.push.HmsMessageService
@@ -24,7 +24,7 @@ class HuaweiMessageNotificationService : HmsMessageService() {
         super.onCreate()
         // Injection must happen before the subscription below, because notificationServiceDelegate
         // is lateinit.
-        ZalravoApp.serviceComponent.inject(this)
+        ZalravoApp.appComponent.injectHuaweiMessageNotificationService(this)
         subscriptions.a(
             notificationServiceDelegate.session.getLogoutObservable()
                 .z0({ this.onLogoutCompleted(it) }, { this.onLogoutError(it) }))
