@@ -55,6 +55,8 @@ import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 import com.zalravo.prototype.presentation.service.HuaweiMessageNotificationService;
+import com.zalravo.prototype.presentation.modules.multiedit.service.MultiactionsStatusService;
+import com.zalravo.prototype.presentation.modules.sync.service.SalesBotsSyncService;
 
 import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
@@ -330,6 +332,12 @@ public final class DaggerAppComponent {
 
     public void injectHuaweiMessageNotificationService(HuaweiMessageNotificationService huaweiMessageNotificationService) {
         huaweiMessageNotificationService.notificationServiceDelegate = notificationServiceDelegateProvider.get();
+    }
+
+    public void injectSalesBotsSyncService(SalesBotsSyncService salesBotsSyncService) {
+    }
+
+    public void injectMultiactionsStatusService(MultiactionsStatusService multiactionsStatusService) {
     }
 
     public static final class Builder {
