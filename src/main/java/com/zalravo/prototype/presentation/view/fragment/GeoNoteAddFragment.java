@@ -15,7 +15,7 @@ import app.chat.icons.KeyboardUtils;
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
 import app.network.rx.RxTransformers;
-import common.subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import common.geo.GeoNoteRepository;
 import app.callback.BooleanCallback;
 

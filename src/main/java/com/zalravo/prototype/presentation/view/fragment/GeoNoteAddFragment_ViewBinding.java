@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.view.fragment;
 import android.content.Context;
 import android.view.View;
 
-import common.content.ColorCompat;
+import app.compat.ColorCompat;
 
 import com.obviren.mobile.R;
 
