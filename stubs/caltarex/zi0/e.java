@@ -167,6 +167,10 @@ public class e<T> extends caltarex.zi0.Observable<T> {
         return wrap(flatMap(f));
     }
 
+    public final <R> e<R> L(Func1<? super T, ? extends Iterable<? extends R>> f) {
+        return wrap(flatMapIterable(f));
+    }
+
     public final <R> e<R> X(Func1<? super T, ? extends R> f) {
         return wrap(map(f));
     }

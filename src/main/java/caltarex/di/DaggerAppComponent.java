@@ -21,6 +21,8 @@ import app.chat.icons.MainNavigatorListenerFactory;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 import app.dialog2.ChatStore;
+import app.importdata.ImportContactsApi;
+import app.importdata.ImportContactsRepository;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
 import app.notification.NotificationServiceDelegate;
@@ -32,6 +34,8 @@ import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
 
+import caltarex.contactsync.ContactStorage;
+import caltarex.contactsync.ContactStorageImpl;
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
 import caltarex.chat3.ChatModule;
@@ -56,6 +60,7 @@ import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
 import com.zalravo.prototype.presentation.service.HuaweiMessageNotificationService;
 import com.zalravo.prototype.presentation.modules.multiedit.service.MultiactionsStatusService;
+import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
 import com.zalravo.prototype.presentation.modules.sync.service.SalesBotsSyncService;
 
 import app.chat.icons.CustomFieldRenderer;
@@ -65,6 +70,8 @@ import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.Cus
 import app.viewholder.BaseCustomFieldViewHolder;
 
 import java.net.CookieManager;
+
+import io.realm.RealmConfiguration;
 
 import javax.inject.Provider;
 
@@ -338,6 +345,18 @@ public final class DaggerAppComponent {
     }
 
     public void injectMultiactionsStatusService(MultiactionsStatusService multiactionsStatusService) {
+    }
+
+    private final Provider<ContactStorage> contactStorageProvider = caltarex.qd0.b.b(() ->
+            new ContactStorageImpl(new RealmConfiguration.Builder().name("contacts_import.realm").build()));
+    private final Provider<ImportContactsApi> importContactsApiProvider = caltarex.qd0.b.b(() ->
+            new ImportContactsRepository(contactStorageProvider.get(), accountPreferenceUtilsProvider.get(), retrofitApiFactoryProvider.get()));
+
+    public void injectImportContactService(ImportContactService importContactService) {
+        importContactService.importApi = importContactsApiProvider.get();
+        importContactService.workerThread = uploadThreadProvider.get();
+        importContactService.scheduler = loginInteractorProvider.get();
+        importContactService.configProvider = accountPreferenceUtilsProvider.get();
     }
 
     public static final class Builder {
