@@ -16,10 +16,10 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Shows push messages as notifications for the push services. A tap opens the app with the
- * message's data as extras ("account_id", "action") and the notification's key under
- * "notification_key", which MainActivity reads; the shown notification is kept in
- * NotificationService by that key.
+ * Shows push messages as notifications for the push services: the message's "title" and "body"
+ * are the notification's title and text. A tap opens the app with the message's data as extras
+ * ("account_id", "action") and the notification's key under "notification_key", which MainActivity
+ * reads; the shown notification is kept in NotificationService by that key.
  */
 public class NotificationServiceDelegate {
 
