@@ -74,7 +74,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
     @Override
     public void injectDependencies(AppComponent component) {
-        component.injectImportContact(this);
+        component.injectImportContactActivity(this);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
         contactList.setItemAnimator(new h() {
             @Override
-            public boolean f(RecyclerView.d0 viewHolder) {
+            public boolean f(RecyclerView.ViewHolder viewHolder) {
                 return true;
             }
         });

@@ -193,6 +193,13 @@ public class TagsContainerView extends ViewGroup {
         return names;
     }
 
+    /**
+     * The tags' names, in a new list that the caller may change.
+     */
+    public List<String> getTagsListAsString() {
+        return getTags();
+    }
+
     public int getViewMode() {
         return viewMode;
     }

@@ -1,0 +1,17 @@
+package app.adapter;
+
+import caltarex.ud0.b;
+import caltarex.xd0.e;
+
+import java.util.List;
+
+/**
+ * Flexible adapter of a list whose rows belong to sections under header items (sticky headers and
+ * a fast scroller are set by the screen).
+ */
+public class SectionableItemsAdapter<T extends e> extends b<T> {
+
+    public SectionableItemsAdapter(List<T> items) {
+        super(items);
+    }
+}
