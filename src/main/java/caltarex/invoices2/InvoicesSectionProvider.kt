@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import app.invoices.InvoicesSectionFragment
-import app.ui.base.BaseActivity2
+import app.navigation.BaseActivity2
 
 import javax.inject.Inject
 

@@ -50,7 +50,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
     public ContactActionViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ZalravoApp.getAppComponent().inject(this);
+        ZalravoApp.getAppComponent().injectContactActionViewHolder(this);
     }
 
     /**
