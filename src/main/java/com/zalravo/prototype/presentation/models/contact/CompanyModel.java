@@ -5,9 +5,11 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.entity.CustomFieldEntity;
+import app.inbox.presentation.Messenger;
 import app.messenger.LinkedEntity;
 import app.messenger.ResponsibleEntity;
 import app.messenger.ResponsibleUserModel;
+import caltarex.messenger.MessengerContainer;
 
 import com.zalravo.prototype.presentation.models.BaseModelImpl;
 import com.zalravo.prototype.presentation.models.account.UserAccountModel;
@@ -27,7 +29,7 @@ import java.util.Map;
  * field id (phones and e-mails are the fields coded PHONE and EMAIL), linked company, linked leads,
  * contacts and tags, and the lead or customer the card was opened from.
  */
-public class CompanyModel extends BaseModelImpl implements Parcelable, Serializable, ResponsibleUserModel, ResponsibleEntity, LinkedEntity {
+public class CompanyModel extends BaseModelImpl implements Parcelable, Serializable, ResponsibleUserModel, ResponsibleEntity, LinkedEntity, MessengerContainer {
 
     public static final String TYPE_COMPANY = "company";
     public static final String TYPE_CONTACT = "contact";
@@ -57,6 +59,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
     private List<ContactModel> contactModels = new ArrayList<>();
     private List<TagModel> tags = new ArrayList<>();
     private UserAccountModel responsibleUser;
+    private List<Messenger> messengers = new ArrayList<>();
 
     public CompanyModel() {
     }
@@ -78,6 +81,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         this.contactModels = model.contactModels != null ? new ArrayList<>(model.contactModels) : null;
         this.tags = model.tags != null ? new ArrayList<>(model.tags) : null;
         this.responsibleUser = model.responsibleUser;
+        this.messengers = model.messengers != null ? new ArrayList<>(model.messengers) : null;
     }
 
     /**
@@ -98,6 +102,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         this.linkedLeadsIds = in.createStringArrayList();
         this.tags = in.createTypedArrayList(TagModel.CREATOR);
         this.responsibleUser = (UserAccountModel) in.readSerializable();
+        this.messengers = (ArrayList<Messenger>) in.readSerializable();
     }
 
     @Override
@@ -113,6 +118,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         dest.writeStringList(this.linkedLeadsIds);
         dest.writeTypedList(this.tags);
         dest.writeSerializable(this.responsibleUser);
+        dest.writeSerializable(this.messengers != null ? new ArrayList<>(this.messengers) : new ArrayList<Messenger>());
     }
 
     @Override
@@ -368,5 +374,18 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
             }
         }
         return false;
+    }
+
+    /**
+     * The messengers the company or contact is reached through.
+     */
+    @Override
+    public List<Messenger> getMessengers() {
+        return messengers;
+    }
+
+    @Override
+    public void setMessengers(List<Messenger> messengers) {
+        this.messengers = messengers;
     }
 }

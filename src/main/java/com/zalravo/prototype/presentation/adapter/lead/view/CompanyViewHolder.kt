@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
 import common.contactactions.CompanyActionArgs
-import common.contactactions.ChatFilter
+import app.chatquery.ChatFilter
 import common.contactactions.ChatSourceDialog
 import app.contact.view.MessengerAdapter
 import app.chat.icons.AvatarPlaceholders
@@ -40,28 +40,28 @@ import javax.inject.Inject
 
 class CompanyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    @BindView(R.id.circleAvatar) lateinit var circleAvatar: AppCompatImageView
+    @BindView(R.id.circle_avatar_contact) lateinit var circleAvatar: AppCompatImageView
 
     @BindView(R.id.container) lateinit var container: View
 
-    @BindView(R.id.tvName) lateinit var tvName: TextView
+    @BindView(R.id.value) lateinit var tvName: TextView
 
     @BindView(R.id.custom_fields_container) lateinit var customFieldsContainer: LinearLayout
 
     @BindView(R.id.valueContainer) lateinit var valueContainer: RelativeLayout
 
-    @BindView(R.id.actionContainer) lateinit var actionsContainer: ViewGroup
+    @BindView(R.id.actions_container) lateinit var actionsContainer: ViewGroup
 
-    @BindView(R.id.ivPhone) lateinit var ivPhoneCall: AppCompatImageView
+    @BindView(R.id.iv_phone_call) lateinit var ivPhoneCall: AppCompatImageView
 
-    @BindView(R.id.ivEmail) lateinit var ivMessage: AppCompatImageView
+    @BindView(R.id.iv_message) lateinit var ivMessage: AppCompatImageView
 
-    @BindView(R.id.ivContact) lateinit var ivOther: AppCompatImageView
+    @BindView(R.id.iv_other) lateinit var ivOther: AppCompatImageView
 
-    @BindView(R.id.navigateImage) lateinit var navigate: AppCompatImageView
+    @BindView(R.id.iv_navigate) lateinit var navigate: AppCompatImageView
 
-    @BindDimen(R.dimen.action_container_width) var actionContainerWidth: Int = 0
-    @BindDimen(R.dimen.touch_area_padding) var imagePadding: Int = 0
+    @BindDimen(R.dimen.actions_container_width) @JvmField var actionContainerWidth: Int = 0
+    @BindDimen(R.dimen.image_padding) @JvmField var imagePadding: Int = 0
 
     @Inject lateinit var customFieldsValuesFiller: CustomFieldRenderer
     @Inject lateinit var mainNavigator: MainNavigator
@@ -71,7 +71,7 @@ class CompanyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     init {
         // Views must be bound before any lateinit field below is read.
         ButterKnife.bind(this, itemView)
-        ZalravoApp.appComponent.inject(this)
+        ZalravoApp.appComponent.injectCompanyViewHolder(this)
     }
 
     private fun fillMessengers(companies: CompanyModel, messengerClickListener: (address: String) -> Unit) {
