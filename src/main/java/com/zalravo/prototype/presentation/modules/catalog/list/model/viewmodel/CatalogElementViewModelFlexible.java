@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import shared.viewholder.BaseViewHolder;
+import app.holder.BaseViewHolder;
 import shared.actions.ElementActionProvider;
 import caltarex.ud0.b;
 

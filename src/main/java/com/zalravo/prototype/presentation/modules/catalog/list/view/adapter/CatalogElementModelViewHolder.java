@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.chat.icons.ColorUtils;
+import app.chat.icons.DimensionUtils2;
 import app.chat.icons.CustomFieldRenderer;
 import app.chat.icons.ResourceUtils;
-import app.chat.icons.TextFormatter;
+import app.chat.icons.PriceFormatter;
 import app.holder.BaseViewHolder;
 import app.picker.ChatContactItem;
 import app.picker.ChatPickerDialog;
@@ -83,7 +83,7 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
     public CatalogElementModelViewHolder(View itemView) {
         super(itemView);
         // Injection runs before binding, so presenter is set before any bound view is used.
-        ZalravoApp.getAppComponent().inject(this);
+        ZalravoApp.getAppComponent().injectCatalogElementModelViewHolder(this);
         ButterKnife.bind(this, itemView);
         etQuantity.setEditTextMaxLength(15);
     }
@@ -336,8 +336,8 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
         // Only the first value of the price field is shown, and a field with no values throws
         // here.
         final BaseCustomFieldValueModel fieldValue = field.getBaseCustomFieldValueModels().get(0);
-        final String priceValue = TextFormatter.formatValue(fieldValue.getValue(), currencyCode);
-        final int currencySpanColor = ColorUtils.getColor(itemView.getContext(), R.color.textLeadCaptionColor);
+        final String priceValue = PriceFormatter.formatPrice(fieldValue.getValue(), currencyCode);
+        final int currencySpanColor = DimensionUtils2.getColor(itemView.getContext(), R.color.textLeadCaptionColor);
         // The price field's name is shown in brackets in the caption color after the formatted
         // value.
         final SpannableString coloredSpanCurrency = createColoredSpan("(" + field.getName() + ")", currencySpanColor);

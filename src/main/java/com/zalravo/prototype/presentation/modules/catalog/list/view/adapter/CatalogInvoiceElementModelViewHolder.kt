@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.chat.icons.CurrencyUtils
 import app.chat.icons.ResourceUtils
-import app.viewholder.BaseViewHolder
+import app.holder.BaseViewHolder
 import butterknife.BindColor
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -19,34 +19,34 @@ import com.obviren.mobile.R
  * Binds one invoice row. The expanded flag lives in the view model, not in the holder, so a
  * recycled holder always takes its state from the model passed to bind.
  */
-class CatalogInvoiceElementModelViewHolder(view: View) : BaseViewHolder(view) {
+class CatalogInvoiceElementModelViewHolder(view: View) : BaseViewHolder<CatalogElementViewModelFlexible>(view) {
 
-    @BindView(R.id.tvPrimary)
+    @BindView(R.id.tv_invoice_name)
     lateinit var tvPrimary: TextView
 
-    @BindView(R.id.tvElementStatus)
+    @BindView(R.id.tv_invoice_status)
     lateinit var tvElementStatus: TextView
 
-    @BindView(R.id.tvProductAmount)
+    @BindView(R.id.tv_invoice_quantity)
     lateinit var tvProductAmount: TextView
 
-    @BindView(R.id.tvPrice)
+    @BindView(R.id.tv_invoice_price)
     lateinit var tvPrice: TextView
 
-    @BindView(R.id.customFieldsContainer)
+    @BindView(R.id.custom_fields_container)
     lateinit var customFieldsContainer: TextView
 
-    @BindView(R.id.moreButton)
+    @BindView(R.id.more_image_button)
     lateinit var moreButton: FrameLayout
 
-    @BindColor(R.color.text_color_primary)
+    @BindColor(R.color.textColorPrimary)
     @JvmField var textColorPrimary: Int = 0
 
-    @BindColor(R.color.light_grey_2)
+    @BindColor(R.color.textColorSecondary)
     @JvmField var grayColor: Int = 0
 
     init {
-        ZalravoApp.appComponent.inject(this)
+        ZalravoApp.appComponent.injectCatalogInvoiceElementViewHolder(this)
         ButterKnife.bind(this, view)
     }
 
