@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decoration.ItemDividerDecoration
 import caltarex.di.FragmentInjector
 import app.fileupload.PickerController
-import app.module.FragmentModule
+import app.activity.ActivityParams
 
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.zalravo.prototype.presentation.di.inject.ActivityComponentHelper
+import app.ui.base.BaseActivity2
 import com.zalravo.prototype.presentation.modules.leads.feed.view.adapter.UploadAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obviren.mobile.R
@@ -30,7 +30,7 @@ class UploadSectionDialogFragment : BottomSheetDialogFragment() {
         val LOG_TAG: String = "UploadSectionDialogFragment"
     }
 
-    @BindView(R.id.bottomRecyclerView)
+    @BindView(R.id.bottom_recycler_view)
     lateinit var bottomRecyclerView: RecyclerView
     lateinit var component: FragmentInjector
 
@@ -40,7 +40,7 @@ class UploadSectionDialogFragment : BottomSheetDialogFragment() {
     private val views: MutableMap<Int, View> = LinkedHashMap()
 
     fun buildComponent(): FragmentInjector {
-        return ActivityComponentHelper.getActivityComponent(requireActivity()).fragmentComponent(FragmentModule(this))
+        return (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
     }
 
     override fun onAttach(context: Context) {
