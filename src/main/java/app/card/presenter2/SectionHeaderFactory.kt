@@ -3,7 +3,7 @@ package app.card.presenter2
 import app.preferences.AccountPreferenceUtils
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
-import app.tasks.StatusDate
+import app.model.TaskStatusModel as StatusDate
 import caltarex.view.LoadingView
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderSection
 import com.zalravo.prototype.presentation.core.view.view_model.MarkImpl
@@ -102,7 +102,7 @@ class SectionHeaderFactory {
     }
 
     fun setDueMark(statusDate: StatusDate, dueSection: CardSectionHeader, closestTask: Long?) {
-        if (statusDate.hasDate()) {
+        if (statusDate.isVisible) {
             dueSection.mark = MarkImpl(statusDate.getText(), statusDate.getColor())
             // A missing closest task is stored as 0.
             dueSection.mark?.closestTask = closestTask ?: 0
