@@ -50,7 +50,7 @@ class ChatSourceDialog : DialogFragment() {
                     try {
                         startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emails[which])))
                     } catch (e: ActivityNotFoundException) {
-                        ToastUtils.showToast(R.string.email_app_not_found, context)
+                        ToastUtils.showToast(R.string.email_not_found, context)
                     }
                 }
             }
