@@ -1,8 +1,8 @@
 package app.picker
 
 /**
- * One row of the picker: its title, and an icon either from resources or from a link (both
- * optional).
+ * One row of the picker: its title and, optionally, an icon from resources (drawn left of the
+ * title) and the link of a remote icon.
  */
 class ChatContactItem(
     var title: CharSequence,
