@@ -18,7 +18,7 @@ import app.account.CachedUserMapper
 import app.entity.CustomFieldEntity
 import app.account.Pipeline
 import app.catalog.entity.CatalogEntity
-import app.chat.ChatContactItem
+import app.picker.ChatContactItem
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ColorResolver
 import app.chat.icons.ErrorEventLiveData

@@ -7,7 +7,7 @@ import android.view.View
 import app.notifications.center.InboxComponentFactory
 import app.components.InboxModuleComponent
 import caltarex.di.AppComponent
-import app.items.ChatContactItem
+import app.picker.ChatContactItem
 import app.ui.base.BaseActivity2
 import app.chat.icons.ActivityUtils
 import app.chat.icons.ResourceUtils

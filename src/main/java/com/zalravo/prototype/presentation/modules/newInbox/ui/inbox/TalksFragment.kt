@@ -17,7 +17,7 @@ import app.injection.ComponentFactory
 import app.injection.TalksComponent
 import integration.facebook.IntegrationType
 import app.listeners.ClickListener
-import app.menu.ChatContactItem
+import app.picker.ChatContactItem
 import app.routers.NotificationsRouter
 import app.chat.icons.ActivityUtils
 import app.chat.icons.AnalyticsTracker
