@@ -33,4 +33,7 @@ object Analytics {
     fun logEvent(category: String, value: String?) {
         track(category, mapOf("value" to value))
     }
+
+    /** What the tasks list's filters offer: the account's users. */
+    fun getTaskFilterData(account: app.entity.AccountEntity): app.filters.FilterData = app.filters.FilterData.of(account)
 }

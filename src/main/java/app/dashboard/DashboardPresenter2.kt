@@ -34,7 +34,7 @@ import app.period.ModelUpdate
 import app.period.FilterValueItem
 import app.period.DateFilterValue
 import app.filtering.multiselect.DashboardItem
-import app.domain.DashboardEntity
+import app.dashboards.DashboardEntity
 import app.search.DashboardSearchListener
 import app.interactor.DashboardInteractor
 import app.mapper.DashboardModelMapper

@@ -9,7 +9,7 @@ import app.callback.BooleanCallback
 import app.filter.TaskFilterViewHolder
 import app.filtermodel.FilterField
 import app.listeners.FilterValueListener
-import app.taskfilter.TaskPeriodFilter
+import app.taskperiod.TaskPeriodFilter
 
 import com.obviren.mobile.R
 

@@ -2,7 +2,7 @@ package caltarex.superlog2
 
 import android.os.Bundle
 import caltarex.network.CustomersPeriodsRepository
-import caltarex.customersfilter.CustomersFilterModel
+import app.customers.CustomersFilterModel
 import app.filtermodel.FilterField
 import caltarex.filters.FilterItemsBuilder
 import app.dashboard.filters.FilterDashboardController
@@ -11,7 +11,7 @@ import app.lead.model.LeadsQuery
 import app.navigation.BaseRouter
 import app.navigation.FragmentNavigator
 import caltarex.superlogdetail.SuperLogDetailView
-import caltarex.superlogfilter.CompanyFilters
+import app.companies.CompanyFilters
 import app.events.SuperLogEventsUseCase
 import app.tags.TagsInteractor
 import app.tagmapping.TagMapper

@@ -41,7 +41,7 @@ import app.multiaction.AddTaskAction;
 import app.multiaction.SearchAction;
 import app.multiaction.CustomFieldItem;
 import app.multiaction.CustomFieldsAction;
-import app.filtercontainer.ChatFilters;
+import app.filters.ChatFilters;
 import app.filtermodel.Filter;
 import app.filtermodel.FilterField;
 import app.callback.BooleanCallback;

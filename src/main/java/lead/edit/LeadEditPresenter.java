@@ -38,7 +38,7 @@ import app.tagmapping.TagMapper;
 import app.network.rx.RxTransformers;
 import app.recognition.PictureRecognizer;
 import app.request.ContactsWrapper;
-import app.request.LeadUpdateRequest;
+import app.leadupdate.LeadUpdateRequest;
 import app.rights.RightsChecker;
 import app.rights.RightsEntity;
 import app.suggestion.LegalEntitySuggestion;

@@ -10,7 +10,7 @@ import app.account.AccountRepository;
 import app.api.ContactsWrapperApi;
 import app.cache.ContactsRepository;
 import app.callback.BooleanCallback;
-import app.contactfilter.ContactFilters;
+import app.filters.ContactFilters;
 import app.contactlist.ContactListView;
 import app.customers.CustomerLink;
 import app.customers.CustomerLinksRequest;

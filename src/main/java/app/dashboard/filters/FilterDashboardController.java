@@ -9,7 +9,7 @@ import app.contacts.ContactsRepository;
 import app.customers.CustomersFilterModel;
 import app.dashboards.DashboardEntity;
 import app.dashboards.DashboardEntityData;
-import app.dates.DateRange;
+import org.joda.time.Interval;
 import app.entity.AccountEntity;
 import app.entity.CustomFieldEntity;
 import app.fields.CustomFilter;
@@ -24,19 +24,19 @@ import app.filters.PipelineFilters;
 import app.filters.TaskFilters;
 import app.lead.model.LeadStatus;
 import app.network.api.LeadsRepository;
-import app.multiselect.AvailableValueFilter;
+import app.filtering.multiselect.AvailableValueFilter;
 import app.filtering.multiselect.DashboardItem;
 import app.multiselect.EnumMultiSelectItem;
 import app.multiselect.Filter;
-import app.multiselect.MultiSelectFilter;
-import app.multiselect.PipelineMultiSelect;
+import app.filtering.multiselect.MultiSelectFilter;
+import app.filtering.multiselect.PipelineMultiSelect;
 import app.network.rx.RxTransformers;
 import app.filtering.value.FilterValue;
 import app.selection.SelectableFilter;
 import app.settings.FilterSettings;
-import app.singleselect.DateFilterValue;
-import app.singleselect.FilterValueItem;
-import app.singleselect.ModelUpdate;
+import app.filtering.date.DateFilterValue;
+import app.filtering.date.FilterValueItem;
+import app.filtering.date.ModelUpdate;
 import app.state.DashboardFilterState;
 import app.state.FilterValues;
 import app.taskperiod.TaskPeriodFilter;
@@ -45,7 +45,7 @@ import app.tasks.TasksRepository2;
 import app.chat.icons.DateUtils2;
 import app.chat.icons.Logger;
 import app.chat.icons.ResourceUtils;
-import app.valuefilters.ValueFilter;
+import app.filtering.multiselect.ValueFilter;
 import app.values.SelectableValueItem;
 
 import com.zalravo.prototype.data.repository.account.DomainManager;
@@ -198,25 +198,25 @@ public class FilterDashboardController {
                     if (type != null) {
                         switch (type) {
                             case "day": {
-                                DateRange dateRange = DateUtils2.getTodayInterval();
+                                Interval dateRange = DateUtils2.getTodayInterval();
                                 startDate = dateRange.getStart();
                                 endDate = dateRange.getEnd();
                                 break;
                             }
                             case "yesterday": {
-                                DateRange dateRange = DateUtils2.getYesterdayInterval();
+                                Interval dateRange = DateUtils2.getYesterdayInterval();
                                 startDate = dateRange.getStart();
                                 endDate = dateRange.getEnd();
                                 break;
                             }
                             case "week": {
-                                DateRange dateRange = DateUtils2.getCurrentWeekInterval();
+                                Interval dateRange = DateUtils2.getCurrentWeekInterval();
                                 startDate = dateRange.getStart();
                                 endDate = dateRange.getEnd();
                                 break;
                             }
                             case "month": {
-                                DateRange dateRange = DateUtils2.getYesterdayDayInterval();
+                                Interval dateRange = DateUtils2.getYesterdayDayInterval();
                                 startDate = dateRange.getStart();
                                 endDate = dateRange.getEnd();
                                 break;
@@ -325,9 +325,9 @@ public class FilterDashboardController {
         // leaves every item as it is, but the field is still pushed back to the container.
         List<String> stageIds = data.getStatusesByPipeline().get(prefs.getCurrentPipelineId());
         if (stageIds != null && !stageIds.isEmpty()) {
-            List<DashboardItem> listItems = pipelineFilter.getValues();
+            List<? extends DashboardItem> listItems = pipelineFilter.getValues();
             for (DashboardItem item : listItems) {
-                boolean isChecked = stageIds.contains(item.getItemId());
+                boolean isChecked = stageIds.contains(item.getId());
                 setItemChecked(item, isChecked);
             }
         }

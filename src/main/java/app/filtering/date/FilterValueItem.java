@@ -12,4 +12,9 @@ public class FilterValueItem extends FilterValue<DateModel> {
     public FilterValueItem(String name, DateModel value) {
         super(name, value);
     }
+
+    /** The period's key name (e.g. "day", "custom"). */
+    public String getKey() {
+        return value == null ? null : value.getName();
+    }
 }

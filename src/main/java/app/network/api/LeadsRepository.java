@@ -1,5 +1,7 @@
 package app.network.api;
 
+import app.entity.AccountEntity;
+import app.filters.FilterData;
 import app.leadupdate.LeadUpdateRequest;
 import app.lead.model.LeadsQuery;
 import caltarex.zi0.e;
@@ -22,4 +24,14 @@ public interface LeadsRepository {
     e<FullLeadPojo[]> getFullLeads(String ids);
 
     e<LeadPojo[]> getLeadsPage(int limit, int page, LeadsQuery queries);
+
+    /** What the leads list's filters offer: the account's users and main pipeline statuses. */
+    default FilterData getLeadListFilterData(AccountEntity account) {
+        return FilterData.of(account);
+    }
+
+    /** What the pipeline screen's filters offer: the account's users and that pipeline's statuses. */
+    default FilterData getPipelineFilterData(AccountEntity account, String pipelineId) {
+        return FilterData.of(account, pipelineId);
+    }
 }

@@ -1,7 +1,7 @@
 package app.tasks.factory;
 
 import app.viewstate.ViewStateStorage;
-import app.tasks.data.TasksRepository2;
+import app.tasks.TasksRepository2;
 import caltarex.qd0.Factory;
 import caltarex.qd0.Preconditions;
 

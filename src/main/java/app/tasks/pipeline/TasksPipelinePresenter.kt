@@ -26,7 +26,7 @@ import app.strategy.LoadMorePipelineStrategy
 import app.strategy.PipelineStrategy
 import app.strategy.RefreshPipelineStrategy
 import app.task.TaskViewModel
-import app.taskfilter.TaskFilters
+import app.filters.TaskFilters
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ResourceUtils
 import rx.Observable

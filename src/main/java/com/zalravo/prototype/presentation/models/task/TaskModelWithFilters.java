@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.models.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.tasks.TaskFilters;
+import app.filters.TaskFilters;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ListModelWithFilters;
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
