@@ -74,6 +74,11 @@ public class Filter implements Serializable {
         return new ArrayList<>(filterFieldsMap.values());
     }
 
+    /** Replaces all the fields, keyed by their url codes. */
+    public void setFilterFields(Map<String, FilterField> filterFieldsMap) {
+        this.filterFieldsMap = new LinkedHashMap<>(filterFieldsMap);
+    }
+
     /** Puts the field in place of the field with the same url code. */
     public void updateField(FilterField field) {
         filterFieldsMap.put(field.getUrlCode(), field);

@@ -78,6 +78,15 @@ public abstract class FilterField<T> implements Serializable {
         return map;
     }
 
+    /** The request parameters of this field as "key=value" texts. */
+    public java.util.List<String> getList() {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (Map.Entry<String, String> entry : getMap().entrySet()) {
+            list.add(entry.getKey() + "=" + entry.getValue());
+        }
+        return list;
+    }
+
     public boolean isFiltered() {
         return filtered;
     }

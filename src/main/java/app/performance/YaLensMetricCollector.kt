@@ -71,7 +71,7 @@ object YaLensMetricCollector {
 
     @JvmStatic
     @Synchronized
-    fun appendMetricValue(key: String, value: Long) {
+    fun appendMetricValue(key: String, value: Long = System.currentTimeMillis()) {
         if (BUILD_VERSION != "globalVersion") return
         Log.d("YA_LENS", "YaLensMetricCollector:appendMetricParameter:KEY: $key,VALUE: $value")
         metricTimestamps[key] = value

@@ -1,5 +1,6 @@
 package app.talks.model
 
+import app.account.AccountEntityRepository
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmModel
 import io.realm.annotations.Index
@@ -10,7 +11,21 @@ import io.realm.annotations.RealmClass
  * Realm model that Gson also fills: one inbox notification or team chat of an account.
  */
 @RealmClass
-open class InboxNotification : RealmModel {
+open class InboxNotification() : RealmModel {
+
+    /** A user of the account shown as an inbox row (the users offered when the list is empty). */
+    constructor(user: AccountEntityRepository, accountId: String) : this() {
+        id = user.id
+        this.accountId = accountId
+        body = NotificationBody().apply {
+            title = user.name
+            icon = AvatarInfo().apply {
+                userId = user.id
+                link = user.avatarLink
+            }
+        }
+        isOnline = user.isOnline
+    }
     @PrimaryKey
     @SerializedName("id")
     var id: String = ""
@@ -61,6 +76,13 @@ open class InboxNotification : RealmModel {
 
     fun setAccountId(accountId: String?) {
         this.accountId = accountId
+    }
+
+    /** The new inbox's list the item is in: "NOTIFICATIONS", "TALKS", "TEAM_CHATS" or "NOTIFICATIONS_CENTER". */
+    var newInboxType: String? = null
+
+    fun `realmSet$newInboxType`(value: String?) {
+        newInboxType = value
     }
 
     fun `realmSet$isOnline`(value: Boolean) {

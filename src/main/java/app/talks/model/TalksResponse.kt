@@ -3,6 +3,7 @@ package app.talks.model
 import com.zalravo.prototype.data.pojo.restresponse.hal.EmbdedWihLinks
 import com.zalravo.prototype.data.pojo.restresponse.hal.Items
 import com.google.gson.annotations.SerializedName
+import common.presets.InboxPreset
 
 /**
  * HAL response whose embedded items hold the talks notifications.
@@ -17,6 +18,10 @@ class TalksResponse : EmbdedWihLinks<Items<TalksNotification>>() {
     private var count: Int = 0
     @SerializedName("badge")
     private var badge: Int = 0
+
+    /** The talks list's presets, sent with its first page. */
+    @SerializedName("filter")
+    var filter: List<InboxPreset>? = null
 
     val notification: List<TalksNotification>
         get() = embedded.talks

@@ -1,7 +1,17 @@
 package com.zalravo.prototype.data.repository.notification;
 
+import app.segments.Segment;
+
+import com.zalravo.prototype.presentation.models.tags.TagModel;
+
+import java.util.List;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * Gives the account's tags and segments that the inbox filters offer. Named by AppComponent.
  */
-public class FilterTagsSegmentsFetching {
+public interface FilterTagsSegmentsFetching {
+
+    caltarex.zi0.e<List<TagModel>> getTagsList();
+
+    caltarex.zi0.e<List<Segment>> getSegmentsList();
 }

@@ -225,7 +225,7 @@ class InboxRepository
             return responseObservable
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
                         nextPageURLNotifications = talksBadgeResponse.links.next
-                        val notifications: List<InboxNotification> = (talksBadgeResponse.embedded as Items).items
+                        val notifications: List<InboxNotification> = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId: String = domainManager.accountId
                         for (notification in notifications) {
                             notification.setAccountId(accountId)
@@ -289,7 +289,7 @@ class InboxRepository
         return responseObservable
                 .switchMap { talksPage ->
                     nextPageURLTalks = talksPage.links.next
-                    val talks: MutableList<TalksNotification> = (talksPage.embedded as Items).talks
+                    val talks: MutableList<TalksNotification> = (talksPage.embedded as Items<TalksNotification>).talks
                     val accountId: String = domainManager.accountId
                     val talksNotifications: MutableList<TalksNotification> = ArrayList<TalksNotification>()
                     for (talk in talks) {
@@ -387,7 +387,7 @@ class InboxRepository
             }
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
                         nextPageURLNotificationsCenter = talksBadgeResponse.links.next
-                        val notifications = (talksBadgeResponse.embedded as Items).items
+                        val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {
                             notification.setAccountId(accountId)
@@ -460,14 +460,14 @@ class InboxRepository
             }
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
                         this@InboxRepository.nextPageURL = talksBadgeResponse.links.next
-                        val notifications = (talksBadgeResponse.embedded as Items).items
+                        val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {
                             notification.setAccountId(accountId)
                         }
                         return@switchMap saveInboxNotifications(notifications, accountId, isFirstPage)
                                 .unsubscribeOn(AndroidSchedulers.from(handler.looper))
-                                .switchMap { saveUnread(talksBadgeResponse.getUnread()) }
+                                .switchMap { saveUnread(talksBadgeResponse.getBadge()) }
                                 .switchMap<List<InboxNotification>> {
                                     if (!this@InboxRepository.nextPageURL.isBlank()) {
                                         return@switchMap Observable.just(notifications)
@@ -542,7 +542,7 @@ class InboxRepository
             }
                     .flatMap<List<InboxNotification>> { talksBadgeResponse ->
                         nextPageURLTeamChats = talksBadgeResponse.links.next
-                        val notifications = (talksBadgeResponse.embedded as Items).items
+                        val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {
                             notification.setAccountId(accountId)
@@ -591,7 +591,7 @@ class InboxRepository
     }
 
     fun getChatSources(): Observable<ChatSourcesResponse> {
-        val language: String = LocaleUtils.getLanguage(ZalravoApp.getAppContext())
+        val language: String = LocaleUtils.getLanguage(ZalravoApp.appContext)
         return restRepository.getChatSources(language)
                 .compose(RxTransformers.applyIoSchedulers<ChatSourcesResponse>())
                 .compose(RxTransformers.reAuth<ChatSourcesResponse>(loginInteractor))
@@ -774,7 +774,7 @@ class InboxRepository
 
     fun applyTalksSocketPage(socketNotification: TalksNotification?, accountId: String): Observable<Void> {
         return socketNotification?.let { talksNotification ->
-            when (talksNotification.socketType) {
+            when (talksNotification.getSocketType()) {
                 120 -> {
                     return realmRepository.deleteTalk(talksNotification.mapWithDomain(domainManager))
                             .map { return@map null as Void? }
@@ -789,15 +789,15 @@ class InboxRepository
                             .map { return@map null as Void? }
                 }
                 131 -> {
-                    return realmRepository.saveFavorite(listOf(talksNotification.id), accountId, true, true)
+                    return realmRepository.saveFavorite(listOf(talksNotification.getId()), accountId, true, true)
                             .map { return@map null as Void? }
                 }
                 132 -> {
-                    return realmRepository.saveFavorite(listOf(talksNotification.id), accountId, false, true)
+                    return realmRepository.saveFavorite(listOf(talksNotification.getId()), accountId, false, true)
                             .map { return@map null as Void? }
                 }
             }
-            return if (talksNotification.status != TALK_CLOSED) {
+            return if (talksNotification.getStatus() != TALK_CLOSED) {
                 realmRepository.saveTalks(listOf(talksNotification.mapWithDomain(domainManager)), false)
                         .map { return@map null as Void? }
             } else {

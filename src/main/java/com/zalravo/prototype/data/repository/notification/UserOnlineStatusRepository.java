@@ -1,7 +1,15 @@
 package com.zalravo.prototype.data.repository.notification;
 
+import app.account.AccountEntityRepository;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The account's users by id with their online state. Named by AppComponent.
  */
 public interface UserOnlineStatusRepository {
+
+    Observable<HashMap<String, AccountEntityRepository>> observeUsersOnlineState();
 }
