@@ -1,5 +1,7 @@
 package app.dashboard.filters;
 
+import app.filters.InboxFilters;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -13,59 +15,59 @@ import rx.subjects.BehaviorSubject;
 @Singleton
 public class FilterService {
 
-    private final InboxFilterWrapper headFilterOldNotificationList = new InboxFilterWrapper("INBOX");
-    private final InboxFilterWrapper headFilterNewNotification = new InboxFilterWrapper("NOTIFICATIONS");
-    private final InboxFilterWrapper headFilterNotificationCenter = new InboxFilterWrapper("NOTIFICATIONS_CENTER");
-    private final InboxFilterWrapper headFilterTalks = new InboxFilterWrapper("TALKS");
-    private final InboxFilterWrapper headFilterTeamChats = new InboxFilterWrapper("TEAM_CHATS");
+    private final InboxFilters headFilterOldNotificationList = new InboxFilters("INBOX");
+    private final InboxFilters headFilterNewNotification = new InboxFilters("NOTIFICATIONS");
+    private final InboxFilters headFilterNotificationCenter = new InboxFilters("NOTIFICATIONS_CENTER");
+    private final InboxFilters headFilterTalks = new InboxFilters("TALKS");
+    private final InboxFilters headFilterTeamChats = new InboxFilters("TEAM_CHATS");
 
-    private final BehaviorSubject<InboxFilterWrapper> oldNotificationListChanges = BehaviorSubject.create(headFilterOldNotificationList);
-    private final BehaviorSubject<InboxFilterWrapper> newNotificationListChanges = BehaviorSubject.create(headFilterNewNotification);
-    private final BehaviorSubject<InboxFilterWrapper> notificationCenterChanges = BehaviorSubject.create(headFilterNotificationCenter);
-    private final BehaviorSubject<InboxFilterWrapper> talksChanges = BehaviorSubject.create(headFilterTalks);
-    private final BehaviorSubject<InboxFilterWrapper> teamChatsChanges = BehaviorSubject.create(headFilterTeamChats);
+    private final BehaviorSubject<InboxFilters> oldNotificationListChanges = BehaviorSubject.create(headFilterOldNotificationList);
+    private final BehaviorSubject<InboxFilters> newNotificationListChanges = BehaviorSubject.create(headFilterNewNotification);
+    private final BehaviorSubject<InboxFilters> notificationCenterChanges = BehaviorSubject.create(headFilterNotificationCenter);
+    private final BehaviorSubject<InboxFilters> talksChanges = BehaviorSubject.create(headFilterTalks);
+    private final BehaviorSubject<InboxFilters> teamChatsChanges = BehaviorSubject.create(headFilterTeamChats);
 
     @Inject
     public FilterService() {
     }
 
-    public InboxFilterWrapper getHeadFilterOldNotificationList() {
+    public InboxFilters getHeadFilterOldNotificationList() {
         return headFilterOldNotificationList;
     }
 
-    public InboxFilterWrapper getHeadFilterNewNotification() {
+    public InboxFilters getHeadFilterNewNotification() {
         return headFilterNewNotification;
     }
 
-    public InboxFilterWrapper getHeadFilterNotificationCenter() {
+    public InboxFilters getHeadFilterNotificationCenter() {
         return headFilterNotificationCenter;
     }
 
-    public InboxFilterWrapper getHeadFilterTalks() {
+    public InboxFilters getHeadFilterTalks() {
         return headFilterTalks;
     }
 
-    public InboxFilterWrapper getHeadFilterTeamChats() {
+    public InboxFilters getHeadFilterTeamChats() {
         return headFilterTeamChats;
     }
 
-    public Observable<InboxFilterWrapper> getFilterOldNotificationListChanges() {
+    public Observable<InboxFilters> getFilterOldNotificationListChanges() {
         return oldNotificationListChanges;
     }
 
-    public Observable<InboxFilterWrapper> getFilterNewNotificationListChanges() {
+    public Observable<InboxFilters> getFilterNewNotificationListChanges() {
         return newNotificationListChanges;
     }
 
-    public Observable<InboxFilterWrapper> getFilterNotificationCenterChanges() {
+    public Observable<InboxFilters> getFilterNotificationCenterChanges() {
         return notificationCenterChanges;
     }
 
-    public Observable<InboxFilterWrapper> getFilterTalks() {
+    public Observable<InboxFilters> getFilterTalks() {
         return talksChanges;
     }
 
-    public Observable<InboxFilterWrapper> getFilterTeamChats() {
+    public Observable<InboxFilters> getFilterTeamChats() {
         return teamChatsChanges;
     }
 

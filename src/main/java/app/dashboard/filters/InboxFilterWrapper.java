@@ -1,96 +1,60 @@
 package app.dashboard.filters;
 
-import app.chat.icons.ResourceUtils;
-import app.fields.CustomFilter;
-import app.filtering.multiselect.AvailableValueFilter;
-import app.filtering.multiselect.DashboardItem;
 import app.filtermodel.Filter;
-import app.filters.FiltersContainer;
-import app.segments.Segment;
+import app.filtermodel.FilterField;
+import app.filters.InboxFilters;
 
-import com.zalravo.prototype.presentation.models.tags.TagModel;
-
-import common.presets.InboxPreset;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Map;
 
 /**
- * The filters of one inbox list ("INBOX", "NOTIFICATIONS", "NOTIFICATIONS_CENTER", "TALKS",
- * "TEAM_CHATS"): the presets the server gives, in their order, and the user's own filter with the
- * account's tags and segments to choose from.
+ * One inbox list's filters as a load asks for them: the filters, the page to load (0 for the first)
+ * and whether to load even when the filter has not changed.
  */
-public class InboxFilterWrapper extends FiltersContainer {
+public class InboxFilterWrapper {
 
-    public static final String TAGS_URL_CODE = "filter[tags]";
-    public static final String SEGMENTS_URL_CODE = "filter[segments]";
+    public final InboxFilters filtersContainer;
+    public final int page;
+    public final boolean force;
 
-    public String filteredType;
-
-    public InboxFilterWrapper(String filteredType) {
-        super(Collections.emptyList(), new CustomFilter("", new LinkedHashMap<>()));
-        this.filteredType = filteredType;
+    public InboxFilterWrapper(InboxFilters filtersContainer, int page, boolean force) {
+        this.filtersContainer = filtersContainer;
+        this.page = page;
+        this.force = force;
     }
 
-    public String getFilteredType() {
-        return filteredType;
+    public InboxFilters filtersContainer() {
+        return filtersContainer;
     }
 
-    /** The server's presets in their order; the one applied before stays applied if it is still there. */
-    public void setCustomInboxPresets(List<InboxPreset> inboxPresets) {
-        List<InboxPreset> sorted = new ArrayList<>(inboxPresets);
-        Collections.sort(sorted, Comparator.comparingInt(InboxPreset::getSort));
-        String appliedName = currentFilter == null || currentFilter == customFilter ? null : currentFilter.getName();
-        presets.clear();
-        Filter applied = null;
-        for (InboxPreset preset : sorted) {
-            if (preset.getFilter() == null) {
-                continue;
+    public int getPage() {
+        return page;
+    }
+
+    public boolean getForce() {
+        return force;
+    }
+
+    /** The filter applied now. */
+    public Filter getFilter() {
+        return filtersContainer.getCurrentFilter();
+    }
+
+    /**
+     * What the applied filter asks the server for (its name, search text, field parameters and sort
+     * order): equal keys mean the same list.
+     */
+    public String getFilterKey() {
+        StringBuilder key = new StringBuilder(filtersContainer.getFilteredType());
+        Filter filter = getFilter();
+        if (filter != null) {
+            key.append('|').append(filter.getName()).append('|').append(filter.getQuery());
+            for (FilterField field : filter.getFilterFields()) {
+                key.append('|').append(field.getMap());
             }
-            presets.add(preset.getFilter());
-            if (appliedName != null && appliedName.equals(preset.getFilter().getName())) {
-                applied = preset.getFilter();
-            }
         }
-        if (currentFilter != customFilter) {
-            setCurrentFilter(applied != null ? applied : presets.isEmpty() ? customFilter : presets.get(0));
+        for (Map.Entry<String, Object> sort : filtersContainer.getSortModelMap().entrySet()) {
+            key.append('|').append(sort.getKey()).append('=').append(sort.getValue());
         }
-    }
-
-    /** The talks list's presets, which come with its first page. */
-    public void setCustomTalksPresets(List<InboxPreset> talksPresets) {
-        if (talksPresets != null) {
-            setCustomInboxPresets(talksPresets);
-        }
-    }
-
-    /** The account's tags become the values of the tags field. */
-    public void setTags(List<TagModel> tags) {
-        List<DashboardItem> values = new ArrayList<>();
-        for (TagModel tag : tags) {
-            values.add(new DashboardItem(0, tag.getName(), tag.getId()));
-        }
-        setValues(ResourceUtils.getFilterFieldNames().get(4), TAGS_URL_CODE, values);
-    }
-
-    /** The account's segments become the values of the segments field. */
-    public void setSegments(List<Segment> segments) {
-        List<DashboardItem> values = new ArrayList<>();
-        for (Segment segment : segments) {
-            values.add(new DashboardItem(0, segment.getName(), String.valueOf(segment.getId())));
-        }
-        setValues(ResourceUtils.getFilterFieldNames().get(5), SEGMENTS_URL_CODE, values);
-    }
-
-    private void setValues(String name, String urlCode, List<DashboardItem> values) {
-        Object field = customFilter.getFilterFieldsMap().get(urlCode);
-        if (field instanceof AvailableValueFilter) {
-            ((AvailableValueFilter) field).setAvailableValue(values);
-        } else {
-            addField(new AvailableValueFilter(name, urlCode, values));
-        }
+        return key.toString();
     }
 }
