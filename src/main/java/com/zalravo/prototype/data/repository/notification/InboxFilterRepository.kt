@@ -404,7 +404,7 @@ class InboxFilterRepository @Inject constructor(
                 else -> {
                     // The first users list is waited for so that every payload item has its
                     // account id and icon set before it is stored.
-                    usersManager.getUsersLazyObservable()
+                    usersManager.usersLazyObservable
                         .H0(1)
                         .X { users ->
                             socketPayload.items()?.forEach {
@@ -823,7 +823,7 @@ class InboxFilterRepository @Inject constructor(
         observable: e<TalksBadgeResponse>
     ): e<List<InboxNotification>> {
         return e.e(
-            usersManager.getUsersLazyObservable()
+            usersManager.usersLazyObservable
                 .H0(1),
             observable
         ) { map, inboxResponse ->
@@ -867,7 +867,7 @@ class InboxFilterRepository @Inject constructor(
         observable: e<TalksBadgeResponse>
     ): e<List<InboxNotification>> {
         return e.e(
-            usersManager.getUsersLazyObservable()
+            usersManager.usersLazyObservable
                 .H0(1),
             observable
         ) { map, inboxResponse ->
@@ -911,7 +911,7 @@ class InboxFilterRepository @Inject constructor(
         observable: e<TalksBadgeResponse>
     ): e<List<InboxNotification>> {
         return e.e(
-            usersManager.getUsersLazyObservable()
+            usersManager.usersLazyObservable
                 .H0(1),
             observable
         ) { map, inboxResponse ->
@@ -964,7 +964,7 @@ class InboxFilterRepository @Inject constructor(
         return domainManager.observeAccountId()
             .F0 {
                 e.e(
-                    usersManager.getUsersListener()
+                    usersManager.usersListener
                         .H { it.isNotEmpty() }
                         .M0(1, TimeUnit.SECONDS),
                     getNotificationList()
@@ -994,7 +994,7 @@ class InboxFilterRepository @Inject constructor(
         return domainManager.observeAccountId()
             .F0 {
                 e.e(
-                    usersManager.getUsersListener()
+                    usersManager.usersListener
                         .H { it.isNotEmpty() }
                         .M0(1, TimeUnit.SECONDS),
                     getNotificationListNotificationsCenter()
@@ -1021,7 +1021,7 @@ class InboxFilterRepository @Inject constructor(
         return domainManager.observeAccountId()
             .F0 {
                 e.e(
-                    usersManager.getUsersListener()
+                    usersManager.usersListener
                         .H { it.isNotEmpty() }
                         .M0(1, TimeUnit.SECONDS),
                     getNotificationListTeamChats()

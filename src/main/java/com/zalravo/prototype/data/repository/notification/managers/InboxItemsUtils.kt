@@ -4,7 +4,7 @@ import app.account.AccountEntityRepository
 import app.filters.FiltersContainer
 import app.talks.model.InboxNotification
 import app.talks.model.TalksNotification
-import rx.Observable
+import caltarex.zi0.e
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -15,11 +15,11 @@ import javax.inject.Inject
  */
 class InboxItemsUtils @Inject constructor() {
 
-    fun mapTransformer(): Observable.Transformer<List<InboxNotification>, List<InboxNotification>> =
-        Observable.Transformer { source -> source.map { items -> items.filter { !it.isFake } } }
+    fun mapTransformer(): e.c<List<InboxNotification>, List<InboxNotification>> =
+        e.c { source -> e.wrap(source.map { items -> items.filter { !it.isFake } }) }
 
-    fun mapTalksTransformer(): Observable.Transformer<List<TalksNotification>, List<TalksNotification>> =
-        Observable.Transformer { source -> source.map { items -> items.filter { !it.isFake() } } }
+    fun mapTalksTransformer(): e.c<List<TalksNotification>, List<TalksNotification>> =
+        e.c { source -> e.wrap(source.map { items -> items.filter { !it.isFake() } }) }
 
     /** Marks each item whose user (drawn as its avatar) is online. */
     fun mapItems(items: List<InboxNotification>, users: HashMap<String?, AccountEntityRepository?>) {

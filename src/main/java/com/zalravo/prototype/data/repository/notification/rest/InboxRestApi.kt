@@ -20,7 +20,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import rx.Observable
+import caltarex.zi0.e
 
 /**
  * The inbox and talks endpoints: pages of the lists (filtered by query parameters, further pages by
@@ -29,56 +29,56 @@ import rx.Observable
 interface InboxRestApi {
 
     @GET("v3/inbox/presets")
-    fun getPresets(): Observable<Filter2Container>
+    fun getPresets(): e<Filter2Container>
 
     @GET("v3/inbox/list")
-    fun getInboxList(@QueryMap filter: Map<String, String>): Observable<TalksBadgeResponse>
+    fun getInboxList(@QueryMap filter: Map<String, String>): e<TalksBadgeResponse>
 
     @GET
-    fun getInboxPage(@Url url: String): Observable<TalksBadgeResponse>
+    fun getInboxPage(@Url url: String): e<TalksBadgeResponse>
 
     @GET("v3/talks")
-    fun getTalks(@QueryMap filter: Map<String, String>): Observable<TalksResponse>
+    fun getTalks(@QueryMap filter: Map<String, String>): e<TalksResponse>
 
     @GET
-    fun getTalksPage(@Url url: String): Observable<TalksResponse>
+    fun getTalksPage(@Url url: String): e<TalksResponse>
 
     @GET("v3/inbox/unread")
-    fun getNewUnread(): Observable<BadgeCounts>
+    fun getNewUnread(): e<BadgeCounts>
 
     @GET("v3/talks/unread")
-    fun getTalksUnread(): Observable<BadgeCounts>
+    fun getTalksUnread(): e<BadgeCounts>
 
     @GET("v3/inbox/providers")
-    fun getProviders(): Observable<PartnerContactData>
+    fun getProviders(): e<PartnerContactData>
 
     @GET("v3/talks/sources")
-    fun getTalksChatSources(): Observable<ChatSourcesResponse>
+    fun getTalksChatSources(): e<ChatSourcesResponse>
 
     @GET("v3/inbox/sources")
-    fun getChatSources(@Query("lang") language: String): Observable<ChatSourcesResponse>
+    fun getChatSources(@Query("lang") language: String): e<ChatSourcesResponse>
 
     /** kind is "inbox" or "talks". */
     @POST("v3/{kind}/{id}/favorite")
-    fun addFavorite(@Path("kind") kind: String, @Path("id") id: String): Observable<FavoriteResponse>
+    fun addFavorite(@Path("kind") kind: String, @Path("id") id: String): e<FavoriteResponse>
 
     @DELETE("v3/{kind}/{id}/favorite")
-    fun deleteFavorite(@Path("kind") kind: String, @Path("id") id: String): Observable<FavoriteResponse>
+    fun deleteFavorite(@Path("kind") kind: String, @Path("id") id: String): e<FavoriteResponse>
 
     @FormUrlEncoded
     @POST("v3/inbox/read")
-    fun read(@FieldMap fields: Map<String, String>): Observable<InboxActionResponse>
+    fun read(@FieldMap fields: Map<String, String>): e<InboxActionResponse>
 
     @FormUrlEncoded
     @POST("v3/talks/close")
-    fun closeTalks(@FieldMap fields: Map<String, String>): Observable<InboxActionResponse>
+    fun closeTalks(@FieldMap fields: Map<String, String>): e<InboxActionResponse>
 
     @HTTP(method = "DELETE", path = "v3/inbox", hasBody = true)
-    fun deleteNotification(@Body body: NotificationReadBody): Observable<InboxActionResponse>
+    fun deleteNotification(@Body body: NotificationReadBody): e<InboxActionResponse>
 
     @DELETE("v3/inbox/reactions/{id}")
-    fun deleteReactionNotification(@Path("id") id: String): Observable<Void>
+    fun deleteReactionNotification(@Path("id") id: String): e<Void>
 
     @POST("v3/inbox/logout")
-    fun logout(): Observable<Void>
+    fun logout(): e<Void>
 }

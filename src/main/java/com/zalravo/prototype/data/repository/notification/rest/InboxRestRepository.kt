@@ -11,7 +11,7 @@ import common.api.FavoriteResponse
 import common.api.InboxActionResponse
 import common.api.NotificationReadBody
 import common.presets.Filter2Container
-import rx.Observable
+import caltarex.zi0.e
 import rx.subjects.BehaviorSubject
 import javax.inject.Inject
 
@@ -26,73 +26,73 @@ class InboxRestRepository @Inject constructor(factory: RetrofitApiFactory) {
     /** The time (ms) of the newest item of the last first page of a list. */
     val serverTimeSubject: BehaviorSubject<Long> = BehaviorSubject.create()
 
-    val presets: Observable<Filter2Container>
+    val presets: e<Filter2Container>
         get() = api.getPresets()
 
-    val providers: Observable<PartnerContactData>
+    val providers: e<PartnerContactData>
         get() = api.getProviders()
 
-    val talksChatSources: Observable<ChatSourcesResponse>
+    val talksChatSources: e<ChatSourcesResponse>
         get() = api.getTalksChatSources()
 
     /** The old inbox's unread counter. */
-    val unread: Observable<String>
-        get() = api.getNewUnread().map { counts -> counts.getBadgeText("ALL") ?: "0" }
+    val unread: e<String>
+        get() = e.wrap(api.getNewUnread().map { counts -> counts.getBadgeText("ALL") ?: "0" })
 
-    fun getChatSources(language: String): Observable<ChatSourcesResponse> = api.getChatSources(language)
+    fun getChatSources(language: String): e<ChatSourcesResponse> = api.getChatSources(language)
 
-    fun addFavorite(id: String, isTalks: Boolean): Observable<FavoriteResponse> = api.addFavorite(kind(isTalks), id)
+    fun addFavorite(id: String, isTalks: Boolean): e<FavoriteResponse> = api.addFavorite(kind(isTalks), id)
 
-    fun deleteFavorite(id: String, isTalks: Boolean): Observable<FavoriteResponse> = api.deleteFavorite(kind(isTalks), id)
+    fun deleteFavorite(id: String, isTalks: Boolean): e<FavoriteResponse> = api.deleteFavorite(kind(isTalks), id)
 
-    fun getOldInboxFirstPage(query: LeadsQuery, perPage: Int): Observable<TalksBadgeResponse> =
+    fun getOldInboxFirstPage(query: LeadsQuery, perPage: Int): e<TalksBadgeResponse> =
         firstPage(api.getInboxList(params(query, perPage)))
 
-    fun getInboxNextPage(url: String): Observable<TalksBadgeResponse> = api.getInboxPage(url)
+    fun getInboxNextPage(url: String): e<TalksBadgeResponse> = api.getInboxPage(url)
 
-    fun getNotificationsFirstPage(query: LeadsQuery, perPage: Int): Observable<TalksBadgeResponse> =
+    fun getNotificationsFirstPage(query: LeadsQuery, perPage: Int): e<TalksBadgeResponse> =
         firstPage(api.getInboxList(params(query, perPage) + ("filter[exclude][chats]" to "true")))
 
-    fun getNotificationsNextPage(url: String): Observable<TalksBadgeResponse> = api.getInboxPage(url)
+    fun getNotificationsNextPage(url: String): e<TalksBadgeResponse> = api.getInboxPage(url)
 
-    fun getNotificationsCenterFirstPage(query: LeadsQuery, perPage: Int): Observable<TalksBadgeResponse> =
+    fun getNotificationsCenterFirstPage(query: LeadsQuery, perPage: Int): e<TalksBadgeResponse> =
         firstPage(api.getInboxList(params(query, perPage) + ("filter[exclude][external_chats]" to "true")))
 
-    fun getNotificationsCenterNextPage(url: String): Observable<TalksBadgeResponse> = api.getInboxPage(url)
+    fun getNotificationsCenterNextPage(url: String): e<TalksBadgeResponse> = api.getInboxPage(url)
 
-    fun getTeamChatsFirstPage(query: LeadsQuery, perPage: Int): Observable<TalksBadgeResponse> =
+    fun getTeamChatsFirstPage(query: LeadsQuery, perPage: Int): e<TalksBadgeResponse> =
         firstPage(api.getInboxList(params(query, perPage) + ("filter[team_union]" to "true")))
 
-    fun getTeamChatsNextPage(url: String): Observable<TalksBadgeResponse> = api.getInboxPage(url)
+    fun getTeamChatsNextPage(url: String): e<TalksBadgeResponse> = api.getInboxPage(url)
 
-    fun getTalksFirstPage(query: LeadsQuery, perPage: Int): Observable<TalksResponse> = api.getTalks(params(query, perPage))
+    fun getTalksFirstPage(query: LeadsQuery, perPage: Int): e<TalksResponse> = api.getTalks(params(query, perPage))
 
-    fun getTalksNextPage(url: String): Observable<TalksResponse> = api.getTalksPage(url)
+    fun getTalksNextPage(url: String): e<TalksResponse> = api.getTalksPage(url)
 
     /** The items with these ids from the list at path (a list url ending in "?...&" or "&"). */
-    fun getTeamChatsAndNotificationsByIds(ids: List<String>, path: String): Observable<TalksBadgeResponse> =
+    fun getTeamChatsAndNotificationsByIds(ids: List<String>, path: String): e<TalksBadgeResponse> =
         api.getInboxPage(path.trimStart('/') + ids.withIndex().joinToString("&") { (index, id) -> "filter[id][$index]=$id" })
 
-    fun getNewUnread(): Observable<BadgeCounts> = api.getNewUnread()
+    fun getNewUnread(): e<BadgeCounts> = api.getNewUnread()
 
-    fun getTalksUnread(): Observable<BadgeCounts> = api.getTalksUnread()
+    fun getTalksUnread(): e<BadgeCounts> = api.getTalksUnread()
 
     /** Marks what there is about an entity read. */
-    fun readEntity(type: String, entityId: String): Observable<Void> =
-        api.read(mapOf("entity_type" to type, "entity_id" to entityId)).map { null }
+    fun readEntity(type: String, entityId: String): e<Void> =
+        e.wrap(api.read(mapOf("entity_type" to type, "entity_id" to entityId)).map<Void> { null })
 
     /** Marks what there is about an entity linked to another read. */
-    fun readLinkedEntities(type: String, linkedId: String, linkedType: String): Observable<Void> =
-        api.read(mapOf("entity_type" to type, "linked_id" to linkedId, "linked_type" to linkedType)).map { null }
+    fun readLinkedEntities(type: String, linkedId: String, linkedType: String): e<Void> =
+        e.wrap(api.read(mapOf("entity_type" to type, "linked_id" to linkedId, "linked_type" to linkedType)).map<Void> { null })
 
-    fun closeSomeTalks(fields: Map<String, String>): Observable<InboxActionResponse> = api.closeTalks(fields)
+    fun closeSomeTalks(fields: Map<String, String>): e<InboxActionResponse> = api.closeTalks(fields)
 
     /**
      * Marks the items read: by ids (and external ids), or all of a list ("TALKS" with the talks
      * filter's parameters).
      */
     fun readNotification(ids: List<String>, externalIds: List<Int>, isAll: Boolean, itemsType: String,
-                         filter: Map<String, String>): Observable<InboxActionResponse> {
+                         filter: Map<String, String>): e<InboxActionResponse> {
         val fields = LinkedHashMap<String, String>(filter)
         fields["type"] = itemsType
         if (isAll) {
@@ -104,18 +104,18 @@ class InboxRestRepository @Inject constructor(factory: RetrofitApiFactory) {
         return api.read(fields)
     }
 
-    fun deleteNotification(body: NotificationReadBody): Observable<InboxActionResponse> = api.deleteNotification(body)
+    fun deleteNotification(body: NotificationReadBody): e<InboxActionResponse> = api.deleteNotification(body)
 
-    fun deleteReactionNotification(id: String): Observable<Void> = api.deleteReactionNotification(id)
+    fun deleteReactionNotification(id: String): e<Void> = api.deleteReactionNotification(id)
 
-    fun logout(): Observable<Boolean> = api.logout().map { true }
+    fun logout(): e<Boolean> = e.wrap(api.logout().map { true })
 
     private fun kind(isTalks: Boolean) = if (isTalks) "talks" else "inbox"
 
-    private fun firstPage(page: Observable<TalksBadgeResponse>): Observable<TalksBadgeResponse> =
-        page.doOnNext { response ->
+    private fun firstPage(page: e<TalksBadgeResponse>): e<TalksBadgeResponse> =
+        e.wrap(page.doOnNext { response ->
             response.items.maxOfOrNull { it.longTime }?.let { serverTimeSubject.onNext(it) }
-        }
+        })
 
     /** The query parameters of a list query: the filter's fields, the search text, the sort and the page size. */
     private fun params(query: LeadsQuery, perPage: Int): Map<String, String> {
