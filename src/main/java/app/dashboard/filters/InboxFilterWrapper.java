@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class InboxFilterWrapper {
 
-    public final InboxFilters filtersContainer;
-    public final int page;
-    public final boolean force;
+    private final InboxFilters filtersContainer;
+    private final int page;
+    private final boolean force;
 
     public InboxFilterWrapper(InboxFilters filtersContainer, int page, boolean force) {
         this.filtersContainer = filtersContainer;

@@ -56,4 +56,20 @@ public class DashboardItem extends FilterValue<String> {
     public int groupId() {
         return type;
     }
+
+    /** The request key the row is sent under when it has one of its own (e.g. "filter[label]"). */
+    public String code;
+
+    public String code() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /** True when the row is ticked, so that it narrows the list. */
+    public boolean isFiltered() {
+        return isSelected();
+    }
 }

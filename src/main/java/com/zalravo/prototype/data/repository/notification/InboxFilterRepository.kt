@@ -12,11 +12,11 @@ import app.errors.EmptyResultException
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.login.LoginInteractor
-import app.mapper.TalksNotificationMapper
+import common.extensions.mapWithDomain
 import app.filtering.multiselect.DashboardItem
 import app.network.rx.RxTransformers
 import app.lead.model.LeadsQuery
-import app.socket.SocketPayload
+import common.socket.SocketPayload
 import app.talks.model.InboxNotification
 import app.talks.model.TalksBadgeResponse
 import app.talks.model.TalksNotification
@@ -295,7 +295,7 @@ class InboxFilterRepository @Inject constructor(
             .X { inboxMap ->
                 if (socketPayload.isAll()) {
                     inboxMap.clear()
-                    filterWrapperService.setCount(0)
+                    filterWrapperService.updateCount(0)
                 } else {
                     for (id in ids) {
                         inboxMap.remove(id)
@@ -408,8 +408,8 @@ class InboxFilterRepository @Inject constructor(
                         .H0(1)
                         .X { users ->
                             socketPayload.items()?.forEach {
-                                it.accountId =
-                                    domainManager.getAccountId()
+                                it.setAccountId(
+                                    domainManager.getAccountId())
                                 usersManager.mapIcon(users, it)
                             }
                             socketPayload.items() ?: arrayListOf()
@@ -463,7 +463,7 @@ class InboxFilterRepository @Inject constructor(
             .X { inboxMap ->
                 if (socketPayload.isAll()) {
                     inboxMap.clear()
-                    filterWrapperService.setCount(0)
+                    filterWrapperService.updateCount(0)
                 } else {
                     val isFilterByUnread = checkFiltered(
                         filterFieldsMap,
@@ -523,9 +523,9 @@ class InboxFilterRepository @Inject constructor(
         return e.U(map).X { inboxMap ->
             val isFilterByClosed = checkTalksClosedFilter(filterFieldsMap)
             if (isFilterByClosed.not()) {
-                inboxMap.remove(notification.id)
+                inboxMap.remove(notification.getId())
             } else {
-                inboxMap[notification.id] = notification
+                inboxMap[notification.getId()] = notification
             }
 
             filterItemsListenerTalks.onNext(InboxFilterUpdate.UpdateItemsTalks(inboxMap))
@@ -551,8 +551,8 @@ class InboxFilterRepository @Inject constructor(
                 "filter[is_starred][]",
                 true.toString()
             )
-            val id = socketNotification.id
-            socketNotification.isFavorite = isFavorite
+            val id = socketNotification.getId()
+            socketNotification.setFavorite(isFavorite)
             inboxMap[id] = socketNotification
 
             if (isFilterByFavorites && !isFavorite) {
@@ -576,7 +576,7 @@ class InboxFilterRepository @Inject constructor(
                 // Event types 131/132 route to favorite with true/false, 125/126 to read with
                 // true/false, and 120 to delete. Every other type is treated as a new or updated
                 // talk.
-                when (notification.socketType) {
+                when (notification.getSocketType()) {
                     131 -> applyTalksSocketFavorite(
                         notification,
                         map,
@@ -615,21 +615,21 @@ class InboxFilterRepository @Inject constructor(
                         val isClosed = checkTalksClosedFilter(filterFieldsMap)
 
                         // Closed talks are taken only while the closed-status filter is active.
-                        if (isClosed || notification.status != "closed") {
+                        if (isClosed || notification.getStatus() != "closed") {
                             e.U(notification)
                                 .X {
-                                    it.accountId =
-                                        domainManager.getAccountId()
+                                    it.setAccountId(
+                                        domainManager.getAccountId())
                                     it
                                 }
                                 .l { talk ->
                                     val inboxTalks = filteredItemsTalks.get() as MutableMap<String, TalksNotification>
-                                    val id = talk.id
+                                    val id = talk.getId()
                                     val existedTalk = inboxTalks[id]
                                     // Keeps a star already set on the stored talk when a fresh
                                     // copy arrives.
-                                    if (existedTalk != null && existedTalk.isFavorite) {
-                                        talk.isFavorite = true
+                                    if (existedTalk != null && existedTalk.isFavorite()) {
+                                        talk.setFavorite(true)
                                     }
 
                                     // Source filter fields are collected here. Only the first one
@@ -646,18 +646,18 @@ class InboxFilterRepository @Inject constructor(
                                     // then favorites, then source. With none of them active, every
                                     // talk is stored.
                                     if (filterFieldsMap.containsKey("not_answered")) {
-                                        if (talk.isRead.not()) {
+                                        if (talk.isRead().not()) {
                                             inboxTalks[id] = talk
                                         }
                                     } else if (filterFieldsMap.containsKey("favorites")) {
-                                        if (talk.isFavorite) {
+                                        if (talk.isFavorite()) {
                                             inboxTalks[id] = talk
                                         }
                                     } else if (s.isNotEmpty()) {
                                         val sourceList =
                                             s.first().value as MutableCollection<DashboardItem>
                                         for (it in sourceList) {
-                                            if (it.isSelected() && it.value == talk.sourceId) {
+                                            if (it.isSelected() && it.value == talk.getSourceId()) {
                                                 inboxTalks[id] = talk
                                             }
                                         }
@@ -686,7 +686,7 @@ class InboxFilterRepository @Inject constructor(
         isRead: Boolean
     ): e<Unit> {
         return e.U(map).X { inboxMap ->
-            val id = socketNotification.id
+            val id = socketNotification.getId()
             val isFilterByUnread = checkFiltered(
                 filterFieldsMap,
                 arrayOf("not_answered"),
@@ -695,7 +695,7 @@ class InboxFilterRepository @Inject constructor(
                 true.toString()
             )
 
-            socketNotification.isRead = isRead
+            socketNotification.setRead(isRead)
             inboxMap[id] = socketNotification
 
             if (isFilterByUnread && isRead) {
@@ -827,7 +827,7 @@ class InboxFilterRepository @Inject constructor(
                 .H0(1),
             observable
         ) { map, inboxResponse ->
-            for (item in inboxResponse.getItems()) {
+            for (item in inboxResponse.items) {
                 usersManager.mapIcon(map, item)
             }
             inboxResponse
@@ -837,7 +837,7 @@ class InboxFilterRepository @Inject constructor(
                 response.getEmbedded().getItems()
             val accountId = domainManager.getAccountId()
             for (item in items) {
-                item.accountId = accountId
+                item.setAccountId(accountId)
             }
             filterItemsListener.onNext(InboxFilterUpdate.NewPage(items.associateBy { it.id }))
             e.U(items)
@@ -856,7 +856,7 @@ class InboxFilterRepository @Inject constructor(
                 response.getEmbedded().getItems()
             val accountId = domainManager.getAccountId()
             for (item in items) {
-                item.accountId = accountId
+                item.setAccountId(accountId)
             }
             filterItemsListenerNotifications.onNext(InboxFilterUpdate.NewPage(items.associateBy { it.id }))
             e.U(items)
@@ -871,7 +871,7 @@ class InboxFilterRepository @Inject constructor(
                 .H0(1),
             observable
         ) { map, inboxResponse ->
-            for (item in inboxResponse.getItems()) {
+            for (item in inboxResponse.items) {
                 usersManager.mapIcon(map, item)
             }
             inboxResponse
@@ -881,7 +881,7 @@ class InboxFilterRepository @Inject constructor(
                 response.getEmbedded().getItems()
             val accountId = domainManager.getAccountId()
             for (item in items) {
-                item.accountId = accountId
+                item.setAccountId(accountId)
             }
             filterItemsListenerNotificationsCenter.onNext(InboxFilterUpdate.NewPage(items.associateBy { it.id }))
             e.U(items)
@@ -893,16 +893,16 @@ class InboxFilterRepository @Inject constructor(
     ): e<List<TalksNotification>> {
         return observable.X { response ->
             // the mapped list is not used; the response passes through unchanged
-            response.talks().map { TalksNotificationMapper.map(it, domainManager) }
+            response.notification.map { it.mapWithDomain(domainManager) }
             response
         }.F0 { response ->
             nextPageURLTalks = response.getLinks().getNext() ?: ""
             val items = response.getEmbedded().getTalks()
             val accountId = domainManager.getAccountId()
             for (item in items) {
-                item.accountId = accountId
+                item.setAccountId(accountId)
             }
-            filterItemsListenerTalks.onNext(InboxFilterUpdate.NewPageTalks(items.associateBy { it.id }))
+            filterItemsListenerTalks.onNext(InboxFilterUpdate.NewPageTalks(items.associateBy { it.getId() }))
             e.U(items)
         }
     }
@@ -915,7 +915,7 @@ class InboxFilterRepository @Inject constructor(
                 .H0(1),
             observable
         ) { map, inboxResponse ->
-            for (item in inboxResponse.getItems()) {
+            for (item in inboxResponse.items) {
                 usersManager.mapIcon(map, item)
             }
             inboxResponse
@@ -925,7 +925,7 @@ class InboxFilterRepository @Inject constructor(
                 response.getEmbedded().getItems()
             val accountId = domainManager.getAccountId()
             for (item in items) {
-                item.accountId = accountId
+                item.setAccountId(accountId)
             }
             filterItemsListenerTeamChats.onNext(InboxFilterUpdate.NewPage(items.associateBy { it.id }))
             e.U(items)
@@ -1066,7 +1066,7 @@ class InboxFilterRepository @Inject constructor(
      * Later pages follow the stored next link.
      */
     fun getNextPage(filterWrapper: InboxFilterWrapper): e<InboxUpdateEvent> {
-        val page = filterWrapper.page()
+        val page = filterWrapper.page
         if (page == 0) {
             nextPageURL = "first_page"
         }
@@ -1096,7 +1096,7 @@ class InboxFilterRepository @Inject constructor(
     }
 
     fun getNextPageNotifications(filterWrapper: InboxFilterWrapper): e<InboxUpdateEvent> {
-        val page = filterWrapper.page()
+        val page = filterWrapper.page
         if (page == 0) {
             nextPageURLNotifications = "first_page"
         }
@@ -1127,7 +1127,7 @@ class InboxFilterRepository @Inject constructor(
     }
 
     fun getNextPageNotificationsCenter(filterWrapper: InboxFilterWrapper): e<InboxUpdateEvent> {
-        val page = filterWrapper.page()
+        val page = filterWrapper.page
         if (page == 0) {
             nextPageURLNotificationsCenter = "first_page"
         }
@@ -1158,7 +1158,7 @@ class InboxFilterRepository @Inject constructor(
     }
 
     fun getNextPageTalks(filterWrapper: InboxFilterWrapper): e<InboxUpdateEvent> {
-        val page = filterWrapper.page()
+        val page = filterWrapper.page
         if (page == 0) {
             nextPageURLTalks = "first_page"
         }
@@ -1188,7 +1188,7 @@ class InboxFilterRepository @Inject constructor(
     }
 
     fun getNextPageTeamChats(filterWrapper: InboxFilterWrapper): e<InboxUpdateEvent> {
-        val page = filterWrapper.page()
+        val page = filterWrapper.page
         if (page == 0) {
             nextPageURLTeamChats = "first_page"
         }
@@ -1269,7 +1269,7 @@ class InboxFilterRepository @Inject constructor(
         Comparator<InboxNotification> { o1, o2 ->
             var compare = (o2.time - o1.time).toInt()
             if (compare == 0) {
-                compare = o2.body.title.compareTo(o1.body.title)
+                compare = (o2.body?.title ?: "").compareTo(o1.body?.title ?: "")
             }
             return@Comparator compare
         }
@@ -1280,10 +1280,10 @@ class InboxFilterRepository @Inject constructor(
      */
     private fun defaultTalksComparator() =
         Comparator<TalksNotification> { o1, o2 ->
-            var compare = (o2.time - o1.time).toInt()
+            var compare = (o2.getTime() - o1.getTime()).toInt()
             if (compare == 0) {
-                compare = if (o2.body != null && o1.body != null) {
-                    o2.body!!.text.compareTo(o1.body!!.text)
+                compare = if (o2.getBody() != null && o1.getBody() != null) {
+                    o2.getBody()!!.getText().compareTo(o1.getBody()!!.getText())
                 } else {
                     0
                 }

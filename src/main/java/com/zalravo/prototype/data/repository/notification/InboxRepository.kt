@@ -708,9 +708,9 @@ class InboxRepository
     }
 
     fun applySocketPage(socketPayload: SocketPayload): Observable<Void> {
-        val ids = socketPayload.ids ?: emptyList()
+        val ids = socketPayload.ids() ?: emptyList()
 
-        when (socketPayload.action) {
+        when (socketPayload.action()) {
             "delete" -> {
                 return realmRepository.delete(ids, domainManager.accountId, socketPayload.isAll)
                         .map { return@map null as Void? }
@@ -720,14 +720,14 @@ class InboxRepository
                         .map { return@map null as Void? }
             }
             "label" -> {
-                return realmRepository.saveFavorite(ids, domainManager.accountId, socketPayload.addFavorite, false)
+                return realmRepository.saveFavorite(ids, domainManager.accountId, socketPayload.isFavorite, false)
                         .map { return@map null as Void? }
             }
         }
 
         return usersManager.usersLazyObservable.take(1)
                 .map { accountUsers ->
-                    val chatNotifications = socketPayload.chatNotifications
+                    val chatNotifications = socketPayload.items()
                     if (chatNotifications != null) {
                         for (chatNotification in chatNotifications) {
                             chatNotification.setAccountId(domainManager.accountId)
@@ -735,7 +735,7 @@ class InboxRepository
                         }
                     }
 
-                    return@map socketPayload.chatNotifications ?: ArrayList<InboxNotification>()
+                    return@map socketPayload.items() ?: ArrayList<InboxNotification>()
                 }
                 .concatMap<Void> { notifications ->
                     if (notifications.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.zalravo.prototype.data.repository.notification.managers
 import app.account.AccountEntityRepository
 import app.account.AccountRepository
 import app.talks.model.InboxNotification
-import rx.Observable
+import caltarex.zi0.e
 import rx.subjects.BehaviorSubject
 import java.util.HashMap
 import javax.inject.Inject
@@ -17,12 +17,12 @@ class UsersManager @Inject constructor(private val accountRepository: AccountRep
     private val users: BehaviorSubject<HashMap<String?, AccountEntityRepository?>> = BehaviorSubject.create(HashMap())
 
     /** The users as they are now and after each change. */
-    val usersListener: Observable<HashMap<String?, AccountEntityRepository?>>
-        get() = users
+    val usersListener: e<HashMap<String?, AccountEntityRepository?>>
+        get() = e.wrap(users)
 
     /** The users, loaded from the account the first time they are asked for. */
-    val usersLazyObservable: Observable<HashMap<String?, AccountEntityRepository?>>
-        get() = if (users.value.isNullOrEmpty()) {
+    val usersLazyObservable: e<HashMap<String?, AccountEntityRepository?>>
+        get() = e.wrap(if (users.value.isNullOrEmpty()) {
             accountRepository.getAccountCurrent().map { account ->
                 val map = HashMap<String?, AccountEntityRepository?>(account.users)
                 users.onNext(map)
@@ -30,7 +30,7 @@ class UsersManager @Inject constructor(private val accountRepository: AccountRep
             }
         } else {
             users.take(1)
-        }
+        })
 
     /** A user went on or off line. */
     fun setOnline(userId: String, online: Boolean) {

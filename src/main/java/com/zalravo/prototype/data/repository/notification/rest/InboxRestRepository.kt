@@ -1,8 +1,10 @@
 package com.zalravo.prototype.data.repository.notification.rest
 
 import app.badge.BadgeCounts
+import app.chat.icons.Logger
 import app.inbox.presentation.PartnerContactData
 import app.lead.model.LeadsQuery
+import app.talks.model.InboxNotification
 import app.talks.model.TalksBadgeResponse
 import app.talks.model.TalksResponse
 import com.zalravo.prototype.data.util.RetrofitApiFactory
@@ -13,6 +15,7 @@ import common.api.NotificationReadBody
 import common.presets.Filter2Container
 import caltarex.zi0.e
 import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
 import javax.inject.Inject
 
 /**
@@ -72,6 +75,17 @@ class InboxRestRepository @Inject constructor(factory: RetrofitApiFactory) {
     /** The items with these ids from the list at path (a list url ending in "?...&" or "&"). */
     fun getTeamChatsAndNotificationsByIds(ids: List<String>, path: String): e<TalksBadgeResponse> =
         api.getInboxPage(path.trimStart('/') + ids.withIndex().joinToString("&") { (index, id) -> "filter[id][$index]=$id" })
+
+    private val inboxPagesByIds: PublishSubject<List<InboxNotification>> = PublishSubject.create()
+
+    /** The items that callMessagesByIds asked for, as they come. */
+    fun observeInboxPageByIds(): e<List<InboxNotification>> = e.wrap(inboxPagesByIds)
+
+    /** Asks for the inbox items with these ids; they come through observeInboxPageByIds. */
+    fun callMessagesByIds(ids: List<String>) {
+        getTeamChatsAndNotificationsByIds(ids, "v3/inbox/list?")
+            .subscribe({ response -> inboxPagesByIds.onNext(response.items) }, { throwable -> Logger.logError(throwable) })
+    }
 
     fun getNewUnread(): e<BadgeCounts> = api.getNewUnread()
 
