@@ -3,6 +3,9 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.dashboard.filters.FilterService;
+import app.dashboard.filters.InboxFilterWrapperService;
+
 import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
@@ -338,6 +341,18 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
         RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
+    }
+
+    private final Provider<FilterService> filterServiceProvider = caltarex.qd0.b.b(FilterService::new);
+    private final Provider<InboxFilterWrapperService> inboxFilterWrapperServiceProvider =
+            caltarex.qd0.b.b(() -> new InboxFilterWrapperService(filterServiceProvider.get()));
+
+    public FilterService filterService() {
+        return filterServiceProvider.get();
+    }
+
+    public InboxFilterWrapperService inboxFilterWrapperService() {
+        return inboxFilterWrapperServiceProvider.get();
     }
 
     public static final class Builder {
