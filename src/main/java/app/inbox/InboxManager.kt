@@ -5,7 +5,7 @@ import caltarex.sj0.b
 import caltarex.zi0.e
 import app.badge.InboxUpdateEvent
 import app.chat.icons.Logger
-import app.dashboard.filters.FilterWrapper
+import app.dashboard.filters.InboxFilterWrapper as FilterWrapper
 import app.dashboard.filters.InboxFilterWrapperService
 import app.filtermodel.FiltersContainer2
 import app.mappers.NotificationMappers
