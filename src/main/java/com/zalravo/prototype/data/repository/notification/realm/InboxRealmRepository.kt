@@ -1,6 +1,7 @@
 package com.zalravo.prototype.data.repository.notification.realm
 
 import app.account.AccountEntityRepository
+import app.account.AccountRepository
 import app.badge.BadgeCounts
 import app.talks.model.InboxNotification
 import app.talks.model.TalksNotification
@@ -11,16 +12,15 @@ import javax.inject.Singleton
 
 /**
  * The inbox kept on the device for each account (in memory here: Realm does not run on the JVM):
- * the items of each list, the talks, the users offered when a list is empty and the unread counters.
- * Every change is sent to the lists that observe them.
+ * the items of each list, the talks and the unread counters; the users offered when a list is empty
+ * are the account's. Every change is sent to the lists that observe them.
  */
 @Singleton
-class InboxRealmRepository @Inject constructor() {
+class InboxRealmRepository @Inject constructor(private val accountRepository: AccountRepository) {
 
     private val lock = Any()
     private val items = LinkedHashMap<String, InboxNotification>()
     private val talks = LinkedHashMap<String, TalksNotification>()
-    private val users = HashMap<String, List<AccountEntityRepository>>()
     private val unread = HashMap<String, UnreadEntity>()
     private val changes: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
 
@@ -43,11 +43,12 @@ class InboxRealmRepository @Inject constructor() {
         changes.map { synchronized(lock) { listOfNotNull(unread[accountId]) } }
 
     fun getUsersObservable(accountId: String): Observable<List<AccountEntityRepository>> =
-        changes.map { synchronized(lock) { users[accountId] ?: emptyList() } }
+        changes.map { users(accountId) }
 
-    fun saveUsers(accountId: String, accountUsers: List<AccountEntityRepository>) {
-        synchronized(lock) { users[accountId] = ArrayList(accountUsers) }
-        changed()
+    /** The account's users (not bots, not inactive), when it is the account loaded. */
+    private fun users(accountId: String): List<AccountEntityRepository> {
+        val account = accountRepository.entity ?: return emptyList()
+        return if (account.id == accountId) account.usualUsers.values.toList() else emptyList()
     }
 
     /**
@@ -148,7 +149,7 @@ class InboxRealmRepository @Inject constructor() {
             if (present) {
                 0
             } else {
-                val rows = (users[accountId] ?: emptyList()).filter { it.id != currentUserId }
+                val rows = users(accountId).filter { it.id != currentUserId }
                 for (user in rows) {
                     val row = InboxNotification(user, accountId)
                     row.`realmSet$newInboxType`(if (type == "INBOX") null else type)
@@ -185,7 +186,6 @@ class InboxRealmRepository @Inject constructor() {
         synchronized(lock) {
             items.clear()
             talks.clear()
-            users.clear()
             unread.clear()
         }
         changed()
