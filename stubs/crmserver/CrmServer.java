@@ -32,11 +32,13 @@ public final class CrmServer {
     private final ExecutorService executor;
     private final Store store = new Store();
     private final AuthHandler auth = new AuthHandler(store);
+    private final InboxHandler inbox = new InboxHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
         new AccountHandler(store, auth).routes(router);
+        inbox.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -95,6 +97,16 @@ public final class CrmServer {
     }
 
     /** Whether signing in with the password also asks for a code (see lastCode). */
+    /**
+     * A new item in the account's inbox (newest first): a notification about an entity, a chat from
+     * a messenger (chatSource, e.g. "telegram") or a team chat (entity type "chat_direct").
+     */
+    public void addInboxItem(String accountId, String id, String title, String entityType, String entityId, String chatSource) {
+        synchronized (store) {
+            inbox.addItem(accountId, id, title, entityType, entityId, chatSource);
+        }
+    }
+
     public void requireCode(String login, boolean required) {
         synchronized (store) {
             user(login).requireCode = required;

@@ -11,8 +11,6 @@ import common.api.NotificationReadBody
 import common.presets.Filter2Container
 import retrofit2.http.Body
 import retrofit2.http.DELETE
-import retrofit2.http.FieldMap
-import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
@@ -65,13 +63,11 @@ interface InboxRestApi {
     @DELETE("v3/{kind}/{id}/favorite")
     fun deleteFavorite(@Path("kind") kind: String, @Path("id") id: String): e<FavoriteResponse>
 
-    @FormUrlEncoded
     @POST("v3/inbox/read")
-    fun read(@FieldMap fields: Map<String, String>): e<InboxActionResponse>
+    fun read(@Body fields: Map<String, String>): e<InboxActionResponse>
 
-    @FormUrlEncoded
     @POST("v3/talks/close")
-    fun closeTalks(@FieldMap fields: Map<String, String>): e<InboxActionResponse>
+    fun closeTalks(@Body fields: Map<String, String>): e<InboxActionResponse>
 
     @HTTP(method = "DELETE", path = "v3/inbox", hasBody = true)
     fun deleteNotification(@Body body: NotificationReadBody): e<InboxActionResponse>
