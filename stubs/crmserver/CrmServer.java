@@ -39,6 +39,7 @@ public final class CrmServer {
         auth.routes(router);
         new AccountHandler(store, auth).routes(router);
         inbox.routes(router);
+        new ImportHandler(auth).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
