@@ -3,6 +3,7 @@ package app.routing
 import android.app.Activity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.navigation.BaseRouter
 import javax.inject.Inject
 
@@ -18,5 +19,17 @@ open class ActivityRouter @Inject constructor() : BaseRouter() {
     fun showFragment(activity: Activity, fragmentClass: Class<out Fragment>, tag: String, vararg args: Pair<String, Any?>) {
         if (activity !== this.activity) return
         replaceFragment(fragmentClass, bundleOf(*args), tag)
+    }
+
+    /**
+     * Closes the whole-screen fragment shown under the tag, with whatever was opened over it.
+     * Does nothing for another activity than the attached one, or once its state is saved.
+     */
+    fun popBackStackTo(activity: Activity, tag: String) {
+        if (activity !== this.activity) return
+        val manager = fragmentManager ?: return
+        if (manager.isStateSaved) return
+        manager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        manager.findFragmentByTag(tag)?.let { manager.beginTransaction().remove(it).commitNow() }
     }
 }

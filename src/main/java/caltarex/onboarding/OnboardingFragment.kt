@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseFragment
-import app.components.getActivityComponent
+import app.activity.ActivityParams
 import app.databinding.OnboardingBinding
+import app.ui.base.BaseActivity2
 import caltarex.di.FragmentInjector
-import app.module.FragmentModule
 import com.zalravo.prototype.presentation.view.activity.MainActivity
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -32,12 +32,12 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
     private val adapter = OnboardingAdapter(this)
 
     override fun createComponent(): FragmentInjector {
-        return getActivityComponent(requireActivity())
-            .fragmentComponent(FragmentModule(this))
+        return (requireActivity() as BaseActivity2).component
+            .fragmentInjector(ActivityParams())
     }
 
     override fun injectComponent(component: FragmentInjector) {
-        component.inject(fragment = this)
+        component.injectOnboardingFragment(this)
     }
 
     override fun onDestroyView() {
