@@ -8,8 +8,8 @@ import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import javax.inject.Inject;
 
 /**
- * Work of the main screen that is not navigation: the address-book sync state and switching to
- * the account that a push was sent for.
+ * Work of the main screen that is not navigation: the address-book sync state, switching to the
+ * account that a push was sent for, what an unsorted push opens, and the push registration.
  */
 public class MainActivityPresenter {
     private final SharedPreferencesHelper sharedPreferencesHelper;
@@ -34,5 +34,25 @@ public class MainActivityPresenter {
      */
     public e<Boolean> changeAccount(String accountId) {
         return authInteractor.switchAccount(accountId).X(session -> true);
+    }
+
+    /**
+     * What a push about an unsorted entry opens: true to open the entry itself, with the id of
+     * the lead it holds. A push names an unsorted entry by its lead's id, and the unsorted screen
+     * shows the entry while it waits and hands over to the lead card once it is accepted
+     * (UnsortedActivity.openLeadDetails), so the entry always opens as unsorted.
+     */
+    public e<kotlin.Pair<Boolean, String>> checkUnsorted(String unsortedId) {
+        return e.U(new kotlin.Pair<>(true, unsortedId));
+    }
+
+    /**
+     * Registers this device for pushes; emits whether the token went to the server. The token
+     * comes only from a push service (Firebase, HMS) and is registered by DeviceTokenRegistrar,
+     * which is not in this build, so nothing is sent: it emits false, the token-sent flag stays
+     * unset, and the main screen asks again on its next resume.
+     */
+    public e<Boolean> sendPushToken() {
+        return e.U(sharedPreferencesHelper.isTokenSent());
     }
 }

@@ -31,7 +31,7 @@ import caltarex.qq.VkVideoAttachment
 import caltarex.qq.VoiceAttachment
 import caltarex.sa.ComponentHolder
 import caltarex.di.AppComponent
-import caltarex.u3.StorageVersion
+import app.config.StorageVersion
 import caltarex.x6.ChatMessage
 import caltarex.mediaplayer.MediaPlayerState
 

@@ -131,7 +131,7 @@ public class MainNavigator implements Parcelable, Serializable {
         intent.putExtra("id", companyTransfer.getId());
         // -1 means no tab, so the extra is left out.
         if (tab != -1) {
-            intent.putExtra(CustomersActivity.Companion.getExtraKey(), tab);
+            intent.putExtra(CustomersActivity.Companion.getTabKey(), tab);
         }
 
         modelTransferRepository.putModel(companyTransfer);
