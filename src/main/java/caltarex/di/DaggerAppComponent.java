@@ -3,6 +3,10 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.fileupload.DownloadFileRestRepository;
+import app.leads.LeadRouter;
+import app.routing.ActivityRouter;
+
 import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
@@ -338,6 +342,22 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
         RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
+    }
+
+    // The main screen's routers: one each, attached to the main screen while it is shown.
+    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
+
+    public ActivityRouter activityRouter() {
+        return activityRouterProvider.get();
+    }
+
+    public LeadRouter leadRouter() {
+        return leadRouterProvider.get();
+    }
+
+    public DownloadFileRestRepository downloadFileRestRepository() {
+        return new DownloadFileRestRepository(contextProvider.get());
     }
 
     public static final class Builder {
