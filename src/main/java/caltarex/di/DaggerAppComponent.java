@@ -3,6 +3,12 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.dashboard.filters.FilterService;
+import app.dashboard.filters.InboxFilterWrapperService;
+import app.fileupload.DownloadFileRestRepository;
+import app.leads.LeadRouter;
+import app.routing.ActivityRouter;
+
 import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
@@ -24,8 +30,12 @@ import app.chat.icons.RegistrationTracker;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 import app.dialog2.ChatStore;
+import app.importdata.ImportContactsApi;
+import app.importdata.ImportContactsRepository;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
+import app.notification.NotificationServiceDelegate;
+import app.notifications.NotificationService;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
@@ -35,6 +45,8 @@ import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
 
+import caltarex.contactsync.ContactStorage;
+import caltarex.contactsync.ContactStorageImpl;
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
 import caltarex.chat3.ChatModule;
@@ -57,6 +69,10 @@ import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
+import com.zalravo.prototype.presentation.service.HuaweiMessageNotificationService;
+import com.zalravo.prototype.presentation.modules.multiedit.service.MultiactionsStatusService;
+import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
+import com.zalravo.prototype.presentation.modules.sync.service.SalesBotsSyncService;
 
 import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
@@ -65,6 +81,8 @@ import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.Cus
 import app.viewholder.BaseCustomFieldViewHolder;
 
 import java.net.CookieManager;
+
+import io.realm.RealmConfiguration;
 
 import javax.inject.Provider;
 
@@ -338,6 +356,60 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
         RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
+    }
+
+    // The main screen's routers: one each, attached to the main screen while it is shown.
+    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
+
+    public ActivityRouter activityRouter() {
+        return activityRouterProvider.get();
+    }
+
+    public LeadRouter leadRouter() {
+        return leadRouterProvider.get();
+    }
+
+    public DownloadFileRestRepository downloadFileRestRepository() {
+        return new DownloadFileRestRepository(contextProvider.get());
+    }
+
+    private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
+    private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
+            new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
+
+    public void injectHuaweiMessageNotificationService(HuaweiMessageNotificationService huaweiMessageNotificationService) {
+        huaweiMessageNotificationService.notificationServiceDelegate = notificationServiceDelegateProvider.get();
+    }
+
+    public void injectSalesBotsSyncService(SalesBotsSyncService salesBotsSyncService) {
+    }
+
+    public void injectMultiactionsStatusService(MultiactionsStatusService multiactionsStatusService) {
+    }
+
+    private final Provider<ContactStorage> contactStorageProvider = caltarex.qd0.b.b(() ->
+            new ContactStorageImpl(new RealmConfiguration.Builder().name("contacts_import.realm").build()));
+    private final Provider<ImportContactsApi> importContactsApiProvider = caltarex.qd0.b.b(() ->
+            new ImportContactsRepository(contactStorageProvider.get(), accountPreferenceUtilsProvider.get(), retrofitApiFactoryProvider.get()));
+
+    public void injectImportContactService(ImportContactService importContactService) {
+        importContactService.importApi = importContactsApiProvider.get();
+        importContactService.workerThread = uploadThreadProvider.get();
+        importContactService.scheduler = loginInteractorProvider.get();
+        importContactService.configProvider = accountPreferenceUtilsProvider.get();
+    }
+
+    private final Provider<FilterService> filterServiceProvider = caltarex.qd0.b.b(FilterService::new);
+    private final Provider<InboxFilterWrapperService> inboxFilterWrapperServiceProvider =
+            caltarex.qd0.b.b(() -> new InboxFilterWrapperService(filterServiceProvider.get()));
+
+    public FilterService filterService() {
+        return filterServiceProvider.get();
+    }
+
+    public InboxFilterWrapperService inboxFilterWrapperService() {
+        return inboxFilterWrapperServiceProvider.get();
     }
 
     public static final class Builder {
