@@ -3,6 +3,19 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.activity.ActivityModule;
+import app.auth.AuthRedirectPresenter;
+import app.auth.AuthRedirectPresenterMembersInjector;
+import app.calls.CallsModule;
+import app.forms.FormsModule;
+import app.help.HelpModule;
+import app.payments.PaymentsModule;
+import app.sync.SyncModule;
+import app.theme.ThemeModule;
+import app.uploads.UploadsModule;
+import app.widgets.WidgetsModule;
+import com.zalravo.prototype.presentation.navigator.BaseActivityNavigator;
+
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
 import app.fileupload.DownloadFileRestRepository;
@@ -96,7 +109,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * object is built once, on first use, from the objects it depends on. Its methods carry the names
  * that AppComponent gives them.
  */
-public final class DaggerAppComponent {
+public final class DaggerAppComponent implements AppComponent, AppComponent2, MediaComponent, FragmentInjector {
     private Provider<Context> contextProvider;
     private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
     private Provider<DomainManager> domainManagerProvider;
@@ -410,6 +423,76 @@ public final class DaggerAppComponent {
 
     public InboxFilterWrapperService inboxFilterWrapperService() {
         return inboxFilterWrapperServiceProvider.get();
+    }
+
+    public void inject(AuthRedirectPresenter authRedirectPresenter) {
+        AuthRedirectPresenterMembersInjector.injectSharedPreferencesHelper(authRedirectPresenter, sharedPreferencesHelperProvider.get());
+        AuthRedirectPresenterMembersInjector.injectLoginUseCase(authRedirectPresenter, authInteractorProvider.get());
+        AuthRedirectPresenterMembersInjector.injectNavigator(authRedirectPresenter, new BaseActivityNavigator());
+        AuthRedirectPresenterMembersInjector.injectUploadRepository(authRedirectPresenter, uploadRepositoryProvider.get());
+        AuthRedirectPresenterMembersInjector.injectAppContext(authRedirectPresenter, contextProvider.get());
+        AuthRedirectPresenterMembersInjector.injectUploadThread(authRedirectPresenter, uploadThreadProvider.get());
+    }
+
+    @Override
+    public AppComponent.Builder getSessionStorage() {
+        return new SessionBuilder();
+    }
+
+    /**
+     * The builder each screen's component comes from. The screens share the app-wide objects, so
+     * the component it builds is the root one; the modules hold nothing of their own.
+     */
+    private final class SessionBuilder implements AppComponent.Builder {
+        @Override
+        public AppComponent.Builder syncModule(SyncModule syncModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder widgetsModule(WidgetsModule widgetsModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            return DaggerAppComponent.this;
+        }
+
+        @Override
+        public AppComponent.Builder callsModule(CallsModule callsModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder activityModule(ActivityModule activityModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder paymentsModule(PaymentsModule paymentsModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder helpModule(HelpModule helpModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder themeModule(ThemeModule themeModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder uploadsModule(UploadsModule uploadsModule) {
+            return this;
+        }
+
+        @Override
+        public AppComponent.Builder formsModule(FormsModule formsModule) {
+            return this;
+        }
     }
 
     public static final class Builder {
