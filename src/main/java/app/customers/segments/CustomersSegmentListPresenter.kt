@@ -13,7 +13,7 @@ import app.chat.icons.ColorUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.NavigationListenerList
 import app.chat.icons.ResourceUtils
-import app.customers.periods.CustomersPeriodsRepository
+import caltarex.network.CustomersPeriodsRepository
 import app.customers.router.CustomersRouter
 import app.customers.segments.data.CustomersSegmentListRepository
 import caltarex.customerssegment.CustomersSegmentListView
