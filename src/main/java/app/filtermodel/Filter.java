@@ -18,6 +18,11 @@ public class Filter implements Serializable {
     public boolean selected;
     public boolean fromDashboard;
     public Map<String, FilterField> filterFieldsMap;
+    /**
+     * The key of the preset this filter stands for; 0 when it is no preset (a hand-made filter or
+     * the whole list).
+     */
+    public int presetFilterKey;
 
     public Filter(String name, Map<String, FilterField> filterFieldsMap) {
         this.name = name;
@@ -64,6 +69,14 @@ public class Filter implements Serializable {
 
     public void setFromDashboard(boolean fromDashboard) {
         this.fromDashboard = fromDashboard;
+    }
+
+    public int getPresetFilterKey() {
+        return presetFilterKey;
+    }
+
+    public void setPresetFilterKey(int presetFilterKey) {
+        this.presetFilterKey = presetFilterKey;
     }
 
     public Map<String, FilterField> getFilterFieldsMap() {

@@ -1,0 +1,26 @@
+package app.listadapter
+
+import caltarex.ud0.b
+import caltarex.xd0.e
+
+/**
+ * The adapter of a list screen's items. Rows report what happened to them (opened, checked) as
+ * events through onItemEvent; the screen gets them from its item event listener.
+ */
+open class ModelListAdapter<T : e<*>>(items: MutableList<T>) : b<T>(items) {
+
+    fun interface OnItemEventListener {
+        fun onItemEvent(event: Any)
+    }
+
+    private var onItemEventListener: OnItemEventListener? = null
+
+    fun setOnItemEventListener(listener: OnItemEventListener?) {
+        onItemEventListener = listener
+    }
+
+    /** Hands a row's event to the screen; dropped while no listener is set. */
+    fun onItemEvent(event: Any) {
+        onItemEventListener?.onItemEvent(event)
+    }
+}
