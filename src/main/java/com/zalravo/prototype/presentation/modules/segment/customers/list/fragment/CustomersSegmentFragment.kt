@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import caltarex.b3.f
 import caltarex.ud0.b
 
-import app.callbacks.ValueCallback
+import app.callback.BooleanCallback
 import app.changefield.ChangeFieldPresenter
 import app.changeresponsible.ChangeResponsiblePresenter
-import app.config.AppVersion
+import app.config.AppSettings
 import app.customerevents.CustomerCheckEvent
 import app.customerevents.CustomerOpenEvent
 import app.customerspresenter.CustomersSegmentPresenter
 import app.customersview.CustomersSegmentView
-import app.di.AppComponent
+import caltarex.di.FragmentInjector
 import app.filtermodel.FilterField
-import app.filters.FilterFieldListener
+import app.listeners.FilterValueListener
 import app.listadapter.ModelListAdapter
 import app.multiedit.MultiEditItem
 import app.multiedit.MultiEditItems
@@ -33,7 +33,7 @@ import app.mvp.DialogPresenter
 import app.responsible.ChangeResponsibleResult
 import caltarex.filters.SegmentFilterItem
 import app.segments.SegmentItem
-import app.tags.TagsContainer
+import app.filters.FiltersContainer
 import app.tagspresenter.TagAndMessagePresenter
 import app.tagsresult.TagsResult
 import app.chat.icons.ResourceUtils
@@ -41,7 +41,7 @@ import app.utils.SlideAnimations
 
 import butterknife.BindView
 
-import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableFilterItem
+import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableLeadPropertiesItem
 import com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel
 import com.zalravo.prototype.presentation.modules.multiedit.change_field.ChangeFieldDialogFragment
@@ -53,7 +53,7 @@ import com.zalravo.prototype.presentation.view.fragment.AbsLceCollapseListFragme
 import com.obviren.mobile.R
 
 class CustomersSegmentFragment :
-    AbsLceCollapseListFragment<CustomerModel, TagsContainer, CustomersSegmentListViewModel, CustomersSegmentPresenter>(),
+    AbsLceCollapseListFragment<CustomerModel, FiltersContainer, CustomersSegmentListViewModel, CustomersSegmentPresenter>(),
     CustomersSegmentView {
 
     @JvmField
@@ -81,7 +81,7 @@ class CustomersSegmentFragment :
         segmentsRecyclerView().layoutManager = LinearLayoutManager(context)
         // The drawer is closed first and the segment switch runs 250 ms later, so the list reload
         // does not start while the drawer is still sliding shut. The lambda always returns false.
-        segmentsAdapter.N0 = { position: Int ->
+        segmentsAdapter.N0 = b.n { position: Int ->
             drawerLayout().closeDrawers()
             drawerLayout().postDelayed({
                 // Order matters: selection flags are set on the items before the presenter is
@@ -201,7 +201,7 @@ class CustomersSegmentFragment :
         // The dedicated empty state is used only in the "globalVersion" build and only when no
         // filter or search is active. Every other case falls back to the base empty view with the
         // custom container hidden.
-        if (AppVersion.getVersionType() == "globalVersion" && !isEmpty) {
+        if (AppSettings.version == "globalVersion" && !isEmpty) {
             emptyErrorContainer.visibility = View.GONE
             obvirenEmptyStateContainer.visibility = View.VISIBLE
             obvirenEmptyStateTitle.setText(R.string.nothing_here_yet_error)
@@ -256,7 +256,7 @@ class CustomersSegmentFragment :
                 model.filterItems?.get(0)
             } else {
                 model.filterItems?.get(1)
-            }) as ExpandableFilterItem
+            }) as ExpandableLeadPropertiesItem
             // The segment sub-filter is hidden while a specific segment is chosen
             customFilterList.subItems.first { it is SegmentFilterItem }.setHidden(model.segmentId != 0)
             filterAdapter.setFilters(model.filtersContainer, model.filterItems)
@@ -264,8 +264,8 @@ class CustomersSegmentFragment :
     }
 
     fun setupFilters() {
-        filterAdapter.setFilterFieldListener(object : FilterFieldListener {
-            override fun <T> onFieldValuesRequested(filterField: FilterField<*>, callBack: ValueCallback<T>) {
+        filterAdapter.setFilterValueListener(object : FilterValueListener {
+            override fun <T> notifyResult(filterField: FilterField<*>, callBack: BooleanCallback<T>) {
                 // The extended field and the tag field are identified by position 5 and 4 in the
                 // filter field names. Any other field gets no callback at all.
                 val fieldNames = ResourceUtils.filterFieldNames
@@ -274,19 +274,19 @@ class CustomersSegmentFragment :
                 if (filterField.name() == extendedField) {
                     presenter.loadExtendedFieldValues(callBack)
                 } else if (filterField.name() == tagField) {
-                    // The tag loader takes ValueCallback<Any?>, so the generic callback is cast
+                    // The tag loader takes BooleanCallback<Any?>, so the generic callback is cast
                     // unchecked.
-                    presenter.loadTagValues(callBack as ValueCallback<Any?>)
+                    presenter.loadTagValues(callBack as BooleanCallback<Any?>)
                 }
             }
 
-            override fun onFieldReset(field: FilterField<*>) {
+            override fun onFilterChanged(field: FilterField<*>?) {
             }
         })
         filterContainer.setFilterAdapter(filterAdapter)
     }
 
-    override fun inject(component: AppComponent) {
+    override fun inject(component: FragmentInjector) {
         component.injectCustomersSegmentFragment(this)
     }
 
@@ -355,7 +355,7 @@ class CustomersSegmentFragment :
         getMultiEditMenu().setSelectedCount(model.selectedCount)
     }
 
-    override fun updateTagName(container: TagsContainer) {
+    override fun updateTagName(container: FiltersContainer) {
         tagsHelper.changeTagName(container) { !TextUtils.isEmpty(it) }
     }
 
@@ -484,7 +484,7 @@ class CustomersSegmentFragment :
             arguments.putStringArray("ENTITY_SELECTED_IDS", selectedItems)
             setArguments(arguments)
             setOnPresenterReadyListener { presenter -> onChangeFieldPresenter(presenter) }
-            this@CustomersSegmentFragment.childFragmentManager.q().f(this, "CHANGE_CUSTOM_FIELDS_TAG").h("CHANGE_CUSTOM_FIELDS_TAG").j()
+            this@CustomersSegmentFragment.childFragmentManager.beginTransaction().add(this, "CHANGE_CUSTOM_FIELDS_TAG").addToBackStack("CHANGE_CUSTOM_FIELDS_TAG").commit()
         }
     }
 

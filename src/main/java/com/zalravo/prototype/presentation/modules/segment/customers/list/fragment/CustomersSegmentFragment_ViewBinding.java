@@ -1,0 +1,27 @@
+package com.zalravo.prototype.presentation.modules.segment.customers.list.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import caltarex.z2.c;
+
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+public class CustomersSegmentFragment_ViewBinding implements Unbinder {
+    public CustomersSegmentFragment target;
+
+    public CustomersSegmentFragment_ViewBinding(CustomersSegmentFragment target, View source) {
+        this.target = target;
+
+        target.obvirenEmptyStateContainer = c.d(source, R.id.empty_state_container, "field 'obvirenEmptyStateContainer'", LinearLayout.class);
+        target.obvirenEmptyStateDesc = c.d(source, R.id.empty_state_desc, "field 'obvirenEmptyStateDesc'", TextView.class);
+        target.obvirenEmptyStateTitle = c.d(source, R.id.empty_state_title, "field 'obvirenEmptyStateTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
