@@ -18,12 +18,12 @@ import app.activity.ActivityParams;
 import app.filters.FiltersContainer;
 import app.listadapter.ModelListAdapter;
 import app.presenter.BasePresenter2;
+import app.ui.base.BaseActivity2;
 import caltarex.di.FragmentInjector;
 import caltarex.filters.FilterFieldAdapter;
 
 import butterknife.ButterKnife;
 
-import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
 import com.zalravo.prototype.presentation.view.customviews.FilterToolbar;
 import com.zalravo.prototype.presentation.view.customviews.TriStateCheckBox;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
  * summary, search and filter buttons and the filter panel, a header check box and a multi-edit
  * panel for edit mode, and the loading, content and empty states of the list.
  *
- * The fragment is injected through the FragmentInjector before its presenter is used; the
- * presenter gets the fragment as its view once the views exist, and the list loads through
- * loadData.
+ * The fragment is injected through the FragmentInjector of its host activity's component before
+ * its presenter is used; the presenter gets the fragment as its view once the views exist, and the
+ * list loads through loadData.
  *
  * @param <ITEM>      the list's items
  * @param <FILTERS>   the filters container of the list
@@ -86,7 +86,7 @@ public abstract class AbsLceCollapseListFragment<ITEM extends caltarex.xd0.e<?>,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inject(ZalravoApp.getAppComponent().fragmentInjector(new ActivityParams()));
+        inject(((BaseActivity2) requireActivity()).getComponent().fragmentInjector(new ActivityParams()));
     }
 
     @Nullable
