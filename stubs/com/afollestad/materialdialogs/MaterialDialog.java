@@ -1,7 +1,8 @@
 // Replacement for material-dialogs 0.9.x com.afollestad.materialdialogs.MaterialDialog (the served 0.9.6.0
 // needs the old Android support libraries, which are not served). Only the members the app calls, built
 // on the platform AlertDialog: title, content, a list of items, an input field, a custom view or a
-// RecyclerView adapter, up to three buttons with callbacks, colours and listeners.
+// RecyclerView adapter, up to three buttons with callbacks (optionally keeping the dialog open), colours
+// and listeners.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -133,17 +134,55 @@ public class MaterialDialog extends AlertDialog {
         if (text == null) {
             return;
         }
-        setButton(which, text, (dialog, w) -> {
-            if (action == DialogAction.POSITIVE && builder.inputCallback != null) {
-                builder.inputCallback.onInput(this, inputEditText.getText());
-            }
-            if (callback != null) {
-                callback.onClick(this, action);
-            }
-            if (builder.onAny != null) {
-                builder.onAny.onClick(this, action);
-            }
-        });
+        setButton(which, text, (dialog, w) -> onButton(action, callback));
+    }
+
+    private void onButton(DialogAction action, SingleButtonCallback callback) {
+        if (action == DialogAction.POSITIVE && builder.inputCallback != null) {
+            builder.inputCallback.onInput(this, inputEditText.getText());
+        }
+        if (callback != null) {
+            callback.onClick(this, action);
+        }
+        if (builder.onAny != null) {
+            builder.onAny.onClick(this, action);
+        }
+    }
+
+    /**
+     * Without auto-dismiss a button only runs its callbacks; the dialog stays open until dismissed.
+     */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!builder.autoDismiss) {
+            keepOpen(BUTTON_POSITIVE, DialogAction.POSITIVE, builder.onPositive);
+            keepOpen(BUTTON_NEUTRAL, DialogAction.NEUTRAL, null);
+            keepOpen(BUTTON_NEGATIVE, DialogAction.NEGATIVE, builder.onNegative);
+        }
+    }
+
+    private void keepOpen(int which, DialogAction action, SingleButtonCallback callback) {
+        View button = getButton(which);
+        if (button != null) {
+            button.setOnClickListener(v -> onButton(action, callback));
+        }
+    }
+
+    /**
+     * The button of the action (null when the dialog has none); the dialog is created first if it
+     * was not shown yet.
+     */
+    public final View getActionButton(DialogAction action) {
+        create();
+        switch (action) {
+            case POSITIVE:
+                return getButton(BUTTON_POSITIVE);
+            case NEGATIVE:
+                return getButton(BUTTON_NEGATIVE);
+            default:
+                return getButton(BUTTON_NEUTRAL);
+        }
     }
 
     public final Builder getBuilder() {
@@ -187,6 +226,7 @@ public class MaterialDialog extends AlertDialog {
         protected SingleButtonCallback onAny;
         protected int customViewRes;
         protected boolean cancelable = true;
+        protected boolean autoDismiss = true;
         protected DialogInterface.OnCancelListener cancelListener;
         protected DialogInterface.OnDismissListener dismissListener;
         protected DialogInterface.OnShowListener showListener;
@@ -313,6 +353,11 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder onAny(SingleButtonCallback callback) {
             this.onAny = callback;
+            return this;
+        }
+
+        public Builder autoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
             return this;
         }
 

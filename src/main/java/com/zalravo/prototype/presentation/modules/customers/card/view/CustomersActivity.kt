@@ -15,17 +15,16 @@ import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.Lead
 import com.zalravo.prototype.presentation.view.customviews.EditText
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
-import core.base.BaseView.ErrorType
+import app.view.BaseView.ErrorType
 import core.customer.CustomerPresenter
-import core.customermodule.CustomerActivityModule
 import app.customer.card.CustomerCardRouter
 import core.customerview.CustomersView
 import core.datepicker.DateSelectListener
 import caltarex.di.AppComponent
-import core.dialog.DialogAction
-import core.dialog.DialogInterface2
-import core.dialog.DialogInterface2.MaterialDialogBuilder
-import core.dialog.GravityEnum
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog as DialogInterface2
+import com.afollestad.materialdialogs.MaterialDialog.Builder as MaterialDialogBuilder
+import com.afollestad.materialdialogs.GravityEnum
 import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
 import core.purchasedate.NextPurchaseDateDialog
@@ -47,7 +46,7 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
     private var transactionDialog: DialogInterface2? = null
 
     override fun injectDependencies(appComponent: AppComponent) {
-        appComponent.injectCustomers(this)
+        appComponent.injectCustomersActivity(this)
     }
 
     override fun showError(errorType: ErrorType?) {
@@ -164,8 +163,8 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
     override fun onBackPressed() {
         // Each error handler gets the back press first; the first one returning true keeps the
         // card open.
-        for (errorHandler in errorHandlers) {
-            if (errorHandler.handleBackPressed()) {
+        for (errorHandler in onBackPressedListeners) {
+            if (errorHandler.consumeBackPress()) {
                 return
             }
         }
@@ -202,8 +201,10 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
         presenter.openEditScreen(this, null)
     }
 
-    override fun getBuilder(): AppComponent.Builder {
-        return super.getBuilder().customerActivityModule(CustomerActivityModule())
+    override fun newComponentBuilder(): AppComponent.Builder {
+        // The root component serves injectCustomersActivity and the customer card's objects itself,
+        // so the base builder needs no customer module.
+        return super.newComponentBuilder()
     }
 
     override fun onPageSelected(position: Int) {
