@@ -185,11 +185,18 @@ class CustomersSegmentPresenter(
             }
         }
         view?.refreshList()
+        // The view shows the header check box, in its state, with hideProgress.
+        view?.hideProgress()
     }
 
     private val excludedIds = HashSet<String>()
 
+    /** A tick outside edit mode (a long press on a row) starts edit mode with that customer. */
     fun onCustomerChecked(customerModel: CustomerModel, checked: Boolean) {
+        if (!model.isEditMode) {
+            setEditMode(true)
+            customerModel.isSelected = checked
+        }
         val wasEmpty = model.selectedCount == 0
         if (model.allSelected) {
             // With all selected, ticks move the count from the total and unticked rows are left out.
@@ -228,6 +235,7 @@ class CustomersSegmentPresenter(
             }
             else -> view?.onSelectionChanged()
         }
+        // Brings the header check box to the new state.
         view?.hideProgress()
     }
 

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * A customer row of the customers lists: the customer's name, and in edit mode a checkbox. A tap
- * on the row reports a CustomerOpenEvent, a tick a CustomerCheckEvent, through the list's
- * ModelListAdapter.
+ * on the row reports a CustomerOpenEvent, a tick (or a long press outside edit mode) a
+ * CustomerCheckEvent, through the list's ModelListAdapter.
  */
 public class CustomerListItem extends CustomerModel {
 
@@ -90,6 +90,15 @@ public class CustomerListItem extends CustomerModel {
             } else {
                 sendEvent(adapter, new CustomerOpenEvent(this));
             }
+        });
+        // Outside edit mode a long press ticks the row, which starts edit mode.
+        customerHolder.itemView.setOnLongClickListener(view -> {
+            if (editMode) {
+                return false;
+            }
+            setSelected(true);
+            sendEvent(adapter, new CustomerCheckEvent(this, true));
+            return true;
         });
     }
 
