@@ -50,6 +50,7 @@ class CustomersSegmentPresenter(
     init {
         val customFilter = Filter("", "", listOf(segmentsField))
         model.filtersContainer = FiltersContainer(ArrayList(), customFilter)
+        buildFilterItems()
     }
 
     override fun attachView(view: CustomersSegmentView) {
@@ -93,6 +94,7 @@ class CustomersSegmentPresenter(
         items.forEach { it.setSelected(it === chosen) }
         model.listSegments = items
         segmentsField.availableValue = segments.map { DashboardItem(0, it.name, it.id.toString()) }
+        buildFilterItems()
         if (model.title == null) {
             model.title = chosen.segment.name
             model.colorSegment = chosen.segment.color
@@ -149,8 +151,15 @@ class CustomersSegmentPresenter(
         loadCustomers()
     }
 
-    /** Builds the filter panel's rows; the segments row is among the fields. */
+    /** Shows the filter panel with its rows built anew. */
     fun onFilterClicked() {
+        buildFilterItems()
+        view?.refreshSegmentInfo()
+        model.filtersContainer?.let { view?.updateTagName(it) }
+    }
+
+    /** The filter panel's rows: the presets and the fields, the segments row among the fields. */
+    private fun buildFilterItems() {
         val items = ArrayList<FlexibleItem<*>>(filterItemsBuilder.build(model.filtersContainer))
         var fields = items.lastOrNull { it is ExpandableLeadPropertiesItem && it.name == ResourceUtils.getString(R.string.filter_fields) } as ExpandableLeadPropertiesItem?
         if (fields == null) {
@@ -159,8 +168,6 @@ class CustomersSegmentPresenter(
         }
         fields.addChild(SegmentFilterItem(segmentsField))
         model.filterItems = items
-        view?.refreshSegmentInfo()
-        model.filtersContainer?.let { view?.updateTagName(it) }
     }
 
     /** The values of the extended filter field: the segments to pick from. */
