@@ -32,11 +32,13 @@ public final class CrmServer {
     private final ExecutorService executor;
     private final Store store = new Store();
     private final AuthHandler auth = new AuthHandler(store);
+    private final CustomersHandler customers = new CustomersHandler(store, auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
         new AccountHandler(store, auth).routes(router);
+        customers.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -123,7 +125,56 @@ public final class CrmServer {
         }
     }
 
+    /** A customers segment of the account (ids count from 1); its id. */
+    public int addCustomerSegment(String accountId, String name, String hexColor) {
+        synchronized (store) {
+            CustomersHandler.Data data = customers.data(account(accountId).id);
+            CustomersHandler.Segment segment = new CustomersHandler.Segment(data.nextSegmentId++, name, hexColor);
+            data.segments.put(segment.id, segment);
+            return segment.id;
+        }
+    }
+
+    /** A customer of the account in the given segments; its id. */
+    public String addCustomer(String accountId, String name, int... segmentIds) {
+        synchronized (store) {
+            CustomersHandler.Data data = customers.data(account(accountId).id);
+            CustomersHandler.Customer customer = new CustomersHandler.Customer(String.valueOf(data.nextCustomerId++), name);
+            for (int segmentId : segmentIds) {
+                customer.segments.add(segmentId);
+            }
+            data.customers.put(customer.id, customer);
+            return customer.id;
+        }
+    }
+
+    /** A customers period (status): "before" or "after" the next purchase date, by length days. */
+    public void addCustomersPeriod(String accountId, String id, String name, String hexColor, String type, int length) {
+        synchronized (store) {
+            customers.data(account(accountId).id).periods.add(new CustomersHandler.Period(id, name, hexColor, type, length));
+        }
+    }
+
     // Reading
+
+    /** The names of the account's customers, in the order they were added. */
+    public java.util.List<String> customerNames(String accountId) {
+        synchronized (store) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (CustomersHandler.Customer customer : customers.data(account(accountId).id).customers.values()) {
+                names.add(customer.name);
+            }
+            return names;
+        }
+    }
+
+    /** The customer's responsible user id, tags and task count, e.g. "7 [vip] 1"; null if deleted. */
+    public String customerState(String accountId, String customerId) {
+        synchronized (store) {
+            CustomersHandler.Customer customer = customers.data(account(accountId).id).customers.get(customerId);
+            return customer == null ? null : customer.responsibleUserId + " " + customer.tags + " " + customer.tasks;
+        }
+    }
 
     public String plan(String accountId) {
         synchronized (store) {
