@@ -33,12 +33,15 @@ public final class CrmServer {
     private final Store store = new Store();
     private final AuthHandler auth = new AuthHandler(store);
     private final CustomersHandler customers = new CustomersHandler(store, auth);
+    private final InboxHandler inbox = new InboxHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
         new AccountHandler(store, auth).routes(router);
         customers.routes(router);
+        inbox.routes(router);
+        new ImportHandler(auth).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -97,6 +100,16 @@ public final class CrmServer {
     }
 
     /** Whether signing in with the password also asks for a code (see lastCode). */
+    /**
+     * A new item in the account's inbox (newest first): a notification about an entity, a chat from
+     * a messenger (chatSource, e.g. "telegram") or a team chat (entity type "chat_direct").
+     */
+    public void addInboxItem(String accountId, String id, String title, String entityType, String entityId, String chatSource) {
+        synchronized (store) {
+            inbox.addItem(accountId, id, title, entityType, entityId, chatSource);
+        }
+    }
+
     public void requireCode(String login, boolean required) {
         synchronized (store) {
             user(login).requireCode = required;
