@@ -11,13 +11,12 @@ import java.util.List;
 
 /**
  * Screen model of the customer card: the card model of the customer, the customers periods its
- * status is one of, whether the status button is shown, and the tab the card opens on.
+ * status is one of, and whether the status button is shown.
  */
 public class CustomerActivityModel extends CardActivityModelImpl<CustomerFullModel> {
 
     private List<CustomersPeriodModel> periodModels = new ArrayList<>();
     private boolean showStatusButton;
-    private int currentTab;
 
     public static final Parcelable.Creator<CustomerActivityModel> CREATOR = new Parcelable.Creator<CustomerActivityModel>() {
         @Override
@@ -38,7 +37,6 @@ public class CustomerActivityModel extends CardActivityModelImpl<CustomerFullMod
         super(in);
         in.readTypedList(periodModels, CustomersPeriodModel.CREATOR);
         showStatusButton = in.readByte() != 0;
-        currentTab = in.readInt();
     }
 
     @Override
@@ -46,7 +44,6 @@ public class CustomerActivityModel extends CardActivityModelImpl<CustomerFullMod
         super.writeToParcel(parcel, flags);
         parcel.writeTypedList(periodModels);
         parcel.writeByte((byte) (showStatusButton ? 1 : 0));
-        parcel.writeInt(currentTab);
     }
 
     public List<CustomersPeriodModel> getPeriodModels() {
@@ -63,13 +60,5 @@ public class CustomerActivityModel extends CardActivityModelImpl<CustomerFullMod
 
     public void setShowStatusButton(boolean showStatusButton) {
         this.showStatusButton = showStatusButton;
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
     }
 }
