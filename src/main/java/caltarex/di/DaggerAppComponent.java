@@ -5,6 +5,9 @@ import android.os.HandlerThread;
 
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
+import app.fileupload.DownloadFileRestRepository;
+import app.leads.LeadRouter;
+import app.routing.ActivityRouter;
 
 import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
@@ -353,6 +356,22 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
         RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
+    }
+
+    // The main screen's routers: one each, attached to the main screen while it is shown.
+    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
+
+    public ActivityRouter activityRouter() {
+        return activityRouterProvider.get();
+    }
+
+    public LeadRouter leadRouter() {
+        return leadRouterProvider.get();
+    }
+
+    public DownloadFileRestRepository downloadFileRestRepository() {
+        return new DownloadFileRestRepository(contextProvider.get());
     }
 
     private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
