@@ -60,7 +60,7 @@ import caltarex.iq.ReplyView;
 import caltarex.jq.FeedReplyComponent;
 import caltarex.jq.FeedReplyModule;
 import caltarex.ld.MessageRef;
-import caltarex.mm.GifPickerFragment;
+import app.gifpicker.GifPickerFragment;
 import caltarex.na.BaseFragment;
 import caltarex.od.AiRewriteFragment;
 import caltarex.qw.ProcessingEntity;
