@@ -21,6 +21,13 @@ public final class ViewFinder {
     }
 
     /**
+     * A view already found, checked to be of the given type.
+     */
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        return Utils.castView(view, id, who, cls);
+    }
+
+    /**
      * Optional view: null when the layout has no view with the id.
      */
     public static View findView(View source, int id, String who) {

@@ -61,6 +61,14 @@ import app.viewholder.BaseCustomFieldViewHolder;
 
 import java.net.CookieManager;
 
+import app.fileupload.DownloadFileRestRepository;
+import app.mapper.ChatMapper;
+import caltarex.chat2.ChatInteractor;
+import com.google.gson.Gson;
+import com.zalravo.prototype.data.repository.chats.rest.ChatDetailRestRepository;
+import com.zalravo.prototype.data.repository.room.RoomFilesRepository;
+import com.zalravo.prototype.presentation.modules.media.ImageFragment;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import javax.inject.Provider;
 
 import okhttp3.JavaNetCookieJar;
@@ -335,5 +343,32 @@ public final class DaggerAppComponent {
         public DaggerAppComponent build() {
             return new DaggerAppComponent(this);
         }
+    }
+
+    private final Provider<DownloadFileRestRepository> downloadFileRestRepositoryProvider =
+            caltarex.qd0.b.b(() -> new DownloadFileRestRepository(this.okHttpClientProvider.get()));
+    private final Provider<RoomFilesRepository> roomFilesRepositoryProvider = caltarex.qd0.b.b(RoomFilesRepository::new);
+    // The chat endpoints return rx.Observable, which the shared Retrofit's call adapter does not make.
+    private final Provider<ChatDetailRestRepository> chatDetailRestRepositoryProvider = caltarex.qd0.b.b(() -> new Retrofit.Builder()
+            .baseUrl(this.domainManagerProvider.get().getBaseUrl())
+            .client(this.okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build()
+            .create(ChatDetailRestRepository.class));
+    private final Provider<ChatInteractor> chatInteractorProvider = caltarex.qd0.b.b(() -> new ChatInteractor(
+            this.chatDetailRestRepositoryProvider.get(), new ChatMapper(new Gson())));
+
+    public DownloadFileRestRepository downloadFileRestRepository() {
+        return downloadFileRestRepositoryProvider.get();
+    }
+
+    public ChatInteractor chatInteractor() {
+        return chatInteractorProvider.get();
+    }
+
+    public void injectImageFragment(ImageFragment imageFragment) {
+        imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
+        imageFragment.filesRepository = roomFilesRepositoryProvider.get();
     }
 }

@@ -29,7 +29,7 @@ import app.pickers.group.GroupContactPickerListener
 import app.pickers.group.model.GroupContactPickerResult
 import app.processing.ProcessingEntity
 import app.network.rx.RxTransformers
-import app.storage.StorageVersion
+import common.storage.StorageVersion
 import app.templates.TemplateListener
 import app.templates.TemplateSection
 import app.templates.mapper.TemplateEntityMapper

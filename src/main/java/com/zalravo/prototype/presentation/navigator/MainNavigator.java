@@ -18,7 +18,7 @@ import app.chat.icons.ToastUtils;
 import app.fileupload.DownloadFileRestRepository;
 import app.fileupload.ErrorCallback;
 
-import app.config.StorageVersion;
+import common.storage.StorageVersion;
 
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;

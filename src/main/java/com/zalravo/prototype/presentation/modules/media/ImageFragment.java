@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import caltarex.b3.f;
-import common.request.RequestOptions;
-import common.requestbuilder.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.PermissionHelper;
 import app.chat.icons.ResourceUtils;
@@ -134,13 +134,13 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
                 // The placeholder request's listener only toggles the progress bar.
                 RequestBuilder<Drawable> thumbnailRequest = Glide.with(ZalravoApp.getAppContext()).load(R.drawable.photo_placeholder)
                         .apply(RequestOptions.overrideOf(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                        .J0(new ImageLoadListener(this));
+                        .listener(new ImageLoadListener(this));
                 // On failure, a local load falls back to imageUrl and a remote load shows the
                 // retry button.
                 Glide.with(requireActivity()).load(url)
-                        .U0(thumbnailRequest)
+                        .thumbnail(thumbnailRequest)
                         .apply(RequestOptions.overrideOf(displayMetrics.widthPixels, displayMetrics.heightPixels))
-                        .u0(new ImageRetryLoadListener(this, isLocal))
+                        .addListener(new ImageRetryLoadListener(this, isLocal))
                         .into(photoView);
             });
         }
@@ -278,7 +278,7 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZalravoApp.getAppComponent().inject(this);
+        ZalravoApp.getAppComponent().injectImageFragment(this);
         // The instance is retained across configuration changes. When onCreate runs with saved
         // state, the same four keys are read back.
         setRetainInstance(true);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import common.binding.DebouncingClickListener;
-import common.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * Binds the five ImageFragment views by id and sends clicks on ib_download to downloadImage
- * through a DebouncingClickListener.
+ * through a DebouncingOnClickListener.
  */
 public class ImageFragment_ViewBinding implements Unbinder {
   public ImageFragment target;
@@ -40,7 +40,7 @@ public class ImageFragment_ViewBinding implements Unbinder {
     target.downLoadButton = ViewFinder.castView(view, R.id.ib_download, "field 'downLoadButton'", ImageView.class);
     // Kept so unbind can remove its click listener.
     downloadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.downloadImage();

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.request.RequestListener;
-import common.target.Target;
-import caltarex.imageoptions.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -41,7 +41,7 @@ public class ImageRetryLoadListener implements RequestListener<Drawable> {
         imageFragment.progressBar.setVisibility(View.GONE);
         // From here on, startLoadImage calls are skipped.
         imageFragment.imageLoaded = true;
-        imageFragment.photoViewAttacher.a0();
+        imageFragment.photoViewAttacher.update();
         return false;
     }
 }
