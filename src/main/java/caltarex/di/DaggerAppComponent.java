@@ -68,6 +68,7 @@ import com.google.gson.Gson;
 import com.zalravo.prototype.data.repository.chats.rest.ChatDetailRestRepository;
 import com.zalravo.prototype.data.repository.room.RoomFilesRepository;
 import com.zalravo.prototype.presentation.modules.media.ImageFragment;
+import com.zalravo.prototype.presentation.util.mediaplayer.MediaPlayer;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import javax.inject.Provider;
 
@@ -365,6 +366,13 @@ public final class DaggerAppComponent {
 
     public ChatInteractor chatInteractor() {
         return chatInteractorProvider.get();
+    }
+
+    // The one audio player: a new list's rows take over what the last one played.
+    private final Provider<MediaPlayer> mediaPlayerProvider = caltarex.qd0.b.b(MediaPlayer::new);
+
+    public MediaPlayer mediaPlayer() {
+        return mediaPlayerProvider.get();
     }
 
     public void injectImageFragment(ImageFragment imageFragment) {
