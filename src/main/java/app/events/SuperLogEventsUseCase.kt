@@ -29,7 +29,7 @@ import app.events.model.EventValueLink
 import app.events.model.ModelValue
 import app.events.model.StatusRef
 import app.fileupload.ErrorCallback
-import app.events.ProgressCallback
+import app.fileupload.ProgressCallback
 import app.fileupload.ProgressOrError
 import app.filter.mask.ModelUpdate
 import app.filter.multiselect.MultiSelectFilter
