@@ -1,5 +1,5 @@
 // Stand-in for the CRM backend (for tests and the start command): an HTTP error answer of the
-// stand-in server, in the two shapes the app's error parsing reads (ErrorUtils, DimensionUtils).
+// stand-in server, in the three shapes the app's error parsing reads (ErrorUtils, DimensionUtils, ChatMapper).
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -49,6 +49,15 @@ final class ApiError extends RuntimeException {
             body.addProperty("detail", detail);
         }
         return new ApiError(status, body, true);
+    }
+
+    /** A chat endpoint's error, in the chat messages' error fields (code, type, message). */
+    static ApiError chat(int status, String type, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", status);
+        body.addProperty("type", type);
+        body.addProperty("message", message);
+        return new ApiError(status, body, false);
     }
 
     /** A problem document naming one rejected request parameter. */

@@ -37,6 +37,7 @@ public final class CrmServer {
         Router router = new Router(store);
         auth.routes(router);
         new AccountHandler(store, auth).routes(router);
+        new ChatHandler(store, auth).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {

@@ -25,7 +25,7 @@ import java.util.Map;
  * Routes are a method and a path pattern whose {name} segments match any one segment. A handler
  * returns what is written as JSON (200), or null for an empty answer (204); an ApiError it throws
  * is written as its status and body. An unknown path is a 404, a known path with another method a
- * 405, a body that is no JSON object a 400, a handler's crash a 500.
+ * 405, a body that is no JSON object or list a 400, a handler's crash a 500.
  */
 final class Router implements HttpHandler {
 
@@ -127,10 +127,16 @@ final class Router implements HttpHandler {
             if (json.isJsonObject()) {
                 return json.getAsJsonObject();
             }
+            if (json.isJsonArray()) {
+                // A list body (e.g. the chats of a typing event) is handed over as the field "items".
+                JsonObject wrapped = new JsonObject();
+                wrapped.add("items", json);
+                return wrapped;
+            }
         } catch (JsonParseException ignored) {
             // answered below
         }
-        throw ApiError.problem(400, "Bad request", "The body is no JSON object");
+        throw ApiError.problem(400, "Bad request", "The body is no JSON object or list");
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

@@ -8,11 +8,10 @@ import caltarex.chat.VideoUrlMapper;
 import java.util.List;
 
 import retrofit2.http.Body;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -24,9 +23,8 @@ public interface ChatDetailRestRepository {
     @GET("/api/v4/chats/messages/{message_id}/transcription")
     Observable<Transcription> getTranscription(@Path("message_id") String messageId);
 
-    @FormUrlEncoded
     @POST("/api/v4/chats/messages/{message_id}/reactions")
-    Observable<Void> postReaction(@Path("message_id") String messageId, @Field("reaction") String reaction);
+    Observable<Void> postReaction(@Path("message_id") String messageId, @Query("reaction") String reaction);
 
     @POST("/api/v4/chats/{chat_id}/messages")
     Observable<List<ChatMessage>> sendMessage(@Path("chat_id") String chatId, @Body ChatMessage message);
