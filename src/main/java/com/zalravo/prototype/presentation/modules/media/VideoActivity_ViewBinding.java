@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import butterknife.Unbinder;
 
