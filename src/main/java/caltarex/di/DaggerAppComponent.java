@@ -24,8 +24,12 @@ import app.chat.icons.RegistrationTracker;
 import app.chatmappers.ChatCache;
 import app.chatmappers.ChatUserCache;
 import app.dialog2.ChatStore;
+import app.importdata.ImportContactsApi;
+import app.importdata.ImportContactsRepository;
 import app.login.LoginInteractor;
 import app.navigation.Navigator;
+import app.notification.NotificationServiceDelegate;
+import app.notifications.NotificationService;
 import app.paths.PathManager;
 import app.preferences.AccountPreferenceUtils;
 import app.restrictions.AccountRestrictions;
@@ -35,6 +39,8 @@ import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
 
+import caltarex.contactsync.ContactStorage;
+import caltarex.contactsync.ContactStorageImpl;
 import caltarex.filters.FilterItemsBuilder;
 import caltarex.chat3.ChatApiProvider;
 import caltarex.chat3.ChatModule;
@@ -57,6 +63,10 @@ import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.repository.upload.UploadRepository;
 import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.view.customviews.tabbar.MainTabBarWithDialogImpl;
+import com.zalravo.prototype.presentation.service.HuaweiMessageNotificationService;
+import com.zalravo.prototype.presentation.modules.multiedit.service.MultiactionsStatusService;
+import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
+import com.zalravo.prototype.presentation.modules.sync.service.SalesBotsSyncService;
 
 import app.chat.icons.CustomFieldRenderer;
 import caltarex.customfield.holders.CustomFieldSwipableViewHolderMembersInjector;
@@ -75,6 +85,8 @@ import com.zalravo.prototype.data.repository.room.RoomFilesRepository;
 import com.zalravo.prototype.presentation.modules.media.ImageFragment;
 import com.zalravo.prototype.presentation.util.mediaplayer.MediaPlayer;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import io.realm.RealmConfiguration;
+
 import javax.inject.Provider;
 
 import okhttp3.JavaNetCookieJar;
@@ -347,6 +359,32 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setDomainManager(registrationPresenter, domainManagerProvider.get());
         RegistrationPresenterMembersInjector.setAccountRepository(registrationPresenter, authInteractorProvider.get());
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
+    }
+
+    private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
+    private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
+            new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
+
+    public void injectHuaweiMessageNotificationService(HuaweiMessageNotificationService huaweiMessageNotificationService) {
+        huaweiMessageNotificationService.notificationServiceDelegate = notificationServiceDelegateProvider.get();
+    }
+
+    public void injectSalesBotsSyncService(SalesBotsSyncService salesBotsSyncService) {
+    }
+
+    public void injectMultiactionsStatusService(MultiactionsStatusService multiactionsStatusService) {
+    }
+
+    private final Provider<ContactStorage> contactStorageProvider = caltarex.qd0.b.b(() ->
+            new ContactStorageImpl(new RealmConfiguration.Builder().name("contacts_import.realm").build()));
+    private final Provider<ImportContactsApi> importContactsApiProvider = caltarex.qd0.b.b(() ->
+            new ImportContactsRepository(contactStorageProvider.get(), accountPreferenceUtilsProvider.get(), retrofitApiFactoryProvider.get()));
+
+    public void injectImportContactService(ImportContactService importContactService) {
+        importContactService.importApi = importContactsApiProvider.get();
+        importContactService.workerThread = uploadThreadProvider.get();
+        importContactService.scheduler = loginInteractorProvider.get();
+        importContactService.configProvider = accountPreferenceUtilsProvider.get();
     }
 
     public static final class Builder {
