@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.UiThread;
 
-import common.binding.ViewFinder;
+import app.binding.ViewFinder;
 
 import com.obviren.mobile.R;
 

@@ -19,12 +19,12 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.obviren.mobile.R;
 
 /**
- * Plays one video, from the address in the extra VIDEO_URL, full screen with the player's controls; the progress
+ * Plays one video, from the address in the extra "video_url", full screen with the player's controls; the progress
  * container shows while the video buffers. Named by AppComponent2 (injectVideoActivity), which gives it nothing yet.
  */
 public class VideoActivity extends AppCompatActivity {
 
-    public static final String EXTRA_VIDEO_URL = "VIDEO_URL";
+    public static final String EXTRA_VIDEO_URL = "video_url";
 
     @BindView(R.id.player)
     public PlayerView videoPlayer;
