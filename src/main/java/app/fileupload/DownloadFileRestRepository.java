@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import common.storage.StorageVersion;
+import app.config.StorageVersion;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;

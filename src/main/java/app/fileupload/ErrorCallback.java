@@ -1,9 +1,8 @@
 package app.fileupload;
 
 /**
- * Told why a file download or the opening of a downloaded file failed.
+ * Hears why a file download failed.
  */
 public interface ErrorCallback {
-
     void onError(Throwable error);
 }

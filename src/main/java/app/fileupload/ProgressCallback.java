@@ -1,10 +1,8 @@
 package app.fileupload;
 
 /**
- * Told how many bytes of a file download have arrived out of its total; loaded equals total once the file is
- * complete.
+ * Hears how much of a file download has arrived: the bytes loaded so far of the total.
  */
 public interface ProgressCallback {
-
     void onProgress(long loaded, long total);
 }

@@ -1,8 +1,8 @@
 package app.leadupdate;
 
 /**
- * The body that updates a lead (LeadsApi.updateLead, LeadsRepository.updateLead); the classes that build it are not
- * in the build yet, so it has no members.
+ * The body of a lead update request. Named by LeadsRepository and LeadsApi; the classes that call
+ * its members are not in the build yet, so it has none.
  */
 public class LeadUpdateRequest {
 }

@@ -3,6 +3,12 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.dashboard.filters.FilterService;
+import app.dashboard.filters.InboxFilterWrapperService;
+import app.fileupload.DownloadFileRestRepository;
+import app.leads.LeadRouter;
+import app.routing.ActivityRouter;
+
 import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
@@ -361,6 +367,18 @@ public final class DaggerAppComponent {
         RegistrationPresenterMembersInjector.setTracker(registrationPresenter, new RegistrationTracker());
     }
 
+    // The main screen's routers: one each, attached to the main screen while it is shown.
+    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
+
+    public ActivityRouter activityRouter() {
+        return activityRouterProvider.get();
+    }
+
+    public LeadRouter leadRouter() {
+        return leadRouterProvider.get();
+    }
+
     private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
     private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
             new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
@@ -385,6 +403,18 @@ public final class DaggerAppComponent {
         importContactService.workerThread = uploadThreadProvider.get();
         importContactService.scheduler = loginInteractorProvider.get();
         importContactService.configProvider = accountPreferenceUtilsProvider.get();
+    }
+
+    private final Provider<FilterService> filterServiceProvider = caltarex.qd0.b.b(FilterService::new);
+    private final Provider<InboxFilterWrapperService> inboxFilterWrapperServiceProvider =
+            caltarex.qd0.b.b(() -> new InboxFilterWrapperService(filterServiceProvider.get()));
+
+    public FilterService filterService() {
+        return filterServiceProvider.get();
+    }
+
+    public InboxFilterWrapperService inboxFilterWrapperService() {
+        return inboxFilterWrapperServiceProvider.get();
     }
 
     public static final class Builder {

@@ -18,7 +18,7 @@ import app.chat.icons.ToastUtils;
 import app.fileupload.DownloadFileRestRepository;
 import app.fileupload.ErrorCallback;
 
-import common.storage.StorageVersion;
+import app.config.StorageVersion;
 
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
@@ -131,7 +131,7 @@ public class MainNavigator implements Parcelable, Serializable {
         intent.putExtra("id", companyTransfer.getId());
         // -1 means no tab, so the extra is left out.
         if (tab != -1) {
-            intent.putExtra(CustomersActivity.Companion.getExtraKey(), tab);
+            intent.putExtra(CustomersActivity.Companion.getTabKey(), tab);
         }
 
         modelTransferRepository.putModel(companyTransfer);

@@ -1,8 +1,8 @@
 package com.zalravo.prototype.data.pojo.restrequest;
 
 /**
- * The server's answer to saving a lead (LeadsRepository.saveLead); the classes that read it are not in the build
- * yet, so it has no members.
+ * The answer to saving a lead. Named by LeadsRepository; the classes that call its members are not
+ * in the build yet, so it has none.
  */
 public class LeadsRequestPojo {
 }

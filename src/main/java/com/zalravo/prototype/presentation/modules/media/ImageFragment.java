@@ -35,7 +35,7 @@ import app.fileupload.DownloadFileRestRepository;
 import app.fileupload.FileHelper;
 import app.fileupload.NoAppException;
 import caltarex.sj0.b;
-import common.storage.StorageVersion;
+import app.config.StorageVersion;
 import rx.Observable;
 
 import butterknife.BindView;
