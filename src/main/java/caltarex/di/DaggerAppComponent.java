@@ -82,6 +82,15 @@ import app.viewholder.BaseCustomFieldViewHolder;
 
 import java.net.CookieManager;
 
+import app.fileupload.DownloadFileRestRepository;
+import app.mapper.ChatMapper;
+import caltarex.chat2.ChatInteractor;
+import com.google.gson.Gson;
+import com.zalravo.prototype.data.repository.chats.rest.ChatDetailRestRepository;
+import com.zalravo.prototype.data.repository.room.RoomFilesRepository;
+import com.zalravo.prototype.presentation.modules.media.ImageFragment;
+import com.zalravo.prototype.presentation.util.mediaplayer.MediaPlayer;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import io.realm.RealmConfiguration;
 
 import javax.inject.Provider;
@@ -370,10 +379,6 @@ public final class DaggerAppComponent {
         return leadRouterProvider.get();
     }
 
-    public DownloadFileRestRepository downloadFileRestRepository() {
-        return new DownloadFileRestRepository(contextProvider.get());
-    }
-
     private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
     private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
             new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
@@ -426,5 +431,39 @@ public final class DaggerAppComponent {
         public DaggerAppComponent build() {
             return new DaggerAppComponent(this);
         }
+    }
+
+    private final Provider<DownloadFileRestRepository> downloadFileRestRepositoryProvider =
+            caltarex.qd0.b.b(() -> new DownloadFileRestRepository(this.okHttpClientProvider.get()));
+    private final Provider<RoomFilesRepository> roomFilesRepositoryProvider = caltarex.qd0.b.b(RoomFilesRepository::new);
+    // The chat endpoints return rx.Observable, which the shared Retrofit's call adapter does not make.
+    private final Provider<ChatDetailRestRepository> chatDetailRestRepositoryProvider = caltarex.qd0.b.b(() -> new Retrofit.Builder()
+            .baseUrl(this.domainManagerProvider.get().getBaseUrl())
+            .client(this.okHttpClientProvider.get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build()
+            .create(ChatDetailRestRepository.class));
+    private final Provider<ChatInteractor> chatInteractorProvider = caltarex.qd0.b.b(() -> new ChatInteractor(
+            this.chatDetailRestRepositoryProvider.get(), new ChatMapper(new Gson())));
+
+    public DownloadFileRestRepository downloadFileRestRepository() {
+        return downloadFileRestRepositoryProvider.get();
+    }
+
+    public ChatInteractor chatInteractor() {
+        return chatInteractorProvider.get();
+    }
+
+    // The one audio player: a new list's rows take over what the last one played.
+    private final Provider<MediaPlayer> mediaPlayerProvider = caltarex.qd0.b.b(MediaPlayer::new);
+
+    public MediaPlayer mediaPlayer() {
+        return mediaPlayerProvider.get();
+    }
+
+    public void injectImageFragment(ImageFragment imageFragment) {
+        imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
+        imageFragment.filesRepository = roomFilesRepositoryProvider.get();
     }
 }
