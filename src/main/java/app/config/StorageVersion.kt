@@ -21,6 +21,18 @@ object StorageVersion {
     fun isScopedStorage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     /**
+     * Shared downloads are found and written through MediaStore (scoped storage).
+     */
+    @JvmStatic
+    fun usesMediaStore(): Boolean = isScopedStorage()
+
+    /**
+     * A download can be saved without asking for the storage permission.
+     */
+    @JvmStatic
+    fun canWriteWithoutPermission(): Boolean = isScopedStorage()
+
+    /**
      * Files can be saved now: the storage is scoped, or the storage permission is granted.
      */
     @JvmStatic
