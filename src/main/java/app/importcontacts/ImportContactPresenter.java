@@ -23,7 +23,7 @@ import app.router.ImportContactRouter;
 import app.sorting.ContactNameComparator;
 import app.tags.TagEntity;
 import app.view.BaseView;
-import app.view.ImportContactView;
+import app.importview.ImportContactView;
 
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils;
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
@@ -97,7 +97,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
             }
         }
         viewModel.setFilteredContactsList(result);
-        view.updateFilteredList();
+        view.refreshFilteredContacts();
     }
 
     @Override
@@ -172,11 +172,11 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0(importContactViewModel -> {
-                    view.refreshSelectedContacts();
+                    view.updateContactsList();
                     // Without AmoChats the user still picks tags next. With AmoChats the import
                     // starts straight away.
                     if (!featureToggles.isAmoChatsEnabled()) {
-                        view.showTagsSelection();
+                        view.showAddTagDialog();
                     } else {
                         onTagsSelected();
                     }
@@ -354,7 +354,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                     if (hasEmptySelectedContacts()) {
                         view.showEmptyContactsDialog();
                     } else {
-                        view.showTagsSelection();
+                        view.showAddTagDialog();
                     }
                 }, throwable -> {
                     // Network errors reach the user as a message. Any other error is only logged,

@@ -26,7 +26,7 @@ import caltarex.dueauthor.DueAuthorTextModel
 import caltarex.up.DaggerDueDialogComponent
 import caltarex.up.DueDialogComponent
 import app.chat.icons.ColorResolver
-import caltarex.util.DateUtils
+import app.chat.icons.DateUtils2 as DateUtils
 import app.chat.icons.KeyboardUtils
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils

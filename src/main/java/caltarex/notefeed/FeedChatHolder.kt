@@ -12,7 +12,7 @@ import caltarex.chat.MessageMedia
 import caltarex.chat.ReplyMarkup
 import app.chat.icons.ClickableTextSpan
 import app.chat.icons.ColorResolver
-import app.chat.icons.DateUtils
+import app.chat.icons.DateUtils2 as DateUtils
 import app.chat.icons.DimensionUtils
 import app.chat.icons.PresentationTextFormatter
 import app.chat.icons.ResourceUtils

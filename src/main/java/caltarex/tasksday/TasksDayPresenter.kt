@@ -23,7 +23,7 @@ import caltarex.routing.TasksDayRouter
 import app.network.rx.RxTransformers
 import caltarex.tasks.Task
 import caltarex.taskscalendar.TasksDayContract
-import caltarex.utils.DateUtils
+import app.chat.icons.DateUtils2 as DateUtils
 import app.chat.icons.DimensionUtils
 import app.view.BaseView
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler

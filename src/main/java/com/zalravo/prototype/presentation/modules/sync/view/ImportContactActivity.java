@@ -18,10 +18,10 @@ import app.adapter.SectionableItemsAdapter;
 import caltarex.di.AppComponent;
 import app.importcontacts.ImportContactsView;
 import app.importview.ImportContactView;
-import app.modules.ImportContactModule;
+import app.sync.SyncModule;
 import app.search.SearchViewQueryOnSubscribe;
 import app.tags.TagModelMapper;
-import app.utils.DateUtils;
+import app.chat.icons.DateUtils2;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.KeyboardUtils;
 import app.chat.icons.Logger;
@@ -68,8 +68,8 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     public Dialog addTagDialog;
 
     @Override
-    public AppComponent.Builder createComponentBuilder() {
-        return super.createComponentBuilder().withImportContactModule(new ImportContactModule());
+    public AppComponent.Builder newComponentBuilder() {
+        return super.newComponentBuilder().syncModule(new SyncModule());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                     .H((dialog, which) -> {
                         List<String> tags = tagsContainerViews[0].getTagsListAsString();
                         // The generated import tag is always added after the tags the user picked.
-                        tags.add(DateUtils.buildImportTagName());
+                        tags.add(DateUtils2.buildImportTagName());
                         data.setSelectedTags(tags);
                         getPresenter().showImportDone();
                     })
@@ -235,8 +235,8 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         container.setVisibility(View.GONE);
         setupAdapter();
         setupSearchView();
