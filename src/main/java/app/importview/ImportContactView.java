@@ -1,6 +1,6 @@
 package app.importview;
 
-import app.view.BaseView;
+import app.view.ActivityView;
 
 import com.zalravo.prototype.presentation.modules.sync.model.ImportContactViewModel;
 
@@ -8,7 +8,7 @@ import com.zalravo.prototype.presentation.modules.sync.model.ImportContactViewMo
  * The contact import screen as its presenter sees it: the contact list (all, filtered, after a
  * selection change), the dialogs of the import steps, and messages.
  */
-public interface ImportContactView extends BaseView<ImportContactViewModel> {
+public interface ImportContactView extends ActivityView<ImportContactViewModel> {
 
     /**
      * Shows the whole contact list (the query is empty).
@@ -41,6 +41,4 @@ public interface ImportContactView extends BaseView<ImportContactViewModel> {
      * Called when the count of contacts changes.
      */
     void onCountChanged(int count);
-
-    void finish();
 }
