@@ -74,7 +74,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     public void showImportProgress() {
         if (!viewModel.getSelectedContacts().isEmpty()) {
             // With AmoChats there is no tag step. Import goes through the empty-contact check and
-            // then straight to onTagsSelected.
+            // then straight to showImportDone.
             if (featureToggles.isAmoChatsEnabled()) {
                 confirmImport();
             } else {
@@ -101,7 +101,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     }
 
     @Override
-    public void onTagsSelected() {
+    public void showImportDone() {
         view.showLoading();
         subscriptions.a(
                 e.U(viewModel.getSelectedContacts())
@@ -159,7 +159,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     }
 
     @Override
-    public void onExcludeClick() {
+    public void showImportError() {
         e.q(() -> {
                     // The empty contacts are dropped from the selection first and then unchecked,
                     // so the view refresh below sees both changes.
@@ -178,7 +178,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                     if (!featureToggles.isAmoChatsEnabled()) {
                         view.showAddTagDialog();
                     } else {
-                        onTagsSelected();
+                        showImportDone();
                     }
                 }, throwable -> {
                 });
@@ -326,7 +326,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         if (hasEmptySelectedContacts()) {
             view.showEmptyContactsDialog();
         } else {
-            onTagsSelected();
+            showImportDone();
         }
     }
 

@@ -177,7 +177,6 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
             @Override
             public void onInputTagChanged(TagsContainerView tagsContainerView, String pTag, String aInputTag) {
-                getPresenter().showImportDone();
                 List<TagsContainerView.TagItem> tags = childContainer.getTagsList();
                 // The child list shows only tags that match the parent tag and the current input.
                 List<TagModel> filteredTags = TagModelMapper.INSTANCE.filterTags(tags, pTag, aInputTag);
