@@ -155,7 +155,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                         .z0(o -> {
                             getRouter().onImportCompleted();
                             view.finish();
-                        }, Logger::logException));
+                        }, Logger::logError));
     }
 
     @Override
