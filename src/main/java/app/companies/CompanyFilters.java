@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class CompanyFilters extends FiltersContainer {
 
+    public static final int EVENT_TYPES = 3;
     public static final int VALUE_BEFORE = 4;
     public static final int VALUE_AFTER = 5;
 
@@ -59,6 +60,26 @@ public class CompanyFilters extends FiltersContainer {
 
     public void clearValueOptions() {
         setValueOptions(new ArrayList<>());
+    }
+
+    /** The event types field offers the account's message types (keyed by type key), none ticked. */
+    public void setMessageTypes(java.util.Map<String, app.events.model.EventType> types) {
+        if (getFilterFields().size() <= EVENT_TYPES) {
+            return;
+        }
+        app.filtering.multiselect.MultiSelectFilter field = (app.filtering.multiselect.MultiSelectFilter) getFilterFields().get(EVENT_TYPES);
+        DashboardItem group = field.getValues().get(0);
+        List<DashboardItem> rows = new ArrayList<>();
+        rows.add(group);
+        group.getChildren().clear();
+        for (java.util.Map.Entry<String, app.events.model.EventType> type : types.entrySet()) {
+            DashboardItem item = new DashboardItem(type.getValue().getTypeId(), type.getValue().getName(), type.getKey());
+            item.setCode(type.getValue().getCode());
+            item.setParent(group);
+            group.getChildren().add(item);
+            rows.add(item);
+        }
+        field.setValues(rows);
     }
 
     /** Both value fields offer the values (each its own rows), none ticked, no text. */

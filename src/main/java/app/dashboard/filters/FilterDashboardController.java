@@ -1124,6 +1124,15 @@ public class FilterDashboardController {
         return companyFilters;
     }
 
+    /** The events list's filters as published; MessageTypesUseCase writes the message types into them. */
+    public caltarex.zi0.e<CompanyFilters> getFilter() {
+        return companySubject;
+    }
+
+    public void saveFilter(CompanyFilters companyFilters) {
+        publishCompanyFilter(companyFilters);
+    }
+
     public caltarex.zi0.e<CompanyFilters> getCompanyFilterSubject() {
         return companySubject;
     }
