@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
 import app.entity.AccountEntity
-import app.account.AccountUser
+import app.account.AccountEntityRepository
 import app.account.Pipeline
 import app.account.AccountRepository
 import app.login.LoginInteractor
@@ -31,8 +31,8 @@ import app.events.model.StatusRef
 import app.fileupload.ErrorCallback
 import app.fileupload.ProgressCallback
 import app.fileupload.ProgressOrError
-import app.filter.mask.ModelUpdate
-import app.filter.multiselect.MultiSelectFilter
+import app.filtering.date.ModelUpdate
+import app.filtering.multiselect.MultiSelectFilter
 import app.lead.model.LeadsQuery
 import app.network.rx.RxTransformers
 import app.notifications.NotificationEvent
@@ -45,6 +45,7 @@ import com.zalravo.prototype.data.repository.notification.EventNotificationObser
 import com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel
+import caltarex.zi0.e
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
@@ -55,7 +56,7 @@ import rx.subjects.PublishSubject
  * and also re-authenticate via RxTransformers.reAuth.
  */
 class SuperLogEventsUseCase(
-    scheduler: Observable.Transformer<*, *>,
+    scheduler: e.c<*, *>,
     private val loginInteractor: LoginInteractor,
     private val accountCurrentInteractor: AccountRepository,
     private val superLogRestRepository: SuperLogRestRepository,
@@ -72,7 +73,7 @@ class SuperLogEventsUseCase(
     /**
      * Events whose creator id is "0" get this placeholder instead of an account lookup.
      */
-    private val emptyUser: AccountUser = AccountUser(id = "0")
+    private val emptyUser: AccountEntityRepository = AccountEntityRepository().apply { id = "0" }
 
     private val pageSize: Int = 25
 
@@ -93,7 +94,7 @@ class SuperLogEventsUseCase(
     private val filterSubject = PublishSubject.create<Map<String, String>>()
 
     private val captionPaint = TextPaint().apply {
-            typeface = ZalravoApp.typeface
+            typeface = android.graphics.Typeface.DEFAULT
             textSize = ZalravoApp.appContext.resources
                 .getDimension(com.obviren.mobile.R.dimen.caption_text_size)
             isAntiAlias = true
@@ -114,7 +115,7 @@ class SuperLogEventsUseCase(
 
     private val onAddressClick: (AddressClick?) -> Unit = l@{ note ->
             if (note == null) return@l
-            router.openMap(note.address?.value, note.latitude, note.longitude)
+            router.openMap(note.address?.value, note.latitude ?: 0.0, note.longitude ?: 0.0)
         }
 
     private val onTextClick: (String) -> Unit = l@{ text ->
@@ -155,9 +156,9 @@ class SuperLogEventsUseCase(
         }
         // Each filter map refreshes the events and requests the matching statistic. Errors on this
         // chain are swallowed by the empty error handler.
-        filterSubject.h0()
+        filterSubject.onBackpressureBuffer()
             .compose(RxTransformers.applySchedulers())
-            .F0 { filterMap ->
+            .switchMap { filterMap ->
                 entryManager.onGetEvents()
                 // A failed count is turned into -1 so it reaches observers instead of ending the
                 // chain.
@@ -168,7 +169,7 @@ class SuperLogEventsUseCase(
             .subscribe({ }, { })
     }
 
-    override fun getUsecase(): Observable<List<SuperLogDetailViewModel?>> = loadEvents()
+    override fun getUsecase(): e<List<SuperLogDetailViewModel?>> = loadEvents()
 
     /**
      * After this, the next loadEvents fetches the first page again and re-emits the filter map.
@@ -199,13 +200,13 @@ class SuperLogEventsUseCase(
      * A null filter keeps the previous one. Only first-page loads push the filter map to
      * filterSubject, so paging does not reload the statistic.
      */
-    fun loadEvents(filter: LeadsQuery? = null): Observable<List<SuperLogDetailViewModel?>> {
+    fun loadEvents(filter: LeadsQuery? = null): e<List<SuperLogDetailViewModel?>> {
         if (filter != null) {
             filterEntity = filter
         }
         val types = superLogTypesRepository.getTypes()
         val accountCurrent = accountCurrentInteractor.accountCurrent
-        val page: Observable<EmbdedWihLinks>
+        val page: Observable<EmbdedWihLinks<Events>>
         if (nextLink.isEmpty()) {
             val map = buildFilterMap(filterEntity)
             filterSubject.onNext(map)
@@ -215,14 +216,14 @@ class SuperLogEventsUseCase(
         }
         // zip emits once all three sources have emitted. nextLink is only advanced inside
         // mapEventsPage, when the page arrives.
-        return Observable.zip(types, accountCurrent, page, this::mapEventsPage)
-            .compose(RxTransformers.reAuth(loginInteractor))
+        return e.wrap(Observable.zip(types, accountCurrent, page, this::mapEventsPage)
+            .compose(RxTransformers.reAuth(loginInteractor)))
     }
 
     private fun mapEventsPage(
         types: Map<String, EventType>,
         account: AccountEntity,
-        links: EmbdedWihLinks,
+        links: EmbdedWihLinks<Events>,
     ): List<SuperLogDetailViewModel?> {
         // The next call to loadEvents continues from this link.
         nextLink = links.links.next
@@ -255,7 +256,7 @@ class SuperLogEventsUseCase(
             model.createdUser =
                     if (model.createdUserId == "0") emptyUser else account.getUserById(model.createdUserId)
             // createdDate is in seconds. For example, 60 becomes 60 000 ms before formatting.
-            model.formattedDate = DateUtils2.deviceDateTime(model.createdDate * 1000L)
+            model.formattedDate = DateUtils2.formatDateSmartWithTime(model.createdDate * 1000L)
             val type = model.type
             if (type.isNullOrEmpty()) {
                 // Without a type key, type 24 events are matched by notification code, the rest by numeric type
@@ -345,10 +346,10 @@ class SuperLogEventsUseCase(
         // The map must contain model.id, otherwise !! throws. The caller filters on containsKey
         // before mapping.
         val state = map[model.id]!!
-        if (state.isFilePresented == 1) {
-            val event = state.event
+        if (state.state == 1) {
+            val event = state.message
             if (event != null) {
-                val fileName = event.fileName
+                val fileName = event.media?.substringAfterLast('/')
                 val builder = SpannableStringBuilder(event.text)
                 if (!fileName.isNullOrEmpty()) {
                     // The newline is added only between existing text and the file link, never as
@@ -356,10 +357,10 @@ class SuperLogEventsUseCase(
                     if (builder.isNotEmpty()) {
                         builder.append("\n")
                     }
-                    builder.append(buildMessageText(event.link, fileName))
+                    builder.append(buildMessageText(event.media.orEmpty(), fileName))
                 }
                 model.afterValueModel = ModelValue(builder)
-                model.downloadProgressObservable = downloadProgressSubject
+                model.downloadProgressObservable = e.wrap(downloadProgressSubject)
             }
         }
         return state
@@ -556,8 +557,8 @@ class SuperLogEventsUseCase(
             }
 
             78 -> {
-                val afterDate = afterEvent?.let { DateUtils2.formatDate(it.dateValue?.date) }
-                val beforeDate = beforeEvent?.let { DateUtils2.formatDate(it.dateValue?.date) }
+                val afterDate = afterEvent?.dateValue?.let { DateUtils2.formatDate(it.date) }
+                val beforeDate = beforeEvent?.dateValue?.let { DateUtils2.formatDate(it.date) }
                 model.beforeText = beforeDate
                 model.afterValueModel = ModelValue(afterDate)
             }
@@ -578,10 +579,10 @@ class SuperLogEventsUseCase(
             89, 90 -> {
                 // Message state arrives asynchronously. The observable is filtered to this model's
                 // id before the state is requested.
-                model.messageStateObservable = superLogMessagesRepository.observeMessageStates()
-                    .filter { items -> items.containsKey(model.id) }
-                    .map { applyMessageState(model, it) }
-                superLogMessagesRepository.loadMessageState(model.id)
+                model.messageStateObservable = superLogMessagesRepository.eventStatesSubject
+                    .H { items -> items.containsKey(model.id) }
+                    .X { applyMessageState(model, it) }
+                superLogMessagesRepository.enqueueId(model.id)
             }
 
             91 -> model.afterValueModel = ModelValue(

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.dialogs.BaseDialogFragment
+import app.fileupload.DownloadFileRestRepository
+import app.fileupload.ErrorCallback
+import app.fileupload.ProgressCallback
 import com.zalravo.prototype.data.util.ModelTransferRepository
 import com.obviren.mobile.R
 import java.lang.ref.WeakReference
@@ -123,4 +126,26 @@ open class BaseRouter : Router, FragmentRouter {
      * that pass models on.
      */
     var modelTransferRepository: ModelTransferRepository? = null
+
+    /**
+     * Opens the card of an entity by its EntityTypes code and id (text is its caption) in the
+     * attached activity, through the opener the component gives the router (the activity
+     * navigator's card openers); without one nothing opens.
+     */
+    var entityCardOpener: ((Activity, Int, String) -> Unit)? = null
+
+    open fun openEntity(type: Int, id: String, text: String?) {
+        val activity = activity ?: return
+        entityCardOpener?.invoke(activity, type, id)
+    }
+
+    /**
+     * Downloads the file at url as name (with format appended when not empty) through the
+     * downloader the component gives the router, reporting progress and failure.
+     */
+    var downloadFileRestRepository: DownloadFileRestRepository? = null
+
+    open fun downloadFile(url: String, name: String, format: String, errorCallback: ErrorCallback, progressCallback: ProgressCallback) {
+        downloadFileRestRepository?.download(url, name, format, errorCallback, progressCallback)
+    }
 }

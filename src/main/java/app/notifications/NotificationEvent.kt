@@ -18,4 +18,16 @@ class NotificationEvent {
      */
     val dataJson: String
         get() = Gson().toJson(data ?: emptyMap<String, Any>())
+
+    /**
+     * For an event of the event feed pushed over the socket: the notification carrying the event.
+     */
+    @SerializedName("notification")
+    var notification: EventNotification? = null
+
+    /** The notification of a pushed feed event; model is the event itself. */
+    class EventNotification {
+        @SerializedName("model")
+        var model: com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel? = null
+    }
 }

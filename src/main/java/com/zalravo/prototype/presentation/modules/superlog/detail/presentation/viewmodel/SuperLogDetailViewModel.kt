@@ -1,0 +1,89 @@
+package com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel
+
+import app.account.AccountEntityRepository
+import app.events.EventMessageState
+import app.events.model.EventType
+import app.events.model.EventValue
+import app.events.model.ModelValue
+import app.fileupload.ProgressOrError
+import caltarex.zi0.e
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One event of the event feed as the server sends it (id, creator, time in seconds, type key or
+ * numeric type, entity, before and after values), plus what SuperLogEventsUseCase fills in for its
+ * row: creator, date, type, texts, spans and the observables of its message state and file
+ * download.
+ */
+class SuperLogDetailViewModel {
+    @SerializedName("id")
+    var id: String = ""
+
+    @SerializedName("created_by")
+    var createdUserId: String? = null
+
+    @SerializedName("created_at")
+    var createdDate: Long = 0L
+
+    @SerializedName("type")
+    var type: String? = null
+
+    @SerializedName("type_id")
+    var intType: Int = -1
+
+    @SerializedName("notification")
+    var notificationModel: NotificationModel? = null
+
+    @SerializedName("entity")
+    var entity: Entity? = null
+
+    @SerializedName("value_before")
+    var before: List<EventValue> = emptyList()
+
+    @SerializedName("value_after")
+    var after: List<EventValue> = emptyList()
+
+    var createdUser: AccountEntityRepository? = null
+    var formattedDate: String? = null
+    var formattedType: EventType? = null
+    var objectTypeText: String = ""
+    var objectLinkedText: CharSequence = ""
+    var linkedText: CharSequence? = null
+    var beforeText: CharSequence? = null
+    var afterValueModel: ModelValue? = null
+    var tagsBefore: List<String> = emptyList()
+    var tagsAfter: List<String> = emptyList()
+    var showBigPadding: Boolean = false
+    var valueTextSmall: Boolean = false
+    var invoiceStatus: Boolean = false
+    var spannableStatusInvoice: CharSequence? = null
+    var messageStateObservable: e<EventMessageState>? = null
+    var downloadProgressObservable: e<ProgressOrError>? = null
+
+    /** The notification an event of type 24 came with; its code matches an event type's code. */
+    class NotificationModel {
+        @SerializedName("type_code")
+        var typeCode: String? = null
+    }
+
+    /** The entity an event happened to; customType names a custom (999) entity's kind. */
+    class Entity {
+        @SerializedName("id")
+        var id: String? = null
+
+        @SerializedName("type")
+        var type: String? = null
+
+        @SerializedName("catalog_id")
+        var catalogId: String? = null
+
+        @SerializedName("custom_type")
+        var customType: String? = null
+
+        @SerializedName("name")
+        var name: String? = null
+
+        @SerializedName("text")
+        var text: String? = null
+    }
+}
