@@ -1,5 +1,6 @@
 package app.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import caltarex.yf0.p
 
 /**
  * A screen with its own component. The component is made on first use (createComponent) and
- * injects the fragment before onCreate. With a binding inflater the view is that binding's root;
+ * injects the fragment when it is attached, before onCreate. With a binding inflater the view is that binding's root;
  * without one the subclass inflates its own view. A screen driven by a presenter hands it over in
  * createPresenter, and the presenter then follows the fragment's create and destroy.
  */
@@ -50,8 +51,12 @@ abstract class BaseFragment<VB : ViewBinding, C>(
 
     open fun createPresenter(): BasePresenter2<*>? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         injectComponent(getComponent())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         basePresenter = createPresenter()
         basePresenter?.onCreate(savedInstanceState, arguments)

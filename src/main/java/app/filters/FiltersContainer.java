@@ -22,6 +22,8 @@ public class FiltersContainer implements Serializable {
     public Filter currentFilter;
     public Filter customFilter;
     public Map<String, Object> sortModelMap = new LinkedHashMap<>();
+    /** The search field's hint on the screen these filters belong to; none when null. */
+    public String hint;
 
     public FiltersContainer(List<Filter> presets, Filter customFilter) {
         this.presets = new ArrayList<>(presets);
@@ -42,6 +44,14 @@ public class FiltersContainer implements Serializable {
             preset.setSelected(preset == currentFilter);
         }
         this.currentFilter = currentFilter;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public Filter getCustomFilter() {

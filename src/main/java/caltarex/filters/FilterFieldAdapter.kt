@@ -40,6 +40,7 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
     private var onPresetClickListener: OnFilterClickListener? = null
     private var onDrawerItemClickListener: OnFilterClickListener? = null
     private var onCloseListener: FilterCloseListener? = null
+    private var onFilterResetListener: View.OnClickListener? = null
     private val clearFocusActions = ArrayList<() -> Unit>()
 
     /** Shows the rows of the container; preset rows are left out while presets are hidden. */
@@ -84,6 +85,10 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
 
     fun setOnDrawerItemClickListener(listener: OnFilterClickListener?) {
         this.onDrawerItemClickListener = listener
+    }
+
+    fun setOnFilterResetListener(listener: View.OnClickListener?) {
+        this.onFilterResetListener = listener
     }
 
     fun setOnCloseListener(listener: FilterCloseListener?) {
@@ -168,6 +173,16 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
         }
     }
 
+    /** Reset: the fields go back to their defaults, the rows show them, and the screen is told. */
+    fun getResetClickListener(): View.OnClickListener {
+        return View.OnClickListener { view ->
+            clearFocus()
+            filtersContainer?.clearFilters()
+            notifyDataSetChanged()
+            onFilterResetListener?.onClick(view)
+        }
+    }
+
     /** Drops the screen's listeners when its view goes away. */
     fun release() {
         filterValueListener = null
@@ -177,6 +192,7 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
         onPresetClickListener = null
         onDrawerItemClickListener = null
         onCloseListener = null
+        onFilterResetListener = null
         clearFocusActions.clear()
     }
 

@@ -3,6 +3,7 @@ package com.zalravo.prototype.presentation.modules.catalogs.presentation.model;
 import app.catalog.list.ListSource;
 import app.entity.AccountEntity;
 import app.filtermodel.Filter;
+import app.filters.FiltersContainer;
 import app.preferences.AccountPreferenceUtils;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModelImpl;
@@ -23,6 +24,8 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
     private final List<CatalogNavigationItem> catalogNavigationItems = new ArrayList<>();
     private String query = "";
     private Filter filter;
+    /** The filters of the source shown; none until a source is chosen. */
+    private FiltersContainer filtersContainer = new FiltersContainer(new ArrayList<>(), null);
     private boolean filterVisible;
 
     public ListSource getCurrentCatalog() {
@@ -88,6 +91,14 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
 
     public void setFilter(Filter filter) {
         this.filter = filter;
+    }
+
+    public FiltersContainer getFiltersContainer() {
+        return filtersContainer;
+    }
+
+    public void setFiltersContainer(FiltersContainer filtersContainer) {
+        this.filtersContainer = filtersContainer;
     }
 
     public boolean isFilterVisible() {

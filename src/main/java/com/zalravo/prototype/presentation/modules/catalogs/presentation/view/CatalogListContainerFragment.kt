@@ -15,19 +15,21 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
 
 import app.ui.base.BaseActivity2
 import app.base.BaseFragment
 import app.callback.BooleanCallback
 import app.catalog.list.CatalogListContract
-import app.catalogslist.CatalogIntent
-import app.catalogslist.CatalogListView
+import app.catalog.view.CatalogIntent
+import app.catalog.view.CatalogListView
 import caltarex.di.FragmentInjector
 import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
 import app.listeners.FilterValueListener
 import app.filters.FiltersContainer
-import app.flavor.AppFlavor
+import app.config.AppSettings
+import app.activity.ActivityParams
 import app.view.BaseView
 import app.rxsearch.SearchTextOnSubscribe
 import app.chat.icons.ActivityUtils
@@ -55,22 +57,22 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-class CatalogListContainerFragment : BaseFragment(), CatalogListView {
+class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>(), CatalogListView {
     @Inject lateinit var presenter: CatalogListContract
 
-    @BindView(R.id.drawer_layout) lateinit var sideBar: DrawerLayout
+    @BindView(R.id.collapse_drawer_layout) lateinit var sideBar: DrawerLayout
 
-    @BindView(R.id.catalogs_sidebar_recycler_view) lateinit var catalogsRecyclerView: RecyclerView
-    @BindView(R.id.sidebar_tool_bar_view) lateinit var slideBarTitle: TextView
-    @BindView(R.id.items_recycler_view) lateinit var itemsRecyclerView: RecyclerView
-    @BindView(R.id.items_toolbar_layout) lateinit var itemsCatalogTitleView: TextView
+    @BindView(R.id.slide_bar_recycler_view) lateinit var catalogsRecyclerView: RecyclerView
+    @BindView(R.id.slide_bar_title) lateinit var slideBarTitle: TextView
+    @BindView(R.id.recycler_list) lateinit var itemsRecyclerView: RecyclerView
+    @BindView(R.id.text_status_title) lateinit var itemsCatalogTitleView: TextView
 
-    @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
-    @BindView(R.id.ll_container) lateinit var filterContainer: FilterSelectorView
-    @BindView(R.id.tv_catalog_error_description) lateinit var errorDescTextView: TextView
-    @BindView(R.id.tv_catalog_error_title) lateinit var errorTitleTextView: TextView
-    @BindView(R.id.items_swipe_refresh_layout) lateinit var itemsSwipeRefresh: SwipeRefreshLayout
-    @BindView(R.id.leads_search_container) lateinit var searchContainer: View
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.filter_container) lateinit var filterContainer: FilterSelectorView
+    @BindView(R.id.error_description) lateinit var errorDescTextView: TextView
+    @BindView(R.id.error_title) lateinit var errorTitleTextView: TextView
+    @BindView(R.id.swipe_refresh) lateinit var itemsSwipeRefresh: SwipeRefreshLayout
+    @BindView(R.id.search_container) lateinit var searchContainer: View
     /**
      * These are not bound by ButterKnife. They are set in onViewCreated, and reading them earlier
      * throws.
@@ -89,8 +91,10 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
 
     private val navigationAdapter: FlexibleAdapter<CatalogNavigationItem> = FlexibleAdapter(emptyList<CatalogNavigationItem>())
 
+    override fun createComponent(): FragmentInjector = (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
+
     override fun injectDependencies(component: FragmentInjector) {
-        getComponent().inject(this)
+        component.injectCatalogListContainerFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -203,7 +207,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
         // INVISIBLE keeps the text's space in the layout. Text is only set when showing, so hiding
         // leaves the last text in place.
         val visibility = if (b) View.VISIBLE else View.INVISIBLE
-        val isGlobal = AppFlavor.current() == "globalVersion"
+        val isGlobal = AppSettings.version == "globalVersion"
         // Only the global flavor with no active filter gets the title plus the grey hint. Other
         // flavors, and filtered lists, get just the black placeholder line.
         if (!isGlobal || presenter.isFiltered()) {
@@ -243,13 +247,14 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
     }
 
     override fun showError(type: BaseView.ErrorType?) {
-        // There is no else branch, so a null type does nothing. NO_DATA shows the empty state
+        // A null type, and any other type, does nothing. NO_DATA shows the empty state
         // rather than a toast.
         when (type) {
             BaseView.ErrorType.GENERAL -> showGeneralErrorAsync()
             BaseView.ErrorType.NO_DATA -> showEmptyState(true)
             BaseView.ErrorType.NO_CONNECTION -> showNetworkLostToast()
             BaseView.ErrorType.RESPONSE, BaseView.ErrorType.TOAST -> showToastString(type?.error)
+            else -> {}
         }
     }
 
@@ -350,7 +355,7 @@ class CatalogListContainerFragment : BaseFragment(), CatalogListView {
             }
         })
 
-        navigationAdapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { position ->
+        navigationAdapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
             sideBar.closeDrawers()
             // The selection runs 250 ms later so the drawer can finish closing first. Because of
             // the delay, the position may no longer be valid by then.

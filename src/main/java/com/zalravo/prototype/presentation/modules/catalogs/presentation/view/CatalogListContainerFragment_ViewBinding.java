@@ -48,4 +48,9 @@ public final class CatalogListContainerFragment_ViewBinding implements Unbinder 
 
     }
 
+    @Override
+    public void unbind() {
+        fragment = null;
+    }
+
 }
