@@ -135,7 +135,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
         // This uses the section logged as USERS_ONLINE_IN_CARD. If it is missing, only an error is
         // logged and the view is not refreshed.
         mViewModel.getSectionById(11)?.let { onlineUsersSection ->
-            sectionUpdater.updateUsersOnlineSection(onlineUsersSection, usersCount, true, presenter.view as? BaseCardView<*>)
+            sectionUpdater.setOnlineUsersMark(onlineUsersSection, usersCount, true, presenter.view as? BaseCardView<*>)
             presenter.view?.setData(mViewModel)
             presenter.view?.showContent()
         } ?: Logger.logError(Throwable("observeUsersOnlineListener:USERS_ONLINE_IN_CARD IS NULL"))
@@ -216,7 +216,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
             }
             val onlineUsersSection: HeaderSection? = mViewModel.getSectionById(11)
             if (onlineUsersSection != null) {
-                sectionUpdater.updateUsersOnlineSection(onlineUsersSection, onlineUsersExceptCurrent.size, false, view)
+                sectionUpdater.setOnlineUsersMark(onlineUsersSection, onlineUsersExceptCurrent.size, false, view)
                 eventBus.sendOnlineUsers(currentEvent, onlineUsersExceptCurrent)
             } else {
                 Logger.logError(Throwable("updateOnlineUsersSection:USERS_ONLINE_IN_CARD IS NULL"))
@@ -248,7 +248,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
                 // Keys are used as section positions, so they must be numeric strings; toInt
                 // throws otherwise. Null keys are skipped.
                 if (key != null) {
-                    mViewModel.sections.put(key.toInt(), SectionHeaderFactory.createCatalogSection(catalogEntry.value.name, key.toInt()))
+                    mViewModel.sections.put(key.toInt(), SectionHeaderFactory.createSection(catalogEntry.value.name, key.toInt()))
                 }
             }
         }
@@ -256,9 +256,9 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
 
     fun updateStatusDate(dateHeader: CardSectionHeader?, date: Long?) {
         if (dateHeader != null) {
-            // A null date is formatted as 0, but setStatusDate still receives the original null.
+            // A null date is formatted as 0, but setDueMark still receives the original null.
             val statusDate = taskStatusFormatter.format(DateFormats.Config(ZalravoApp.appComponent), if (date != null) date.toLong() else 0L)
-            sectionUpdater.setStatusDate(statusDate, dateHeader, date)
+            sectionUpdater.setDueMark(statusDate, dateHeader, date)
         }
     }
 
@@ -272,7 +272,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
             3 -> contactsCount = cardModel.contactModels.size
             else -> contactsCount = cardModel.companyModels.size + cardModel.contactModels.size
         }
-        sectionUpdater.updateContactsCount(contactSection, contactsCount)
+        sectionUpdater.setContactsMark(contactSection, contactsCount)
     }
 
     override val isAmoChatsEnabled: Boolean

@@ -4,7 +4,7 @@ import app.preferences.AccountPreferenceUtils
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
 import app.model.TaskStatusModel as StatusDate
-import caltarex.view.LoadingView
+import app.view.BaseCardView
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderSection
 import com.zalravo.prototype.presentation.core.view.view_model.MarkImpl
 import com.zalravo.prototype.presentation.models.contact.CompanyModel
@@ -117,7 +117,7 @@ class SectionHeaderFactory {
             null
     }
     
-    fun setOnlineUsersMark(onlineUsersSection: HeaderSection, onlineUsersAmount: Int, isHighlighted: Boolean, context: LoadingView<*>?) {
+    fun setOnlineUsersMark(onlineUsersSection: HeaderSection, onlineUsersAmount: Int, isHighlighted: Boolean, context: BaseCardView<*>?) {
         if (onlineUsersAmount > 0) {
             // Without highlighting, a positive count keeps whatever mark the section already has.
             if (isHighlighted)

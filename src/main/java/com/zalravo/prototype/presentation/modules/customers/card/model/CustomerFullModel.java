@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zalravo.prototype.presentation.models.BaseModelImpl;
+import com.zalravo.prototype.presentation.models.contact.ContactModel;
 import com.zalravo.prototype.presentation.models.tags.TagModel;
 
 import java.io.Serializable;
@@ -35,6 +36,8 @@ public class CustomerFullModel extends BaseModelImpl implements Parcelable, Seri
     private long closeTaskDate;
     private long dateCreate;
     private List<TagModel> tags = new ArrayList<>();
+    /** The customer's linked contacts, which the card header counts. */
+    private List<ContactModel> contactModels = new ArrayList<>();
 
     public CustomerFullModel() {
     }
@@ -55,6 +58,7 @@ public class CustomerFullModel extends BaseModelImpl implements Parcelable, Seri
         this.closeTaskDate = in.readLong();
         this.dateCreate = in.readLong();
         this.tags = in.createTypedArrayList(TagModel.CREATOR);
+        this.contactModels = in.createTypedArrayList(ContactModel.CREATOR);
     }
 
     @Override
@@ -67,6 +71,7 @@ public class CustomerFullModel extends BaseModelImpl implements Parcelable, Seri
         dest.writeLong(this.closeTaskDate);
         dest.writeLong(this.dateCreate);
         dest.writeTypedList(this.tags);
+        dest.writeTypedList(this.contactModels);
     }
 
     @Override
@@ -120,5 +125,13 @@ public class CustomerFullModel extends BaseModelImpl implements Parcelable, Seri
 
     public void setTags(List<TagModel> tags) {
         this.tags = tags;
+    }
+
+    public List<ContactModel> getContactModels() {
+        return contactModels;
+    }
+
+    public void setContactModels(List<ContactModel> contactModels) {
+        this.contactModels = contactModels;
     }
 }
