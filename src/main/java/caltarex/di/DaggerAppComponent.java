@@ -19,6 +19,7 @@ import app.auth.AuthInteractorImpl;
 import app.auth.ReAuthNavigator;
 import app.auth.AuthManager;
 import app.auth.RegistrationInteractor;
+import app.card.presenter2.SectionHeaderFactory;
 import app.cardlist.ListItemsUpdateInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
@@ -391,6 +392,12 @@ public final class DaggerAppComponent {
 
     public InboxFilterWrapperService inboxFilterWrapperService() {
         return inboxFilterWrapperServiceProvider.get();
+    }
+
+    private final Provider<SectionHeaderFactory> sectionHeaderFactoryProvider = caltarex.qd0.b.b(SectionHeaderFactory::new);
+
+    public SectionHeaderFactory sectionHeaderFactory() {
+        return sectionHeaderFactoryProvider.get();
     }
 
     public static final class Builder {
