@@ -178,7 +178,7 @@ class SuperLogEventsUseCase(
         nextLink = ""
     }
 
-    fun observeStatistic(): Observable<Long> = statisticSubject
+    val statisticObservable: e<Long> get() = e.wrap(statisticSubject)
 
     fun refreshEvents() {
         entryManager.onGetEvents()
@@ -189,12 +189,12 @@ class SuperLogEventsUseCase(
      * emitted once. concatMap keeps notification order, and notifications without a model produce
      * nothing.
      */
-    fun observeNewEvents(): Observable<SuperLogDetailViewModel?> = notificationsListener.
+    fun observeNewEvents(): e<SuperLogDetailViewModel?> = e.wrap(notificationsListener.
     eventsNotificationObservable.withLatestFrom(
             superLogTypesRepository.getTypes(),
             accountCurrentInteractor.accountCurrent
         ) { event, types, account -> buildEventModel(event, types, account) }
-        .concatMap { it }
+        .concatMap { it })
 
     /**
      * A null filter keeps the previous one. Only first-page loads push the filter map to
