@@ -34,6 +34,7 @@ public final class CrmServer {
     private final AuthHandler auth = new AuthHandler(store);
     private final CustomersHandler customers = new CustomersHandler(store, auth);
     private final InboxHandler inbox = new InboxHandler(auth);
+    private final EventsHandler events = new EventsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -43,6 +44,7 @@ public final class CrmServer {
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         new ImportHandler(auth).routes(router);
+        events.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -166,6 +168,16 @@ public final class CrmServer {
     public void addCustomersPeriod(String accountId, String id, String name, String hexColor, String type, int length) {
         synchronized (store) {
             customers.data(account(accountId).id).periods.add(new CustomersHandler.Period(id, name, hexColor, type, length));
+        }
+    }
+
+    /**
+     * An event of the account's event feed: its type key (e.g. "lead_added"), the entity type and
+     * id, the user who caused it, and for message events the message text (else null); its id.
+     */
+    public String addEvent(String accountId, String type, String entityType, String entityId, String createdBy, String messageText) {
+        synchronized (store) {
+            return events.addEvent(account(accountId).id, type, entityType, entityId, createdBy, messageText);
         }
     }
 
