@@ -2,6 +2,7 @@ package app.rights;
 
 import app.account.AccountEntityRepository;
 import app.entity.AccountEntity;
+import com.zalravo.prototype.data.pojo.restresponse.account.CatalogRights;
 
 /**
  * The current user's rights on the account's entities. Actions: 1 add, 2 view, 3 edit, 4 delete;
@@ -40,5 +41,11 @@ public final class RightsChecker {
             return responsible != null && user.getGroupId() != null && user.getGroupId().equals(responsible.getGroupId());
         }
         return false;
+    }
+
+    // A catalog's rights: without them nothing is allowed; otherwise only the level "D" refuses
+    // the action.
+    public static boolean hasRight(int action, CatalogRights rights) {
+        return rights != null && !"D".equals(rights.getRight(action));
     }
 }

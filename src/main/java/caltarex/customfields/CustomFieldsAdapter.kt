@@ -18,7 +18,7 @@ import caltarex.customfield.holders.TextFieldViewHolder
 import app.host.HostActivity
 import caltarex.itemholders.NumericFieldViewHolder
 import caltarex.items.CustomFieldItem
-import caltarex.legalentity.LegalEntitySearchFlag
+import app.search.LegalEntitySearchFlag
 import caltarex.listeners.ItemChangeListener
 import app.chat.icons.Logger
 import caltarex.sections.SectionFieldItem

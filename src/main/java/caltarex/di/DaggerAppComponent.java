@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
 import app.fileupload.DownloadFileRestRepository;
+import app.fileupload.PickerController;
 import app.leads.LeadRouter;
 import app.routing.ActivityRouter;
 
@@ -410,6 +411,14 @@ public final class DaggerAppComponent {
 
     public InboxFilterWrapperService inboxFilterWrapperService() {
         return inboxFilterWrapperServiceProvider.get();
+    }
+
+    // One picker for the app: each activity that takes picks attaches itself on start and hands
+    // its results on, so the picker always answers to the activity in front.
+    private final Provider<PickerController> pickerControllerProvider = caltarex.qd0.b.b(PickerController::new);
+
+    public PickerController pickerController() {
+        return pickerControllerProvider.get();
     }
 
     public static final class Builder {

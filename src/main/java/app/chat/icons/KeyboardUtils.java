@@ -54,6 +54,11 @@ public class KeyboardUtils {
         hideKeyboardAfter(activity, 0);
     }
 
+    // Closes the keyboard at once, e.g. when a list starts to scroll.
+    public static void closeKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
     public static void hideKeyboardSoon(Activity activity) {
         hideKeyboardAfter(activity, 10);
     }

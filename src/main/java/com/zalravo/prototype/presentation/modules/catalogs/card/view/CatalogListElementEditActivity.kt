@@ -16,14 +16,14 @@ class CatalogListElementEditActivity : InjectableActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        component.getActivityResultHandler().handleActivityResult(requestCode, resultCode, data)
+        component.pickerController().onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onStart() {
         super.onStart()
         // Attached on every start so the handler refers to the current activity instance after
         // recreation.
-        component.getActivityResultHandler().attachActivity(this)
+        component.pickerController().attach(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,9 +34,9 @@ class CatalogListElementEditActivity : InjectableActivity() {
         // non-null and no second fragment is made here.
         if (savedInstanceState == null) {
             val fragment = CatalogListElementEditFragment.newInstance(intent.extras)
-            U0().q()
-                .b(R.id.fragment_container, fragment)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
         }
     }
 

@@ -44,19 +44,19 @@ class CatalogListElementEditFragment :
     AbsLceDialogFragment<CatalogListElementEditComponent, CatalogListElementEditModel, CatalogListElementEditView>(),
     CatalogListElementEditView {
 
-    @BindView(R.id.extended_toolbar_back_button)
+    @BindView(R.id.rl_back)
     lateinit var rlBack: RelativeLayout
 
-    @BindView(R.id.extended_toolbar_done_button)
+    @BindView(R.id.tab_row_center)
     lateinit var saveButton: RelativeLayout
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R.id.progress_bar_paginated_loading)
+    @BindView(R.id.progress)
     lateinit var progressBar: ProgressBar
 
-    @BindColor(R.color.error_red)
+    @BindColor(R.color.textTaskStatusOverdueColor)
     @JvmField
     var errorColor: Int = 0
 
@@ -85,7 +85,7 @@ class CatalogListElementEditFragment :
         updateSaveButtonVisibility()
         if (rights != null) {
             if (!RightsChecker.hasRight(2, rights)) {
-                ToastUtils.showToast(R.string.no_permission, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.no_permission, ZalravoApp.appContext)
                 finish()
             }
         } else {
@@ -131,7 +131,7 @@ class CatalogListElementEditFragment :
             // title is cleared 40 ms later so row 0 has been laid out before clearTitleError looks
             // it up.
             if (name != null && name.trim().isNotEmpty()) {
-                getComponent().getPresenter().saveElement(viewModel)
+                getComponent().getPresenter().onSave(viewModel)
             } else {
                 recyclerView.scrollToPosition(0)
                 recyclerView.postDelayed({ clearTitleError() }, 40)

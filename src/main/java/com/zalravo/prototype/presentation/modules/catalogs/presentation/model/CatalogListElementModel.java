@@ -69,6 +69,11 @@ public class CatalogListElementModel extends BaseModelImpl {
         return id;
     }
 
+    // An element not yet saved has no id.
+    public boolean isNewModel() {
+        return TextUtils.isEmpty(id);
+    }
+
     public SpannableStringBuilder getStringFields() {
         return stringFields;
     }

@@ -1,0 +1,16 @@
+package app.router
+
+import android.app.Activity
+import app.navigation.BaseRouter
+import javax.inject.Inject
+
+/**
+ * Router of the catalog element edit screen. The screen hands it its activity once the presenter
+ * is ready; a screen without an activity detaches it.
+ */
+open class CatalogListElementRouter @Inject constructor() : BaseRouter() {
+
+    fun setActivity(activity: Activity?) {
+        if (activity != null) attach(activity) else detach()
+    }
+}
