@@ -1,0 +1,33 @@
+package app.field;
+
+import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
+import android.view.View;
+import android.widget.EditText;
+import app.chat.icons.CurrencyUtils;
+import app.views.FieldViewPair;
+import caltarex.customfield.holders.TextFieldViewHolder;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zalravo.prototype.presentation.models.customfields.CustomFieldHolder;
+
+/**
+ * Price custom field: a signed decimal typed into a text field, captioned with the currency of the
+ * element it belongs to.
+ */
+public class NumericFieldViewHolder extends TextFieldViewHolder {
+
+    public NumericFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair) {
+        super(itemView, viewPair);
+        viewPair.getValue().setKeyListener(DigitsKeyListener.getInstance(true, true));
+    }
+
+    /**
+     * Without a currency code the caption is the field's name alone.
+     */
+    public void bind(CustomFieldHolder fieldHolder, String currencyCode) {
+        bind(fieldHolder);
+        if (!TextUtils.isEmpty(currencyCode)) {
+            getViewPair().getCaption().setHint(customField.getName() + ", " + CurrencyUtils.getCurrencySymbol(currencyCode));
+        }
+    }
+}
