@@ -23,7 +23,7 @@ import app.router.ImportContactRouter;
 import app.sorting.ContactNameComparator;
 import app.tags.TagEntity;
 import app.view.BaseView;
-import app.view.ImportContactView;
+import app.importview.ImportContactView;
 
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils;
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
@@ -74,7 +74,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     public void showImportProgress() {
         if (!viewModel.getSelectedContacts().isEmpty()) {
             // With AmoChats there is no tag step. Import goes through the empty-contact check and
-            // then straight to onTagsSelected.
+            // then straight to showImportDone.
             if (featureToggles.isAmoChatsEnabled()) {
                 confirmImport();
             } else {
@@ -97,11 +97,11 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
             }
         }
         viewModel.setFilteredContactsList(result);
-        view.updateFilteredList();
+        view.refreshFilteredContacts();
     }
 
     @Override
-    public void onTagsSelected() {
+    public void showImportDone() {
         view.showLoading();
         subscriptions.a(
                 e.U(viewModel.getSelectedContacts())
@@ -155,11 +155,11 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                         .z0(o -> {
                             getRouter().onImportCompleted();
                             view.finish();
-                        }, Logger::logException));
+                        }, Logger::logError));
     }
 
     @Override
-    public void onExcludeClick() {
+    public void showImportError() {
         e.q(() -> {
                     // The empty contacts are dropped from the selection first and then unchecked,
                     // so the view refresh below sees both changes.
@@ -172,13 +172,13 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0(importContactViewModel -> {
-                    view.refreshSelectedContacts();
+                    view.updateContactsList();
                     // Without AmoChats the user still picks tags next. With AmoChats the import
                     // starts straight away.
                     if (!featureToggles.isAmoChatsEnabled()) {
-                        view.showTagsSelection();
+                        view.showAddTagDialog();
                     } else {
-                        onTagsSelected();
+                        showImportDone();
                     }
                 }, throwable -> {
                 });
@@ -326,7 +326,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         if (hasEmptySelectedContacts()) {
             view.showEmptyContactsDialog();
         } else {
-            onTagsSelected();
+            showImportDone();
         }
     }
 
@@ -354,7 +354,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                     if (hasEmptySelectedContacts()) {
                         view.showEmptyContactsDialog();
                     } else {
-                        view.showTagsSelection();
+                        view.showAddTagDialog();
                     }
                 }, throwable -> {
                     // Network errors reach the user as a message. Any other error is only logged,
