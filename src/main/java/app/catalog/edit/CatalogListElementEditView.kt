@@ -10,5 +10,5 @@ import com.zalravo.prototype.presentation.modules.catalogs.card.model.CatalogLis
 interface CatalogListElementEditView : BaseView<CatalogListElementEditModel>,
     CatalogSectionsListener {
     fun finish()
-    fun showCatalogRights(catalogRights: CatalogRights)
+    fun showCatalogRights(catalogRights: CatalogRights?)
 }

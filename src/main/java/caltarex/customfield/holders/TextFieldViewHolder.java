@@ -62,8 +62,10 @@ public class TextFieldViewHolder extends BaseFieldViewHolder<EditText, TextInput
         if (!singleLine) {
             valueView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
-        // A disabled field shows its value but cannot be edited.
-        valueView.setEnabled(ResourceUtils.ENABLED_FLAG.equals(fieldHolder.getAccountCustomFieldEntity().getDisabled()));
+        // A disabled field shows its value but cannot be edited; one the account does not define
+        // stays editable.
+        valueView.setEnabled(fieldHolder.getAccountCustomFieldEntity() == null
+                || ResourceUtils.ENABLED_FLAG.equals(fieldHolder.getAccountCustomFieldEntity().getDisabled()));
 
         binding = true;
         valueView.setText(valueModel != null && valueModel.getValue() != null ? valueModel.getValue() : "");
