@@ -7,7 +7,7 @@ import app.router.CatalogListElementRouter
 import app.catalog.edit.CatalogListElementEditView
 import app.card.presenter.FileInfoHandler
 import app.mvp.BasePresenter
-import app.interactor.CatalogsInteractor
+import app.catalogs.CatalogsInteractor
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.CustomFieldMapper
 import app.chat.icons.DateUtils2
@@ -49,6 +49,8 @@ class CatalogListElementCardPresenter constructor(
   private val fileInfoHandler: FileInfoHandler
 ) : BasePresenter<CatalogListElementRouter, CatalogListElementEditModel, CatalogListElementEditView>(mRouter),
   CatalogListElementCardContract {
+
+  private val TAG = "CatalogListElementCardP"
 
   private var isFromLinked: Boolean = false
 
@@ -271,7 +273,7 @@ class CatalogListElementCardPresenter constructor(
     private fun onUploadError(it: Throwable) {
       ToastUtils.showToast(
         R.string.action_with_file_field_failed,
-        ZalravoApp.getInstance()
+        ZalravoApp.instance
       )
     }
 
