@@ -1,6 +1,10 @@
 package app.routing
 
+import android.app.Activity
+import android.view.View
 import app.navigation.BaseRouter
+import com.obviren.mobile.R
+import com.zalravo.prototype.presentation.models.lead.FullLeadModel
 import javax.inject.Inject
 
 /**
@@ -15,5 +19,13 @@ open class LeadActivityParams @Inject constructor() : BaseRouter() {
      */
     fun onOAuthResult(result: String) {
         openLink(result)
+    }
+
+    /**
+     * Opens the change of the lead's status on its card again (after a failed change, when retry
+     * is true): the card's status buttons open the pipeline and status picker of the lead.
+     */
+    fun openStatusChange(activity: Activity, lead: FullLeadModel, retry: Boolean) {
+        activity.findViewById<View>(R.id.status_buttons_view)?.performClick()
     }
 }

@@ -3,6 +3,7 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.activityresult.ActivityResultDelegate;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
 import app.fileupload.DownloadFileRestRepository;
@@ -45,6 +46,7 @@ import app.registration.RegistrationPresenterMembersInjector;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
+import app.unsorted.UnsortedRepository;
 
 import caltarex.contactsync.ContactStorage;
 import caltarex.contactsync.ContactStorageImpl;
@@ -472,5 +474,19 @@ public final class DaggerAppComponent {
     public void injectImageFragment(ImageFragment imageFragment) {
         imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
         imageFragment.filesRepository = roomFilesRepositoryProvider.get();
+    }
+
+    private final Provider<ActivityResultDelegate> activityResultDelegateProvider =
+            caltarex.qd0.b.b(ActivityResultDelegate::new);
+
+    public ActivityResultDelegate getActivityResultDelegate() {
+        return activityResultDelegateProvider.get();
+    }
+
+    private final Provider<UnsortedRepository> unsortedRepositoryProvider =
+            caltarex.qd0.b.b(() -> new UnsortedRepository(contextProvider.get()));
+
+    public UnsortedRepository getUnsortedRepository() {
+        return unsortedRepositoryProvider.get();
     }
 }

@@ -130,6 +130,13 @@ public class ChatMessage implements Serializable {
         return originTitle;
     }
 
+    /**
+     * The icon (drawable) of the messenger the chat comes from.
+     */
+    public int getOriginIcon() {
+        return app.avatar.AvatarLoader.getIconAndColor(origin).getFirst();
+    }
+
     public void setOriginTitle(String originTitle) {
         this.originTitle = originTitle;
     }

@@ -19,6 +19,13 @@ public class ChatDialog implements Serializable {
         return id;
     }
 
+    /**
+     * The number of the talk within its chat, which is its id.
+     */
+    public int talkNumber() {
+        return id;
+    }
+
     public boolean isOpen() {
         return open;
     }

@@ -1,5 +1,9 @@
 package contact.card.presenter;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import caltarex.contact.card.ContactCardRouter;
 import caltarex.zi0.e;
 import app.card.presenter.CardActivityContract;
 import app.card.presenter.UserActionInterceptor;
@@ -34,7 +38,7 @@ public interface ContactCardContract
     /**
      * Gives the entity the card shows; the presenter reads it from its view model's card model.
      */
-    BaseModel getEntity();
+    FullContactModel getEntity();
 
     @Override
     FeedInteractor getFeedInteractor();
@@ -50,4 +54,14 @@ public interface ContactCardContract
 
     @Override
     void setRouter(Router router);
+
+    /**
+     * Called once the loaded card is on screen.
+     */
+    void onContentShown();
+
+    /**
+     * Opens the edit screen of the card's contact from the given activity, with optional extras.
+     */
+    void openEditScreen(Activity activity, Bundle args);
 }

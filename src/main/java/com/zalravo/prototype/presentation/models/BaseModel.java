@@ -1,12 +1,14 @@
 package com.zalravo.prototype.presentation.models;
 
+import app.rights.RightsEntity;
+
 import java.io.Serializable;
 
 /**
  * Base of the entities the screens pass around (contacts, companies, leads, customers, files): an
  * id and a display name. Serializable, so a model can travel in an Intent or Bundle as it is.
  */
-public abstract class BaseModel implements Serializable {
+public abstract class BaseModel implements Serializable, RightsEntity {
 
     protected String id;
     protected String name;

@@ -73,6 +73,14 @@ public class FullLeadModel extends BaseLeadModel implements Parcelable, Serializ
         this.pipelines = pipelines;
     }
 
+    /**
+     * A lead still in Unsorted: its status is the first status of its pipeline.
+     */
+    public boolean isUnsorted() {
+        return getStatusId() != null && pipeline != null && !pipeline.isEmpty()
+                && getStatusId().equals(pipeline.get(0).getId());
+    }
+
     public List<LeadStatusModel> getPipeline() {
         return pipeline;
     }

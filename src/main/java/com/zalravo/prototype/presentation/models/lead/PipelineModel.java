@@ -12,6 +12,7 @@ public class PipelineModel implements Serializable {
     private String id;
     private String name;
     private Map<String, LeadStatusModel> statuses = new LinkedHashMap<>();
+    private boolean archive;
 
     public String getId() {
         return id;
@@ -19,6 +20,17 @@ public class PipelineModel implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /**
+     * An archived pipeline takes no new leads; its leads show no status colour.
+     */
+    public boolean isArchive() {
+        return archive;
+    }
+
+    public void setArchive(boolean archive) {
+        this.archive = archive;
     }
 
     public String getName() {

@@ -23,7 +23,7 @@ import app.view.BaseView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
+import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.obviren.mobile.R;
 
@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * @param <V> View для Presenter
  * @param <D> Data
  */
-public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M extends EmptyViewModel & Parcelable, V extends ActivityView<M>, D extends EmptyViewModel & Parcelable>
+public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M extends PreparebleModel & Parcelable, V extends ActivityView<M>, D>
         extends BaseActivity implements ActivityView<M>, PresenterProvider<P> {
     @BindView(R.id.progress)
     public ProgressBar progress;
@@ -305,6 +305,14 @@ public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M ex
     @Override
     public void showContent() {
         hideContentViews();
+        showLoadedContent();
+    }
+
+    /**
+     * Called by showContent once the state views are hidden; screens set up their loaded content
+     * here.
+     */
+    public void showLoadedContent() {
     }
 
     @Override

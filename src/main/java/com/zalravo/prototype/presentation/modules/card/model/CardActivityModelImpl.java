@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.card.model;
 
 import android.os.Parcel;
 
-import common.flexible.FlexibleItem;
+import caltarex.xd0.a;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ActivityModelImpl;
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderViewModel;
@@ -21,7 +21,7 @@ public abstract class CardActivityModelImpl<T extends BaseModel> extends Activit
     private CardModel<T> cardModel;
     private HeaderViewModel headerViewModel;
     private TabsBarModel tabsBarModel;
-    private List<? extends FlexibleItem<?>> sectionsContacts;
+    private List<? extends a<?>> sectionsContacts;
 
     public CardActivityModelImpl() {}
 
@@ -84,12 +84,12 @@ public abstract class CardActivityModelImpl<T extends BaseModel> extends Activit
     }
 
     @Override
-    public void setContactsItems(List<? extends FlexibleItem<?>> flexibleItems) {
+    public void setContactsItems(List<? extends a<?>> flexibleItems) {
         this.sectionsContacts = flexibleItems;
     }
 
     @Override
-    public List<? extends FlexibleItem<?>> getContactsItems() {
+    public List<? extends a<?>> getContactsItems() {
         return this.sectionsContacts;
     }
 

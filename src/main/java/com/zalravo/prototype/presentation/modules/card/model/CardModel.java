@@ -19,6 +19,7 @@ import com.zalravo.prototype.presentation.modules.card.model.domain.LinkedTypeEn
 import com.zalravo.prototype.presentation.modules.customers.card.model.CustomerFullModel;
 import com.zalravo.prototype.presentation.modules.transaction.list.model.viewmodel.TransactionModel;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import java.util.Map;
  * A card built around one base entity. It also holds the contacts, companies, leads, customers,
  * statistics and transactions linked to that entity.
  */
-public interface CardModel<T extends BaseModel> extends LeadEntity, EntityModel, PreparebleModel, ContactsHolder, CompaniesHolder, StatisticsHolder, TransactionsHolder {
+public interface CardModel<T extends BaseModel> extends LeadEntity, EntityModel, PreparebleModel, ContactsHolder, CompaniesHolder, StatisticsHolder, TransactionsHolder, Serializable {
     /**
      * The entity the card is about. Which linked list it comes from depends on getEntityType.
      */

@@ -20,11 +20,11 @@ import app.chat.icons.KeyboardUtils
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 import caltarex.ie.CardContactsAdapter
-import caltarex.lg.CardView
-import caltarex.lg.ChatContactItem
-import caltarex.lg.ChatPickerDialog
-import caltarex.lg.ChatPickerParams
-import caltarex.di.AppComponent
+import app.card.view.CardView
+import app.picker.ChatContactItem
+import app.picker.ChatPickerDialog
+import app.picker.ChatPickerParams
+import caltarex.di.DaggerAppComponent
 import caltarex.x6.ChatItem
 import caltarex.xd0.FlexibleItem
 import caltarex.zi0.UiHandler
@@ -146,7 +146,7 @@ abstract class CardActivity<
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (component as AppComponent).activityResultDelegate.onActivityResult(requestCode, resultCode, data)
+        (component as DaggerAppComponent).activityResultDelegate.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -185,7 +185,7 @@ abstract class CardActivity<
     }
 
     override fun onDestroy() {
-        (component as AppComponent).activityResultDelegate.release()
+        (component as DaggerAppComponent).activityResultDelegate.release()
         super.onDestroy()
     }
 
@@ -210,7 +210,7 @@ abstract class CardActivity<
 
     override fun onStart() {
         super.onStart()
-        (component as AppComponent).activityResultDelegate.attach(this)
+        (component as DaggerAppComponent).activityResultDelegate.attach(this)
     }
 
     override fun showChatPicker(items: List<ChatItem>) {
@@ -229,7 +229,7 @@ abstract class CardActivity<
                 // originTitle "Origin" gives "Anna (Origin)".
                 val pbxID = if (outerContact.origin == "amo.intercom" && dialog != null) " " + ResourceUtils.getString(R.string.talk_number) + dialog.talkNumber() else if (!outerContact.originTitle.isNullOrBlank()) " (" + outerContact.originTitle + ")" else ""
 
-                avatar = ChatContactItem(info + pbxID, iconId = outerContact.originIcon)
+                avatar = ChatContactItem(info + pbxID, icon = outerContact.originIcon)
             }
             if (avatar != null) avatars.add(avatar)
         }
@@ -301,11 +301,11 @@ abstract class CardActivity<
         }
     }
 
-    override val navigationMode: Int
+    val navigationMode: Int
         get() = 4
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_updated
+    override fun getContentLayoutId(): Int
+        = R.layout.activity_updated
 
     override fun isHomeEnabled(): Boolean {
         return super.isHomeEnabled()
@@ -324,7 +324,7 @@ abstract class CardActivity<
     }
 
     fun initMoreDrawer() {
-        cardMore = findViewById(R.id.card_more_info)
+        cardMore = findViewById<FullDrawerLayout>(R.id.card_more_info)!!
         // A transparent scrim keeps the card content from being dimmed behind the drawer.
         cardMore.setScrimColor(Color.TRANSPARENT)
         cardMore.addDrawerListener(object : DrawerLayout.DrawerListener {

@@ -50,7 +50,7 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
         val activityModel = data
         val cardModel = activityModel?.getCardModel()
         val baseModel = cardModel?.getBaseModel()
-        nameView.text = baseModel?.getName()
+        tvName.text = baseModel?.getName()
         showAvatar(baseModel)
         presenter.onContentShown()
     }
@@ -81,7 +81,7 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
         delimiterLine.visibility = View.VISIBLE
     }
 
-    override fun getTitleText(contactModel: BaseModel?): String? {
+    override fun getTitleText(contactModel: BaseModel?): String {
         return ""
     }
 

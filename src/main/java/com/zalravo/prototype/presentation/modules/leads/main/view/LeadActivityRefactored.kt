@@ -12,7 +12,7 @@ import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
 import caltarex.lead.LeadActivityView
 import app.routing.LeadActivityParams
-import app.leadview.ActivityListState
+import caltarex.activitylist.ActivityListState
 import app.lossreason.CloseReason
 import app.performance.YaLensMetricCollector
 import app.rights.RightsChecker
@@ -49,7 +49,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
             val lead = cardModel.cardModel.baseModel as FullLeadModel
 
             updateStatus(lead)
-            bindBaseModel(lead)
+            showName(lead)
             // Until the model is prepared, only the status and base model are bound. The unsorted
             // header and onContentReady wait for preparation.
             if (cardModel.isPrepared) {
@@ -59,7 +59,7 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
                     if (lead.isUnsorted) {
                         // Without rights, the header stays hidden, so no accept or decline actions
                         // are offered.
-                        if (!RightsChecker.checkRights(presenter.accountEntity, 3, lead.entityType, lead)) {
+                        if (!RightsChecker.hasRights(presenter.accountEntity, 3, lead.entityType, lead)) {
                             unsortedLead.visibility = View.GONE
                         } else {
                             unsortedLead.findViewById<View>(R.id.decline)!!.setOnClickListener {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import caltarex.di.AppComponent
+import caltarex.di.DaggerAppComponent
 import app.dialog.PromptDialog
 import app.avatar.AvatarLoader
 import app.view.BaseView.ErrorType
@@ -66,7 +67,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     }
 
     @SuppressLint("WrongViewCast")
-    override fun getContainerView(): View {
+    override fun getContainerView(): View? {
         return findViewById<View>(R.id.unsorted_activity_container);
     }
 
@@ -111,10 +112,10 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
         data?.cardModel?.baseModel?.let { baseModel ->
             baseModel.contactModels.let { contactList ->
                 if (contactList.none()) {
-                    nameView.text = baseModel.name
+                    tvName.text = baseModel.name
                 } else {
                     val first = contactList.first()
-                    nameView.text = first.name
+                    tvName.text = first.name
 
                     AvatarLoader.loadAvatar(circleAvatar, first.avatarLink, first.id)
                 }
@@ -126,7 +127,7 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
                 val promptDialog: PromptDialog = PromptDialog.newInstance()
                 promptDialog.setOnConfirmListener { v ->
                     promptDialog.dismiss()
-                    getComponent().unsortedRepository.confirmPrompt()
+                    (component as DaggerAppComponent).unsortedRepository.confirmPrompt()
                 }
                 promptDialog.show(supportFragmentManager, PromptDialog.TAG)
                 // Records on the view model that the prompt dialog has been shown.
@@ -138,9 +139,9 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     override fun showLoadedContent() {
         super.showLoadedContent()
         circleAvatar.visibility = View.VISIBLE
-        squareAvatar.visibility = View.GONE
-        subtitleView.visibility = View.GONE
-        avatarContainer.visibility = View.VISIBLE
+        findViewById<View>(R.id.square_avatar)?.visibility = View.GONE
+        findViewById<View>(R.id.subtitle)?.visibility = View.GONE
+        findViewById<View>(R.id.avatar_container)?.visibility = View.VISIBLE
     }
 
     private fun onAcceptClicked(view: View?) {
@@ -193,9 +194,9 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     override fun openLeadDetails(model: BaseLeadModel) {
         val intent = Intent(ZalravoApp.appContext, LeadActivityRefactored::class.java)
         intent.putExtra("id", model.id)
-        // The lead is put in leadHolder before the activity starts, and the intent carries only
-        // the id. This screen then closes.
-        leadHolder.setLead(model)
+        // The lead is put in the model transfer repository before the activity starts, and the
+        // intent carries only the id. This screen then closes.
+        component.modelTransferRepository().putModel(model)
         startActivity(intent)
         closeScreen()
     }

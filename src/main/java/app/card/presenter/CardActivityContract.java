@@ -1,0 +1,65 @@
+package app.card.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.mvp.LeadActivityPresenter;
+import app.navigation.Router;
+import app.view.ActivityView;
+import caltarex.x6.ChatMessage;
+import caltarex.zi0.e;
+import feed.interactor.FeedInteractor;
+
+import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel;
+import com.zalravo.prototype.presentation.modules.card.model.CardModel;
+
+/**
+ * What an entity card asks of its presenter: load the card, take the intent it was opened with
+ * (a link or the plain extras), open a chat of one of its contacts, and hand out the card's feed
+ * interactor and the interceptor of the user's actions.
+ *
+ * @param <ROUTER> the card's router
+ * @param <M>      the card's activity model
+ * @param <V>      the card's view
+ * @param <D>      the entity the card is about
+ * @param <T>      the card model the presenter loads
+ */
+public interface CardActivityContract<ROUTER extends Router, M extends CardActivityModel<D>, V, D extends BaseModel, T extends CardModel<D>>
+        extends LeadActivityPresenter<V, T> {
+
+    @Override
+    void getData();
+
+    @Override
+    e<T> getDataObservable();
+
+    Router getRouter();
+
+    void setRouter(Router router);
+
+    /**
+     * Signals each time the card's list has been laid out.
+     */
+    e<Boolean> getRecyclerLayoutReadyObservable();
+
+    FeedInteractor getFeedInteractor();
+
+    UserActionInterceptor getCardUserActionInterceptor();
+
+    /**
+     * The card's view, opened with a link (ACTION_VIEW), attaches itself here before the link is
+     * handed over.
+     */
+    void attachView(ActivityView<?> view);
+
+    /**
+     * Takes the intent the card was opened with (a link to the entity) and the saved state.
+     */
+    void handleIntent(Intent intent, Bundle savedInstanceState);
+
+    /**
+     * Opens the chat with the card's outer contact.
+     */
+    void openChat(ChatMessage outerContact);
+}

@@ -1,0 +1,57 @@
+package app.card.view
+
+import app.view.ActivityView
+import caltarex.x6.ChatItem
+import caltarex.xd0.FlexibleItem
+import com.zalravo.prototype.presentation.models.BaseModel
+import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel
+import com.zalravo.prototype.presentation.modules.card.model.tabbar.TabsBarModel
+
+/**
+ * The view of an entity card (lead, contact, unsorted lead ...): the card's header with its name,
+ * the more drawer with the linked contacts, the tab bar and the chat picker.
+ *
+ * @param <M> the card's activity model
+ * @param <D> the entity the card is about
+ */
+interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
+
+    fun closeScreen()
+
+    fun showTabBar()
+
+    /**
+     * Lets the user pick one of the chats of the card's contacts to write to.
+     */
+    fun showChatPicker(items: List<ChatItem>)
+
+    fun openMoreDrawer()
+
+    fun closeMoreDrawer()
+
+    /**
+     * Replaces the rows of the linked contacts list in the more drawer.
+     */
+    fun updateContactsList(contactsFlexibleItems: List<FlexibleItem<*>>)
+
+    fun showError(error: String)
+
+    fun showTabsBar(model: TabsBarModel)
+
+    /**
+     * Shows the entity's name in the header.
+     */
+    fun showName(model: BaseModel?)
+
+    /**
+     * A page of the card's pager was selected; cards without pages ignore it.
+     */
+    fun onPageSelected(position: Int) {
+    }
+
+    /**
+     * The edit button of the card was clicked; cards that can be edited open their edit screen.
+     */
+    fun onEditClick() {
+    }
+}
