@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.card.presenter.CardActivityContract
 import app.card.presenter.UserActionInterceptor
 import app.card.view.CardView
-import app.chat.ChatItem
+import caltarex.x6.ChatItem
 import caltarex.x6.ChatMessage
 import app.events.UpdateContactEvent
 import feed.interactor.FeedInteractor

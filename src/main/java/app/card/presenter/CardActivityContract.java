@@ -3,6 +3,7 @@ package app.card.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.mvp.BaseContract;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
 import app.view.ActivityView;
@@ -17,7 +18,8 @@ import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 /**
  * What an entity card asks of its presenter: load the card, take the intent it was opened with
  * (a link or the plain extras), open a chat of one of its contacts, and hand out the card's feed
- * interactor and the interceptor of the user's actions.
+ * interactor and the interceptor of the user's actions. Its router is attached to the card while
+ * the card is resumed.
  *
  * @param <ROUTER> the card's router
  * @param <M>      the card's activity model
@@ -26,7 +28,7 @@ import com.zalravo.prototype.presentation.modules.card.model.CardModel;
  * @param <T>      the card model the presenter loads
  */
 public interface CardActivityContract<ROUTER extends Router, M extends CardActivityModel<D>, V, D extends BaseModel, T extends CardModel<D>>
-        extends LeadActivityPresenter<V, T> {
+        extends LeadActivityPresenter<V, T>, BaseContract<Router, V> {
 
     @Override
     void getData();
@@ -34,6 +36,11 @@ public interface CardActivityContract<ROUTER extends Router, M extends CardActiv
     @Override
     e<T> getDataObservable();
 
+    /**
+     * Typed as the plain Router: the screen attaches it while resumed; callers cast it to the
+     * card's router.
+     */
+    @Override
     Router getRouter();
 
     void setRouter(Router router);

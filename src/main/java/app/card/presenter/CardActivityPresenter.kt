@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.auth.AuthInteractor
-import app.cardview.CardView
+import app.card.view.CardView
 import app.change.FieldChange
 import app.chat.ChatFilter
-import app.chatlist.ChatItem
+import caltarex.x6.ChatItem
 import caltarex.x6.ChatMessage
 import app.data.CardEntity
 import app.dialog.ActionDialog

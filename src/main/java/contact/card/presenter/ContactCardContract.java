@@ -38,7 +38,7 @@ public interface ContactCardContract
     /**
      * Gives the entity the card shows; the presenter reads it from its view model's card model.
      */
-    FullContactModel getEntity();
+    BaseModel getEntity();
 
     @Override
     FeedInteractor getFeedInteractor();

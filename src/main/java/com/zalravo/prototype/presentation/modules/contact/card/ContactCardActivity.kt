@@ -56,7 +56,7 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
     }
 
     override fun showNoData() {
-        val entityType = presenter.getEntity().getType()
+        val entityType = (presenter.getEntity() as FullContactModel).getType()
         var errorMessage = ""
         // The message depends on the entity type; any type other than company or contact gets the
         // generic error string.
