@@ -16,9 +16,11 @@ import app.uploads.UploadsModule;
 import app.widgets.WidgetsModule;
 import com.zalravo.prototype.presentation.navigator.BaseActivityNavigator;
 
+import app.activityresult.ActivityResultDelegate;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
 import app.fileupload.DownloadFileRestRepository;
+import app.fileupload.PickerController;
 import app.leads.LeadRouter;
 import app.routing.ActivityRouter;
 
@@ -35,6 +37,7 @@ import app.auth.AuthInteractorImpl;
 import app.auth.ReAuthNavigator;
 import app.auth.AuthManager;
 import app.auth.RegistrationInteractor;
+import app.card.presenter2.SectionHeaderFactory;
 import app.cardlist.ListItemsUpdateInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
@@ -57,6 +60,7 @@ import app.registration.RegistrationPresenterMembersInjector;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
+import app.unsorted.UnsortedRepository;
 
 import caltarex.contactsync.ContactStorage;
 import caltarex.contactsync.ContactStorageImpl;
@@ -498,6 +502,18 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         public AppComponent.Builder formsModule(FormsModule formsModule) {
             return this;
         }
+    private final Provider<SectionHeaderFactory> sectionHeaderFactoryProvider = caltarex.qd0.b.b(SectionHeaderFactory::new);
+
+    public SectionHeaderFactory sectionHeaderFactory() {
+        return sectionHeaderFactoryProvider.get();
+    }
+
+    // One picker for the app: each activity that takes picks attaches itself on start and hands
+    // its results on, so the picker always answers to the activity in front.
+    private final Provider<PickerController> pickerControllerProvider = caltarex.qd0.b.b(PickerController::new);
+
+    public PickerController pickerController() {
+        return pickerControllerProvider.get();
     }
 
     public static final class Builder {
@@ -548,5 +564,19 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectImageFragment(ImageFragment imageFragment) {
         imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
         imageFragment.filesRepository = roomFilesRepositoryProvider.get();
+    }
+
+    private final Provider<ActivityResultDelegate> activityResultDelegateProvider =
+            caltarex.qd0.b.b(ActivityResultDelegate::new);
+
+    public ActivityResultDelegate getActivityResultDelegate() {
+        return activityResultDelegateProvider.get();
+    }
+
+    private final Provider<UnsortedRepository> unsortedRepositoryProvider =
+            caltarex.qd0.b.b(() -> new UnsortedRepository(contextProvider.get()));
+
+    public UnsortedRepository getUnsortedRepository() {
+        return unsortedRepositoryProvider.get();
     }
 }

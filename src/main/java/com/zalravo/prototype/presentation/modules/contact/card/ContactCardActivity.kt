@@ -50,13 +50,13 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
         val activityModel = data
         val cardModel = activityModel?.getCardModel()
         val baseModel = cardModel?.getBaseModel()
-        nameView.text = baseModel?.getName()
+        tvName.text = baseModel?.getName()
         showAvatar(baseModel)
         presenter.onContentShown()
     }
 
     override fun showNoData() {
-        val entityType = presenter.getEntity().getType()
+        val entityType = (presenter.getEntity() as FullContactModel).getType()
         var errorMessage = ""
         // The message depends on the entity type; any type other than company or contact gets the
         // generic error string.
@@ -81,7 +81,7 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
         delimiterLine.visibility = View.VISIBLE
     }
 
-    override fun getTitleText(contactModel: BaseModel?): String? {
+    override fun getTitleText(contactModel: BaseModel?): String {
         return ""
     }
 
