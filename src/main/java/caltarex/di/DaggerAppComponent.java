@@ -158,15 +158,15 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private Provider<ToggleState> toggleStateProvider;
     private Provider<TagsInteractor> tagsInteractorProvider;
 
-    private DaggerAppComponent(Builder builder) {
+    private DaggerAppComponent(DaggerAppComponent.Builder builder) {
         this.initialize(builder);
     }
 
-    public static Builder builder() {
+    public static DaggerAppComponent.Builder builder() {
         return new Builder();
     }
 
-    private void initialize(final Builder builder) {
+    private void initialize(final DaggerAppComponent.Builder builder) {
         final Context context = builder.context;
         this.contextProvider = () -> context;
         this.sharedPreferencesHelperProvider = caltarex.qd0.b.b(() -> new SharedPreferencesHelper(contextProvider.get()));
@@ -502,6 +502,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         public AppComponent.Builder formsModule(FormsModule formsModule) {
             return this;
         }
+    }
+
     private final Provider<SectionHeaderFactory> sectionHeaderFactoryProvider = caltarex.qd0.b.b(SectionHeaderFactory::new);
 
     public SectionHeaderFactory sectionHeaderFactory() {
@@ -522,7 +524,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         private Builder() {
         }
 
-        public Builder context(Context context) {
+        public DaggerAppComponent.Builder context(Context context) {
             this.context = context;
             return this;
         }
