@@ -110,6 +110,236 @@ import com.zalravo.prototype.presentation.util.mediaplayer.MediaPlayer;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import io.realm.RealmConfiguration;
 
+import app.access.ReportRepository;
+import app.activity.ActivityParams;
+import app.alerts.NotificationStore;
+import app.analytics.AmplitudeAnalytic;
+import app.analytics.Analytics;
+import app.attachments.AttachmentsStore;
+import app.audio.AudioModule;
+import app.auth.AuthTokenProvider;
+import app.auth.mfa.MfaCodeFragment;
+import app.auth.mfa2.TwoFAPresenter;
+import app.cache.CacheManager;
+import app.cache.CacheStore;
+import app.camera.CameraModule;
+import app.card.CardFactory;
+import app.card.CardLoader;
+import app.cardnav.CardRouter;
+import app.cardview.CardPresenter;
+import app.catalogs.CatalogsInteractor;
+import app.chat.DirectChatView;
+import app.chatdata.ChatRepository;
+import app.chooser.ChooserComponent;
+import app.chooser.ChooserModule;
+import app.companies.CompanyStore;
+import app.compression.CompressionModule;
+import app.contacts.ContactsRepository;
+import app.core.Callbacks;
+import app.crop.CropModule;
+import app.dashboard.DashboardInteractor;
+import app.dashboard.filters.FilterDashboardController;
+import app.dashboardsearch.DashboardSearchListener;
+import app.data.AppDatabase;
+import app.data.HttpClient;
+import app.database.DatabaseHelper;
+import app.db.DatabaseModule;
+import app.digest.DigestStore;
+import app.draft.DraftStore;
+import app.due.DueRouter;
+import app.editor.EditorComponent;
+import app.editorconfig.EditorConfig;
+import app.emoji.EmojiStore;
+import app.entity.EntityCardBinder;
+import app.entity.EntityEditor;
+import app.events.MessageTypesUseCase;
+import app.events.SuperLogEventsUseCase;
+import app.exif.ExifModule;
+import app.export.ExportStore;
+import app.extensions.ExtensionStore;
+import app.features.FeatureFlags;
+import app.feed.FeedContactsMapper;
+import app.filepicker.FilePickerModule;
+import app.files.FilesProvider;
+import app.fileupload.PickedFilesSource;
+import app.filterdashboard.FilterHelper;
+import app.forms.FormScreenComponent;
+import app.forms.FormScreenModule;
+import app.gallery.GalleryModule;
+import app.gif.GifSelectionListener;
+import app.grid.GridModule;
+import app.groups.GroupRouter;
+import app.hashtags.HashtagStore;
+import app.hints.HintsStore;
+import app.history.HistoryStore;
+import app.http.HttpModule;
+import app.image.ImageLoaderConfig;
+import app.images.ImageModule;
+import app.importing.ImportStore;
+import app.journal.JournalStore;
+import app.keyboard.KeyboardModule;
+import app.keywords.KeywordStore;
+import app.lifecycle.AppLifecycleObserver;
+import app.list.presentation.BasePresenter;
+import app.listitems.ListItemsLoader;
+import app.location.LocationModule;
+import app.mailbox.MailboxStore;
+import app.mailcomponent.MailComponent;
+import app.main.MainActivityPresenter;
+import app.main.MainScreenLoader;
+import app.main.MainScreenManager;
+import app.mainnav.MainScreenView;
+import app.market.MarketStore;
+import app.media.MediaModule;
+import app.media.MediaPlaybackModule;
+import app.meetings.MeetingInjector;
+import app.messenger.MessengerStore;
+import app.mfa.MfaSetupFragment;
+import app.navigation.ActivityNavigator;
+import app.navigation.FragmentNavigator;
+import app.navigation.LoginNavigatorImpl;
+import app.network.NetworkDataSource;
+import app.network.api.LeadsRepository;
+import app.news.NewsStore;
+import app.note.DueNoteView;
+import app.notes.CreateAndUpdateNotesInteractor;
+import app.notes.DataRepository;
+import app.notification.Notifier;
+import app.orders.OrdersStore;
+import app.overlay.OverlayModule;
+import app.owner.OwnerDependencies;
+import app.performance.PerformanceYandexLensService;
+import app.pipeline.PipelineStore;
+import app.preview.PreviewModule;
+import app.profile.ProfileStore;
+import app.providers.StateHolder;
+import app.query.QueryLoader;
+import app.query.QueryParams;
+import app.quickreply.QuickReplyStore;
+import app.recognition.PictureRecognizer;
+import app.recording.RecordingView;
+import app.recovery.RecoveryFragment;
+import app.registration2.RegistrationFragment;
+import app.reminders.RemindersStore;
+import app.remote.RemoteDependencies;
+import app.reports.ReportCache;
+import app.reports.ReportFactory;
+import app.repository.NetworkClient;
+import app.repository.RepositoryProvider;
+import app.routing.LeadActivityParams;
+import app.rx.AppSchedulers;
+import app.screens.NotificationsCenterInteractor;
+import app.screens.ScreenRouter;
+import app.screens.ScreenStateHolder;
+import app.screens.ScreenTracker;
+import app.screens.TeamChatsInteractor;
+import app.search.SearchComponent;
+import app.search.SearchModule;
+import app.session.SessionHolder;
+import app.session.SessionStore;
+import app.settings.NotificationSettings;
+import app.share.ShareModule;
+import app.signin.SignInFragment;
+import app.sources.SourcesFragment;
+import app.statuses.StatusListFragment;
+import app.stickers.StickersModule;
+import app.storage.StorageFactory;
+import app.sync.SyncRepository;
+import app.tagmapping.TagMapper;
+import app.tags.TagRepository;
+import app.task.status.TaskStatusFormatter;
+import app.tasks.TasksStore;
+import app.tasks.pipeline.TasksPipelineContract;
+import app.taskstorage.TaskStorage;
+import app.timeline.TimelineStore;
+import app.ui.base.BaseActivity2;
+import app.ui.login.LoginFragment;
+import app.unsorted.UnsortedFactory;
+import app.unsorted.UnsortedRouter;
+import app.uploads.UploadScreenModule;
+import app.uploadscreen.UploadScreenComponent;
+import app.users.UsersComponent;
+import app.users.UsersStore;
+import app.util.TimeProvider;
+import app.util.TimeUtils;
+import app.utils.TrackingAdLinksController;
+import app.video.VideoModule;
+import app.viewmodel.ViewModels;
+import app.views.ViewFactory;
+import app.voice.VoiceModule;
+import app.widgets.WidgetScreenComponent;
+import app.widgets.WidgetScreenModule;
+import caltarex.contact.card.ContactCardRouter;
+import caltarex.customfields.CustomFieldsRepository;
+import caltarex.integration.IntegrationInteractor;
+import caltarex.invoices2.InvoicesSectionProvider;
+import caltarex.login.LoginPresenterImpl;
+import caltarex.network.CustomersPeriodsRepository;
+import caltarex.network.SearchRepository;
+import caltarex.onboarding.OnboardingFragment;
+import com.zalravo.prototype.data.mappers.groupChat.ChatParticipantItemsMapper;
+import com.zalravo.prototype.data.repository.account.ChatSourceRepository;
+import com.zalravo.prototype.data.repository.amojoaccount.rest.InboxDeviceTokenRestRepository;
+import com.zalravo.prototype.data.repository.auth.rest.OpenAuthRestRepository;
+import com.zalravo.prototype.data.repository.catalogs.CatalogRepository;
+import com.zalravo.prototype.data.repository.link.LinkRepository;
+import com.zalravo.prototype.data.repository.notification.FilterTagsSegmentsFetching;
+import com.zalravo.prototype.data.repository.notification.InboxRepository;
+import com.zalravo.prototype.data.repository.notification.UserOnlineStatusRepository;
+import com.zalravo.prototype.data.repository.notification.managers.InboxItemsUtils;
+import com.zalravo.prototype.data.repository.notification.managers.UsersManager;
+import com.zalravo.prototype.data.repository.notification.realm.InboxRealmRepository;
+import com.zalravo.prototype.data.repository.notification.rest.InboxRestRepository;
+import com.zalravo.prototype.data.repository.tasks.TasksRepository;
+import com.zalravo.prototype.data.util.ErrorUtils;
+import com.zalravo.prototype.data.util.autocomplete.SearchAutocompleteUtils;
+import com.zalravo.prototype.data.util.escape.EscapeGsonConverter;
+import com.zalravo.prototype.data.util.request.ContactRequestUtils;
+import com.zalravo.prototype.presentation.adapter.lead.edit.vh.ContactActionViewHolder;
+import com.zalravo.prototype.presentation.adapter.lead.view.CompanyViewHolder;
+import com.zalravo.prototype.presentation.adapter.lead.view.CustomFieldFileViewHolder;
+import com.zalravo.prototype.presentation.models.contact.CompanyModel;
+import com.zalravo.prototype.presentation.modules.card.invoices.section.linked.model.LinkedEntityFlexibleItemViewHolder;
+import com.zalravo.prototype.presentation.modules.card.invoices.ui.InvoicesCardActivity;
+import com.zalravo.prototype.presentation.modules.card.sections.UploadSectionDialogFragment;
+import com.zalravo.prototype.presentation.modules.catalog.list.view.adapter.CatalogElementModelViewHolder;
+import com.zalravo.prototype.presentation.modules.catalog.list.view.adapter.CatalogInvoiceElementModelViewHolder;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
+import com.zalravo.prototype.presentation.modules.customers.card.view.CustomersActivity;
+import com.zalravo.prototype.presentation.modules.customers.edit.view.CustomerEditActivity;
+import com.zalravo.prototype.presentation.modules.dashboard.adapter.header.DashboardHeaderViewHolder;
+import com.zalravo.prototype.presentation.modules.dashboard.adapter.topchart.conversion.PipelineChangeViewHolder;
+import com.zalravo.prototype.presentation.modules.directchat.view.DirectChatActivity;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
+import com.zalravo.prototype.presentation.modules.mail.presentation.activities.MailActivity;
+import com.zalravo.prototype.presentation.modules.media.MediaActivity;
+import com.zalravo.prototype.presentation.modules.media.VideoActivity;
+import com.zalravo.prototype.presentation.modules.preferences.service.AddressBookSyncService;
+import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
+import com.zalravo.prototype.presentation.modules.settings.view.custompreferences.SyncUtilPreferencesField;
+import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
+import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
+import com.zalravo.prototype.presentation.modules.unsorted.view.activity.UnsortedActivity;
+import com.zalravo.prototype.presentation.modules.unsorted.view.customviews.UnsortedActivityTabBar;
+import com.zalravo.prototype.presentation.navigator.MainNavigator;
+import com.zalravo.prototype.presentation.service.MessageNotificationService;
+import com.zalravo.prototype.presentation.util.glide.MyGlideModule;
+import com.zalravo.prototype.presentation.view.activity.BaseActivity;
+import com.zalravo.prototype.presentation.view.activity.ContactEditActivity;
+import com.zalravo.prototype.presentation.view.activity.LeadEditActivity;
+import com.zalravo.prototype.presentation.view.activity.LoginActivity;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
+import com.zalravo.prototype.presentation.view.fragment.ChainedListChooseFragment;
+import com.zalravo.prototype.presentation.view.fragment.GeoNoteAddFragment;
+import com.zalravo.prototype.presentation.view.fragment.GeoNoteFragment;
+import com.zalravo.prototype.presentation.view.fragment.contact.ContactEditFragment;
+import com.zalravo.prototype.presentation.view.fragment.lead.LeadEditFragment;
+import com.zalravo.prototype.presentation.view.tutorial.BaseTutorialActivity;
+import common.geo.GeoNoteRepository;
+import lead.edit.LeadEditView;
+
 import javax.inject.Provider;
 
 import okhttp3.JavaNetCookieJar;
@@ -157,6 +387,14 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
     private Provider<TagsInteractor> tagsInteractorProvider;
+
+    private Provider<InboxRealmRepository> inboxRealmRepositoryProvider;
+    private Provider<AmplitudeAnalytic> amplitudeAnalyticProvider;
+    private Provider<BaseActivityNavigator> baseActivityNavigatorProvider;
+    private Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+    private Provider<SyncRepository> syncRepositoryProvider;
+    private Provider<TrackingAdLinksController> trackingAdLinksControllerProvider;
+    private Provider<AppSchedulers> appSchedulersProvider;
 
     private DaggerAppComponent(DaggerAppComponent.Builder builder) {
         this.initialize(builder);
@@ -222,6 +460,13 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
         this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
         this.tagsInteractorProvider = caltarex.qd0.b.b(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
+        this.inboxRealmRepositoryProvider = caltarex.qd0.b.b(() -> new InboxRealmRepository(accountRepository()));
+        this.amplitudeAnalyticProvider = caltarex.qd0.b.b(() -> new AmplitudeAnalytic());
+        this.baseActivityNavigatorProvider = caltarex.qd0.b.b(() -> new BaseActivityNavigator(sharedPreferencesHelper()));
+        this.appLifecycleObserverProvider = caltarex.qd0.b.b(() -> new AppLifecycleObserver());
+        this.syncRepositoryProvider = caltarex.qd0.b.b(() -> new SyncRepository(contextProvider.get()));
+        this.trackingAdLinksControllerProvider = caltarex.qd0.b.b(() -> new TrackingAdLinksController(contextProvider.get()));
+        this.appSchedulersProvider = caltarex.qd0.b.b(() -> new AppSchedulers());
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -434,13 +679,981 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return inboxFilterWrapperServiceProvider.get();
     }
 
+    @Override
+    public CardLoader cardLoader() {
+        return new CardLoader();
+    }
+
+    @Override
+    public Analytics analytics() {
+        return Analytics.INSTANCE;
+    }
+
+    @Override
+    public TasksStore tasksStore() {
+        return new TasksStore();
+    }
+
+    @Override
+    public UnsortedRouter unsortedRouter() {
+        return new UnsortedRouter();
+    }
+
+    @Override
+    public PipelineStore pipelineStore() {
+        return new PipelineStore();
+    }
+
+    @Override
+    public ReportCache reportCache() {
+        return new ReportCache();
+    }
+
+    @Override
+    public DueNoteView dueNoteView() {
+        throw unavailable();
+    }
+
+    @Override
+    public EditorComponent editorComponent(EditorConfig editorConfig) {
+        return new EditorComponent();
+    }
+
+    @Override
+    public void injectCustomerEditActivity(CustomerEditActivity customerEditActivity) {
+    }
+
+    @Override
+    public void injectDirectChatActivity(DirectChatActivity directChatActivity) {
+    }
+
+    @Override
+    public ViewFactory viewFactory() {
+        return new ViewFactory();
+    }
+
+    @Override
+    public ScreenTracker screenTracker() {
+        return new ScreenTracker();
+    }
+
+    @Override
+    public UsersStore usersStore() {
+        return new UsersStore();
+    }
+
+    @Override
+    public MessageTypesUseCase messageTypesUseCase() {
+        throw unavailable();
+    }
+
+    @Override
+    public TaskStatusFormatter taskStatusFormatter() {
+        throw unavailable();
+    }
+
+    @Override
+    public InboxRepository inboxRepository() {
+        throw unavailable();
+    }
+
+    @Override
+    public FeedContactsMapper feedContactsMapper() {
+        return new FeedContactsMapper();
+    }
+
+    @Override
+    public void injectInvoicesCardActivity(InvoicesCardActivity invoicesCardActivity) {
+    }
+
+    @Override
+    public TeamChatsInteractor teamChatsInteractor() {
+        return new TeamChatsInteractor();
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+        loginActivity.dataStore = sharedPreferencesHelper();
+        loginActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public GroupRouter groupRouter() {
+        return new GroupRouter();
+    }
+
+    @Override
+    public DueRouter dueRouter() {
+        return new DueRouter();
+    }
+
+    @Override
+    public ReportRepository reportRepository() {
+        return new ReportRepository();
+    }
+
+    @Override
+    public ChatRepository chatRepository() {
+        return new ChatRepository();
+    }
+
+    @Override
+    public ProfileStore profileStore() {
+        return new ProfileStore();
+    }
+
+    @Override
+    public SearchRepository searchRepository() {
+        throw unavailable();
+    }
+
+    @Override
+    public FilesProvider filesProvider() {
+        return new FilesProvider();
+    }
+
+    @Override
+    public QueryParams queryParams() {
+        return new QueryParams();
+    }
+
+    @Override
+    public ContactCardRouter contactCardRouter() {
+        return new ContactCardRouter();
+    }
+
+    @Override
+    public CustomFieldsRepository customFieldsRepository() {
+        return new CustomFieldsRepository(retrofitApiFactory());
+    }
+
+    @Override
+    public ScreenRouter screenRouter() {
+        return new ScreenRouter();
+    }
+
+    @Override
+    public void injectLeadEditActivity(LeadEditActivity leadEditActivity) {
+        leadEditActivity.pickFileDelegate = pickerController();
+        leadEditActivity.dataStore = sharedPreferencesHelper();
+        leadEditActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public void injectUnsortedActivityTabBar(UnsortedActivityTabBar unsortedActivityTabBar) {
+    }
+
+    @Override
+    public void injectBaseActivity(BaseActivity2 baseActivity2) {
+        baseActivity2.dataStore = sharedPreferencesHelper();
+        baseActivity2.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public TagRepository tagRepository() {
+        return new TagRepository();
+    }
+
+    @Override
+    public MainScreenView mainScreenView() {
+        throw unavailable();
+    }
+
+    @Override
+    public UnsortedFactory unsortedFactory() {
+        return new UnsortedFactory();
+    }
+
+    @Override
+    public SearchComponent searchComponent(SearchModule searchModule) {
+        return new SearchComponent();
+    }
+
+    @Override
+    public ExportStore exportStore() {
+        return new ExportStore();
+    }
+
+    @Override
+    public ScreenStateHolder screenStateHolder() {
+        return new ScreenStateHolder();
+    }
+
+    @Override
+    public MessengerStore messengerStore() {
+        return new MessengerStore();
+    }
+
+    @Override
+    public CatalogRepository catalogRepository() {
+        return new CatalogRepository();
+    }
+
+    @Override
+    public MailboxStore mailboxStore() {
+        return new MailboxStore();
+    }
+
+    @Override
+    public void injectMailActivity(MailActivity mailActivity) {
+        mailActivity.dataStore = sharedPreferencesHelper();
+        mailActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public void injectUnsortedActivity(UnsortedActivity unsortedActivity) {
+        unsortedActivity.dataStore = sharedPreferencesHelper();
+        unsortedActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public LeadsRepository leadsRepository() {
+        throw unavailable();
+    }
+
+    @Override
+    public QueryLoader queryLoader() {
+        return new QueryLoader();
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+        mainActivity.resourcePresenter = amplitudeAnalyticProvider.get();
+        mainActivity.mNavigator = new ActivityNavigator(modelTransferRepository(), sharedPreferencesHelper());
+        mainActivity.baseActivityNavigator = baseActivityNavigatorProvider.get();
+        mainActivity.mainActivityPresenter = new MainActivityPresenter(sharedPreferencesHelper(), authInteractor());
+        mainActivity.lifecycleObserver = appLifecycleObserverProvider.get();
+        mainActivity.sharedPreferencesHelper = sharedPreferencesHelper();
+        mainActivity.pushTokenSender = leadRouter();
+        mainActivity.notificationService = notificationServiceProvider.get();
+        mainActivity.addressBookSyncUtil = syncRepositoryProvider.get();
+        mainActivity.emptyGson = new Gson();
+        mainActivity.domainManager = domainManager();
+        mainActivity.authInteractor = authInteractor();
+        mainActivity.accountRepository = new AuthManager(sharedPreferencesHelper(), authInteractor());
+        mainActivity.router = new LeadActivityParams();
+        mainActivity.accountCurrentHelper = accountCurrentHelper();
+        mainActivity.mainActivityRouter = activityRouter();
+        mainActivity.connectIntegrationService = new IntegrationInteractor(retrofitApiFactory(), loginInteractor(), domainManager());
+        mainActivity.pickFileDelegate = pickerController();
+        mainActivity.dataStore = sharedPreferencesHelper();
+        mainActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public NotificationsCenterInteractor notificationsCenterInteractor() {
+        return new NotificationsCenterInteractor();
+    }
+
+    @Override
+    public void injectImportContactActivity(ImportContactActivity importContactActivity) {
+        importContactActivity.dataStore = sharedPreferencesHelper();
+        importContactActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public ReportFactory reportFactory() {
+        return new ReportFactory();
+    }
+
+    @Override
+    public QuickReplyStore quickReplyStore() {
+        return new QuickReplyStore();
+    }
+
+    @Override
+    public FilterHelper filterHelper() {
+        return new FilterHelper();
+    }
+
+    @Override
+    public MarketStore marketStore() {
+        return new MarketStore();
+    }
+
+    @Override
+    public DashboardInteractor dashboardInteractor() {
+        return new DashboardInteractor();
+    }
+
+    @Override
+    public void injectCustomersActivity(CustomersActivity customersActivity) {
+    }
+
+    @Override
+    public TimelineStore timelineStore() {
+        return new TimelineStore();
+    }
+
+    @Override
+    public DigestStore digestStore() {
+        return new DigestStore();
+    }
+
+    @Override
+    public MainScreenLoader mainScreenLoader() {
+        return new MainScreenLoader();
+    }
+
+    @Override
+    public IntegrationInteractor integrationInteractor() {
+        return new IntegrationInteractor(retrofitApiFactory(), loginInteractor(), domainManager());
+    }
+
+    @Override
+    public SuperLogEventsUseCase superLogEventsUseCase() {
+        throw unavailable();
+    }
+
+    @Override
+    public NewsStore newsStore() {
+        return new NewsStore();
+    }
+
+    @Override
+    public CustomersPeriodsRepository customersPeriodsRepository() {
+        throw unavailable();
+    }
+
+    @Override
+    public CreateAndUpdateNotesInteractor createAndUpdateNotesInteractor() {
+        return new CreateAndUpdateNotesInteractor();
+    }
+
+    @Override
+    public NotificationStore notificationStore() {
+        return new NotificationStore();
+    }
+
+    @Override
+    public SearchAutocompleteUtils searchAutocompleteUtils() {
+        return new SearchAutocompleteUtils();
+    }
+
+    @Override
+    public DataRepository dataRepository() {
+        return new DataRepository();
+    }
+
+    @Override
+    public SessionStore sessionStore() {
+        return new SessionStore();
+    }
+
+    @Override
+    public FilterTagsSegmentsFetching filterTagsSegmentsFetching() {
+        throw unavailable();
+    }
+
+    @Override
+    public void injectCustomFieldFileViewHolder(CustomFieldFileViewHolder customFieldFileViewHolder) {
+    }
+
+    @Override
+    public CompanyStore companyStore() {
+        return new CompanyStore();
+    }
+
+    @Override
+    public ContactRequestUtils contactRequestUtils() {
+        return new ContactRequestUtils();
+    }
+
+    @Override
+    public PerformanceYandexLensService performanceYandexLensService() {
+        throw unavailable();
+    }
+
+    @Override
+    public MeetingInjector meetingInjector() {
+        return new MeetingInjector();
+    }
+
+    @Override
+    public InvoicesSectionProvider invoicesSectionProvider() {
+        return new InvoicesSectionProvider();
+    }
+
+    @Override
+    public FilterDashboardController filterDashboardController() {
+        throw unavailable();
+    }
+
+    @Override
+    public MailComponent mailComponent() {
+        throw unavailable();
+    }
+
+    @Override
+    public ChatParticipantItemsMapper chatParticipantItemsMapper() {
+        return new ChatParticipantItemsMapper();
+    }
+
+    @Override
+    public CacheStore cacheStore() {
+        return new CacheStore();
+    }
+
+    @Override
+    public void injectTaskActivity(TaskActivity taskActivity) {
+    }
+
+    @Override
+    public PickedFilesSource pickedFilesSource() {
+        return new PickedFilesSource();
+    }
+
+    @Override
+    public CardRouter cardRouter() {
+        return new CardRouter();
+    }
+
+    @Override
+    public TaskStorage taskStorage() {
+        return new TaskStorage();
+    }
+
+    @Override
+    public NetworkDataSource networkDataSource() {
+        return new NetworkDataSource();
+    }
+
+    @Override
+    public StateHolder stateHolder() {
+        return new StateHolder();
+    }
+
+    @Override
+    public PictureRecognizer pictureRecognizer() {
+        return new PictureRecognizer();
+    }
+
+    @Override
+    public void injectContactCardActivity(ContactCardActivity contactCardActivity) {
+        contactCardActivity.dataStore = sharedPreferencesHelper();
+        contactCardActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public ChatSourceRepository chatSourceRepository() {
+        return new ChatSourceRepository();
+    }
+
+    @Override
+    public JournalStore journalStore() {
+        return new JournalStore();
+    }
+
+    @Override
+    public MainScreenManager mainScreenManager() {
+        return new MainScreenManager();
+    }
+
+    @Override
+    public CatalogsInteractor catalogsInteractor() {
+        return new CatalogsInteractor();
+    }
+
+    @Override
+    public ExtensionStore extensionStore() {
+        return new ExtensionStore();
+    }
+
+    @Override
+    public AttachmentsStore attachmentsStore() {
+        return new AttachmentsStore();
+    }
+
+    @Override
+    public void injectContactEditActivity(ContactEditActivity contactEditActivity) {
+    }
+
+    @Override
+    public ChooserComponent chooserComponent(ChooserModule chooserModule) {
+        return new ChooserComponent();
+    }
+
+    @Override
+    public EmojiStore emojiStore() {
+        return new EmojiStore();
+    }
+
+    @Override
+    public DirectChatView directChatView() {
+        throw unavailable();
+    }
+
+    @Override
+    public OrdersStore ordersStore() {
+        return new OrdersStore();
+    }
+
+    @Override
+    public UserOnlineStatusRepository userOnlineStatusRepository() {
+        throw unavailable();
+    }
+
+    @Override
+    public RemindersStore remindersStore() {
+        return new RemindersStore();
+    }
+
+    @Override
+    public EscapeGsonConverter escapeGsonConverter() {
+        return new EscapeGsonConverter();
+    }
+
+    @Override
+    public TagMapper tagMapper() {
+        return new TagMapper();
+    }
+
+    @Override
+    public void injectLeadActivity(LeadActivityRefactored leadActivity) {
+        leadActivity.dataStore = sharedPreferencesHelper();
+        leadActivity.reAuthNavigator = reAuthNavigator();
+    }
+
+    @Override
+    public FragmentNavigator fragmentNavigator() {
+        return new FragmentNavigator();
+    }
+
+    @Override
+    public WidgetScreenComponent widgetScreenComponent(WidgetScreenModule widgetScreenModule) {
+        return new WidgetScreenComponent();
+    }
+
+    @Override
+    public TasksPipelineContract tasksPipelineContract() {
+        return new TasksPipelineContract();
+    }
+
+    @Override
+    public UploadScreenComponent uploadScreenComponent(UploadScreenModule uploadScreenModule) {
+        return new UploadScreenComponent();
+    }
+
+    @Override
+    public CardPresenter cardPresenter() {
+        return new CardPresenter();
+    }
+
+    @Override
+    public ListItemsLoader listItemsLoader() {
+        return new ListItemsLoader();
+    }
+
+    @Override
+    public UsersComponent usersComponent() {
+        return new UsersComponent();
+    }
+
+    @Override
+    public AmplitudeAnalytic amplitudeAnalytic() {
+        return amplitudeAnalyticProvider.get();
+    }
+
+    @Override
+    public FragmentInjector fragmentInjector(ActivityParams params) {
+        return this;
+    }
+
+    @Override
+    public GifSelectionListener gifSelectionListener() {
+        throw unavailable();
+    }
+
+    @Override
+    public HistoryStore historyStore() {
+        return new HistoryStore();
+    }
+
+    @Override
+    public void injectRecordingView(RecordingView recordingView) {
+    }
+
+    @Override
+    public LinkRepository linkRepository() {
+        return new LinkRepository();
+    }
+
+    @Override
+    public ContactsRepository contactsRepository() {
+        return new ContactsRepository();
+    }
+
+    @Override
+    public ImportStore importStore() {
+        return new ImportStore();
+    }
+
+    @Override
+    public HashtagStore hashtagStore() {
+        return new HashtagStore();
+    }
+
+    @Override
+    public FormScreenComponent formScreenComponent(FormScreenModule formScreenModule) {
+        return new FormScreenComponent();
+    }
+
+    @Override
+    public HintsStore hintsStore() {
+        return new HintsStore();
+    }
+
+    @Override
+    public DashboardSearchListener dashboardSearchListener() {
+        return new DashboardSearchListener();
+    }
+
+    @Override
+    public LeadEditView leadEditView() {
+        throw unavailable();
+    }
+
+    @Override
+    public CardFactory cardFactory() {
+        return new CardFactory();
+    }
+
+    @Override
+    public TasksRepository tasksRepository() {
+        return new TasksRepository();
+    }
+
+    @Override
+    public void injectBaseTutorialActivity(BaseTutorialActivity baseTutorialActivity) {
+        baseTutorialActivity.preferencesHelper = sharedPreferencesHelper();
+        baseTutorialActivity.navigator = baseActivityNavigatorProvider.get();
+    }
+
+    @Override
+    public void injectCallbacks(Callbacks callbacks) {
+    }
+
+    @Override
+    public void injectChainedListChooseFragment(ChainedListChooseFragment chainedListChooseFragment) {
+    }
+
+    @Override
+    public void injectGeoNoteAddFragment(GeoNoteAddFragment geoNoteAddFragment) {
+        geoNoteAddFragment.geoNoteRepository = new GeoNoteRepository(contextProvider.get());
+        geoNoteAddFragment.preferencesHelper = sharedPreferencesHelper();
+        geoNoteAddFragment.navigator = new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper());
+    }
+
+    @Override
+    public void injectGeoNoteFragment(GeoNoteFragment geoNoteFragment) {
+        geoNoteFragment.navigator = new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper());
+    }
+
+    @Override
+    public void injectImageLoaderConfig(ImageLoaderConfig imageLoaderConfig) {
+    }
+
+    @Override
+    public void injectNavigator(Navigator navigator) {
+    }
+
+    @Override
+    public void injectSessionHolder(SessionHolder sessionHolder) {
+    }
+
+    @Override
+    public void injectAddressBookSyncService(AddressBookSyncService addressBookSyncService) {
+    }
+
+    @Override
+    public void injectCatalogElementModelViewHolder(CatalogElementModelViewHolder catalogElementModelViewHolder) {
+        catalogElementModelViewHolder.presenter = customFieldRendererProvider.get();
+    }
+
+    @Override
+    public void injectContactActionViewHolder(ContactActionViewHolder contactActionViewHolder) {
+        contactActionViewHolder.actionHandler = toggleState();
+    }
+
+    @Override
+    public void injectLinkedEntityFlexibleItemViewHolder(LinkedEntityFlexibleItemViewHolder linkedEntityFlexibleItemViewHolder) {
+    }
+
+    @Override
+    public void injectCompanyViewHolder(CompanyViewHolder companyViewHolder) {
+        companyViewHolder.customFieldsValuesFiller = customFieldRendererProvider.get();
+        companyViewHolder.mainNavigator = new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper());
+    }
+
+    @Override
+    public void injectCompanyModel(CompanyModel companyModel) {
+    }
+
+    @Override
+    public void injectDashboardHeaderViewHolder(DashboardHeaderViewHolder dashboardHeaderViewHolder) {
+    }
+
+    @Override
+    public void injectPipelineChangeViewHolder(PipelineChangeViewHolder pipelineChangeViewHolder) {
+    }
+
+    @Override
+    public void injectDatabaseHelper(DatabaseHelper databaseHelper) {
+    }
+
+    @Override
+    public void injectDraftStore(DraftStore draftStore) {
+    }
+
+    @Override
+    public void injectSessionStore(SessionStore sessionStore) {
+    }
+
+    @Override
+    public void injectEditorListener(BasePresenter.EditorListener editorListener) {
+    }
+
+    @Override
+    public void injectEntityCardBinder(EntityCardBinder entityCardBinder) {
+    }
+
+    @Override
+    public void injectEntityEditor(EntityEditor entityEditor) {
+    }
+
+    @Override
+    public void injectErrorUtils(ErrorUtils errorUtils) {
+    }
+
+    @Override
+    public void injectFeatureFlags(FeatureFlags featureFlags) {
+    }
+
+    @Override
+    public void injectGlideModule(MyGlideModule myGlideModule) {
+    }
+
+    @Override
+    public void injectSyncUtilPreferencesField(SyncUtilPreferencesField syncUtilPreferencesField) {
+    }
+
+    @Override
+    public void injectMessageNotificationService(MessageNotificationService messageNotificationService) {
+    }
+
+    @Override
+    public void injectVideoActivity(VideoActivity videoActivity) {
+    }
+
+    @Override
+    public void injectCatalogInvoiceElementViewHolder(CatalogInvoiceElementModelViewHolder catalogInvoiceElementModelViewHolder) {
+    }
+
+    @Override
+    public void injectRemoteDependencies(RemoteDependencies remoteDependencies) {
+    }
+
+    @Override
+    public void injectOwnerDependencies(OwnerDependencies ownerDependencies) {
+    }
+
+    @Override
+    public void injectBaseActivity(BaseActivity baseActivity) {
+        baseActivity.presenter = new AuthRedirectPresenter();
+        baseActivity.trackingAdLinksController = trackingAdLinksControllerProvider.get();
+    }
+
+    @Override
+    public OpenAuthRestRepository getOpenAuthRepository() {
+        return new OpenAuthRestRepository();
+    }
+
+    @Override
+    public DomainManager getDomainManager() {
+        return domainManager();
+    }
+
+    @Override
+    public InboxDeviceTokenRestRepository getInboxDeviceTokenRepository() {
+        return new InboxDeviceTokenRestRepository();
+    }
+
+    @Override
+    public TimeProvider getTimeProvider() {
+        return new TimeProvider();
+    }
+
+    @Override
+    public TimeUtils getTimeUtils() {
+        return new TimeUtils();
+    }
+
+    @Override
+    public CacheManager getCacheManager() {
+        return new CacheManager();
+    }
+
+    @Override
+    public AppDatabase getAppDatabase() {
+        return new AppDatabase();
+    }
+
+    @Override
+    public SharedPreferencesHelper getSharedPreferencesHelper() {
+        return sharedPreferencesHelper();
+    }
+
+    @Override
+    public NotificationSettings getNotificationSettings() {
+        return new NotificationSettings();
+    }
+
+    @Override
+    public AppSchedulers getSchedulers() {
+        return appSchedulersProvider.get();
+    }
+
+    @Override
+    public RepositoryProvider getRepositoryProvider() {
+        return new RepositoryProvider();
+    }
+
+    @Override
+    public Notifier getNotifier() {
+        return new Notifier();
+    }
+
+    @Override
+    public HttpClient getHttpClient() {
+        return new HttpClient();
+    }
+
+    @Override
+    public StorageFactory getStorageFactory() {
+        return new StorageFactory();
+    }
+
+    @Override
+    public NetworkClient getNetworkClient() {
+        return new NetworkClient();
+    }
+
+    @Override
+    public AccountChangedHandler getAccountChangedHandler() {
+        return accountChangedHandler();
+    }
+
+    @Override
+    public AuthTokenProvider getAuthTokenProvider() {
+        return new AuthTokenProvider();
+    }
+
+    @Override
+    public ViewModels.Factory getViewModelFactory() {
+        return new ViewModels.Factory();
+    }
+
+    @Override
+    public void injectMedia(MediaActivity activity) {
+    }
+
+    @Override
+    public AppComponent2 createComponent(MediaModule mediaModule, MediaPlaybackModule mediaPlaybackModule, GalleryModule galleryModule, ImageModule imageModule, AudioModule audioModule, VideoModule videoModule, FilePickerModule filePickerModule, DatabaseModule databaseModule, PreviewModule previewModule, KeyboardModule keyboardModule, CropModule cropModule, StickersModule stickersModule, OverlayModule overlayModule, LocationModule locationModule, CompressionModule compressionModule, VoiceModule voiceModule, ChatModule chatModule, CameraModule cameraModule, GridModule gridModule, ShareModule shareModule, HttpModule httpModule, ExifModule exifModule) {
+        return this;
+    }
+
+    @Override
+    public SharedPreferencesHelper getSharedPreferences() {
+        return sharedPreferencesHelper();
+    }
+
+    @Override
+    public KeywordStore getKeywordStore() {
+        return new KeywordStore();
+    }
+
+    @Override
+    public void injectMfaSetupFragment(MfaSetupFragment mfaSetupFragment) {
+    }
+
+    @Override
+    public void injectMfaCodeFragment(MfaCodeFragment mfaCodeFragment) {
+        mfaCodeFragment.twoFAPresenter = new TwoFAPresenter(authInteractor(), domainManager(), sharedPreferencesHelper(), new AuthManager(sharedPreferencesHelper(), authInteractor()), new LoginNavigatorImpl());
+    }
+
+    @Override
+    public void injectLoginFragment(LoginFragment loginFragment) {
+        loginFragment.presenter = new LoginPresenterImpl(authInteractor(), sharedPreferencesHelper(), new LoginNavigatorImpl(), domainManager(), new AuthManager(sharedPreferencesHelper(), authInteractor()));
+        loginFragment.preferencesHelper = sharedPreferencesHelper();
+        loginFragment.domainManager = domainManager();
+    }
+
+    @Override
+    public void injectSignInFragment(SignInFragment signInFragment) {
+    }
+
+    @Override
+    public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
+        registrationFragment.presenter = new RegistrationPresenter();
+        registrationFragment.domainManager = domainManager();
+    }
+
+    @Override
+    public void injectSourcesFragment(SourcesFragment sourcesFragment) {
+    }
+
+    @Override
+    public void injectRecoveryFragment(RecoveryFragment recoveryFragment) {
+    }
+
+    @Override
+    public void injectStatusListFragment(StatusListFragment statusListFragment) {
+    }
+
+    @Override
+    public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
+    }
+
+    @Override
+    public void injectUploadSectionDialogFragment(UploadSectionDialogFragment uploadSectionDialogFragment) {
+        uploadSectionDialogFragment.presenter = pickerController();
+    }
+
+    @Override
+    public void injectSuperLogListFragment(SuperLogListFragment superLogListFragment) {
+    }
+
+    @Override
+    public void injectContactEditFragment(ContactEditFragment contactEditFragment) {
+    }
+
+    @Override
+    public void injectLeadEditFragment(LeadEditFragment leadEditFragment) {
+    }
+
+    @Override
+    public void injectCustomersSegmentFragment(CustomersSegmentFragment customersSegmentFragment) {
+    }
+
+    @Override
+    public void injectCatalogListContainerFragment(CatalogListContainerFragment catalogListContainerFragment) {
+    }
+
     public void inject(AuthRedirectPresenter authRedirectPresenter) {
         AuthRedirectPresenterMembersInjector.injectSharedPreferencesHelper(authRedirectPresenter, sharedPreferencesHelperProvider.get());
         AuthRedirectPresenterMembersInjector.injectLoginUseCase(authRedirectPresenter, authInteractorProvider.get());
-        AuthRedirectPresenterMembersInjector.injectNavigator(authRedirectPresenter, new BaseActivityNavigator());
+        AuthRedirectPresenterMembersInjector.injectNavigator(authRedirectPresenter, new BaseActivityNavigator(sharedPreferencesHelperProvider.get()));
         AuthRedirectPresenterMembersInjector.injectUploadRepository(authRedirectPresenter, uploadRepositoryProvider.get());
         AuthRedirectPresenterMembersInjector.injectAppContext(authRedirectPresenter, contextProvider.get());
         AuthRedirectPresenterMembersInjector.injectUploadThread(authRedirectPresenter, uploadThreadProvider.get());
+    }
+
+    /**
+     * For the objects no code asks the component for whose type has no implementation in the
+     * build yet (a view contract, a repository whose source is left out).
+     */
+    private static UnsupportedOperationException unavailable() {
+        return new UnsupportedOperationException("no implementation of this type is in the build");
     }
 
     @Override

@@ -21,4 +21,9 @@ public final class UploadSectionDialogFragment_ViewBinding implements Unbinder {
         // field must not be private.
         uploadSectionDialog.bottomRecyclerView = c.d(view, R.id.bottom_recycler_view, "field 'bottomRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        uploadSectionDialog = null;
+    }
 }
