@@ -17,6 +17,6 @@ public final class ChangeFieldDialogFragmentInjector implements b<ChangeFieldDia
     }
 
     public static void injectToggleState(ChangeFieldDialogFragment instance, ToggleState toggleState) {
-        instance.toggleState = toggleState;
+        instance.changeTabBatObserver = toggleState;
     }
 }

@@ -1,6 +1,7 @@
 package caltarex.customfields
 
 import caltarex.customers.CustomerPatch
+import caltarex.network.CustomersApi
 import caltarex.zi0.e
 import com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo
 import com.zalravo.prototype.data.util.RetrofitApiFactory
@@ -29,6 +30,15 @@ class CustomFieldsRepository @Inject constructor(private val retrofitFactory: Re
             fields["filter[id][$index]"] = id
         }
         return fields
+    }
+
+    /**
+     * Sets the given custom fields (each its id and values) on the leads or customers ("leads" or
+     * "customers" as entity) with the given ids.
+     */
+    fun saveCustomFields(entity: String, ids: List<String>, fields: List<Map<String, Any?>>): e<Any> {
+        val body = CustomersApi.Multiaction("custom_fields", mapOf<String, Any>("custom_fields" to fields), ids, false, emptyList(), emptyMap())
+        return api.performAction(entity, body)
     }
 
 

@@ -13,16 +13,16 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.search.SearchOnSubscribe
+import app.search.SearchViewQueryOnSubscribe as SearchOnSubscribe
 import caltarex.customfields.CustomFieldsAdapter
 import caltarex.customfields.ToggleState
 import app.changefield.di.ChangeFieldComponent
 import app.changefield.di.ChangeFieldComponentBuilder
 import caltarex.di.AppComponent
-import app.changefield.presenter.ChangeFieldPresenter
+import app.changefield.ChangeFieldPresenter
 import app.changefield.view.ChangeFieldView
 import app.changefield.module.ChangeFieldModule
-import app.ui.base.BaseComponentActivity
+import app.activity.ActivityContext
 import app.chat.icons.ActivityUtils
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.LeadViewConfig
@@ -129,7 +129,7 @@ class ChangeFieldDialogFragment :
 
     override fun createComponent(): ChangeFieldComponent {
         return ChangeFieldComponentBuilder.builder()
-            .appComponent((activity as BaseComponentActivity).component as AppComponent)
+            .appComponent((activity as ActivityContext<*>).component as AppComponent)
             .module(ChangeFieldModule())
             .build()
     }
@@ -168,7 +168,7 @@ class ChangeFieldDialogFragment :
         tvBack.setOnClickListener(::onBackClick)
         fieldsList.layoutManager = SmoothScrollLinearLayoutManager(context)
         // The adapter starts empty. Fields are filled in by showContent and by search results.
-        adapter = CustomFieldsAdapter(ArrayList(), presenter.callbacks, activity)
+        adapter = CustomFieldsAdapter(ArrayList(), presenter.callbacks, activity as? ActivityContext<*>)
         fieldsList.adapter = adapter
         setupSearch()
     }
@@ -198,14 +198,14 @@ class ChangeFieldDialogFragment :
 
     override fun show() {
         val filteredFields = viewModel!!.fields
-        adapter!!.K(filteredFields)
+        adapter!!.submitList(filteredFields)
     }
 
     override fun showContent() {
         super.showContent()
         if (!viewModel!!.isEmpty()) {
             fieldsNotFound.visibility = View.GONE
-            adapter!!.K(viewModel!!.fields)
+            adapter!!.submitList(viewModel!!.fields)
         } else {
             fieldsNotFound.visibility = View.VISIBLE
         }
@@ -325,7 +325,7 @@ class ChangeFieldDialogFragment :
 
     override fun showFilteredFields() {
         val filteredFields = viewModel!!.filteredFieldsList
-        adapter!!.K(filteredFields)
+        adapter!!.submitList(filteredFields)
     }
 
     private fun dismissAcceptDialog() {
@@ -335,7 +335,7 @@ class ChangeFieldDialogFragment :
     }
 
     private fun observeTabBar() {
-        subscriptions.a(changeTabBatObserver.valueStream.y0(::onTabBarEnabledChanged))
+        subscriptions.a(changeTabBatObserver.getValueStream().y0(::onTabBarEnabledChanged))
     }
 
     // Hides the save bar while the keyboard is shown

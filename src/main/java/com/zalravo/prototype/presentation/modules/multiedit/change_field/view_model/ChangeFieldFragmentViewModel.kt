@@ -53,7 +53,7 @@ class ChangeFieldFragmentViewModel : ActivityModelImpl, Parcelable {
      * Returns a new empty list when there are no fields or the copy comes back null, so callers
      * need no null check.
      */
-    fun getFields(): List<FieldModel> {
+    val fields: List<FieldModel> get() {
         val fields = currentFieldsListViewModel.fields
         return if (fields != null) {
             CollectionUtils.copy(fields) ?: ArrayList()

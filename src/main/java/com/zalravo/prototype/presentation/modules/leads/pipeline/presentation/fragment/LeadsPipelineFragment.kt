@@ -44,7 +44,7 @@ import app.tagsdialog.TagsPresenter
 import app.responsibledialog.ResponsiblePresenter
 import app.statusdialog.StatusPresenter
 import app.statusresult.StatusChangeResult
-import app.fieldsdialog.FieldPresenter
+import app.changefield.ChangeFieldPresenter as FieldPresenter
 import app.presenter.BasePresenter2
 import app.snap.PageSnapListener
 import app.snap.PageSnapUtils

@@ -1,0 +1,105 @@
+package app.changefield
+
+import app.account.AccountRepository
+import app.changefield.view.ChangeFieldView
+import app.entity.AccountEntity
+import app.fields.FieldModel
+import app.fields.FieldsListViewModel
+import app.network.rx.RxTransformers
+import app.presenter.BasePresenter2
+import app.view.BaseView
+import caltarex.customfields.CustomFieldsRepository
+import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel
+import com.zalravo.prototype.presentation.modules.multiedit.change_field.view_model.ChangeFieldFragmentViewModel
+
+/**
+ * Presenter of the change-fields dialog: lists the account's custom fields of the selected items'
+ * type ("leads" or customers), filters them by the search text, and sends the filled-in fields to
+ * all selected items; then the host is told the ids of the changed items.
+ */
+class ChangeFieldPresenter(
+    private val customFieldsRepository: CustomFieldsRepository,
+    private val accountRepository: AccountRepository
+) : BasePresenter2<ChangeFieldView> {
+
+    fun interface OnFieldsChangedListener {
+        fun onFieldsChanged(selectedIds: List<String>)
+    }
+
+    private var view: ChangeFieldView? = null
+    private var onFieldsChangedListener: OnFieldsChangedListener? = null
+    private val subscriptions = caltarex.sj0.b()
+    private val model = ChangeFieldFragmentViewModel()
+    private var type = ""
+    private var selectedIds: List<String> = emptyList()
+
+    override fun attachView(view: ChangeFieldView) {
+        this.view = view
+    }
+
+    override fun detachView() {
+        view = null
+    }
+
+    override fun onDestroy() {
+        subscriptions.c()
+    }
+
+    fun setOnFieldsChangedListener(listener: OnFieldsChangedListener?) {
+        onFieldsChangedListener = listener
+    }
+
+    /** Loads the fields of the given type for the entityCount selected items with selectedIds. */
+    fun loadFields(type: String, entityCount: Int, selectedIds: List<String>) {
+        this.type = type
+        this.selectedIds = selectedIds
+        view?.showLoading()
+        subscriptions.a(accountRepository.accountCurrent
+            .X { account -> fieldsOf(account) }
+            .i(RxTransformers.applySchedulers())
+            .z0({ fields ->
+                model.setFieldsListViewModel(FieldsListViewModel(fields))
+                model.defaultFieldsListViewModel = FieldsListViewModel(fields)
+                view?.setData(model)
+                view?.showContent()
+            }, { view?.showError(BaseView.ErrorType.GENERAL) }))
+    }
+
+    /** The fields whose name holds the query (any case); all fields for an empty query. */
+    fun search(query: String) {
+        model.query = query
+        model.filteredFieldsList = model.fields.filter { query.isEmpty() || it.name?.contains(query, true) == true }
+        view?.showFilteredFields()
+    }
+
+    /** Sends the filled-in fields to the selected items; the host hears of it once they are saved. */
+    fun acceptChanges() {
+        val fields = model.modifiedList
+        if (fields.isEmpty()) return
+        view?.showChangeStatusToast()
+        val ids = selectedIds
+        subscriptions.a(customFieldsRepository.saveCustomFields(entity(), ids, fields.map(::toParams))
+            .i(RxTransformers.applySchedulers())
+            .z0({ onFieldsChangedListener?.onFieldsChanged(ids) }, { view?.showError(BaseView.ErrorType.GENERAL) }))
+    }
+
+    private fun entity(): String = if (type == TYPE_LEADS) TYPE_LEADS else TYPE_CUSTOMERS
+
+    private fun fieldsOf(account: AccountEntity): List<FieldModel> {
+        val accountFields = if (type == TYPE_LEADS) account.customFields.leads else account.customFields.customers
+        return accountFields.values
+            .filter { it.typeId in EDITABLE_TYPES }
+            .map { FieldModel(it, BaseCustomFieldModel(it.id, it.name, ArrayList(), it.typeId, it.code)) }
+    }
+
+    private fun toParams(field: BaseCustomFieldModel): Map<String, Any?> =
+        mapOf("id" to field.id, "values" to field.baseCustomFieldValueModels)
+
+    companion object {
+        private const val TYPE_LEADS = "leads"
+        private const val TYPE_CUSTOMERS = "customers"
+
+        /** The field types CustomFieldsAdapter has a row for. */
+        private val EDITABLE_TYPES = setOf(1, 2, 3, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 19, 23, 24)
+    }
+}

@@ -1,0 +1,14 @@
+package app.changefield.module
+
+import app.account.AccountRepository
+import app.changefield.ChangeFieldPresenter
+import caltarex.customfields.CustomFieldsRepository
+
+/**
+ * Makes the change-fields dialog's presenter (ChangeFieldComponentBuilder keeps one per dialog).
+ */
+class ChangeFieldModule {
+
+    fun providePresenter(customFieldsRepository: CustomFieldsRepository, accountRepository: AccountRepository): ChangeFieldPresenter =
+        ChangeFieldPresenter(customFieldsRepository, accountRepository)
+}
