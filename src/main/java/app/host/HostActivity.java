@@ -27,6 +27,13 @@ public abstract class HostActivity extends AppCompatActivity {
     private float downRawY;
 
     /**
+     * The fragment manager that the screen's dialogs and pickers are shown with.
+     */
+    public FragmentManager supportManager() {
+        return getSupportFragmentManager();
+    }
+
+    /**
      * The view moved by swipe-back; null turns swipe-back off.
      */
     public View getContainerView() {

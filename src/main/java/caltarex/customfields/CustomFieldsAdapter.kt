@@ -16,10 +16,10 @@ import caltarex.customfield.holders.MultiChoiceFieldViewHolder
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder
 import caltarex.customfield.holders.TextFieldViewHolder
 import app.host.HostActivity
-import caltarex.itemholders.NumericFieldViewHolder
+import app.field.NumericFieldViewHolder
 import caltarex.items.CustomFieldItem
 import caltarex.legalentity.LegalEntitySearchFlag
-import caltarex.listeners.ItemChangeListener
+import app.listeners.ItemChangeListener
 import app.chat.icons.Logger
 import caltarex.sections.SectionFieldItem
 import com.zalravo.prototype.presentation.adapter.lead.edit.vh.custom_fields.CustomFieldAddressViewHolderImpl

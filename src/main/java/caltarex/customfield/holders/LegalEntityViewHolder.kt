@@ -12,7 +12,7 @@ import caltarex.zi0.i
 import app.adapters.SuggestionAdapter
 import app.qa.LegalEntityBinding
 import app.callbacks.DataProvider
-import app.callbacks.ItemChangeListener
+import app.listeners.ItemChangeListener
 import app.legalentity.LegalEntitySuggestion
 import app.legalentity.NetworkRequest
 import app.observers.TabBarObserver
