@@ -13,6 +13,8 @@ import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
 import caltarex.customfields.ToggleState;
+import caltarex.customfield.holders.LegalEntityViewHolder;
+import caltarex.customfield.holders.ServiceMembersInjector;
 
 import app.account.AccountRepository;
 import app.api.ChatApi;
@@ -472,5 +474,9 @@ public final class DaggerAppComponent {
     public void injectImageFragment(ImageFragment imageFragment) {
         imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
         imageFragment.filesRepository = roomFilesRepositoryProvider.get();
+    }
+
+    public void inject(LegalEntityViewHolder legalEntityViewHolder) {
+        ServiceMembersInjector.injectService(legalEntityViewHolder, toggleStateProvider.get());
     }
 }

@@ -15,7 +15,7 @@ import app.callbacks.DataProvider
 import app.listeners.ItemChangeListener
 import app.legalentity.LegalEntitySuggestion
 import app.legalentity.NetworkRequest
-import app.observers.TabBarObserver
+import caltarex.customfields.ToggleState as TabBarObserver
 import app.chat.icons.ColorResolver
 import app.chat.icons.KeyboardUtils
 import app.chat.icons.ResourceUtils
@@ -103,32 +103,32 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             val valueMap = item.values
             binding.editLegalEntityCaption.text = field.name
 
-            binding.name.hint = ResourceUtils.getString(com.obviren.mobile.R.string.entity_name)
-            binding.name.inputType = InputType.TYPE_CLASS_TEXT
-            binding.name.isFocusableInTouchMode = true
-            binding.name.setText(valueMap["name"])
+            binding.nameInput.hint = ResourceUtils.getString(com.obviren.mobile.R.string.entity_name)
+            binding.nameInput.inputType = InputType.TYPE_CLASS_TEXT
+            binding.nameInput.isFocusableInTouchMode = true
+            binding.nameInput.setText(valueMap["name"])
             // The failed flag belongs to the whole field, so every row shows or hides the same
             // required-field error.
             if (isFailed)
-            showError(binding.error.error, true)
+            showError(binding.errorView.text, true)
             else
-            showError(binding.error.error, false)
+            showError(binding.errorView.text, false)
 
             // One adapter per row is shared by its five autocomplete fields, so a click in any of
             // them resolves against the same suggestion list.
             val suggestAdapter = SuggestionAdapter(layout.context)
             binding.innCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.inn)
-            binding.inn.inputType = InputType.TYPE_CLASS_TEXT
-            binding.inn.isFocusableInTouchMode = true
-            binding.inn.setText(valueMap["vat_id"])
+            binding.innInput.inputType = InputType.TYPE_CLASS_TEXT
+            binding.innInput.isFocusableInTouchMode = true
+            binding.innInput.setText(valueMap["vat_id"])
             binding.kppCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.kpp)
-            binding.kpp.inputType = InputType.TYPE_CLASS_TEXT
-            binding.kpp.isFocusableInTouchMode = true
-            binding.kpp.setText(valueMap["kpp"])
+            binding.kppInput.inputType = InputType.TYPE_CLASS_TEXT
+            binding.kppInput.isFocusableInTouchMode = true
+            binding.kppInput.setText(valueMap["kpp"])
             binding.ogrnCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.ogrn)
-            binding.ogrn.inputType = InputType.TYPE_CLASS_TEXT
-            binding.ogrn.isFocusableInTouchMode = true
-            binding.ogrn.setText(valueMap["tax_registration_reason_code"])
+            binding.ogrnInput.inputType = InputType.TYPE_CLASS_TEXT
+            binding.ogrnInput.isFocusableInTouchMode = true
+            binding.ogrnInput.setText(valueMap["tax_registration_reason_code"])
             binding.bikCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.bik)
             // The text is set before the watcher is attached, so filling in the stored value does
             // not go through the watcher.
@@ -136,9 +136,9 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             binding.bikInput.setText(valueMap["bank_code"])
             binding.bikInput.addTextChangedListener(bankCodeWather)
             binding.addressCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.legal_entity_address)
-            binding.address.inputType = InputType.TYPE_CLASS_TEXT
-            binding.address.isFocusableInTouchMode = true
-            binding.address.setText(valueMap["address"])
+            binding.addressInput.inputType = InputType.TYPE_CLASS_TEXT
+            binding.addressInput.isFocusableInTouchMode = true
+            binding.addressInput.setText(valueMap["address"])
             binding.realAddressCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.legal_entity_real_address)
             val realAddressWather = FieldTextWatcher("real_address", valueMap,  changeTabBarObserver)
             binding.realAddressInput.setText(valueMap["real_address"])
@@ -151,7 +151,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                     isFailed,
                     layout,
                     this,
-                    binding.name,
+                    binding.nameInput,
                     "name"
                 )
 
@@ -161,7 +161,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                     isFailed,
                     layout,
                     this,
-                    binding.inn,
+                    binding.innInput,
                     "vat_id"
                 )
 
@@ -171,7 +171,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                     isFailed,
                     layout,
                     this,
-                    binding.kpp,
+                    binding.kppInput,
                     "kpp"
                 )
 
@@ -181,7 +181,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                     isFailed,
                     layout,
                     this,
-                    binding.ogrn,
+                    binding.ogrnInput,
                     "tax_registration_reason_code"
                 )
 
@@ -191,24 +191,24 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                     isFailed,
                     layout,
                     this,
-                    binding.address,
+                    binding.addressInput,
                     "address"
                 )
             }
 
-            itemView.findViewById<View>(butterknife.R.id.icon)
+            itemView.findViewById<View>(butterknife.R.id.icon)!!
                 .setOnClickListener(SelectionClickListener(items, item, layout, itemView, listener, position))
 
-            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.name)
-            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.inn)
-            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.kpp)
-            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.ogrn)
-            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.address)
+            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.nameInput)
+            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.innInput)
+            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.kppInput)
+            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.ogrnInput)
+            setSuggestionClickListener(suggestAdapter, items, i, layout, binding, listener, position, binding.addressInput)
 
             // The same view is found on every pass through the loop, so after the loop its
             // visibility follows the last row's name.
-            val addView = layout.findViewById<View>(com.obviren.mobile.R.id.add)
-            if(binding.name.text.isEmpty())
+            val addView = layout.findViewById<View>(com.obviren.mobile.R.id.add)!!
+            if(binding.nameInput.text.isEmpty())
                 addView.visibility = View.GONE
             else
                 addView.visibility = View.VISIBLE
@@ -222,9 +222,9 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
         if(items.size == 1)
             // This relies on items holding at least one entry, which removeValue keeps. With no
             // rows, child 1 would be the trailing fixed child.
-            layout.getChildAt(1).findViewById<View>(butterknife.R.id.icon).visibility = View.GONE
+            layout.getChildAt(1).findViewById<View>(butterknife.R.id.icon)!!.visibility = View.GONE
         else
-            layout.getChildAt(1).findViewById<View>(butterknife.R.id.icon).visibility = View.VISIBLE
+            layout.getChildAt(1).findViewById<View>(butterknife.R.id.icon)!!.visibility = View.VISIBLE
     }
 
     fun removeExtraViews(count: Int, layout: ViewGroup) {
@@ -349,14 +349,14 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             val valueModel = items[i]
             // Precondition: the layout's context must be an Activity, or this cast throws.
             KeyboardUtils.hideKeyboardSoon(layout?.context as Activity)
-            binding.name.setText(suggestionItem?.name())
-            binding.kpp.setText(suggestionItem?.kpp())
-            binding.inn.setText(suggestionItem?.vatId())
-            binding.ogrn.setText(suggestionItem?.taxRegistrationReasonCode())
+            binding.nameInput.setText(suggestionItem?.name())
+            binding.kppInput.setText(suggestionItem?.kpp())
+            binding.innInput.setText(suggestionItem?.vatId())
+            binding.ogrnInput.setText(suggestionItem?.taxRegistrationReasonCode())
             // The suggestion supplies no bank code or real address, so these are cleared rather
             // than left from a previous entity.
             binding.bikInput.setText("")
-            binding.address.setText(suggestionItem?.address())
+            binding.addressInput.setText(suggestionItem?.address())
             binding.realAddressInput.setText("")
             val valueList = valueModel.values
 

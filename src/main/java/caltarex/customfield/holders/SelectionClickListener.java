@@ -35,6 +35,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LegalEntityViewHolder.onRemoveClicked(this.items, this.value, this.container, this.anchorView, this.listener, this.position, it);
+        LegalEntityViewHolder.Companion.onRemoveClicked(this.items, this.value, this.container, this.anchorView, this.listener, this.position, it);
     }
 }

@@ -7,9 +7,9 @@ import caltarex.customfields.ToggleState;
 public final class ServiceMembersInjector implements b<LegalEntityViewHolder> {
 
     /**
-     * Stores the ToggleState in the holder's tabBarObserver field.
+     * Stores the ToggleState in the holder's changeTabBarObserver field.
      */
     public static void injectService(LegalEntityViewHolder instance, ToggleState service) {
-        instance.tabBarObserver = service;
+        instance.changeTabBarObserver = service;
     }
 }

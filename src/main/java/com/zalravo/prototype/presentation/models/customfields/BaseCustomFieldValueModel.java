@@ -1,6 +1,7 @@
 package com.zalravo.prototype.presentation.models.customfields;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.os.Parcelable;
 
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -61,6 +62,23 @@ public class BaseCustomFieldValueModel implements Parcelable, Serializable {
         BaseCustomFieldValueModel model = new BaseCustomFieldValueModel();
         model.setValues(new HashMap<>());
         return model;
+    }
+
+    /**
+     * True while nothing is filled in: no value, no chosen option and no non-blank part in values.
+     */
+    public boolean isEmpty() {
+        if (!TextUtils.isEmpty(value) || !TextUtils.isEmpty(enumValue)) {
+            return false;
+        }
+        if (values != null) {
+            for (String part : values.values()) {
+                if (part != null && !part.trim().isEmpty()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public String getValue() {
