@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import app.fields.FieldModel;
 import app.views.FieldViewPair;
 
 import caltarex.customfield.holders.TextFieldViewHolder;
@@ -19,6 +20,13 @@ public class NumericFieldViewHolder extends TextFieldViewHolder {
 
     public NumericFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair) {
         super(itemView, viewPair);
+    }
+
+    /**
+     * A row of a fields list, bound from its field item.
+     */
+    public void bind(FieldModel item) {
+        bind(new CustomFieldHolder(item.getType(), item.getBaseCustomFieldModel(), item.getAccountCustomFieldEntity()));
     }
 
     public void bind(CustomFieldHolder fieldHolder, String currencyCode) {

@@ -17,7 +17,7 @@ import caltarex.customfield.holders.SingleChoiceFieldViewHolder
 import caltarex.customfield.holders.TextFieldViewHolder
 import app.host.HostActivity
 import app.field.NumericFieldViewHolder
-import caltarex.items.CustomFieldItem
+import app.fields.FieldModel as CustomFieldItem
 import caltarex.legalentity.LegalEntitySearchFlag
 import app.listeners.ItemChangeListener
 import app.chat.icons.Logger
@@ -89,7 +89,7 @@ class CustomFieldsAdapter(
             // The legal entity holder also gets its position and this adapter as change listener;
             // its searches go through canSearchForLegalEntities.
             15 -> {
-                (holder as LegalEntityViewHolder).bindLegalEntity(
+                (holder as LegalEntityViewHolder).bind(
                     customField,
                     position,
                     this
@@ -114,7 +114,7 @@ class CustomFieldsAdapter(
             }
             2 -> {
                 val numericView = inflater.inflate(R.layout.lead_edit_custom_field_edittext_numeric_container, parent, false)
-                val numericEditText = numericView.findViewById<EditText>(R.id.value)
+                val numericEditText = numericView.findViewById<EditText>(R.id.value)!!
                 holder = TextFieldViewHolder(numericView, EditTextProvider(numericView))
                 // Accepts digits plus a sign and a decimal point, so negative and fractional
                 // values can be typed.
@@ -157,7 +157,7 @@ class CustomFieldsAdapter(
             }
             23 -> {
                 val numericView = inflater.inflate(R.layout.lead_edit_custom_field_edittext_numeric_container, parent, false)
-                val numericEditText = numericView.findViewById<EditText>(R.id.value)
+                val numericEditText = numericView.findViewById<EditText>(R.id.value)!!
                 holder = TextFieldViewHolder(numericView, EditTextProvider(numericView))
                 // Same signed decimal input as type 2.
                 numericEditText.keyListener = DigitsKeyListener.getInstance(true, true)

@@ -2,7 +2,7 @@ package caltarex.fieldholders;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.zalravo.prototype.presentation.view.customviews.TextView;
 
 import app.fields.BaseFieldViewHolder;
 import app.views.FieldViewPair;

@@ -13,7 +13,7 @@ import caltarex.customfield.holders.DateFieldViewHolder
 import caltarex.customfield.holders.DatePickerViewHolder
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder
 import caltarex.customfield.holders.TextFieldViewHolder
-import app.legal.LegalEntitySearchFlag
+import caltarex.legalentity.LegalEntitySearchFlag
 import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.CustomFieldMapper
 import app.chat.icons.ResourceUtils

@@ -23,7 +23,7 @@ import app.component.CatalogListElementEditComponent
 import app.component.DaggerCatalogListElementEditComponent
 import app.presenter.BasePresenter2
 import app.rights.RightsChecker
-import app.search.LegalEntitySearchFlag
+import caltarex.legalentity.LegalEntitySearchFlag
 import app.view.BaseView
 import butterknife.BindColor
 import butterknife.BindView
