@@ -5,21 +5,25 @@ import app.changefield.view.ChangeFieldView
 import app.entity.AccountEntity
 import app.fields.FieldModel
 import app.fields.FieldsListViewModel
+import app.network.NetworkDataSource
 import app.network.rx.RxTransformers
 import app.presenter.BasePresenter2
 import app.view.BaseView
 import caltarex.customfields.CustomFieldsRepository
+import caltarex.legalentity.LegalEntitySearchFlag
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel
 import com.zalravo.prototype.presentation.modules.multiedit.change_field.view_model.ChangeFieldFragmentViewModel
 
 /**
  * Presenter of the change-fields dialog: lists the account's custom fields of the selected items'
  * type ("leads" or customers), filters them by the search text, and sends the filled-in fields to
- * all selected items; then the host is told the ids of the changed items.
+ * all selected items; then the host is told the ids of the changed items. Legal entity fields
+ * search their entities through the network data source (callbacks).
  */
 class ChangeFieldPresenter(
     private val customFieldsRepository: CustomFieldsRepository,
-    private val accountRepository: AccountRepository
+    private val accountRepository: AccountRepository,
+    private val networkDataSource: NetworkDataSource
 ) : BasePresenter2<ChangeFieldView> {
 
     fun interface OnFieldsChangedListener {
@@ -32,6 +36,11 @@ class ChangeFieldPresenter(
     private val model = ChangeFieldFragmentViewModel()
     private var type = ""
     private var selectedIds: List<String> = emptyList()
+
+    /** The legal entity search of the dialog's legal entity fields; answers on the main thread. */
+    val callbacks = LegalEntitySearchFlag { request ->
+        networkDataSource.load(request).q(rx.schedulers.Schedulers.io()).l(caltarex.cj0.a.c())
+    }
 
     override fun attachView(view: ChangeFieldView) {
         this.view = view

@@ -15,6 +15,7 @@ import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
 import caltarex.customfields.ToggleState;
 import caltarex.customfield.holders.LegalEntityViewHolder;
 import caltarex.customfield.holders.ServiceMembersInjector;
+import app.network.NetworkDataSource;
 
 import app.account.AccountRepository;
 import app.api.ChatApi;
@@ -478,5 +479,11 @@ public final class DaggerAppComponent {
 
     public void inject(LegalEntityViewHolder legalEntityViewHolder) {
         ServiceMembersInjector.injectService(legalEntityViewHolder, toggleStateProvider.get());
+    }
+
+    private final Provider<NetworkDataSource> networkDataSourceProvider = caltarex.qd0.b.b(() -> new NetworkDataSource(this.retrofitApiFactoryProvider.get()));
+
+    public NetworkDataSource networkDataSource() {
+        return networkDataSourceProvider.get();
     }
 }

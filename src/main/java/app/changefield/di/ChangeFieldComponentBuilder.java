@@ -21,7 +21,8 @@ public final class ChangeFieldComponentBuilder implements ChangeFieldComponent {
         this.component = builder.component;
         this.presenter = builder.module.providePresenter(
                 Preconditions.checkNotNull(component.customFieldsRepository(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(component.accountRepository(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(component.accountRepository(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(component.networkDataSource(), "Cannot return null from a non-@Nullable component method"));
     }
 
     public static Builder builder() {

@@ -2,6 +2,7 @@ package app.changefield.module
 
 import app.account.AccountRepository
 import app.changefield.ChangeFieldPresenter
+import app.network.NetworkDataSource
 import caltarex.customfields.CustomFieldsRepository
 
 /**
@@ -9,6 +10,7 @@ import caltarex.customfields.CustomFieldsRepository
  */
 class ChangeFieldModule {
 
-    fun providePresenter(customFieldsRepository: CustomFieldsRepository, accountRepository: AccountRepository): ChangeFieldPresenter =
-        ChangeFieldPresenter(customFieldsRepository, accountRepository)
+    fun providePresenter(customFieldsRepository: CustomFieldsRepository, accountRepository: AccountRepository,
+                         networkDataSource: NetworkDataSource): ChangeFieldPresenter =
+        ChangeFieldPresenter(customFieldsRepository, accountRepository, networkDataSource)
 }
