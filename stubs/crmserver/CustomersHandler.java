@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Customers are a paid feature: on the free plan every customers endpoint answers 402. A customer
- * belongs to segments and has a responsible user, tags and tasks; the actions change them or delete
+ * belongs to segments and has a responsible user, tags, tasks and custom field values; the actions change them or delete
  * the customers, either the given ids or all the filter selects but the excluded ids.
  */
 final class CustomersHandler {
@@ -30,6 +30,8 @@ final class CustomersHandler {
         final Set<String> tags = new LinkedHashSet<>();
         String responsibleUserId;
         int tasks;
+        /** The values of each custom field set on the customer, by field id. */
+        final Map<String, JsonElement> customFields = new LinkedHashMap<>();
 
         Customer(String id, String name) {
             this.id = id;
@@ -118,6 +120,14 @@ final class CustomersHandler {
             JsonObject item = new JsonObject();
             item.addProperty("id", customer.id);
             item.addProperty("name", customer.name);
+            JsonArray customFields = new JsonArray();
+            for (Map.Entry<String, JsonElement> field : customer.customFields.entrySet()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("id", field.getKey());
+                value.add("values", field.getValue());
+                customFields.add(value);
+            }
+            item.add("custom_fields", customFields);
             customers.add(item);
         }
         JsonObject response = new JsonObject();
@@ -206,6 +216,20 @@ final class CustomersHandler {
                         if (name != null && !name.isJsonNull()) {
                             customer.tags.add(name.getAsString());
                         }
+                    }
+                }
+                break;
+            case "custom_fields":
+                JsonArray fields = params.has("custom_fields") && params.get("custom_fields").isJsonArray() ? params.getAsJsonArray("custom_fields") : new JsonArray();
+                for (JsonElement field : fields) {
+                    if (!field.isJsonObject() || !field.getAsJsonObject().has("id")) {
+                        throw ApiError.invalidParam("params.custom_fields", "Each field needs an id.");
+                    }
+                }
+                for (Customer customer : targets) {
+                    for (JsonElement field : fields) {
+                        JsonObject value = field.getAsJsonObject();
+                        customer.customFields.put(value.get("id").getAsString(), value.has("values") ? value.get("values") : new JsonArray());
                     }
                 }
                 break;
