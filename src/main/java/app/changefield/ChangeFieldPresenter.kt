@@ -10,8 +10,9 @@ import app.network.rx.RxTransformers
 import app.presenter.BasePresenter2
 import app.view.BaseView
 import caltarex.customfields.CustomFieldsRepository
-import caltarex.legalentity.LegalEntitySearchFlag
+import app.search.LegalEntitySearchFlag
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel
+import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldValueModel
 import com.zalravo.prototype.presentation.modules.multiedit.change_field.view_model.ChangeFieldFragmentViewModel
 
 /**
@@ -94,11 +95,12 @@ class ChangeFieldPresenter(
 
     private fun entity(): String = if (type == TYPE_LEADS) TYPE_LEADS else TYPE_CUSTOMERS
 
+    /** Each field starts with one empty value, which its row fills in. */
     private fun fieldsOf(account: AccountEntity): List<FieldModel> {
         val accountFields = if (type == TYPE_LEADS) account.customFields.leads else account.customFields.customers
         return accountFields.values
             .filter { it.typeId in EDITABLE_TYPES }
-            .map { FieldModel(it, BaseCustomFieldModel(it.id, it.name, ArrayList(), it.typeId, it.code)) }
+            .map { FieldModel(it, BaseCustomFieldModel(it.id, it.name, arrayListOf(BaseCustomFieldValueModel()), it.typeId, it.code)) }
     }
 
     private fun toParams(field: BaseCustomFieldModel): Map<String, Any?> =

@@ -18,7 +18,7 @@ import caltarex.customfield.holders.TextFieldViewHolder
 import app.host.HostActivity
 import app.field.NumericFieldViewHolder
 import app.fields.FieldModel as CustomFieldItem
-import caltarex.legalentity.LegalEntitySearchFlag
+import app.search.LegalEntitySearchFlag
 import app.listeners.ItemChangeListener
 import app.chat.icons.Logger
 import caltarex.sections.SectionFieldItem

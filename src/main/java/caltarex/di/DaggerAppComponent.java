@@ -3,9 +3,11 @@ package caltarex.di;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import app.activityresult.ActivityResultDelegate;
 import app.dashboard.filters.FilterService;
 import app.dashboard.filters.InboxFilterWrapperService;
 import app.fileupload.DownloadFileRestRepository;
+import app.fileupload.PickerController;
 import app.leads.LeadRouter;
 import app.routing.ActivityRouter;
 
@@ -48,6 +50,7 @@ import app.registration.RegistrationPresenterMembersInjector;
 import app.transactions.TransactionMapper;
 import app.transactions.TransactionSource;
 import app.tags.TagsInteractor;
+import app.unsorted.UnsortedRepository;
 
 import caltarex.contactsync.ContactStorage;
 import caltarex.contactsync.ContactStorageImpl;
@@ -427,6 +430,14 @@ public final class DaggerAppComponent {
         return sectionHeaderFactoryProvider.get();
     }
 
+    // One picker for the app: each activity that takes picks attaches itself on start and hands
+    // its results on, so the picker always answers to the activity in front.
+    private final Provider<PickerController> pickerControllerProvider = caltarex.qd0.b.b(PickerController::new);
+
+    public PickerController pickerController() {
+        return pickerControllerProvider.get();
+    }
+
     public static final class Builder {
         private Context context;
 
@@ -485,5 +496,19 @@ public final class DaggerAppComponent {
 
     public NetworkDataSource networkDataSource() {
         return networkDataSourceProvider.get();
+    }
+
+    private final Provider<ActivityResultDelegate> activityResultDelegateProvider =
+            caltarex.qd0.b.b(ActivityResultDelegate::new);
+
+    public ActivityResultDelegate getActivityResultDelegate() {
+        return activityResultDelegateProvider.get();
+    }
+
+    private final Provider<UnsortedRepository> unsortedRepositoryProvider =
+            caltarex.qd0.b.b(() -> new UnsortedRepository(contextProvider.get()));
+
+    public UnsortedRepository getUnsortedRepository() {
+        return unsortedRepositoryProvider.get();
     }
 }
