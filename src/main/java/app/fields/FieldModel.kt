@@ -24,7 +24,5 @@ class FieldModel(
     override fun getAccountCustomFieldEntity(): CustomFieldEntity = accountCustomFieldEntity
 
     /** True once the user has entered a value (or chosen an option) in the row. */
-    fun isFilled(): Boolean = baseCustomFieldModel.baseCustomFieldValueModels.orEmpty().any {
-        !it.value.isNullOrEmpty() || !it.enumValue.isNullOrEmpty() || !it.values.isNullOrEmpty()
-    }
+    fun isFilled(): Boolean = baseCustomFieldModel.baseCustomFieldValueModels.orEmpty().any { !it.isEmpty }
 }
