@@ -89,7 +89,42 @@ final class CustomersHandler {
         router.add("GET", "/private/api/v2/json/customers/list", this::list)
                 .add("GET", "/api/v4/customers/segments", this::segments)
                 .add("GET", "/api/v4/customers/statuses", this::statuses)
-                .add("POST", "/api/v4/customers/multiactions", this::multiaction);
+                .add("POST", "/api/v4/customers/multiactions", this::multiaction)
+                .add("GET", "/api/v4/legal_entities/suggestions", this::legalEntities);
+    }
+
+    /**
+     * Stands in for the registry the legal entity fields search: the legal entities saved in the
+     * account's customers' custom fields whose part named by "field" holds the query (case
+     * ignored), each once.
+     */
+    private Object legalEntities(Request request) {
+        Store.Session session = auth.requireSession(request);
+        String field = request.query("field");
+        String query = request.query("query");
+        String key = field == null || field.isEmpty() ? "name" : field;
+        String term = query == null ? "" : query.toLowerCase(Locale.ROOT);
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (Customer customer : data(session.accountId).customers.values()) {
+            for (JsonElement values : customer.customFields.values()) {
+                if (!values.isJsonArray()) {
+                    continue;
+                }
+                for (JsonElement value : values.getAsJsonArray()) {
+                    JsonObject parts = value.isJsonObject() && value.getAsJsonObject().has("values")
+                            && value.getAsJsonObject().get("values").isJsonObject()
+                            ? value.getAsJsonObject().getAsJsonObject("values") : null;
+                    JsonElement part = parts == null ? null : parts.get(key);
+                    if (part != null && part.isJsonPrimitive()
+                            && part.getAsString().toLowerCase(Locale.ROOT).contains(term)) {
+                        found.putIfAbsent(parts.toString(), parts);
+                    }
+                }
+            }
+        }
+        JsonArray answer = new JsonArray();
+        found.values().forEach(answer::add);
+        return answer;
     }
 
     /** The account's data, made on first use. */
