@@ -5,6 +5,7 @@ import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import app.chat.icons.CurrencyUtils;
+import app.fields.FieldModel;
 import app.views.FieldViewPair;
 import caltarex.customfield.holders.TextFieldViewHolder;
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,6 +20,13 @@ public class NumericFieldViewHolder extends TextFieldViewHolder {
     public NumericFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair) {
         super(itemView, viewPair);
         viewPair.getValue().setKeyListener(DigitsKeyListener.getInstance(true, true));
+    }
+
+    /**
+     * A row of a fields list, bound from its field item.
+     */
+    public void bind(FieldModel item) {
+        bind(new CustomFieldHolder(item.getType(), item.getBaseCustomFieldModel(), item.getAccountCustomFieldEntity()));
     }
 
     /**

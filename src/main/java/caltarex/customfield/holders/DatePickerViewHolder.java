@@ -10,6 +10,7 @@ import app.views.FieldViewPair;
 import com.google.android.material.textfield.TextInputLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.models.customfields.CustomFieldHolder;
 
 /**
@@ -32,6 +33,15 @@ public class DatePickerViewHolder extends DateFieldViewHolder implements TimePic
 
     public DatePickerViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair, FragmentManager fragmentManager) {
         super(itemView, viewPair, fragmentManager);
+    }
+
+    /**
+     * For a host that hands its support fragment manager: the pickers are shown in the host
+     * activity's manager anyway (see DateFieldViewHolder.onClick), so only injection is left.
+     */
+    public DatePickerViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair, androidx.fragment.app.FragmentManager supportManager) {
+        super(itemView, viewPair);
+        ZalravoApp.getAppComponent().inject(this);
     }
 
     @Override
