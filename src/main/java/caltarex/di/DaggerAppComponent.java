@@ -1117,11 +1117,6 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     @Override
-    public NetworkDataSource networkDataSource() {
-        return new NetworkDataSource();
-    }
-
-    @Override
     public StateHolder stateHolder() {
         return new StateHolder();
     }
