@@ -3,7 +3,7 @@ package app.invoicecard
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import app.cardrouter.CardRouter
+import app.cardnav.CardRouter
 import app.ui.base.BaseActivity2
 import caltarex.invoices2.InvoicesSectionProvider
 import app.invoices.InvoicesTags

@@ -27,7 +27,7 @@ import app.note.NoteEntity
 import app.presenter.BaseMvpPresenter
 import app.rights.RightsChecker
 import app.rights.RightsEntity
-import app.router.CardRouter
+import app.cardnav.CardRouter
 import app.network.rx.RxTransformers
 import app.inbox.presentation.ClientSource
 import app.chat.icons.AccountCurrentHelper

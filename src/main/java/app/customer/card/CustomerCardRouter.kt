@@ -3,8 +3,8 @@ package app.customer.card
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import app.ui.base.BaseActivity2
-import app.card.BaseCardRouter
+import app.navigation.BaseRouter
+import app.cardnav.CardRouter
 import app.header.CustomerHeaderRouter
 import app.tabs.CardTabs
 import com.zalravo.prototype.data.util.ModelTransferRepository
@@ -23,13 +23,13 @@ class CustomerCardRouter(
     private val customerHeaderRouter: CustomerHeaderRouter,
     cardFeedRouter: BaseNoteActivity,
     modelTransferRepository: ModelTransferRepository
-) : BaseCardRouter(cardFeedRouter, modelTransferRepository) {
+) : CardRouter(cardFeedRouter, modelTransferRepository) {
 
     /**
      * The customer tab tag resolves to the header router. Every other tag falls back to the base
      * class lookup.
      */
-    override fun findRouter(tag: String): BaseActivity2 =
+    override fun findRouter(tag: String): BaseRouter =
         when (tag) {
             CardTabs.CUSTOMER.tag ->
                 customerHeaderRouter
@@ -52,7 +52,7 @@ class CustomerCardRouter(
         bundle.putParcelableArrayList("CustomersPeriodModel", ArrayList(customerModel.periodModels))
         bundle.putInt("TAB_KEY", cardActivityModel.currentTab)
 
-        fragmentManager.let {
+        fragmentManager?.let {
             addFragment(it, it.beginTransaction(), CardTabs.CUSTOMER.tag, bundle, R.id.fragment_container)
         }
     }

@@ -1,6 +1,6 @@
 package app.feed.contract;
 
-import app.cardrouter.CardRouter;
+import app.cardnav.CardRouter;
 import app.card.presenter2.CardSectionView;
 import app.feed.FeedItemModel;
 import app.mvp.BaseContract;

@@ -9,7 +9,7 @@ import app.mvp.LeadActivityPresenter
 import app.leads.LeadEntity
 import app.lead.list.LinkedLeadsLoader
 import caltarex.providers.CardEvent
-import app.router.CardRouter
+import app.cardnav.CardRouter
 import app.network.rx.RxTransformers
 import app.tags.TagsInteractor
 import app.chat.icons.DimensionUtils2

@@ -3,7 +3,7 @@ package customers.header.presenter
 import android.os.Bundle
 import app.card.presenter2.CardBasePresenter
 import app.card.presenter2.CardDependencies
-import app.customerrouter.CustomerHeaderRouter
+import app.header.CustomerHeaderRouter
 import app.customerview.CustomerHeaderView
 import caltarex.providers.CardEvent
 import app.network.rx.RxTransformers

@@ -32,4 +32,9 @@ public interface CardActivityModel<T extends BaseModel> extends ActivityModel {
     void setHeaderViewModel(HeaderViewModel headerViewModel);
 
     void setTabsBarModel(TabsBarModel tabsBarModel);
+
+    /** The index of the card's tab the user is on. */
+    int getCurrentTab();
+
+    void setCurrentTab(int currentTab);
 }

@@ -78,6 +78,21 @@ public abstract class CardActivityModelImpl<T extends BaseModel> extends Activit
         this.tabsBarModel = tabsBarModel;
     }
 
+    /**
+     * Not parcelled: the card's presenter keeps the tab in the saved state under "TAB_KEY".
+     */
+    private int currentTab;
+
+    @Override
+    public int getCurrentTab() {
+        return this.currentTab;
+    }
+
+    @Override
+    public void setCurrentTab(int currentTab) {
+        this.currentTab = currentTab;
+    }
+
     @Override
     public CardModel<T> getCardModel() {
         return this.cardModel;

@@ -132,6 +132,12 @@ abstract class CardActivity<
 
     abstract fun getTitleText(model: BaseModel?): String
 
+    /** The header's line with the date the entity was created (R.id.new_created_at). */
+    fun getNewCreatedAtTextView(): TextView = findViewById<TextView>(R.id.new_created_at)!!
+
+    /** The header's line with the date the entity was deleted (R.id.new_deleted_at). */
+    fun getNewDeletedAtTextView(): TextView = findViewById<TextView>(R.id.new_deleted_at)!!
+
     override fun closeScreen() {
         super.finish()
     }

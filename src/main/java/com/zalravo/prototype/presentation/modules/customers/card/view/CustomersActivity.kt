@@ -60,7 +60,7 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
         val cardModel = data?.cardModel
         val customerFullModel = cardModel?.baseModel
         customerFullModel?.let {
-            nameView.text = it.name
+            tvName.text = it.name
             updateStatus(it)
             presenter.onContentShown()
         }
@@ -191,7 +191,7 @@ class CustomersActivity : CardActivity<CustomerPresenter, CustomerActivityModel,
         getNewDeletedAtTextView().setPadding(0, DimensionUtils2.dpToPx(this@CustomersActivity, 4), 0, 0)
     }
 
-    override fun getTitleText(model: BaseModel?): String? {
+    override fun getTitleText(model: BaseModel?): String {
         // Gives e.g. "<customer> #42"; a null model yields "#null", because StringBuilder appends
         // null as that text.
         return StringBuilder().append(ResourceUtils.getString(R.string.customer)).append(" #").append(model?.id).toString()

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.statusbuttons.StatusButtonState
+import core.statusbutton.StatusButtonModel
 
 /**
  * The status buttons in a card's header: the pipeline name and the status name, drawn on the
@@ -33,5 +34,34 @@ class StatusButtonsView @JvmOverloads constructor(
         pipelineView.setTextColor(state.textColor)
         statusView.setTextColor(state.textColor)
         setBackgroundColor(state.backgroundColor)
+    }
+
+    /**
+     * Readies the two halves as separate buttons (the customer card's status and its next
+     * purchase date): each is shown and takes clicks of its own.
+     */
+    fun initButtons() {
+        pipelineView.visibility = VISIBLE
+        statusView.visibility = VISIBLE
+        pipelineView.isClickable = true
+        statusView.isClickable = true
+    }
+
+    /** A click on the first half runs onFirstClick, a click on the second half onSecondClick. */
+    fun setClickListeners(onFirstClick: () -> Unit, onSecondClick: () -> Unit) {
+        pipelineView.setOnClickListener { onFirstClick() }
+        statusView.setOnClickListener { onSecondClick() }
+    }
+
+    /**
+     * Shows the model's title on the first half and its subtitle on the second, the icon (none for
+     * -1) before the title, all on the model's colour; the view becomes visible.
+     */
+    fun setStatus(model: StatusButtonModel) {
+        pipelineView.text = model.title
+        statusView.text = model.subtitle
+        pipelineView.setCompoundDrawablesWithIntrinsicBounds(if (model.iconRes == -1) 0 else model.iconRes, 0, 0, 0)
+        setBackgroundColor(model.color)
+        visibility = VISIBLE
     }
 }
