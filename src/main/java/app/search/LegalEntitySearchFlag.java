@@ -1,8 +1,17 @@
 package app.search;
 
+import app.legalentity.LegalEntitySuggestion;
+import app.legalentity.NetworkRequest;
+
+import caltarex.zi0.i;
+
+import java.util.List;
+
 /**
- * Marks a presenter that can search legal entities for the requisites fields of the custom-field
- * adapters it feeds. The classes that search through it are not in the build yet, so it has none.
+ * What a screen with legal entity fields searches legal entities with, for the text typed in one
+ * of the inputs of the requisites fields of the custom-field adapters it feeds.
  */
 public interface LegalEntitySearchFlag {
+
+    i<List<LegalEntitySuggestion>> searchLegalEntities(NetworkRequest request);
 }

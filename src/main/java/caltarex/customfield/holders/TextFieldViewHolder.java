@@ -10,6 +10,7 @@ import app.chat.icons.ResourceUtils;
 import app.fields.BaseFieldViewHolder;
 import app.views.FieldViewPair;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 /**
  * Text custom field typed straight into its EditText: every change is written into the field's
@@ -24,6 +25,7 @@ public class TextFieldViewHolder extends BaseFieldViewHolder<EditText, TextInput
 
     public TextFieldViewHolder(View itemView, FieldViewPair<EditText, TextInputLayout> viewPair) {
         super(itemView, viewPair);
+        toggleState = ZalravoApp.getAppComponent().toggleState();
         EditText valueView = viewPair.getValue();
         valueView.addTextChangedListener(new TextWatcher() {
             @Override
