@@ -1108,7 +1108,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public CardRouter cardRouter() {
-        return new CardRouter();
+        throw unavailable();
     }
 
     @Override
@@ -1648,7 +1648,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     /**
      * For the objects no code asks the component for whose type has no implementation in the
-     * build yet (a view contract, a repository whose source is left out).
+     * build yet (a view contract, a repository whose source is left out), or several of them with
+     * nothing to choose between them.
      */
     private static UnsupportedOperationException unavailable() {
         return new UnsupportedOperationException("no implementation of this type is in the build");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.BaseActivity;
@@ -68,6 +69,14 @@ public class StartApp {
     public static Activity launch() throws InterruptedException {
         Activity current = Robolectric.buildActivity(BaseActivity.class).setup().get();
         return follow(current);
+    }
+
+    /** Types a login and password into the login screen and taps its button. */
+    public static Activity signIn(Activity login, String email, String password) throws InterruptedException {
+        ((TextView) login.findViewById(R.id.input_field_login)).setText(email);
+        ((TextView) login.findViewById(R.id.input_field_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return follow(login);
     }
 
     /** Runs the main looper (and the app's background work) until no further screen is started. */
