@@ -35,6 +35,7 @@ public final class CrmServer {
     private final CustomersHandler customers = new CustomersHandler(store, auth);
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
+    private final OnboardingHandler onboarding = new OnboardingHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -45,6 +46,7 @@ public final class CrmServer {
         inbox.routes(router);
         new ImportHandler(auth).routes(router);
         events.routes(router);
+        onboarding.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -181,7 +183,32 @@ public final class CrmServer {
         }
     }
 
+    /** An industry the onboarding offers, by its key (e.g. "retail"), with its title and icon address (or null). */
+    public void addOnboardingIndustry(String key, String name, String icon) {
+        synchronized (store) {
+            onboarding.addIndustry(key, name, icon);
+        }
+    }
+
+    /** A team size the onboarding offers, by its key (e.g. "2_5"), with its title. */
+    public void addOnboardingTeamSize(String key, String name) {
+        synchronized (store) {
+            onboarding.addTeamSize(key, name);
+        }
+    }
+
     // Reading
+
+    /** The onboarding qualification answers posted for the account, as JSON bodies in the order they came. */
+    public java.util.List<String> onboardingQualifications(String accountId) {
+        synchronized (store) {
+            java.util.List<String> bodies = new java.util.ArrayList<>();
+            for (com.google.gson.JsonObject body : onboarding.qualifications(account(accountId).id)) {
+                bodies.add(body.toString());
+            }
+            return bodies;
+        }
+    }
 
     /** The names of the account's customers, in the order they were added. */
     public java.util.List<String> customerNames(String accountId) {

@@ -69,6 +69,11 @@ import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import app.analytics.AmplitudeAnalytic;
+import app.interactor.OnboardingInteractor;
+import caltarex.network.OnboardingRepository;
+import caltarex.network.OnboardingRepositoryImpl;
+import caltarex.onboarding.OnboardingViewModelFactory;
 import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.data.util.TaskSaveResultRepository;
@@ -510,5 +515,13 @@ public final class DaggerAppComponent {
 
     public UnsortedRepository getUnsortedRepository() {
         return unsortedRepositoryProvider.get();
+    }
+
+    private final Provider<OnboardingRepository> onboardingRepositoryProvider =
+            caltarex.qd0.b.b(() -> new OnboardingRepositoryImpl(this.retrofitApiFactoryProvider.get()));
+
+    public OnboardingViewModelFactory onboardingViewModelFactory() {
+        return new OnboardingViewModelFactory(sharedPreferencesHelper(), new OnboardingInteractor(onboardingRepositoryProvider.get()),
+                loginInteractor(), new AmplitudeAnalytic(), accountCurrentHelper());
     }
 }
