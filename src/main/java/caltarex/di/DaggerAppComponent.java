@@ -1615,6 +1615,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
+        onboardingFragment.viewModelFactory = onboardingViewModelFactory();
     }
 
     @Override
