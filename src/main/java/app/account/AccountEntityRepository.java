@@ -1,6 +1,7 @@
 package app.account;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalravo.prototype.data.pojo.restresponse.account.CatalogRights;
 
 import java.util.Map;
 
@@ -47,8 +48,16 @@ public class AccountEntityRepository {
     @SerializedName("rights")
     private Map<Integer, Map<Integer, String>> rights;
 
+    // The user's rights on each catalog, keyed by catalog id.
+    @SerializedName("catalog_rights")
+    private Map<String, CatalogRights> catalogRights;
+
     // Set from the users' online states, not loaded with the account.
     private transient boolean online;
+
+    public Map<String, CatalogRights> getCatalogRights() {
+        return catalogRights;
+    }
 
     public String getId() {
         return id;

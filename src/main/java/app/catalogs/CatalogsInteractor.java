@@ -1,7 +1,42 @@
 package app.catalogs;
 
+import app.request.CatalogElementRequest;
+import app.result.StatusChangeResult;
+
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import rx.Observable;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * Loads, creates and updates the elements of a catalog on the server.
  */
+@Singleton
 public class CatalogsInteractor {
+
+    private final CatalogsApi api;
+
+    @Inject
+    public CatalogsInteractor(RetrofitApiFactory apiFactory) {
+        this.api = apiFactory.build(CatalogsApi.class);
+    }
+
+    /**
+     * The element as a list item; "with" names the extra data the server should include.
+     */
+    public Observable<CatalogListElementViewModel> loadElement(String catalogId, String id, String with) {
+        return api.getElement(catalogId, id, with).map(CatalogListElementViewModel::new);
+    }
+
+    public Observable<StatusChangeResult> create(String catalogId, CatalogElementRequest request) {
+        return api.createElement(catalogId, request);
+    }
+
+    public Observable<StatusChangeResult> update(String catalogId, String id, CatalogElementRequest request) {
+        return api.updateElement(catalogId, id, request);
+    }
 }

@@ -23,7 +23,7 @@ import app.cardlist.ListItemsUpdateInteractor
 import app.notes.CreateAndUpdateNotesInteractor
 import app.network.rx.RxTransformers
 import app.status.ChangeStatusBus
-import app.statuschange.StatusChangeResult
+import app.result.StatusChangeResult
 import app.vat.VatInfo
 import com.zalravo.prototype.data.repository.account.ChatSourceEntity
 import com.zalravo.prototype.data.repository.account.ChatSourceRepository

@@ -1,8 +1,15 @@
 package app.search;
 
+import app.suggestion.LegalEntitySuggestion;
+import app.suggestion.NetworkRequest;
+
+import java.util.List;
+
 /**
  * Marks a presenter that can search legal entities for the requisites fields of the custom-field
- * adapters it feeds. The classes that search through it are not in the build yet, so it has none.
+ * adapters it feeds: the legal entities found for one search.
  */
 public interface LegalEntitySearchFlag {
+
+    caltarex.zi0.i<List<LegalEntitySuggestion>> getUpdatesObservable(NetworkRequest request);
 }

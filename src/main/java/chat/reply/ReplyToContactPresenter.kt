@@ -20,7 +20,7 @@ import caltarex.chat.ReplyToEntity
 import caltarex.chat.ReplyType
 import app.dialogs.FilesPresenter
 import app.feed.FeedView
-import app.files.FileAttachmentItem
+import app.attachments.FileAttachmentItem
 import app.files.UploadResult
 import app.filesource.SourceStream
 import app.filters.FeedFilter

@@ -13,11 +13,12 @@ import app.chat.icons.CustomFieldMapper
 import app.chat.icons.DateUtils2
 import app.chat.icons.ObjectUtils
 import app.chat.icons.ToastUtils
+import app.files.FileUploader
 import app.fileupload.PickedFilesSource
 import app.fileupload.UploadFileToCustomFieldsHelper
 import app.cardlist.ListItemsUpdateInteractor
-import app.attachment.ApiResult
-import app.attachment.FileAttachmentItem
+import app.api.ApiResult
+import app.attachments.FileAttachmentItem
 import app.result.StatusChangeResult
 import app.suggestion.LegalEntitySuggestion
 import app.suggestion.NetworkRequest
@@ -53,6 +54,12 @@ class CatalogListElementCardPresenter constructor(
   private val TAG = "CatalogListElementCardP"
 
   private var isFromLinked: Boolean = false
+
+  private val fileUploader = FileUploader()
+
+  // Run when a save or an upload starts and after it ends: they show and hide the progress.
+  val onErrorRunnable = Runnable { view?.showLoading() }
+  val onSuccessRunnable = Runnable { view?.hideLoading() }
 
   // Copy of the view model taken when the data was set up
   private lateinit var savedModel: CatalogListElementEditModel
@@ -173,7 +180,7 @@ class CatalogListElementCardPresenter constructor(
   private fun submitChosenFiles(submitChosenFilesWithFieldsFunction: Function1<Boolean, Void?>, loadingFunction: Function1<Boolean, Void?>) {
     val fileItems = mutableListOf<FileAttachmentItem>()
     // Only display name and size are passed on to the file check.
-    fileFieldsHolder.getChosenFiles().entries.forEach {
+    fileFieldsHolder.getPickedFiles().entries.forEach {
       fileItems.add(FileAttachmentItem(it.value.displayName, it.value.size))
     }
     fileUploader.checkFiles("", "", fileItems, submitChosenFilesWithFieldsFunction, loadingFunction)

@@ -13,8 +13,8 @@ import app.chat.icons.SearchHighlighter
 import app.chat.icons.ToastUtils
 import app.download.NoFreeSpaceException
 import app.errors.EmptyResultException
-import app.files.ApiResult
-import app.files.FileAttachmentItem
+import app.api.ApiResult
+import app.attachments.FileAttachmentItem
 import app.files.FileItem
 import app.files.UploadParams
 import app.fileupload.FileHelper

@@ -13,8 +13,8 @@ import app.adapters.SuggestionAdapter
 import app.qa.LegalEntityBinding
 import app.callbacks.DataProvider
 import app.callbacks.ItemChangeListener
-import app.legalentity.LegalEntitySuggestion
-import app.legalentity.NetworkRequest
+import app.suggestion.LegalEntitySuggestion
+import app.suggestion.NetworkRequest
 import app.observers.TabBarObserver
 import app.chat.icons.ColorResolver
 import app.chat.icons.KeyboardUtils

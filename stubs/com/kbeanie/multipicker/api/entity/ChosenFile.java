@@ -2,5 +2,56 @@
 // a device service; the app's pick results (app.filepick.PickResult) carry it.
 package com.kbeanie.multipicker.api.entity;
 
-public class ChosenFile {
+import java.io.Serializable;
+
+import app.picker.ChosenFileSourceType;
+
+/** A picked file: its name, size, and where it is read from (resolver uri or original path). */
+public class ChosenFile implements Serializable {
+
+    private String displayName;
+    private long size;
+    private String originalPath;
+    private String resolverUri;
+    private ChosenFileSourceType sourceStreamEnum = ChosenFileSourceType.FROM_PATH;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public String getResolverUri() {
+        return resolverUri;
+    }
+
+    public void setResolverUri(String resolverUri) {
+        this.resolverUri = resolverUri;
+    }
+
+    public ChosenFileSourceType getSourceStreamEnum() {
+        return sourceStreamEnum;
+    }
+
+    public void setSourceStreamEnum(ChosenFileSourceType sourceStreamEnum) {
+        this.sourceStreamEnum = sourceStreamEnum;
+    }
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.kbeanie.multipicker.api.entity.ChosenFile;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,8 @@ public class BaseCustomFieldModel implements Parcelable, Serializable {
     private String code;
     private List<BaseCustomFieldValueModel> baseCustomFieldValueModels = new ArrayList<>();
     private boolean failed;
+    // A file picked for a file field (type 25) and not uploaded yet; it is not parceled.
+    private ChosenFile chosenFile;
 
     public BaseCustomFieldModel() {
     }
@@ -99,6 +103,14 @@ public class BaseCustomFieldModel implements Parcelable, Serializable {
 
     public void setFailed(boolean failed) {
         this.failed = failed;
+    }
+
+    public ChosenFile getChosenFile() {
+        return chosenFile;
+    }
+
+    public void setChosenFile(ChosenFile chosenFile) {
+        this.chosenFile = chosenFile;
     }
 
     /**

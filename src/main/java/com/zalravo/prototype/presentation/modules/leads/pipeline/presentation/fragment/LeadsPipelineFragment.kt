@@ -43,7 +43,7 @@ import app.responsible.TagChangeResult
 import app.tagsdialog.TagsPresenter
 import app.responsibledialog.ResponsiblePresenter
 import app.statusdialog.StatusPresenter
-import app.statusresult.StatusChangeResult
+import app.result.StatusChangeResult
 import app.fieldsdialog.FieldPresenter
 import app.presenter.BasePresenter2
 import app.snap.PageSnapListener

@@ -64,7 +64,7 @@ import app.gifpicker.GifPickerFragment;
 import caltarex.na.BaseFragment;
 import caltarex.od.AiRewriteFragment;
 import caltarex.qw.ProcessingEntity;
-import caltarex.te.FileAttachmentItem;
+import app.attachments.FileAttachmentItem;
 import app.config.AppSettings;
 import caltarex.ue.Attachment;
 import caltarex.view2.ViewIds;
