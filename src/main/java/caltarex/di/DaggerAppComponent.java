@@ -26,6 +26,8 @@ import app.auth.AuthManager;
 import app.auth.RegistrationInteractor;
 import app.card.presenter2.SectionHeaderFactory;
 import app.cardlist.ListItemsUpdateInteractor;
+import app.catalogs.CatalogsInteractor;
+import app.fileupload.PickedFilesSource;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.MainNavigatorListenerFactory;
@@ -64,6 +66,7 @@ import com.zalravo.prototype.data.repository.account.DomainManager;
 import com.zalravo.prototype.data.repository.account.LogoutController;
 import com.zalravo.prototype.data.util.CountryHelper;
 import com.zalravo.prototype.data.util.EntityTransferRepository;
+import com.zalravo.prototype.data.repository.catalogs.CatalogRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.data.interceptors.CsrfTokenInterceptor;
@@ -497,5 +500,23 @@ public final class DaggerAppComponent {
 
     public UnsortedRepository getUnsortedRepository() {
         return unsortedRepositoryProvider.get();
+    }
+
+    // Catalog elements: loaded, created and updated on the server; the files picked for file fields
+    // until the entity they belong to is saved.
+    private final Provider<CatalogsInteractor> catalogsInteractorProvider = caltarex.qd0.b.b(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
+    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(CatalogRepository::new);
+    private final Provider<PickedFilesSource> pickedFilesSourceProvider = caltarex.qd0.b.b(PickedFilesSource::new);
+
+    public CatalogsInteractor catalogsInteractor() {
+        return catalogsInteractorProvider.get();
+    }
+
+    public CatalogRepository catalogRepository() {
+        return catalogRepositoryProvider.get();
+    }
+
+    public PickedFilesSource pickedFilesSource() {
+        return pickedFilesSourceProvider.get();
     }
 }

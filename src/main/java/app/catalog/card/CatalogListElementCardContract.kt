@@ -14,7 +14,7 @@ import com.zalravo.prototype.presentation.modules.catalogs.card.model.CatalogLis
  */
 interface CatalogListElementCardContract : BaseContract<CatalogListElementRouter, CatalogListElementEditView>, LegalEntitySearchFlag {
 
-    fun getAccountCurrentHelper(): AccountCurrentHelper?
+    fun getAccountCurrentHelper(): AccountCurrentHelper
 
     fun getData()
 

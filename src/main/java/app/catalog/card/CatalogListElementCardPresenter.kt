@@ -64,7 +64,7 @@ class CatalogListElementCardPresenter constructor(
   // Copy of the view model taken when the data was set up
   private lateinit var savedModel: CatalogListElementEditModel
 
-  override fun getAccountCurrentHelper(): AccountCurrentHelper? {
+  override fun getAccountCurrentHelper(): AccountCurrentHelper {
     return accountCurrentHelper
   }
 

@@ -29,7 +29,7 @@ class CatalogListElementEditActivity : InjectableActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_fragment_container)
-        container = findViewById(R.id.updated_activity_container)
+        container = findViewById<View>(R.id.updated_activity_container)!!
         // The fragment is only created on first creation. After recreation savedInstanceState is
         // non-null and no second fragment is made here.
         if (savedInstanceState == null) {
