@@ -1,15 +1,17 @@
 package app.search;
 
-import app.suggestion.LegalEntitySuggestion;
-import app.suggestion.NetworkRequest;
+import app.legalentity.LegalEntitySuggestion;
+import app.legalentity.NetworkRequest;
+
+import caltarex.zi0.i;
 
 import java.util.List;
 
 /**
- * Marks a presenter that can search legal entities for the requisites fields of the custom-field
- * adapters it feeds: the legal entities found for one search.
+ * What a screen with legal entity fields searches legal entities with, for the text typed in one
+ * of the inputs of the requisites fields of the custom-field adapters it feeds.
  */
 public interface LegalEntitySearchFlag {
 
-    caltarex.zi0.i<List<LegalEntitySuggestion>> getUpdatesObservable(NetworkRequest request);
+    i<List<LegalEntitySuggestion>> searchLegalEntities(NetworkRequest request);
 }

@@ -15,6 +15,9 @@ import caltarex.customfield.holders.DateFieldViewHolder;
 import caltarex.customfield.holders.MultiChoiceFieldViewHolder;
 import caltarex.customfield.holders.SingleChoiceFieldViewHolder;
 import caltarex.customfields.ToggleState;
+import caltarex.customfield.holders.LegalEntityViewHolder;
+import caltarex.customfield.holders.ServiceMembersInjector;
+import app.network.NetworkDataSource;
 
 import app.account.AccountRepository;
 import app.api.ChatApi;
@@ -486,6 +489,16 @@ public final class DaggerAppComponent {
     public void injectImageFragment(ImageFragment imageFragment) {
         imageFragment.fileDownloader = downloadFileRestRepositoryProvider.get();
         imageFragment.filesRepository = roomFilesRepositoryProvider.get();
+    }
+
+    public void inject(LegalEntityViewHolder legalEntityViewHolder) {
+        ServiceMembersInjector.injectService(legalEntityViewHolder, toggleStateProvider.get());
+    }
+
+    private final Provider<NetworkDataSource> networkDataSourceProvider = caltarex.qd0.b.b(() -> new NetworkDataSource(this.retrofitApiFactoryProvider.get()));
+
+    public NetworkDataSource networkDataSource() {
+        return networkDataSourceProvider.get();
     }
 
     private final Provider<ActivityResultDelegate> activityResultDelegateProvider =

@@ -20,8 +20,8 @@ import app.cardlist.ListItemsUpdateInteractor
 import app.api.ApiResult
 import app.attachments.FileAttachmentItem
 import app.result.StatusChangeResult
-import app.suggestion.LegalEntitySuggestion
-import app.suggestion.NetworkRequest
+import app.legalentity.LegalEntitySuggestion
+import app.legalentity.NetworkRequest
 import app.request.CatalogElementRequest
 import app.request.CustomFieldRequest
 import app.entity.AccountEntity
@@ -157,7 +157,7 @@ class CatalogListElementCardPresenter constructor(
     fileInfoHandler.update(viewModel.customFields.values.toList())
   }
 
-  override fun getUpdatesObservable(elementModel: NetworkRequest): caltarex.zi0.i<List<LegalEntitySuggestion>>? {
+  override fun searchLegalEntities(elementModel: NetworkRequest): caltarex.zi0.i<List<LegalEntitySuggestion>>? {
     TODO("Not yet implemented")
   }
 
