@@ -44,6 +44,7 @@ public final class CrmServer {
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         new ImportHandler(auth).routes(router);
+        new CatalogsHandler(auth).routes(router);
         events.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
