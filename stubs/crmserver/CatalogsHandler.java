@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Each account's catalog elements, by catalog id then element id: an element has a name and its
- * custom fields' values, answered in the app's model fields (CatalogListElementModel.linkedFields,
+ * custom fields' values, answered in the app's field names (app.catalogs.CatalogElementEntity,
  * BaseCustomFieldModel, BaseCustomFieldValueModel). A file put in a file field becomes its value.
  */
 final class CatalogsHandler {
@@ -98,13 +98,13 @@ final class CatalogsHandler {
      * (a picked file) keeps its plain members.
      */
     private static void setFields(Element element, JsonObject body) {
-        if (!body.has("fields") || !body.get("fields").isJsonArray()) {
+        if (!body.has("custom_fields") || !body.get("custom_fields").isJsonArray()) {
             return;
         }
-        for (JsonElement item : body.getAsJsonArray("fields")) {
+        for (JsonElement item : body.getAsJsonArray("custom_fields")) {
             JsonObject field = item.getAsJsonObject();
             if (!field.has("id")) {
-                throw ApiError.invalidParam("fields.id", "Each field needs an id.");
+                throw ApiError.invalidParam("custom_fields.id", "Each field needs an id.");
             }
             JsonArray values = new JsonArray();
             if (field.has("values") && field.get("values").isJsonArray()) {
@@ -142,7 +142,7 @@ final class CatalogsHandler {
         JsonObject json = new JsonObject();
         json.addProperty("id", element.id);
         json.addProperty("name", element.name);
-        json.addProperty("catalogId", element.catalogId);
+        json.addProperty("catalog_id", element.catalogId);
         JsonObject linkedFields = new JsonObject();
         for (Map.Entry<String, JsonArray> field : element.fields.entrySet()) {
             JsonObject model = new JsonObject();
@@ -150,12 +150,12 @@ final class CatalogsHandler {
             model.add("baseCustomFieldValueModels", field.getValue());
             linkedFields.add(field.getKey(), model);
         }
-        json.add("linkedFields", linkedFields);
+        json.add("custom_fields", linkedFields);
         // The server keeps no per-user restrictions: no action has a level, so every one is allowed.
         JsonObject rights = new JsonObject();
         rights.addProperty("catalog_id", element.catalogId);
         rights.add("rights", new JsonObject());
-        json.add("catalogRights", rights);
+        json.add("catalog_rights", rights);
         return json;
     }
 }

@@ -5,8 +5,6 @@ import app.result.StatusChangeResult;
 
 import caltarex.zi0.e;
 
-import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel;
-
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
@@ -21,7 +19,7 @@ public interface CatalogsApi {
 
     // One element of a catalog with its custom fields; "with" names the extra data to include.
     @GET("/api/v4/catalogs/{catalog_id}/elements/{id}")
-    e<CatalogListElementModel> getElement(@Path("catalog_id") String catalogId, @Path("id") String id, @Query("with") String with);
+    e<CatalogElementEntity> getElement(@Path("catalog_id") String catalogId, @Path("id") String id, @Query("with") String with);
 
     // A new element; the answer holds its id.
     @POST("/api/v4/catalogs/{catalog_id}/elements")

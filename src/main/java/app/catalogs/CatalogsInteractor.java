@@ -4,7 +4,6 @@ import app.request.CatalogElementRequest;
 import app.result.StatusChangeResult;
 
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
-import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
 
 import javax.inject.Inject;
@@ -29,7 +28,7 @@ public class CatalogsInteractor {
      * The element as a list item; "with" names the extra data the server should include.
      */
     public Observable<CatalogListElementViewModel> loadElement(String catalogId, String id, String with) {
-        return api.getElement(catalogId, id, with).map(CatalogListElementViewModel::new);
+        return api.getElement(catalogId, id, with).map(entity -> new CatalogListElementViewModel(entity.toModel()));
     }
 
     public Observable<StatusChangeResult> create(String catalogId, CatalogElementRequest request) {
