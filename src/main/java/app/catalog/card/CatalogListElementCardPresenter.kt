@@ -13,14 +13,15 @@ import app.chat.icons.CustomFieldMapper
 import app.chat.icons.DateUtils2
 import app.chat.icons.ObjectUtils
 import app.chat.icons.ToastUtils
+import app.files.FileUploader
 import app.fileupload.PickedFilesSource
 import app.fileupload.UploadFileToCustomFieldsHelper
 import app.cardlist.ListItemsUpdateInteractor
-import app.attachment.ApiResult
-import app.attachment.FileAttachmentItem
+import app.api.ApiResult
+import app.attachments.FileAttachmentItem
 import app.result.StatusChangeResult
-import app.suggestion.LegalEntitySuggestion
-import app.suggestion.NetworkRequest
+import app.legalentity.LegalEntitySuggestion
+import app.legalentity.NetworkRequest
 import app.request.CatalogElementRequest
 import app.request.CustomFieldRequest
 import app.entity.AccountEntity
@@ -54,10 +55,16 @@ class CatalogListElementCardPresenter constructor(
 
   private var isFromLinked: Boolean = false
 
+  private val fileUploader = FileUploader()
+
+  // Run when a save or an upload starts and after it ends: they show and hide the progress.
+  val onErrorRunnable = Runnable { view?.showLoading() }
+  val onSuccessRunnable = Runnable { view?.hideLoading() }
+
   // Copy of the view model taken when the data was set up
   private lateinit var savedModel: CatalogListElementEditModel
 
-  override fun getAccountCurrentHelper(): AccountCurrentHelper? {
+  override fun getAccountCurrentHelper(): AccountCurrentHelper {
     return accountCurrentHelper
   }
 
@@ -150,7 +157,7 @@ class CatalogListElementCardPresenter constructor(
     fileInfoHandler.update(viewModel.customFields.values.toList())
   }
 
-  override fun getUpdatesObservable(elementModel: NetworkRequest): caltarex.zi0.i<List<LegalEntitySuggestion>>? {
+  override fun searchLegalEntities(elementModel: NetworkRequest): caltarex.zi0.i<List<LegalEntitySuggestion>>? {
     TODO("Not yet implemented")
   }
 
@@ -173,7 +180,7 @@ class CatalogListElementCardPresenter constructor(
   private fun submitChosenFiles(submitChosenFilesWithFieldsFunction: Function1<Boolean, Void?>, loadingFunction: Function1<Boolean, Void?>) {
     val fileItems = mutableListOf<FileAttachmentItem>()
     // Only display name and size are passed on to the file check.
-    fileFieldsHolder.getChosenFiles().entries.forEach {
+    fileFieldsHolder.getPickedFiles().entries.forEach {
       fileItems.add(FileAttachmentItem(it.value.displayName, it.value.size))
     }
     fileUploader.checkFiles("", "", fileItems, submitChosenFilesWithFieldsFunction, loadingFunction)
