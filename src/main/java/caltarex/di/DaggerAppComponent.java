@@ -896,11 +896,6 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     @Override
-    public CatalogRepository catalogRepository() {
-        return new CatalogRepository();
-    }
-
-    @Override
     public MailboxStore mailboxStore() {
         return new MailboxStore();
     }
@@ -1110,11 +1105,6 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     @Override
-    public PickedFilesSource pickedFilesSource() {
-        return new PickedFilesSource();
-    }
-
-    @Override
     public CardRouter cardRouter() {
         throw unavailable();
     }
@@ -1153,11 +1143,6 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     @Override
     public MainScreenManager mainScreenManager() {
         return new MainScreenManager();
-    }
-
-    @Override
-    public CatalogsInteractor catalogsInteractor() {
-        return new CatalogsInteractor();
     }
 
     @Override
