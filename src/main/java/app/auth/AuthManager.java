@@ -21,8 +21,12 @@ public class AuthManager {
         this.authInteractor = authInteractor;
     }
 
+    /**
+     * Called once the session is open and its account loaded: from here on the app starts signed in.
+     */
     public void saveLogin(String login) {
         preferencesHelper.saveLogin(login);
+        preferencesHelper.setIsAuth(true);
     }
 
     public String getDomain(String domainZone) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalravo.prototype.data.util.AuthUtils;
+
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -41,6 +43,18 @@ public class StartApp {
         try {
             pointAppAt(server);
             Activity shown = launch();
+            // -Dstart.user / -Dstart.password: the server keeps that user (its password is
+            // -Dstart.serverPassword if given) with -Dstart.accounts accounts, and the launcher
+            // signs in on the login screen.
+            String user = System.getProperty("start.user");
+            if (user != null) {
+                String password = System.getProperty("start.password", "");
+                server.addUser(user, System.getProperty("start.serverPassword", password), user);
+                for (int i = 1; i <= Integer.getInteger("start.accounts", 1); i++) {
+                    server.addAccount(user, "account" + i, "Account " + i);
+                }
+                shown = signIn(shown, user, password);
+            }
             System.out.println("Screen: " + shown.getClass().getName());
             System.out.print(dump(shown.getWindow().getDecorView(), ""));
             if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
@@ -58,8 +72,14 @@ public class StartApp {
         }
     }
 
-    /** The host setting the login screen's host dialog writes. */
+    /**
+     * The host setting the login screen's host dialog writes (stored, and in AuthUtils). The root
+     * component and AuthUtils outlive a test (they are static), so each test sets both anew.
+     */
     public static void pointAppAt(CrmServer server) {
+        ZalravoApp.releaseComponent();
+        AuthUtils.PROTOCOL = "http://";
+        AuthUtils.HOST = server.host();
         SharedPreferencesHelper preferences = ZalravoApp.getAppComponent().sharedPreferencesHelper();
         preferences.setHost(true);
         preferences.setHostName(server.host());
