@@ -9,7 +9,7 @@ import app.errors.ApiException;
 import caltarex.entity.AuthEntity;
 
 import com.zalravo.prototype.data.util.ErrorUtils;
-import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import crmserver.CrmServer;
@@ -39,9 +39,7 @@ public class AuthInteractorTest {
         server = CrmServer.start();
         server.addUser("anna@example.org", "secret1", "Anna");
         server.addAccount("anna@example.org", "anna", "Anna's company");
-        SharedPreferencesHelper preferences = ZalravoApp.getAppComponent().sharedPreferencesHelper();
-        preferences.setHost(true);
-        preferences.setHostName(server.host());
+        StartApp.pointAppAt(server);
         auth = ZalravoApp.getAppComponent().authInteractor();
     }
 
