@@ -77,6 +77,27 @@ public class LoginTest {
     }
 
     @Test
+    public void theServersOtherRefusalsShowTheirOwnMessages() throws Exception {
+        server.setUserActive("anna@example.org", false);
+
+        Activity shown = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+
+        assertEquals(ResourceUtils.getString(R.string.error_auth_user_disabled),
+                shownDialog(shown, InfoDialog.TAG).getArguments().getString("message"));
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheConnectError() throws Exception {
+        Activity login = StartApp.launch();
+        server.stop();
+
+        Activity shown = StartApp.signIn(login, "anna@example.org", "secret1");
+
+        assertEquals(ResourceUtils.getString(R.string.error_server_connect),
+                shownDialog(shown, InfoDialog.TAG).getArguments().getString("message"));
+    }
+
+    @Test
     public void aTooShortPasswordIsRefusedBeforeAnyRequest() throws Exception {
         server.addUser("bob@example.org", "abc12", "Bob");
         server.addAccount("bob@example.org", "bob", "Bob's company");
