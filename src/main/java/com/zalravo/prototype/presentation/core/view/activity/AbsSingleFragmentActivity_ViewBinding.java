@@ -19,4 +19,13 @@ public class AbsSingleFragmentActivity_ViewBinding implements Unbinder {
         // fragment_container.
         target.container = ViewFinder.findRequiredView(source, R.id.fragment_container, "field 'container'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        AbsSingleFragmentActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+    }
 }
