@@ -10,7 +10,7 @@ class SuperLogDetailPresenter(private val router: BaseRouter, private val reposi
 
     init {
         // Falls back to an empty model when the use case holds none.
-        data = repository.getCurrentModel() ?: SuperLogDetailViewModel()
+        data = repository.currentModel ?: SuperLogDetailViewModel()
         // Marked prepared at once, since the data is fully available without loading.
         data.setPrepared(true)
     }

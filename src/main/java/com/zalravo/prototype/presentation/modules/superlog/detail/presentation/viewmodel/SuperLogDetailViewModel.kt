@@ -8,14 +8,27 @@ import app.events.model.ModelValue
 import app.fileupload.ProgressOrError
 import caltarex.zi0.e
 import com.google.gson.annotations.SerializedName
+import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
+import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel
 
 /**
  * One event of the event feed as the server sends it (id, creator, time in seconds, type key or
  * numeric type, entity, before and after values), plus what SuperLogEventsUseCase fills in for its
  * row: creator, date, type, texts, spans and the observables of its message state and file
- * download.
+ * download. It is also the model of the event's detail screen, prepared at once (its data is all
+ * there) and empty until it has an id.
  */
-class SuperLogDetailViewModel {
+class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel {
+    private var prepared = false
+
+    override fun isPrepared(): Boolean = prepared
+
+    override fun setPrepared(prepared: Boolean) {
+        this.prepared = prepared
+    }
+
+    override fun isEmpty(): Boolean = id.isEmpty()
+
     @SerializedName("id")
     var id: String = ""
 
