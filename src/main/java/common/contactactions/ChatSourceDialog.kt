@@ -1,17 +1,13 @@
 package common.contactactions
 
 import android.app.Dialog
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.chat.icons.ToastUtils
 import app.chatquery.ChatFilter
 import app.contact.actions.DialPhoneClickListener
+import app.contact.actions.EmailClickListener
 import com.zalravo.prototype.presentation.models.contact.CompanyModel
-import com.obviren.mobile.R
 
 /**
  * Lists what the args offer for a company or contact and acts on the one tapped: a phone is
@@ -47,11 +43,7 @@ class ChatSourceDialog : DialogFragment() {
             "EMAIL" -> {
                 val emails = values(model, CompanyModel.CODE_EMAIL)
                 builder.setItems(emails.toTypedArray()) { _, which ->
-                    try {
-                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emails[which])))
-                    } catch (e: ActivityNotFoundException) {
-                        ToastUtils.showToast(R.string.email_not_found, context)
-                    }
+                    EmailClickListener(requireContext(), emails[which], model, null).onClick(null)
                 }
             }
             "CHAT_SOURCES" -> {
