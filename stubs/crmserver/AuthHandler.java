@@ -265,9 +265,12 @@ final class AuthHandler {
         return challenge;
     }
 
-    /** A code error: a problem document whose "error_id" names the case (TwoFAPresenter's ids). */
+    /**
+     * A code error: a problem document whose title (where ErrorUtils.checkErrorCases reads it) and
+     * "error_id" name the case (TwoFAPresenter's ids).
+     */
     private static ApiError codeError(String errorId, String detail) {
-        return ApiError.problem(400, "Confirmation failed", detail).with("error_id", errorId);
+        return ApiError.problem(400, errorId, detail).with("error_id", errorId);
     }
 
     private static void checkActive(Store.User user) {

@@ -81,7 +81,7 @@ public abstract class BaseMvpFragment<VB extends ViewBinding, M, V extends BaseV
         inject(component);
         super.onCreate(savedInstanceState);
         presenter = providePresenter();
-        presenter.onCreate(savedInstanceState, getArguments());
+        presenter.onCreate(getArguments(), savedInstanceState);
     }
 
     @Nullable
