@@ -4,6 +4,7 @@ import caltarex.entity.AuthEntity;
 import caltarex.zi0.e;
 
 import com.zalravo.prototype.data.pojo.restrequest.auth.AuthRequest;
+import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 
 import java.util.List;
 
@@ -15,20 +16,28 @@ import javax.inject.Inject;
  */
 public class RegistrationInteractor {
     private final AuthApiProvider apiProvider;
+    private final SharedPreferencesHelper preferencesHelper;
 
     @Inject
-    public RegistrationInteractor(AuthApiProvider apiProvider) {
+    public RegistrationInteractor(AuthApiProvider apiProvider, SharedPreferencesHelper preferencesHelper) {
         this.apiProvider = apiProvider;
+        this.preferencesHelper = preferencesHelper;
     }
 
     /**
-     * Phone and password may be null; the server then asks for none or sends one.
+     * Phone and password may be null; the server then asks for none or sends one. The new user's
+     * login and api key are stored, so AuthInteractor.changeDomain can open the new account.
      */
     public e<List<AuthEntity>> register(String login, String name, String phone, String password, String captchaToken) {
         AuthRequest request = AuthRequest.credentials(login, password, captchaToken);
         request.name = name;
         request.phone = phone;
-        return apiProvider.get().register(request);
+        return apiProvider.get().register(request).B(accounts -> {
+            if (!accounts.isEmpty()) {
+                preferencesHelper.saveLogin(login);
+                preferencesHelper.saveUserApiKey(accounts.get(0).getApiKey());
+            }
+        });
     }
 
     public boolean isNotEmpty(String value) {

@@ -631,7 +631,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
      * navigator opens screens that come with the component interfaces.
      */
     public void inject(RegistrationPresenter registrationPresenter) {
-        RegistrationPresenterMembersInjector.setValidator(registrationPresenter, new RegistrationInteractor(authApiProvider.get()));
+        RegistrationPresenterMembersInjector.setValidator(registrationPresenter, new RegistrationInteractor(authApiProvider.get(), sharedPreferencesHelperProvider.get()));
         RegistrationPresenterMembersInjector.setSessionManager(registrationPresenter,
                 new AuthManager(sharedPreferencesHelperProvider.get(), authInteractorProvider.get()));
         RegistrationPresenterMembersInjector.setPreferencesHelper(registrationPresenter, sharedPreferencesHelperProvider.get());
@@ -1585,7 +1585,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
-        registrationFragment.presenter = new RegistrationPresenter();
+        RegistrationPresenter registrationPresenter = new RegistrationPresenter();
+        RegistrationPresenterMembersInjector.setInteractor(registrationPresenter, new LoginNavigatorImpl());
+        registrationFragment.presenter = registrationPresenter;
         registrationFragment.domainManager = domainManager();
     }
 
