@@ -5,7 +5,7 @@ import android.content.Context;
 import app.accountdeletion.AccountDeletionRouter;
 import app.host.HostActivity;
 import caltarex.preferences.ReplyContactContract;
-import app.preferencesrouting.PreferencesRouter;
+import app.navigation.PreferencesRouter;
 import app.preferencesview.PreferencesView;
 import app.presentation.base.NavigableView;
 

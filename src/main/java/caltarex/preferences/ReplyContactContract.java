@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.mvp.BaseContract;
 import app.host.HostActivity;
-import app.prefsrequest.PreferencesRequest;
+import app.navigation.PreferencesRouter;
 import app.settings2.PreferencesView;
 
 /**
- * Presenter contract bound to PreferencesRequest and PreferencesView. The picker, gallery, camera
+ * Presenter contract bound to PreferencesRouter and PreferencesView. The picker, gallery, camera
  * and file methods take the HostActivity or Context they act on.
  */
-public interface ReplyContactContract extends BaseContract<PreferencesRequest, PreferencesView> {
+public interface ReplyContactContract extends BaseContract<PreferencesRouter, PreferencesView> {
     void loadData();
 
     void logout();
