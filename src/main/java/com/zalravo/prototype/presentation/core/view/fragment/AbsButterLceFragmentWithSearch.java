@@ -24,7 +24,7 @@ public abstract class AbsButterLceFragmentWithSearch<C extends PresenterView, M 
 
     @BindDimen(R.dimen.tab_bar_height)
     public int tabBarHeight;
-    @BindView
+    @BindView(R.id.filter_container)
     public FilterSelectorView filterContainer;
 
     /**
