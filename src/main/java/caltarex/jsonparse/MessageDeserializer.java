@@ -1,7 +1,7 @@
 package caltarex.jsonparse;
 
 import app.contacts.UserContact;
-import app.timelineparams.MessageParams;
+import app.timeline.MessageParams;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
