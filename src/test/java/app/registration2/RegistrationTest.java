@@ -3,9 +3,7 @@ package app.registration2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
-import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
@@ -37,16 +35,7 @@ public class RegistrationTest {
 
     @Test
     public void aNewUserSignsUpIsSignedInAndCanSignInAgain() throws Exception {
-        Activity login = StartApp.launch();
-        login.findViewById(R.id.register_button).performClick();
-        StartApp.follow(login);
-        login.findViewById(R.id.email_sign_up_button).performClick();
-        ((TextView) login.findViewById(R.id.email_input)).setText("nina@example.org");
-        ((TextView) login.findViewById(R.id.phone_input)).setText("+15551234567");
-        ((TextView) login.findViewById(R.id.name_input)).setText("Nina");
-        login.findViewById(R.id.register_button).performClick();
-
-        Activity shown = StartApp.follow(login);
+        Activity shown = StartApp.signUp(StartApp.launch(), "nina@example.org", "+15551234567", "Nina");
 
         assertEquals(MainActivity.class, shown.getClass());
 

@@ -48,22 +48,16 @@ public class MfaCodeTest {
         server.stop();
     }
 
-    private static Activity enterCode(Activity shown, String code) throws InterruptedException {
-        ((TextView) shown.findViewById(R.id.code_edit_text)).setText(code);
-        shown.findViewById(R.id.btn_submit).performClick();
-        return StartApp.follow(shown);
-    }
-
     @Test
     public void theRightCodeOpensTheMainScreen() throws Exception {
         Activity shown = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
 
-        assertEquals(MainActivity.class, enterCode(shown, server.lastCode("anna@example.org")).getClass());
+        assertEquals(MainActivity.class, StartApp.enterCode(shown, server.lastCode("anna@example.org")).getClass());
     }
 
     @Test
     public void aWrongCodeShowsTheInvalidCodeHint() throws Exception {
-        Activity shown = enterCode(StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1"), "000000");
+        Activity shown = StartApp.enterCode(StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1"), "000000");
 
         assertEquals(LoginActivity.class, shown.getClass());
         TextView hint = shown.findViewById(R.id.tv_error_hint);
@@ -84,6 +78,6 @@ public class MfaCodeTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_already_resend_code).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(View.VISIBLE, link.getVisibility());
-        assertEquals(MainActivity.class, enterCode(shown, server.lastCode("anna@example.org")).getClass());
+        assertEquals(MainActivity.class, StartApp.enterCode(shown, server.lastCode("anna@example.org")).getClass());
     }
 }

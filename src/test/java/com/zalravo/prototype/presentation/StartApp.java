@@ -45,15 +45,24 @@ public class StartApp {
             Activity shown = launch();
             // -Dstart.user / -Dstart.password: the server keeps that user (its password is
             // -Dstart.serverPassword if given) with -Dstart.accounts accounts, and the launcher
-            // signs in on the login screen.
+            // signs in on the login screen; -Dstart.requireCode: the account asks for a code, which
+            // the launcher types (-Dstart.code, else the one the server sent). -Dstart.signUp: the
+            // launcher signs the user up on the registration screen instead.
             String user = System.getProperty("start.user");
-            if (user != null) {
+            if (user != null && Boolean.getBoolean("start.signUp")) {
+                shown = signUp(shown, user, System.getProperty("start.phone", "+15551234567"), System.getProperty("start.name", user));
+                System.out.println("Password the server mailed: " + server.sentPassword(user));
+            } else if (user != null) {
                 String password = System.getProperty("start.password", "");
                 server.addUser(user, System.getProperty("start.serverPassword", password), user);
                 for (int i = 1; i <= Integer.getInteger("start.accounts", 1); i++) {
                     server.addAccount(user, "account" + i, "Account " + i);
                 }
+                server.requireCode(user, Boolean.getBoolean("start.requireCode"));
                 shown = signIn(shown, user, password);
+                if (Boolean.getBoolean("start.requireCode")) {
+                    shown = enterCode(shown, System.getProperty("start.code", server.lastCode(user)));
+                }
             }
             System.out.println("Screen: " + shown.getClass().getName());
             System.out.print(dump(shown.getWindow().getDecorView(), ""));
@@ -96,6 +105,25 @@ public class StartApp {
         ((TextView) login.findViewById(R.id.input_field_login)).setText(email);
         ((TextView) login.findViewById(R.id.input_field_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
+        return follow(login);
+    }
+
+    /** Types the confirmation code into the code screen and taps its button. */
+    public static Activity enterCode(Activity shown, String code) throws InterruptedException {
+        ((TextView) shown.findViewById(R.id.code_edit_text)).setText(code);
+        shown.findViewById(R.id.btn_submit).performClick();
+        return follow(shown);
+    }
+
+    /** Opens sign-up from the login screen and registers with e-mail, phone and name. */
+    public static Activity signUp(Activity login, String email, String phone, String name) throws InterruptedException {
+        login.findViewById(R.id.register_button).performClick();
+        follow(login);
+        login.findViewById(R.id.email_sign_up_button).performClick();
+        ((TextView) login.findViewById(R.id.email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.phone_input)).setText(phone);
+        ((TextView) login.findViewById(R.id.name_input)).setText(name);
+        login.findViewById(R.id.register_button).performClick();
         return follow(login);
     }
 
