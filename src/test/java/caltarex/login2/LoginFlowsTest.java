@@ -1,0 +1,54 @@
+package caltarex.login2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.LoginActivity;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+
+import crmserver.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The login screen's other ways in: re-authentication, the host setting, the captcha, social sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowsTest {
+
+    private CrmServer server;
+
+    @Before
+    public void setUp() {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        server.addAccount("anna@example.org", "anna", "Anna's company");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aResumedScreenWithoutSessionGoesBackToLogin() throws Exception {
+        Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        assertEquals(MainActivity.class, main.getClass());
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().clearAuth();
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+
+        assertEquals(LoginActivity.class, StartApp.follow(main).getClass());
+    }
+}
