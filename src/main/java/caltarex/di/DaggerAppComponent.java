@@ -353,7 +353,9 @@ import lead.edit.LeadEditView;
 
 import javax.inject.Provider;
 
+import okhttp3.HttpUrl;
 import okhttp3.JavaNetCookieJar;
+import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -407,6 +409,22 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private Provider<TrackingAdLinksController> trackingAdLinksControllerProvider;
     private Provider<AppSchedulers> appSchedulersProvider;
 
+    private volatile HttpUrl sharedBaseUrl;
+
+    /**
+     * The APIs of the shared Retrofit are made once, at the address it was built with; their
+     * requests go to the address of the host the login screen's host dialog has set since.
+     */
+    private Request toCurrentHost(Request request) {
+        HttpUrl built = sharedBaseUrl;
+        HttpUrl url = request.url();
+        if (built == null || !url.host().equals(built.host()) || url.port() != built.port()) {
+            return request;
+        }
+        HttpUrl current = HttpUrl.get(domainManagerProvider.get().getBaseUrl());
+        return request.newBuilder().url(url.newBuilder().scheme(current.scheme()).host(current.host()).port(current.port()).build()).build();
+    }
+
     private DaggerAppComponent(DaggerAppComponent.Builder builder) {
         this.initialize(builder);
     }
@@ -424,9 +442,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
                 .addInterceptor(new CsrfTokenInterceptor())
+                .addInterceptor(chain -> chain.proceed(toCurrentHost(chain.request())))
                 .build());
         this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
-                .baseUrl(domainManagerProvider.get().getBaseUrl())
+                .baseUrl(sharedBaseUrl = HttpUrl.get(domainManagerProvider.get().getBaseUrl()))
                 .client(okHttpClientProvider.get())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ObservableCallAdapterFactory.create())

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Instrumentation;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.ui.login.LoginFragment;
 
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -50,5 +53,25 @@ public class LoginFlowsTest {
         instrumentation.callActivityOnResume(main);
 
         assertEquals(LoginActivity.class, StartApp.follow(main).getClass());
+    }
+
+    private static LoginFragment loginScreen(Activity activity) {
+        return (LoginFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(LoginFragment.Companion.getTag());
+    }
+
+    @Test
+    public void theHostSetOnTheLoginScreenIsTheServerSignedInTo() throws Exception {
+        CrmServer other = CrmServer.start();
+        try {
+            other.addUser("bob@example.org", "secret2", "Bob");
+            other.addAccount("bob@example.org", "bob", "Bob's company");
+            Activity login = StartApp.launch();
+
+            loginScreen(login).setHostName(other.host());
+
+            assertEquals(MainActivity.class, StartApp.signIn(login, "bob@example.org", "secret2").getClass());
+        } finally {
+            other.stop();
+        }
     }
 }
