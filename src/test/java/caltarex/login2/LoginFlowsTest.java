@@ -1,6 +1,7 @@
 package caltarex.login2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -9,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.ui.login.LoginFragment;
+
+import captcha.CaptchaPage;
 
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -73,5 +76,16 @@ public class LoginFlowsTest {
         } finally {
             other.stop();
         }
+    }
+
+    @Test
+    public void aCaptchaAskedForIsSolvedAndTheSignInGoesThrough() throws Exception {
+        server.requireCaptcha(true);
+        Activity login = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        assertEquals(LoginActivity.class, login.getClass());
+
+        assertTrue(CaptchaPage.solve(((FragmentActivity) login).getSupportFragmentManager(), "captcha-token"));
+
+        assertEquals(MainActivity.class, StartApp.follow(login).getClass());
     }
 }
