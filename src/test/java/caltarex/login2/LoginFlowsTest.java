@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The login screen's other ways in: re-authentication, the host setting, the captcha, social sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,20 @@ public class LoginFlowsTest {
         assertTrue(CaptchaPage.solve(((FragmentActivity) login).getSupportFragmentManager(), "captcha-token"));
 
         assertEquals(MainActivity.class, StartApp.follow(login).getClass());
+    }
+
+    private static String openedPage() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void socialSignInOpensTheProvidersPageAtTheServerAndItsAnswerIsHandled() throws Exception {
+        LoginFragment screen = loginScreen(StartApp.launch());
+
+        screen.loginWithGoogle();
+        assertTrue(openedPage().startsWith(server.url() + "/oauth2/google?rerequest=false&login="));
+
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertTrue(openedPage().startsWith(server.url() + "/oauth2/facebook?rerequest=false&login="));
     }
 }
