@@ -1,6 +1,6 @@
 package app.invoicecard
 
-import rx.Observable
+import caltarex.zi0.e as Observable
 import app.navigation.Router
 import feed.interactor.FeedInteractor
 import app.card.presenter.CardActivityContract
@@ -30,7 +30,7 @@ interface InvoicesCardContract :
 
     override fun getData()
 
-    override fun getDataObservable(): Observable<*>
+    override fun getDataObservable(): Observable<CardModel<FullInvoicesModel>>
 
     fun getEntity(): BaseModel
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import app.cardnav.CardRouter
-import app.ui.base.BaseActivity2
+import app.navigation.BaseRouter
 import caltarex.invoices2.InvoicesSectionProvider
 import app.invoices.InvoicesTags
 import com.zalravo.prototype.data.util.ModelTransferRepository
@@ -29,21 +29,21 @@ class InvoicesCardRouter(
      * Only the invoices tag resolves to the section provider. Every other tag falls through to
      * CardRouter.
      */
-    override fun getRouterForTag(tag: String): BaseActivity2? {
+    override fun findRouter(tag: String): BaseRouter {
         return if (tag == InvoicesTags.invoicesTag.getTag()) {
             invoicesSectionRouter
-        } else super.getRouterForTag(tag)
+        } else super.findRouter(tag)
     }
 
-    override fun openCard(cardActivityModel: CardActivityModel<*>) {
+    override fun showCard(cardActivityModel: CardActivityModel<*>) {
         val baseModel: BaseModel = cardActivityModel.cardModel.baseModel
         val bundle = createBundle(baseModel)
         // Passes the current tab along so the fragment can open on it.
         bundle.putInt("TAB_KEY", cardActivityModel.currentTab)
         bundle.putInt("type", 996)
-        val manager = fragmentManager
+        val manager = fragmentManager ?: return
         // Shown under the same invoices tag that getRouterForTag maps to the section provider.
-        showCardFragment(
+        addFragment(
             manager,
             manager.beginTransaction(),
             InvoicesTags.invoicesTag.getTag(),
@@ -55,7 +55,7 @@ class InvoicesCardRouter(
     /**
      * Only a ContactModel opens the editor. Any other model is ignored without feedback.
      */
-    override fun openContactEditor(context: Context, baseModel: BaseModel, isPrimary: Boolean) {
+    override fun openEditActivity(context: Context, baseModel: BaseModel, isPrimary: Boolean) {
         if (baseModel is ContactModel) {
             val fullContactModel: CompanyModel = FullContactModel(baseModel)
             val intent = Intent(context, ContactEditActivity::class.java)

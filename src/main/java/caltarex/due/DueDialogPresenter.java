@@ -1,6 +1,6 @@
 package caltarex.due;
 
-import caltarex.base.BasePresenter;
+import app.presenter.BasePresenter;
 import caltarex.duedialog.DueDialogData;
 import app.viewstate.ViewStateStorage;
 

@@ -6,9 +6,9 @@ import caltarex.invoices2.InvoicesSectionProvider
 import caltarex.invoicesview.InvoicesView
 
 /**
- * Joins the base contract and the card section view over a nullable InvoicesView.
+ * Joins the base contract and the card section view over an InvoicesView.
  */
 interface InvoicesSectionView :
-    BaseContract<InvoicesSectionProvider, InvoicesView?>,
-    CardSectionView<InvoicesView?> {
+    BaseContract<InvoicesSectionProvider, InvoicesView>,
+    CardSectionView<InvoicesView> {
 }

@@ -1,6 +1,7 @@
 package app.tasks.factory;
 
 import app.paths.PathManager;
+import app.tasks.TasksRepository2;
 import app.tasks.core.TaskRouter;
 import app.viewstate.FileViewStateStorage;
 import app.viewstate.ViewStateStorage;
@@ -14,6 +15,11 @@ public class TasksModule {
 
     public ViewStateStorage provideViewStateStorage(PathManager pathManager) {
         return new FileViewStateStorage(pathManager.getBasePath() + storageName);
+    }
+
+    // the repository reads the account it is handed and keeps nothing, so the storage stays unused
+    public TasksRepository2 provideTasksRepository(ViewStateStorage storage) {
+        return new TasksRepository2();
     }
 
     public TaskRouter provideTaskRouter() {

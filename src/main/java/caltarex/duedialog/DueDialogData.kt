@@ -1,0 +1,9 @@
+package caltarex.duedialog
+
+import app.view.BaseView
+import com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model.DueDialogViewModel
+
+/**
+ * The due dialog as its presenter sees it: a view of the dialog's model.
+ */
+interface DueDialogData : BaseView<DueDialogViewModel>
