@@ -25,9 +25,9 @@ internal class EmptyStateHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    private val emptyStateTitle: TextView = itemView.findViewById(id.obviren_empty_state_title)
-    private val emptyStateDetails: TextView = itemView.findViewById(id.obviren_empty_state_desc)
-    private val actionButton: MaterialButton = itemView.findViewById(id.obviren_empty_state_btn)
+    private val emptyStateTitle: TextView = itemView.findViewById(id.obviren_empty_state_title)!!
+    private val emptyStateDetails: TextView = itemView.findViewById(id.obviren_empty_state_desc)!!
+    private val actionButton: MaterialButton = itemView.findViewById(id.obviren_empty_state_btn)!!
 
     init {
         emptyStateTitle.text = ResourceUtils.getString(R.string.no_entity_here_yet, LeadViewConfig.getEntityName("genitive", true, false))

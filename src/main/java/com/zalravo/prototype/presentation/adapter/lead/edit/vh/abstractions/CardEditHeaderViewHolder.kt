@@ -16,13 +16,13 @@ import com.zalravo.prototype.presentation.view.customviews.EditTextMultilineWith
 import com.obviren.mobile.R
 
 abstract class CardEditHeaderViewHolder<M : Any>(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    @BindView(R.id.status_button)
+    @BindView(R.id.status_buttons_view)
     lateinit var statusButton: StatusButtonsView
 
     @BindView(R.id.tv_name)
     lateinit var tvName: EditTextMultilineWithDone
 
-    @BindView(R.id.tv_name_c)
+    @BindView(R.id.tv_name_container)
     lateinit var tvNameContainer: ViewGroup
 
     @BindView(R.id.delimiter_line)

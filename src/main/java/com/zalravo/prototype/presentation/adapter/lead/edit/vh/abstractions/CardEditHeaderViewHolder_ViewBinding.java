@@ -30,4 +30,7 @@ public class CardEditHeaderViewHolder_ViewBinding implements Unbinder {
         cardEditHeaderDiffViewHolder.buttonBack = ViewFinder.findRequiredView(view, R.id.button_back, "field 'buttonBack'");
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
 }
