@@ -1,0 +1,16 @@
+package app.leads
+
+import android.content.Context
+import app.navigation.Router
+import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
+
+/**
+ * Navigation out of a list of leads (the leads linked to a contact or another lead): opens the
+ * tapped lead from the context the list is shown in.
+ */
+interface LeadListRouter : Router {
+    /** The context the next lead is opened from. */
+    fun attachContext(context: Context)
+
+    fun openLead(lead: BaseLeadModel)
+}
