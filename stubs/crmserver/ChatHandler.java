@@ -24,6 +24,7 @@ final class ChatHandler {
     private final Map<String, List<JsonObject>> messagesByChat = new HashMap<>();
     private final Map<String, JsonObject> messagesById = new HashMap<>();
     private final Map<String, Long> lastTypingByChat = new HashMap<>();
+    private final Map<String, java.util.Set<String>> membersByChat = new HashMap<>();
     private long nextId = 1;
 
     ChatHandler(Store store, AuthHandler auth) {
@@ -36,6 +37,8 @@ final class ChatHandler {
         router.add("POST", "/api/v4/chats/{chat_id}/interpreters/{interpreter_id}/messages", this::reply);
         router.add("POST", "/api/v4/chats/messages/{message_id}/reactions", this::react);
         router.add("POST", "/api/v4/chats/typing", this::typing);
+        router.add("POST", "/api/v4/chats/{chat_id}/members", request -> members(request, true));
+        router.add("DELETE", "/api/v4/chats/{chat_id}/members", request -> members(request, false));
     }
 
     /** Answers the stored message in a list, as the chat screens read a send's answer. */
@@ -118,5 +121,33 @@ final class ChatHandler {
         }
         lastTypingByChat.putAll(seen);
         return new JsonObject();
+    }
+
+    /**
+     * Adds the listed users to a group chat of the session's account, or removes them (the body is the list of user
+     * ids, handed over as "items"); answers the chat's member ids after the change. Unknown users are refused.
+     */
+    private Object members(Request request, boolean add) {
+        Store.Session session = auth.requireSession(request);
+        JsonArray ids = request.body.has("items") ? request.body.getAsJsonArray("items") : new JsonArray();
+        if (ids.isEmpty()) {
+            throw ApiError.invalidParam("user_ids", "required");
+        }
+        java.util.Set<String> members = membersByChat.computeIfAbsent(
+                session.accountId + "/" + request.pathParams.get("chat_id"), key -> new java.util.LinkedHashSet<>());
+        for (JsonElement each : ids) {
+            String userId = each.isJsonPrimitive() ? each.getAsString() : null;
+            if (userId == null || store.userById(userId) == null) {
+                throw ApiError.invalidParam("user_ids", "unknown user");
+            }
+            if (add) {
+                members.add(userId);
+            } else {
+                members.remove(userId);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        members.forEach(answer::add);
+        return answer;
     }
 }

@@ -31,7 +31,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
         super(model);
         this.chatManager = chatManager;
         this.preferences = preferences;
-        this.model = model;
+        this.router = model;
     }
 
     @Override

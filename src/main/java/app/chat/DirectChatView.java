@@ -20,4 +20,13 @@ public interface DirectChatView extends BaseContract<DirectChatModel, DirectChat
     void getData();
 
     void openContactPicker(FragmentManager fm);
+
+    /** Shows or hides the screen's progress. */
+    void setProgressVisible(Boolean isVisible);
+
+    /** The boolean callback's result is whether the progress shows. */
+    @Override
+    default void onResult(Boolean result) {
+        setProgressVisible(result);
+    }
 }

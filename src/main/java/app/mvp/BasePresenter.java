@@ -46,6 +46,13 @@ public abstract class BasePresenter<R extends Router, VM extends EmptyViewModel,
     }
 
     /**
+     * Reads the presenter's state back from the screen's arguments and saved bundle; the view model is already
+     * made from both in onCreate, so the base presenter keeps nothing more.
+     */
+    public void restoreState(Bundle arguments, Bundle savedState) {
+    }
+
+    /**
      * The error goes through onError's default handling.
      */
     public void handleError(Throwable error) {

@@ -805,7 +805,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ChatRepository chatRepository() {
-        return new ChatRepository();
+        return new ChatRepository(retrofitApiFactoryProvider.get(), accountRepository());
     }
 
     @Override
