@@ -48,6 +48,7 @@ public final class CrmServer {
         new CatalogsHandler(auth).routes(router);
         events.routes(router);
         onboarding.routes(router);
+        new DevicesHandler(auth).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {

@@ -1466,7 +1466,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public InboxDeviceTokenRestRepository getInboxDeviceTokenRepository() {
-        return new InboxDeviceTokenRestRepository();
+        return new InboxDeviceTokenRestRepository(retrofitApiFactoryProvider.get());
     }
 
     @Override

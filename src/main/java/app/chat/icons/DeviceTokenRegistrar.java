@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.hms.AppConfig;
 import app.messaging.TokenRefreshEvent;
 import app.network.rx.RxTransformers;

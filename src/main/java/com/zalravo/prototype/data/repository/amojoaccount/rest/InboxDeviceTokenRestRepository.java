@@ -1,7 +1,31 @@
 package com.zalravo.prototype.data.repository.amojoaccount.rest;
 
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import rx.Observable;
+
 /**
- * Named by AppComponent2; the classes that call its members are not in the build yet, so it has none.
+ * Binds this device's push token to the signed-in user on the server, so that the inbox's pushes reach it.
  */
 public class InboxDeviceTokenRestRepository {
+
+    private final DeviceTokenRestApi restApi;
+
+    public InboxDeviceTokenRestRepository(RetrofitApiFactory apiFactory) {
+        this.restApi = apiFactory.build(DeviceTokenRestApi.class);
+    }
+
+    public Observable<Void> bind(DeviceTokenResponse device) {
+        return restApi.bind(device);
+    }
+
+    /**
+     * The Retrofit endpoint of the binding.
+     */
+    public interface DeviceTokenRestApi {
+        @POST("/api/v4/devices/bind")
+        Observable<Void> bind(@Body DeviceTokenResponse device);
+    }
 }
