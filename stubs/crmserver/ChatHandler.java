@@ -39,6 +39,7 @@ final class ChatHandler {
         router.add("POST", "/api/v4/chats/typing", this::typing);
         router.add("POST", "/api/v4/chats/{chat_id}/members", request -> members(request, true));
         router.add("DELETE", "/api/v4/chats/{chat_id}/members", request -> members(request, false));
+        router.add("GET", "/api/v3/messenger/access", this::messengerAccess);
     }
 
     /** Answers the stored message in a list, as the chat screens read a send's answer. */
@@ -148,6 +149,15 @@ final class ChatHandler {
         }
         JsonArray answer = new JsonArray();
         members.forEach(answer::add);
+        return answer;
+    }
+
+    /** A new messenger access token for the session's user, valid for an hour (expiry in epoch milliseconds). */
+    private Object messengerAccess(Request request) {
+        Store.Session session = auth.requireSession(request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", session.accountId + "-" + session.key.userId + "-" + java.util.UUID.randomUUID());
+        answer.addProperty("expired_at", System.currentTimeMillis() + 3600_000L);
         return answer;
     }
 }
