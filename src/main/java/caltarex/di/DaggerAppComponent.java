@@ -824,7 +824,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ChatRepository chatRepository() {
-        return new ChatRepository();
+        return new ChatRepository(retrofitApiFactoryProvider.get(), accountRepository());
     }
 
     @Override
@@ -1485,7 +1485,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public InboxDeviceTokenRestRepository getInboxDeviceTokenRepository() {
-        return new InboxDeviceTokenRestRepository();
+        return new InboxDeviceTokenRestRepository(retrofitApiFactoryProvider.get());
     }
 
     @Override
