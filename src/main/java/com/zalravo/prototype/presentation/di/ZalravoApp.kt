@@ -3,6 +3,7 @@ package com.zalravo.prototype.presentation.di
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -52,6 +53,16 @@ class ZalravoApp : Application() {
 
         @JvmStatic
         fun screenHeight(): Lazy<Int> = lazy { appContext.resources.displayMetrics.heightPixels }
+
+        /**
+         * The typefaces the dashboard's charts draw in: primary for axis labels, secondary (medium
+         * weight) for the values on the bars.
+         */
+        @JvmField
+        val primaryTypeface: Typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+
+        @JvmField
+        val secondaryTypeface: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
         /**
          * Runs posted work on the main thread.

@@ -31,10 +31,10 @@ import java.util.List;
  */
 public class TagsChartViewHolder extends BaseDashboardViewHolder {
 
-    @BindView
+    @BindView(R.id.dashboard_tags_chart_chart)
     public HorizontalBarChart mChart;
 
-    @BindView
+    @BindView(R.id.placeholder)
     public View placeholder;
     public boolean hasAnimated;
 

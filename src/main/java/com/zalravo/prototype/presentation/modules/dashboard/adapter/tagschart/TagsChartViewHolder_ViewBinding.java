@@ -22,4 +22,14 @@ public class TagsChartViewHolder_ViewBinding implements Unbinder {
     target.mChart = c.d(source, R.id.dashboard_tags_chart_chart, "field 'mChart'", HorizontalBarChart.class);
     target.placeholder = c.c(source, R.id.placeholder, "field 'placeholder'");
   }
+
+  @Override
+  public void unbind() {
+    TagsChartViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChart = null;
+    target.placeholder = null;
+  }
 }
