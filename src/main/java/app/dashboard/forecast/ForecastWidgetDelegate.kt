@@ -1,7 +1,7 @@
 package app.dashboard.forecast
 
 import android.view.View
-import app.delegates.DashboardWidgetDelegate
+import app.widget.DashboardWidgetDelegate
 import app.widgets.DashboardWidgetItem
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardWidgetViewHolder
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.forecast.DashboardForecastWidgetViewHolder
@@ -11,7 +11,7 @@ import com.obviren.mobile.R
  * Pairs the sales forecast widget layout with its view holder.
  */
 class ForecastWidgetDelegate : DashboardWidgetDelegate<DashboardWidgetItem>() {
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dashboard_sales_forecast_widget
     }
 

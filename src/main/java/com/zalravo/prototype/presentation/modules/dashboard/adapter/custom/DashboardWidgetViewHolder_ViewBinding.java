@@ -35,4 +35,22 @@ public class DashboardWidgetViewHolder_ViewBinding implements Unbinder {
     target.retry = c.d(source, R.id.widget_retry, "field 'retry'", AppCompatImageView.class);
     target.placeholderContainer = c.d(source, R.id.mock_container, "field 'placeholderContainer'", ViewGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardWidgetViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.contentContainer = null;
+    target.title = null;
+    target.mockTitle = null;
+    target.placeholder = null;
+    target.placeholderIcon = null;
+    target.placeholderText = null;
+    target.progress = null;
+    target.retry = null;
+    target.placeholderContainer = null;
+  }
+
 }

@@ -30,4 +30,14 @@ public class DashboardWidgetWrapperViewHolder_ViewBinding implements Unbinder {
     target.padding = res.getDimensionPixelSize(R.dimen.dashboard_widget_padding);
     target.leftRightAdd = res.getDimensionPixelSize(R.dimen.dashboard_widget_padding_left_right_addintional);
   }
+
+  @Override
+  public void unbind() {
+    DashboardWidgetWrapperViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+
 }
