@@ -26,4 +26,17 @@ public class DashboardForecastItemDefaultViewHolder_ViewBinding implements Unbin
     target.until = c.d(source, R.id.forecast_until, "field 'until'", TextView.class);
     target.period = c.d(source, R.id.forecast_period, "field 'period'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardForecastItemDefaultViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.count = null;
+    target.type = null;
+    target.total = null;
+    target.until = null;
+    target.period = null;
+  }
 }
