@@ -14,4 +14,11 @@ public interface Router {
 
     default void detach() {
     }
+
+    /**
+     * A screen hands its current activity here; without an activity the router is detached.
+     */
+    default void setActivity(Activity activity) {
+        if (activity != null) attach(activity); else detach();
+    }
 }

@@ -1,6 +1,5 @@
 package app.router
 
-import android.app.Activity
 import app.navigation.BaseRouter
 import javax.inject.Inject
 
@@ -8,9 +7,4 @@ import javax.inject.Inject
  * Router of the catalog element edit screen. The screen hands it its activity once the presenter
  * is ready; a screen without an activity detaches it.
  */
-open class CatalogListElementRouter @Inject constructor() : BaseRouter() {
-
-    fun setActivity(activity: Activity?) {
-        if (activity != null) attach(activity) else detach()
-    }
-}
+open class CatalogListElementRouter @Inject constructor() : BaseRouter()

@@ -1,7 +1,7 @@
 package caltarex.superlog2
 
 import app.filtermodel.FilterField
-import caltarex.mvp.BasePresenterView
+import app.presenters.BasePresenterView
 import app.navigation.BaseRouter
 import caltarex.superlogdetail.SuperLogDetailView
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel

@@ -3,7 +3,7 @@ package app.contacts.link;
 import android.content.Context;
 
 import app.contactlist.ContactListView;
-import app.core.BasePresenterView;
+import app.presenters.BasePresenterView;
 import app.navigation.BaseRouter;
 
 import com.zalravo.prototype.presentation.models.contact.ContactModel;

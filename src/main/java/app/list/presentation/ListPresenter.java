@@ -14,7 +14,7 @@ import app.errors.EmptyResultException;
 import app.callback.BooleanCallback;
 import app.tagmapping.TagMapper;
 import app.adapter.FlexibleItem2;
-import app.presenter.BasePresenterView;
+import app.presenters.BasePresenterView;
 import rx.Observable;
 import rx.Subscription;
 import app.dashboard.filters.FilterDashboardController;

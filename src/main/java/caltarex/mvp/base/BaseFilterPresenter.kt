@@ -2,7 +2,7 @@ package caltarex.mvp.base
 
 import app.callback.BooleanCallback
 import app.filtermodel.Filter
-import caltarex.filterpresenter.BasePresenterView
+import app.presenters.BasePresenterView
 import caltarex.filterview.FilterView
 import app.navigation.Router
 import app.viewstate.StateController
