@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caltarex.filters.FilterFieldAdapter;
 import app.filtermodel.FilterField;
 import caltarex.filterview.FilterView;
-import app.items.BaseItem;
+import caltarex.entity.BaseItem;
 import app.listeners.FilterValueListener;
 import app.filters.FiltersContainer;
 import app.handler.AuthErrorHandler;
