@@ -34,7 +34,7 @@ import app.events.ChatEvent;
 import feed.events.SocketBehaviour;
 import feed.filter.FeedFilter;
 import feed.filter.FeedFilterItem;
-import feed.linked.LeadsResponse;
+import app.leadlist.LeadsResponse;
 import app.login.LoginInteractor;
 import feed.mapper.FeedContactsMapper;
 import feed.mapper.FeedItemMapper;

@@ -4,6 +4,8 @@ import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.CurrencyUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.ResourceUtils
+import app.leadlist.LeadsResponse
+import app.network.api.LeadsRepository
 import com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel
 import javax.inject.Inject
@@ -24,16 +26,16 @@ class LinkedLeadsLoader @Inject constructor(val repository: LeadsRepository, val
                     // price is a string: null becomes 0, and a non-numeric value throws.
                     price = lead.price?.toLong() ?: 0L
                     currency = CurrencyUtils.getCurrencySymbol(accountEntity?.currency)
-                    currencyLeft = CurrencyUtils.isCurrencyLeft(accountEntity?.currency)
+                    isCurrencyLeft = CurrencyUtils.isCurrencyLeft(accountEntity?.currency)
                     statusId = lead.status_id
                     pipelineId = lead.pipeline_id
                     // Scaled by 1000, e.g. 1,600,000,000 becomes 1,600,000,000,000; a null
                     // closest_task gives 0.
                     closestTask = (lead.closest_task?.toLong() ?: 0L) * 1000
                     pipelineName = pipelineEntity?.name
-                    date = DateUtils2.toDate(lead.date_create)
+                    date = DateUtils2.formatSecondsAsDate(lead.date_create)
                     // The price is hidden when it is null, empty or equal to EMPTY_PRICE.
-                    showPrice = !lead.price.isNullOrEmpty() && lead.price != ResourceUtils.EMPTY_PRICE
+                    setShowPrice(!lead.price.isNullOrEmpty() && lead.price != ResourceUtils.EMPTY_PRICE)
                 })
             }
             models

@@ -4,10 +4,12 @@ import app.entity.AccountEntity;
 import app.filters.FilterData;
 import app.leadupdate.LeadUpdateRequest;
 import app.lead.model.LeadsQuery;
+import app.leadlist.LeadsResponse;
 import caltarex.zi0.e;
 
 import com.zalravo.prototype.data.pojo.restrequest.LeadsRequestPojo;
 import com.zalravo.prototype.data.pojo.restrequest.UpdatePostPackage;
+import com.zalravo.prototype.data.pojo.restresponse.hal.Embedded;
 import com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo;
 import com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo;
 
@@ -24,6 +26,9 @@ public interface LeadsRepository {
     e<FullLeadPojo[]> getFullLeads(String ids);
 
     e<LeadPojo[]> getLeadsPage(int limit, int page, LeadsQuery queries);
+
+    /** The leads linked to the lead with this id, under "_embedded" (read by LinkedLeadsLoader). */
+    e<Embedded<LeadsResponse>> getLeadsList(String leadId);
 
     /** What the leads list's filters offer: the account's users and main pipeline statuses. */
     default FilterData getLeadListFilterData(AccountEntity account) {

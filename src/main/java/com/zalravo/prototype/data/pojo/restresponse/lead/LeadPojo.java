@@ -30,6 +30,10 @@ public class LeadPojo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPrice() {
         return price;
     }
