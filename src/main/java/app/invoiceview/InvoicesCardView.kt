@@ -13,7 +13,7 @@ interface InvoicesCardView : CardView<InvoicesCardActivityModel, FullInvoicesMod
 
     fun showInvoicesModel(baseModel: FullInvoicesModel)
 
-    fun navigateTo(tabId: Int)
+    override fun navigateTo(tabId: Int)
 
     fun showChangeDialog(changeDialogViewModel: SectionState<NamedColorItem>)
 }

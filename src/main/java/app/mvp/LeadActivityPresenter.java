@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.presenter.BasePresenter2;
 import app.view.ActivityView;
 
 /**
@@ -14,7 +15,7 @@ import app.view.ActivityView;
  * @param <V> the view
  * @param <T> the data the screen shows
  */
-public interface LeadActivityPresenter<V, T> {
+public interface LeadActivityPresenter<V, T> extends BasePresenter2<V> {
 
     void getData();
 

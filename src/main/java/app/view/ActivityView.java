@@ -18,4 +18,10 @@ public interface ActivityView<D> extends BaseView<D> {
      */
     default void onStatusChanged(int status) {
     }
+
+    /**
+     * Shows the screen's tab tabId; screens with tabs override this.
+     */
+    default void navigateTo(int tabId) {
+    }
 }

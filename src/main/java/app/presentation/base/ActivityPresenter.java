@@ -2,9 +2,9 @@ package app.presentation.base;
 
 import android.os.Bundle;
 
-import app.delegates.BasePresenter;
+import app.presenter.BasePresenter;
 import app.mvp.LeadActivityPresenter;
-import app.views.ActivityView;
+import app.view.ActivityView;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ActivityModel;
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
@@ -13,7 +13,7 @@ import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
  * Data calls go straight to the presenter. View actions go through the navigation resolver, which
  * exists only after onCreate; calling finish or navigateTo earlier throws NullPointerException.
  */
-public abstract class ActivityPresenter<D extends ActivityModel, V extends ActivityView<D>,
+public abstract class ActivityPresenter<D extends EmptyViewModel & ActivityModel, V extends ActivityView<D>,
     P extends LeadActivityPresenter<V, T>, VS extends BasePresenter<D, V>,
     T extends EmptyViewModel> extends NavigableView<D, V, P, VS>
     implements LeadActivityPresenter<V, T>,
