@@ -31,6 +31,13 @@ public abstract class BasePresenter<D, V extends BaseView<D>> extends BaseViewSt
         super.apply(view);
     }
 
+    /**
+     * Readies the view state before a view is attached: reads back what the storage holds.
+     */
+    public void prepare() {
+        restore();
+    }
+
     @Override
     public void setData(D data) {
         super.setData(data);

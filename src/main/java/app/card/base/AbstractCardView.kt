@@ -11,8 +11,9 @@ import app.events.UpdateContactEvent
 import feed.interactor.FeedInteractor
 import app.rights.RightsEntity
 import app.navigation.BaseRouter
-import app.state.BasePresenter
+import app.presenter.BasePresenter
 import app.presentation.base.ActivityPresenter
+import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel
@@ -28,7 +29,7 @@ abstract class AbstractCardView<
         R : BaseRouter,
         CARD_MODEL : CardModel<BASE_MODEL>
         >(presenter: PRESENTER, viewState: VIEW_STATE) : ActivityPresenter<VIEW_MODEL, VIEW, PRESENTER, VIEW_STATE, CARD_MODEL>(presenter, viewState),
-    CardActivityContract<R, VIEW_MODEL, VIEW, BASE_MODEL, CARD_MODEL>, CardView<VIEW_MODEL, BASE_MODEL> {
+    CardActivityContract<R, VIEW_MODEL, VIEW, BASE_MODEL, CARD_MODEL>, CardView<VIEW_MODEL, BASE_MODEL> where VIEW_MODEL : EmptyViewModel {
 
     init {
         // o runs only when i(this) is false, and onDestroy calls q only when it is true, so
@@ -72,7 +73,7 @@ abstract class AbstractCardView<
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+        super<ActivityPresenter>.onCreate(savedInstanceState, persistentState)
     }
 
     override fun onDestroy() {

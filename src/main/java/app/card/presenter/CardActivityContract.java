@@ -3,15 +3,19 @@ package app.card.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
+
 import app.mvp.BaseContract;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
+import app.rights.RightsEntity;
 import app.view.ActivityView;
 import caltarex.x6.ChatMessage;
 import caltarex.zi0.e;
 import feed.interactor.FeedInteractor;
 
 import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.note.NoteModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 
@@ -69,4 +73,33 @@ public interface CardActivityContract<ROUTER extends Router, M extends CardActiv
      * Opens the chat with the card's outer contact.
      */
     void openChat(ChatMessage outerContact);
+
+    /**
+     * The card's view is ready: the presenter's view state is readied and the view attached.
+     */
+    void setupView(V view);
+
+    /**
+     * Opens the screen the intent names, with its arguments.
+     */
+    void onNavigate(Intent intent, Bundle bundle);
+
+    void closeCard();
+
+    /**
+     * Writes to the card's outer contact.
+     */
+    void sendMessage(ChatMessage outerContact);
+
+    /**
+     * The card's tasks, a page from offset on.
+     */
+    e<List<NoteModel>> getTasksObservable(int offset);
+
+    void loadCard();
+
+    /**
+     * Whether the user's rights allow the action on the kind of entity.
+     */
+    boolean isActionAllowed(int entityType, int actionType, RightsEntity rights);
 }

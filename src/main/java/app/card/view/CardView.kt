@@ -54,4 +54,48 @@ interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
      */
     fun onEditClick() {
     }
+
+    fun showCardLoading() {
+        showLoading()
+    }
+
+    fun hideCardLoading() {
+        hideLoading()
+    }
+
+    fun showCardContent() {
+        showContent()
+    }
+
+    /**
+     * Reloads what the card shows.
+     */
+    fun refreshView() {
+        loadData()
+    }
+
+    fun updateCardView() {
+        refreshView()
+    }
+
+    /**
+     * The rows of the card's linked contacts.
+     */
+    fun showContactItems(contactsFlexibleItems: List<FlexibleItem<*>>) {
+        updateContactsList(contactsFlexibleItems)
+    }
+
+    /**
+     * The chats of the card's contacts to pick from.
+     */
+    fun showChatList(chatList: MutableList<ChatItem>) {
+        showChatPicker(chatList)
+    }
+
+    /**
+     * The card's entity changed; by default the header shows its name again.
+     */
+    fun updateModel(model: D?) {
+        showName(model)
+    }
 }

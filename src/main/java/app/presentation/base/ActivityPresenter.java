@@ -15,7 +15,7 @@ import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
  */
 public abstract class ActivityPresenter<D extends EmptyViewModel & ActivityModel, V extends ActivityView<D>,
     P extends LeadActivityPresenter<V, T>, VS extends BasePresenter<D, V>,
-    T extends EmptyViewModel> extends NavigableView<D, V, P, VS>
+    T> extends NavigableView<D, V, P, VS>
     implements LeadActivityPresenter<V, T>,
     ActivityView<D> {
 
