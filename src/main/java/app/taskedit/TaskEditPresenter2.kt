@@ -3,7 +3,7 @@ package app.taskedit
 import android.content.Context
 import android.os.Bundle
 
-import app.merger.CacheStore
+import app.cache.CacheStore
 import app.login.LoginInteractor
 import app.mvp.BasePresenter
 import app.chat.icons.DimensionUtils2
@@ -11,13 +11,13 @@ import app.chat.icons.ResourceUtils
 import app.chat.icons.DateUtils2
 import app.chat.icons.ToastUtils
 import app.chat.icons.AccountCurrentHelper
-import app.notedata.DataRepository
-import app.inbox.ScreenRouter
-import app.mappers.TaskCreator
-import app.mappers.TaskStorage
+import app.notes.DataRepository
+import app.screens.ScreenRouter
+import app.due.TaskCreator
+import app.taskstorage.TaskStorage
 import app.tasks.core.TaskRouter
 import app.due.DueRouter
-import app.taskrouter.TasksStore
+import app.tasks.TasksStore
 import caltarex.taskedit.TaskEditView
 import app.entity.AccountEntity
 import app.account.AccountEntityRepository as UserEntity

@@ -9,7 +9,7 @@ import app.exceptions.NoContentException
 import app.filtermodel.Filter
 import app.login.LoginInteractor
 import app.mappers.Analytics
-import app.merge.CacheStore
+import app.cache.CacheStore
 import app.multiactions.MultiactionsInteractor
 import app.multiactions.MultiactionsUtils
 import app.notes.CreateAndUpdateNotesInteractor

@@ -174,6 +174,11 @@ public class DueFlexibleItemViewModel extends DueFlexibleItem<GeneralViewHolder>
         return noteModel;
     }
 
+    public DueFlexibleItemViewModel setNoteModel(NoteModel noteModel) {
+        this.noteModel = noteModel;
+        return this;
+    }
+
     @Override
     public int describeContents() {
         return 0;
