@@ -11,7 +11,7 @@ import com.obviren.mobile.R
 /**
  * A row of a caption and its value.
  */
-class TwoFieldsViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
+class TwoFieldsViewHolder(view: View, adapter: b<*>?) : c(view, adapter) {
     @BindView(R.id.caption)
     lateinit var caption: TextView
 
