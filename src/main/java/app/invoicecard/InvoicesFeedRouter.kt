@@ -10,7 +10,7 @@ import app.contactpicker.ContactPickerRouter
 import caltarex.entityaction.EntityActionListener
 import chat.reply.NoteRequest
 import note.actions.BaseNoteActivity
-import app.messagetemplates.ReportEntry
+import app.reports.ReportEntry
 import app.feedmodel.FeedContacts
 import app.invoicefeed.FragmentFactory
 import com.zalravo.prototype.presentation.modules.leads.feed.submodules.reply.view.FeedReplyFragment

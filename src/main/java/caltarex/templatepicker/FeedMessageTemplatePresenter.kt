@@ -10,7 +10,7 @@ import app.mvp.BasePresenter
 import app.preferences.AccountPreferenceUtils
 import app.network.rx.RxTransformers
 import caltarex.salesbot.SalesBotApi
-import caltarex.templateitems.ReportEntry
+import app.reports.ReportEntry
 import caltarex.templateitems.SalesBotItem
 import caltarex.templateitems.TemplateItem
 import caltarex.templateitems.TemplateListener

@@ -31,7 +31,7 @@ import app.processing.ProcessingEntity
 import app.network.rx.RxTransformers
 import app.config.StorageVersion
 import app.templates.TemplateListener
-import app.templates.TemplateSection
+import app.reports.ReportEntry as TemplateSection
 import app.templates.mapper.TemplateEntityMapper
 import caltarex.typing.TypingEvent
 import app.upload.Attachment

@@ -28,7 +28,7 @@ import app.reply.FeedReplyComponent
 import app.pattern.EndlessScrollListener
 import app.pattern.PatternAdapter
 import app.pattern.PatternAdapterImpl
-import app.pattern.ReportEntry
+import app.reports.ReportEntry
 import app.pattern.SalesBotItem
 import app.pattern.TemplateItem
 import app.search.SearchQueryOnSubscribe

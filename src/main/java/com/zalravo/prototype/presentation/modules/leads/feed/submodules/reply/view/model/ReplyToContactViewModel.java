@@ -8,7 +8,7 @@ import caltarex.chat.MessageStatus;
 import caltarex.chat.ReplyHelper;
 import caltarex.chat.ReplyToModel;
 import caltarex.processing.ProcessingEntity;
-import caltarex.reports.ReportEntry;
+import app.reports.ReportEntry;
 import caltarex.x6.ChatMessage;
 import caltarex.contacts.FeedContacts;
 import caltarex.util.Pair2;
