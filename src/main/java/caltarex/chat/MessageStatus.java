@@ -23,10 +23,6 @@ public class MessageStatus implements Serializable {
         public void setFileSizeLimit(long fileSizeLimit) {
             this.fileSizeLimit = fileSizeLimit;
         }
-
-        public long sizeLimit() {
-            return fileSizeLimit;
-        }
     }
 
     private String id;
@@ -74,10 +70,6 @@ public class MessageStatus implements Serializable {
 
     public void setVoiceSettings(VoiceSettings voiceSettings) {
         this.voiceSettings = voiceSettings;
-    }
-
-    public VoiceSettings voiceLimit() {
-        return voiceSettings;
     }
 
     public LinkShortenerSettings getLinkShortener() {

@@ -75,9 +75,9 @@ private fun isVoiceAllowed(
 
     val originSettings = model.mapOriginSettings?.get(chatMessage.origin) ?: return false
 
-    val voiceLimit = originSettings.voiceLimit() ?: return false
+    val voiceLimit = originSettings.voiceSettings ?: return false
 
-    val sizeLimit = voiceLimit.sizeLimit()
+    val sizeLimit = voiceLimit.fileSizeLimit
 
     // A limit of 0 means unlimited; e.g. limit 1000 against 1500 fails, against 1000 passes.
     if (sizeLimit != 0L && sizeLimit < recordingInfo.voiceFileSizeLimit) return false
