@@ -1,10 +1,10 @@
 package app.dashboard;
 
 import app.filtering.multiselect.DashboardItem;
+import app.filtering.multiselect.DashboardItemsFilter;
 import app.filtermodel.FilterField;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,24 +44,12 @@ public class MultiSelectFilter2 extends FilterField<List<DashboardItem>> {
 
     @Override
     public String getAsString() {
-        StringBuilder sb = new StringBuilder();
-        for (DashboardItem item : getSelectedItems()) {
-            if (sb.length() != 0) {
-                sb.append(',');
-            }
-            sb.append(item.getValue());
-        }
-        return sb.toString();
+        return DashboardItemsFilter.joinValues(getSelectedItems());
     }
 
     @Override
     public Map<String, String> getMap() {
-        Map<String, String> map = new LinkedHashMap<>();
-        List<DashboardItem> selected = getSelectedItems();
-        for (int i = 0; i < selected.size(); i++) {
-            map.put(urlCode + "[" + i + "]", selected.get(i).getValue());
-        }
-        return map;
+        return DashboardItemsFilter.indexedValues(urlCode, getSelectedItems());
     }
 
     @Override

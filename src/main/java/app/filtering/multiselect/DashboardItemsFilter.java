@@ -57,8 +57,18 @@ public abstract class DashboardItemsFilter<T extends DashboardItem> extends Filt
 
     @Override
     public String getAsString() {
+        return joinValues(getSelectedItems());
+    }
+
+    @Override
+    public Map<String, String> getMap() {
+        return indexedValues(urlCode, getSelectedItems());
+    }
+
+    /** The items' values joined with commas. */
+    public static String joinValues(List<? extends DashboardItem> items) {
         StringBuilder sb = new StringBuilder();
-        for (T item : getSelectedItems()) {
+        for (DashboardItem item : items) {
             if (sb.length() != 0) {
                 sb.append(',');
             }
@@ -67,13 +77,11 @@ public abstract class DashboardItemsFilter<T extends DashboardItem> extends Filt
         return sb.toString();
     }
 
-    /** Each ticked item under the url code with its index, e.g. "filter[main_user][0]". */
-    @Override
-    public Map<String, String> getMap() {
+    /** Each item's value under the url code with its index, e.g. "filter[main_user][0]". */
+    public static Map<String, String> indexedValues(String urlCode, List<? extends DashboardItem> items) {
         Map<String, String> map = new LinkedHashMap<>();
-        List<T> selected = getSelectedItems();
-        for (int i = 0; i < selected.size(); i++) {
-            map.put(urlCode + "[" + i + "]", selected.get(i).getValue());
+        for (int i = 0; i < items.size(); i++) {
+            map.put(urlCode + "[" + i + "]", items.get(i).getValue());
         }
         return map;
     }
