@@ -643,6 +643,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectMainTabBarWithDialog(MainTabBarWithDialogImpl mainTabBarWithDialog) {
         mainTabBarWithDialog.preferencesHelper = sharedPreferencesHelperProvider.get();
         mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
+        mainTabBarWithDialog.activityRouter = activityRouter();
+        mainTabBarWithDialog.accountCurrentHelper = accountCurrentHelper();
+        mainScreenView = mainTabBarWithDialog;
     }
 
     /**
@@ -661,6 +664,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     // The main screen's routers: one each, attached to the main screen while it is shown.
     private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    // The main screen's tab bar shown now, set when it is injected.
+    private MainScreenView mainScreenView;
     private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
 
     public ActivityRouter activityRouter() {
@@ -886,7 +891,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public MainScreenView mainScreenView() {
-        throw unavailable();
+        return mainScreenView;
     }
 
     @Override

@@ -2,8 +2,11 @@ package app.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +19,7 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.LoginActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.view.dialogfragment.AccountsDialogFragment;
 
 import crmserver.CrmServer;
@@ -25,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Signing in on the login screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,22 @@ public class LoginTest {
         assertEquals(LoginActivity.class, shown.getClass());
         assertEquals(String.format(ResourceUtils.getQuantityString(R.plurals.validation_low_count, 6), 6),
                 ((TextInputLayout) shown.findViewById(R.id.input_layout_password)).getError().toString());
+    }
+
+    @Test
+    public void theLoginScreensLinksOpenRestorePasswordHelpAndPreferences() throws Exception {
+        Activity shown = StartApp.launch();
+        ((LoginFragment) ((FragmentActivity) shown).getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.Companion.getTag())).setHostName(server.host());
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+
+        shown.findViewById(R.id.text_view_vk).performClick();
+        assertTrue(application.getNextStartedActivity().getDataString().endsWith("/restore_password"));
+        shown.findViewById(R.id.text_view_help).performClick();
+        assertEquals("http://www." + server.host() + "/help/", application.getNextStartedActivity().getDataString());
+        shown.findViewById(R.id.back).performClick();
+        Intent preferences = application.getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), preferences.getComponent().getClassName());
+        assertTrue(preferences.getBooleanExtra("RUN_FROM_AUTH", false));
     }
 }

@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.zalravo.prototype.data.util.AuthUtils;
 
@@ -25,9 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (see the README): starts the stand-in CRM server, points the app's host
@@ -40,8 +50,16 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CrmServer server = CrmServer.start();
+        boolean nativeGraphics = "NATIVE".equals(System.getProperty("robolectric.graphicsMode"));
+        if (nativeGraphics) {
+            // Real frames each ask for the next one, so a choreographer that moves the clock on by
+            // itself never lets the looper go idle: frames come only as follow() moves the clock.
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        }
         try {
             pointAppAt(server);
+            int tab = Integer.getInteger("start.tab", -1);
             Activity shown = launch();
             // -Dstart.user / -Dstart.password: the server keeps that user (its password is
             // -Dstart.serverPassword if given) with -Dstart.accounts accounts, and the launcher
@@ -64,9 +82,31 @@ public class StartApp {
                     shown = enterCode(shown, System.getProperty("start.code", server.lastCode(user)));
                 }
             }
+            if (tab != -1) {
+                // -Dstart.tab: through onboarding with its own buttons, then a tap on the section's tab.
+                passOnboarding(shown);
+                if (shown.findViewById(R.id.tab_bar).findViewWithTag(tab) == null) {
+                    // A section out of the tab bar's slots is pinned to one, as settings does,
+                    // and the app is opened again.
+                    ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, tab);
+                    shown = launch();
+                }
+                shown.findViewById(R.id.tab_bar).findViewWithTag(tab).performClick();
+                shown = follow(shown);
+            }
             System.out.println("Screen: " + shown.getClass().getName());
             System.out.print(dump(shown.getWindow().getDecorView(), ""));
-            if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("Dialog: " + dialog.getClass().getName());
+                    System.out.print(dump(dialog.getWindow().getDecorView(), ""));
+                }
+            }
+            if (ShadowToast.shownToastCount() > 0) {
+                System.out.println("Toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
+            if (nativeGraphics) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 View root = shown.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
@@ -127,11 +167,75 @@ public class StartApp {
         return follow(login);
     }
 
+    /**
+     * Taps through the onboarding pages that the main screen shows first on a new install: each
+     * page's button, else (a page with a list) its first item; a text field gets an industry.
+     */
+    public static void passOnboarding(Activity main) throws InterruptedException {
+        // The user allows what the onboarding asks for in the system's dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        for (int step = 0; step < 20; step++) {
+            ViewPager2 pager = main.findViewById(R.id.view_pager);
+            if (pager == null || !pager.isShown()) {
+                return;
+            }
+            View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+            View button = page.findViewById(R.id.actionButton);
+            EditText text = firstOf(page, EditText.class);
+            if (text != null && text.getText().length() == 0) {
+                text.setText("Retail");
+            }
+            RecyclerView list = firstOf(page, RecyclerView.class);
+            if (button != null && button.isShown() && button.isEnabled()) {
+                button.performClick();
+            } else if (list != null && list.getChildCount() > 0) {
+                View item = list.getChildAt(0);
+                View clickable = firstClickable(item);
+                (clickable != null ? clickable : item).performClick();
+            }
+            follow(main);
+        }
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper (and the app's background work) until no further screen is started. */
     public static Activity follow(Activity current) throws InterruptedException {
         long quiet = System.currentTimeMillis();
         while (System.currentTimeMillis() - quiet < 1500) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {

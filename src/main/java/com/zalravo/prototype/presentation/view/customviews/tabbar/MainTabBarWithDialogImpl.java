@@ -13,13 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import app.bus.MainTabBarCommunicationBus;
+import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.ResourceUtils;
+import app.chat.icons.ToastUtils;
+import app.mainnav.MainScreenView;
 import app.params.ContextParams;
+import app.routing.ActivityRouter;
 
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
 
@@ -28,6 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import kotlin.Pair;
 import rx.Subscription;
 
 /**
@@ -36,9 +44,11 @@ import rx.Subscription;
  * 18 help center). The user's choice of sections is kept in the navigation slots, the selected
  * one as the last navigation. Screens inside the main screen select a tab through the presenter
  * (MainTabBarCommunicationBus) or the app-wide MainNavigatorListener, and a link does it through
- * this bar as the ContextParams it is opened with.
+ * this bar as the ContextParams it is opened with. Selecting a section opens its screen in the main
+ * screen's fragment container through the main screen's router; the root component hands out
+ * this bar as the app's MainScreenView.
  */
-public class MainTabBarWithDialogImpl extends LinearLayout implements ContextParams {
+public class MainTabBarWithDialogImpl extends LinearLayout implements ContextParams, MainScreenView {
     public static final int SLOT_COUNT = 5;
     public static final int SCAN_CARD_REQUEST_CODE = 4021;
 
@@ -48,6 +58,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     public SharedPreferencesHelper preferencesHelper;
     @Inject
     public MainNavigatorListener mainNavigatorListener;
+    @Inject
+    public ActivityRouter activityRouter;
+    @Inject
+    public AccountCurrentHelper accountCurrentHelper;
 
     private final TabBarPresenter presenter = new TabBarPresenter();
     private final List<TextView> tabs = new ArrayList<>();
@@ -57,6 +71,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     private int selectedSection = -1;
     private String selectedEntity;
     private Bundle selectedArgs;
+    private boolean amoChatsEnabled = true;
 
     public MainTabBarWithDialogImpl(Context context) {
         this(context, null);
@@ -66,23 +81,52 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         super(context, attrs);
         setOrientation(HORIZONTAL);
         ZalravoApp.getAppComponent().injectMainTabBarWithDialog(this);
-        for (int slot = 0; slot < SLOT_COUNT; slot++) {
-            int section = preferencesHelper.getNavigationItemByIndex(slot);
-            addTab(slot, section != -1 ? section : DEFAULT_SECTIONS[slot]);
-        }
+        addTabs();
         sectionRequests = mainNavigatorListener.sectionRequests()
                 .subscribe(section -> presenter.selectTab(section, null, false, null));
         presenter.selectTab(preferencesHelper.getLastNavigation(), null, false, null);
     }
 
+    private void addTabs() {
+        for (int slot = 0; slot < SLOT_COUNT; slot++) {
+            int section = preferencesHelper.getNavigationItemByIndex(slot);
+            addTab(slot, section != -1 ? section : DEFAULT_SECTIONS[slot]);
+        }
+    }
+
     private void addTab(int slot, int section) {
         TextView tab = new TextView(getContext());
         tab.setGravity(Gravity.CENTER);
+        tab.setTag(section);
         tab.setText(ResourceUtils.getString(sectionTitle(section)));
         tab.setOnClickListener(view -> presenter.selectTab(section, null, false, null));
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        tab.setVisibility(section != 7 || amoChatsEnabled ? VISIBLE : GONE);
         tabs.add(tab);
         sectionSlots.put(section, slot);
+    }
+
+    /**
+     * The screen that shows a section in the main screen's container; null for a section whose
+     * screen is not part of this build.
+     */
+    private static Class<? extends Fragment> sectionScreen(int section) {
+        switch (section) {
+            case 8:
+                return CustomersSegmentFragment.class;
+            default:
+                return null;
+        }
+    }
+
+    private void openSection(int section, String entity, Bundle args) {
+        Activity activity = findActivity(getContext());
+        Class<? extends Fragment> screen = sectionScreen(section);
+        if (activity == null || screen == null) {
+            return;
+        }
+        activityRouter.showFragment(activity, screen, String.valueOf(section),
+                new Pair<>("entity", entity), new Pair<>("args", args));
     }
 
     private static int sectionTitle(int section) {
@@ -213,6 +257,145 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         return null;
     }
 
+    @Override
+    public void showDialog(ContextParams contextParams) {
+        showDialog();
+    }
+
+    @Override
+    public OnClickListener getHelpClickListener() {
+        return view -> navigateToHelpCenter(new Bundle());
+    }
+
+    @Override
+    public boolean isTabBarVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void selectTab(int activeTabIndex) {
+        presenter.selectTab(activeTabIndex, null, false, null);
+    }
+
+    /**
+     * Builds the tabs again from the navigation slots the user keeps in settings.
+     */
+    @Override
+    public void refreshTabs() {
+        removeAllViews();
+        tabs.clear();
+        sectionSlots.clear();
+        addTabs();
+        changeStatus(selectedSection);
+    }
+
+    /**
+     * No section screen of this build takes a search request from the tab bar; each opens its
+     * own search.
+     */
+    @Override
+    public void openSearch() {
+    }
+
+    @Override
+    public Pair<String, String> getTitleAndSubtitle() {
+        String title = getCurrentTabName();
+        return title == null ? null : new Pair<>(title, "");
+    }
+
+    /**
+     * Settings pins a section into a slot (or clears it with -1) and tells the bar so.
+     */
+    @Override
+    public void setBadgeCount(int tabIndex, int count) {
+        refreshTabs();
+    }
+
+    @Override
+    public void hideTabBadge() {
+    }
+
+    @Override
+    public void updateMainTabBar(boolean isAmoChatsEnabled) {
+        amoChatsEnabled = isAmoChatsEnabled;
+        refreshTabs();
+    }
+
+    @Override
+    public void scrollToTab(int tabIndex) {
+        selectTab(tabIndex);
+    }
+
+    /**
+     * Whether the current user may take the action (2 view) on the entity type that a section shows.
+     */
+    @Override
+    public boolean isTabEnabled(int tabIndex, int entityTypeId) {
+        return accountCurrentHelper.hasRights(tabIndex, entityTypeId, null);
+    }
+
+    @Override
+    public boolean hasUnreadMessages() {
+        return false;
+    }
+
+    @Override
+    public void navigateToHelpCenter(Bundle bundle) {
+        presenter.selectTab(18, null, false, bundle);
+    }
+
+    @Override
+    public String getCurrentTabName() {
+        return selectedSection == -1 ? null : ResourceUtils.getString(sectionTitle(selectedSection));
+    }
+
+    @Override
+    public void showErrorState() {
+        ToastUtils.showToast(R.string.error_general_description, getContext());
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isAmoChatsEnabled() {
+        return amoChatsEnabled;
+    }
+
+    @Override
+    public void openChat(String secretKey, int talkId) {
+        Bundle args = new Bundle();
+        args.putString("secret_key", secretKey);
+        args.putInt("talk_id", talkId);
+        presenter.selectTab(7, null, false, args);
+    }
+
+    @Override
+    public void openChatWithParams(int modeForOpen, String contactId, boolean isNewScreen, Bundle params) {
+        Bundle args = new Bundle(params);
+        args.putInt("mode_for_open", modeForOpen);
+        args.putString("contact_id", contactId);
+        presenter.selectTab(7, null, isNewScreen, args);
+    }
+
+    /**
+     * The catalogs list switched catalog: its tab stays the selected one.
+     */
+    @Override
+    public void onCatalogChanged() {
+        changeStatus(15);
+    }
+
+    /**
+     * A section's entity chosen elsewhere (e.g. a catalog) opens in the section shown.
+     */
+    @Override
+    public void onResult(String result) {
+        presenter.selectTab(selectedSection, result, false, selectedArgs);
+    }
+
     public void detach() {
         closeDialog();
         if (sectionRequests != null) {
@@ -232,6 +415,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
             selectedArgs = args;
             preferencesHelper.saveLastNavigation(tabId);
             setVisibility(View.VISIBLE);
+            openSection(tabId, entity, args);
         }
     }
 }
