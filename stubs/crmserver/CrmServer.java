@@ -31,6 +31,7 @@ public final class CrmServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Store store = new Store();
+    private final DevicesHandler devices;
     private final AuthHandler auth = new AuthHandler(store);
     private final CustomersHandler customers = new CustomersHandler(store, auth);
     private final InboxHandler inbox = new InboxHandler(auth);
@@ -48,7 +49,8 @@ public final class CrmServer {
         new CatalogsHandler(auth).routes(router);
         events.routes(router);
         onboarding.routes(router);
-        new DevicesHandler(auth).routes(router);
+        devices = new DevicesHandler(auth);
+        devices.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -266,6 +268,11 @@ public final class CrmServer {
 
     public String captchaSiteKey() {
         return AuthHandler.CAPTCHA_SITE_KEY;
+    }
+
+    /** The push tokens of the devices bound for pushes in the account. */
+    public java.util.List<String> pushTokens(String accountId) {
+        return devices.tokens(accountId);
     }
 
     private Store.User user(String login) {

@@ -33,4 +33,14 @@ final class DevicesHandler {
         devicesById.put(deviceId, device);
         return null;
     }
+
+    synchronized java.util.List<String> tokens(String accountId) {
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        for (JsonObject device : devicesById.values()) {
+            if (accountId.equals(device.get("account_id").getAsString())) {
+                tokens.add(device.get("token").getAsString());
+            }
+        }
+        return tokens;
+    }
 }

@@ -1,6 +1,7 @@
 package app.main;
 
 import app.auth.AuthInteractor;
+import app.chat.icons.DeviceTokenRegistrar;
 import caltarex.zi0.e;
 
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
@@ -14,11 +15,14 @@ import javax.inject.Inject;
 public class MainActivityPresenter {
     private final SharedPreferencesHelper sharedPreferencesHelper;
     private final AuthInteractor authInteractor;
+    private final DeviceTokenRegistrar deviceTokenRegistrar;
 
     @Inject
-    public MainActivityPresenter(SharedPreferencesHelper sharedPreferencesHelper, AuthInteractor authInteractor) {
+    public MainActivityPresenter(SharedPreferencesHelper sharedPreferencesHelper, AuthInteractor authInteractor,
+                                 DeviceTokenRegistrar deviceTokenRegistrar) {
         this.sharedPreferencesHelper = sharedPreferencesHelper;
         this.authInteractor = authInteractor;
+        this.deviceTokenRegistrar = deviceTokenRegistrar;
     }
 
     /**
@@ -47,12 +51,10 @@ public class MainActivityPresenter {
     }
 
     /**
-     * Registers this device for pushes; emits whether the token went to the server. The token
-     * comes only from a push service (Firebase, HMS) and is registered by DeviceTokenRegistrar,
-     * which is not in this build, so nothing is sent: it emits false, the token-sent flag stays
-     * unset, and the main screen asks again on its next resume.
+     * Registers this device for pushes through DeviceTokenRegistrar, which sends the push
+     * service's token to the server and marks it sent once the server has it.
      */
     public e<Boolean> sendPushToken() {
-        return e.U(sharedPreferencesHelper.isTokenSent());
+        return e.q(deviceTokenRegistrar::registerDevice);
     }
 }

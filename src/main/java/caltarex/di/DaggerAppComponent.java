@@ -200,6 +200,9 @@ import app.main.MainActivityPresenter;
 import app.main.MainScreenLoader;
 import app.main.MainScreenManager;
 import app.mainnav.MainScreenView;
+import app.chat.icons.DeviceTokenRegistrar;
+import app.push.PushFlag;
+import app.push.PushSettings;
 import app.market.MarketStore;
 import app.media.MediaModule;
 import app.media.MediaPlaybackModule;
@@ -449,6 +452,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                 .client(okHttpClientProvider.get())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()));
         this.accountChangedHandlerProvider = caltarex.qd0.b.b(AccountChangedHandler::new);
         this.accountRepositoryProvider = caltarex.qd0.b.b(() -> new AccountRepository(retrofitApiFactoryProvider.get(),
@@ -664,6 +668,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     // The main screen's routers: one each, attached to the main screen while it is shown.
     private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    // No Huawei push service on this device: the token comes from Firebase.
+    private final Provider<DeviceTokenRegistrar> deviceTokenRegistrarProvider = caltarex.qd0.b.b(() -> new DeviceTokenRegistrar(
+            contextProvider.get(), getInboxDeviceTokenRepository(), sharedPreferencesHelper(), domainManager(),
+            new PushSettings(null, java.util.Collections.singleton(PushFlag.PushFlagDisabled.INSTANCE))));
     // The main screen's tab bar shown now, set when it is injected.
     private MainScreenView mainScreenView;
     private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
@@ -951,7 +959,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainActivity.resourcePresenter = amplitudeAnalyticProvider.get();
         mainActivity.mNavigator = new ActivityNavigator(modelTransferRepository(), sharedPreferencesHelper());
         mainActivity.baseActivityNavigator = baseActivityNavigatorProvider.get();
-        mainActivity.mainActivityPresenter = new MainActivityPresenter(sharedPreferencesHelper(), authInteractor());
+        mainActivity.mainActivityPresenter = new MainActivityPresenter(sharedPreferencesHelper(), authInteractor(), deviceTokenRegistrarProvider.get());
         mainActivity.lifecycleObserver = appLifecycleObserverProvider.get();
         mainActivity.sharedPreferencesHelper = sharedPreferencesHelper();
         mainActivity.pushTokenSender = leadRouter();

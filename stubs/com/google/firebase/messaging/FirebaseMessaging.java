@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessaging (push is not served
-// here): there are no Google Play services on this device, so asking for the push token fails.
+// here): it hands out one push token for this install; no push is ever delivered to it.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -11,7 +11,9 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
+    private final String token = java.util.UUID.randomUUID().toString();
+
     public Task<String> getToken() {
-        return Task.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        return Task.forResult(token);
     }
 }

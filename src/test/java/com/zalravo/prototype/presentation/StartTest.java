@@ -59,4 +59,15 @@ public class StartTest {
         assertEquals(MainActivity.class, shown.getClass());
         assertTrue(shown.findViewById(R.id.tab_bar).isShown());
     }
+
+    @Test
+    public void theMainScreenSendsThePushServicesTokenToTheServer() throws Exception {
+        server.addUser("anna@example.org", "secret1", "Anna");
+        String account = server.addAccount("anna@example.org", "anna", "Anna's company");
+
+        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+
+        assertEquals(1, server.pushTokens(account).size());
+        assertTrue(ZalravoApp.getAppComponent().sharedPreferencesHelper().isTokenSent());
+    }
 }
