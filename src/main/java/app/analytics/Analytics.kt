@@ -36,4 +36,12 @@ object Analytics {
 
     /** What the tasks list's filters offer: the account's users. */
     fun getTaskFilterData(account: app.entity.AccountEntity): app.filters.FilterData = app.filters.FilterData.of(account)
+
+    /** The notes of merged tasks. */
+    fun transformList(tasks: List<app.task.TaskViewModel>): List<com.zalravo.prototype.presentation.models.note.NoteModel> =
+        tasks.map { it.noteModel }
+
+    /** A note as a task to save. */
+    fun transform(note: com.zalravo.prototype.presentation.models.note.NoteModel): app.task.TaskViewModel =
+        app.task.TaskViewModel(note)
 }

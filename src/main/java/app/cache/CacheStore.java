@@ -1,7 +1,37 @@
 package app.cache;
 
+import app.account.AccountEntityRepository;
+import app.entity.AccountEntity;
+import app.task.TaskViewModel;
+
+import com.zalravo.prototype.presentation.models.note.NoteModel;
+import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * Merges loaded tasks with the account: each task's responsible user (known by id only) becomes
+ * the account's user of that id; the pending list holds tasks saved since the load, which replace
+ * the loaded ones with the same id.
  */
 public class CacheStore {
+
+    public List<TaskViewModel> merge(List<DueFlexibleItemViewModel> notes, AccountEntity account, List<NoteModel> pending) {
+        List<TaskViewModel> result = new ArrayList<>();
+        for (DueFlexibleItemViewModel row : notes) {
+            NoteModel note = row.getNoteModel();
+            for (NoteModel saved : pending) {
+                if (saved.getId() != null && saved.getId().equals(note.getId())) {
+                    note = saved;
+                }
+            }
+            AccountEntityRepository user = note.getResponsibleUser();
+            if (user != null && account != null && account.getUsers() != null && account.getUsers().get(user.getId()) != null) {
+                note.setResponsibleUser(account.getUsers().get(user.getId()));
+            }
+            result.add(new TaskViewModel(note));
+        }
+        return result;
+    }
 }

@@ -6,8 +6,15 @@ import app.settings.FilterSettings;
 
 import com.obviren.mobile.R;
 
+import app.filtermodel.FilterField;
+import app.lead.model.LeadsQuery;
+import app.status.StatusType;
+
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The tasks list's filters; fields: date created, date completed, created by, responsible,
@@ -42,6 +49,43 @@ public class TaskFilters extends FiltersContainer {
         addUsersField(settings.usersField(names.get(2), "filter[main_user]"));
         addField(settings.taskStatusField());
         addField(settings.taskTypeField());
+    }
+
+    /**
+     * The request for one column of the tasks pipeline: the applied filter, its search text and the
+     * column's period.
+     */
+    public LeadsQuery queryFor(String statusId) {
+        LeadsQuery query = new LeadsQuery();
+        query.setFilter(getCurrentFilter());
+        if (getCurrentFilter() != null && getCurrentFilter().getQuery() != null) {
+            query.setQuery(getCurrentFilter().getQuery());
+        }
+        query.status = statusId;
+        return query;
+    }
+
+    /**
+     * Which pipeline columns the applied status field shows: without it, every column but the
+     * completed tasks'; with it, the completed column for "compl" and the others for "uncompl".
+     */
+    public Map<String, Boolean> getStatusVisibilityMap() {
+        String chosen = null;
+        if (getCurrentFilter() != null) {
+            for (FilterField field : getCurrentFilter().getFilterFields()) {
+                if ("filter[status]".equals(field.getUrlCode()) && field.isFiltered()) {
+                    chosen = field.getAsString();
+                }
+            }
+        }
+        List<String> values = chosen == null ? null : Arrays.asList(chosen.split(","));
+        Map<String, Boolean> map = new HashMap<>();
+        for (StatusType type : StatusType.values()) {
+            boolean completed = type == StatusType.COMPLETED;
+            map.put(type.toString(), values == null ? !completed
+                    : values.contains(FilterSettings.TASK_STATUSES.get(completed ? 0 : 1)));
+        }
+        return map;
     }
 
     public void setTaskFilterData(FilterData data) {

@@ -779,7 +779,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TaskStatusFormatter taskStatusFormatter() {
-        throw unavailable();
+        return new app.task.status.DueDaysStatusFormatter();
     }
 
     @Override
@@ -1037,12 +1037,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public CustomersPeriodsRepository customersPeriodsRepository() {
-        throw unavailable();
+        return new CustomersPeriodsRepository(retrofitApiFactory().build(caltarex.network.CustomersPeriodsApi.class));
     }
 
     @Override
     public CreateAndUpdateNotesInteractor createAndUpdateNotesInteractor() {
-        return new CreateAndUpdateNotesInteractor();
+        return new CreateAndUpdateNotesInteractor(tasksRepository());
     }
 
     @Override
@@ -1101,7 +1101,39 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public FilterDashboardController filterDashboardController() {
-        throw unavailable();
+        return filterDashboardControllerProvider.get();
+    }
+
+    private final Provider<FilterDashboardController> filterDashboardControllerProvider = caltarex.qd0.b.b(() ->
+            new FilterDashboardController(accountRepository(), filterLeadsRepository(), contactsRepository(), analytics(),
+                    new app.tasks.TasksRepository2(), domainManager(), new app.settings.FilterSettings(), sharedPreferencesHelper()));
+
+    /**
+     * The filters read only the leads filter data, which comes from the account; no leads repository
+     * is in the build yet, so its requests give the unavailable error.
+     */
+    private LeadsRepository filterLeadsRepository() {
+        return new LeadsRepository() {
+            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restrequest.LeadsRequestPojo> saveLead(com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo lead) {
+                return caltarex.zi0.e.G(unavailable());
+            }
+
+            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restrequest.UpdatePostPackage> updateLead(app.leadupdate.LeadUpdateRequest request) {
+                return caltarex.zi0.e.G(unavailable());
+            }
+
+            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo[]> getFullLeads(String ids) {
+                return caltarex.zi0.e.G(unavailable());
+            }
+
+            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo[]> getLeadsPage(int limit, int page, app.lead.model.LeadsQuery queries) {
+                return caltarex.zi0.e.G(unavailable());
+            }
+
+            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.hal.Embedded<app.leadlist.LeadsResponse>> getLeadsList(String leadId) {
+                return caltarex.zi0.e.G(unavailable());
+            }
+        };
     }
 
     @Override
@@ -1236,8 +1268,13 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TasksPipelineContract tasksPipelineContract() {
-        return new TasksPipelineContract();
+        return tasksPipelineProvider.get();
     }
+
+    private final Provider<TasksPipelineContract> tasksPipelineProvider = caltarex.qd0.b.b(() ->
+            new app.tasks.pipeline.TasksPipelinePresenter(accountRepository(), loginInteractor(), filterDashboardController(),
+                    new app.due.TaskCreator(), new app.status.ChangeStatusBus(), new app.multiactions.MultiactionsInteractor(),
+                    analytics(), new app.due.TaskCreator(), createAndUpdateNotesInteractor(), cacheStore(), tasksRepository()));
 
     @Override
     public UploadScreenComponent uploadScreenComponent(UploadScreenModule uploadScreenModule) {
@@ -1330,7 +1367,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TasksRepository tasksRepository() {
-        return new TasksRepository();
+        return new TasksRepository(retrofitApiFactory());
     }
 
     @Override

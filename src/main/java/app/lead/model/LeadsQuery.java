@@ -15,6 +15,8 @@ public class LeadsQuery implements Serializable {
     public String query = "";
     public Filter filter;
     public Map<String, ?> sortModelMap = Collections.emptyMap();
+    /** The pipeline column asked for (a task period), or null for all. */
+    public String status;
 
     public String getQuery() {
         return query;

@@ -8,13 +8,13 @@ import app.entity.AccountEntity
 import app.exceptions.NoContentException
 import app.filtermodel.Filter
 import app.login.LoginInteractor
-import app.mappers.Analytics
+import app.analytics.Analytics
 import app.cache.CacheStore
 import app.multiactions.MultiactionsInteractor
 import app.multiactions.MultiactionsUtils
 import app.notes.CreateAndUpdateNotesInteractor
 import app.pipeline.BasePipelinePresenter
-import app.pipeline.ChangeStatusBus
+import app.status.ChangeStatusBus
 import app.lead.model.LeadsQuery
 import app.network.rx.RxTransformers
 import app.status.PipelinesEntity

@@ -1,0 +1,7 @@
+package app.strategy;
+
+/**
+ * Removes every column.
+ */
+public class ClearPipelineStrategy<T> extends PipelineStrategy<T> {
+}

@@ -1,0 +1,7 @@
+package app.strategy;
+
+/**
+ * Builds the columns anew.
+ */
+public class CreatePipelineStrategy<T> extends PipelineStrategy<T> {
+}
