@@ -36,6 +36,7 @@ public final class CrmServer {
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
+    private final TasksHandler tasks = new TasksHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -49,6 +50,7 @@ public final class CrmServer {
         events.routes(router);
         onboarding.routes(router);
         new DevicesHandler(auth).routes(router);
+        tasks.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -274,6 +276,36 @@ public final class CrmServer {
             throw new IllegalArgumentException("No user " + login);
         }
         return user;
+    }
+
+    /** A task of the account: its text, type (id and name), due time (ms) and responsible user; its id. */
+    public String addTask(String accountId, String text, String typeId, String typeName, long completeTillMillis,
+                          String responsibleUserId) {
+        synchronized (store) {
+            TasksHandler.Data data = tasks.data(account(accountId).id);
+            com.google.gson.JsonObject task = new com.google.gson.JsonObject();
+            String id = String.valueOf(data.nextId++);
+            task.addProperty("id", id);
+            task.addProperty("text", text);
+            com.google.gson.JsonObject type = new com.google.gson.JsonObject();
+            type.addProperty("id", typeId);
+            type.addProperty("name", typeName);
+            task.add("task_type", type);
+            task.addProperty("complete_till", completeTillMillis / 1000);
+            task.addProperty("responsible_user_id", responsibleUserId);
+            task.addProperty("is_completed", false);
+            data.tasks.put(id, task);
+            return id;
+        }
+    }
+
+    /** The account's tasks as the server keeps them (JSON texts), by id. */
+    public java.util.Map<String, String> tasks(String accountId) {
+        synchronized (store) {
+            java.util.Map<String, String> result = new java.util.LinkedHashMap<>();
+            tasks.data(account(accountId).id).tasks.forEach((id, task) -> result.put(id, task.toString()));
+            return result;
+        }
     }
 
     private Store.Account account(String accountId) {

@@ -3,7 +3,6 @@ package app.pipeline
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.adapters.ItemsAdapter
 import caltarex.fieldmodel.ToggleListener
 import app.pipelinemodel.PipelineSectionItem
 import app.pipelinemodel.TasksSectionViewModel

@@ -10,9 +10,9 @@ import caltarex.a20.SearchViewTextObservable
 import app.lce.BaseLceFragment
 import caltarex.filters.FilterFieldAdapter
 import app.filter.LeadListDividerDecoration
-import caltarex.dt.ActionItem
-import caltarex.dt.ActionList
-import caltarex.dt.MultiActionBottomSheetAdapter
+import app.multiedit.MultiEditItem as ActionItem
+import app.multiedit.MultiEditItems as ActionList
+import app.multiedit.MultiEditMenu as MultiActionBottomSheetAdapter
 import app.presenter.BasePresenter2
 import caltarex.fieldmodel.NamedColorItem
 import caltarex.fieldmodel.SectionState
@@ -25,10 +25,10 @@ import caltarex.my.DaggerTasksPipelineComponent
 import caltarex.my.TasksPipelineComponent
 import caltarex.my.TasksPipelineModule
 import app.listeners.FilterValueListener
-import caltarex.pt.ChangeResponsiblePresenter
+import app.changeresponsible.ChangeResponsiblePresenter
 import caltarex.tasks.TasksPipelinePresenter
 import app.filters.FiltersContainer
-import caltarex.q30.TaskFilters
+import app.filters.TaskFilters
 import app.handler.AuthErrorHandler
 import caltarex.ry.TasksPipelineView
 import app.pipeline.TasksSectionAdapter
@@ -282,7 +282,7 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         (filter as? TaskFilters)?.let {
             val searchState = searchView.style
             searchState.run {
-                if (it.isEmpty) applyDefaultStyle() else applyFilteredStyle()
+                if (it.isDefault) applyDefaultStyle() else applyFilteredStyle()
             }
         }
         searchView.changeTagName(filter) { it.isNotEmpty() }
@@ -314,7 +314,7 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         // so an applied search or filter keeps its tag.
         if (query.isNullOrEmpty()) {
             val filtersContainer = viewModel?.filtersContainer
-            if (filtersContainer == null || filtersContainer.isEmpty) {
+            if (filtersContainer == null || filtersContainer.isDefault) {
                 searchView.cancel()
             }
         }
@@ -450,7 +450,7 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         if (multiEditActions == null) {
             multiEditActions = MultiActionBottomSheetAdapter().apply {
                 attach(bottomSheet)
-                setActions(createActions())
+                setItems(createActions())
             }
         }
         return multiEditActions!!
@@ -467,10 +467,10 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         ChangeResponsibleDialogFragment().apply {
             setOnPresenterReadyListener {
                 val changePresenter = it as ChangeResponsiblePresenter
-                changePresenter.setOnResponsibleChangedListener {
-                    // The first entry of values is cast to String, so an empty list or a
+                changePresenter.setOnResponsibleChosenListener {
+                    // The first entry of result is cast to String, so an empty list or a
                     // non-String value throws here.
-                    component.presenter.changeResponsible(it.values[0] as String, it.data)
+                    this@TasksPipelineFragment.component.presenter.changeResponsible(it.result[0] as String, it.mode)
                 }
             }
         }.show(fragmentManager!!, "")
@@ -480,7 +480,7 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         ChangeStatusDialogFragment().apply {
             setOnPresenterReadyListener {
                 val changePresenter = it as ChangeStatusFragmentPresenter
-                changePresenter.setOnStatusChangedListener { component.presenter.selectStatus(it.statusId) }
+                changePresenter.setOnStatusChangedListener { this@TasksPipelineFragment.component.presenter.selectStatus(it.statusId) }
             }
         }.show(fragmentManager!!, "")
     }

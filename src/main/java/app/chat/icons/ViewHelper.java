@@ -1,0 +1,26 @@
+package app.chat.icons;
+
+import android.animation.LayoutTransition;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * View set-up shared by screens.
+ */
+public final class ViewHelper {
+
+    private ViewHelper() {
+    }
+
+    /**
+     * The layout changes of a container (its children shown, hidden or resized) animate after the
+     * given delay.
+     */
+    public static void applyDelay(View container, long delayMs) {
+        if (container instanceof ViewGroup) {
+            LayoutTransition transition = new LayoutTransition();
+            transition.setStartDelay(LayoutTransition.CHANGING, delayMs);
+            ((ViewGroup) container).setLayoutTransition(transition);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalravo.prototype.presentation.modules.task.pipeline.view;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import caltarex.z2.c;
+import butterknife.Unbinder;
+
+import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.PipelineView;
+import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+import com.obviren.mobile.R;
+
+public class TasksPipelineFragment_ViewBinding implements Unbinder {
+    public TasksPipelineFragment target;
+
+    public TasksPipelineFragment_ViewBinding(TasksPipelineFragment target, View source) {
+        this.target = target;
+        target.bottomSheet = c.d(source, R.id.multiEditBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
+        target.searchContainer = c.d(source, R.id.searchContainer, "field 'searchContainer'", View.class);
+        target.drawer = c.d(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        target.blackout = c.d(source, R.id.blackout, "field 'blackout'", View.class);
+        target.pipelineTitle = c.d(source, R.id.pipelineTitle, "field 'pipelineTitle'", TextView.class);
+        target.pipelineView = c.d(source, R.id.pipelineView, "field 'pipelineView'", PipelineView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

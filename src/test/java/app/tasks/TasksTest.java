@@ -1,0 +1,106 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.pipelinemodel.PipelineSectionItem;
+import app.pipelinemodel.TasksSectionViewModel;
+
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
+import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
+
+import crmserver.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The tasks tab against the stand-in server, after signing in. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    private static final long HOUR = 3600_000L;
+
+    private CrmServer server;
+    private String accountId;
+    private String userId;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
+        userId = server.userId("anna@example.org");
+        main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private TasksPipelineFragment openTasksTab() throws InterruptedException {
+        TasksPipelineFragment fragment = TasksPipelineFragment.Companion.newInstance();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        StartApp.follow(main);
+        return fragment;
+    }
+
+    /** Each shown column's title with the texts of its tasks. */
+    private static Map<String, List<String>> columns(TasksPipelineFragment fragment) {
+        Map<String, List<String>> columns = new LinkedHashMap<>();
+        for (PipelineSectionItem<?, ?, ?, ?> section : fragment.viewModel.getSections()) {
+            List<String> texts = new ArrayList<>();
+            for (DueFlexibleItemViewModel row : ((TasksSectionViewModel) section).getItems()) {
+                texts.add(row.getText());
+            }
+            columns.put(section.getTitle(), texts);
+        }
+        return columns;
+    }
+
+    @Test
+    public void theTasksTabShowsTheServersTasksByDuePeriod() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addTask(accountId, "Call Bob", "1", "Call", now - 2 * HOUR, userId);
+        server.addTask(accountId, "Meet Carol", "2", "Meeting", now + 72 * HOUR, userId);
+
+        Map<String, List<String>> columns = columns(openTasksTab());
+
+        assertEquals(List.of("Call Bob"), columns.get("Overdue"));
+        assertEquals(List.of(), columns.get("Today"));
+        assertEquals(List.of("Meet Carol"), columns.get("Later"));
+    }
+
+    @Test
+    public void aSearchThatMatchesNoTaskShowsTheEmptyColumns() throws Exception {
+        server.addTask(accountId, "Meet Carol", "2", "Meeting", System.currentTimeMillis() + 72 * HOUR, userId);
+        TasksPipelineFragment fragment = openTasksTab();
+
+        fragment.getComponent().getPresenter().searchQueryChanged("invoice");
+        StartApp.follow(main);
+
+        for (List<String> texts : columns(fragment).values()) {
+            assertTrue(texts.isEmpty());
+        }
+        View board = fragment.getView().findViewById(com.obviren.mobile.R.id.pipelineView);
+        assertEquals(View.VISIBLE, board.findViewById(com.obviren.mobile.R.id.section_empty).getVisibility());
+    }
+}

@@ -1,0 +1,191 @@
+// Stand-in for the CRM backend (for tests and the start command): the stand-in server's tasks
+// endpoints (com.zalravo.prototype.data.repository.tasks.TasksApi): the tasks list narrowed by the
+// tasks pipeline's period, the filter's fields, a due range and a search, and creating and changing
+// tasks, per account, in memory.
+package crmserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A task is kept as the JSON the app sends (id, text, task_type, complete_till in seconds,
+ * duration, responsible_user_id, entity_id, entity_type, entity_name, is_completed, result). The
+ * periods of "filter[period]" are counted from now and from the start of today in the server's zone:
+ * OVERDUE (open, due before now), TODAY (open, due from now to the end of today), FUTURE (open, due
+ * later), IN_TWO_DAYS, NEXT_WEEK, NEXT_MONTH (open, due within 2, 7 or 30 days after today), and
+ * COMPLETED.
+ */
+final class TasksHandler {
+
+    /** One account's tasks by id, and the next id. */
+    static final class Data {
+        final Map<String, JsonObject> tasks = new LinkedHashMap<>();
+        int nextId = 1;
+    }
+
+    private final AuthHandler auth;
+    private final Map<String, Data> byAccount = new HashMap<>();
+
+    TasksHandler(AuthHandler auth) {
+        this.auth = auth;
+    }
+
+    void routes(Router router) {
+        router.add("GET", "/api/v4/tasks", this::list)
+                .add("POST", "/api/v4/tasks", this::create)
+                .add("PATCH", "/api/v4/tasks", this::update);
+    }
+
+    /** The account's data, made on first use. */
+    Data data(String accountId) {
+        return byAccount.computeIfAbsent(accountId, id -> new Data());
+    }
+
+    private Object list(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        List<JsonObject> selected = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject task : data.tasks.values()) {
+            if (matches(task, request, now)) {
+                selected.add(task);
+            }
+        }
+        selected.sort(Comparator.comparingLong(task -> till(task)));
+        int offset = intQuery(request, "offset", 0);
+        int limit = intQuery(request, "limit", 250);
+        JsonArray tasks = new JsonArray();
+        for (int i = offset; i < selected.size() && i < offset + limit; i++) {
+            tasks.add(selected.get(i));
+        }
+        return embedded(tasks);
+    }
+
+    private Object create(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        JsonArray saved = new JsonArray();
+        for (JsonElement item : items(request)) {
+            JsonObject task = item.getAsJsonObject().deepCopy();
+            if (!task.has("text") && !task.has("task_type")) {
+                throw ApiError.invalidParam("text", "required");
+            }
+            String id = String.valueOf(data.nextId++);
+            task.addProperty("id", id);
+            if (!task.has("is_completed")) {
+                task.addProperty("is_completed", false);
+            }
+            data.tasks.put(id, task);
+            saved.add(task);
+        }
+        return embedded(saved);
+    }
+
+    private Object update(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        JsonArray saved = new JsonArray();
+        for (JsonElement item : items(request)) {
+            JsonObject changes = item.getAsJsonObject();
+            String id = changes.has("id") ? changes.get("id").getAsString() : null;
+            JsonObject task = id == null ? null : data.tasks.get(id);
+            if (task == null) {
+                throw ApiError.problem(404, "Not found", "No task " + id);
+            }
+            for (Map.Entry<String, JsonElement> field : changes.entrySet()) {
+                task.add(field.getKey(), field.getValue().deepCopy());
+            }
+            saved.add(task);
+        }
+        return embedded(saved);
+    }
+
+    private static boolean matches(JsonObject task, Request request, long now) {
+        boolean completed = task.has("is_completed") && task.get("is_completed").getAsBoolean();
+        long till = till(task);
+        String period = request.query("filter[period]");
+        if (period != null) {
+            ZoneId zone = ZoneId.systemDefault();
+            long endOfToday = LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toEpochSecond();
+            long day = 24 * 3600;
+            boolean open;
+            switch (period) {
+                case "COMPLETED": open = completed; break;
+                case "OVERDUE": open = !completed && till < now; break;
+                case "TODAY": open = !completed && till >= now && till < endOfToday; break;
+                case "FUTURE": open = !completed && till >= endOfToday; break;
+                case "IN_TWO_DAYS": open = !completed && till >= endOfToday && till < endOfToday + 2 * day; break;
+                case "NEXT_WEEK": open = !completed && till >= endOfToday && till < endOfToday + 7 * day; break;
+                case "NEXT_MONTH": open = !completed && till >= endOfToday && till < endOfToday + 30 * day; break;
+                default: throw ApiError.invalidParam("filter[period]", "unknown period");
+            }
+            if (!open) {
+                return false;
+            }
+        }
+        String statuses = request.query("filter[status]");
+        if (statuses != null && !Arrays.asList(statuses.split(",")).contains(completed ? "compl" : "uncompl")) {
+            return false;
+        }
+        if (!oneOf(request.query("filter[main_user]"), string(task, "responsible_user_id"))) {
+            return false;
+        }
+        JsonElement type = task.get("task_type");
+        String typeId = type != null && type.isJsonObject() ? string(type.getAsJsonObject(), "id") : null;
+        if (!oneOf(request.query("filter[task_type]"), typeId)) {
+            return false;
+        }
+        String from = request.query("filter[complete_till][from]");
+        String to = request.query("filter[complete_till][to]");
+        if (from != null && till < Long.parseLong(from) || to != null && till > Long.parseLong(to)) {
+            return false;
+        }
+        String query = request.query("query");
+        String text = string(task, "text");
+        return query == null || text != null && text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+    }
+
+    private static boolean oneOf(String chosen, String value) {
+        return chosen == null || value != null && Arrays.asList(chosen.split(",")).contains(value);
+    }
+
+    private static long till(JsonObject task) {
+        JsonElement till = task.get("complete_till");
+        return till == null || till.isJsonNull() ? 0L : till.getAsLong();
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonArray items(Request request) {
+        JsonElement items = request.body.get("items");
+        if (items == null || !items.isJsonArray()) {
+            throw ApiError.problem(400, "Bad request", "A list of tasks is expected");
+        }
+        return items.getAsJsonArray();
+    }
+
+    private static int intQuery(Request request, String name, int fallback) {
+        String value = request.query(name);
+        return value == null ? fallback : Integer.parseInt(value);
+    }
+
+    private static JsonObject embedded(JsonArray tasks) {
+        JsonObject inner = new JsonObject();
+        inner.add("tasks", tasks);
+        JsonObject answer = new JsonObject();
+        answer.add("_embedded", inner);
+        return answer;
+    }
+}
