@@ -44,4 +44,13 @@ object Analytics {
     /** A note as a task to save. */
     fun transform(note: com.zalravo.prototype.presentation.models.note.NoteModel): app.task.TaskViewModel =
         app.task.TaskViewModel(note)
+
+    /** A note as a task to save (the tasks calendar's edited event). */
+    fun toTask(note: com.zalravo.prototype.presentation.models.note.NoteModel): app.task.TaskViewModel = app.task.TaskViewModel(note)
+
+    /** The note of a loaded task. */
+    fun toNoteModel(task: app.task.TaskViewModel): com.zalravo.prototype.presentation.models.note.NoteModel = task.noteModel
+
+    /** A note as an event of the tasks calendar's day. */
+    fun toTaskEvent(note: com.zalravo.prototype.presentation.models.note.NoteModel): caltarex.dayview.TaskEvent = caltarex.dayview.TaskEvent(note)
 }

@@ -5,22 +5,22 @@ import app.task.TaskViewModel;
 import java.util.List;
 
 /**
- * One day of the tasks calendar: the day's start (ms), the first of its tasks and how many there are.
+ * One day of the tasks calendar: the day's start (ms, its timestamp), the first of its tasks and how many there are.
  */
 public class DayTasks {
 
-    private final long dayStart;
+    private final long timestamp;
     private final List<TaskViewModel> tasks;
     private final int count;
 
-    public DayTasks(long dayStart, List<TaskViewModel> tasks, int count) {
-        this.dayStart = dayStart;
+    public DayTasks(long timestamp, List<TaskViewModel> tasks, int count) {
+        this.timestamp = timestamp;
         this.tasks = tasks;
         this.count = count;
     }
 
-    public long getDayStart() {
-        return dayStart;
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public List<TaskViewModel> getTasks() {

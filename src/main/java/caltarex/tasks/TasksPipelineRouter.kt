@@ -16,6 +16,7 @@ class TasksPipelineRouter {
 
     /** The tasks of a chosen day. */
     fun openTasksCalendar() {
-        activity ?: return
+        val activity = activity ?: return
+        caltarex.tasksday.TasksDayFragment.show(activity)
     }
 }

@@ -10,18 +10,18 @@ import app.filtermodel.Filter
 import caltarex.filters.DateCreateFilterItem
 import caltarex.filters.FilterFieldAdapter
 import caltarex.filters.FilterItemsBuilder
-import caltarex.flexible.FlexibleItem
+import caltarex.xd0.FlexibleItem
 import app.lead.model.LeadsQuery
 import app.cardlist.ListItemsUpdateInteractor
 import app.login.LoginInteractor
-import caltarex.mapper.Analytics
-import caltarex.notes.CreateAndUpdateNotesInteractor
+import app.analytics.Analytics
+import app.notes.CreateAndUpdateNotesInteractor
 import app.tasks.pipeline.TasksPipelineContract
 import app.list.presentation.BasePresenter
 import caltarex.rj0.a
 import caltarex.routing.TasksDayRouter
 import app.network.rx.RxTransformers
-import caltarex.tasks.Task
+import app.task.TaskViewModel as Task
 import caltarex.taskscalendar.TasksDayContract
 import app.chat.icons.DateUtils2 as DateUtils
 import app.chat.icons.DimensionUtils
@@ -64,7 +64,7 @@ class TasksDayPresenter(
 
         // Both streams are debounced so a burst of calls loads only the last value: 500 ms for a
         // day request, 1300 ms for a visible month.
-        subscriptions.addAll(
+        subscriptions.b(
             requestSubject.debounce(DAY_REQUEST_DEBOUNCE_DELAY, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe { request -> loadTasksIfMissing(request.filter, request.startDate, request.endDate) },
@@ -121,7 +121,7 @@ class TasksDayPresenter(
         val noteModel: NoteModel? = dayViewEvent.note
         val task: Task? = if (noteModel != null) mapper.toTask(noteModel) else null
         // An event without a note sends an empty list.
-        createAndUpdateNotes.execute(listOfNotNull(task))
+        createAndUpdateNotes.createOrUpdateNotes(listOfNotNull(task))
             .compose(RxTransformers.applySchedulers())
             .subscribe({ result -> Log.d(TAG, "saveEditEvent: result -> $result") }, this::onError)
     }
@@ -150,14 +150,14 @@ class TasksDayPresenter(
     private var isLoading = false
 
      fun loadTasksIfMissing(filter: Filter?, startDate: DateTime, endDate: DateTime) {
-        tasksPipelineInteractor.applyFilter("",  filterService.taskFilter.currentFilter)
+        tasksPipelineInteractor.setFilter("",  filterService.taskFilter.currentFilter)
 
         val utc: DateTimeZone = DateTimeZone.UTC
 
         // Days are keyed by start in whole UTC seconds, e.g. 86,400,000 ms becomes 86400. Only the
         // start key is checked, so a cached start skips the load whatever the end is.
-        val startTimestamp = startDate.u0(utc).millis / 1000L
-        val endTimestamp = endDate.u0(utc).millis / 1000L
+        val startTimestamp = startDate.withZone(utc).millis / 1000L
+        val endTimestamp = endDate.withZone(utc).millis / 1000L
         // A null filter gives a null query.
         val query = filter?.let { LeadsQuery().apply { setFilter(it) } }
 
@@ -170,7 +170,7 @@ class TasksDayPresenter(
         // A day is added to listDays on failure as well as success, so a failed day is not
         // requested again until the account-change handler clears the set.
         subscriptions.a(
-            tasksPipelineInteractor.getTasks(query, 0, startTimestamp, endTimestamp)
+            tasksPipelineInteractor.getTasksPageByDay(query, 0, startTimestamp, endTimestamp)
                 .compose(RxTransformers.applyIoSchedulers())
                 .compose(RxTransformers.applyOpAfter(hideLoadingAction))
                 .doOnError { throwable ->
@@ -284,7 +284,7 @@ class TasksDayPresenter(
     }
 
      fun subscribePipelineUpdates(): Subscription {
-        return tasksPipelineInteractor.taskFilters
+        return tasksPipelineInteractor.filtersContainer
             .map {
                 // Each filter emission replaces data with a new view model instead of updating the
                 // current one.
@@ -311,24 +311,24 @@ class TasksDayPresenter(
 
      // Skips months that are already cached and extends the range over the following uncached ones, looking at four months at most
      fun computeMonthRange(currentYear: Int, currentMonth: Int, taskYearMonthDay: HashMap<Int, HashMap<Int, HashSet<Int>>>): Pair<Long, Long> {
-        var maxDate = DateUtils.getStartOfMonth(currentYear, currentMonth).J(1)
-        var minDate = DateUtils.getStartOfMonth(currentYear, currentMonth).J(1)
+        var maxDate = DateUtils.getStartOfMonth(currentYear, currentMonth).minusMonths(1)
+        var minDate = DateUtils.getStartOfMonth(currentYear, currentMonth).minusMonths(1)
 
         // At most four iterations. A cached month at maxDate moves both bounds on; a cached month
         // reached by minDate after an uncached one ends the extension, so the range never reaches
         // into cached data.
         for (i in 0..3) {
             if (taskYearMonthDay[maxDate.year] != null && taskYearMonthDay[maxDate.year]?.get(maxDate.monthOfYear) != null) {
-                maxDate = maxDate.a0(1)
-                minDate = minDate.a0(1)
+                maxDate = maxDate.plusMonths(1)
+                minDate = minDate.plusMonths(1)
                 continue
             }
             if (taskYearMonthDay[minDate.year] != null && taskYearMonthDay[minDate.year]?.get(minDate.monthOfYear) != null) {
                 break
             }
-            minDate = minDate.a0(1)
+            minDate = minDate.plusMonths(1)
         }
-        minDate = minDate.K(1)
+        minDate = minDate.minusMillis(1)
         // Returned as (start, end) in seconds; the subscriber ignores it unless start < end.
         return Pair(maxDate.millis / 1000L, minDate.millis / 1000L)
     }

@@ -12,6 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.pipelinemodel.PipelineSectionItem;
 import app.pipelinemodel.TasksSectionViewModel;
 
+import android.widget.ListView;
+
+import caltarex.tasksday.TasksDayFragment;
+
+import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
@@ -23,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -102,5 +109,26 @@ public class TasksTest {
         }
         View board = fragment.getView().findViewById(com.obviren.mobile.R.id.pipelineView);
         assertEquals(View.VISIBLE, board.findViewById(com.obviren.mobile.R.id.section_empty).getVisibility());
+    }
+
+    @Test
+    public void theCalendarButtonShowsTheTasksOfAChosenDay() throws Exception {
+        DateTime noon = DateTime.now().withTimeAtStartOfDay().plusHours(12);
+        server.addTask(accountId, "Call Bob", "1", "Call", noon.getMillis(), userId);
+        server.addTask(accountId, "Meet Carol", "2", "Meeting", noon.plusDays(1).getMillis(), userId);
+        TasksPipelineFragment tasks = openTasksTab();
+
+        tasks.performCalendarClick();
+        StartApp.follow(main);
+        TasksDayFragment day = (TasksDayFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(TasksDayFragment.Companion.getTAG());
+        ListView list = day.getView().findViewById(R.id.day_tasks);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Call: Call Bob", list.getAdapter().getItem(0));
+
+        day.getView().findViewById(R.id.day_next).performClick();
+        StartApp.follow(main);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Meeting: Meet Carol", list.getAdapter().getItem(0));
     }
 }

@@ -39,14 +39,14 @@ public class TasksRepository {
     }
 
     /**
-     * A page of the tasks due from..to (ms).
+     * A page of the tasks due from..to (seconds).
      */
     public e<List<DueFlexibleItemViewModel>> getTasksByDay(int limit, int offset, LeadsQuery filter, long from, long to) {
         return load(limit, offset, params(filter, from, to));
     }
 
     /**
-     * The days from..to (ms) that have tasks, each with its first tasks and their count.
+     * The days from..to (seconds) that have tasks, each with its first tasks and their count.
      */
     public e<List<DayTasks>> getLimitedTasksPerDay(LeadsQuery filter, long from, long to) {
         return load(500, 0, params(filter, from, to)).m0(throwable -> {
@@ -123,10 +123,10 @@ public class TasksRepository {
             }
         }
         if (from != null) {
-            params.put("filter[complete_till][from]", String.valueOf(from / 1000));
+            params.put("filter[complete_till][from]", String.valueOf(from));
         }
         if (to != null) {
-            params.put("filter[complete_till][to]", String.valueOf(to / 1000));
+            params.put("filter[complete_till][to]", String.valueOf(to));
         }
         return params;
     }
