@@ -1683,6 +1683,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCustomersSegmentFragment(CustomersSegmentFragment customersSegmentFragment) {
+        customersSegmentFragment.presenter = new app.customerspresenter.CustomersSegmentPresenter(
+                retrofitApiFactory().build(caltarex.network.CustomersApi.class), customersPeriodsRepository(), tagsInteractor(),
+                new caltarex.filters.FilterItemsBuilder(), accountPreferenceUtils(),
+                new com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter(modelTransferRepository()));
     }
 
     @Override
