@@ -7,6 +7,7 @@ import app.filtering.multiselect.MultiSelectFilter
 import app.filtering.multiselect.PipelineMultiSelect
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
+import app.taskperiod.TaskPeriodFilter
 import caltarex.xd0.FlexibleItem
 import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableLeadPropertiesItem
 import com.obviren.mobile.R
@@ -42,6 +43,7 @@ class FilterItemsBuilder @Inject constructor() {
     fun buildItem(field: FilterField<*>): FlexibleItem<*>? {
         return when (field) {
             is ModelUpdate -> DateCreateFilterItem(field)
+            is TaskPeriodFilter -> TaskFilterItem(field)
             is PipelineMultiSelect -> StatusesFilterItem(field)
             is MultiSelectFilter -> ManagersFilterItem(field)
             is AvailableValueFilter -> TagsFilterItem(field)

@@ -50,4 +50,8 @@ class TaskFilterItem(val filterField: TaskPeriodFilter) : AbstractFlexibleItem<T
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): TaskFilterViewHolder {
         return TaskFilterViewHolder(view)
     }
+
+    override fun equals(other: Any?): Boolean = other is TaskFilterItem && other.filterField == filterField
+
+    override fun hashCode(): Int = filterField.hashCode()
 }
