@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel;
@@ -48,10 +52,20 @@ public class CustomersTest {
         server.addCustomer(accountId, "Beta");
         Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
 
-        CustomersSegmentFragment customers = (CustomersSegmentFragment) CustomersSegmentFragment.Companion.newInstance();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, customers).commitNow();
+        StartApp.passOnboarding(main);
+        if (main.findViewById(R.id.tab_bar).findViewWithTag(8) == null) {
+            // The customers section pinned to a tab bar slot, as the settings do.
+            ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 8);
+            main = StartApp.launch();
+        }
+        main.findViewById(R.id.tab_bar).findViewWithTag(8).performClick();
         StartApp.follow(main);
+        CustomersSegmentFragment customers = null;
+        for (Fragment shown : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof CustomersSegmentFragment) {
+                customers = (CustomersSegmentFragment) shown;
+            }
+        }
         List<String> names = new ArrayList<>();
         for (CustomerModel customer : customers.model.getList()) {
             names.add(customer.getName());
