@@ -36,4 +36,21 @@ object Analytics {
 
     /** What the tasks list's filters offer: the account's users. */
     fun getTaskFilterData(account: app.entity.AccountEntity): app.filters.FilterData = app.filters.FilterData.of(account)
+
+    /** The notes of merged tasks. */
+    fun transformList(tasks: List<app.task.TaskViewModel>): List<com.zalravo.prototype.presentation.models.note.NoteModel> =
+        tasks.map { it.noteModel }
+
+    /** A note as a task to save. */
+    fun transform(note: com.zalravo.prototype.presentation.models.note.NoteModel): app.task.TaskViewModel =
+        app.task.TaskViewModel(note)
+
+    /** A note as a task to save (the tasks calendar's edited event). */
+    fun toTask(note: com.zalravo.prototype.presentation.models.note.NoteModel): app.task.TaskViewModel = app.task.TaskViewModel(note)
+
+    /** The note of a loaded task. */
+    fun toNoteModel(task: app.task.TaskViewModel): com.zalravo.prototype.presentation.models.note.NoteModel = task.noteModel
+
+    /** A note as an event of the tasks calendar's day. */
+    fun toTaskEvent(note: com.zalravo.prototype.presentation.models.note.NoteModel): caltarex.dayview.TaskEvent = caltarex.dayview.TaskEvent(note)
 }
