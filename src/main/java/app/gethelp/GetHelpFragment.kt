@@ -5,7 +5,6 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.UiFragment
 import app.chat.icons.ResourceUtils
@@ -36,7 +35,9 @@ class GetHelpFragment : UiFragment<FragmentGetHelpBinding>(FragmentGetHelpBindin
         ViewModelProvider(this, viewModelsFactory).get(GetHelpViewModel::class.java)
     }
 
-    private val sharedViewModel by activityViewModels<MainSharedViewModel> { sharedViewModelFactory }
+    private val sharedViewModel by lazy {
+        ViewModelProvider(requireActivity(), sharedViewModelFactory).get(MainSharedViewModel::class.java)
+    }
 
     private val needNavigateSection: NavigateSection
         get() = sharedViewModel.needNavigateSection

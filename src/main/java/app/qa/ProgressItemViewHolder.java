@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
 /**
- * Binding for progress_item: a title above a progress bar with its label and percentage label.
+ * Binding for progress_item: a title above a progress bar with its label and percentage label, and
+ * a billing caption with its value (the help center's trial days left).
  */
 public final class ProgressItemViewHolder implements caltarex.s2.a {
   @NonNull
@@ -34,15 +35,24 @@ public final class ProgressItemViewHolder implements caltarex.s2.a {
   @NonNull
   public final TextView progressTitle;
 
+  @NonNull
+  public final TextView billingName;
+
+  @NonNull
+  public final TextView billingValue;
+
   public ProgressItemViewHolder(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull ProgressBar progressBar, @NonNull TextView progressLabel,
-      @NonNull TextView progressPercentageLabel, @NonNull TextView progressTitle) {
+      @NonNull TextView progressPercentageLabel, @NonNull TextView progressTitle,
+      @NonNull TextView billingName, @NonNull TextView billingValue) {
     this.rootView = rootView;
     this.container = container;
     this.progressBar = progressBar;
     this.progressLabel = progressLabel;
     this.progressPercentageLabel = progressPercentageLabel;
     this.progressTitle = progressTitle;
+    this.billingName = billingName;
+    this.billingValue = billingValue;
   }
 
   @Override
@@ -95,8 +105,20 @@ public final class ProgressItemViewHolder implements caltarex.s2.a {
         break missingId;
       }
 
+      id = R.id.billing_name;
+      TextView billingName = (TextView) caltarex.s2.b.a(rootView, id);
+      if (billingName == null) {
+        break missingId;
+      }
+
+      id = R.id.billing_value;
+      TextView billingValue = (TextView) caltarex.s2.b.a(rootView, id);
+      if (billingValue == null) {
+        break missingId;
+      }
+
       return new ProgressItemViewHolder((LinearLayout) rootView, container, progressBar,
-          progressLabel, progressPercentageLabel, progressTitle);
+          progressLabel, progressPercentageLabel, progressTitle, billingName, billingValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -207,6 +207,10 @@ import app.meetings.MeetingInjector;
 import app.messenger.MessengerStore;
 import app.mfa.MfaSetupFragment;
 import app.navigation.ActivityNavigator;
+import app.di.HelpComponent;
+import app.gethelp.GetHelpFragment;
+import app.helpviewmodel.GetHelpViewModelFactory;
+import app.sharedmodel.MainSharedViewModelFactory;
 import app.navigation.FragmentNavigator;
 import app.navigation.LoginNavigatorImpl;
 import app.network.NetworkDataSource;
@@ -365,7 +369,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * object is built once, on first use, from the objects it depends on. Its methods carry the names
  * that AppComponent gives them.
  */
-public final class DaggerAppComponent implements AppComponent, AppComponent2, MediaComponent, FragmentInjector {
+public final class DaggerAppComponent implements AppComponent, AppComponent2, MediaComponent, FragmentInjector, HelpComponent {
     private Provider<Context> contextProvider;
     private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
     private Provider<DomainManager> domainManagerProvider;
@@ -1650,6 +1654,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCatalogListContainerFragment(CatalogListContainerFragment catalogListContainerFragment) {
+    }
+
+    @Override
+    public void inject(GetHelpFragment getHelpFragment) {
+        getHelpFragment.viewModelsFactory = new GetHelpViewModelFactory(sharedPreferencesHelper());
+        getHelpFragment.sharedViewModelFactory = new MainSharedViewModelFactory();
     }
 
     public void inject(AuthRedirectPresenter authRedirectPresenter) {

@@ -1,0 +1,73 @@
+package caltarex.catalog.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.gethelp.GetHelpFragment;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+
+import crmserver.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's sections, each shown in the main screen's fragment container after signing in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SectionsTest {
+
+    private CrmServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        server.addAccount("anna@example.org", "anna", "Anna's company");
+        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        main = (MainActivity) StartApp.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void show(Fragment section) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, section).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHelpCentreOpensAndItsSupportButtonOpensTheHelpSite() {
+        show(GetHelpFragment.Companion.newInstance(new Bundle()));
+
+        View support = main.findViewById(R.id.contact_support_btn);
+        assertTrue(support.isShown());
+        assertEquals(View.GONE, main.findViewById(R.id.hire_partner_btn).getVisibility());
+        support.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/help/"));
+    }
+}
