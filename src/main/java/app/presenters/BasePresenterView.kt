@@ -2,8 +2,10 @@ package app.presenters
 
 import android.os.Bundle
 import app.callback.BooleanCallback
+import app.filtermodel.Filter
 import app.filtermodel.FilterField
 import app.navigation.Router
+import com.zalravo.prototype.presentation.models.tags.TagModel
 
 /**
  * What a list screen's fragment asks of its presenter: the screen's lifecycle, the router it hands
@@ -68,4 +70,21 @@ interface BasePresenterView<R : Router, V> {
      * The values a filter field offers, handed to the callback once loaded.
      */
     fun <T> requestFieldValues(callback: BooleanCallback<T>)
+
+    fun setRouter(router: R)
+
+    /** The tags the filter panel offers, handed to the callback once loaded. */
+    fun loadTagList(callback: BooleanCallback<List<TagModel>>)
+
+    fun clearQuery()
+
+    fun search(query: String)
+
+    fun showFilters()
+
+    fun hideFilters()
+
+    fun resetFilters()
+
+    fun onSwipeRefresh(filter: Filter)
 }

@@ -10,7 +10,7 @@ interface CustomersSegmentListView : FilterView<CustomersSegmentListViewModel> {
     fun showProgress()
     fun hideProgress()
     fun showEmptyState()
-    fun showContent()
+    override fun showContent()
     fun clearSelection()
     fun refreshList()
 }

@@ -75,6 +75,10 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
         }
     }
 
+    public void addSubscription(rx.Subscription subscription) {
+        addSubscription(caltarex.zi0.m.of(subscription));
+    }
+
     /**
      * No-op hooks. DefaultErrorHandler forwards network, custom and unexpected errors here, so
      * subclasses override these to react.

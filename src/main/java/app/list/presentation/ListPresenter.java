@@ -238,7 +238,7 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
 
     public void loadAccountFilters(DATA data) {
         addSubscription(
-                errorLogger.getAccountCurrent()
+                errorLogger.getAccountEntity()
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(accountCurrent -> {
                             // Only a successful lookup marks the filters complete. A failure is
@@ -335,7 +335,7 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
         // hides the panel.
         CONTAINER container = data.getFiltersContainer();
         container.getCustomFilter().reset();
-        container.resetOtherFilters();
+        container.clearSelection();
         onSwipeRefresh(data.getFilter());
     }
 
