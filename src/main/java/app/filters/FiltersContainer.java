@@ -83,6 +83,11 @@ public class FiltersContainer implements Serializable {
         return currentFilter == null || (!presets.isEmpty() && currentFilter == presets.get(0) && !currentFilter.isFiltered());
     }
 
+    /** True when the applied filter narrows the list. */
+    public boolean isFiltered() {
+        return !isDefault();
+    }
+
     public void clearFilters() {
         if (customFilter != null) {
             customFilter.reset();

@@ -1,12 +1,14 @@
 package caltarex.network;
 
-import caltarex.customersfilter.CustomersFilterModel;
+import app.customers.CustomersFilterModel;
 import caltarex.zi0.e;
 
 import com.zalravo.prototype.presentation.modules.customers.viewpager.model.view_model.CustomersPeriodModel;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads the account's customers periods from the server: as a list (the customers screens) and as
@@ -35,6 +37,12 @@ public class CustomersPeriodsRepository {
     }
 
     public e<CustomersFilterModel> getCustomersPeriods() {
-        return getPeriods().X(CustomersFilterModel::new);
+        return getPeriods().X(periods -> {
+            Map<String, String> names = new LinkedHashMap<>();
+            for (CustomersPeriodModel period : periods) {
+                names.put(period.getId(), period.getName());
+            }
+            return new CustomersFilterModel(names);
+        });
     }
 }

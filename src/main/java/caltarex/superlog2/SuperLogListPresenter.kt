@@ -39,8 +39,7 @@ class SuperLogListPresenter(
 ), SuperLogListView {
 
     private val subscriptions: caltarex.sj0.b = caltarex.sj0.b()
-    override val tabId: String
-        get() = "leads"
+    override fun getTagQuery(): String = "leads"
 
     private val customersFilterUpdates = caltarex.rj0.b.i1<Boolean>()
 
@@ -75,7 +74,7 @@ class SuperLogListPresenter(
     }
 
     private fun subscribeToFilters(): caltarex.zi0.m =
-        listStore.getFiltersContainerUpdates()
+        listStore.companyFilterSubject
             .e0(caltarex.cj0.a.c())
             .z0({ filtersContainer -> onFiltersContainerLoaded(filtersContainer) }, { ignoreError(it) })
 
@@ -100,7 +99,7 @@ class SuperLogListPresenter(
         // The container is updated first, so the rebuilt filterItems reflect the removed field.
         listStore.updateFilter(filterField, false)
         val filtersContainer: CompanyFilters = data.filtersContainer
-        data.filterItems = filterItemsBuilder.build(filtersContainer)
+        data.filterItems = pager.build(filtersContainer)
         view.refresh()
     }
 
@@ -124,10 +123,10 @@ class SuperLogListPresenter(
     /**
      * page and pageSize are unused; which page comes next is left to the repository's next link.
      */
-    protected override fun fetchPage(page: Int, pageSize: Int): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>>? =
+    override fun fetchPage(page: Int, pageSize: Int): caltarex.zi0.e<List<SuperLogDetailViewModel?>> =
         superLogListRepository.loadEvents()
 
-    protected override fun fetchFiltered(query: LeadsQuery): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>>? {
+    override fun fetchFiltered(query: LeadsQuery): caltarex.zi0.e<List<SuperLogDetailViewModel?>> {
         // A filtered query starts from its first page, not from the link left by an earlier load.
         superLogListRepository.resetNextLink()
         return superLogListRepository.loadEvents(query)
@@ -144,18 +143,18 @@ class SuperLogListPresenter(
         super.onDestroy()
     }
 
-    protected override fun bindStores(filterService: FilterDashboardController, filterItemsBuilder: FilterItemsBuilder) {
+    override fun bindStores(filterService: FilterDashboardController, filterItemsBuilder: FilterItemsBuilder) {
         data = SuperLogListViewModel()
-        data.filtersContainer = filterService.superLogFiltersContainer
-        data.filterItems = filterItemsBuilder.build(filterService.superLogFiltersContainer)
+        data.filtersContainer = filterService.companyFilter
+        data.filterItems = filterItemsBuilder.build(filterService.companyFilter)
     }
 
     override fun unlinkModel(model: SuperLogDetailViewModel) {
-        superLogListRepository.setCurrentModel(model)
+        superLogListRepository.currentModel = model
         router.goBack()
     }
 
-    override fun fetchAll(): caltarex.zi0.e<MutableList<SuperLogDetailViewModel>> {
+    override fun fetchAll(): caltarex.zi0.e<List<SuperLogDetailViewModel?>> {
         superLogListRepository.resetNextLink()
         // The query is built from the current search text and filter held in data.
         val query = LeadsQuery()

@@ -1129,6 +1129,18 @@ public class FilterDashboardController {
         return companySubject;
     }
 
+    /**
+     * A field of the events list's filters, kept (filtered) or taken off: a field taken off is
+     * cleared, so it narrows the list no more.
+     */
+    public void updateFilter(FilterField<?> field, boolean filtered) {
+        if (!filtered) {
+            field.clear();
+        }
+        field.updateFiltered();
+        companyFilters.updateField(field);
+    }
+
     public void saveFilter(CompanyFilters companyFilters) {
         publishCompanyFilter(companyFilters);
     }

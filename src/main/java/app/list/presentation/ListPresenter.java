@@ -12,6 +12,7 @@ import app.filters.FiltersContainer;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
 import app.callback.BooleanCallback;
+import app.filtermodel.FilterField;
 import app.tagmapping.TagMapper;
 import app.adapter.FlexibleItem2;
 import app.presenters.BasePresenterView;
@@ -348,6 +349,46 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
             view.hideFilterPanel();
         }
         getData();
+    }
+
+    /**
+     * The list screen's search and filter panel reach the same actions under the names the
+     * screen calls: the search text searches, closing the search clears it, the tag's close resets
+     * the filters, the panel's action applies them, and the tags field asks for the tags.
+     */
+    @Override
+    public void onQueryChanged(String query) {
+        search(query);
+    }
+
+    @Override
+    public void onSearchClick() {
+        showFilters();
+    }
+
+    @Override
+    public void onSearchCloseClick() {
+        search("");
+    }
+
+    @Override
+    public void onTagCloseClick() {
+        resetFilters();
+    }
+
+    @Override
+    public void onFilterActionClick() {
+        onSwipeRefresh(data.getFilter());
+    }
+
+    @Override
+    public void onFilterClick(FilterField<?> filterField) {
+        showFilters();
+    }
+
+    @Override
+    public <T> void requestFieldValues(BooleanCallback<T> callback) {
+        loadTagList((BooleanCallback) callback);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel
 
+import android.view.View
 import app.account.AccountEntityRepository
+import app.adapter.FlexibleItem2
 import app.events.EventMessageState
 import app.events.model.EventType
 import app.events.model.EventValue
@@ -8,17 +10,40 @@ import app.events.model.ModelValue
 import app.fileupload.ProgressOrError
 import caltarex.zi0.e
 import com.google.gson.annotations.SerializedName
+import com.obviren.mobile.R
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * One event of the event feed as the server sends it (id, creator, time in seconds, type key or
  * numeric type, entity, before and after values), plus what SuperLogEventsUseCase fills in for its
  * row: creator, date, type, texts, spans and the observables of its message state and file
  * download. It is also the model of the event's detail screen, prepared at once (its data is all
- * there) and empty until it has an id.
+ * there) and empty until it has an id, and the event's row in the events list.
  */
-class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel {
+class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel, FlexibleItem2<SuperLogEventViewHolder> {
+    private var enabled = true
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    override fun getItemViewType(): Int = layoutRes
+
+    override fun getLayoutRes(): Int = R.layout.super_log_event_item
+
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): SuperLogEventViewHolder =
+        SuperLogEventViewHolder(view, adapter as caltarex.ud0.b<*>)
+
+    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: SuperLogEventViewHolder, position: Int, payloads: List<Any?>) {
+        holder.bind(this)
+    }
+
+    override fun unbindViewHolder(adapter: FlexibleAdapter<*>, holder: SuperLogEventViewHolder, position: Int) {}
+
     private var prepared = false
 
     override fun isPrepared(): Boolean = prepared
