@@ -31,6 +31,9 @@ final class CatalogsHandler {
         }
     }
 
+    /** The elements a page of the list holds. */
+    private static final int PAGE_SIZE = 50;
+
     private final AuthHandler auth;
     private final Map<String, Map<String, Map<String, Element>>> byAccount = new HashMap<>();
     private int nextId = 1;
@@ -40,7 +43,8 @@ final class CatalogsHandler {
     }
 
     void routes(Router router) {
-        router.add("GET", "/api/v4/catalogs/{catalog_id}/elements/{id}", request -> toJson(element(request, request.pathParams.get("id"))))
+        router.add("GET", "/api/v4/catalogs/{catalog_id}/elements", this::list)
+                .add("GET", "/api/v4/catalogs/{catalog_id}/elements/{id}", request -> toJson(element(request, request.pathParams.get("id"))))
                 .add("POST", "/api/v4/catalogs/{catalog_id}/elements", this::create)
                 .add("PATCH", "/api/v4/catalogs/{catalog_id}/elements/{id}", this::update)
                 .add("POST", "/api/v4/catalogs/{catalog_id}/elements/{element_id}/fields/{field_id}/file", this::putFile);
@@ -58,6 +62,32 @@ final class CatalogsHandler {
             throw ApiError.problem(404, "Not found", "No catalog element " + id);
         }
         return element;
+    }
+
+    /**
+     * A page ("page" from 1, PAGE_SIZE elements) of the catalog's elements whose name holds "query"
+     * (any case; all of them without one), in the order they were made.
+     */
+    private JsonObject list(Request request) {
+        String query = request.query("query");
+        String page = request.query("page");
+        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * PAGE_SIZE;
+        JsonArray elements = new JsonArray();
+        int index = 0;
+        for (Element element : catalog(request).values()) {
+            if (query != null && !element.name.toLowerCase().contains(query.toLowerCase())) {
+                continue;
+            }
+            if (index >= from && index < from + PAGE_SIZE) {
+                elements.add(toJson(element));
+            }
+            index++;
+        }
+        JsonObject embedded = new JsonObject();
+        embedded.add("elements", elements);
+        JsonObject answer = new JsonObject();
+        answer.add("_embedded", embedded);
+        return answer;
     }
 
     private synchronized JsonObject create(Request request) {

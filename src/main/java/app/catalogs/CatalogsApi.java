@@ -4,6 +4,10 @@ import app.request.CatalogElementRequest;
 import app.result.StatusChangeResult;
 
 import caltarex.zi0.e;
+import com.google.gson.annotations.SerializedName;
+import com.zalravo.prototype.data.pojo.restresponse.hal.Embedded;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,4 +32,14 @@ public interface CatalogsApi {
     // The element's name and custom fields replaced; the answer holds its id.
     @PATCH("/api/v4/catalogs/{catalog_id}/elements/{id}")
     e<StatusChangeResult> updateElement(@Path("catalog_id") String catalogId, @Path("id") String id, @Body CatalogElementRequest request);
+
+    // A page of a catalog's elements whose name holds the query (all of them for an empty one).
+    @GET("/api/v4/catalogs/{catalog_id}/elements")
+    e<Embedded<Elements>> getElements(@Path("catalog_id") String catalogId, @Query("page") int page, @Query("query") String query);
+
+    // The embedded content of an elements page.
+    class Elements {
+        @SerializedName("elements")
+        public List<CatalogElementEntity> elements = new ArrayList<>();
+    }
 }

@@ -1,6 +1,13 @@
 package app.catalogs;
 
+import app.catalog.entity.CatalogEntity;
+import app.errors.EmptyResultException;
 import app.request.CatalogElementRequest;
+import caltarex.zi0.e;
+import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel;
+import java.util.ArrayList;
+import java.util.List;
 import app.result.StatusChangeResult;
 
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
@@ -37,5 +44,26 @@ public class CatalogsInteractor {
 
     public Observable<StatusChangeResult> update(String catalogId, String id, CatalogElementRequest request) {
         return api.updateElement(catalogId, id, request);
+    }
+
+    /**
+     * A page (from 1) of the catalog's elements matching the query, as list items; a page with none
+     * gives EmptyResultException.
+     */
+    public e<List<AbstractFlexibleItemViewModel<?>>> getCatalogElements(String catalogId, int page, String query, CatalogEntity catalog) {
+        return api.getElements(catalogId, page, query).X(answer -> {
+            List<AbstractFlexibleItemViewModel<?>> items = new ArrayList<>();
+            if (answer.getEmbedded() != null) {
+                for (CatalogElementEntity entity : answer.getEmbedded().elements) {
+                    CatalogListElementModel model = entity.toModel();
+                    model.setType(catalog.getType());
+                    items.add(new CatalogListElementViewModel(model));
+                }
+            }
+            if (items.isEmpty()) {
+                throw new EmptyResultException();
+            }
+            return items;
+        });
     }
 }

@@ -1,10 +1,13 @@
 package app.routing
 
 import android.app.Activity
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.navigation.BaseRouter
+import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogListElementEditActivity
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel
 import javax.inject.Inject
 
 /**
@@ -31,5 +34,15 @@ open class ActivityRouter @Inject constructor() : BaseRouter() {
         if (manager.isStateSaved) return
         manager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         manager.findFragmentByTag(tag)?.let { manager.beginTransaction().remove(it).commitNow() }
+    }
+
+    /**
+     * Opens a catalog element in the element editor; the model goes to the screen through the
+     * model transfer repository, as the navigator's catalog links do. The type is the catalog's.
+     */
+    fun openCatalogElement(model: CatalogListElementModel, type: String?) {
+        val activity = activity ?: return
+        modelTransferRepository?.putModel(model)
+        activity.startActivity(Intent(activity, CatalogListElementEditActivity::class.java).putExtra("id", model.id))
     }
 }

@@ -96,7 +96,7 @@ class CatalogListPresenter(
             _catalogViewModelNavigation.getId(),
             page,
             search,
-            CatalogEntityMapper.toCatalogEntity(_catalogViewModelNavigation)
+            _catalogViewModelNavigation.toCatalogEntity()
         )
             .i(RxTransformers.applySchedulers())
             .subscribe(
@@ -138,7 +138,7 @@ class CatalogListPresenter(
             ProgressFlexibleItem()
         )
 
-        adapter.N0 = { position -> handleItemClick(position) }
+        adapter.N0 = caltarex.ud0.b.n { position -> handleItemClick(position) }
     }
 
     /**

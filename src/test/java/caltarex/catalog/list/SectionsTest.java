@@ -11,14 +11,25 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.catalog.list.CatalogListController;
+import app.catalog.list.CatalogListPresenter;
+import app.catalog.list.ListSource;
+import app.catalogs.CatalogsInteractor;
 import app.gethelp.GetHelpFragment;
+import app.request.CatalogElementRequest;
+import caltarex.di.DaggerAppComponent;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +80,35 @@ public class SectionsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/help/"));
+    }
+
+    @Test
+    public void aCatalogListsTheElementsWhoseNameHoldsTheSearch() throws Exception {
+        DaggerAppComponent component = ZalravoApp.getAppComponent();
+        CatalogsInteractor catalogs = component.catalogsInteractor();
+        for (String name : new String[]{"Chair", "Table", "Armchair"}) {
+            CatalogElementRequest element = new CatalogElementRequest();
+            element.name = name;
+            catalogs.create("5", element).toBlocking().first();
+        }
+        CatalogListPresenter presenter = new CatalogListPresenter(catalogs, component.activityRouter(), component.listItemsUpdateInteractor());
+        CatalogListContainerViewModel root = new CatalogListContainerViewModel();
+        root.setQuery("chair");
+        presenter.setNavigation(new ListSource.Catalog("5", "Furniture", "regular", null));
+        presenter.setRootViewModel(root);
+        List<CatalogListController.ListState> states = new ArrayList<>();
+        presenter.observeUpdates().subscribe(states::add);
+
+        presenter.reload();
+        for (int i = 0; i < 100 && !(states.get(states.size() - 1) instanceof CatalogListController.ListState.Loaded); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> names = new ArrayList<>();
+        for (Object item : ((CatalogListController.ListState.Loaded) states.get(states.size() - 1)).getList()) {
+            names.add(((CatalogListElementViewModel) item).getName());
+        }
+        assertEquals(List.of("Chair", "Armchair"), names);
     }
 }

@@ -1,5 +1,7 @@
 package com.zalravo.prototype.presentation.modules.catalogs.presentation.model;
 
+import android.os.Parcel;
+import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import android.view.View;
 
 import caltarex.ud0.b;
@@ -13,7 +15,7 @@ import java.util.List;
  * List item for one catalog element. Clicks go through the adapter's item click listener, which
  * opens the element's card.
  */
-public class CatalogListElementViewModel extends a<CatalogListElementViewHolder> {
+public class CatalogListElementViewModel extends AbstractFlexibleItemViewModel<CatalogListElementViewHolder> {
     private CatalogListElementModel catalogListElementModel;
 
     public CatalogListElementViewModel(CatalogListElementModel catalogListElementModel) {
@@ -26,6 +28,31 @@ public class CatalogListElementViewModel extends a<CatalogListElementViewHolder>
 
     public void setCatalogListElementModel(CatalogListElementModel catalogListElementModel) {
         this.catalogListElementModel = catalogListElementModel;
+    }
+
+    @Override
+    public String getName() {
+        return catalogListElementModel.getName();
+    }
+
+    @Override
+    public void setName(String name) {
+        catalogListElementModel.setName(name);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return catalogListElementModel == null;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(catalogListElementModel, flags);
     }
 
     @Override
