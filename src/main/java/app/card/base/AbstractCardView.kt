@@ -13,6 +13,7 @@ import app.rights.RightsEntity
 import app.navigation.BaseRouter
 import app.presenter.BasePresenter
 import app.presentation.base.ActivityPresenter
+import app.view.ActivityView
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.note.NoteModel
@@ -149,5 +150,48 @@ abstract class AbstractCardView<
 
     override fun isActionAllowed(entityType: Int, actionType: Int, rights: RightsEntity?): Boolean {
         return presenter.isActionAllowed(entityType, actionType, rights)
+    }
+
+    override fun openChat(outerContact: ChatMessage) {
+        presenter.openChat(outerContact)
+    }
+
+    override fun handleIntent(intent: Intent, savedInstanceState: Bundle?) {
+        presenter.handleIntent(intent, savedInstanceState)
+    }
+
+    /**
+     * A card opened with a link attaches its view here, as bindView does.
+     */
+    override fun attachView(view: ActivityView<*>) {
+        bindView(view)
+    }
+
+    override fun showName(model: BaseModel?) {
+        navigationResolver.navigate { type -> type.showName(model) }
+    }
+
+    override fun closeScreen() {
+        navigationResolver.navigate { type -> type.closeScreen() }
+    }
+
+    override fun showTabBar() {
+        navigationResolver.navigate { type -> type.showTabBar() }
+    }
+
+    override fun showChatPicker(items: List<ChatItem>) {
+        navigationResolver.navigate { type -> type.showChatPicker(items) }
+    }
+
+    override fun openMoreDrawer() {
+        navigationResolver.navigate { type -> type.openMoreDrawer() }
+    }
+
+    override fun closeMoreDrawer() {
+        navigationResolver.navigate { type -> type.closeMoreDrawer() }
+    }
+
+    override fun updateContactsList(contactsFlexibleItems: List<caltarex.xd0.FlexibleItem<*>>) {
+        navigationResolver.navigate { type -> type.updateContactsList(contactsFlexibleItems) }
     }
 }

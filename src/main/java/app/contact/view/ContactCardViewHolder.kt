@@ -2,7 +2,7 @@ package app.contact.view
 
 import android.text.TextUtils
 import android.view.View
-import app.filter.ChatFilter
+import app.chatquery.ChatFilter
 import app.inbox.presentation.ClientSource
 import com.zalravo.prototype.presentation.adapter.lead.view.CompanyViewHolder
 import com.zalravo.prototype.presentation.models.contact.ContactModel
@@ -56,6 +56,11 @@ class ContactCardViewHolder(itemView: View) : CompanyViewHolder(itemView) {
         } else {
             super.hasVisibleContent(model) || hasCompanyName
         }
+    }
+
+    /** A highlighted row (the card's main contact) shows as activated. */
+    fun setHighlighted(highlighted: Boolean) {
+        itemView.isActivated = highlighted
     }
 
     fun setCompactMode(compact: Boolean) {

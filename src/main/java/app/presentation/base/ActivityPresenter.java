@@ -53,4 +53,35 @@ public abstract class ActivityPresenter<D extends EmptyViewModel & ActivityModel
     public void openScreen(androidx.fragment.app.FragmentActivity id, Bundle args) {
         presenter.openScreen(id, args);
     }
+
+    @Override
+    public void afterPause() {
+        presenter.afterPause();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        presenter.onVisibilityChanged(isVisible);
+    }
+
+    @Override
+    public void initState(Bundle args, Bundle savedInstanceState) {
+        presenter.initState(args, savedInstanceState);
+    }
+
+    /**
+     * The screen's view attaches to this object; the wrapped presenter drives this object as its
+     * view.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void bindView(ActivityView<?> view) {
+        attachView((V) view);
+    }
+
+    @Override
+    public void attachView(ActivityView<?> view, Bundle savedInstanceState) {
+        bindView(view);
+        presenter.attachView(this, savedInstanceState);
+    }
 }

@@ -64,4 +64,14 @@ public interface ContactCardContract
      * Opens the edit screen of the card's contact from the given activity, with optional extras.
      */
     void openEditScreen(Activity activity, Bundle args);
+
+    /**
+     * Takes the card's view model (the proxy hands it on to the presenter).
+     */
+    void setModel(ContactCardActivityModel model);
+
+    /**
+     * Loads the card again, with the loading indicator if asked.
+     */
+    void updateCard(boolean showLoading);
 }

@@ -1,6 +1,11 @@
 package contact.card.presenter;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import app.card.base.AbstractCardView;
+import app.navigation.Router;
+import caltarex.contact.card.ContactCardRouter;
 
 import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.models.contact.FullContactModel;
@@ -33,6 +38,21 @@ public class ContactCardPresenterProxy
     @Override
     public void setModel(ContactCardActivityModel mContactCardActivityModel) {
         presenter.setModel(mContactCardActivityModel);
+    }
+
+    @Override
+    public void onContentShown() {
+        presenter.onContentShown();
+    }
+
+    @Override
+    public void openEditScreen(Activity activity, Bundle args) {
+        presenter.openEditScreen(activity, args);
+    }
+
+    @Override
+    public void updateCard(boolean showLoading) {
+        presenter.updateCard(showLoading);
     }
 
     @Override
@@ -73,7 +93,7 @@ public class ContactCardPresenterProxy
     }
 
     @Override
-    public void setRouter(ContactCardRouter router) {
+    public void setRouter(Router router) {
         getPresenter().setRouter(router);
     }
 }

@@ -9,4 +9,10 @@ import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivi
  * View contract for the card; it only fixes the CardView model types to the contact ones.
  */
 public interface ContactCardView extends CardView<ContactCardActivityModel, FullContactModel> {
+
+    /**
+     * The card's tab at the position was opened; a card without tab pages ignores it.
+     */
+    default void onNavigateTo(int position) {
+    }
 }

@@ -38,7 +38,7 @@ import com.obviren.mobile.R
 
 import javax.inject.Inject
 
-class CompanyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class CompanyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     @BindView(R.id.circle_avatar_contact) lateinit var circleAvatar: AppCompatImageView
 
