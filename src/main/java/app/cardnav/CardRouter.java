@@ -14,6 +14,7 @@ import app.navigation.BaseRouter;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel;
+import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 
 /**
  * The router of an entity card (named by AppComponent; card routers extend it): it puts the card's
@@ -47,6 +48,27 @@ public abstract class CardRouter extends BaseRouter {
 
     /** Opens the edit screen of the card's entity; showStatusButton says if it shows the status button. */
     public abstract void openEditActivity(Context context, BaseModel baseModel, boolean showStatusButton);
+
+    /**
+     * Shows the loaded card's info; editAllowed says if it may be edited. A card whose info is one
+     * of its sections (showCard) shows nothing more here.
+     */
+    public void showCardInfo(CardModel<?> cardModel, boolean editAllowed) {
+    }
+
+    /**
+     * Opens the screen that adds a new entity of the type (1 contact, 3 company) to the card's
+     * entity; a card that adds none does nothing.
+     */
+    public void openAddEntity(BaseModel model, int entityType) {
+    }
+
+    /**
+     * Opens the picker that links an existing entity of the type to the card's entity; a card that
+     * links none does nothing.
+     */
+    public void openLinkEntity(BaseModel model, int entityType) {
+    }
 
     public void putSectionFragment(String tag, Class<? extends Fragment> fragmentClass) {
         sectionFragments.put(tag, fragmentClass);

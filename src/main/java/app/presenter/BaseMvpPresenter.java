@@ -29,6 +29,10 @@ public abstract class BaseMvpPresenter<R extends Router, VM extends EmptyViewMod
 
     public boolean loading;
 
+    /** Where the presenter's requests run, and where their results come back to the view. */
+    public rx.Scheduler ioScheduler = rx.schedulers.Schedulers.io();
+    public rx.Scheduler mainScheduler = rx.android.schedulers.AndroidSchedulers.mainThread();
+
     public BaseMvpPresenter(R router) {
         super(router);
     }
@@ -104,6 +108,25 @@ public abstract class BaseMvpPresenter<R extends Router, VM extends EmptyViewMod
      * Reads the presenter's state back from the saved bundles; the base presenter keeps none.
      */
     public void restoreState(Bundle savedState, Bundle persistentState) {
+    }
+
+    /**
+     * Takes back a view model the screen held before; the base presenter keeps the one it made.
+     */
+    public void restoreViewModel(VM model) {
+    }
+
+    /**
+     * The screen's tab changed; nothing to do by default.
+     */
+    public void onTabChanged(int tab) {
+    }
+
+    /**
+     * An interactor's error goes through the presenter's error handling.
+     */
+    public void onInteractorError(Throwable error) {
+        handleError(error);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import app.mvp.BaseContract;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
 import app.rights.RightsEntity;
@@ -32,7 +31,7 @@ import com.zalravo.prototype.presentation.modules.card.model.CardModel;
  * @param <T>      the card model the presenter loads
  */
 public interface CardActivityContract<ROUTER extends Router, M extends CardActivityModel<D>, V, D extends BaseModel, T extends CardModel<D>>
-        extends LeadActivityPresenter<V, T>, BaseContract<Router, V> {
+        extends LeadActivityPresenter<V, T> {
 
     @Override
     void getData();
@@ -44,7 +43,6 @@ public interface CardActivityContract<ROUTER extends Router, M extends CardActiv
      * Typed as the plain Router: the screen attaches it while resumed; callers cast it to the
      * card's router.
      */
-    @Override
     Router getRouter();
 
     void setRouter(Router router);

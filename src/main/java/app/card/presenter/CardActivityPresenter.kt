@@ -9,10 +9,10 @@ import android.view.View
 import app.auth.AuthInteractor
 import app.card.view.CardView
 import app.change.FieldChange
-import app.chat.ChatFilter
+import app.chatquery.ChatFilter
 import caltarex.x6.ChatItem
 import caltarex.x6.ChatMessage
-import app.data.CardEntity
+import app.card.CardEntity
 import app.dialog.ActionDialog
 import app.entity.EntityTypes
 import feed.interactor.FeedInteractor
@@ -20,8 +20,9 @@ import app.interactor.CardInteractor
 import app.handler.AuthErrorHandler
 import app.mapper.Analytics
 import shared.menu.OnMenuClickListener
-import app.merger.CardModelMerger
-import app.mvp.ActivityView
+import app.card.CardLoader
+import app.view.ActivityView
+import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel
 import app.view.BaseView
 import app.note.NoteEntity
 import app.presenter.BaseMvpPresenter
@@ -59,14 +60,14 @@ import java.util.ArrayList
 abstract class CardActivityPresenter
 <
         ROUTER : CardRouter,
-        VM : CardActivityModel<D>,
+        VM,
         V : CardView<VM,D>,
         D : BaseModel,
         T : CardModel<D>
         >
     (
     mRouter: ROUTER,
-    val cardModelMerger: CardModelMerger,
+    val cardModelMerger: CardLoader,
     var _feedInteractor: FeedInteractor,
     var notesModelMapper: Analytics,
     var accountCurrentHelper: AccountCurrentHelper,
@@ -75,7 +76,8 @@ abstract class CardActivityPresenter
     private val authInteractor: AuthInteractor,
     private val  modelChangeRepository: ModelChangeRepository,
     val _cardUserActionInterceptor: UserActionInterceptor,
-    ) : BaseMvpPresenter<ROUTER,VM,V,T>(mRouter), CardActivityContract<ROUTER,VM,V,D,T> {
+    ) : BaseMvpPresenter<ROUTER,VM,V,T>(mRouter), CardActivityContract<ROUTER,VM,V,D,T>
+        where VM : CardActivityModel<D>, VM : EmptyViewModel {
 
     private val recyclerSubject = caltarex.rj0.a.i1<Boolean>()
     var editTabBarItem: BottomBarTab? = null
@@ -84,11 +86,9 @@ abstract class CardActivityPresenter
         get() = null
         set(value) {}
 
-    override val feedInteractor: FeedInteractor
-        get() = _feedInteractor
+    override fun getFeedInteractor(): FeedInteractor = _feedInteractor
 
-    override val cardUserActionInterceptor: UserActionInterceptor
-        get() = _cardUserActionInterceptor
+    override fun getCardUserActionInterceptor(): UserActionInterceptor = _cardUserActionInterceptor
 
     override fun attachView(v: V) = Unit
 
@@ -110,7 +110,7 @@ abstract class CardActivityPresenter
     }
 
     // Any extras bundle, even an empty one, counts as saved state.
-    override fun hasSavedState(extras: Bundle?): Boolean = extras != null
+    fun hasSavedState(extras: Bundle?): Boolean = extras != null
 
     override fun onDestroy() {
         editTabBarItem = null
@@ -146,7 +146,17 @@ abstract class CardActivityPresenter
         }
     }
 
-    override fun onRecyclerLayoutReady() {
+    override fun handleIntent(intent: Intent, savedInstanceState: Bundle?) = handleDeepLink(intent, savedInstanceState)
+
+    override fun isActionAllowed(entityType: Int, actionType: Int, rights: RightsEntity?): Boolean =
+        checkRights(entityType, actionType, rights)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun setRouter(router: app.navigation.Router) {
+        this.router = router as ROUTER
+    }
+
+    fun onRecyclerLayoutReady() {
         recyclerSubject.onNext(true)
     }
 
@@ -154,7 +164,7 @@ abstract class CardActivityPresenter
         return recyclerSubject.H { it }.H0(1)
     }
 
-    override fun checkRights(
+    open fun checkRights(
         action: Int, type: Int, rightsEntity: RightsEntity?
     ): Boolean {
         // Without a cached account every rights check fails.
@@ -191,7 +201,7 @@ abstract class CardActivityPresenter
         }
     }
 
-    override fun handleDeepLink(intent: Intent, bundle: Bundle?) {
+    open fun handleDeepLink(intent: Intent, bundle: Bundle?) {
         val intentData = Bundle()
         val bd = intent.extras ?: intentData
 
@@ -338,7 +348,7 @@ abstract class CardActivityPresenter
         return cardInteractor.subscribeWithErrorHandler { t -> onInteractorError(t) }
     }
 
-    override fun attachOuterContact(outerContact: ChatMessage) {
+    fun attachOuterContact(outerContact: ChatMessage) {
         feedInteractor.attachOuterContact(outerContact)
     }
 
@@ -347,8 +357,8 @@ abstract class CardActivityPresenter
         view?.onChatAttached()
     }
 
-    override fun initNavigate(activity: androidx.fragment.app.FragmentActivity, fragmentManager: Bundle?) {
-        router.attachActivity(activity)
+    fun initNavigate(activity: androidx.fragment.app.FragmentActivity, fragmentManager: Bundle?) {
+        router.attach(activity)
         // A missing view model or card model is reported and the activity finishes, so the code
         // below can use both.
         if (viewModel == null || viewModel.cardModel == null) {
@@ -356,7 +366,7 @@ abstract class CardActivityPresenter
                 Exception(("mViewModel or cardModel in " +
                         "initNavigate (CardActivityPresenterImpl) is null"))
             )
-            (view as? ActivityView)?.finish()
+            (view as? ActivityView<*>)?.finish()
             return
         }
         // Without a saved bundle the content, card and current tab are shown; with one, only the
@@ -422,7 +432,7 @@ abstract class CardActivityPresenter
 
                         if (preferenceHelper.isFreeUser || !accessToEdit) {
 
-                            val error = BaseView.ErrorMode.TOAST
+                            val error = BaseView.ErrorType.TOAST
                             error.setError(ResourceUtils.getString(R.string.error_288))
                             viewOf(this@CardActivityPresenter)?.showError(error)
                         } else {
@@ -434,7 +444,7 @@ abstract class CardActivityPresenter
                             } else {
                                 true
                             }
-                            router.openEditCard(context, baseModel, showStatusButton)
+                            router.openEditActivity(context, baseModel, showStatusButton)
                         }
                     }
                 }
@@ -456,7 +466,7 @@ abstract class CardActivityPresenter
 
     fun isTabVisible(tab: Int): Boolean = tab != 2
 
-    override fun getNotesFeed(afterId: Int): caltarex.zi0.e<List<NoteModel>> {
+    fun getNotesFeed(afterId: Int): caltarex.zi0.e<List<NoteModel>> {
         // -1 asks for notes from the start and is sent as 0; pages hold 50 notes.
         @Suppress("NAME_SHADOWING") val afterId = if (afterId == -1) 0 else afterId
         val baseModel = viewModel.cardModel.baseModel
@@ -524,7 +534,7 @@ abstract class CardActivityPresenter
                 }
             }
 
-            else -> return applyCustomFieldChange(elementType, cardModel, elementId, field) ?: -1
+            else -> return applyCustomFieldChange(elementType ?: -1, cardModel, elementId, field) ?: -1
         }
         return -1
     }
@@ -573,7 +583,7 @@ abstract class CardActivityPresenter
     ): List<caltarex.xd0.a<*>> {
 
         val result = ArrayList<caltarex.xd0.a<*>>()
-        val contactsFlexibleItemsTemp = ArrayList<caltarex.xd0.a<*>>()
+        val contactsFlexibleItemsTemp = ArrayList<ContactsFlexibleItemImpl>()
 
         val cardModel = viewModel.cardModel
         // Only lead and customer cards have a main contact; others fall back to a blank id, which
@@ -598,7 +608,7 @@ abstract class CardActivityPresenter
         val baseModelType = viewModel?.cardModel?.baseModel?.type
         val accessToAddClient = if (baseModelType != null) {
             checkRights(
-                3, EntityTypes.toEntityType(baseModelType),
+                3, EntityTypes.typeOf(baseModelType),
                 viewModel?.cardModel?.baseModel
             )
         } else {
@@ -640,9 +650,9 @@ abstract class CardActivityPresenter
         itemsToShow.forEach{ model ->
             ContactsFlexibleItemImpl().apply {
                 if (model is ContactModel) {
-                    hasRights = hasContactRights(model)
+                    isHasRights = hasContactRights(model)
                     contactModel = model
-                    messengerClickListener = createMessengerClickListener(this)
+                    setMessengerClickListener(createMessengerClickListener(this))
                     clientSources = chatSources
                     clientChatClickListener = getClientChatClickCallback()
                     // Contact items always go into the result, but are collected for
@@ -651,7 +661,7 @@ abstract class CardActivityPresenter
                         contactsFlexibleItemsTemp.add(this)
                     }
                 } else {
-                    hasRights = checkRights(
+                    isHasRights = checkRights(
                         2, 3, model
                     )
                     companyModel = model
@@ -707,7 +717,7 @@ abstract class CardActivityPresenter
         return ChatOriginSelector(contactsFlexibleItemImpl, this)
     }
 
-    override fun updateEditTabVisibility() {
+    fun updateEditTabVisibility() {
         // Uses the same permission rule as createTabsBar; without a card model the tab is left as
         // it is.
         if (viewModel.cardModel == null || viewModel.cardModel.baseModel == null) return
@@ -724,7 +734,7 @@ abstract class CardActivityPresenter
     }
 
     private fun noOpFalse(presenter: CardActivityPresenter<*, *, *, *, *>): Boolean = false
-    private fun viewModelOf(presenter: CardActivityPresenter<*, *, *, *, *>) = presenter.viewModel
+    private fun viewModelOf(presenter: CardActivityPresenter<*, *, *, *, *>) = presenter.viewModel as CardActivityModel<*>
     private fun viewOf(presenter: CardActivityPresenter<*, *, *, *, *>) = presenter.view
 
     private inner class CardItemActionCallback(private val model: CardModel<D>) :

@@ -92,6 +92,51 @@ interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
         showChatPicker(chatList)
     }
 
+    fun setTabsBar(model: TabsBarModel) {
+        showTabsBar(model)
+    }
+
+    /**
+     * The tab bar's items changed; a card whose bar shows them as set needs nothing more.
+     */
+    fun refreshTabsBar() {
+    }
+
+    /**
+     * A tab of the card was opened; cards without tab pages ignore it.
+     */
+    fun onTabOpened() {
+    }
+
+    fun closeCard() {
+        closeScreen()
+    }
+
+    /**
+     * The card's data was loaded after a link opened it; nothing more to show by default.
+     */
+    fun onDataLoaded() {
+    }
+
+    /**
+     * A chat of the card's contact was attached to its feed; the more drawer closes.
+     */
+    fun onChatAttached() {
+        closeMoreDrawer()
+    }
+
+    fun showChatChooser(items: List<ChatItem>) {
+        showChatPicker(items)
+    }
+
+    fun updateContactsItems(contactsFlexibleItems: List<FlexibleItem<*>>) {
+        updateContactsList(contactsFlexibleItems)
+    }
+
+    fun updateBaseModel(model: D?) {
+        updateModel(model)
+    }
+
     /**
      * The card's entity changed; by default the header shows its name again.
      */

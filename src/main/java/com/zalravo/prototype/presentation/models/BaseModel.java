@@ -32,6 +32,20 @@ public abstract class BaseModel implements Serializable, RightsEntity {
     /**
      * A model without an id has not been loaded or saved yet.
      */
+    /**
+     * The kind of entity by name ("contact", "company" ...); none by default.
+     */
+    public String getType() {
+        return null;
+    }
+
+    /**
+     * The kind of entity by number (1 contact, 2 lead, 3 company ...), from its type.
+     */
+    public int getEntityType() {
+        return app.entity.EntityTypes.typeOf(getType());
+    }
+
     public boolean isEmpty() {
         return id == null;
     }

@@ -97,6 +97,19 @@ public class BaseCustomFieldModel implements Parcelable, Serializable {
         this.baseCustomFieldValueModels = baseCustomFieldValueModels;
     }
 
+    /**
+     * Whether the field's file has been downloaded.
+     */
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    private boolean downloaded;
+
     public boolean isFailed() {
         return failed;
     }

@@ -117,6 +117,19 @@ public class BaseCustomFieldValueModel implements Parcelable, Serializable {
      * The label translated where the app has a string named after it (e.g. "WORK" reads
      * R.string.work); otherwise the label as the account gives it.
      */
+    public String getFieldName() {
+        return fieldName;
+    }
+
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    /**
+     * The name of the field the value belongs to, as a change of it names it.
+     */
+    private String fieldName;
+
     public String getNameFromResources() {
         if (name == null) {
             return "";

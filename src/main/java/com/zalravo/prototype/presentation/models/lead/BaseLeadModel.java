@@ -138,6 +138,19 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         return 2;
     }
 
+    /**
+     * The lead's custom fields by id.
+     */
+    public java.util.Map<String, com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel> getCustomFields() {
+        return customFields;
+    }
+
+    public void setCustomFields(java.util.Map<String, com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel> customFields) {
+        this.customFields = customFields;
+    }
+
+    private java.util.Map<String, com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel> customFields = new java.util.LinkedHashMap<>();
+
     public String getStatusId() {
         return statusId;
     }

@@ -3,9 +3,9 @@ package com.zalravo.prototype.presentation.modules.card.contacts;
 import android.os.Parcel;
 import android.view.View;
 
-import app.functions.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import caltarex.ud0.b;
-import caltarex.yf0.p;
 import caltarex.zd0.c;
 import app.chatquery.ChatFilter;
 import app.contacts.ContactViewHolder;
@@ -28,8 +28,8 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
     private String name;
     private HeaderFlexibleItem headerItem;
 
-    private l<String, p> clickListener;
-    private l<ChatFilter, p> clientChatClickListener;
+    private Function1<String, Unit> clickListener;
+    private Function1<ChatFilter, Unit> clientChatClickListener;
     private List<ClientSource> clientSources;
     private boolean hasRights;
     private boolean isFreeUser;
@@ -142,7 +142,7 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
         return contactModel;
     }
 
-    public l<String, p> getClickListener() {
+    public Function1<String, Unit> getClickListener() {
         return clickListener;
     }
 
@@ -162,7 +162,7 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
         this.contactModel = contactModel;
     }
 
-    public void setMessengerClickListener(l<String, p> clickListener) {
+    public void setMessengerClickListener(Function1<String, Unit> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -191,11 +191,11 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
         this.clientSources = clientSources;
     }
 
-    public void setClientChatClickListener(l<ChatFilter, p> clientChatClickListener) {
+    public void setClientChatClickListener(Function1<ChatFilter, Unit> clientChatClickListener) {
         this.clientChatClickListener = clientChatClickListener;
     }
 
-    public l<ChatFilter, p> getClientChatClickListener() {
+    public Function1<ChatFilter, Unit> getClientChatClickListener() {
         return clientChatClickListener;
     }
 
