@@ -117,6 +117,13 @@ public abstract class BaseMvpPresenter<R extends Router, VM extends EmptyViewMod
     }
 
     /**
+     * The screen was shown or hidden; nothing to do by default.
+     */
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    /**
      * The screen's tab changed; nothing to do by default.
      */
     public void onTabChanged(int tab) {

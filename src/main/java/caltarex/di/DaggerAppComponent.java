@@ -849,7 +849,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ContactCardRouter contactCardRouter() {
-        return new ContactCardRouter();
+        return new ContactCardRouter(new app.navigation.BaseRouter(), modelTransferRepository());
     }
 
     @Override

@@ -92,6 +92,59 @@ abstract class CardActivityPresenter
 
     override fun attachView(v: V) = Unit
 
+    /**
+     * The card's view (or the proxy standing for it) is kept through setupView; attachView(V) alone
+     * keeps none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun bindView(view: ActivityView<*>) = setupView(view as V)
+
+    override fun attachView(view: ActivityView<*>) = bindView(view)
+
+    override fun setupView(view: V) {
+        super.attachView(view)
+    }
+
+    override fun loadCard() = getData()
+
+    /**
+     * Takes the card's view model from the screen (the proxy hands it on).
+     */
+    open fun setModel(model: VM) {
+        viewModel = model
+    }
+
+    /**
+     * Opens the edit screen of the card's entity, as the tab bar's edit item does.
+     */
+    open fun openEditScreen(activity: android.app.Activity, args: Bundle?) {
+        router.openEditActivity(activity, viewModel.cardModel.baseModel, true)
+    }
+
+    /**
+     * The loaded card is on screen: the edit item follows the rights the card came with.
+     */
+    open fun onContentShown() = updateEditTabVisibility()
+
+    override fun openChat(outerContact: ChatMessage) {
+        attachOuterContact(outerContact)
+        view?.onChatAttached()
+    }
+
+    override fun sendMessage(outerContact: ChatMessage) = attachOuterContact(outerContact)
+
+    /**
+     * Opens the screen the intent names from the card's activity.
+     */
+    override fun onNavigate(intent: Intent, bundle: Bundle?) {
+        router.activity?.startActivity(intent, bundle)
+    }
+
+    /**
+     * The card presenters load no tasks of their own: the card's tasks are a section of its feed.
+     */
+    override fun getTasksObservable(offset: Int): caltarex.zi0.e<List<NoteModel>> = caltarex.zi0.e.F()
+
     override fun restoreViewModel(model: VM?) {
         super.restoreViewModel(model)
         // A null model is only reported, never thrown; the message tells whether the presenter

@@ -29,6 +29,12 @@ object Logger {
         Log.i(TAG, "$key: $value")
     }
 
+    /** Logs an error the app recovers from, as a non-fatal one. */
+    @JvmStatic
+    fun log(throwable: Throwable?) {
+        logError(throwable)
+    }
+
     /** Logs a non-fatal error with the custom keys set so far. */
     @JvmStatic
     fun logError(throwable: Throwable?) {

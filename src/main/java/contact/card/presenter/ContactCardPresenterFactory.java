@@ -1,13 +1,14 @@
 package contact.card.presenter;
 
 import caltarex.qd0.c;
-import app.analytics.Analytics;
+import app.mapper.Analytics;
 import app.auth.AuthInteractor;
 import app.card.presenter.UserActionInterceptor;
 import app.contact.ContactCardInteractor;
-import app.loader.CardLoader;
+import app.card.CardLoader;
 import app.notes.CreateAndUpdateNotesInteractor;
 import app.chat.icons.AccountCurrentHelper;
+import caltarex.contact.card.ContactCardRouter;
 import feed.interactor.FeedDataInteractor;
 import feed.interactor.FeedInteractor;
 

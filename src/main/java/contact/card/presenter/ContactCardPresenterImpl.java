@@ -10,17 +10,18 @@ import caltarex.tg0.h;
 import caltarex.tg0.j;
 import caltarex.zi0.e;
 import caltarex.zi0.m;
-import app.analytics.Analytics;
+import app.mapper.Analytics;
 import app.auth.AuthInteractor;
 import app.card.presenter.CardActivityPresenter;
 import app.card.presenter.UserActionInterceptor;
 import app.contact.ContactCardInteractor;
-import app.entity.CardEntity;
-import app.loader.CardLoader;
+import app.card.CardEntity;
+import app.card.CardLoader;
 import app.network.rx.RxTransformers;
 import app.notes.CreateAndUpdateNotesInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.Logger;
+import caltarex.contact.card.ContactCardRouter;
 import feed.interactor.FeedDataInteractor;
 import feed.interactor.FeedInteractor;
 
@@ -170,7 +171,7 @@ public class ContactCardPresenterImpl
     }
 
     @Override
-    public void closeView() {
+    public void closeCard() {
         if (view != null) {
             ((ContactCardView) view).finish();
         }
@@ -283,12 +284,12 @@ public class ContactCardPresenterImpl
         // Feed paging restarts at offset 0 each time a card is created.
         getFeedInteractor().setOffset(0L);
 
-        subscriptions.b(observeCardInteractor(contactDataSource)
+        subscriptions.b(getCardEntityObservable(contactDataSource)
                         .X(cardEntity -> {
                             // Each card entity is merged into the current card model, and the
                             // merged model is stored for transfer before it reaches the view
                             // model.
-                            CardModel cardModel = getCardModelMerger()
+                            CardModel<FullContactModel> cardModel = getCardModelMerger()
                                     .merge(viewModel.getCardModel(), cardEntity, getAccountCurrentHelper().getCache());
                             getModelTransferRepository().putCardModel(cardModel);
                             return cardModel;
@@ -296,7 +297,7 @@ public class ContactCardPresenterImpl
                         .i(RxTransformers.<CardModel<FullContactModel>>prepareModel(viewModel))
                         .i(RxTransformers.applySchedulers())
                         .z0(baseContactModelCardEntityTuple ->
-                                modelSubject.onNext(baseContactModelCardEntityTuple), throwable -> {
+                                dataSubject.onNext(baseContactModelCardEntityTuple), throwable -> {
                         }),
                 getDataSubscription());
     }
