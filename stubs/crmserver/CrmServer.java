@@ -36,6 +36,7 @@ public final class CrmServer {
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
+    private final ContactsHandler contacts = new ContactsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -49,6 +50,7 @@ public final class CrmServer {
         events.routes(router);
         onboarding.routes(router);
         new DevicesHandler(auth).routes(router);
+        contacts.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -182,6 +184,57 @@ public final class CrmServer {
     public String addEvent(String accountId, String type, String entityType, String entityId, String createdBy, String messageText) {
         synchronized (store) {
             return events.addEvent(account(accountId).id, type, entityType, entityId, createdBy, messageText);
+        }
+    }
+
+    /** A contact ("contact") or company ("company") of the account; its id. */
+    public String addContact(String accountId, String type, String name) {
+        synchronized (store) {
+            return contacts.add(account(accountId).id, type, name).id;
+        }
+    }
+
+    /**
+     * A custom field with its values on a contact or company: its id, name, type and code (e.g.
+     * PHONE or EMAIL), each value with its subtype (e.g. WORK) or null.
+     */
+    public void addContactField(String accountId, String contactId, String fieldId, String name, int type, String code, String... valuesAndSubtypes) {
+        synchronized (store) {
+            com.google.gson.JsonObject field = new com.google.gson.JsonObject();
+            field.addProperty("id", fieldId);
+            field.addProperty("name", name);
+            field.addProperty("type", type);
+            field.addProperty("code", code);
+            com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+            for (int i = 0; i + 1 < valuesAndSubtypes.length; i += 2) {
+                com.google.gson.JsonObject value = new com.google.gson.JsonObject();
+                value.addProperty("value", valuesAndSubtypes[i]);
+                value.addProperty("subtype", valuesAndSubtypes[i + 1]);
+                values.add(value);
+            }
+            field.add("values", values);
+            contacts.entities(account(accountId).id).get(contactId).customFields.add(field);
+        }
+    }
+
+    /** Links a contact and a company (both ways). */
+    public void linkContacts(String accountId, String contactId, String companyId) {
+        synchronized (store) {
+            java.util.Map<String, ContactsHandler.Entity> all = contacts.entities(account(accountId).id);
+            all.get(contactId).linkedIds.add(companyId);
+            all.get(companyId).linkedIds.add(contactId);
+        }
+    }
+
+    /** A lead of a contact or company (its id, name, pipeline and status). */
+    public void addContactLead(String accountId, String contactId, String leadId, String name, String pipelineId, String statusId) {
+        synchronized (store) {
+            com.google.gson.JsonObject lead = new com.google.gson.JsonObject();
+            lead.addProperty("id", leadId);
+            lead.addProperty("name", name);
+            lead.addProperty("pipeline_id", pipelineId);
+            lead.addProperty("status_id", statusId);
+            contacts.entities(account(accountId).id).get(contactId).leads.add(lead);
         }
     }
 

@@ -1147,6 +1147,16 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectContactCardActivity(ContactCardActivity contactCardActivity) {
         contactCardActivity.dataStore = sharedPreferencesHelper();
         contactCardActivity.reAuthNavigator = reAuthNavigator();
+        // The card's presenter stands behind its proxy, which keeps the card's view state.
+        contactCardActivity.presenter = new contact.card.presenter.ContactCardPresenterProxy(
+                contact.card.presenter.ContactCardPresenterFactory.create(
+                        () -> new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), this::createAndUpdateNotesInteractor,
+                        this::contactCardRouter, this::cardLoader, feed.interactor.CardFeedInteractor::new,
+                        feed.interactor.FeedDataInteractor::new, app.mapper.Analytics::new, this::accountCurrentHelper,
+                        this::sharedPreferencesHelper, this::modelTransferRepository, this::authInteractor,
+                        this::modelChangeRepository, this::chatSourceRepository, app.card.presenter.UserActionInterceptor::new).get(),
+                new contact.card.presenter.ContactCardPresenter(new app.viewstate.FileViewStateStorage(
+                        pathManager().getBasePath() + "ContactCardPresenter")));
     }
 
     @Override

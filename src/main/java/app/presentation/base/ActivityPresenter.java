@@ -64,9 +64,13 @@ public abstract class ActivityPresenter<D extends EmptyViewModel & ActivityModel
         presenter.onVisibilityChanged(isVisible);
     }
 
+    /**
+     * As BaseMvpPresenter's: this object and the wrapped presenter are created from the saved state
+     * and the screen's arguments.
+     */
     @Override
     public void initState(Bundle args, Bundle savedInstanceState) {
-        presenter.initState(args, savedInstanceState);
+        onCreate(savedInstanceState, args);
     }
 
     /**

@@ -1,0 +1,95 @@
+// Stand-in for the CRM backend (for tests and the start command): the stand-in server's contacts and
+// companies, per account, in memory, and the card of one (app.contact.ContactCardApi).
+package crmserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A contact or company has a name, a responsible user and custom fields (each with its code, e.g.
+ * PHONE or EMAIL, and values with their subtypes); contacts and companies are linked both ways, and
+ * each may have leads (id, name, pipeline and status). The card of one gives it with its linked
+ * contacts, companies and leads; an unknown one is not found (404).
+ */
+final class ContactsHandler {
+
+    static final class Entity {
+        final String id;
+        final String type;
+        final String name;
+        String responsibleUserId;
+        /** The custom fields: id, name, type, code and values, as the card sends them. */
+        final JsonArray customFields = new JsonArray();
+        final List<String> linkedIds = new ArrayList<>();
+        final JsonArray leads = new JsonArray();
+
+        Entity(String id, String type, String name) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+        }
+    }
+
+    private final AuthHandler auth;
+    private final Map<String, Map<String, Entity>> entities = new HashMap<>();
+    private int nextId = 1;
+
+    ContactsHandler(AuthHandler auth) {
+        this.auth = auth;
+    }
+
+    void routes(Router router) {
+        router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card);
+    }
+
+    /** The contacts and companies of an account, by id. */
+    Map<String, Entity> entities(String accountId) {
+        return entities.computeIfAbsent(accountId, id -> new LinkedHashMap<>());
+    }
+
+    Entity add(String accountId, String type, String name) {
+        Entity entity = new Entity(String.valueOf(nextId++), type, name);
+        entities(accountId).put(entity.id, entity);
+        return entity;
+    }
+
+    private Object card(Request request) {
+        Store.Session session = auth.requireSession(request);
+        String type = "companies".equals(request.pathParams.get("type")) ? "company" : "contact";
+        Entity entity = entities(session.accountId).get(request.pathParams.get("id"));
+        if (entity == null || !entity.type.equals(type)) {
+            throw ApiError.code(404, 404, "Not found");
+        }
+        JsonObject card = json(entity);
+        JsonArray contacts = new JsonArray();
+        JsonArray companies = new JsonArray();
+        for (String linkedId : entity.linkedIds) {
+            Entity linked = entities(session.accountId).get(linkedId);
+            if (linked != null) {
+                ("company".equals(linked.type) ? companies : contacts).add(json(linked));
+            }
+        }
+        card.add("contacts", contacts);
+        card.add("companies", companies);
+        card.add("leads", entity.leads.deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.add("response", card);
+        return answer;
+    }
+
+    private static JsonObject json(Entity entity) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", entity.id);
+        json.addProperty("type", entity.type);
+        json.addProperty("name", entity.name);
+        json.addProperty("responsible_user_id", entity.responsibleUserId);
+        json.add("custom_fields", entity.customFields.deepCopy());
+        return json;
+    }
+}
