@@ -2,7 +2,9 @@ package app.contact;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.widget.TextView;
+
+import com.obviren.mobile.R;
 
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.models.contact.FullContactModel;
@@ -63,6 +65,7 @@ public class ContactCardTest {
         assertEquals("john@acme.example", model.getBaseModel().getEmail().getBaseCustomFieldValueModels().get(0).getValue());
         assertEquals("Buyer", model.getBaseModel().getCustomFields().get("12").getBaseCustomFieldValueModels().get(0).getValue());
         assertEquals("Big order", model.getLeadModels().get(0).getName());
+        assertEquals("Acme", ((TextView) card.findViewById(R.id.recycler_view).findViewById(R.id.contact_name)).getText().toString());
     }
 
     @Test
