@@ -12,10 +12,12 @@ import com.google.gson.JsonObject;
 final class AccountHandler {
     private final Store store;
     private final AuthHandler auth;
+    private final LeadsHandler leads;
 
-    AccountHandler(Store store, AuthHandler auth) {
+    AccountHandler(Store store, AuthHandler auth, LeadsHandler leads) {
         this.store = store;
         this.auth = auth;
+        this.leads = leads;
     }
 
     void routes(Router router) {
@@ -62,6 +64,7 @@ final class AccountHandler {
         entity.addProperty("version", 2);
         entity.addProperty("feature_version", 2);
         entity.add("users", users);
+        entity.add("pipelines", leads.pipelines(account.id));
         entity.add("bots", new JsonObject());
         entity.add("features", features);
         entity.add("limits", limits);

@@ -36,11 +36,12 @@ public final class CrmServer {
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
+    private final LeadsHandler leads = new LeadsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
-        new AccountHandler(store, auth).routes(router);
+        new AccountHandler(store, auth, leads).routes(router);
         customers.routes(router);
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
@@ -49,6 +50,7 @@ public final class CrmServer {
         events.routes(router);
         onboarding.routes(router);
         new DevicesHandler(auth).routes(router);
+        leads.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -175,6 +177,37 @@ public final class CrmServer {
         }
     }
 
+    /** A lead pipeline of the account (the first one added is the main one); its id. */
+    public String addPipeline(String accountId, String id, String name) {
+        synchronized (store) {
+            LeadsHandler.Data data = leads.data(account(accountId).id);
+            data.pipelines.put(id, new LeadsHandler.Pipeline(id, name, data.pipelines.isEmpty()));
+            return id;
+        }
+    }
+
+    /** A status at the end of the pipeline: type 0 a stage, 1 won, 2 lost. */
+    public void addLeadStatus(String accountId, String pipelineId, String id, String name, String hexColor, int type) {
+        synchronized (store) {
+            leads.data(account(accountId).id).pipelines.get(pipelineId).statuses.put(id, new LeadsHandler.Status(id, name, hexColor, type));
+        }
+    }
+
+    /** A lead of the account in the pipeline's status, with the ids of its contacts; its id. */
+    public String addLead(String accountId, String name, long price, String pipelineId, String statusId, String... contactIds) {
+        synchronized (store) {
+            LeadsHandler.Data data = leads.data(account(accountId).id);
+            LeadsHandler.Lead lead = new LeadsHandler.Lead(String.valueOf(data.nextLeadId++));
+            lead.name = name;
+            lead.price = price;
+            lead.pipelineId = pipelineId;
+            lead.statusId = statusId;
+            lead.contacts.addAll(java.util.List.of(contactIds));
+            data.leads.put(lead.id, lead);
+            return lead.id;
+        }
+    }
+
     /**
      * An event of the account's event feed: its type key (e.g. "lead_added"), the entity type and
      * id, the user who caused it, and for message events the message text (else null); its id.
@@ -209,6 +242,14 @@ public final class CrmServer {
                 bodies.add(body.toString());
             }
             return bodies;
+        }
+    }
+
+    /** The lead's name, price, pipeline and status, e.g. "Deal 500 p1 s2"; null if there is none. */
+    public String leadState(String accountId, String leadId) {
+        synchronized (store) {
+            LeadsHandler.Lead lead = leads.data(account(accountId).id).leads.get(leadId);
+            return lead == null ? null : lead.name + " " + lead.price + " " + lead.pipelineId + " " + lead.statusId;
         }
     }
 

@@ -211,6 +211,7 @@ import app.navigation.FragmentNavigator;
 import app.navigation.LoginNavigatorImpl;
 import app.network.NetworkDataSource;
 import app.network.api.LeadsRepository;
+import app.network.api.LeadsRepositoryImpl;
 import app.news.NewsStore;
 import app.note.DueNoteView;
 import app.notes.CreateAndUpdateNotesInteractor;
@@ -933,7 +934,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public LeadsRepository leadsRepository() {
-        throw unavailable();
+        return new LeadsRepositoryImpl(retrofitApiFactoryProvider.get());
     }
 
     @Override

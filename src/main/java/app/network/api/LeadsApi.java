@@ -18,8 +18,9 @@ import com.zalravo.prototype.data.pojo.restresponse.hal.Embedded;
 import com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadResponsePojo;
 import com.zalravo.prototype.data.pojo.restresponse.lead.LeadResponsePojo;
 
-import app.pipeline.PipelineStatus;
+import leads.pipeline.model.PipelineStatus;
 import app.leadupdate.LeadUpdateRequest;
+import app.leadlist.LeadsResponse;
 
 import java.util.Map;
 
@@ -55,6 +56,10 @@ public interface LeadsApi {
      */
     @POST("api/v2/leads/")
     e<UpdatePostPackage> updateLead(@Body LeadUpdateRequest query);
+
+    /** The leads linked to the lead (through its contacts and company), under "_embedded". */
+    @GET("/api/v4/leads/{id}/linked_leads")
+    e<Embedded<LeadsResponse>> getLinkedLeads(@Path("id") String leadId);
 
     @GET("/private/api/v2/json/{type}/card/{id}")
     e<ResponseEntity<CardEntity>> getCardDetails(@Path("type") String path, @Path("id") String id);
