@@ -8,16 +8,8 @@ public class CardEntity {
     private String id;
     private String type;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
