@@ -130,7 +130,7 @@ final class LeadsHandler {
         } else {
             String query = request.query("query");
             String pipelineId = request.query("pipeline_id");
-            String statuses = request.query("status");
+            String statuses = request.query("filter[status]");
             for (Lead lead : data.leads.values()) {
                 if (query != null && !lead.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
                     continue;
