@@ -90,6 +90,7 @@ import app.notes.CreateAndUpdateNotesInteractor;
 import app.notes.DataRepository;
 import app.orders.OrdersStore;
 import app.paths.PathManager;
+import app.leads.LeadListRouter;
 import app.payments.PaymentsModule;
 import app.performance.PerformanceYandexLensService;
 import app.pipeline.PipelineStore;
@@ -394,6 +395,8 @@ public interface AppComponent {
     HintsStore hintsStore();
     DashboardSearchListener dashboardSearchListener();
     LeadEditView leadEditView();
+
+    LeadListRouter leadListRouter();
     TransactionSource transactionSource();
     /**
      * ChatApiProvider asks for this same type to build a ChatStore.

@@ -212,6 +212,8 @@ import app.navigation.LoginNavigatorImpl;
 import app.network.NetworkDataSource;
 import app.network.api.LeadsRepository;
 import app.network.api.LeadsRepositoryImpl;
+import app.leads.LeadListRouter;
+import app.leads.LeadListRouterImpl;
 import app.news.NewsStore;
 import app.note.DueNoteView;
 import app.notes.CreateAndUpdateNotesInteractor;
@@ -1322,6 +1324,11 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     @Override
     public LeadEditView leadEditView() {
         throw unavailable();
+    }
+
+    @Override
+    public LeadListRouter leadListRouter() {
+        return new LeadListRouterImpl(new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper()));
     }
 
     @Override

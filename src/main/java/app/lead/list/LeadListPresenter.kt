@@ -2,9 +2,9 @@ package app.lead.list
 
 import app.leads.LeadListRouter
 import app.leads.LeadListViewState
-import app.leads.LeadListViewStateFactory
-import app.presenter.ActivityPresenterBase
-import app.presentation.base.BaseViewHolder
+import app.cardlist.CardListStateStore as LeadListViewStateFactory
+import app.mvp.LeadActivityPresenter as ActivityPresenterBase
+import caltarex.mvp.base.BaseViewStatePresenter as BaseViewHolder
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
 import com.zalravo.prototype.presentation.models.lead.LeadListModelWithFilters
 

@@ -3,6 +3,7 @@ package app.lead.list
 import app.leads.LeadListRouter
 import app.leads.LeadListViewState
 import app.mvp.BaseContract
+import app.mvp.LeadActivityPresenter
 import app.presenter.BasePresenter2
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
 
@@ -13,4 +14,6 @@ interface LeadListView : BaseContract<LeadListRouter, LeadListViewState>,
         BasePresenter2<LeadListViewState> {
     fun onLeadSelected(lead: BaseLeadModel)
     fun reloadLeads()
+    /** The presenter of the screen the list is shown in. */
+    fun attachActivityPresenter(activityPresenter: LeadActivityPresenter<*, *>)
 }

@@ -7,9 +7,9 @@ import app.leads.LeadListRouter
 import app.leads.LeadListViewState
 import app.cardlist.ListItemsUpdateInteractor
 import app.presenter.BaseScreenPresenter
-import app.rights.RightsHelper
+import app.rights.RightsChecker
 import app.network.rx.RxTransformers
-import app.ui.ErrorView
+import app.view.BaseView
 import com.zalravo.prototype.data.util.ModelTransferRepository
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleItem
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleItemImpl
@@ -74,7 +74,7 @@ class LinkedLeadsPresenter(
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+        super<BaseScreenPresenter>.onCreate(savedInstanceState, persistentState)
         subscriptions.a(listItemsUpdateInteractor.observeUpdates()
                 .H { it is BaseLeadModel }
                 .H { attachedView != null }
@@ -133,7 +133,7 @@ class LinkedLeadsPresenter(
     }
 
     fun buildContactItems(list: List<BaseLeadModel>?, account: AccountEntity?): List<ContactLeadFlexibleItem<*>> {
-        RightsHelper.isAllowed(account, 1, 2, null)
+        RightsChecker.hasRights(account, 1, 2, null)
         val statusHeaderOne = ContactLeadHeaderFlexibleItem(R.color.lead_status_one_color, 0)
         val statusHeaderTwo = ContactLeadHeaderFlexibleItem(R.color.lead_status_two_color, 1)
         val statusHeaderThree = ContactLeadHeaderFlexibleItem(R.color.lead_status_three_color, 2)
@@ -149,11 +149,11 @@ class LinkedLeadsPresenter(
                 // account is non-null here whenever the list is non-empty; a null account with
                 // leads would throw.
                 val leadStatus = account!!.getPipelines()[baseLeadModel.pipelineId]?.statuses?.get(baseLeadModel.statusId)
-                baseLeadModel.statusHexColor = leadStatus?.getHexColor()
+                baseLeadModel.statusHexColor = leadStatus?.hexColor
                 baseLeadModel.statusName = leadStatus?.name
                 // Leads that fail this rights check are dropped and are not counted in any header
                 // total.
-                if (RightsHelper.isAllowed(account, 2, 2, baseLeadModel)) {
+                if (RightsChecker.hasRights(account, 2, 2, baseLeadModel)) {
                     val contactFlexibleLead = ContactLeadFlexibleItemImpl()
                     contactFlexibleLead.setBaseLeadModel(baseLeadModel)
 
@@ -209,7 +209,7 @@ class LinkedLeadsPresenter(
         attachedView!!.hideLoading()
         // Loading is hidden first, then an empty item list shows NO_DATA instead of empty content.
         if ((screenModel as LeadListModelWithFilters).contactFlexibleLeads.isEmpty()) {
-            attachedView!!.showError(ErrorView.ErrorType.NO_DATA)
+            attachedView!!.showError(BaseView.ErrorType.NO_DATA)
         } else {
             attachedView!!.showContent()
         }

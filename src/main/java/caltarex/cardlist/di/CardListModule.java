@@ -1,10 +1,10 @@
 package caltarex.cardlist.di;
 
 import app.account.AccountRepository;
-import app.cardlist.CardListModel;
-import app.cardlist.CardListPresenter;
-import app.cardlist.CardListPresenterDecorator;
-import app.cardlist.CardListPresenterImpl;
+import app.leads.LeadListRouter;
+import app.lead.list.LeadListView;
+import app.lead.list.LeadListPresenter;
+import app.lead.list.LinkedLeadsPresenter;
 import app.cardlist.CardListStateStore;
 import app.cardlist.ListItemsUpdateInteractor;
 import app.paths.PathManager;
@@ -24,20 +24,20 @@ public class CardListModule {
 
     /**
      * The qualifier separates the plain presenter from the decorated one, since both methods
-     * provide CardListPresenter.
+     * provide LeadListView.
      */
     @Named("CONTACT_LEAD_LIST_CARD_PRESENTER")
-    public CardListPresenter provideCardPresenter(CardListModel cardModel,
+    public LeadListView provideCardPresenter(LeadListRouter cardModel,
                                                   ModelTransferRepository transferRepository,
                                                   ListItemsUpdateInteractor listItemsUpdateInteractor,
                                                   AccountRepository settings) {
-        return new CardListPresenterImpl(cardModel, transferRepository, listItemsUpdateInteractor, settings);
+        return new LinkedLeadsPresenter(cardModel, transferRepository, listItemsUpdateInteractor, settings);
     }
 
-    public CardListPresenter provideDecoratedPresenter(@Named("CONTACT_LEAD_LIST_CARD_PRESENTER")
-                                                       CardListPresenter presenter,
+    public LeadListView provideDecoratedPresenter(@Named("CONTACT_LEAD_LIST_CARD_PRESENTER")
+                                                       LeadListView presenter,
                                                        CardListStateStore viewStateStore) {
-        return new CardListPresenterDecorator(presenter, viewStateStore);
+        return new LeadListPresenter(presenter, viewStateStore);
     }
 
     @Named("CONTACT_LEAD_LIST_CARD_VIEW_STORAGE")

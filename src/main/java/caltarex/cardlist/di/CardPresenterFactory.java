@@ -4,8 +4,8 @@ import caltarex.qd0.Factory;
 import caltarex.qd0.Preconditions;
 
 import app.account.AccountRepository;
-import app.cardlist.CardListModel;
-import app.cardlist.CardListPresenter;
+import app.leads.LeadListRouter;
+import app.lead.list.LeadListView;
 import app.cardlist.ListItemsUpdateInteractor;
 
 import com.zalravo.prototype.data.util.ModelTransferRepository;
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 /**
  * Builds the plain presenter through CardListModule.provideCardPresenter.
  */
-public final class CardPresenterFactory implements Factory<CardListPresenter> {
+public final class CardPresenterFactory implements Factory<LeadListView> {
     private final CardListModule module;
-    private final Provider<CardListModel> cardModelProvider;
+    private final Provider<LeadListRouter> cardModelProvider;
     private final Provider<ModelTransferRepository> transferRepositoryProvider;
     /**
      * Despite its name, this provider supplies the ListItemsUpdateInteractor.
@@ -25,7 +25,7 @@ public final class CardPresenterFactory implements Factory<CardListPresenter> {
     private final Provider<ListItemsUpdateInteractor> viewProvider;
     private final Provider<AccountRepository> settingsProvider;
 
-    public CardPresenterFactory(CardListModule module, Provider<CardListModel> cardModelProvider,
+    public CardPresenterFactory(CardListModule module, Provider<LeadListRouter> cardModelProvider,
                                 Provider<ModelTransferRepository> transferRepositoryProvider,
                                 Provider<ListItemsUpdateInteractor> viewProvider,
                                 Provider<AccountRepository> settingsProvider) {
@@ -37,14 +37,14 @@ public final class CardPresenterFactory implements Factory<CardListPresenter> {
     }
 
     @Override
-    public CardListPresenter get() {
+    public LeadListView get() {
         // Arguments must follow the parameter order of provideCardPresenter; a null result throws
         // with this message.
         return Preconditions.checkNotNull(module.provideCardPresenter(cardModelProvider.get(), transferRepositoryProvider.get(), viewProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CardListPresenter> create(CardListModule module,
-                                                    Provider<CardListModel> cardModelProvider,
+    public static Factory<LeadListView> create(CardListModule module,
+                                                    Provider<LeadListRouter> cardModelProvider,
                                                     Provider<ModelTransferRepository> transferRepositoryProvider,
                                                     Provider<ListItemsUpdateInteractor> viewProvider,
                                                     Provider<AccountRepository> settingsProvider) {

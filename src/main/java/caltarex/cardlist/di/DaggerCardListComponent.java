@@ -3,8 +3,8 @@ package caltarex.cardlist.di;
 import caltarex.qd0.Preconditions;
 
 import app.account.AccountRepository;
-import app.cardlist.CardListModel;
-import app.cardlist.CardListPresenter;
+import app.leads.LeadListRouter;
+import app.lead.list.LeadListView;
 import app.cardlist.CardListStateStore;
 import app.cardlist.ListItemsUpdateInteractor;
 import caltarex.di.AppComponent;
@@ -19,15 +19,15 @@ import javax.inject.Provider;
  * Wires CardListModule to the dependencies taken from AppComponent.
  */
 public final class DaggerCardListComponent implements CardListComponent {
-    private Provider<CardListModel> cardModelProvider;
+    private Provider<LeadListRouter> cardModelProvider;
     private Provider<ModelTransferRepository> transferRepositoryProvider;
     private Provider<ListItemsUpdateInteractor> viewProvider;
     private Provider<AccountRepository> settingsProvider;
-    private Provider<CardListPresenter> presenterProvider;
+    private Provider<LeadListView> presenterProvider;
     private Provider<PathManager> dataSourceProvider;
     private Provider<ViewStateStorage> storageProvider;
     private Provider<CardListStateStore> storeProvider;
-    private Provider<CardListPresenter> decoratedPresenterProvider;
+    private Provider<LeadListView> decoratedPresenterProvider;
 
     private DaggerCardListComponent(Builder builder) {
         this.initialize(builder);
@@ -55,12 +55,12 @@ public final class DaggerCardListComponent implements CardListComponent {
     }
 
     @Override
-    public CardListPresenter getPresenter() {
+    public LeadListView getPresenter() {
         // Callers always receive the decorated presenter, never the plain one.
         return decoratedPresenterProvider.get();
     }
 
-    private static class CardModelProvider implements Provider<CardListModel> {
+    private static class CardModelProvider implements Provider<LeadListRouter> {
         private final AppComponent component;
 
         CardModelProvider(AppComponent component) {
@@ -68,8 +68,8 @@ public final class DaggerCardListComponent implements CardListComponent {
         }
 
         @Override
-        public CardListModel get() {
-            return Preconditions.checkNotNull(component.getCardListModel(), "Cannot return null from a non-@Nullable component method");
+        public LeadListRouter get() {
+            return Preconditions.checkNotNull(component.leadListRouter(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -82,7 +82,7 @@ public final class DaggerCardListComponent implements CardListComponent {
 
         @Override
         public PathManager get() {
-            return Preconditions.checkNotNull(component.getPathManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.pathManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -95,7 +95,7 @@ public final class DaggerCardListComponent implements CardListComponent {
 
         @Override
         public ListItemsUpdateInteractor get() {
-            return Preconditions.checkNotNull(component.getListItemsUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.listItemsUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -108,7 +108,7 @@ public final class DaggerCardListComponent implements CardListComponent {
 
         @Override
         public AccountRepository get() {
-            return Preconditions.checkNotNull(component.getAccountRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.accountRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -122,7 +122,7 @@ public final class DaggerCardListComponent implements CardListComponent {
 
         @Override
         public ModelTransferRepository get() {
-            return Preconditions.checkNotNull(component.getModelTransferRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.modelTransferRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

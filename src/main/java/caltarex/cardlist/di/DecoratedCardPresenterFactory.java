@@ -3,7 +3,7 @@ package caltarex.cardlist.di;
 import caltarex.qd0.Factory;
 import caltarex.qd0.Preconditions;
 
-import app.cardlist.CardListPresenter;
+import app.lead.list.LeadListView;
 import app.cardlist.CardListStateStore;
 
 import javax.inject.Provider;
@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Builds the decorated presenter through CardListModule.provideDecoratedPresenter.
  */
-public final class DecoratedCardPresenterFactory implements Factory<CardListPresenter> {
+public final class DecoratedCardPresenterFactory implements Factory<LeadListView> {
     private final CardListModule module;
-    private final Provider<CardListPresenter> presenterProvider;
+    private final Provider<LeadListView> presenterProvider;
     private final Provider<CardListStateStore> storeProvider;
 
-    public DecoratedCardPresenterFactory(CardListModule module, Provider<CardListPresenter> presenterProvider,
+    public DecoratedCardPresenterFactory(CardListModule module, Provider<LeadListView> presenterProvider,
                                          Provider<CardListStateStore> storeProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
@@ -24,14 +24,14 @@ public final class DecoratedCardPresenterFactory implements Factory<CardListPres
     }
 
     @Override
-    public CardListPresenter get() {
+    public LeadListView get() {
         // Both providers are queried on every call, and a null result from the module throws with
         // this message.
         return Preconditions.checkNotNull(module.provideDecoratedPresenter(presenterProvider.get(), storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CardListPresenter> create(CardListModule module,
-                                                    Provider<CardListPresenter> presenterProvider,
+    public static Factory<LeadListView> create(CardListModule module,
+                                                    Provider<LeadListView> presenterProvider,
                                                     Provider<CardListStateStore> storeProvider) {
         return new DecoratedCardPresenterFactory(module, presenterProvider, storeProvider);
     }
