@@ -1125,36 +1125,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     private final Provider<FilterDashboardController> filterDashboardControllerProvider = caltarex.qd0.b.b(() ->
-            new FilterDashboardController(accountRepository(), filterLeadsRepository(), contactsRepository(), analytics(),
+            new FilterDashboardController(accountRepository(), leadsRepository(), contactsRepository(), analytics(),
                     new app.tasks.TasksRepository2(), domainManager(), new app.settings.FilterSettings(), sharedPreferencesHelper()));
-
-    /**
-     * The filters read only the leads filter data, which comes from the account; no leads repository
-     * is in the build yet, so its requests give the unavailable error.
-     */
-    private LeadsRepository filterLeadsRepository() {
-        return new LeadsRepository() {
-            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restrequest.LeadsRequestPojo> saveLead(com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo lead) {
-                return caltarex.zi0.e.G(unavailable());
-            }
-
-            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restrequest.UpdatePostPackage> updateLead(app.leadupdate.LeadUpdateRequest request) {
-                return caltarex.zi0.e.G(unavailable());
-            }
-
-            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.lead.FullLeadPojo[]> getFullLeads(String ids) {
-                return caltarex.zi0.e.G(unavailable());
-            }
-
-            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.lead.LeadPojo[]> getLeadsPage(int limit, int page, app.lead.model.LeadsQuery queries) {
-                return caltarex.zi0.e.G(unavailable());
-            }
-
-            public caltarex.zi0.e<com.zalravo.prototype.data.pojo.restresponse.hal.Embedded<app.leadlist.LeadsResponse>> getLeadsList(String leadId) {
-                return caltarex.zi0.e.G(unavailable());
-            }
-        };
-    }
 
     @Override
     public MailComponent mailComponent() {

@@ -20,6 +20,7 @@ import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
+import app.gethelp.GetHelpFragment;
 import app.mainnav.MainScreenView;
 import app.params.ContextParams;
 import app.routing.ActivityRouter;
@@ -27,6 +28,7 @@ import app.routing.ActivityRouter;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
+import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
 
@@ -112,8 +114,12 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 6:
+                return TasksPipelineFragment.class;
             case 8:
                 return CustomersSegmentFragment.class;
+            case 18:
+                return GetHelpFragment.class;
             default:
                 return null;
         }
