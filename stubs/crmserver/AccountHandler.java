@@ -40,6 +40,9 @@ final class AccountHandler {
             member.addProperty("is_admin", account.members.get(user.id));
             member.addProperty("is_free", false);
             member.addProperty("is_active", user.active);
+            if (account.rights.containsKey(user.id)) {
+                member.add("rights", account.rights.get(user.id));
+            }
             users.add(user.id, member);
         }
 

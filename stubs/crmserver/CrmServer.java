@@ -107,6 +107,17 @@ public final class CrmServer {
         return store.addAccount(login, subdomain, name).id;
     }
 
+    /** Sets the level ("A", "G", "M", "D") of a member's right to an action (1 add, 2 view ...) on an entity type. */
+    public void setRight(String accountId, String login, int entityType, int action, String level) {
+        synchronized (store) {
+            com.google.gson.JsonObject rights = account(accountId).rights.computeIfAbsent(user(login).id, id -> new com.google.gson.JsonObject());
+            if (!rights.has(String.valueOf(entityType))) {
+                rights.add(String.valueOf(entityType), new com.google.gson.JsonObject());
+            }
+            rights.getAsJsonObject(String.valueOf(entityType)).addProperty(String.valueOf(action), level);
+        }
+    }
+
     /** Makes the login's user a member of the account (an admin or not). */
     public void addMember(String accountId, String login, boolean admin) {
         synchronized (store) {

@@ -52,6 +52,8 @@ final class Store {
         String domainZone = "com";
         String plan = FREE;
         final Map<String, Boolean> members = new LinkedHashMap<>();
+        /** Each member's rights: entity type, then action, to a level ("A", "G", "M", "D"). */
+        final Map<String, com.google.gson.JsonObject> rights = new LinkedHashMap<>();
 
         Account(String id, String subdomain, String name) {
             this.id = id;

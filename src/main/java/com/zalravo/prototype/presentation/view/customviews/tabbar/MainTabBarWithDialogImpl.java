@@ -22,6 +22,7 @@ import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
 import app.gethelp.GetHelpFragment;
 import app.mainnav.MainScreenView;
+import app.network.rx.RxTransformers;
 import app.params.ContextParams;
 import app.routing.ActivityRouter;
 
@@ -69,6 +70,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     private final List<TextView> tabs = new ArrayList<>();
     private final SparseIntArray sectionSlots = new SparseIntArray();
     private Subscription sectionRequests;
+    private Subscription accountChanges;
     private CustomizedDialog dialog;
     private int selectedSection = -1;
     private String selectedEntity;
@@ -87,6 +89,9 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         sectionRequests = mainNavigatorListener.sectionRequests()
                 .subscribe(section -> presenter.selectTab(section, null, false, null));
         presenter.selectTab(preferencesHelper.getLastNavigation(), null, false, null);
+        accountChanges = accountCurrentHelper.observeCurrentAccount()
+                .i(RxTransformers.applySchedulers())
+                .z0(account -> refreshTabs(), error -> { });
     }
 
     private void addTabs() {
@@ -103,9 +108,18 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         tab.setText(ResourceUtils.getString(sectionTitle(section)));
         tab.setOnClickListener(view -> presenter.selectTab(section, null, false, null));
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        tab.setVisibility(section != 7 || amoChatsEnabled ? VISIBLE : GONE);
+        tab.setVisibility((section != 7 || amoChatsEnabled) && isOffered(section) ? VISIBLE : GONE);
         tabs.add(tab);
         sectionSlots.put(section, slot);
+    }
+
+    /**
+     * A section is offered while the current user may view what it shows (2 leads, 1 contacts,
+     * 4 tasks, 12 customers); before the account is loaded every section is.
+     */
+    private boolean isOffered(int section) {
+        int entityType = section == 1 ? 2 : section == 3 ? 1 : section == 6 ? 4 : section == 8 ? 12 : 0;
+        return entityType == 0 || accountCurrentHelper.getCache() == null || isTabEnabled(2, entityType);
     }
 
     /**
@@ -407,6 +421,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         if (sectionRequests != null) {
             sectionRequests.unsubscribe();
             sectionRequests = null;
+        }
+        if (accountChanges != null) {
+            accountChanges.unsubscribe();
+            accountChanges = null;
         }
     }
 
