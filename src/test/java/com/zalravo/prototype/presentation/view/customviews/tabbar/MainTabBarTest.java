@@ -88,4 +88,15 @@ public class MainTabBarTest {
         assertEquals(View.GONE, main.findViewById(R.id.tab_bar).findViewWithTag(1).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab_bar).findViewWithTag(6).getVisibility());
     }
+
+    @Test
+    public void aPushSentForTheUsersOtherAccountSwitchesToIt() throws Exception {
+        signedIn("anna@example.org", "secret1");
+        String other = server.addAccount("anna@example.org", "anna2", "Anna's second company");
+        Intent push = new Intent().putExtra("action", "{}").putExtra("account_id", other);
+
+        StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+
+        assertEquals(other, ZalravoApp.getAppComponent().sharedPreferencesHelper().getAccountId());
+    }
 }
