@@ -36,6 +36,7 @@ public final class CrmServer {
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
+    private final NotesHandler notes = new NotesHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -49,6 +50,7 @@ public final class CrmServer {
         events.routes(router);
         onboarding.routes(router);
         new DevicesHandler(auth).routes(router);
+        notes.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -182,6 +184,13 @@ public final class CrmServer {
     public String addEvent(String accountId, String type, String entityType, String entityId, String createdBy, String messageText) {
         synchronized (store) {
             return events.addEvent(account(accountId).id, type, entityType, entityId, createdBy, messageText);
+        }
+    }
+
+    /** The timeline notes of an account on one entity (a lead's or contact's id), oldest first, in the app's field names. */
+    public java.util.List<com.google.gson.JsonObject> notes(String accountId, String elementId) {
+        synchronized (store) {
+            return notes.notes(account(accountId).id, elementId);
         }
     }
 

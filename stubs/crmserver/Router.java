@@ -122,6 +122,16 @@ final class Router implements HttpHandler {
         if (text.isEmpty()) {
             return new JsonObject();
         }
+        if (!text.startsWith("{") && !text.startsWith("[") && text.contains("=")) {
+            // A form body (application/x-www-form-urlencoded) is handed over field by field.
+            JsonObject form = new JsonObject();
+            for (String pair : text.split("&")) {
+                String[] parts = pair.split("=", 2);
+                form.addProperty(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+            return form;
+        }
         try {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonObject()) {

@@ -2,9 +2,9 @@ package caltarex.network
 
 import caltarex.lh0.y
 import caltarex.zi0.e
-import app.notes.NoteResult
-import app.reports.ReportEntity
-import app.upload.UploadResult
+import app.result.NoteResult
+import app.report.ReportEntity
+import app.attachment.UploadResult
 
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.zalravo.prototype.presentation.modules.leads.feed.view.model.FeedFlexibleItemTimelineViewModel
@@ -21,7 +21,7 @@ interface NoteRepository {
                               paramDuration: Long,
                               paramCallDirection: Int,
                               paramCallStatus: String,
-                              paramSource: String,
+                              paramSource: String?,
                               paramSize: Long,
                               paramFileVersion: Int,
                               paramFileUuid: String): e<NoteResult>
@@ -30,14 +30,14 @@ interface NoteRepository {
      * Unlike setNoteWithAttachment, this call takes filePath as an Int and has no file UUID or
      * version.
      */
-    fun setNoteWithAttachmentDriveOff(entityType: String, entityId: String, filePath: Int, initialFileName: String, fileName: String, fileSize: Long, filters: Int, addText: String): e<NoteResult>
+    fun setNoteWithAttachmentDriveOff(entityType: String, entityId: String, filePath: Int, initialFileName: String, fileName: String?, fileSize: Long, filters: Int, addText: String): e<NoteResult>
 
     /**
      * Returns e of String instead of the NoteResult the create calls return.
      */
-    fun updateNote(note: FeedFlexibleItemTimelineViewModel): e<String>
+    fun updateNote(note: FeedFlexibleItemTimelineViewModel<*>): e<String>
 
-    fun cancelMerge(id: String): e<ReportEntity.MergeResult>
+    fun cancelMerge(id: String): e<ReportEntity.Result>
 
     /**
      * This is the only call here that takes a listener as well as returning e.

@@ -8,15 +8,15 @@ import app.account.AccountRepository
 import app.attachment.NoteWithAttachment
 import app.attachment.UploadResult
 import app.entity.AccountEntity
-import app.entity.Repository
+import app.account.AccountEntityRepository as Repository
 import app.errors.ApiException
-import app.network.NoteInteractor
+import caltarex.network.NoteRepository as NoteInteractor
 import app.note.NoteAttachmentData
 import app.note.NoteEntity
 import app.report.ReportEntity
 import app.result.NoteEntityResult
 import app.result.NoteResult
-import app.util.TextUtils
+import android.text.TextUtils
 
 import com.zalravo.prototype.data.mappers.note.NoteMapper
 import com.zalravo.prototype.data.repository.notes.rest.NoteRestRepository
@@ -37,7 +37,7 @@ class NoteInteractorImpl(private val accountCurrentInteractor: AccountRepository
      */
     override fun createNote(noteModel: NoteModel, leadId: String, elementType: Int): e<NoteResult> {
         return accountCurrentInteractor.getAccountCurrent().F0 { accountEntity: AccountEntity ->
-            val repository: Repository? = accountEntity.getRepository(accountEntity.currentUserId)
+            val repository: Repository? = accountEntity.getUserById(accountEntity.currentUserId)
             val noteEntity: NoteEntity? = when (noteModel.noteType) {
                 4 ->
                     noteMapper.createNote(noteModel.text, leadId, repository, elementType)
@@ -86,7 +86,7 @@ class NoteInteractorImpl(private val accountCurrentInteractor: AccountRepository
                 val localUri = fileUri ?: ""
                 // Throws NullPointerException if no current account entity is available.
                 val accountEntity: AccountEntity = accountCurrentInteractor.getEntity()!!
-                val repository: Repository? = accountEntity.getRepository(accountEntity.currentUserId)
+                val repository: Repository? = accountEntity.getUserById(accountEntity.currentUserId)
                 val localFileUri: String = Uri.fromFile(File(localUri)).toString()
                 Uri.decode(localFileUri)
                 val link: String = response.attachment.file.link
@@ -135,7 +135,7 @@ class NoteInteractorImpl(private val accountCurrentInteractor: AccountRepository
                                                queryUri: String): e<NoteResult>
             = mapSetAttachmentResponse(restRepository.setNoteWithAttachmentDriveOff(fileName, link, elementType, elementId), elementId, fileUri, fileDateCreate, fileElementType, queryUri)
 
-    override fun updateNote(model: FeedFlexibleItemTimelineViewModel): e<String> {
+    override fun updateNote(model: FeedFlexibleItemTimelineViewModel<*>): e<String> {
         val entity: NoteEntity = noteMapper.updateNote(model)
         return restRepository.updateNote(entity)
     }

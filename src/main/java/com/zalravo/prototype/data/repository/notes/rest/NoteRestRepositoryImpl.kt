@@ -119,6 +119,6 @@ class NoteRestRepositoryImpl @Inject constructor(factory: RetrofitApiFactory) : 
     }
 
     override fun uploadFile(elementId: String, elementType: String, file: y.c): e<UploadResult> {
-        return api.uploadFile("ADD_NOTE", elementId, elementType, file)
+        return api.uploadFile("ADD_NOTE", elementId, elementType, file.part())
     }
 }
