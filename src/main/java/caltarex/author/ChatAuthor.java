@@ -1,6 +1,7 @@
 package caltarex.author;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import java.io.Serializable;
 
@@ -31,6 +32,11 @@ public class ChatAuthor implements Serializable {
 
     public String getOrigin() {
         return origin;
+    }
+
+    /** The author is the signed-in user: its id is the account's messenger (amojo) id. */
+    public boolean isCurrentAccount() {
+        return id != null && id.equals(ZalravoApp.getAppComponent().sharedPreferencesHelper().getAmojoId());
     }
 
     public String toString() {

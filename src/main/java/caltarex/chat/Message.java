@@ -21,6 +21,8 @@ public class Message implements Serializable {
     private String fileName;
     @SerializedName("file_size")
     private long fileSize;
+    @SerializedName("duration")
+    private long duration;
 
     public Message() {
     }
@@ -60,6 +62,10 @@ public class Message implements Serializable {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public long getDuration() {
+        return duration;
     }
 
     public long getFileSize() {

@@ -1,3 +1,5 @@
+@file:JvmName("ReplyHelper")
+
 package caltarex.chat
 
 import android.content.Context
@@ -211,7 +213,7 @@ fun fromReplyToEntity(replyToEntity: ReplyToEntity?, accountCurrentHelper: Accou
     // For the current account, the name comes from account data instead of the author field.
     val userFullName = if (author.isCurrentAccount()) {
         accountCurrentHelper.getUserById(author.amojoID).name
-    } else author.fullName
+    } else author.name
 
     return ReplyToModel(repliedMessage.serverId, userFullName, mediaText)
 }

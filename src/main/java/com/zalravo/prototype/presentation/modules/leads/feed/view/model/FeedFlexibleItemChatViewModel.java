@@ -2,6 +2,8 @@ package com.zalravo.prototype.presentation.modules.leads.feed.view.model;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import caltarex.chat.MessageAttributes;
+import caltarex.chat.MessageMedia;
 import caltarex.chat.ReplyMarkup;
 import caltarex.mediaplayer.MediaPlayerState;
 import caltarex.x6.ChatMessage;
@@ -39,6 +41,24 @@ public abstract class FeedFlexibleItemChatViewModel extends FeedFlexibleItemView
     protected boolean download;
     protected int uploadProgress;
     protected boolean hasRichLink;
+    protected MessageAttributes messageAttributes;
+    protected MessageMedia messageMedia;
+
+    public MessageAttributes getMessageAttributes() {
+        return messageAttributes;
+    }
+
+    public void setMessageAttributes(MessageAttributes messageAttributes) {
+        this.messageAttributes = messageAttributes;
+    }
+
+    public MessageMedia getMessageMedia() {
+        return messageMedia;
+    }
+
+    public void setMessageMedia(MessageMedia messageMedia) {
+        this.messageMedia = messageMedia;
+    }
 
     @Override
     public String getId() {

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import caltarex.chat.ReplyToModel;
 import caltarex.typing.TypingEvent;
-import caltarex.filter.FeedFilter;
-import caltarex.feed.FeedMessage;
-import caltarex.feed.FeedContainer;
+import app.feed.FeedFilter;
+import app.feed.FeedMessage;
+import app.feed.FeedContainer;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModelImpl;
 import com.zalravo.prototype.presentation.modules.geo.model.data.GeoLocationResponse;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import caltarex.chat.MessageStatus;
 import caltarex.chat.ReplyHelper;
 import caltarex.chat.ReplyToModel;
-import caltarex.processing.ProcessingEntity;
+import caltarex.botmodels.ProcessingEntity;
 import app.reports.ReportEntry;
 import caltarex.x6.ChatMessage;
-import caltarex.contacts.FeedContacts;
+import app.feed.FeedContacts;
 import caltarex.util.Pair2;
 
 import com.zalravo.prototype.data.repository.voice.RecordingInfo;
