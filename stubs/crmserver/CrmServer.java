@@ -37,6 +37,7 @@ public final class CrmServer {
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
     private final NotesHandler notes = new NotesHandler(auth);
+    private final BotsHandler bots = new BotsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -51,6 +52,7 @@ public final class CrmServer {
         onboarding.routes(router);
         new DevicesHandler(auth).routes(router);
         notes.routes(router);
+        bots.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -191,6 +193,34 @@ public final class CrmServer {
     public java.util.List<com.google.gson.JsonObject> notes(String accountId, String elementId) {
         synchronized (store) {
             return notes.notes(account(accountId).id, elementId);
+        }
+    }
+
+    /** A sales bot of the account: its name, type (1 for the bots the composer offers) and whether it is on; its id. */
+    public String addBot(String accountId, String name, int type, boolean enabled) {
+        synchronized (store) {
+            return bots.addBot(account(accountId).id, name, type, enabled);
+        }
+    }
+
+    /** Starts a sales bot on an entity ("leads", "contacts" ... and its id). */
+    public void runBot(String accountId, String botId, String entityType, String entityId) {
+        synchronized (store) {
+            bots.runBot(account(accountId).id, botId, entityType, entityId);
+        }
+    }
+
+    /** The ids of the bots running on an entity. */
+    public java.util.List<String> runningBots(String accountId, String entityType, String entityId) {
+        synchronized (store) {
+            return bots.runningBots(account(accountId).id, entityType, entityId);
+        }
+    }
+
+    /** Whether a sales bot is switched on. */
+    public boolean botEnabled(String accountId, String botId) {
+        synchronized (store) {
+            return bots.enabled(account(accountId).id, botId);
         }
     }
 

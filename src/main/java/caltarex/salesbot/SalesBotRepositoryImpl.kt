@@ -109,7 +109,7 @@ class SalesBotRepositoryImpl(
                 if (currentTimeMillis - lastBotTimeSync >= BOT_SYNC_INTERVAL_MS) {
                     // Trigger background sync
                     val app = ZalravoApp
-                    app.getContext().startService(Intent(app.getContext(), SalesBotsSyncService::class.java))
+                    app.appContext.startService(Intent(app.appContext, SalesBotsSyncService::class.java))
                 }
 
                 // Only type 1 fetches from the cloud on first use; other types read whatever is
