@@ -38,6 +38,7 @@ public final class CrmServer {
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
     private final NotesHandler notes = new NotesHandler(auth);
     private final BotsHandler bots = new BotsHandler(auth);
+    private final TemplatesHandler templates = new TemplatesHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -53,6 +54,7 @@ public final class CrmServer {
         new DevicesHandler(auth).routes(router);
         notes.routes(router);
         bots.routes(router);
+        templates.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -221,6 +223,20 @@ public final class CrmServer {
     public boolean botEnabled(String accountId, String botId) {
         synchronized (store) {
             return bots.enabled(account(accountId).id, botId);
+        }
+    }
+
+    /** A chat message template of the account, by name and text; its id. */
+    public int addTemplate(String accountId, String name, String content) {
+        synchronized (store) {
+            return templates.addTemplate(account(accountId).id, name, content);
+        }
+    }
+
+    /** Whether a template is one of the account's favourites. */
+    public boolean templateFavorite(String accountId, int id) {
+        synchronized (store) {
+            return templates.favorite(account(accountId).id, id);
         }
     }
 

@@ -7,11 +7,15 @@ import app.salesbotdata.BotCloudRepository;
 import app.salesbotdata.BotRepository;
 import app.salesbotmodel.SalesBotState;
 import app.salesbotmodel.StopSalesBotBody;
+import app.templates.TemplateRepository;
+import app.templates.TemplateRepositoryImpl;
+import app.templatesource.TemplateApi;
 
 import caltarex.di.AppComponent;
 
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.pickers.message_templates.data.TemplateEntity;
 
 import crmserver.CrmServer;
 
@@ -24,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The sales bots of the lead's feed, through the app's sales bot repository against the stand-in
- * server: a paid account's bots, the ones running on a lead, stopping and switching them; the free
- * plan offers none.
+ * What the feed's template picker offers, through the app's repositories against the stand-in
+ * server: the account's message templates and favourites; a paid account's sales bots, the ones
+ * running on a lead, stopping and switching them; the free plan offers no bots.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SalesBotRepositoryTest {
+public class TemplatesAndSalesBotsTest {
 
     private CrmServer server;
     private String accountId;
@@ -56,6 +60,20 @@ public class SalesBotRepositoryTest {
         AppComponent component = ZalravoApp.getAppComponent();
         return new SalesBotRepositoryImpl(component.retrofitApiFactory().build(BotCloudRepository.class), new BotRepository(),
                 component.accountRepository(), component.loginInteractor(), component.accountPreferenceUtils(), component.sharedPreferencesHelper());
+    }
+
+    @Test
+    public void theAccountsTemplatesAreListedAndOneIsMadeAFavourite() throws Exception {
+        int quote = server.addTemplate(accountId, "Quote", "Here is your quote");
+        signIn();
+        AppComponent component = ZalravoApp.getAppComponent();
+        TemplateRepository templates = new TemplateRepositoryImpl(component.retrofitApiFactory().build(TemplateApi.class),
+                component.loginInteractor(), component.accountPreferenceUtils());
+
+        TemplateEntity listed = templates.getTemplates().toBlocking().first().get(0);
+        assertEquals("Here is your quote", listed.getContent());
+        templates.setFavorite(String.valueOf(quote), true).toBlocking().subscribe();
+        assertTrue(server.templateFavorite(accountId, quote));
     }
 
     @Test
