@@ -6,7 +6,7 @@ import app.fileupload.ErrorCallback
 import app.fileupload.NoAppException
 import app.fileupload.ProgressCallback
 import com.zalravo.prototype.presentation.models.BaseModel
-import app.storage.NoFreeSpaceException
+import app.download.NoFreeSpaceException
 import com.zalravo.prototype.data.util.NetworkConnectionCheckUtils
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.obviren.mobile.R
@@ -63,14 +63,14 @@ class FileItem : BaseModel() {
         // other error shows none.
         override fun onError(error: Throwable) {
             if (error is NoAppException) {
-                ToastUtils.showToast(R.string.no_application_for_type, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.no_application_for_type, ZalravoApp.appContext)
             }
             if (error is NoFreeSpaceException) {
-                ToastUtils.showToast(R.string.no_free_space, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.no_free_space, ZalravoApp.appContext)
             }
 
             if (NetworkConnectionCheckUtils.isThrowableNetwork(error)) {
-                ToastUtils.showToast(R.string.error_network_connection_lost, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.error_network_connection_lost, ZalravoApp.appContext)
             }
         }
     }
