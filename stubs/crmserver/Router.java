@@ -107,7 +107,7 @@ final class Router implements HttpHandler {
             pathKnown = true;
             if (route.method.equals(method)) {
                 Request request = new Request(method, path, params, parseQuery(exchange.getRequestURI().getRawQuery()),
-                        exchange.getRequestHeaders(), readBody(exchange.getRequestBody()), exchange.getResponseHeaders());
+                        exchange.getRequestHeaders(), readBody(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type")), exchange.getResponseHeaders());
                 synchronized (lock) {
                     return route.handler.handle(request);
                 }
@@ -117,12 +117,12 @@ final class Router implements HttpHandler {
                 : ApiError.problem(404, "Not found", path);
     }
 
-    private static JsonObject readBody(InputStream in) throws IOException {
+    private static JsonObject readBody(InputStream in, String contentType) throws IOException {
         String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }
-        if (!text.startsWith("{") && !text.startsWith("[") && text.contains("=")) {
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             // A form body (application/x-www-form-urlencoded) is handed over field by field.
             JsonObject form = new JsonObject();
             for (String pair : text.split("&")) {
