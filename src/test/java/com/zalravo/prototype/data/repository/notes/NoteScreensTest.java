@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * The card feed's note screens over the signed-in main screen, sending what they give through the
  * app's note interactor to the stand-in server, which keeps the notes on the lead: a note added
- * with the device's location (an empty one is refused), and a note's edit.
+ * with the device's location (an empty one is refused), a note's edit, and a file attached by its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteScreensTest {
@@ -135,5 +135,16 @@ public class NoteScreensTest {
         confirm(screen, "Quote sent");
 
         assertEquals("Quote sent", server.notes(accountId, "17").get(0).get("text").getAsString());
+    }
+
+    @Test
+    public void aFileAttachedByItsLinkBecomesAFileNoteOnTheLead() {
+        NoteEntityResult result = (NoteEntityResult) notes.setNoteWithAttachmentDriveOff("offer.pdf", "https://drive.example.org/offer.pdf",
+                2, "17", "/sdcard/offer.pdf", 0L, 2, "content://offer").toBlocking().first();
+
+        assertEquals(5, (int) result.getEntity().getNoteType());
+        JsonObject stored = server.notes(accountId, "17").get(0);
+        assertEquals(result.getEntity().getId(), stored.get("id").getAsString());
+        assertEquals("https://drive.example.org/offer.pdf", stored.get("link").getAsString());
     }
 }
