@@ -16,7 +16,7 @@ import java.util.Map;
  * A notes batch ({"request": {"notes": {"add": [...], "update": [...]}}}) adds each note under
  * "add" with a new id and changes the stored note of each id under "update"; the answer lists them
  * under the same keys. A note made from a file or a drive link (the form of edit2.php) is a note of
- * type 5 whose link is the file's. Cancelling a merge names the merge by its hash; an unknown hash
+ * type 5 whose link is the file's; so is an uploaded file. Cancelling a merge names the merge by its hash; an unknown hash
  * is reported in the results.
  */
 final class NotesHandler {
@@ -32,6 +32,7 @@ final class NotesHandler {
         router.add("POST", "/private/api/v2/json/notes/set", this::set);
         router.add("POST", "/private/api/v2/json/catalogs/{id}/notes/set", this::set);
         router.add("POST", "/private/notes/edit2.php", this::addWithFile);
+        router.add("POST", "/private/notes/upload.php", this::upload);
         router.add("POST", "/ajax/merge/cancel", this::cancelMerge);
     }
 
@@ -113,6 +114,19 @@ final class NotesHandler {
         JsonObject answer = new JsonObject();
         answer.add("attachment", attachment);
         return answer;
+    }
+
+    /** An uploaded file (multipart, its part named "file") becomes a file note on the element; its content is not kept. */
+    private Object upload(Request request) {
+        Store.Session session = auth.requireSession(request);
+        JsonObject note = new JsonObject();
+        note.addProperty("id", String.valueOf(nextId++));
+        note.addProperty("noteType", 5);
+        note.addProperty("text", request.required("file"));
+        note.addProperty("elementId", request.required("ELEMENT_ID"));
+        note.addProperty("elementType", request.required("ELEMENT_TYPE"));
+        notes.computeIfAbsent(session.accountId, id -> new ArrayList<>()).add(note);
+        return new JsonObject();
     }
 
     /** No merge is kept here, so every hash is reported as not found. */

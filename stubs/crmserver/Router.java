@@ -122,6 +122,22 @@ final class Router implements HttpHandler {
         if (text.isEmpty()) {
             return new JsonObject();
         }
+        if (contentType != null && contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+            // A multipart body is handed over part by part: a text part (Retrofit sends a String part
+            // as JSON) by its name, a file part as its file name; file content is not kept.
+            JsonObject form = new JsonObject();
+            for (String part : text.split(java.util.regex.Pattern.quote("--" + contentType.substring(contentType.indexOf("boundary=") + 9)))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (split < 0 || !name.find()) {
+                    continue;
+                }
+                String value = name.group(3) != null ? name.group(3) : part.substring(split + 4).trim();
+                form.addProperty(name.group(1), value.startsWith("\"") && value.endsWith("\"") && value.length() > 1
+                        ? value.substring(1, value.length() - 1) : value);
+            }
+            return form;
+        }
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             // A form body (application/x-www-form-urlencoded) is handed over field by field.
             JsonObject form = new JsonObject();

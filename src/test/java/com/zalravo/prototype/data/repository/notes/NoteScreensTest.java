@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.result.NoteEntityResult;
 
 import caltarex.di.AppComponent;
+import caltarex.lh0.y;
 import caltarex.ud0.b;
 
 import com.google.gson.JsonObject;
@@ -42,10 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * The card feed's note screens over the signed-in main screen, sending what they give through the
  * app's note interactor to the stand-in server, which keeps the notes on the lead: a note added
- * with the device's location (an empty one is refused), a note's edit, and a file attached by its link.
+ * with the device's location (an empty one is refused), a note's edit, and a file
+ * attached by its link or uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteScreensTest {
@@ -146,5 +152,9 @@ public class NoteScreensTest {
         JsonObject stored = server.notes(accountId, "17").get(0);
         assertEquals(result.getEntity().getId(), stored.get("id").getAsString());
         assertEquals("https://drive.example.org/offer.pdf", stored.get("link").getAsString());
+
+        notes.uploadFile("17", "2", new y.c(MultipartBody.Part.createFormData("file", "scan.png",
+                RequestBody.create(MediaType.get("image/png"), new byte[]{1, 2})))).toBlocking().first();
+        assertEquals("scan.png", server.notes(accountId, "17").get(1).get("text").getAsString());
     }
 }
