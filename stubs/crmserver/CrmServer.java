@@ -31,6 +31,7 @@ public final class CrmServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Store store = new Store();
+    private final DevicesHandler devices;
     private final AuthHandler auth = new AuthHandler(store);
     private final CustomersHandler customers = new CustomersHandler(store, auth);
     private final InboxHandler inbox = new InboxHandler(auth);
@@ -39,11 +40,14 @@ public final class CrmServer {
     private final NotesHandler notes = new NotesHandler(auth);
     private final BotsHandler bots = new BotsHandler(auth);
     private final TemplatesHandler templates = new TemplatesHandler(auth);
+    private final TasksHandler tasks = new TasksHandler(auth);
+    private final ContactsHandler contacts = new ContactsHandler(auth);
+    private final LeadsHandler leads = new LeadsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
-        new AccountHandler(store, auth).routes(router);
+        new AccountHandler(store, auth, leads).routes(router);
         customers.routes(router);
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
@@ -51,10 +55,14 @@ public final class CrmServer {
         new CatalogsHandler(auth).routes(router);
         events.routes(router);
         onboarding.routes(router);
-        new DevicesHandler(auth).routes(router);
         notes.routes(router);
         bots.routes(router);
         templates.routes(router);
+        devices = new DevicesHandler(auth);
+        devices.routes(router);
+        tasks.routes(router);
+        contacts.routes(router);
+        leads.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -181,6 +189,37 @@ public final class CrmServer {
         }
     }
 
+    /** A lead pipeline of the account (the first one added is the main one); its id. */
+    public String addPipeline(String accountId, String id, String name) {
+        synchronized (store) {
+            LeadsHandler.Data data = leads.data(account(accountId).id);
+            data.pipelines.put(id, new LeadsHandler.Pipeline(id, name, data.pipelines.isEmpty()));
+            return id;
+        }
+    }
+
+    /** A status at the end of the pipeline: type 0 a stage, 1 won, 2 lost. */
+    public void addLeadStatus(String accountId, String pipelineId, String id, String name, String hexColor, int type) {
+        synchronized (store) {
+            leads.data(account(accountId).id).pipelines.get(pipelineId).statuses.put(id, new LeadsHandler.Status(id, name, hexColor, type));
+        }
+    }
+
+    /** A lead of the account in the pipeline's status, with the ids of its contacts; its id. */
+    public String addLead(String accountId, String name, long price, String pipelineId, String statusId, String... contactIds) {
+        synchronized (store) {
+            LeadsHandler.Data data = leads.data(account(accountId).id);
+            LeadsHandler.Lead lead = new LeadsHandler.Lead(String.valueOf(data.nextLeadId++));
+            lead.name = name;
+            lead.price = price;
+            lead.pipelineId = pipelineId;
+            lead.statusId = statusId;
+            lead.contacts.addAll(java.util.List.of(contactIds));
+            data.leads.put(lead.id, lead);
+            return lead.id;
+        }
+    }
+
     /**
      * An event of the account's event feed: its type key (e.g. "lead_added"), the entity type and
      * id, the user who caused it, and for message events the message text (else null); its id.
@@ -240,6 +279,57 @@ public final class CrmServer {
         }
     }
 
+    /** A contact ("contact") or company ("company") of the account; its id. */
+    public String addContact(String accountId, String type, String name) {
+        synchronized (store) {
+            return contacts.add(account(accountId).id, type, name).id;
+        }
+    }
+
+    /**
+     * A custom field with its values on a contact or company: its id, name, type and code (e.g.
+     * PHONE or EMAIL), each value with its subtype (e.g. WORK) or null.
+     */
+    public void addContactField(String accountId, String contactId, String fieldId, String name, int type, String code, String... valuesAndSubtypes) {
+        synchronized (store) {
+            com.google.gson.JsonObject field = new com.google.gson.JsonObject();
+            field.addProperty("id", fieldId);
+            field.addProperty("name", name);
+            field.addProperty("type", type);
+            field.addProperty("code", code);
+            com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+            for (int i = 0; i + 1 < valuesAndSubtypes.length; i += 2) {
+                com.google.gson.JsonObject value = new com.google.gson.JsonObject();
+                value.addProperty("value", valuesAndSubtypes[i]);
+                value.addProperty("subtype", valuesAndSubtypes[i + 1]);
+                values.add(value);
+            }
+            field.add("values", values);
+            contacts.entities(account(accountId).id).get(contactId).customFields.add(field);
+        }
+    }
+
+    /** Links a contact and a company (both ways). */
+    public void linkContacts(String accountId, String contactId, String companyId) {
+        synchronized (store) {
+            java.util.Map<String, ContactsHandler.Entity> all = contacts.entities(account(accountId).id);
+            all.get(contactId).linkedIds.add(companyId);
+            all.get(companyId).linkedIds.add(contactId);
+        }
+    }
+
+    /** A lead of a contact or company (its id, name, pipeline and status). */
+    public void addContactLead(String accountId, String contactId, String leadId, String name, String pipelineId, String statusId) {
+        synchronized (store) {
+            com.google.gson.JsonObject lead = new com.google.gson.JsonObject();
+            lead.addProperty("id", leadId);
+            lead.addProperty("name", name);
+            lead.addProperty("pipeline_id", pipelineId);
+            lead.addProperty("status_id", statusId);
+            contacts.entities(account(accountId).id).get(contactId).leads.add(lead);
+        }
+    }
+
     /** An industry the onboarding offers, by its key (e.g. "retail"), with its title and icon address (or null). */
     public void addOnboardingIndustry(String key, String name, String icon) {
         synchronized (store) {
@@ -264,6 +354,14 @@ public final class CrmServer {
                 bodies.add(body.toString());
             }
             return bodies;
+        }
+    }
+
+    /** The lead's name, price, pipeline and status, e.g. "Deal 500 p1 s2"; null if there is none. */
+    public String leadState(String accountId, String leadId) {
+        synchronized (store) {
+            LeadsHandler.Lead lead = leads.data(account(accountId).id).leads.get(leadId);
+            return lead == null ? null : lead.name + " " + lead.price + " " + lead.pipelineId + " " + lead.statusId;
         }
     }
 
@@ -323,12 +421,47 @@ public final class CrmServer {
         return AuthHandler.CAPTCHA_SITE_KEY;
     }
 
+    /** The push tokens of the devices bound for pushes in the account. */
+    public java.util.List<String> pushTokens(String accountId) {
+        return devices.tokens(accountId);
+    }
+
     private Store.User user(String login) {
         Store.User user = store.user(login);
         if (user == null) {
             throw new IllegalArgumentException("No user " + login);
         }
         return user;
+    }
+
+    /** A task of the account: its text, type (id and name), due time (ms) and responsible user; its id. */
+    public String addTask(String accountId, String text, String typeId, String typeName, long completeTillMillis,
+                          String responsibleUserId) {
+        synchronized (store) {
+            TasksHandler.Data data = tasks.data(account(accountId).id);
+            com.google.gson.JsonObject task = new com.google.gson.JsonObject();
+            String id = String.valueOf(data.nextId++);
+            task.addProperty("id", id);
+            task.addProperty("text", text);
+            com.google.gson.JsonObject type = new com.google.gson.JsonObject();
+            type.addProperty("id", typeId);
+            type.addProperty("name", typeName);
+            task.add("task_type", type);
+            task.addProperty("complete_till", completeTillMillis / 1000);
+            task.addProperty("responsible_user_id", responsibleUserId);
+            task.addProperty("is_completed", false);
+            data.tasks.put(id, task);
+            return id;
+        }
+    }
+
+    /** The account's tasks as the server keeps them (JSON texts), by id. */
+    public java.util.Map<String, String> tasks(String accountId) {
+        synchronized (store) {
+            java.util.Map<String, String> result = new java.util.LinkedHashMap<>();
+            tasks.data(account(accountId).id).tasks.forEach((id, task) -> result.put(id, task.toString()));
+            return result;
+        }
     }
 
     private Store.Account account(String accountId) {

@@ -200,6 +200,9 @@ import app.main.MainActivityPresenter;
 import app.main.MainScreenLoader;
 import app.main.MainScreenManager;
 import app.mainnav.MainScreenView;
+import app.chat.icons.DeviceTokenRegistrar;
+import app.push.PushFlag;
+import app.push.PushSettings;
 import app.market.MarketStore;
 import app.media.MediaModule;
 import app.media.MediaPlaybackModule;
@@ -207,10 +210,17 @@ import app.meetings.MeetingInjector;
 import app.messenger.MessengerStore;
 import app.mfa.MfaSetupFragment;
 import app.navigation.ActivityNavigator;
+import app.di.HelpComponent;
+import app.gethelp.GetHelpFragment;
+import app.helpviewmodel.GetHelpViewModelFactory;
+import app.sharedmodel.MainSharedViewModelFactory;
 import app.navigation.FragmentNavigator;
 import app.navigation.LoginNavigatorImpl;
 import app.network.NetworkDataSource;
 import app.network.api.LeadsRepository;
+import app.network.api.LeadsRepositoryImpl;
+import app.leads.LeadListRouter;
+import app.leads.LeadListRouterImpl;
 import app.news.NewsStore;
 import app.note.DueNoteView;
 import app.notes.CreateAndUpdateNotesInteractor;
@@ -365,7 +375,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * object is built once, on first use, from the objects it depends on. Its methods carry the names
  * that AppComponent gives them.
  */
-public final class DaggerAppComponent implements AppComponent, AppComponent2, MediaComponent, FragmentInjector {
+public final class DaggerAppComponent implements AppComponent, AppComponent2, MediaComponent, FragmentInjector, HelpComponent {
     private Provider<Context> contextProvider;
     private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
     private Provider<DomainManager> domainManagerProvider;
@@ -449,6 +459,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                 .client(okHttpClientProvider.get())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()));
         this.accountChangedHandlerProvider = caltarex.qd0.b.b(AccountChangedHandler::new);
         this.accountRepositoryProvider = caltarex.qd0.b.b(() -> new AccountRepository(retrofitApiFactoryProvider.get(),
@@ -664,6 +675,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     // The main screen's routers: one each, attached to the main screen while it is shown.
     private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    // No Huawei push service on this device: the token comes from Firebase.
+    private final Provider<DeviceTokenRegistrar> deviceTokenRegistrarProvider = caltarex.qd0.b.b(() -> new DeviceTokenRegistrar(
+            contextProvider.get(), getInboxDeviceTokenRepository(), sharedPreferencesHelper(), domainManager(),
+            new PushSettings(null, java.util.Collections.singleton(PushFlag.PushFlagDisabled.INSTANCE))));
     // The main screen's tab bar shown now, set when it is injected.
     private MainScreenView mainScreenView;
     private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
@@ -784,7 +799,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TaskStatusFormatter taskStatusFormatter() {
-        throw unavailable();
+        return new app.task.status.DueDaysStatusFormatter();
     }
 
     @Override
@@ -854,7 +869,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ContactCardRouter contactCardRouter() {
-        return new ContactCardRouter();
+        return new ContactCardRouter(new app.navigation.BaseRouter(), modelTransferRepository());
     }
 
     @Override
@@ -938,7 +953,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public LeadsRepository leadsRepository() {
-        throw unavailable();
+        return new LeadsRepositoryImpl(retrofitApiFactoryProvider.get());
     }
 
     @Override
@@ -951,7 +966,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainActivity.resourcePresenter = amplitudeAnalyticProvider.get();
         mainActivity.mNavigator = new ActivityNavigator(modelTransferRepository(), sharedPreferencesHelper());
         mainActivity.baseActivityNavigator = baseActivityNavigatorProvider.get();
-        mainActivity.mainActivityPresenter = new MainActivityPresenter(sharedPreferencesHelper(), authInteractor());
+        mainActivity.mainActivityPresenter = new MainActivityPresenter(sharedPreferencesHelper(), authInteractor(), deviceTokenRegistrarProvider.get());
         mainActivity.lifecycleObserver = appLifecycleObserverProvider.get();
         mainActivity.sharedPreferencesHelper = sharedPreferencesHelper();
         mainActivity.pushTokenSender = leadRouter();
@@ -1042,12 +1057,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public CustomersPeriodsRepository customersPeriodsRepository() {
-        throw unavailable();
+        return new CustomersPeriodsRepository(retrofitApiFactory().build(caltarex.network.CustomersPeriodsApi.class));
     }
 
     @Override
     public CreateAndUpdateNotesInteractor createAndUpdateNotesInteractor() {
-        return new CreateAndUpdateNotesInteractor();
+        return new CreateAndUpdateNotesInteractor(tasksRepository());
     }
 
     @Override
@@ -1106,8 +1121,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public FilterDashboardController filterDashboardController() {
-        throw unavailable();
+        return filterDashboardControllerProvider.get();
     }
+
+    private final Provider<FilterDashboardController> filterDashboardControllerProvider = caltarex.qd0.b.b(() ->
+            new FilterDashboardController(accountRepository(), leadsRepository(), contactsRepository(), analytics(),
+                    new app.tasks.TasksRepository2(), domainManager(), new app.settings.FilterSettings(), sharedPreferencesHelper()));
 
     @Override
     public MailComponent mailComponent() {
@@ -1152,6 +1171,16 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectContactCardActivity(ContactCardActivity contactCardActivity) {
         contactCardActivity.dataStore = sharedPreferencesHelper();
         contactCardActivity.reAuthNavigator = reAuthNavigator();
+        // The card's presenter stands behind its proxy, which keeps the card's view state.
+        contactCardActivity.presenter = new contact.card.presenter.ContactCardPresenterProxy(
+                contact.card.presenter.ContactCardPresenterFactory.create(
+                        () -> new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), this::createAndUpdateNotesInteractor,
+                        this::contactCardRouter, this::cardLoader, feed.interactor.CardFeedInteractor::new,
+                        feed.interactor.FeedDataInteractor::new, app.mapper.Analytics::new, this::accountCurrentHelper,
+                        this::sharedPreferencesHelper, this::modelTransferRepository, this::authInteractor,
+                        this::modelChangeRepository, this::chatSourceRepository, app.card.presenter.UserActionInterceptor::new).get(),
+                new contact.card.presenter.ContactCardPresenter(new app.viewstate.FileViewStateStorage(
+                        pathManager().getBasePath() + "ContactCardPresenter")));
     }
 
     @Override
@@ -1241,8 +1270,13 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TasksPipelineContract tasksPipelineContract() {
-        return new TasksPipelineContract();
+        return tasksPipelineProvider.get();
     }
+
+    private final Provider<TasksPipelineContract> tasksPipelineProvider = caltarex.qd0.b.b(() ->
+            new app.tasks.pipeline.TasksPipelinePresenter(accountRepository(), loginInteractor(), filterDashboardController(),
+                    new app.due.TaskCreator(), new app.status.ChangeStatusBus(), new app.multiactions.MultiactionsInteractor(),
+                    analytics(), new app.due.TaskCreator(), createAndUpdateNotesInteractor(), cacheStore(), tasksRepository()));
 
     @Override
     public UploadScreenComponent uploadScreenComponent(UploadScreenModule uploadScreenModule) {
@@ -1329,13 +1363,18 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     @Override
+    public LeadListRouter leadListRouter() {
+        return new LeadListRouterImpl(new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper()));
+    }
+
+    @Override
     public CardFactory cardFactory() {
         return new CardFactory();
     }
 
     @Override
     public TasksRepository tasksRepository() {
-        return new TasksRepository();
+        return new TasksRepository(retrofitApiFactory());
     }
 
     @Override
@@ -1651,10 +1690,20 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCustomersSegmentFragment(CustomersSegmentFragment customersSegmentFragment) {
+        customersSegmentFragment.presenter = new app.customerspresenter.CustomersSegmentPresenter(
+                retrofitApiFactory().build(caltarex.network.CustomersApi.class), customersPeriodsRepository(), tagsInteractor(),
+                new caltarex.filters.FilterItemsBuilder(), accountPreferenceUtils(),
+                new com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter(modelTransferRepository()));
     }
 
     @Override
     public void injectCatalogListContainerFragment(CatalogListContainerFragment catalogListContainerFragment) {
+    }
+
+    @Override
+    public void inject(GetHelpFragment getHelpFragment) {
+        getHelpFragment.viewModelsFactory = new GetHelpViewModelFactory(sharedPreferencesHelper());
+        getHelpFragment.sharedViewModelFactory = new MainSharedViewModelFactory();
     }
 
     public void inject(AuthRedirectPresenter authRedirectPresenter) {
