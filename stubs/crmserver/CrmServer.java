@@ -43,6 +43,8 @@ public final class CrmServer {
     private final TasksHandler tasks = new TasksHandler(auth);
     private final ContactsHandler contacts = new ContactsHandler(auth);
     private final LeadsHandler leads = new LeadsHandler(auth);
+    private final ImportHandler imports = new ImportHandler(auth);
+    private final TagsHandler tags = new TagsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -51,7 +53,8 @@ public final class CrmServer {
         customers.routes(router);
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
-        new ImportHandler(auth).routes(router);
+        imports.routes(router);
+        tags.routes(router);
         new CatalogsHandler(auth).routes(router);
         events.routes(router);
         onboarding.routes(router);
@@ -435,6 +438,16 @@ public final class CrmServer {
     /** The push tokens of the devices bound for pushes in the account. */
     public java.util.List<String> pushTokens(String accountId) {
         return devices.tokens(accountId);
+    }
+
+    /** The entities of a type ("contacts", ...) imported into the account, in the order they came. */
+    public java.util.List<com.google.gson.JsonObject> imported(String accountId, String type) {
+        return imports.entities(accountId, type);
+    }
+
+    /** A tag of the account's entities of a type ("contacts", ...); its id. */
+    public String addTag(String accountId, String entityType, String name) {
+        return tags.addTag(accountId, entityType, name);
     }
 
     private Store.User user(String login) {

@@ -382,8 +382,8 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     @Override
     public void onCreate(Bundle bundle, Bundle bundle1) {
         super.onCreate(bundle, bundle1);
-        // A missing bundle or key falls back to selection mode 0.
-        int type = bundle != null ? bundle.getInt("type", 0) : 0;
+        // A missing arguments bundle or key falls back to selection mode 0.
+        int type = bundle1 != null ? bundle1.getInt("type", 0) : 0;
         viewModel.setCurrentSelectionMode(type);
         view.setData(viewModel);
     }

@@ -20,13 +20,16 @@ public class ContactStorageImpl implements ContactStorage {
     }
 
     /**
-     * Copies only id, JSON and count from each record; an empty input yields an empty list.
+     * Copies id, JSON and count from each record, under the current account; an empty input yields an empty list.
      */
     public final List<ImportContactRealmEntity> toRealmEntities(List<ContactRecord> contacts) {
         List<ImportContactRealmEntity> realmContacts = new ArrayList<>();
 
         for (ContactRecord entry : contacts) {
-            realmContacts.add(new ImportContactRealmEntity(entry.getId(), entry.getJson(), entry.getCount()));
+            ImportContactRealmEntity entity = new ImportContactRealmEntity(entry.getId(), entry.getJson(), entry.getCount());
+            // Kept under the current account, the one loadSendJsonFromDatabase reads by.
+            entity.setAccountId(com.zalravo.prototype.presentation.di.ZalravoApp.getAppComponent().accountPreferenceUtils().getAccountId());
+            realmContacts.add(entity);
         }
 
         return realmContacts;

@@ -992,6 +992,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectImportContactActivity(ImportContactActivity importContactActivity) {
+        importContactActivity.presenter = new app.importcontacts.ImportContactPresenter(() -> { },
+                new app.interactor.ContactsImportInteractor(contextProvider.get(), tagsInteractor(), contactStorageProvider.get()),
+                accountPreferenceUtilsProvider.get());
         importContactActivity.dataStore = sharedPreferencesHelper();
         importContactActivity.reAuthNavigator = reAuthNavigator();
     }

@@ -1,0 +1,158 @@
+package app.importcontacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.modules.pickers.core.model.ContactPickerItemViewModel;
+import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
+import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
+
+import crmserver.CrmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The address-book import: the device's contacts listed, some picked and imported to the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportContactTest {
+
+    /** The device's address book as the system's contacts provider gives it (it asks for READ_CONTACTS). */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, null);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String path = uri.getPath();
+            if (path.equals("/contacts")) {
+                cursor.addRow(new Object[]{"1", "Anna Berg"});
+                cursor.addRow(new Object[]{"2", "Boris Lind"});
+                cursor.addRow(new Object[]{"3", "Carl Ode"});
+            } else if (path.equals("/data/phones")) {
+                cursor.addRow(new Object[]{"1", "+1 555 0101", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE});
+                cursor.addRow(new Object[]{"2", "+1 555 0102", ContactsContract.CommonDataKinds.Phone.TYPE_WORK});
+            } else if (path.equals("/data/emails")) {
+                cursor.addRow(new Object[]{"3", "carl@example.org", ContactsContract.CommonDataKinds.Email.TYPE_WORK});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private CrmServer server;
+    private String accountId;
+
+    @Before
+    public void setUp() {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ImportContactActivity open() throws InterruptedException {
+        android.app.Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        main.startActivity(new Intent(main, ImportContactActivity.class).putExtra("type", 1));
+        return (ImportContactActivity) StartApp.follow(main);
+    }
+
+    @Test
+    public void pickedContactsOfTheAddressBookAreImported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        server.addTag(accountId, "contacts", "vip");
+        ImportContactActivity screen = open();
+
+        assertEquals(3, screen.data.getContactsList().size());
+        RecyclerView list = screen.contactList;
+        int taps = 0;
+        for (int i = 0; i < list.getChildCount() && taps < 2; i++) {
+            View row = list.getChildAt(i);
+            if (screen.adapter.z1(list.getChildAdapterPosition(row)) instanceof ContactPickerItemViewModel) {
+                row.performClick();
+                taps++;
+            }
+        }
+        List<String> picked = screen.data.getSelectedContacts().stream().map(c -> c.getName().trim()).collect(Collectors.toList());
+        assertEquals(List.of("Anna Berg", "Boris Lind"), picked);
+
+        screen.tvConfirm.performClick();
+        StartApp.follow(screen);
+        MaterialDialog tags = (MaterialDialog) ShadowDialog.getLatestDialog();
+        tags.getActionButton(DialogAction.POSITIVE).performClick();
+        StartApp.follow(screen);
+        assertTrue(screen.isFinishing());
+
+        // The system starts the import service the screen asked for.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImportContactService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ImportContactService.class, service).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && server.imported(accountId, "contacts").size() < 2; i++) {
+            StartApp.follow(screen);
+        }
+        List<String> names = server.imported(accountId, "contacts").stream()
+                .map(c -> c.get("name").getAsString()).collect(Collectors.toList());
+        assertEquals(List.of("Anna Berg", "Boris Lind"), names);
+    }
+
+    @Test
+    public void withoutTheContactsPermissionTheScreenShowsItsError() throws Exception {
+        ImportContactActivity screen = open();
+
+        assertTrue(screen.data.getContactsList().isEmpty());
+        assertEquals(View.VISIBLE, screen.noConnection.getVisibility());
+    }
+}
