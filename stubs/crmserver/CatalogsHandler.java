@@ -50,6 +50,20 @@ final class CatalogsHandler {
                 .add("POST", "/api/v4/catalogs/{catalog_id}/elements/{element_id}/fields/{field_id}/file", this::putFile);
     }
 
+    synchronized String addElement(String accountId, String catalogId, String name) {
+        Element element = new Element(String.valueOf(nextId++), catalogId);
+        element.name = name;
+        byAccount.computeIfAbsent(accountId, key -> new HashMap<>()).computeIfAbsent(catalogId, key -> new LinkedHashMap<>())
+                .put(element.id, element);
+        return element.id;
+    }
+
+    java.util.List<String> names(String accountId, String catalogId) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        byAccount.getOrDefault(accountId, Map.of()).getOrDefault(catalogId, Map.of()).values().forEach(element -> names.add(element.name));
+        return names;
+    }
+
     private Map<String, Element> catalog(Request request) {
         String accountId = auth.requireSession(request).accountId;
         return byAccount.computeIfAbsent(accountId, key -> new HashMap<>())

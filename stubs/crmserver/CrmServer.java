@@ -45,6 +45,7 @@ public final class CrmServer {
     private final LeadsHandler leads = new LeadsHandler(auth);
     private final ImportHandler imports = new ImportHandler(auth);
     private final TagsHandler tags = new TagsHandler(auth);
+    private final CatalogsHandler catalogs = new CatalogsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -55,7 +56,7 @@ public final class CrmServer {
         inbox.routes(router);
         imports.routes(router);
         tags.routes(router);
-        new CatalogsHandler(auth).routes(router);
+        catalogs.routes(router);
         events.routes(router);
         onboarding.routes(router);
         notes.routes(router);
@@ -448,6 +449,16 @@ public final class CrmServer {
     /** A tag of the account's entities of a type ("contacts", ...); its id. */
     public String addTag(String accountId, String entityType, String name) {
         return tags.addTag(accountId, entityType, name);
+    }
+
+    /** An element of one of the account's catalogs; its id. */
+    public String addCatalogElement(String accountId, String catalogId, String name) {
+        return catalogs.addElement(accountId, catalogId, name);
+    }
+
+    /** The names of a catalog's elements, in the order they were made. */
+    public java.util.List<String> catalogElementNames(String accountId, String catalogId) {
+        return catalogs.names(accountId, catalogId);
     }
 
     private Store.User user(String login) {

@@ -674,7 +674,11 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     // The main screen's routers: one each, attached to the main screen while it is shown.
-    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(ActivityRouter::new);
+    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(() -> {
+        ActivityRouter router = new ActivityRouter();
+        router.setModelTransferRepository(modelTransferRepository());
+        return router;
+    });
     // No Huawei push service on this device: the token comes from Firebase.
     private final Provider<DeviceTokenRegistrar> deviceTokenRegistrarProvider = caltarex.qd0.b.b(() -> new DeviceTokenRegistrar(
             contextProvider.get(), getInboxDeviceTokenRepository(), sharedPreferencesHelper(), domainManager(),
