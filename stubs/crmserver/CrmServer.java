@@ -176,6 +176,17 @@ public final class CrmServer {
         }
     }
 
+    /** A purchase of the account's customer at the price on the date (seconds); its id. */
+    public String addTransaction(String accountId, String customerId, long price, String comment, long date) {
+        synchronized (store) {
+            CustomersHandler.Data data = customers.data(account(accountId).id);
+            CustomersHandler.Transaction transaction = new CustomersHandler.Transaction(
+                    String.valueOf(data.nextTransactionId++), price, comment, date);
+            data.customers.get(customerId).transactions.put(transaction.id, transaction);
+            return transaction.id;
+        }
+    }
+
     /** A customers period (status): "before" or "after" the next purchase date, by length days. */
     public void addCustomersPeriod(String accountId, String id, String name, String hexColor, String type, int length) {
         synchronized (store) {

@@ -1,5 +1,5 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's customers
-// endpoints (caltarex.network.CustomersApi and CustomersPeriodsApi): the customers list, segments,
+// endpoints (caltarex.network.CustomersApi and CustomersPeriodsApi): the customers list, their transactions, segments,
 // periods (statuses) and the actions on many customers, per account, in memory.
 package crmserver;
 
@@ -30,12 +30,33 @@ final class CustomersHandler {
         final Set<String> tags = new LinkedHashSet<>();
         String responsibleUserId;
         int tasks;
+        /** The customer's period, and the date (seconds) and price of its next purchase. */
+        String statusId;
+        long nextDate;
+        long nextPrice;
         /** The values of each custom field set on the customer, by field id. */
         final Map<String, JsonElement> customFields = new LinkedHashMap<>();
+        /** The customer's purchases, by id, in the order made. */
+        final Map<String, Transaction> transactions = new LinkedHashMap<>();
 
         Customer(String id, String name) {
             this.id = id;
             this.name = name;
+        }
+    }
+
+    /** One purchase of a customer: its price, comment and date (seconds). */
+    static final class Transaction {
+        final String id;
+        final long price;
+        final String comment;
+        final long date;
+
+        Transaction(String id, long price, String comment, long date) {
+            this.id = id;
+            this.price = price;
+            this.comment = comment;
+            this.date = date;
         }
     }
 
@@ -74,6 +95,7 @@ final class CustomersHandler {
         final List<Period> periods = new ArrayList<>();
         int nextCustomerId = 1;
         int nextSegmentId = 1;
+        int nextTransactionId = 1;
     }
 
     private final Store store;
@@ -87,6 +109,9 @@ final class CustomersHandler {
 
     void routes(Router router) {
         router.add("GET", "/private/api/v2/json/customers/list", this::list)
+                .add("GET", "/private/api/v2/json/transactions/list", this::transactions)
+                .add("PATCH", "/api/v4/customers", this::update)
+                .add("POST", "/api/v4/customers/{id}/transactions", this::addTransaction)
                 .add("GET", "/api/v4/customers/segments", this::segments)
                 .add("GET", "/api/v4/customers/statuses", this::statuses)
                 .add("POST", "/api/v4/customers/multiactions", this::multiaction)
@@ -146,6 +171,7 @@ final class CustomersHandler {
         Map<String, String> filter = new HashMap<>();
         putIfSet(filter, "filter[segments]", request.query("filter[segments]"));
         putIfSet(filter, "term", request.query("term"));
+        putIfSet(filter, "id", request.query("id"));
         List<Customer> selected = select(data, filter);
         int offset = intQuery(request, "limit_offset", 0);
         int limit = intQuery(request, "limit_rows", 500);
@@ -155,6 +181,9 @@ final class CustomersHandler {
             JsonObject item = new JsonObject();
             item.addProperty("id", customer.id);
             item.addProperty("name", customer.name);
+            item.addProperty("status_id", customer.statusId);
+            item.addProperty("next_date", customer.nextDate);
+            item.addProperty("next_price", customer.nextPrice);
             JsonArray customFields = new JsonArray();
             for (Map.Entry<String, JsonElement> field : customer.customFields.entrySet()) {
                 JsonObject value = new JsonObject();
@@ -170,6 +199,81 @@ final class CustomersHandler {
         JsonObject answer = new JsonObject();
         answer.add("response", response);
         return answer;
+    }
+
+    /** A page of the transactions, keyed by id, of the customer named by customer_id (of all customers without it). */
+    private Object transactions(Request request) {
+        Data data = requirePaid(request);
+        String customerId = request.query("customer_id");
+        List<Transaction> selected = new ArrayList<>();
+        Map<Transaction, String> owners = new HashMap<>();
+        for (Customer customer : data.customers.values()) {
+            if (customerId == null || customerId.equals(customer.id)) {
+                for (Transaction transaction : customer.transactions.values()) {
+                    selected.add(transaction);
+                    owners.put(transaction, customer.id);
+                }
+            }
+        }
+        int offset = intQuery(request, "limit_offset", 0);
+        int limit = intQuery(request, "limit_rows", 500);
+        JsonObject transactions = new JsonObject();
+        for (int i = offset; i < selected.size() && i < offset + limit; i++) {
+            Transaction transaction = selected.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", transaction.id);
+            item.addProperty("customer_id", owners.get(transaction));
+            item.addProperty("price", transaction.price);
+            item.addProperty("comment", transaction.comment);
+            item.addProperty("date", transaction.date);
+            transactions.add(transaction.id, item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("response", transactions);
+        return answer;
+    }
+
+    /** Changes the listed customers' status or next purchase date (what a change leaves out stays). */
+    private Object update(Request request) {
+        Data data = requirePaid(request);
+        JsonArray updated = new JsonArray();
+        for (JsonElement element : request.body.getAsJsonArray("items")) {
+            JsonObject change = element.getAsJsonObject();
+            Customer customer = data.customers.get(change.get("id").getAsString());
+            if (customer == null) {
+                throw ApiError.problem(404, "Not found", "customer " + change.get("id").getAsString());
+            }
+            if (change.has("status_id")) {
+                customer.statusId = change.get("status_id").getAsString();
+            }
+            if (change.has("next_date")) {
+                customer.nextDate = change.get("next_date").getAsLong();
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", customer.id);
+            updated.add(item);
+        }
+        return embedded("customers", updated);
+    }
+
+    /** A purchase of the customer at the price, dated now; the customer's next purchase date as sent. */
+    private Object addTransaction(Request request) {
+        Data data = requirePaid(request);
+        Customer customer = data.customers.get(request.pathParams.get("id"));
+        if (customer == null) {
+            throw ApiError.problem(404, "Not found", "customer " + request.pathParams.get("id"));
+        }
+        Transaction transaction = new Transaction(String.valueOf(data.nextTransactionId++),
+                Long.parseLong(request.required("price")), request.field("comment"), System.currentTimeMillis() / 1000);
+        customer.transactions.put(transaction.id, transaction);
+        if (request.field("next_date") != null) {
+            customer.nextDate = Long.parseLong(request.field("next_date"));
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", transaction.id);
+        JsonArray added = new JsonArray();
+        added.add(item);
+        return embedded("transactions", added);
     }
 
     private Object segments(Request request) {
@@ -286,8 +390,12 @@ final class CustomersHandler {
     private static List<Customer> select(Data data, Map<String, String> filter) {
         String segment = filter.get("filter[segments]");
         String term = filter.get("term");
+        String id = filter.get("id");
         List<Customer> result = new ArrayList<>();
         for (Customer customer : data.customers.values()) {
+            if (id != null && !id.equals(customer.id)) {
+                continue;
+            }
             if (segment != null && !segment.isEmpty() && !customer.segments.contains(Integer.parseInt(segment))) {
                 continue;
             }

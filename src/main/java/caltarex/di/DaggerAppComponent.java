@@ -1023,6 +1023,22 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCustomersActivity(CustomersActivity customersActivity) {
+        customersActivity.dataStore = sharedPreferencesHelper();
+        customersActivity.reAuthNavigator = reAuthNavigator();
+        // The customer card's section is the customer's transactions; the card shows no feed here.
+        app.customer.card.CustomerCardRouter router = new app.customer.card.CustomerCardRouter(
+                new app.header.CustomerHeaderRouter(), new note.actions.BaseNoteActivity() {
+                    @Override
+                    public void showFragment(androidx.fragment.app.FragmentManager fragmentManager) {
+                    }
+                }, modelTransferRepository());
+        router.putSectionFragment(app.tabs.CardTabs.CUSTOMER.getTag(),
+                com.zalravo.prototype.presentation.modules.transaction.list.view.TransactionListFragment.class);
+        customersActivity.presenter = new core.customer.CustomerPresenterImpl(
+                retrofitApiFactory().build(caltarex.network.CustomersApi.class), router, cardLoader(),
+                new feed.interactor.CardFeedInteractor(), new app.mapper.Analytics(), accountCurrentHelper(),
+                sharedPreferencesHelper(), modelTransferRepository(), authInteractor(), modelChangeRepository(),
+                new app.card.presenter.UserActionInterceptor());
     }
 
     @Override

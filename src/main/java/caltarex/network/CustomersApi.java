@@ -12,13 +12,16 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
  * The customers list, by pages and narrowed by filter parameters (segment, search term, fields),
- * the customers segments, and the actions on many customers at once.
+ * the customers segments, and the actions on many customers at once; one customer's status, next
+ * purchase date and purchases.
  */
 public interface CustomersApi {
 
@@ -31,6 +34,51 @@ public interface CustomersApi {
 
     @POST("/api/v4/customers/multiactions")
     e<Object> performAction(@Body Multiaction multiaction);
+
+    @PATCH("/api/v4/customers")
+    e<Object> updateCustomers(@Body List<CustomerUpdate> customers);
+
+    @POST("/api/v4/customers/{id}/transactions")
+    e<Object> addTransaction(@Path("id") String customerId, @Body TransactionRequest transaction);
+
+    /**
+     * A change of one customer: its status (period) or its next purchase date (seconds); what is
+     * null stays as it is.
+     */
+    class CustomerUpdate {
+
+        @SerializedName("id")
+        public final String id;
+
+        @SerializedName("status_id")
+        public final String statusId;
+
+        @SerializedName("next_date")
+        public final Long nextDate;
+
+        public CustomerUpdate(String id, String statusId, Long nextDate) {
+            this.id = id;
+            this.statusId = statusId;
+            this.nextDate = nextDate;
+        }
+    }
+
+    /**
+     * A purchase of the customer: its price, and the customer's next purchase date (seconds).
+     */
+    class TransactionRequest {
+
+        @SerializedName("price")
+        public final long price;
+
+        @SerializedName("next_date")
+        public final long nextDate;
+
+        public TransactionRequest(long price, long nextDate) {
+            this.price = price;
+            this.nextDate = nextDate;
+        }
+    }
 
     /**
      * The "_embedded" part of the segments answer.

@@ -11,8 +11,12 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.modules.customers.card.view.CustomersActivity;
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
+import com.zalravo.prototype.presentation.modules.transaction.list.model.viewmodel.TransactionFlexibleItemViewModel;
+import com.zalravo.prototype.presentation.modules.transaction.list.model.viewmodel.TransactionModel;
+import com.zalravo.prototype.presentation.modules.transaction.list.view.TransactionListFragment;
 
 import crmserver.CrmServer;
 
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The customers tab against the stand-in server, on the paid plan. */
+/** The customers tab and a customer's card against the stand-in server, on the paid plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
@@ -42,15 +46,18 @@ public class CustomersTest {
         server.stop();
     }
 
-    @Test
-    public void theCustomersTabListsTheServersCustomers() throws Exception {
+    private Activity main;
+    private String accountId;
+
+    /** Signs in on the paid plan and opens the customers section from the main screen's tab bar. */
+    private CustomersSegmentFragment openCustomers() throws Exception {
         server.addUser("anna@example.org", "secret1", "Anna");
-        String accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
+        accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
         server.setPlan(accountId, "paid");
         int vip = server.addCustomerSegment(accountId, "VIP", "#ff0000");
-        server.addCustomer(accountId, "Acme", vip);
+        server.addTransaction(accountId, server.addCustomer(accountId, "Acme", vip), 1500, "First order", 1700000000L);
         server.addCustomer(accountId, "Beta");
-        Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
 
         StartApp.passOnboarding(main);
         if (main.findViewById(R.id.tab_bar).findViewWithTag(8) == null) {
@@ -66,10 +73,30 @@ public class CustomersTest {
                 customers = (CustomersSegmentFragment) shown;
             }
         }
+        return customers;
+    }
+
+    @Test
+    public void theCustomersTabListsTheServersCustomers() throws Exception {
+        CustomersSegmentFragment customers = openCustomers();
         List<String> names = new ArrayList<>();
         for (CustomerModel customer : customers.model.getList()) {
             names.add(customer.getName());
         }
         assertEquals(List.of("Acme", "Beta"), names);
+    }
+
+    @Test
+    public void aCustomerOpensInItsCardWithItsTransactions() throws Exception {
+        CustomersSegmentFragment customers = openCustomers();
+        customers.recyclerView.getChildAt(0).performClick();
+        CustomersActivity card = (CustomersActivity) StartApp.follow(main);
+
+        assertEquals("Acme", card.tvName.getText().toString());
+        TransactionListFragment transactions = (TransactionListFragment) card.getSupportFragmentManager().findFragmentByTag("customer");
+        TransactionModel purchase = ((TransactionFlexibleItemViewModel) transactions.data.getTransactionItems().get(0)).getModel();
+        assertEquals(1500, purchase.getPrice(), 0);
+        assertEquals("First order", purchase.getComment());
+        assertEquals(1, transactions.adapter.getItemCount());
     }
 }

@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import caltarex.fieldmodel.NamedColorItem;
+
 /**
  * One customers period (a column of the customers pipeline and a customer's status): its id, name
  * and colour, and the span it covers: "before" or "after" the next purchase date, by length days.
  * A pipeline type of 0 sorts customers by their next purchase date.
  */
-public class CustomersPeriodModel implements Parcelable {
+public class CustomersPeriodModel implements Parcelable, NamedColorItem {
 
     @SerializedName("id")
     private String id;
@@ -52,6 +54,17 @@ public class CustomersPeriodModel implements Parcelable {
 
     public String getHexColor() {
         return hexColor;
+    }
+
+    /** As a row of the status change dialog: its colour and its pipeline type. */
+    @Override
+    public String getColor() {
+        return hexColor;
+    }
+
+    @Override
+    public int getIntType() {
+        return pipelineType;
     }
 
     public String getType() {
