@@ -1,8 +1,10 @@
 package app.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +92,14 @@ public class CustomersTest {
         assertEquals(List.of("Acme", "Beta"), names);
     }
 
+    private CustomersActivity openFirstCustomer() throws Exception {
+        openCustomers().recyclerView.getChildAt(0).performClick();
+        return (CustomersActivity) StartApp.follow(main);
+    }
+
     @Test
     public void aCustomerOpensInItsCardWithItsTransactions() throws Exception {
-        CustomersSegmentFragment customers = openCustomers();
-        customers.recyclerView.getChildAt(0).performClick();
-        CustomersActivity card = (CustomersActivity) StartApp.follow(main);
+        CustomersActivity card = openFirstCustomer();
 
         assertEquals("Acme", card.tvName.getText().toString());
         TransactionListFragment transactions = (TransactionListFragment) card.getSupportFragmentManager().findFragmentByTag("customer");
@@ -98,5 +107,23 @@ public class CustomersTest {
         assertEquals(1500, purchase.getPrice(), 0);
         assertEquals("First order", purchase.getComment());
         assertEquals(1, transactions.adapter.getItemCount());
+    }
+
+    @Test
+    public void aPurchaseMadeOnTheCardIsListedWithTheOthers() throws Exception {
+        CustomersActivity card = openFirstCustomer();
+        card.showTransactionDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.transaction_price)).setText("2500");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        StartApp.follow(card);
+
+        TransactionListFragment transactions = (TransactionListFragment) card.getSupportFragmentManager().findFragmentByTag("customer");
+        List<Double> prices = new ArrayList<>();
+        for (Object item : transactions.data.getTransactionItems()) {
+            prices.add(((TransactionFlexibleItemViewModel) item).getModel().getPrice());
+        }
+        assertEquals(List.of(1500.0, 2500.0), prices);
+        assertFalse(dialog.isShowing());
     }
 }
