@@ -57,6 +57,7 @@ public final class CrmServer {
         tasks.routes(router);
         contacts.routes(router);
         leads.routes(router);
+        new DashboardHandler(auth, leads, tasks, events).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {

@@ -94,6 +94,11 @@ final class EventsHandler {
         return id;
     }
 
+    /** The account's events, newest first. */
+    List<JsonObject> list(String accountId) {
+        return events.getOrDefault(accountId, List.of());
+    }
+
     private Object types(Request request) {
         auth.requireSession(request);
         JsonObject types = new JsonObject();

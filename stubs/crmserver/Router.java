@@ -148,7 +148,7 @@ final class Router implements HttpHandler {
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            query.putIfAbsent(name, value);
+            query.merge(name, value, (first, next) -> name.endsWith("[]") ? first + "," + next : first);
         }
         return query;
     }
