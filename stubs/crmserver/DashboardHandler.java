@@ -19,7 +19,7 @@ import java.util.Set;
  * total the completed ones) and "leads_by_status" (chart: the period's leads per status of the
  * pipeline, one point each) and "events" (list: the period's events, newest first). Widget data
  * takes "id[]" (the widgets asked for, all when missing), "pipeline_id", "main_user_id[]" (the users
- * whose tasks and events count; all when missing or "all") and "period" ("day", "yesterday", "week", "month", or "custom" with
+ * whose tasks and events count; all when missing or "all"; "main_user" "my": the signed-in user) and "period" ("day", "yesterday", "week", "month", or "custom" with
  * "date_from" and "date_to" in seconds), counted in the server's zone.
  */
 final class DashboardHandler {
@@ -68,10 +68,12 @@ final class DashboardHandler {
     }
 
     private Object widgetsData(Request request) {
-        String accountId = auth.requireSession(request).accountId;
+        Store.Session session = auth.requireSession(request);
+        String accountId = session.accountId;
         long[] range = range(request);
         String pipelineId = request.query("pipeline_id");
-        Set<String> users = values(request.query("main_user_id[]"));
+        Set<String> users = "my".equals(request.query("main_user"))
+                ? Set.of(session.key.userId) : values(request.query("main_user_id[]"));
         Set<String> asked = values(request.query("id[]"));
         LeadsHandler.Data data = leads.data(accountId);
         JsonObject widgets = new JsonObject();
@@ -104,7 +106,7 @@ final class DashboardHandler {
                         count++;
                         JsonObject item = new JsonObject();
                         item.addProperty("title", event.get("type").getAsString());
-                        item.addProperty("value", event.getAsJsonObject("entity").get("id").getAsString());
+                        item.addProperty("subtitle", event.getAsJsonObject("entity").get("id").getAsString());
                         items.add(item);
                     }
                 }
@@ -119,7 +121,7 @@ final class DashboardHandler {
                             if (lead.pipelineId != null && lead.pipelineId.equals(pipeline.id) && status.id.equals(lead.statusId)
                                     && in(range, lead.created)) {
                                 inStatus++;
-                                if (widget[0].equals("new_leads") || status.type == 1) {
+                                if (!widget[0].equals("won_leads") || status.type == 1) {
                                     count++;
                                     total += lead.price;
                                 }
@@ -127,7 +129,7 @@ final class DashboardHandler {
                         }
                         JsonObject item = new JsonObject();
                         item.addProperty("title", status.name);
-                        item.addProperty("value", inStatus);
+                        item.addProperty("count", inStatus);
                         items.add(item);
                     }
                 }

@@ -1018,7 +1018,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public DashboardInteractor dashboardInteractor() {
-        return new DashboardInteractor();
+        return new DashboardInteractor(new app.dashboard2.DashboardRepository(contextProvider.get(), retrofitApiFactory()));
     }
 
     @Override

@@ -18,4 +18,6 @@ class DashboardInfo {
     var dateTo: String? = null
     var mode: String? = null
     var dashboardModel: DashboardModel? = null
+    /** A chart's points or a list's rows, each with its title and count or subtitle. */
+    var items: List<DashboardInfo>? = null
 }
