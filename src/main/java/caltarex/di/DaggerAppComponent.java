@@ -794,8 +794,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public MessageTypesUseCase messageTypesUseCase() {
-        throw unavailable();
+        return messageTypesUseCaseProvider.get();
     }
+
+    private final Provider<MessageTypesUseCase> messageTypesUseCaseProvider = caltarex.qd0.b.b(() ->
+            new MessageTypesUseCase(app.network.rx.RxTransformers.applySchedulers(), loginInteractor(),
+                    retrofitApiFactory().build(app.superlog.SuperLogRestRepository.class), filterDashboardController()));
 
     @Override
     public TaskStatusFormatter taskStatusFormatter() {
