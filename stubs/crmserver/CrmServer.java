@@ -37,6 +37,9 @@ public final class CrmServer {
     private final InboxHandler inbox = new InboxHandler(auth);
     private final EventsHandler events = new EventsHandler(auth);
     private final OnboardingHandler onboarding = new OnboardingHandler(auth);
+    private final NotesHandler notes = new NotesHandler(auth);
+    private final BotsHandler bots = new BotsHandler(auth);
+    private final TemplatesHandler templates = new TemplatesHandler(auth);
     private final TasksHandler tasks = new TasksHandler(auth);
     private final ContactsHandler contacts = new ContactsHandler(auth);
     private final LeadsHandler leads = new LeadsHandler(auth);
@@ -52,6 +55,9 @@ public final class CrmServer {
         new CatalogsHandler(auth).routes(router);
         events.routes(router);
         onboarding.routes(router);
+        notes.routes(router);
+        bots.routes(router);
+        templates.routes(router);
         devices = new DevicesHandler(auth);
         devices.routes(router);
         tasks.routes(router);
@@ -106,6 +112,17 @@ public final class CrmServer {
     /** A new account administered by the login's user, on the free plan; its id. */
     public String addAccount(String login, String subdomain, String name) {
         return store.addAccount(login, subdomain, name).id;
+    }
+
+    /** Sets the level ("A", "G", "M", "D") of a member's right to an action (1 add, 2 view ...) on an entity type. */
+    public void setRight(String accountId, String login, int entityType, int action, String level) {
+        synchronized (store) {
+            com.google.gson.JsonObject rights = account(accountId).rights.computeIfAbsent(user(login).id, id -> new com.google.gson.JsonObject());
+            if (!rights.has(String.valueOf(entityType))) {
+                rights.add(String.valueOf(entityType), new com.google.gson.JsonObject());
+            }
+            rights.getAsJsonObject(String.valueOf(entityType)).addProperty(String.valueOf(action), level);
+        }
     }
 
     /** Makes the login's user a member of the account (an admin or not). */
@@ -222,6 +239,55 @@ public final class CrmServer {
     public String addEvent(String accountId, String type, String entityType, String entityId, String createdBy, String messageText) {
         synchronized (store) {
             return events.addEvent(account(accountId).id, type, entityType, entityId, createdBy, messageText);
+        }
+    }
+
+    /** The timeline notes of an account on one entity (a lead's or contact's id), oldest first, in the app's field names. */
+    public java.util.List<com.google.gson.JsonObject> notes(String accountId, String elementId) {
+        synchronized (store) {
+            return notes.notes(account(accountId).id, elementId);
+        }
+    }
+
+    /** A sales bot of the account: its name, type (1 for the bots the composer offers) and whether it is on; its id. */
+    public String addBot(String accountId, String name, int type, boolean enabled) {
+        synchronized (store) {
+            return bots.addBot(account(accountId).id, name, type, enabled);
+        }
+    }
+
+    /** Starts a sales bot on an entity ("leads", "contacts" ... and its id). */
+    public void runBot(String accountId, String botId, String entityType, String entityId) {
+        synchronized (store) {
+            bots.runBot(account(accountId).id, botId, entityType, entityId);
+        }
+    }
+
+    /** The ids of the bots running on an entity. */
+    public java.util.List<String> runningBots(String accountId, String entityType, String entityId) {
+        synchronized (store) {
+            return bots.runningBots(account(accountId).id, entityType, entityId);
+        }
+    }
+
+    /** Whether a sales bot is switched on. */
+    public boolean botEnabled(String accountId, String botId) {
+        synchronized (store) {
+            return bots.enabled(account(accountId).id, botId);
+        }
+    }
+
+    /** A chat message template of the account, by name and text; its id. */
+    public int addTemplate(String accountId, String name, String content) {
+        synchronized (store) {
+            return templates.addTemplate(account(accountId).id, name, content);
+        }
+    }
+
+    /** Whether a template is one of the account's favourites. */
+    public boolean templateFavorite(String accountId, int id) {
+        synchronized (store) {
+            return templates.favorite(account(accountId).id, id);
         }
     }
 
