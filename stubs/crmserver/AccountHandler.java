@@ -13,6 +13,7 @@ final class AccountHandler {
     private final Store store;
     private final AuthHandler auth;
     private final LeadsHandler leads;
+    private static final long DELETION_DAYS = 30;
 
     AccountHandler(Store store, AuthHandler auth, LeadsHandler leads) {
         this.store = store;
@@ -21,7 +22,28 @@ final class AccountHandler {
     }
 
     void routes(Router router) {
-        router.add("GET", "/private/api/v2/json/accounts/current", this::current);
+        router.add("GET", "/private/api/v2/json/accounts/current", this::current)
+                .add("GET", "/api/v4/account/deletion", this::deletion)
+                .add("POST", "/api/v4/account/deletion", this::requestDeletion);
+    }
+
+    /** The account's deletion request: when it was made (seconds) and the days left; zeros when none. */
+    private Object deletion(Request request) {
+        Store.Account account = store.account(auth.requireSession(request).accountId);
+        JsonObject answer = new JsonObject();
+        long daysLeft = account.deletionRequestTime == 0 ? 0
+                : DELETION_DAYS - (System.currentTimeMillis() / 1000 - account.deletionRequestTime) / 86400;
+        answer.addProperty("request_time", account.deletionRequestTime);
+        answer.addProperty("days_left", Math.max(daysLeft, 0));
+        return answer;
+    }
+
+    private Object requestDeletion(Request request) {
+        Store.Account account = store.account(auth.requireSession(request).accountId);
+        if (account.deletionRequestTime == 0) {
+            account.deletionRequestTime = System.currentTimeMillis() / 1000;
+        }
+        return deletion(request);
     }
 
     private Object current(Request request) {
@@ -30,6 +52,9 @@ final class AccountHandler {
         boolean paid = Store.PAID.equals(account.plan);
 
         JsonObject users = new JsonObject();
+        JsonObject roles = new JsonObject();
+        roles.add("admin", new com.google.gson.JsonArray());
+        roles.add("user", new com.google.gson.JsonArray());
         for (Store.User user : store.membersOf(account)) {
             JsonObject member = new JsonObject();
             member.addProperty("id", user.id);
@@ -41,6 +66,7 @@ final class AccountHandler {
             member.addProperty("is_free", false);
             member.addProperty("is_active", user.active);
             users.add(user.id, member);
+            roles.getAsJsonArray(account.members.get(user.id) ? "admin" : "user").add(user.id);
         }
 
         JsonObject features = new JsonObject();
@@ -64,6 +90,7 @@ final class AccountHandler {
         entity.addProperty("version", 2);
         entity.addProperty("feature_version", 2);
         entity.add("users", users);
+        entity.add("roles", roles);
         entity.add("pipelines", leads.pipelines(account.id));
         entity.add("bots", new JsonObject());
         entity.add("features", features);

@@ -20,7 +20,8 @@ final class DevicesHandler {
     }
 
     void routes(Router router) {
-        router.add("POST", "/api/v4/devices/bind", this::bind);
+        router.add("POST", "/api/v4/devices/bind", this::bind)
+                .add("DELETE", "/api/v4/devices/{device_uuid}", this::unbind);
     }
 
     private synchronized Object bind(Request request) {
@@ -31,6 +32,12 @@ final class DevicesHandler {
         device.addProperty("user_id", session.key.userId);
         device.addProperty("account_id", session.accountId);
         devicesById.put(deviceId, device);
+        return null;
+    }
+
+    private synchronized Object unbind(Request request) {
+        auth.requireSession(request);
+        devicesById.remove(request.pathParams.get("device_uuid"));
         return null;
     }
 

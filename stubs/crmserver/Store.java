@@ -51,6 +51,7 @@ final class Store {
         String name;
         String domainZone = "com";
         String plan = FREE;
+        long deletionRequestTime;
         final Map<String, Boolean> members = new LinkedHashMap<>();
 
         Account(String id, String subdomain, String name) {

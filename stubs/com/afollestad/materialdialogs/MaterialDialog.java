@@ -108,7 +108,7 @@ public class MaterialDialog extends AlertDialog {
         }
         setView(root);
         button(BUTTON_POSITIVE, builder.positiveText, DialogAction.POSITIVE, builder.onPositive);
-        button(BUTTON_NEUTRAL, builder.neutralText, DialogAction.NEUTRAL, null);
+        button(BUTTON_NEUTRAL, builder.neutralText, DialogAction.NEUTRAL, builder.onNeutral);
         button(BUTTON_NEGATIVE, builder.negativeText, DialogAction.NEGATIVE, builder.onNegative);
         setCancelable(builder.cancelable);
         if (builder.cancelListener != null) {
@@ -224,6 +224,8 @@ public class MaterialDialog extends AlertDialog {
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
         protected SingleButtonCallback onAny;
+        protected SingleButtonCallback onNeutral;
+        protected Integer titleColor;
         protected int customViewRes;
         protected boolean cancelable = true;
         protected boolean autoDismiss = true;
@@ -348,6 +350,21 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
+            return this;
+        }
+
+        public Builder onNeutral(SingleButtonCallback callback) {
+            this.onNeutral = callback;
+            return this;
+        }
+
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder positiveColor(int color) {
+            this.positiveColor = color;
             return this;
         }
 

@@ -12,6 +12,7 @@ import app.rights.RightsEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,6 +44,9 @@ public class AccountEntity {
 
     @SerializedName("bots")
     private Map<String, AccountEntityRepository> bots = new LinkedHashMap<>();
+
+    @SerializedName("roles")
+    private Map<String, List<String>> accountRolesWithUsers;
 
     @SerializedName("features")
     private AccountFeatures features = new AccountFeatures();
@@ -131,6 +135,13 @@ public class AccountEntity {
 
     public AccountFeatures getFeatures() {
         return features;
+    }
+
+    /**
+     * The ids of each role's users; null until the account is loaded with its roles.
+     */
+    public Map<String, List<String>> getAccountRolesWithUsers() {
+        return accountRolesWithUsers;
     }
 
     public AccountLimits getAccountLimits() {

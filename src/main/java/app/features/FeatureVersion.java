@@ -11,6 +11,13 @@ public final class FeatureVersion {
      */
     public static final int TUTORIAL = 1;
 
+    /**
+     * The account's feature version (feature_version) from which the address-book sync state is
+     * shown in the preferences, and from which the address book itself can be synced.
+     */
+    public static final int MINIMUM = 1;
+    public static final int minAddressBookVersion = 2;
+
     private FeatureVersion() {
     }
 }

@@ -46,6 +46,13 @@ public abstract class BasePresenter<R extends Router, VM extends EmptyViewModel,
     }
 
     /**
+     * Takes the view model back as it was kept for a recreated screen.
+     */
+    public void restoreViewModel(VM viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
      * Reads the presenter's state back from the screen's arguments and saved bundle; the view model is already
      * made from both in onCreate, so the base presenter keeps nothing more.
      */

@@ -1,12 +1,13 @@
 package app.preferences;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.accountdeletion.AccountDeletionRouter;
+import app.settings2.PreferencesView;
 import app.host.HostActivity;
 import caltarex.preferences.ReplyContactContract;
 import app.navigation.PreferencesRouter;
-import app.preferencesview.PreferencesView;
 import app.presentation.base.NavigableView;
 
 import com.zalravo.prototype.presentation.modules.preferences.model.PreferencesViewModel;
@@ -72,8 +73,7 @@ public class PreferencesPresenter extends NavigableView<PreferencesViewModel, Pr
 
     @Override
     public PreferencesRouter getRouter() {
-        // Goes through the interactor, not getPresenter() as the other forwarding calls do.
-        return interactor.getRouter();
+        return getPresenter().getRouter();
     }
 
     @Override
@@ -151,6 +151,66 @@ public class PreferencesPresenter extends NavigableView<PreferencesViewModel, Pr
     }
 
     @Override
+    public void openSupportChat(String botId, String chatId, String avatarLink) {
+        getNavigationResolver().navigate(view -> view.openSupportChat(botId, chatId, avatarLink));
+    }
+
+    @Override
+    public void hideEmptyState() {
+        getPresenter().hideEmptyState();
+    }
+
+    @Override
+    public void restartApp(String language) {
+        getPresenter().restartApp(language);
+    }
+
+    @Override
+    public void checkDeleteAccountRequest(boolean loading) {
+        getPresenter().checkDeleteAccountRequest(loading);
+    }
+
+    @Override
+    public void sendAccountDeletionRequest() {
+        getPresenter().sendAccountDeletionRequest();
+    }
+
+    @Override
+    public void dismissSyncError() {
+        getPresenter().dismissSyncError();
+    }
+
+    @Override
+    public void importAddressBook(Activity activity) {
+        getPresenter().importAddressBook(activity);
+    }
+
+    @Override
+    public void openAddressBook() {
+        getPresenter().openAddressBook();
+    }
+
+    @Override
+    public void openLicense(Activity activity) {
+        getPresenter().openLicense(activity);
+    }
+
+    @Override
+    public void openPrivacyPolicy(Activity activity) {
+        getPresenter().openPrivacyPolicy(activity);
+    }
+
+    @Override
+    public void openAddUser(Activity activity) {
+        getPresenter().openAddUser(activity);
+    }
+
+    @Override
+    public void openUsersList(Activity activity) {
+        getPresenter().openUsersList(activity);
+    }
+
+    @Override
     public void logout() {
         getPresenter().logout();
     }
@@ -176,8 +236,8 @@ public class PreferencesPresenter extends NavigableView<PreferencesViewModel, Pr
     }
 
     @Override
-    public void onDestroyView() {
-        getPresenter().onDestroyView();
+    public void openSupport() {
+        getPresenter().openSupport();
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.chat.icons.ResourceUtils;
 import app.chat.icons.ToastUtils;
 import app.component.PreferencesComponent;
 import app.config.AppSettings;
-import app.dialog.DialogInterface2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.entity.AccountEntity;
 import app.features.FeatureVersion;
 import app.functions.Action;
@@ -75,7 +75,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     public PreferenceFieldWithNavigation addressBookPref;
     public PreferenceFieldWithNavigation callerIdPref;
     public RecyclerView recyclerView;
-    public DialogInterface2 settingsDialog;
+    public MaterialDialog settingsDialog;
     public String uniqueDeviceId;
 
     /*для запуска в неавторизованной зоне*/
@@ -243,9 +243,9 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
                 initUsersSettings();
             }
 
-            K1(R.xml.sync_settings);
-            K1(R.xml.notifications_settings);
-            K1(R.xml.card_main_screen_settings);
+            addPreferencesFromResource(R.xml.sync_settings);
+            addPreferencesFromResource(R.xml.notifications_settings);
+            addPreferencesFromResource(R.xml.card_main_screen_settings);
             // The import entry must be in one of the inflated XML files; a null lookup here
             // throws.
             findPreference(ResourceUtils.getString(R.string.address_book_import_pref_group_key))
@@ -289,7 +289,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     }
 
     public final void initAboutPrefs() {
-        K1(R.xml.about_settings);
+        addPreferencesFromResource(R.xml.about_settings);
         // The delete-account entry exists only outside auth mode; updateDeleteAccountPref depends
         // on it.
         if (!runFromAuth) {
@@ -304,7 +304,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
                 : String.format("%s %s", ResourceUtils.getString(R.string.about_pref_category), sharedPreferencesHelper.isAmoChatsEnabled()
                 ? ResourceUtils.getString(R.string.about_pref_category_amochats)
                 : ResourceUtils.getString(R.string.about_pref_category_zalravo));
-        prefAbout.H0(titleText);
+        prefAbout.setTitle(titleText);
 
         // Returning true stores the new language at once. The dialog only informs; changeLocale
         // runs only if OK is pressed.
@@ -314,14 +314,14 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
             String description = ResourceUtils.getString(R.string.locale_dialog_description);
             String okText = ResourceUtils.getString(R.string.ok);
 
-            new DialogInterface2.MaterialDialogBuilder(getActivity())
+            new MaterialDialog.Builder(getActivity())
                     .title(title)
                     .titleColor(ColorResolver.getColor(R.color.textColorPrimary))
                     .content(description)
                     .contentColor(ColorResolver.getColor(R.color.textColorSecondaryDisabled))
                     .positiveText(okText)
                     .positiveColor(ColorResolver.getColor(R.color.colorPrimaryDark))
-                    .onPositive((dialog, which) -> getPresenterHolder().getPresenter().changeLocale((String) newValue))
+                    .onPositive((dialog, which) -> getPresenterHolder().getPresenter().restartApp((String) newValue))
                     .show();
             return true;
         });
@@ -336,7 +336,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
 
         // Example: "MyApp : 16.8.3(503)\n<label> <device id>". The label is joined into the format
         // pattern, so its translation must hold no '%' sign.
-        prefVersion.E0(String.format("%s : %s\n" + ResourceUtils.getString(R.string.unique_device_id_label) + " %s", t1, t2, t3));
+        prefVersion.setSummary(String.format("%s : %s\n" + ResourceUtils.getString(R.string.unique_device_id_label) + " %s", t1, t2, t3));
         // Tapping copies only the device id, not the whole summary.
         prefVersion.setOnPreferenceClickListener(preference -> {
             DimensionUtils2.copyToClipboard(getActivity(), uniqueDeviceId);
@@ -366,10 +366,10 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
      * The delete-account entry must be a PreferenceFieldWithNavigation, or the cast fails.
      */
     public final void initDeleteAccountPref() {
-        K1(R.xml.account_deletion_settings);
+        addPreferencesFromResource(R.xml.account_deletion_settings);
         ((PreferenceFieldWithNavigation) findPreference(ResourceUtils.getString(R.string.delete_account_key)))
                 .setOnPreferenceClickListener(preference -> {
-                    getPresenterHolder().getPresenter().requestAccountDeletion(true);
+                    getPresenterHolder().getPresenter().checkDeleteAccountRequest(true);
                     return true;
                 });
     }
@@ -383,7 +383,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         PreferenceScreen addressBookCategory = (PreferenceScreen) getPreferenceScreen().findPreference(ResourceUtils.getString(groupId));
         Preference prefAddressBook = findPreference(ResourceUtils.getString(prefId));
         if (prefAddressBook != null && addressBookCategory != null) {
-            addressBookCategory.X0(prefAddressBook);
+            addressBookCategory.removePreference(prefAddressBook);
         }
     }
 
@@ -392,7 +392,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
      * this method whenever that entry is missing.
      */
     public final void initUsersSettings() {
-        K1(R.xml.users_settings);
+        addPreferencesFromResource(R.xml.users_settings);
 
         Preference prefAddUser = findPreference(ResourceUtils.getString(R.string.add_user_pref_group_key));
         updateAddUserPref();
@@ -415,7 +415,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         CustomPreferenceCategory addressBookCategory = (CustomPreferenceCategory) getPreferenceScreen().findPreference(ResourceUtils.getString(R.string.contacts_sync_category_key));
         Preference prefAddressBook = findPreference(ResourceUtils.getString(prefId));
         if (prefAddressBook != null && addressBookCategory != null) {
-            addressBookCategory.X0(prefAddressBook);
+            addressBookCategory.removePreference(prefAddressBook);
         }
     }
 
@@ -426,7 +426,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
             prefCallerId.setOnPreferenceClickListener(preference -> {
                 // Logged on every tap, before navigating.
                 FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                ZalravoApp.logEvent(firebaseCrashlytics, "Open caller id");
+                firebaseCrashlytics.log("Open caller id");
                 openCallerIdSettings();
                 return true;
             });
@@ -502,12 +502,17 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
 
     @Override
     public HostActivity getHostActivity() {
-        return getActivity();
+        return (HostActivity) getActivity();
     }
 
     @Override
     public void openAccountHelp() {
         getPresenterHolder().getPresenter().getRouter().openAccountHelpScreen(getActivity());
+    }
+
+    @Override
+    public void openSupportChat(String botId, String chatId, String avatarLink) {
+        getPresenterHolder().getPresenter().getRouter().openSupportChat(getActivity(), botId);
     }
 
     @Override
@@ -522,7 +527,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
 
     public final void showAccountDeletionProgress() {
 
-        DialogInterface2.MaterialDialogBuilder builder = new DialogInterface2.MaterialDialogBuilder(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         // Example: 3 days left gives "3 " plus the plural for 3. The description is then formatted
         // with that text and the account login.
         int deletionDaysLeft = sharedPreferencesHelper.getAccountDeletionDaysLeft();
@@ -554,7 +559,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         getChildFragmentManager().setFragmentResultListener("init_account_deletion", this, (requestKey, result) -> {
             boolean accountDeletionConfirmed = result.getBoolean("is_account_deletion_confirm");
             if (accountDeletionConfirmed) {
-                getPresenterHolder().getPresenter().deleteAccountConfirmed();
+                getPresenterHolder().getPresenter().sendAccountDeletionRequest();
             }
         });
     }
@@ -564,7 +569,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         if (model != null) {
             SettingsDialogViewModel dialogViewModel = model.getSettingsDialogViewModel();
             if (dialogViewModel != null && (settingsDialog == null || settingsDialog.isShowing())) {
-                settingsDialog = new DialogInterface2.MaterialDialogBuilder(getActivity())
+                settingsDialog = new MaterialDialog.Builder(getActivity())
                         .title(dialogViewModel.getTitle())
                         .content(dialogViewModel.getText())
                         .positiveText(dialogViewModel.getPositiveText())
@@ -585,7 +590,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     }
 
     public final void initLogoutPref() {
-        K1(R.xml.logout_settings);
+        addPreferencesFromResource(R.xml.logout_settings);
         findPreference(ResourceUtils.getString(R.string.logout_preference_key)).setOnPreferenceClickListener(preference -> {
             getPresenterHolder().getPresenter().logout();
             return true;
@@ -653,7 +658,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
             initUsersSettings();
         } else {
             // Passes true only when roles are loaded and the limit is not reached.
-            prefAddUser.t0(!basePlanUsersLimitReached && roleIsFetched);
+            prefAddUser.setEnabled(!basePlanUsersLimitReached && roleIsFetched);
         }
     }
 
@@ -665,7 +670,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
             Preference prefUsersList = findPreference(ResourceUtils.getString(R.string.users_list_pref_group_key));
 
             if (prefUsersList != null) {
-                prefUsersList.t0(true);
+                prefUsersList.setEnabled(true);
                 updateAddUserPref();
             }
         }
@@ -681,11 +686,11 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         // summary.
         PreferenceFieldWithNavigation deleteAccount = (PreferenceFieldWithNavigation) findPreference(ResourceUtils.getString(R.string.delete_account_key));
         if (isShow) {
-            deleteAccount.E0(ResourceUtils.getString(R.string.delete_account_summary));
+            deleteAccount.setSummary(ResourceUtils.getString(R.string.delete_account_summary));
             deleteAccount.setSummaryColor(ColorResolver.getColor(R.color.due_red));
             deleteAccount.updateView();
         } else {
-            deleteAccount.E0(null);
+            deleteAccount.setSummary(null);
         }
     }
 

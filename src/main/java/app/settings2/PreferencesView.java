@@ -16,6 +16,7 @@ public interface PreferencesView extends BaseView<PreferencesViewModel> {
     void showAccountDeletionDialog(boolean deleteAccountProgressShown);
     void showAccountDeletedMessage();
     void openAccountHelp();
+    void openSupportChat(String botId, String chatId, String avatarLink);
     /**
      * In PreferencesFragment this changes only the summary of the delete-account entry, which
      * exists only outside auth mode.

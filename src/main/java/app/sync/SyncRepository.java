@@ -1,8 +1,15 @@
 package app.sync;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
+import caltarex.zi0.e;
+
+import com.zalravo.prototype.presentation.modules.contact.util.SyncStatus;
 import com.zalravo.prototype.presentation.modules.preferences.service.AddressBookSyncService;
 
 import javax.inject.Inject;
@@ -15,6 +22,7 @@ import javax.inject.Singleton;
 @Singleton
 public class SyncRepository {
     private final Context context;
+    private final rx.subjects.BehaviorSubject<SyncStatus> status = rx.subjects.BehaviorSubject.create(new SyncStatus());
 
     @Inject
     public SyncRepository(Context context) {
@@ -26,5 +34,38 @@ public class SyncRepository {
      */
     public void sendAction(String action) {
         context.startService(new Intent(context, AddressBookSyncService.class).setAction(action));
+    }
+
+    /**
+     * The sync's state now.
+     */
+    public e<SyncStatus> getSyncStatus() {
+        return e.U(status.getValue());
+    }
+
+    /**
+     * The sync's state now and each change of it.
+     */
+    public e<SyncStatus> observeSyncStatus() {
+        return e.wrap(status.asObservable());
+    }
+
+    /**
+     * Whether the app may read the device's contacts.
+     */
+    public e<Boolean> checkPermission() {
+        return e.U(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public void requestSync() {
+        sendAction("actionResumeSync");
+    }
+
+    /**
+     * Forgets what was synced: the next sync starts from scratch.
+     */
+    public void deleteContacts() {
+        status.onNext(new SyncStatus());
     }
 }

@@ -1519,7 +1519,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public OpenAuthRestRepository getOpenAuthRepository() {
-        return new OpenAuthRestRepository();
+        return new OpenAuthRestRepository(authInteractor());
     }
 
     @Override
@@ -1897,5 +1897,37 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     public PickedFilesSource pickedFilesSource() {
         return pickedFilesSourceProvider.get();
+    }
+
+    /**
+     * The preferences screen's component: one presenter (behind its view-state proxy) for the life
+     * of the PreferencesActivity that asks for it.
+     */
+    public app.component.PreferencesComponent preferencesComponent() {
+        app.preferences.PreferencesPresenter holder = new app.preferences.PreferencesPresenter(
+                new caltarex.preferences.PreferencesPresenter(sharedPreferencesHelper(),
+                        new app.navigation.PreferencesRouterImpl(domainManager(), syncRepositoryProvider.get(),
+                                new ActivityNavigator(modelTransferRepository(), sharedPreferencesHelper())),
+                        syncRepositoryProvider.get(), domainManager(), getInboxDeviceTokenRepository(),
+                        accountChangedHandler(), accountCurrentHelper(),
+                        new AuthManager(sharedPreferencesHelper(), authInteractor()), deviceTokenRegistrarProvider.get(),
+                        new caltarex.network.RoleRepository(accountRepository()), loginInteractor(),
+                        new app.deletionrequest.Router(retrofitApiFactory()), new app.bots.BotRepository(accountCurrentHelper()),
+                        getOpenAuthRepository()),
+                new app.accountdeletion.AccountDeletionRouter(new app.viewstate.FileViewStateStorage(
+                        pathManager().getBasePath() + "PreferencesPresenter")));
+        return new app.component.PreferencesComponent() {
+            @Override
+            public void inject(app.settings2.PreferencesFragment fragment) {
+                app.settings2.PreferencesFragmentMembersInjector.injectSharedPreferencesHelper(fragment, sharedPreferencesHelper());
+                app.settings2.PreferencesFragmentMembersInjector.injectAccountRestrictions(fragment, accountRestrictions());
+                app.settings2.PreferencesFragmentMembersInjector.injectAccountManager(fragment, accountCurrentHelper());
+            }
+
+            @Override
+            public app.preferences.PreferencesPresenter getPresenterHolder() {
+                return holder;
+            }
+        };
     }
 }

@@ -23,7 +23,7 @@ import app.navigation.PreferencesRouter;
 import caltarex.network.RoleRepository;
 import app.network.rx.RxTransformers;
 import app.sync.SyncRepository;
-import app.ui.PreferencesView;
+import app.settings2.PreferencesView;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.DeviceTokenRegistrar;
 import app.chat.icons.ResourceUtils;
@@ -108,7 +108,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                 .setNegativeAction((dialog, action) -> {
                     // Clearing the stored dialog model stops restoreViewModel from rebuilding the
                     // dialog after recreation.
-                    model.setSettingsDialogViewModel(null);
+                    viewModel.setSettingsDialogViewModel(null);
                     dialog.dismiss();
                 })
                 .setPositiveText(ResourceUtils.getString(R.string.network_lost_retry))
@@ -185,7 +185,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      */
     public final void finishLogout() {
         deviceRepository.clearSession();
-        model.setLogoutInProgress(false);
+        viewModel.setLogoutInProgress(false);
         if (view != null) {
             view.showContent();
         }
@@ -206,8 +206,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             }
             // Components are rebuilt before the new activity starts, so it sees the fresh
             // instances.
-            ZalravoApp.resetComponents();
-            ZalravoApp.initComponents();
+            ZalravoApp.releaseComponent();
+            ZalravoApp.getAppComponent();
             Intent intent = new Intent(activity, BaseActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
@@ -232,7 +232,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      * 0.
      */
     public final void toggleSync() {
-        SyncStatus addressBookSyncState = model.getAddressBookSyncState();
+        SyncStatus addressBookSyncState = viewModel.getAddressBookSyncState();
         int status = addressBookSyncState == null ? 0 : addressBookSyncState.getStatus();
         if (status == 2) {
             syncManager.sendAction("actionPauseSync");
@@ -251,7 +251,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                             if (view != null) {
                                 view.setDeleteAccountVisible(deletionRequested);
                                 if (loading) {
-                                    view.showDeletionRequestState(deletionRequested);
+                                    view.showAccountDeletionDialog(deletionRequested);
                                 }
                             }
                         }, this::onError));
@@ -263,11 +263,11 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      * amojo is not off. With a null cached account nothing is opened.
      */
     @Override
-    public void onDestroyView() {
+    public void openSupport() {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        if (model.isFromAuth()) {
+        if (viewModel.isFromAuth()) {
             crashlytics.setCustomKey("fromAuth", "N");
-            view.openSupport();
+            view.openAccountHelp();
         } else {
             AccountEntity cache = accountRepository.getCache();
             if (cache != null) {
@@ -290,22 +290,22 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                         view.openSupportChat(id, directChat != null ? directChat.getId() : "", amojoBot.getAvatarLink());
                     } else {
                         crashlytics.setCustomKey("fromAuth", "N");
-                        view.openSupport();
+                        view.openAccountHelp();
                     }
                 } else {
                     crashlytics.setCustomKey("isChat", "N");
-                    view.openSupport();
+                    view.openAccountHelp();
                 }
             }
         }
 
         // Logged on every path, including when no support screen was opened.
-        ZalravoApp.logEvent(crashlytics, "Call support");
+        crashlytics.log("Call support");
     }
 
     @Override
     public void dismissSyncError() {
-        SyncStatus addressBookSyncState = model.getAddressBookSyncState();
+        SyncStatus addressBookSyncState = viewModel.getAddressBookSyncState();
         if (addressBookSyncState != null) {
             // Only a state with status 4 and error code 4 is reset to 0. The view is told about
             // the reset in every case.
@@ -314,14 +314,14 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             }
         }
         if (view != null) {
-            view.onSyncErrorReset();
+            view.onDataUpdated();
         }
     }
 
     @Override
     public void loadData() {
         // Nothing loads below the minimum feature version or when opened from auth.
-        if (model.getFeatureVersion() >= FeatureVersion.MINIMUM && !model.isFromAuth()) {
+        if (viewModel.getFeatureVersion() >= FeatureVersion.MINIMUM && !viewModel.isFromAuth()) {
             // Both this stream and the permission check below recompute sync-enabled and redraw,
             // so whichever finishes last decides what is rendered.
             subscriptions.a(syncManager.getSyncStatus()
@@ -329,10 +329,10 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                     .e0(caltarex.cj0.a.c())
                     .X(SyncStatus::getCount)
                     .z0(integer -> {
-                        model.setAddressBookCurrent(integer);
+                        viewModel.setAddressBookCurrent(integer);
                         syncAddressBookPermission();
                         if (view != null) {
-                            view.setData(model);
+                            view.setData(viewModel);
                             view.showContent();
                         }
                     }, this::onError));
@@ -340,21 +340,21 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                     .D0(caltarex.qj0.a.a())
                     .e0(caltarex.cj0.a.c())
                     .z0(aBoolean -> {
-                        model.setAddressBookPermissionGranted(aBoolean);
+                        viewModel.setAddressBookPermissionGranted(aBoolean);
                         syncAddressBookPermission();
                         if (view != null) {
-                            view.setData(model);
+                            view.setData(viewModel);
                             view.showContent();
                         }
                     }, this::onError));
-            if (accountRepository.getCache() != null && !model.isFromAuth()) {
+            if (accountRepository.getCache() != null && !viewModel.isFromAuth()) {
                 subscriptions.a(roleRepository.getAccountRoles(accountRepository.getCache())
                         .i(RxTransformers.reAuth(accountDeletionApi))
                         .i(RxTransformers.applySchedulers())
                                 .z0(
                                         accountEntity -> {
                                             if (view != null) {
-                                                view.onAccountRolesLoaded();
+                                                view.refreshUsersPref();
                                             }
                                         },
                                         this::onError
@@ -371,7 +371,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
     public void logout() {
         // The in-progress flag is shown before any request starts, so the screen reflects the
         // pending logout at once.
-        model.setLogoutInProgress(true);
+        viewModel.setLogoutInProgress(true);
         if (view != null) {
             view.showContent();
         }
@@ -382,22 +382,22 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             // unbind the push token, revoke auth, drop bots and local session in sequence
             subscriptions.a(inboxTokenRepository.unbind(preferencesHelper.getDeviceId())
                     .K(ignored -> openAuthRepository.revokeAuthToken())
-                    .i(RxTransformers.applyOpBeforeAndAfter(beforeAction, afterAction))
+                    .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                     .K(ignored -> botRepository.deleteAllBots())
                     .K(ignored -> deviceRepository.clearSessionAsync())
                     .i(RxTransformers.applySchedulers())
                             .z0(unit -> {
-                                model.setLogoutInProgress(false);
+                                viewModel.setLogoutInProgress(false);
                                 view.showContent();
                                 exitApp();
                             }, error -> {
-                                model.setLogoutInProgress(false);
+                                viewModel.setLogoutInProgress(false);
                                 BaseView baseView = view;
                                 SettingsDialogViewModel dialogModel = getSettingsDialogViewModel();
-                                model.setSettingsDialogViewModel(dialogModel);
+                                viewModel.setSettingsDialogViewModel(dialogModel);
                                 if (baseView != null) {
                                     baseView.showContent();
-                                    view.showLogoutErrorDialog();
+                                    view.showSettingsDialog();
                                 }
                                 onError(error);
                             })
@@ -413,8 +413,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      * Sync-enabled always mirrors the permission flag exactly.
      */
     public final void syncAddressBookPermission() {
-        boolean permission = model.getAddressBookPermissionGranted();
-        model.setAddressBookSyncEnabled(permission);
+        boolean permission = viewModel.getAddressBookPermissionGranted();
+        viewModel.setAddressBookSyncEnabled(permission);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
         // A SecurityException zeroes the count and asks for permissions. Other errors only reach
         // the base handler.
         if (error instanceof SecurityException) {
-            model.setAddressBookCurrent(0);
+            viewModel.setAddressBookCurrent(0);
             BaseView.ErrorType errorType = BaseView.ErrorType.TOAST;
             errorType.setError(ResourceUtils.getString(R.string.grant_permissions));
             view.showError(errorType);
@@ -435,7 +435,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      * error only the in-progress flag is cleared and the counters are kept.
      */
     public final void deleteAddressBookContacts() {
-        model.setDeleteInProgress(true);
+        viewModel.setDeleteInProgress(true);
         view.showEmptyState();
         e.q(() -> {
             syncManager.deleteContacts();
@@ -444,10 +444,10 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                 .D0(caltarex.qj0.a.a())
                 .e0(caltarex.cj0.a.c())
                 .z0(ignored -> {
-                    model.setAddressBookProgress(0);
-                    model.setAddressBookCurrent(0);
-                    model.setAddressBookLastModified(0);
-                    model.setDeleteInProgress(false);
+                    viewModel.setAddressBookProgress(0);
+                    viewModel.setAddressBookCurrent(0);
+                    viewModel.setAddressBookLastModified(0);
+                    viewModel.setDeleteInProgress(false);
                     if (view != null) {
                         view.showAccountDeletedMessage();
                         view.onDataUpdated();
@@ -457,7 +457,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                     // scratch.
                     syncManager.requestSync();
                 }, error -> {
-                    model.setDeleteInProgress(false);
+                    viewModel.setDeleteInProgress(false);
                     if (view != null) {
                         view.onDataUpdated();
                     }
@@ -474,8 +474,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             runFromAuth = arguments.getBoolean("RUN_FROM_AUTH", false);
         }
         // The initial state is drawn before any stream starts.
-        view.setData(model);
-        if (!model.isFromAuth()) {
+        view.setData(viewModel);
+        if (!viewModel.isFromAuth()) {
             subscriptions.a(accountChangedHandler.observe()
                     .i(RxTransformers.applySchedulers())
                     .z0(
@@ -487,7 +487,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                 // A missing key reads as 0.
                 int featureversion = arguments.getInt("featureVersion");
                 if (featureversion >= FeatureVersion.MINIMUM) {
-                    model.setFeatureVersion(featureversion);
+                    viewModel.setFeatureVersion(featureversion);
                     subscriptions.a(syncManager.observeSyncStatus()
                             .e0(caltarex.cj0.a.c())
                             .k0()
@@ -497,23 +497,23 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                                     // enable both. Any other value leaves the previous flags as
                                     // they were.
                                     if (1 == status.getStatus()) {
-                                        model.setDeleteEnabled(true);
-                                        model.setPeriodEnabled(true);
+                                        viewModel.setDeleteEnabled(true);
+                                        viewModel.setPeriodEnabled(true);
                                     } else if (2 == status.getStatus()) {
-                                        model.setDeleteEnabled(false);
-                                        model.setPeriodEnabled(false);
+                                        viewModel.setDeleteEnabled(false);
+                                        viewModel.setPeriodEnabled(false);
                                     } else if (3 == status.getStatus()) {
-                                        model.setDeleteEnabled(true);
-                                        model.setPeriodEnabled(true);
+                                        viewModel.setDeleteEnabled(true);
+                                        viewModel.setPeriodEnabled(true);
                                     } else if (4 == status.getStatus()) {
-                                        model.setDeleteEnabled(true);
-                                        model.setPeriodEnabled(true);
+                                        viewModel.setDeleteEnabled(true);
+                                        viewModel.setPeriodEnabled(true);
                                     }
                                     // For any status except 2, the count is read again from
                                     // getSyncStatus. Status 2 passes through unchanged.
                                     if (2 != status.getStatus()) {
                                         return syncManager.getSyncStatus().X(current -> {
-                                            model.setAddressBookCurrent(current.getCount());
+                                            viewModel.setAddressBookCurrent(current.getCount());
                                             return current;
                                         });
                                     } else {
@@ -524,19 +524,19 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                             .z0(
                                     result -> {
                                         SyncStatus status = result;
-                                        model.setAddressBookSyncState(status);
+                                        viewModel.setAddressBookSyncState(status);
                                         // At status 0 the last progress value is kept.
                                         if(status.getStatus() != 0) {
-                                            model.setAddressBookProgress(status.getProgress());
+                                            viewModel.setAddressBookProgress(status.getProgress());
                                         }
-                                        model.setAddressBookCurrent(status.getCount());
+                                        viewModel.setAddressBookCurrent(status.getCount());
                                         long addressBookLastModifiedDate = preferencesHelper.getAddressBookLastModifiedDate();
-                                        model.setAddressBookLastModified(addressBookLastModifiedDate);
+                                        viewModel.setAddressBookLastModified(addressBookLastModifiedDate);
                                         // The date offset is enabled only while no last-modified
                                         // date is stored, meaning the stored value is 0.
-                                        model.setEnableDateOffset(addressBookLastModifiedDate == 0l);
+                                        viewModel.setEnableDateOffset(addressBookLastModifiedDate == 0l);
                                         if (view != null) {
-                                            view.setData(model);
+                                            view.setData(viewModel);
                                             view.showContent();
                                         }
                                     },
@@ -570,7 +570,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
      * Local teardown runs even when no view is attached; only finishing the screen needs the view.
      */
     public final void exitApp() {
-        ZalravoApp.resetComponents();
+        ZalravoApp.releaseComponent();
         domainManager.logout();
         if (view != null) {
             view.finish();
@@ -578,7 +578,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
     }
 
     public final void updateAccountName() {
-        model.setCurrentAccountName(preferencesHelper.getAccountName());
+        viewModel.setCurrentAccountName(preferencesHelper.getAccountName());
     }
 
     @Override
@@ -611,6 +611,78 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
     @Override
     public void removeFile(HostActivity hostActivity) {
         getRouter().removeFile(hostActivity);
+    }
+
+    @Override
+    public void importAddressBook(Activity activity) {
+        getRouter().importAddressBook(activity);
+    }
+
+    @Override
+    public void openAddressBook() {
+        if (view != null) {
+            getRouter().openAddressBook(view.getHostActivity());
+        }
+    }
+
+    @Override
+    public void openLicense(Activity activity) {
+        getRouter().openLicense(activity);
+    }
+
+    @Override
+    public void openPrivacyPolicy(Activity activity) {
+        getRouter().openPrivacyPolicy(activity);
+    }
+
+    @Override
+    public void openAddUser(Activity activity) {
+        getRouter().openAddUser(activity);
+    }
+
+    @Override
+    public void openUsersList(Activity activity) {
+        getRouter().openUsersList(activity);
+    }
+
+    @Override
+    public void setLoading(boolean show) {
+        if (view != null) {
+            if (show) {
+                view.showLoading();
+            } else {
+                view.hideLoading();
+            }
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (view != null) {
+            view.showToastString(msg);
+        }
+    }
+
+    @Override
+    public void refreshEmptyState() {
+        if (view != null) {
+            view.showEmptyState();
+        }
+    }
+
+    @Override
+    public void openFileChooser() {
+        if (view != null) {
+            showFilePicker(view.getHostActivity());
+        }
+    }
+
+    /**
+     * The confirmation of deleting the synced contacts.
+     */
+    @Override
+    public void onConfirm() {
+        deleteAddressBookContacts();
     }
 
 }

@@ -1,17 +1,19 @@
 package caltarex.preferences;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.mvp.BaseContract;
 import app.host.HostActivity;
 import app.navigation.PreferencesRouter;
+import app.presenter.BasePresenter2;
 import app.settings2.PreferencesView;
 
 /**
  * Presenter contract bound to PreferencesRouter and PreferencesView. The picker, gallery, camera
  * and file methods take the HostActivity or Context they act on.
  */
-public interface ReplyContactContract extends BaseContract<PreferencesRouter, PreferencesView> {
+public interface ReplyContactContract extends BaseContract<PreferencesRouter, PreferencesView>, BasePresenter2<PreferencesView> {
     void loadData();
 
     void logout();
@@ -23,7 +25,7 @@ public interface ReplyContactContract extends BaseContract<PreferencesRouter, Pr
 
     void onSendClick();
 
-    void showEmptyState2();
+    void refreshEmptyState();
 
     void hideEmptyState();
 
@@ -41,11 +43,39 @@ public interface ReplyContactContract extends BaseContract<PreferencesRouter, Pr
 
     void removeFile(HostActivity hostActivity);
 
-    void onDestroyView();
+    void openSupport();
 
     void onCancel();
 
     void openCamera(Context context);
 
-    void showError3(String msg);
+    void showError(String msg);
+
+    void onConfirm();
+
+    /**
+     * Switches the app to the language and starts it anew.
+     */
+    void restartApp(String language);
+
+    /**
+     * loading true also shows the state of a deletion already requested.
+     */
+    void checkDeleteAccountRequest(boolean loading);
+
+    void sendAccountDeletionRequest();
+
+    void dismissSyncError();
+
+    void importAddressBook(Activity activity);
+
+    void openAddressBook();
+
+    void openLicense(Activity activity);
+
+    void openPrivacyPolicy(Activity activity);
+
+    void openAddUser(Activity activity);
+
+    void openUsersList(Activity activity);
 }

@@ -1,11 +1,33 @@
 package com.zalravo.prototype.presentation.modules.preferences.activity
 
+import android.os.Bundle
+import app.component.PreferencesComponent
 import app.host.HostActivity
+import app.settings2.PreferencesFragment
+import com.obviren.mobile.R
+import com.zalravo.prototype.presentation.di.ZalravoApp
 
 /**
- * The preferences screen. The login and code screens open it with the extra RUN_FROM_AUTH, the
- * settings screen with featureVersion. None of its openers calls a member of it, so it has none
- * yet: its fragment (app.settings2.PreferencesFragment) and that fragment's component come with
- * the preferences screens.
+ * The preferences screen. The login and code screens open it with the extra RUN_FROM_AUTH (only
+ * the about group then), the settings screen with featureVersion; it shows PreferencesFragment,
+ * whose component (and presenter) lives as long as this activity.
  */
-class PreferencesActivity : HostActivity()
+class PreferencesActivity : HostActivity() {
+
+    val preferencesComponent: PreferencesComponent by lazy { ZalravoApp.appComponent.preferencesComponent() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_preferences)
+        if (savedInstanceState == null) {
+            val fragment = if (intent.getBooleanExtra("RUN_FROM_AUTH", false)) {
+                PreferencesFragment.newInstanceForAuth()
+            } else {
+                PreferencesFragment.newInstance(intent.getIntExtra("featureVersion", 0),
+                        intent.getIntExtra("navigate_to_settings", 0),
+                        intent.getBooleanExtra("stop_service_flag", false))
+            }
+            supportFragmentManager.beginTransaction().add(R.id.preferences_container, fragment).commit()
+        }
+    }
+}
