@@ -1903,6 +1903,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
      * The preferences screen's component: one presenter (behind its view-state proxy) for the life
      * of the PreferencesActivity that asks for it.
      */
+    private final Provider<app.salesbotdata.BotRepository> salesBotLocalRepositoryProvider =
+            caltarex.qd0.b.b(app.salesbotdata.BotRepository::new);
+
     public app.component.PreferencesComponent preferencesComponent() {
         app.preferences.PreferencesPresenter holder = new app.preferences.PreferencesPresenter(
                 new caltarex.preferences.PreferencesPresenter(sharedPreferencesHelper(),
@@ -1912,7 +1915,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                         accountChangedHandler(), accountCurrentHelper(),
                         new AuthManager(sharedPreferencesHelper(), authInteractor()), deviceTokenRegistrarProvider.get(),
                         new caltarex.network.RoleRepository(accountRepository()), loginInteractor(),
-                        new app.deletionrequest.Router(retrofitApiFactory()), new app.bots.BotRepository(accountCurrentHelper()),
+                        new app.deletionrequest.Router(retrofitApiFactory()), salesBotLocalRepositoryProvider.get(),
                         getOpenAuthRepository()),
                 new app.accountdeletion.AccountDeletionRouter(new app.viewstate.FileViewStateStorage(
                         pathManager().getBasePath() + "PreferencesPresenter")));

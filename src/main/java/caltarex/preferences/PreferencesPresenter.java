@@ -13,7 +13,7 @@ import app.locale.LocaleUtils;
 import app.auth.AuthManager;
 import app.login.LoginInteractor;
 import app.mvp.BasePresenter;
-import app.bots.BotRepository;
+import app.salesbotdata.BotRepository;
 import account.deletion.DeletionCheckResponse;
 import app.deletionrequest.Router;
 import app.features.FeatureVersion;
