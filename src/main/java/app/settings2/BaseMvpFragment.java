@@ -1,6 +1,7 @@
 package app.settings2;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -11,8 +12,8 @@ import app.view.BaseView;
 /**
  * A preferences screen driven by a presenter. On create the fragment is injected from its
  * component and the presenter holder is created with the screen's arguments; the screen attaches
- * itself when it builds its preferences, detaches when its views go and destroys the holder with
- * itself.
+ * itself when it builds its preferences, loads its data once its views exist, detaches when its
+ * views go and destroys the holder with itself.
  *
  * @param <C> the component
  * @param <M> the model the screen shows
@@ -34,6 +35,12 @@ public abstract class BaseMvpFragment<C extends PreferencesComponent, M, V exten
         getComponent().inject((PreferencesFragment) this);
         getPresenterHolder().onCreate(getArguments(), savedInstanceState);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadData();
     }
 
     @Override

@@ -42,13 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class PreferencesTest {
 
     private CrmServer server;
+    private String accountId;
 
     @Before
     public void setUp() {
         server = CrmServer.start();
         StartApp.pointAppAt(server);
         server.addUser("anna@example.org", "secret1", "Anna");
-        server.addAccount("anna@example.org", "anna", "Anna's company");
+        accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
     }
 
     @After
@@ -58,6 +59,15 @@ public class PreferencesTest {
 
     private static PreferencesFragment preferences(Activity shown) {
         return (PreferencesFragment) ((FragmentActivity) shown).getSupportFragmentManager().findFragmentById(R.id.preferences_container);
+    }
+
+    private Activity openedAfterSignIn() throws Exception {
+        Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        assertEquals(MainActivity.class, main.getClass());
+        // As the settings screen's settings button opens it, with the account's feature version.
+        Activity shown = Robolectric.buildActivity(PreferencesActivity.class,
+                new Intent(main, PreferencesActivity.class).putExtra("featureVersion", 2)).setup().get();
+        return StartApp.follow(shown);
     }
 
     private static SharedPreferences kept() {
@@ -86,20 +96,26 @@ public class PreferencesTest {
 
     @Test
     public void signedInTheSettingsAreKeptAndLogoutEndsTheSession() throws Exception {
-        Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        assertEquals(MainActivity.class, main.getClass());
-        Activity shown = Robolectric.buildActivity(PreferencesActivity.class,
-                new Intent(main, PreferencesActivity.class).putExtra("featureVersion", 2)).setup().get();
+        Activity shown = openedAfterSignIn();
         PreferencesFragment preferences = preferences(shown);
 
         SwitchPreferenceCompat silenceMode = preferences.findPreference(shown.getString(R.string.notification_silence_mode_key));
         silenceMode.performClick();
         assertTrue(kept().getBoolean(shown.getString(R.string.notification_silence_mode_key), false));
+        // The free plan's one user is the limit: no user can be added.
+        assertFalse(preferences.findPreference("add_user").isEnabled());
 
         preferences.findPreference(shown.getString(R.string.logout_preference_key)).performClick();
         StartApp.follow(shown);
 
         assertFalse(ZalravoApp.getAppComponent().sharedPreferencesHelper().getIsAuth());
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void onThePaidPlanAddUserIsOnOnceTheAccountsRolesLoad() throws Exception {
+        server.setPlan(accountId, "paid");
+
+        assertTrue(preferences(openedAfterSignIn()).findPreference("add_user").isEnabled());
     }
 }
