@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's current
-// account endpoint (app.account.AccountApi), in app.entity.AccountEntity's field names.
+// account endpoint (app.account.AccountApi), in app.entity.AccountEntity's field names, and the account's deletion
+// request (app.deletionrequest.Router).
 package crmserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for the CRM backend (for tests and the start command): the stand-in server's push device binding
+// Stand-in for the CRM backend (for tests and the start command): the stand-in server's push device binding and unbinding
 // (com.zalravo.prototype.data.repository.amojoaccount.rest.InboxDeviceTokenRestRepository).
 package crmserver;
 
