@@ -98,7 +98,7 @@ public class NoteScreensTest {
     }
 
     @Test
-    public void aNoteWithTheDevicesLocationIsStoredOnTheLeadAndAnEmptyOneIsRefused() {
+    public void aNoteWithTheDevicesLocationIsStoredOnTheLeadAndAnEmptyOneIsRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(55.75);
@@ -109,7 +109,8 @@ public class NoteScreensTest {
         NoteFragment.putTextArgument(screen, "");
         screen.callback2 = model -> notes.createNote(model, "17", 2).toBlocking().first();
         screen.show(main.getSupportFragmentManager(), GeoNoteAddFragment.TAG2);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the location is looked up in the background
+        StartApp.follow(main);
 
         confirm(screen, "  ");
         assertEquals(main.getString(com.obviren.mobile.R.string.please_fill_the_text), ShadowToast.getTextOfLatestToast());
