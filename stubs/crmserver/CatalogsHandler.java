@@ -36,6 +36,8 @@ final class CatalogsHandler {
 
     private final AuthHandler auth;
     private final Map<String, Map<String, Map<String, Element>>> byAccount = new HashMap<>();
+    /** Each account's catalogs (id, name and type), in the order they were made. */
+    private final Map<String, JsonArray> catalogsByAccount = new HashMap<>();
     private int nextId = 1;
 
     CatalogsHandler(AuthHandler auth) {
@@ -43,11 +45,31 @@ final class CatalogsHandler {
     }
 
     void routes(Router router) {
-        router.add("GET", "/api/v4/catalogs/{catalog_id}/elements", this::list)
+        router.add("GET", "/api/v4/catalogs", this::catalogs)
+                .add("GET", "/api/v4/catalogs/{catalog_id}/elements", this::list)
                 .add("GET", "/api/v4/catalogs/{catalog_id}/elements/{id}", request -> toJson(element(request, request.pathParams.get("id"))))
                 .add("POST", "/api/v4/catalogs/{catalog_id}/elements", this::create)
                 .add("PATCH", "/api/v4/catalogs/{catalog_id}/elements/{id}", this::update)
                 .add("POST", "/api/v4/catalogs/{catalog_id}/elements/{element_id}/fields/{field_id}/file", this::putFile);
+    }
+
+    synchronized String addCatalog(String accountId, String name, String type) {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("id", String.valueOf(nextId++));
+        catalog.addProperty("name", name);
+        catalog.addProperty("type", type);
+        catalogsByAccount.computeIfAbsent(accountId, key -> new JsonArray()).add(catalog);
+        return catalog.get("id").getAsString();
+    }
+
+    /** The account's catalogs. */
+    private JsonObject catalogs(Request request) {
+        String accountId = auth.requireSession(request).accountId;
+        JsonObject embedded = new JsonObject();
+        embedded.add("catalogs", catalogsByAccount.getOrDefault(accountId, new JsonArray()).deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.add("_embedded", embedded);
+        return answer;
     }
 
     private Map<String, Element> catalog(Request request) {

@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's contacts and
-// companies, per account, in memory, and the card of one (app.contact.ContactCardApi).
+// companies, per account, in memory, the card of one (app.contact.ContactCardApi) and the contacts list
+// (app.contact.ContactListApi).
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,8 @@ final class ContactsHandler {
         }
     }
 
+    private static final int PAGE_SIZE = 25;
+
     private final AuthHandler auth;
     private final Map<String, Map<String, Entity>> entities = new HashMap<>();
     private int nextId = 1;
@@ -45,7 +48,8 @@ final class ContactsHandler {
     }
 
     void routes(Router router) {
-        router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card);
+        router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card)
+                .add("GET", "/api/v4/contacts", this::list);
     }
 
     /** The contacts and companies of an account, by id. */
@@ -80,6 +84,33 @@ final class ContactsHandler {
         card.add("leads", entity.leads.deepCopy());
         JsonObject answer = new JsonObject();
         answer.add("response", card);
+        return answer;
+    }
+
+    /**
+     * A page ("page" from 1, PAGE_SIZE contacts) of the account's contacts whose name holds "query"
+     * (any case; all of them without one), in the order they were made.
+     */
+    private JsonObject list(Request request) {
+        Store.Session session = auth.requireSession(request);
+        String query = request.query("query");
+        String page = request.query("page");
+        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * PAGE_SIZE;
+        JsonArray contacts = new JsonArray();
+        int index = 0;
+        for (Entity entity : entities(session.accountId).values()) {
+            if (!"contact".equals(entity.type) || (query != null && !entity.name.toLowerCase().contains(query.toLowerCase()))) {
+                continue;
+            }
+            if (index >= from && index < from + PAGE_SIZE) {
+                contacts.add(json(entity));
+            }
+            index++;
+        }
+        JsonObject embedded = new JsonObject();
+        embedded.add("contacts", contacts);
+        JsonObject answer = new JsonObject();
+        answer.add("_embedded", embedded);
         return answer;
     }
 

@@ -40,6 +40,7 @@ public final class CrmServer {
     private final TasksHandler tasks = new TasksHandler(auth);
     private final ContactsHandler contacts = new ContactsHandler(auth);
     private final LeadsHandler leads = new LeadsHandler(auth);
+    private final CatalogsHandler catalogs = new CatalogsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -49,7 +50,7 @@ public final class CrmServer {
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         new ImportHandler(auth).routes(router);
-        new CatalogsHandler(auth).routes(router);
+        catalogs.routes(router);
         events.routes(router);
         onboarding.routes(router);
         devices = new DevicesHandler(auth);
@@ -221,6 +222,13 @@ public final class CrmServer {
     public String addEvent(String accountId, String type, String entityType, String entityId, String createdBy, String messageText) {
         synchronized (store) {
             return events.addEvent(account(accountId).id, type, entityType, entityId, createdBy, messageText);
+        }
+    }
+
+    /** A catalog of the account (its type e.g. "regular" or "invoices"); its id. */
+    public String addCatalog(String accountId, String name, String type) {
+        synchronized (store) {
+            return catalogs.addCatalog(account(accountId).id, name, type);
         }
     }
 

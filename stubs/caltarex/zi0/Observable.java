@@ -14,5 +14,7 @@ public abstract class Observable<T> extends rx.Observable<T> {
 
     public abstract <R> e<R> i(e.c<? super T, ? extends R> transformer);
 
+    public abstract m y0(Action1<? super T> onNext);
+
     public abstract m z0(Action1<? super T> onNext, Action1<Throwable> onError);
 }

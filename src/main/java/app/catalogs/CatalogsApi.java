@@ -21,6 +21,10 @@ import retrofit2.http.Query;
  */
 public interface CatalogsApi {
 
+    // The account's catalogs.
+    @GET("/api/v4/catalogs")
+    e<Embedded<Catalogs>> getCatalogs();
+
     // One element of a catalog with its custom fields; "with" names the extra data to include.
     @GET("/api/v4/catalogs/{catalog_id}/elements/{id}")
     e<CatalogElementEntity> getElement(@Path("catalog_id") String catalogId, @Path("id") String id, @Query("with") String with);
@@ -36,6 +40,12 @@ public interface CatalogsApi {
     // A page of a catalog's elements whose name holds the query (all of them for an empty one).
     @GET("/api/v4/catalogs/{catalog_id}/elements")
     e<Embedded<Elements>> getElements(@Path("catalog_id") String catalogId, @Query("page") int page, @Query("query") String query);
+
+    // The embedded content of the catalogs list.
+    class Catalogs {
+        @SerializedName("catalogs")
+        public List<app.catalog.entity.CatalogEntity> catalogs = new ArrayList<>();
+    }
 
     // The embedded content of an elements page.
     class Elements {

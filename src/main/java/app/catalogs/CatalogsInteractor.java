@@ -32,6 +32,13 @@ public class CatalogsInteractor {
     }
 
     /**
+     * The account's catalogs.
+     */
+    public e<List<CatalogEntity>> loadCatalogs() {
+        return api.getCatalogs().X(answer -> answer.getEmbedded() != null ? answer.getEmbedded().catalogs : new ArrayList<>());
+    }
+
+    /**
      * The element as a list item; "with" names the extra data the server should include.
      */
     public Observable<CatalogListElementViewModel> loadElement(String catalogId, String id, String with) {

@@ -3,6 +3,11 @@ package app.contacts;
 import app.entity.AccountEntity;
 import app.filters.FilterData;
 
+import com.zalravo.prototype.presentation.models.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The contacts' data; named by AppComponent. Its members come with their callers.
  */
@@ -11,5 +16,14 @@ public class ContactsRepository {
     /** What the contacts list's filters offer: the account's users. */
     public FilterData getContactFilterData(AccountEntity account) {
         return FilterData.of(account);
+    }
+
+    /** The contacts list's rows, one per contact or company. */
+    public List<caltarex.xd0.e<?>> mapToViewModels(List<? extends BaseModel> models) {
+        List<caltarex.xd0.e<?>> rows = new ArrayList<>();
+        for (BaseModel model : models) {
+            rows.add(new ContactListItem(model));
+        }
+        return rows;
     }
 }

@@ -16,6 +16,22 @@ public class ContactFilters extends FiltersContainer {
         super(java.util.Collections.emptyList(), new CustomFilter("", new LinkedHashMap<>()));
     }
 
+    private int entityType;
+    private boolean showTagPreset = true;
+
+    /** The entity type the filters are for: a contacts list source's type (contacts 1, companies 3). */
+    public void setEntityType(int entityType) {
+        this.entityType = entityType;
+    }
+
+    public boolean isShowTagPreset() {
+        return showTagPreset;
+    }
+
+    public void setShowTagPreset(boolean showTagPreset) {
+        this.showTagPreset = showTagPreset;
+    }
+
     public void setupFields(FilterSettings settings) {
         List<String> names = ResourceUtils.getFilterFieldNames();
         addField(settings.periodField());

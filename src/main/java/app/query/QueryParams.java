@@ -1,7 +1,56 @@
 package app.query;
 
+import app.card.CardEntity;
+import app.contact.ContactListApi;
+import app.errors.EmptyResultException;
+import app.lead.model.LeadsQuery;
+import caltarex.zi0.e;
+
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.contact.ContactModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The contacts list's data: the first page of the contacts matching a query, then the next pages of
+ * the same query. A page with none gives EmptyResultException.
  */
 public class QueryParams {
+
+    private final ContactListApi api;
+    private String query = "";
+
+    public QueryParams(RetrofitApiFactory apiFactory) {
+        this.api = apiFactory.build(ContactListApi.class);
+    }
+
+    public e<List<ContactModel>> getContacts(LeadsQuery leadsQuery) {
+        query = leadsQuery.getQuery();
+        return getPage(1);
+    }
+
+    /** The page after the pages loaded so far (loaded counts them). */
+    public e<List<BaseModel>> getContactsPage(int loaded) {
+        return getPage(loaded + 1).X(ArrayList::new);
+    }
+
+    private e<List<ContactModel>> getPage(int page) {
+        return api.getContacts(page, query).X(answer -> {
+            List<ContactModel> contacts = new ArrayList<>();
+            if (answer.getEmbedded() != null) {
+                for (CardEntity entity : answer.getEmbedded().contacts) {
+                    ContactModel model = new ContactModel();
+                    model.setId(entity.getId());
+                    model.setName(entity.getName());
+                    contacts.add(model);
+                }
+            }
+            if (contacts.isEmpty()) {
+                throw new EmptyResultException();
+            }
+            return contacts;
+        });
+    }
 }

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.navigation.BaseRouter
 import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogListElementEditActivity
+import com.zalravo.prototype.presentation.models.contact.ContactModel
+import com.zalravo.prototype.presentation.models.contact.FullContactModel
+import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel
 import javax.inject.Inject
 
@@ -44,5 +47,15 @@ open class ActivityRouter @Inject constructor() : BaseRouter() {
         val activity = activity ?: return
         modelTransferRepository?.putModel(model)
         activity.startActivity(Intent(activity, CatalogListElementEditActivity::class.java).putExtra("id", model.id))
+    }
+
+    /**
+     * Opens the contact's card; the model goes to the screen through the model transfer
+     * repository, as the navigator's contact links do.
+     */
+    fun openContact(model: ContactModel) {
+        val activity = activity ?: return
+        modelTransferRepository?.putModel(FullContactModel(model))
+        activity.startActivity(Intent(activity, ContactCardActivity::class.java).putExtra("id", model.id))
     }
 }

@@ -864,7 +864,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public QueryParams queryParams() {
-        return new QueryParams();
+        return new QueryParams(retrofitApiFactory());
     }
 
     @Override
@@ -1698,6 +1698,14 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCatalogListContainerFragment(CatalogListContainerFragment catalogListContainerFragment) {
+        catalogListContainerFragment.presenter = new app.catalog.list.CatalogListPresenter2(tagsInteractor(), tagMapper(),
+                filterDashboardController(), filterItemsBuilder(), accountChangedHandler(), new app.catalog.router.CatalogRouter(),
+                catalogsInteractor(), listItemsUpdateInteractor(), sharedPreferencesHelper(), new app.catalog.list.ListPresenterSelector(
+                        () -> new app.catalog.list.CatalogListPresenter(catalogsInteractor(), activityRouter(), listItemsUpdateInteractor()),
+                        () -> new app.catalog.list.ContactListPresenter(queryParams(), contactsRepository(), activityRouter(),
+                                listItemsUpdateInteractor(), accountCurrentHelper()),
+                        app.catalog.list.StubMediaCatalogPresenter::new, app.catalog.list.StubMediaCatalogPresenter::new),
+                mainScreenView(), new app.catalog.change.ChangeCatalogListener(sharedPreferencesHelper()), accountPreferenceUtils());
     }
 
     @Override

@@ -5,15 +5,15 @@ import app.catalog.view.CatalogIntent
 import app.catalog.view.CatalogListView
 
 /**
- * The presenter of the catalogs screen. The screen attaches itself when attached, initializes it
- * from its arguments and saved state in onCreate, and sends what the user does as CatalogIntents.
+ * The presenter of the catalogs screen. The screen attaches itself when attached, creates it
+ * with its saved state and arguments in onCreate, and sends what the user does as CatalogIntents.
  */
 interface CatalogListContract {
     fun attachView(view: CatalogListView)
 
     fun detachView()
 
-    fun initialize(arguments: Bundle?, savedState: Bundle?)
+    fun onCreate(savedState: Bundle?, arguments: Bundle?)
 
     fun onResume()
 
@@ -22,10 +22,10 @@ interface CatalogListContract {
     fun onDestroy()
 
     /** Pull to refresh: loads the current catalog again. */
-    fun refresh()
+    fun reloadCatalogs()
 
     /** A source was picked in the drawer. */
-    fun onCatalogSelected(catalog: ListSource)
+    fun onNavigation(catalog: ListSource)
 
     fun dispatchIntent(intent: CatalogIntent)
 

@@ -17,7 +17,7 @@ import app.callback.BooleanCallback
 import app.tagmapping.TagMapper
 import app.entity.AccountEntity
 import app.network.rx.RxTransformers
-import app.catalog.interactor.CatalogsInteractor
+import app.catalogs.CatalogsInteractor
 import app.catalog.router.CatalogRouter
 import app.mainnav.MainScreenView
 import app.preferences.AccountPreferenceUtils
@@ -58,6 +58,7 @@ class CatalogListPresenter2(
      */
     private var catalogPresenter: CatalogListController = StubMediaCatalogPresenter()
     private var stateSubscription: caltarex.zi0.m? = null
+    private lateinit var viewModel: CatalogListContainerViewModel
     private var navigationSubscription: caltarex.zi0.m? = null
 
     override fun onCreate(savedState: Bundle?, arguments: Bundle?) {
@@ -125,7 +126,7 @@ class CatalogListPresenter2(
         intentSubject.y0(::onIntentReceived)
 
     private fun onCatalogStateChanged(state: ListSource) {
-        val newCatalogId = state.id
+        val newCatalogId = state.getId()
 
         when (state) {
             is ListSource.Catalog -> {
@@ -153,20 +154,20 @@ class CatalogListPresenter2(
         // Query and filters are cleared on every switch so the previous source's search does not
         // carry over.
         viewModel.setQuery("")
-        viewModel.filtersContainer.clear()
+        viewModel.filtersContainer.clearFilters()
 
         // Contact-type sources get contact filters without the tag preset. Media, Empty and
         // Catalog share the catalog filter container, and any other source throws.
         viewModel.filtersContainer = when {
             state is ListSource.Companies || state is ListSource.Contacts -> {
-                filterService.getContactFilters().apply {
-                    setEntityType(state.type)
+                filterService.getContactFilter().apply {
+                    setEntityType(state.getType())
                     isShowTagPreset = false
                 }
             }
             state is ListSource.ContactsAndCompanies -> {
-                filterService.getContactFilters().apply {
-                    setEntityType(state.type)
+                filterService.getContactFilter().apply {
+                    setEntityType(state.getType())
                     isShowTagPreset = false
                 }
             }
@@ -182,38 +183,38 @@ class CatalogListPresenter2(
         // one is used. Otherwise both controllers would push states to the same view.
         catalogPresenter.unsubscribe()
         catalogPresenter = catalogPresenterControllerFactory.select(state).also {
-            it.bind(viewModel)
+            it.setRootViewModel(viewModel)
             stateSubscription?.unsubscribe()
-            stateSubscription = it.observeState().y0(::onCatalogPresenterState)
+            stateSubscription = it.observeUpdates().y0(::onCatalogPresenterState)
         }
 
         // The reload runs after the new controller is bound, so it reaches the controller for this
         // state.
         reloadCatalogs()
         view.setNavigationItems(viewModel.allNavigationItems)
-        view.setTitle(state.label)
+        view.setCatalogTitle(state.getLabel())
         view.bindViewModel(viewModel)
-        view.updateFilters(viewModel.filtersContainer)
+        view.updateTagName(viewModel.filtersContainer)
     }
 
-    private fun onCatalogPresenterState(state: CatalogListController.State) {
+    private fun onCatalogPresenterState(state: CatalogListController.ListState) {
         when (state) {
-            is CatalogListController.State.Loading -> {
+            is CatalogListController.ListState.Loading -> {
                 // The empty view is hidden while loading so it does not cover the spinner.
-                view.setEmptyVisible(false)
+                view.showEmptyState(false)
                 view.showLoading()
             }
-            is CatalogListController.State.Data -> view.showData(state.data)
-            is CatalogListController.State.Error -> {
+            is CatalogListController.ListState.AdapterReady -> view.setItemsAdapter(state.adapter)
+            is CatalogListController.ListState.Failed -> {
                 view.hideLoading()
-                onError(state.error)
+                onError(state.error!!)
             }
-            is CatalogListController.State.Loaded -> {
+            is CatalogListController.ListState.Loaded -> {
                 // The empty view is shown only when the loaded list has no items.
-                view.setEmptyVisible(state.items.isEmpty())
+                view.showEmptyState(state.list.isEmpty())
                 view.hideLoading()
             }
-            is CatalogListController.State.Updated -> view.applyUpdate(state.update)
+            is CatalogListController.ListState.Selected -> view.scrollToPosition(state.position)
             else -> Unit
         }
     }
@@ -234,9 +235,9 @@ class CatalogListPresenter2(
                     // catalogs.
                     when (it) {
                         "contacts" ->
-                            catalogStateSubject.onNext(ListSource.Contacts.instance)
+                            catalogStateSubject.onNext(ListSource.Contacts)
                         "media" ->
-                            catalogStateSubject.onNext(ListSource.Media.instance)
+                            catalogStateSubject.onNext(ListSource.Media)
                         else -> {
                             // An unknown id falls back to the first catalog item. With no catalog
                             // items at all, a catalog with blank id, label and type is pushed.
@@ -245,7 +246,7 @@ class CatalogListPresenter2(
                                     ?: viewModel.catalogNavigationItems.firstOrNull()
 
                             catalogStateSubject.onNext(
-                                    newCatalog?.navigation ?: ListSource.Catalog("", "", "")
+                                    newCatalog?.item ?: ListSource.Catalog("", "", "")
                             )
 
                         }
@@ -259,9 +260,9 @@ class CatalogListPresenter2(
                 .l0 { error: Throwable ->
                     resetCatalogState()
                     view.setNavigationItems(viewModel.allNavigationItems)
-                    view.showData(caltarex.ud0.b(emptyList()))
-                    view.setEmptyVisible(true)
-                    view.setTitle("")
+                    view.setItemsAdapter(caltarex.ud0.b(emptyList()))
+                    view.showEmptyState(true)
+                    view.setCatalogTitle("")
                     onError(error)
                     caltarex.zi0.e.U(emptyList<CatalogEntity>())
                 }
@@ -272,23 +273,23 @@ class CatalogListPresenter2(
         // it was beforehand.
         val filterContainer = viewModel.filtersContainer
         val isFilterVisible = viewModel.isFilterVisible()
-        val hasFilter = filterContainer.hasFilter()
+        val hasFilter = filterContainer.isFiltered
         val currentQuery = viewModel.query
 
         when (intent) {
-            is CatalogIntent.QueryChanged -> {
+            is CatalogIntent.SearchTextChanged -> {
                 // Clearing an already empty query is ignored, so it never triggers a reload.
-                if (intent.query.isEmpty() && currentQuery.isEmpty()) return
+                if (intent.text.isEmpty() && currentQuery.isEmpty()) return
 
-                viewModel.setQuery(intent.query)
+                viewModel.setQuery(intent.text)
                 // Search reloads only once the query reaches 3 characters, or when a non-empty
                 // query is cleared. For example "ab" is stored without a reload, "abc" reloads,
                 // and "" after "abc" reloads.
-                if (intent.query.length >= 3 || (currentQuery.isNotEmpty() && intent.query.isEmpty())) {
+                if (intent.text.length >= 3 || (currentQuery.isNotEmpty() && intent.text.isEmpty())) {
                     reloadCatalogs()
                 }
             }
-            is CatalogIntent.OpenFilter -> {
+            is CatalogIntent.SearchClick -> {
                 // OpenFilter is skipped while a filter is already set. ShowFilter below checks
                 // only visibility.
                 if (hasFilter || isFilterVisible) return
@@ -296,13 +297,13 @@ class CatalogListPresenter2(
                 viewModel.setFilterVisible(true)
                 view.showFilter(filterContainer, viewModel.filterItems)
             }
-            is CatalogIntent.ShowFilter -> {
+            is CatalogIntent.TagClick -> {
                 if (isFilterVisible) return
 
                 viewModel.setFilterVisible(true)
                 view.showFilter(filterContainer, viewModel.filterItems)
             }
-            is CatalogIntent.ResetFilter -> {
+            is CatalogIntent.FilterResetClick -> {
                 // After a reset the list reloads even if the filter panel was closed. The panel is
                 // hidden only when it was open.
                 filterContainer.customFilter.reset()
@@ -312,21 +313,21 @@ class CatalogListPresenter2(
                     view.hideFilter()
                 }
             }
-            is CatalogIntent.ClearQuery -> {
+            is CatalogIntent.SearchCloseClick -> {
                 viewModel.setQuery("")
                 reloadCatalogs()
             }
-            is CatalogIntent.CloseFilter -> {
+            is CatalogIntent.PresetClose -> {
                 viewModel.setFilterVisible(false)
                 view.hideFilter()
             }
-            is CatalogIntent.RefreshFilters -> {
-                view.updateFilters(filterContainer)
+            is CatalogIntent.SearchTagClose -> {
+                view.updateTagName(filterContainer)
             }
-            is CatalogIntent.LoadTags -> {
-                loadTags(intent.callback)
+            is CatalogIntent.FilterValueRequest -> {
+                loadTags(intent.callback as BooleanCallback<List<TagModel>>)
             }
-            is CatalogIntent.ApplyFilter -> {
+            is CatalogIntent.FilterChanged -> {
                 reloadCatalogs()
                 viewModel.setFilterVisible(false)
                 view.hideFilter()
@@ -335,7 +336,7 @@ class CatalogListPresenter2(
     }
 
     override fun reloadCatalogs() {
-        view.prepareReload()
+        view.clearAdapter()
         filterVisibleSubject.onNext(true)
     }
 
@@ -355,14 +356,14 @@ class CatalogListPresenter2(
      */
     override fun onError(error: Throwable) {
         when (error) {
-            is EmptyResultException -> view?.setEmptyVisible(true)
-            is ServerException -> view?.setServerErrorVisible(true)
+            is EmptyResultException -> view?.showEmptyState(true)
+            is ServerException -> view?.showNoRights(true)
             else -> super.onError(error)
         }
     }
 
-    override fun onEmptyError(error: Throwable) {
-        view?.setEmptyVisible(true)
+    fun onEmptyError(error: Throwable) {
+        view?.showEmptyState(true)
     }
 
     override fun onNavigation(catalog: ListSource) {
@@ -398,10 +399,10 @@ class CatalogListPresenter2(
      * items.
      */
     fun resetCatalogState() {
-        catalogStateSubject.onNext(ListSource.Empty.instance)
+        catalogStateSubject.onNext(ListSource.Empty)
         viewModel?.apply {
             clearList()
-            setCurrentCatalog(ListSource.Empty.instance)
+            setCurrentCatalog(ListSource.Empty)
             setCustomCatalogNavigationItems(emptyList())
         }
     }
@@ -413,7 +414,7 @@ class CatalogListPresenter2(
         addSubscription(
                 caltarex.zi0.e.U(catalogType as String? ?: "")
                         .F0 { type -> loadCatalogsByType(type) }
-                        .X { catalogs -> tagsModelMapper.mapTags(catalogs) }
+                        .X { catalogs -> tagsModelMapper.map(catalogs) }
                         .i(RxTransformers.applySchedulers())
                         .z0(
                                 { tags: List<TagModel> -> deliverTags(callBack, tags) },
@@ -508,7 +509,7 @@ class CatalogListPresenter2(
         intentSubject.onNext(intent)
     }
 
-    fun getAccountEntity(): AccountEntity = accountProvider.cache
+    fun getAccountEntity(): AccountEntity = errorLogger.cache
 
     override fun onApiError(error: ApiException) {
         super.onApiError(error)

@@ -1,14 +1,15 @@
 package app.catalog.list
 
 import app.chat.icons.AccountCurrentHelper
-import app.contacts.QueryParams
+import app.query.QueryParams
 import app.errors.EmptyResultException
 import app.errors.ServerException
-import app.mappers.ContactsRepository
+import app.contacts.ContactListItem
+import app.contacts.ContactsRepository
 import app.routing.ActivityRouter
 import app.lead.model.LeadsQuery
-import app.rights.hasRights
 import app.cardlist.ListItemsUpdateInteractor
+import app.catalog.list.CatalogListController.ListState
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravo.prototype.domain.exceptions.NoMoreContentException
 import com.zalravo.prototype.presentation.models.BaseModel
@@ -32,7 +33,7 @@ class ContactListPresenter(
     private var modelsSubscription: caltarex.zi0.m? = null
     private var listSubscription: caltarex.zi0.m? = null
 
-    private var state: ListSource = ListSource.Empty.instance
+    private var state: ListSource = ListSource.Empty
 
     private val updateSubject = caltarex.rj0.b.i1<ListState>()
 
@@ -46,7 +47,7 @@ class ContactListPresenter(
     fun getState(): ListSource = state
 
     private val onItemClicked: (Int) -> Boolean = { position ->
-        when (val item = adapter.z1(position)) {
+        when (val item = (adapter.z1(position) as? ContactListItem)?.model) {
             is ContactModel -> {
                 activityRouter.openContact(ContactModel(item as CompanyModel))
                 true
@@ -55,7 +56,7 @@ class ContactListPresenter(
         }
     }
 
-    private fun onContactsLoaded(contacts: List<BaseModel>) {
+    private fun onContactsLoaded(contacts: List<caltarex.xd0.e<*>>) {
         updateSubject.onNext(ListState.Loaded(contacts))
         adapter.k2(contacts)
     }
@@ -112,7 +113,7 @@ class ContactListPresenter(
      * ContactsAndCompanies, or this throws.
      */
     override fun reload() {
-        updateSubject.onNext(ListState.Loading.instance)
+        updateSubject.onNext(ListState.Loading)
         setupAdapter()
 
         updateSubject.onNext(ListState.AdapterReady(adapter))
@@ -145,7 +146,7 @@ class ContactListPresenter(
 
                 override fun E0(i: Int) {}
             }, ProgressFlexibleItem())
-            N0 = onItemClicked
+            N0 = caltarex.ud0.b.n(onItemClicked)
         }
     }
 
@@ -192,11 +193,11 @@ class ContactListPresenter(
         reload()
     }
 
-    private fun mapContacts(models: List<ContactModel>): List<BaseModel> = baseContactModelMapper.mapToViewModels(models)
+    private fun mapContacts(models: List<ContactModel>): List<caltarex.xd0.e<*>> = baseContactModelMapper.mapToViewModels(models)
 
     private fun mapPage(models: List<BaseModel>) = baseContactModelMapper.mapToViewModels(models)
 
-    private fun showPage(models: List<BaseModel>) {
+    private fun showPage(models: List<caltarex.xd0.e<*>>) {
         adapter.k2(models)
     }
 

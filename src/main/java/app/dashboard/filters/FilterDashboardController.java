@@ -1088,6 +1088,11 @@ public class FilterDashboardController {
         return contactSubject;
     }
 
+    /** A catalog's filters: no presets, an empty custom filter. */
+    public FiltersContainer getCatalogFilterContainer() {
+        return new FiltersContainer(new ArrayList<>(), new app.fields.CustomFilter("", new java.util.LinkedHashMap<>()));
+    }
+
     public ContactFilters getContactFilter() {
         return contactFilters;
     }

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.list.CatalogListController;
 import app.catalog.list.CatalogListPresenter;
 import app.catalog.list.ListSource;
 import app.catalogs.CatalogsInteractor;
+import app.contacts.ContactListItem;
 import app.gethelp.GetHelpFragment;
 import app.request.CatalogElementRequest;
 import caltarex.di.DaggerAppComponent;
@@ -25,6 +28,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
 import crmserver.CrmServer;
 
@@ -45,13 +49,14 @@ public class SectionsTest {
 
     private CrmServer server;
     private MainActivity main;
+    private String account;
 
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start();
         StartApp.pointAppAt(server);
         server.addUser("anna@example.org", "secret1", "Anna");
-        server.addAccount("anna@example.org", "anna", "Anna's company");
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
         StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
         ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
         main = (MainActivity) StartApp.launch();
@@ -65,6 +70,51 @@ public class SectionsTest {
     private void show(Fragment section) {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, section).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the section through the main screen's tab bar and waits until its list has loaded. */
+    private RecyclerView openSection(int section) throws InterruptedException {
+        main.findViewById(R.id.tab_bar).findViewWithTag(section).performClick();
+        return waitForList();
+    }
+
+    private RecyclerView waitForList() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main.findViewById(R.id.recycler_list);
+    }
+
+    private static List<String> contactNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        caltarex.ud0.b<?> adapter = (caltarex.ud0.b<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.z1(i) instanceof ContactListItem) {
+                names.add(((ContactListItem) adapter.z1(i)).model.getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theContactsSectionListsTheContactsWhoseNameHoldsTheSearchOrSaysNothingIsThere() throws Exception {
+        server.addContact(account, "contact", "Ann Smith");
+        server.addContact(account, "company", "Smithy Ltd");
+        server.addContact(account, "contact", "John Smithson");
+        server.addContact(account, "contact", "Bob Brown");
+
+        RecyclerView list = openSection(3);
+        assertEquals(List.of("Ann Smith", "John Smithson", "Bob Brown"), contactNames(list));
+
+        ((SearchViewWithTag) main.findViewById(R.id.search)).searchText.setText("smith");
+        assertEquals(List.of("Ann Smith", "John Smithson"), contactNames(waitForList()));
+
+        TextView empty = main.findViewById(R.id.error_description);
+        assertEquals(View.INVISIBLE, empty.getVisibility());
+        ((SearchViewWithTag) main.findViewById(R.id.search)).searchText.setText("zzz");
+        assertEquals(List.of(), contactNames(waitForList()));
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -412,6 +412,10 @@ public class SharedPreferencesHelper {
         preferences.edit().putString(SORTING_BY, field).apply();
     }
 
+    public String getCurrentCatalogId() {
+        return preferences.getString(CURRENT_CATALOG_ID, "");
+    }
+
     public void setCurrentCatalogId(String catalogId) {
         preferences.edit().putString(CURRENT_CATALOG_ID, catalogId).apply();
     }

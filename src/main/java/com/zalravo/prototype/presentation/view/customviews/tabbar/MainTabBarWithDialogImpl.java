@@ -114,6 +114,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 3:
+            case 15:
+            case 17:
+                return com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment.class;
             case 6:
                 return TasksPipelineFragment.class;
             case 8:

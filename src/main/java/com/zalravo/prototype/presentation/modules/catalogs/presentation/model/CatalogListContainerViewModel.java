@@ -27,6 +27,8 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
     /** The filters of the source shown; none until a source is chosen. */
     private FiltersContainer filtersContainer = new FiltersContainer(new ArrayList<>(), null);
     private boolean filterVisible;
+    /** The filter panel's rows for filtersContainer. */
+    private List<caltarex.xd0.a<?>> filterItems = new ArrayList<>();
 
     public ListSource getCurrentCatalog() {
         return currentCatalog;
@@ -99,6 +101,14 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
 
     public void setFiltersContainer(FiltersContainer filtersContainer) {
         this.filtersContainer = filtersContainer;
+    }
+
+    public List<caltarex.xd0.a<?>> getFilterItems() {
+        return filterItems;
+    }
+
+    public void setFilterItems(List<caltarex.xd0.a<?>> filterItems) {
+        this.filterItems = filterItems;
     }
 
     public boolean isFilterVisible() {

@@ -89,7 +89,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
     private var filterAdapter = FilterFieldAdapter(mutableListOf())
 
-    private val navigationAdapter: FlexibleAdapter<CatalogNavigationItem> = FlexibleAdapter(emptyList<CatalogNavigationItem>())
+    private val navigationAdapter = caltarex.ud0.b(emptyList<CatalogNavigationItem>())
 
     override fun createComponent(): FragmentInjector = (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
 
@@ -260,7 +260,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.initialize(arguments, savedInstanceState)
+        presenter.onCreate(savedInstanceState, arguments)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -355,7 +355,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
             }
         })
 
-        navigationAdapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
+        navigationAdapter.N0 = caltarex.ud0.b.n { position ->
             sideBar.closeDrawers()
             // The selection runs 250 ms later so the drawer can finish closing first. Because of
             // the delay, the position may no longer be valid by then.
@@ -443,9 +443,9 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
         itemsSwipeRefresh.setOnRefreshListener {
             // The swipe spinner stops at once. Any further loading feedback comes from
-            // presenter.refresh.
+            // presenter.reloadCatalogs.
             itemsSwipeRefresh.isRefreshing = false
-            presenter.refresh()
+            presenter.reloadCatalogs()
         }
     }
 
@@ -459,7 +459,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
         val catalog = navigationAdapter.getItem(position)?.item ?: return
         searchView.clearFocus()
         KeyboardUtils.hideKeyboardFromView(searchView, 10)
-        presenter.onCatalogSelected(catalog)
+        presenter.onNavigation(catalog)
     }
 
     override fun onDestroy() {
@@ -471,7 +471,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The presenter gets the view in onAttach, before initialize runs in onCreate.
+        // The presenter gets the view in onAttach, before onCreate runs.
         presenter.attachView(this)
     }
 

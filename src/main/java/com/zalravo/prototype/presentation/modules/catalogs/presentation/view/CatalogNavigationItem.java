@@ -71,6 +71,10 @@ public class CatalogNavigationItem extends a<CatalogNavigationItem.CatalogNavVie
         return item;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
