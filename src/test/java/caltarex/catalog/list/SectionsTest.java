@@ -118,6 +118,32 @@ public class SectionsTest {
     }
 
     @Test
+    public void theListsSectionShowsTheFirstCatalogsElements() throws Exception {
+        CatalogsInteractor catalogs = ZalravoApp.getAppComponent().catalogsInteractor();
+        for (String[] element : new String[][]{{server.addCatalog(account, "Furniture", "regular"), "Chair"},
+                {server.addCatalog(account, "Tools", "regular"), "Hammer"}}) {
+            CatalogElementRequest request = new CatalogElementRequest();
+            request.name = element[1];
+            catalogs.create(element[0], request).toBlocking().first();
+        }
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 15);
+        main = (MainActivity) StartApp.launch();
+
+        assertEquals(List.of("Chair"), elementNames(openSection(15)));
+        assertEquals("Furniture", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+    }
+
+    private static List<String> elementNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+            if (item instanceof CatalogListElementViewModel) {
+                names.add(((CatalogListElementViewModel) item).getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
     public void theHelpCentreOpensAndItsSupportButtonOpensTheHelpSite() {
         show(GetHelpFragment.Companion.newInstance(new Bundle()));
 

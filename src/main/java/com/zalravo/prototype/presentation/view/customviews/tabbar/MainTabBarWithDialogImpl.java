@@ -116,7 +116,6 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         switch (section) {
             case 3:
             case 15:
-            case 17:
                 return com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment.class;
             case 6:
                 return TasksPipelineFragment.class;
