@@ -107,7 +107,7 @@ final class Router implements HttpHandler {
             pathKnown = true;
             if (route.method.equals(method)) {
                 Request request = new Request(method, path, params, parseQuery(exchange.getRequestURI().getRawQuery()),
-                        exchange.getRequestHeaders(), readBody(exchange.getRequestBody()), exchange.getResponseHeaders());
+                        exchange.getRequestHeaders(), readBody(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type")), exchange.getResponseHeaders());
                 synchronized (lock) {
                     return route.handler.handle(request);
                 }
@@ -117,10 +117,36 @@ final class Router implements HttpHandler {
                 : ApiError.problem(404, "Not found", path);
     }
 
-    private static JsonObject readBody(InputStream in) throws IOException {
+    private static JsonObject readBody(InputStream in, String contentType) throws IOException {
         String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
+        }
+        if (contentType != null && contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+            // A multipart body is handed over part by part: a text part (Retrofit sends a String part
+            // as JSON) by its name, a file part as its file name; file content is not kept.
+            JsonObject form = new JsonObject();
+            for (String part : text.split(java.util.regex.Pattern.quote("--" + contentType.substring(contentType.indexOf("boundary=") + 9)))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (split < 0 || !name.find()) {
+                    continue;
+                }
+                String value = name.group(3) != null ? name.group(3) : part.substring(split + 4).trim();
+                form.addProperty(name.group(1), value.startsWith("\"") && value.endsWith("\"") && value.length() > 1
+                        ? value.substring(1, value.length() - 1) : value);
+            }
+            return form;
+        }
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            // A form body (application/x-www-form-urlencoded) is handed over field by field.
+            JsonObject form = new JsonObject();
+            for (String pair : text.split("&")) {
+                String[] parts = pair.split("=", 2);
+                form.addProperty(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+            return form;
         }
         try {
             JsonElement json = JsonParser.parseString(text);
