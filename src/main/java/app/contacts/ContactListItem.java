@@ -37,6 +37,7 @@ public class ContactListItem extends a<ContactListItem.Holder> {
     @Override
     public void bindViewHolder(b adapter, Holder holder, int position, List<Object> payloads) {
         holder.name.setText(model.getName());
+        holder.itemView.setOnClickListener(view -> adapter.N0.a(holder.getAdapterPosition()));
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
+import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
@@ -101,7 +102,7 @@ public class SectionsTest {
     public void theContactsSectionListsTheContactsWhoseNameHoldsTheSearchOrSaysNothingIsThere() throws Exception {
         server.addContact(account, "contact", "Ann Smith");
         server.addContact(account, "company", "Smithy Ltd");
-        server.addContact(account, "contact", "John Smithson");
+        String john = server.addContact(account, "contact", "John Smithson");
         server.addContact(account, "contact", "Bob Brown");
 
         RecyclerView list = openSection(3);
@@ -109,6 +110,10 @@ public class SectionsTest {
 
         ((SearchViewWithTag) main.findViewById(R.id.search)).searchText.setText("smith");
         assertEquals(List.of("Ann Smith", "John Smithson"), contactNames(waitForList()));
+        list.getChildAt(1).performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(john, card.getStringExtra("id"));
 
         TextView empty = main.findViewById(R.id.error_description);
         assertEquals(View.INVISIBLE, empty.getVisibility());
