@@ -27,6 +27,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
+import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogListElementEditActivity;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
@@ -134,8 +135,11 @@ public class SectionsTest {
         ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 15);
         main = (MainActivity) StartApp.launch();
 
-        assertEquals(List.of("Chair"), elementNames(openSection(15)));
+        RecyclerView list = openSection(15);
+        assertEquals(List.of("Chair"), elementNames(list));
         assertEquals("Furniture", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(CatalogListElementEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> elementNames(RecyclerView list) {

@@ -68,6 +68,7 @@ public class CatalogListElementViewModel extends AbstractFlexibleItemViewModel<C
     @Override
     public void bindViewHolder(b adapter, CatalogListElementViewHolder holder, int position, List payloads) {
         holder.bind(catalogListElementModel);
+        holder.itemView.setOnClickListener(view -> adapter.N0.a(holder.getAdapterPosition()));
     }
 
     /**
