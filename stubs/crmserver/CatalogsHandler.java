@@ -1,5 +1,5 @@
-// Stand-in for the CRM backend (for tests and the start command): the stand-in server's catalog
-// elements endpoints (app.catalogs.CatalogsApi) and the files put in their file fields
+// Stand-in for the CRM backend (for tests and the start command): the stand-in server's catalogs
+// and their elements (app.catalogs.CatalogsApi) and the files put in their file fields
 // (app.fileupload.CustomFieldFilesApi), per account, in memory.
 package crmserver;
 
