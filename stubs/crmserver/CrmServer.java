@@ -64,6 +64,7 @@ public final class CrmServer {
         tasks.routes(router);
         contacts.routes(router);
         leads.routes(router);
+        new DashboardHandler(auth, leads, tasks, events).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -191,6 +192,17 @@ public final class CrmServer {
             }
             data.customers.put(customer.id, customer);
             return customer.id;
+        }
+    }
+
+    /** A purchase of the account's customer at the price on the date (seconds); its id. */
+    public String addTransaction(String accountId, String customerId, long price, String comment, long date) {
+        synchronized (store) {
+            CustomersHandler.Data data = customers.data(account(accountId).id);
+            CustomersHandler.Transaction transaction = new CustomersHandler.Transaction(
+                    String.valueOf(data.nextTransactionId++), price, comment, date);
+            data.customers.get(customerId).transactions.put(transaction.id, transaction);
+            return transaction.id;
         }
     }
 
