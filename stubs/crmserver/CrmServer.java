@@ -43,6 +43,7 @@ public final class CrmServer {
     private final TasksHandler tasks = new TasksHandler(auth);
     private final ContactsHandler contacts = new ContactsHandler(auth);
     private final LeadsHandler leads = new LeadsHandler(auth);
+    private final CatalogsHandler catalogs = new CatalogsHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -52,7 +53,7 @@ public final class CrmServer {
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         new ImportHandler(auth).routes(router);
-        new CatalogsHandler(auth).routes(router);
+        catalogs.routes(router);
         events.routes(router);
         onboarding.routes(router);
         notes.routes(router);
@@ -299,6 +300,13 @@ public final class CrmServer {
     public boolean templateFavorite(String accountId, int id) {
         synchronized (store) {
             return templates.favorite(account(accountId).id, id);
+        }
+    }
+
+    /** A catalog of the account (its type e.g. "regular" or "invoices"); its id. */
+    public String addCatalog(String accountId, String name, String type) {
+        synchronized (store) {
+            return catalogs.addCatalog(account(accountId).id, name, type);
         }
     }
 
