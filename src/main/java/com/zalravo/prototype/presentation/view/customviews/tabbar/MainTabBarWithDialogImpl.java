@@ -28,6 +28,7 @@ import app.routing.ActivityRouter;
 
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -130,7 +131,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         switch (section) {
             case 3:
             case 15:
-                return com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment.class;
+                return CatalogListContainerFragment.class;
             case 6:
                 return TasksPipelineFragment.class;
             case 8:
@@ -295,9 +296,19 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         return getVisibility() == VISIBLE;
     }
 
+    /**
+     * A screen that shows the section already (the catalogs list switching between contacts and a
+     * catalog) only has its tab marked; any other section opens.
+     */
     @Override
     public void selectTab(int activeTabIndex) {
-        presenter.selectTab(activeTabIndex, null, false, null);
+        Class<? extends Fragment> screen = sectionScreen(activeTabIndex);
+        if (screen != null && screen == sectionScreen(selectedSection)) {
+            changeStatus(activeTabIndex);
+            preferencesHelper.saveLastNavigation(activeTabIndex);
+        } else {
+            presenter.selectTab(activeTabIndex, null, false, null);
+        }
     }
 
     /**
