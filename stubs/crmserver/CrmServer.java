@@ -67,6 +67,7 @@ public final class CrmServer {
         tasks.routes(router);
         contacts.routes(router);
         leads.routes(router);
+        new DashboardHandler(auth, leads, tasks, events).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -197,6 +198,17 @@ public final class CrmServer {
         }
     }
 
+    /** A purchase of the account's customer at the price on the date (seconds); its id. */
+    public String addTransaction(String accountId, String customerId, long price, String comment, long date) {
+        synchronized (store) {
+            CustomersHandler.Data data = customers.data(account(accountId).id);
+            CustomersHandler.Transaction transaction = new CustomersHandler.Transaction(
+                    String.valueOf(data.nextTransactionId++), price, comment, date);
+            data.customers.get(customerId).transactions.put(transaction.id, transaction);
+            return transaction.id;
+        }
+    }
+
     /** A customers period (status): "before" or "after" the next purchase date, by length days. */
     public void addCustomersPeriod(String accountId, String id, String name, String hexColor, String type, int length) {
         synchronized (store) {
@@ -291,6 +303,13 @@ public final class CrmServer {
     public boolean templateFavorite(String accountId, int id) {
         synchronized (store) {
             return templates.favorite(account(accountId).id, id);
+        }
+    }
+
+    /** A catalog of the account (its type e.g. "regular" or "invoices"); its id. */
+    public String addCatalog(String accountId, String name, String type) {
+        synchronized (store) {
+            return catalogs.addCatalog(account(accountId).id, name, type);
         }
     }
 

@@ -51,6 +51,7 @@ final class Store {
         String name;
         String domainZone = "com";
         String plan = FREE;
+        long deletionRequestTime;
         final Map<String, Boolean> members = new LinkedHashMap<>();
         /** Each member's rights: entity type, then action, to a level ("A", "G", "M", "D"). */
         final Map<String, com.google.gson.JsonObject> rights = new LinkedHashMap<>();

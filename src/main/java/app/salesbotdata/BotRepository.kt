@@ -28,6 +28,15 @@ class BotRepository {
     fun searchBot(query: String, limit: Int): Observable<List<SalesBotState>> =
         Observable.fromCallable { bots().filter { it.name?.contains(query, ignoreCase = true) == true }.take(limit) }
 
+    /** Forgets the bots of every account (on logout). */
+    fun deleteAllBots(): caltarex.zi0.e<Boolean> {
+        synchronized(botsByAccount) {
+            botsByAccount.clear()
+            currentAccountId = null
+        }
+        return caltarex.zi0.e.U(true)
+    }
+
     /** The change is made at once (a failed request rolls it back without subscribing). */
     fun setBotEnabled(id: String, enabled: Boolean): Observable<Boolean> {
         bots().find { it.id == id }?.enabled = enabled

@@ -798,8 +798,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public MessageTypesUseCase messageTypesUseCase() {
-        throw unavailable();
+        return messageTypesUseCaseProvider.get();
     }
+
+    private final Provider<MessageTypesUseCase> messageTypesUseCaseProvider = caltarex.qd0.b.b(() ->
+            new MessageTypesUseCase(app.network.rx.RxTransformers.applySchedulers(), loginInteractor(),
+                    retrofitApiFactory().build(app.superlog.SuperLogRestRepository.class), filterDashboardController()));
 
     @Override
     public TaskStatusFormatter taskStatusFormatter() {
@@ -868,7 +872,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public QueryParams queryParams() {
-        return new QueryParams();
+        return new QueryParams(retrofitApiFactory());
     }
 
     @Override
@@ -1025,11 +1029,27 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public DashboardInteractor dashboardInteractor() {
-        return new DashboardInteractor();
+        return new DashboardInteractor(new app.dashboard2.DashboardRepository(contextProvider.get(), retrofitApiFactory()));
     }
 
     @Override
     public void injectCustomersActivity(CustomersActivity customersActivity) {
+        customersActivity.dataStore = sharedPreferencesHelper();
+        customersActivity.reAuthNavigator = reAuthNavigator();
+        // The customer card's section is the customer's transactions; the card shows no feed here.
+        app.customer.card.CustomerCardRouter router = new app.customer.card.CustomerCardRouter(
+                new app.header.CustomerHeaderRouter(), new note.actions.BaseNoteActivity() {
+                    @Override
+                    public void showFragment(androidx.fragment.app.FragmentManager fragmentManager) {
+                    }
+                }, modelTransferRepository());
+        router.putSectionFragment(app.tabs.CardTabs.CUSTOMER.getTag(),
+                com.zalravo.prototype.presentation.modules.transaction.list.view.TransactionListFragment.class);
+        customersActivity.presenter = new core.customer.CustomerPresenterImpl(
+                retrofitApiFactory().build(caltarex.network.CustomersApi.class), router, cardLoader(),
+                new feed.interactor.CardFeedInteractor(), new app.mapper.Analytics(), accountCurrentHelper(),
+                sharedPreferencesHelper(), modelTransferRepository(), authInteractor(), modelChangeRepository(),
+                new app.card.presenter.UserActionInterceptor());
     }
 
     @Override
@@ -1526,7 +1546,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public OpenAuthRestRepository getOpenAuthRepository() {
-        return new OpenAuthRestRepository();
+        return new OpenAuthRestRepository(authInteractor());
     }
 
     @Override
@@ -1705,6 +1725,14 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectCatalogListContainerFragment(CatalogListContainerFragment catalogListContainerFragment) {
+        catalogListContainerFragment.presenter = new app.catalog.list.CatalogListPresenter2(tagsInteractor(), tagMapper(),
+                filterDashboardController(), filterItemsBuilder(), accountChangedHandler(), new app.catalog.router.CatalogRouter(),
+                catalogsInteractor(), listItemsUpdateInteractor(), sharedPreferencesHelper(), new app.catalog.list.ListPresenterSelector(
+                        () -> new app.catalog.list.CatalogListPresenter(catalogsInteractor(), activityRouter(), listItemsUpdateInteractor()),
+                        () -> new app.catalog.list.ContactListPresenter(queryParams(), contactsRepository(), activityRouter(),
+                                listItemsUpdateInteractor(), accountCurrentHelper()),
+                        app.catalog.list.StubMediaCatalogPresenter::new, app.catalog.list.StubMediaCatalogPresenter::new),
+                mainScreenView(), new app.catalog.change.ChangeCatalogListener(sharedPreferencesHelper()), accountPreferenceUtils());
     }
 
     @Override
@@ -1904,5 +1932,40 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     public PickedFilesSource pickedFilesSource() {
         return pickedFilesSourceProvider.get();
+    }
+
+    /**
+     * The preferences screen's component: one presenter (behind its view-state proxy) for the life
+     * of the PreferencesActivity that asks for it.
+     */
+    private final Provider<app.salesbotdata.BotRepository> salesBotLocalRepositoryProvider =
+            caltarex.qd0.b.b(app.salesbotdata.BotRepository::new);
+
+    public app.component.PreferencesComponent preferencesComponent() {
+        app.preferences.PreferencesPresenter holder = new app.preferences.PreferencesPresenter(
+                new caltarex.preferences.PreferencesPresenter(sharedPreferencesHelper(),
+                        new app.navigation.PreferencesRouterImpl(domainManager(), syncRepositoryProvider.get(),
+                                new ActivityNavigator(modelTransferRepository(), sharedPreferencesHelper())),
+                        syncRepositoryProvider.get(), domainManager(), getInboxDeviceTokenRepository(),
+                        accountChangedHandler(), accountCurrentHelper(),
+                        new AuthManager(sharedPreferencesHelper(), authInteractor()), deviceTokenRegistrarProvider.get(),
+                        new caltarex.network.RoleRepository(accountRepository()), loginInteractor(),
+                        new app.deletionrequest.Router(retrofitApiFactory()), salesBotLocalRepositoryProvider.get(),
+                        getOpenAuthRepository()),
+                new app.accountdeletion.AccountDeletionRouter(new app.viewstate.FileViewStateStorage(
+                        pathManager().getBasePath() + "PreferencesPresenter")));
+        return new app.component.PreferencesComponent() {
+            @Override
+            public void inject(app.settings2.PreferencesFragment fragment) {
+                app.settings2.PreferencesFragmentMembersInjector.injectSharedPreferencesHelper(fragment, sharedPreferencesHelper());
+                app.settings2.PreferencesFragmentMembersInjector.injectAccountRestrictions(fragment, accountRestrictions());
+                app.settings2.PreferencesFragmentMembersInjector.injectAccountManager(fragment, accountCurrentHelper());
+            }
+
+            @Override
+            public app.preferences.PreferencesPresenter getPresenterHolder() {
+                return holder;
+            }
+        };
     }
 }
