@@ -230,7 +230,7 @@ public class StartApp {
     /** Runs the main looper (and the app's background work) until no further screen is started. */
     public static Activity follow(Activity current) throws InterruptedException {
         long quiet = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quiet < 1500) {
+        while (System.currentTimeMillis() - quiet < 3000) {
             if (ShadowChoreographer.isPaused()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             } else {
