@@ -3,7 +3,6 @@ package app.presenters
 import android.os.Bundle
 import app.callback.BooleanCallback
 import app.filtermodel.Filter
-import app.filtermodel.FilterField
 import app.navigation.Router
 import com.zalravo.prototype.presentation.models.tags.TagModel
 
@@ -62,9 +61,9 @@ interface BasePresenterView<R : Router, V> {
     fun onFilterActionClick()
 
     /**
-     * A tap on a filter field, or on its close button in the filter panel.
+     * A tap on a filter of the filter panel, or on its close button.
      */
-    fun onFilterClick(filterField: FilterField<*>)
+    fun onFilterClick(filter: Filter)
 
     /**
      * The values a filter field offers, handed to the callback once loaded.

@@ -3,23 +3,23 @@ package caltarex.author;
 import com.google.gson.annotations.SerializedName;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
-import java.io.Serializable;
-
 /**
- * Author or recipient of a chat message, as the chat server sends it.
+ * Author or recipient of a chat message, as the chat server sends it: a chat participant
+ * (caltarex.x6.ChatMessage) whose id is its messenger (amojo) id.
  */
-public class ChatAuthor implements Serializable {
-    @SerializedName("id")
-    private String id;
+public class ChatAuthor extends caltarex.x6.ChatMessage {
     @SerializedName("name")
     private String name;
     @SerializedName("avatar")
     private String avatar;
-    @SerializedName("origin")
-    private String origin;
 
+    public ChatAuthor() {
+        super(null, null, (Type) null);
+    }
+
+    @Override
     public String getAmojoID() {
-        return id;
+        return getId();
     }
 
     public String getName() {
@@ -30,16 +30,12 @@ public class ChatAuthor implements Serializable {
         return avatar;
     }
 
-    public String getOrigin() {
-        return origin;
-    }
-
     /** The author is the signed-in user: its id is the account's messenger (amojo) id. */
     public boolean isCurrentAccount() {
-        return id != null && id.equals(ZalravoApp.getAppComponent().sharedPreferencesHelper().getAmojoId());
+        return getId() != null && getId().equals(ZalravoApp.getAppComponent().sharedPreferencesHelper().getAmojoId());
     }
 
     public String toString() {
-        return "ChatAuthor{id='" + id + "', name='" + name + "'}";
+        return "ChatAuthor{id='" + getId() + "', name='" + name + "'}";
     }
 }

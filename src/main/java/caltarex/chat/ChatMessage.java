@@ -361,6 +361,14 @@ public class ChatMessage implements Serializable {
         clientId = str;
     }
 
+    public Integer getCrmAccountId() {
+        return crmAccountId;
+    }
+
+    public Integer getCrmContactId() {
+        return crmContactId;
+    }
+
     public void setCrmAccountId(Integer num) {
         crmAccountId = num;
     }

@@ -79,6 +79,14 @@ public class ChatService {
        }
    }
 
+   /**
+    * The chat that messages to a recipient go to: the group's chat for a group, otherwise a direct
+    * chat with the user.
+    */
+   public e<ChatEntity> createChat(String recipientId, boolean isGroup) {
+       return createDirectChat(recipientId, isGroup ? 0 : 1);
+   }
+
    public e<ChatInfo> getChatInfo(ChatFilter body) {
        return chatApi.getChatInfo(body).i(RxTransformers.reAuth(scheduler));
    }

@@ -1074,7 +1074,30 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public SuperLogEventsUseCase superLogEventsUseCase() {
-        throw unavailable();
+        return superLogEventsUseCaseProvider.get();
+    }
+
+    private final Provider<com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager> inboxSocketManagerProvider =
+            caltarex.qd0.b.b(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager(
+                    new com.zalravo.prototype.data.util.NetworkConnectionCheckUtils(contextProvider.get())));
+    private final Provider<com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender> inboxMessageSenderProvider =
+            caltarex.qd0.b.b(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender(domainManager(),
+                    new com.zalravo.prototype.data.repository.directchat.realm.DirectChatRealmRepository(accountRepository()), chatService(),
+                    new com.zalravo.prototype.data.repository.directchat.DirectChatEntityMapper(), chatInteractor(),
+                    new com.zalravo.prototype.data.repository.notification.websocket.InboxWebsocketClientManager(new Gson()),
+                    sharedPreferencesHelper(), handlerThread(), accountPreferenceUtils()));
+
+    // One event feed: its list and an event's detail screen share the event opened (currentModel).
+    private final Provider<SuperLogEventsUseCase> superLogEventsUseCaseProvider = caltarex.qd0.b.b(() -> {
+        app.superlog.SuperLogRestRepository api = retrofitApiFactory().build(app.superlog.SuperLogRestRepository.class);
+        return new SuperLogEventsUseCase(app.network.rx.RxTransformers.applySchedulers(), loginInteractor(), accountRepository(), api,
+                messageTypesUseCase(), new app.events.EventMessageLoader(loginInteractor(), api),
+                new com.zalravo.prototype.data.repository.notification.EventNotificationObservable(), new app.navigation.BaseRouter(),
+                inboxMessageSender(), inboxSocketManagerProvider.get());
+    });
+
+    public com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender inboxMessageSender() {
+        return inboxMessageSenderProvider.get();
     }
 
     @Override
@@ -1705,6 +1728,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectSuperLogListFragment(SuperLogListFragment superLogListFragment) {
+        superLogListFragment.presenter = new caltarex.superlog2.SuperLogListPresenter(superLogEventsUseCase(), tagsInteractor(), tagMapper(),
+                filterDashboardController(), filterItemsBuilder(), accountChangedHandler(), fragmentNavigator(), customersPeriodsRepository());
     }
 
     @Override

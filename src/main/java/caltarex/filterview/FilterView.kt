@@ -20,4 +20,23 @@ interface FilterView<M> : BaseView<M> {
 
     /** A page was appended to the model's list. */
     fun notifyItemsAdded(model: M)
+
+    /**
+     * The list screen's own names for what it shows (AbsLceListRefreshFragment): the model's
+     * filters, the search tag, the search's progress, the filter panel, an appended page and a
+     * reset of the filters.
+     */
+    fun applyFilters(model: M)
+
+    fun refreshFilterTag()
+
+    fun setSearchLoading(show: Boolean)
+
+    fun showFilterDialog(model: M)
+
+    fun hideFilterDialog()
+
+    fun appendPage(model: M)
+
+    fun onFilterReset(model: M)
 }

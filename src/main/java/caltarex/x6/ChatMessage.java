@@ -86,6 +86,15 @@ public class ChatMessage implements Serializable {
         return type;
     }
 
+    public void setType(Type type) {
+        this.type = type;
+    }
+
+    /** A group of users: its messages go to the group's chat, not to one person. */
+    public boolean isGroupRecipient() {
+        return type == Type.GROUP;
+    }
+
     public String getFullName() {
         return fullName;
     }

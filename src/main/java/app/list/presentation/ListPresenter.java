@@ -382,7 +382,7 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
     }
 
     @Override
-    public void onFilterClick(FilterField<?> filterField) {
+    public void onFilterClick(Filter filter) {
         showFilters();
     }
 

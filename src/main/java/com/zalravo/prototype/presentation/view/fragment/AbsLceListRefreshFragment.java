@@ -21,7 +21,7 @@ import app.callback.BooleanCallback;
 import app.presenters.BasePresenterView;
 import app.adapters.ItemsAdapter;
 import app.animations.ResizeAnimation;
-import app.observables.TextViewEventOnSubscribe;
+import app.rxsearch.SearchTextOnSubscribe;
 import app.chat.icons.ActivityUtils;
 import app.chat.icons.ColorResolver;
 import app.chat.icons.ResourceUtils;
@@ -253,7 +253,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
 
         setupRecyclerView();
 
-        caltarex.zi0.e.n(new TextViewEventOnSubscribe(searchView))
+        caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                 .o(500, TimeUnit.MILLISECONDS)
                 .k0()
                 .e0(caltarex.cj0.a.c())

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import caltarex.cj0.a
 import caltarex.zi0.e
 import app.errors.ApiException
-import app.chat.ChatMessage
+import caltarex.chat.ChatMessage
 import caltarex.chat3.ChatService
 import caltarex.chat2.ChatInteractor
 import app.chatusers.ChatUserItem
 import app.badge.InboxUpdateEvent
-import app.feed.FeedBaseDirectChatEntity
+import caltarex.x6.ChatMessage as FeedBaseDirectChatEntity
 import app.feed.FeedContacts
 import app.chat.icons.Logger
 import app.preferences.AccountPreferenceUtils
@@ -102,7 +102,7 @@ class InboxMessageSender @Inject constructor(
         // result is saved.
         val serverId = entity.serverId
 
-        val newEntity = ChatMessage(id = serverId, text = entity.text, recipientId = recipientId).apply {
+        val newEntity = ChatMessage(serverId, entity.text, recipientId).apply {
             this.groupId = groupId
         }
 

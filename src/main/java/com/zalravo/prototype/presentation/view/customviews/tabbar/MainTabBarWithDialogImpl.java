@@ -30,6 +30,7 @@ import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
+import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
@@ -136,6 +137,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 return TasksPipelineFragment.class;
             case 8:
                 return CustomersSegmentFragment.class;
+            case 11:
+                return SuperLogListFragment.class;
             case 18:
                 return GetHelpFragment.class;
             default:

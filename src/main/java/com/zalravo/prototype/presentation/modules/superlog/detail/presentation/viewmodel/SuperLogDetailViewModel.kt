@@ -22,7 +22,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
  * download. It is also the model of the event's detail screen, prepared at once (its data is all
  * there) and empty until it has an id, and the event's row in the events list.
  */
-class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel, FlexibleItem2<SuperLogEventViewHolder> {
+class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel, FlexibleItem2<SuperLogEventViewHolder>, caltarex.entity.BaseItem {
     private var enabled = true
 
     override fun isEnabled(): Boolean = enabled

@@ -1,0 +1,89 @@
+package caltarex.superlog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+
+import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The events section, opened through the main screen's tab bar after signing in. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    private CrmServer server;
+    private MainActivity main;
+    private String account;
+    private String anna;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        anna = server.addUser("anna@example.org", "secret1", "Anna");
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 11);
+        main = (MainActivity) StartApp.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView waitForList() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main.findViewById(R.id.rv_contact_list);
+    }
+
+    private static List<String> entityIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+            if (item instanceof SuperLogDetailViewModel) {
+                ids.add(((SuperLogDetailViewModel) item).getEntity().getId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void theEventsTabListsTheAccountsEventsNewestFirstAndLoadsTheNextPageAtTheEnd() throws Exception {
+        for (int i = 1; i <= 27; i++) {
+            server.addEvent(account, i % 2 == 0 ? "lead_added" : "common_note_added", "lead", String.valueOf(i), anna, null);
+        }
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        RecyclerView list = waitForList();
+        List<String> ids = entityIds(list);
+        assertEquals(25, ids.size());
+        assertEquals("27", ids.get(0));
+        assertEquals("Note added", ((SuperLogDetailViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).r1().get(0)).getFormattedType().getName());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ids = entityIds(waitForList());
+        assertEquals(27, ids.size());
+        assertEquals("1", ids.get(26));
+    }
+}
