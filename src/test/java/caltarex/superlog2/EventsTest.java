@@ -7,10 +7,15 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.companies.CompanyFilters;
+import app.filtering.multiselect.DashboardItem;
+import app.filtering.multiselect.MultiSelectFilter;
+
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel;
+import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import crmserver.CrmServer;
@@ -69,9 +74,9 @@ public class EventsTest {
     }
 
     @Test
-    public void theEventsTabListsTheAccountsEventsNewestFirstAndLoadsTheNextPageAtTheEnd() throws Exception {
+    public void theEventsTabListsTheAccountsEventsNewestFirstPagesOnAndFiltersByEntityType() throws Exception {
         for (int i = 1; i <= 27; i++) {
-            server.addEvent(account, i % 2 == 0 ? "lead_added" : "common_note_added", "lead", String.valueOf(i), anna, null);
+            server.addEvent(account, i % 2 == 0 ? "lead_added" : "common_note_added", i % 9 == 0 ? "contact" : "lead", String.valueOf(i), anna, null);
         }
 
         main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
@@ -85,5 +90,17 @@ public class EventsTest {
         ids = entityIds(waitForList());
         assertEquals(27, ids.size());
         assertEquals("1", ids.get(26));
+
+        // The filter panel (a tap on the search) narrows the events to the entity types ticked.
+        main.findViewById(R.id.search).performClick();
+        SuperLogListPresenter presenter = ((SuperLogListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).getPresenter();
+        CompanyFilters filters = presenter.data.getFiltersContainer();
+        MultiSelectFilter entityTypes = (MultiSelectFilter) filters.getFilterFields().get(2);
+        for (DashboardItem type : entityTypes.getValues()) {
+            type.selected = "contact".equals(type.getValue());
+        }
+        filters.updateField(entityTypes);
+        presenter.onFilterActionClick();
+        assertEquals(List.of("27", "18", "9"), entityIds(waitForList()));
     }
 }
