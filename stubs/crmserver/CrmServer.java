@@ -147,6 +147,13 @@ public final class CrmServer {
         }
     }
 
+    /** A new open talk of the account with a contact (newest first), its last message read or not. */
+    public void addTalk(String accountId, String id, String contactName, String lastMessage, boolean read) {
+        synchronized (store) {
+            inbox.addTalk(accountId, id, contactName, lastMessage, read);
+        }
+    }
+
     public void requireCode(String login, boolean required) {
         synchronized (store) {
             user(login).requireCode = required;

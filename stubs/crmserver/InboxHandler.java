@@ -77,6 +77,29 @@ final class InboxHandler {
         return item;
     }
 
+    /** A new open talk of the account with a contact (newest first): its last message, read or not. */
+    JsonObject addTalk(String accountId, String id, String contactName, String lastMessage, boolean read) {
+        JsonObject talk = new JsonObject();
+        talk.addProperty("id", id);
+        talk.addProperty("is_read", read);
+        talk.addProperty("is_starred", false);
+        talk.addProperty("status", "opened");
+        talk.addProperty("updated_at", System.currentTimeMillis() / 1000.0);
+        talk.addProperty("chat_source", "telegram");
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id + "-1");
+        message.addProperty("text", lastMessage);
+        message.addProperty("author", contactName);
+        talk.add("last_message", message);
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", id);
+        entity.addProperty("type", "contact");
+        entity.addProperty("title", contactName);
+        talk.add("entity", entity);
+        talks(accountId).add(0, talk);
+        return talk;
+    }
+
     private List<JsonObject> items(Request request) {
         return itemsByAccount.computeIfAbsent(auth.requireSession(request).accountId, key -> new ArrayList<>());
     }

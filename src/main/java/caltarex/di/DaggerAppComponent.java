@@ -656,6 +656,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainTabBarWithDialog.mainNavigatorListener = mainNavigatorListenerProvider.get();
         mainTabBarWithDialog.activityRouter = activityRouter();
         mainTabBarWithDialog.accountCurrentHelper = accountCurrentHelper();
+        mainTabBarWithDialog.inboxRepository = inboxRepository();
         mainScreenView = mainTabBarWithDialog;
     }
 
@@ -812,8 +813,15 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public InboxRepository inboxRepository() {
-        throw unavailable();
+        return inboxRepositoryProvider.get();
     }
+
+    private final Provider<UsersManager> usersManagerProvider = caltarex.qd0.b.b(() -> new UsersManager(accountRepository()));
+
+    private final Provider<InboxRepository> inboxRepositoryProvider = caltarex.qd0.b.b(() ->
+            new InboxRepository(domainManager(), new InboxRestRepository(retrofitApiFactory()), inboxRealmRepositoryProvider.get(),
+                    loginInteractor(), sharedPreferencesHelper(), filterService(), handlerThread(), usersManagerProvider.get(),
+                    new InboxItemsUtils(), filterTagsSegmentsFetching()));
 
     @Override
     public FeedContactsMapper feedContactsMapper() {
@@ -1114,7 +1122,18 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public FilterTagsSegmentsFetching filterTagsSegmentsFetching() {
-        throw unavailable();
+        // The inbox's tags and segments, as its presenter (app.inbox2.InboxPresenter2) gives them.
+        return new FilterTagsSegmentsFetching() {
+            @Override
+            public caltarex.zi0.e<java.util.List<com.zalravo.prototype.presentation.models.tags.TagModel>> getTagsList() {
+                return caltarex.zi0.e.U(java.util.Collections.emptyList());
+            }
+
+            @Override
+            public caltarex.zi0.e<java.util.List<app.segments.Segment>> getSegmentsList() {
+                return caltarex.zi0.e.U(java.util.Collections.emptyList());
+            }
+        };
     }
 
     @Override

@@ -26,6 +26,7 @@ import app.network.rx.RxTransformers;
 import app.params.ContextParams;
 import app.routing.ActivityRouter;
 
+import com.zalravo.prototype.data.repository.notification.InboxRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
@@ -66,12 +67,16 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     public ActivityRouter activityRouter;
     @Inject
     public AccountCurrentHelper accountCurrentHelper;
+    @Inject
+    public InboxRepository inboxRepository;
 
     private final TabBarPresenter presenter = new TabBarPresenter();
     private final List<TextView> tabs = new ArrayList<>();
     private final SparseIntArray sectionSlots = new SparseIntArray();
+    private final SparseIntArray badges = new SparseIntArray();
     private Subscription sectionRequests;
     private Subscription accountChanges;
+    private Subscription unreadChanges;
     private CustomizedDialog dialog;
     private int selectedSection = -1;
     private String selectedEntity;
@@ -92,7 +97,25 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         presenter.selectTab(preferencesHelper.getLastNavigation(), null, false, null);
         accountChanges = accountCurrentHelper.observeCurrentAccount()
                 .i(RxTransformers.applySchedulers())
-                .z0(account -> refreshTabs(), error -> { });
+                .z0(account -> {
+                    refreshTabs();
+                    loadUnreadTalks();
+                }, error -> { });
+    }
+
+    /**
+     * The chats tab's badge: the unread talks count the server gives, kept by the inbox
+     * repository, as it changes.
+     */
+    private void loadUnreadTalks() {
+        if (unreadChanges != null) {
+            unreadChanges.unsubscribe();
+        }
+        unreadChanges = inboxRepository.getNewUnread("TALKS")
+                .onErrorResumeNext(error -> rx.Observable.empty())
+                .concatWith(inboxRepository.getNewUnreadObservable("TALKS"))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(count -> setBadgeCount(7, Integer.parseInt(count.replace("+", ""))), error -> { });
     }
 
     private void addTabs() {
@@ -106,7 +129,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         TextView tab = new TextView(getContext());
         tab.setGravity(Gravity.CENTER);
         tab.setTag(section);
-        tab.setText(ResourceUtils.getString(sectionTitle(section)));
+        int badge = badges.get(section);
+        tab.setText(ResourceUtils.getString(sectionTitle(section)) + (badge > 0 ? " " + badge : ""));
         tab.setOnClickListener(view -> presenter.selectTab(section, null, false, null));
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         tab.setVisibility((section != 7 || amoChatsEnabled) && isOffered(section) ? VISIBLE : GONE);
@@ -338,10 +362,11 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     }
 
     /**
-     * Settings pins a section into a slot (or clears it with -1) and tells the bar so.
+     * A section's badge count, shown beside its title while above 0.
      */
     @Override
     public void setBadgeCount(int tabIndex, int count) {
+        badges.put(tabIndex, count);
         refreshTabs();
     }
 
@@ -370,7 +395,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
 
     @Override
     public boolean hasUnreadMessages() {
-        return false;
+        return badges.get(7) > 0;
     }
 
     @Override
@@ -439,6 +464,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         if (accountChanges != null) {
             accountChanges.unsubscribe();
             accountChanges = null;
+        }
+        if (unreadChanges != null) {
+            unreadChanges.unsubscribe();
+            unreadChanges = null;
         }
     }
 
