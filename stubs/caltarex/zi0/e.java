@@ -163,6 +163,14 @@ public class e<T> extends caltarex.zi0.Observable<T> {
         return wrap(filter(predicate));
     }
 
+    public final e<T> J0(Func1<? super T, Boolean> stopPredicate) {
+        return wrap(takeUntil(stopPredicate));
+    }
+
+    public final e<T> n0(Func1<? super Observable<? extends Void>, ? extends Observable<?>> notificationHandler) {
+        return wrap(repeatWhen(notificationHandler));
+    }
+
     public final <R> e<R> K(Func1<? super T, ? extends Observable<? extends R>> f) {
         return wrap(flatMap(f));
     }
