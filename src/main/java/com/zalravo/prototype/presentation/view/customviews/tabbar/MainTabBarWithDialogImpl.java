@@ -115,7 +115,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 .onErrorResumeNext(error -> rx.Observable.empty())
                 .concatWith(inboxRepository.getNewUnreadObservable("TALKS"))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(count -> setBadgeCount(7, Integer.parseInt(count.replace("+", ""))), error -> { });
+                .subscribe(count -> {
+                    badges.put(7, Integer.parseInt(count.replace("+", "")));
+                    refreshTabs();
+                }, error -> { });
     }
 
     private void addTabs() {
@@ -362,11 +365,10 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     }
 
     /**
-     * A section's badge count, shown beside its title while above 0.
+     * Settings pins a section into a slot (or clears it with -1) and tells the bar so.
      */
     @Override
     public void setBadgeCount(int tabIndex, int count) {
-        badges.put(tabIndex, count);
         refreshTabs();
     }
 
