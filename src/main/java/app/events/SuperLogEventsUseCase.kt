@@ -43,6 +43,7 @@ import com.zalravo.prototype.data.pojo.restresponse.hal.Events
 import com.zalravo.prototype.data.repository.notification.EntryManager
 import com.zalravo.prototype.data.repository.notification.EventNotificationObservable
 import com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager
+import com.zalravo.prototype.domain.exceptions.NoMoreContentException
 import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel
 import caltarex.zi0.e
@@ -79,9 +80,10 @@ class SuperLogEventsUseCase(
 
     /**
      * An empty string means "fetch the first page with the current filter". Otherwise it holds the
-     * server's next link, which is replaced after every page that arrives.
+     * server's next link, which is replaced after every page that arrives; null once the last page
+     * (one without a next link) has come, when a further load ends the list.
      */
-    private var nextLink: String = ""
+    private var nextLink: String? = ""
 
     private var filterEntity = LeadsQuery()
 
@@ -207,12 +209,13 @@ class SuperLogEventsUseCase(
         val types = superLogTypesRepository.getTypes()
         val accountCurrent = accountCurrentInteractor.accountCurrent
         val page: Observable<EmbdedWihLinks<Events>>
-        if (nextLink.isEmpty()) {
+        val link = nextLink ?: return e.G(NoMoreContentException())
+        if (link.isEmpty()) {
             val map = buildFilterMap(filterEntity)
             filterSubject.onNext(map)
             page = superLogRestRepository.getEvents(pageSize, map)
         } else {
-            page = superLogRestRepository.getEventsByLink(nextLink)
+            page = superLogRestRepository.getEventsByLink(link)
         }
         // zip emits once all three sources have emitted. nextLink is only advanced inside
         // mapEventsPage, when the page arrives.

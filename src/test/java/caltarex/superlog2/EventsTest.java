@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The events section, opened through the main screen's tab bar after signing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,21 @@ public class EventsTest {
         filters.updateField(entityTypes);
         presenter.onFilterActionClick();
         assertEquals(List.of("27", "18", "9"), entityIds(waitForList()));
+    }
+
+    @Test
+    public void aLastPageOfAFullPagesLengthEndsTheListWithoutAnError() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.addEvent(account, "lead_added", "lead", String.valueOf(i), anna, null);
+        }
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        RecyclerView list = waitForList();
+        assertEquals(25, entityIds(list).size());
+
+        ShadowToast.reset();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals(25, entityIds(waitForList()).size());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
