@@ -60,6 +60,7 @@ public final class CrmServer {
         events.routes(router);
         onboarding.routes(router);
         notes.routes(router);
+        notes.events = events;
         bots.routes(router);
         templates.routes(router);
         devices = new DevicesHandler(auth);

@@ -23,6 +23,8 @@ final class NotesHandler {
     private final AuthHandler auth;
     private final Map<String, List<JsonObject>> notes = new HashMap<>();
     private int nextId = 1;
+    /** The events feed, which records each note added to an entity. */
+    EventsHandler events;
 
     NotesHandler(AuthHandler auth) {
         this.auth = auth;
@@ -65,6 +67,7 @@ final class NotesHandler {
                 }
                 stored.add(note);
                 added.add(note);
+                recordNoteAdded(session, note);
             }
             content.add("add", added);
         }
@@ -88,6 +91,15 @@ final class NotesHandler {
         JsonObject answer = new JsonObject();
         answer.add("response", response);
         return answer;
+    }
+
+    /** A note on a lead (element type 2), contact (1), company (3), task (4) or customer (12) is an event of it. */
+    private void recordNoteAdded(Store.Session session, JsonObject note) {
+        String type = Map.of("1", "contact", "2", "lead", "3", "company", "4", "task", "12", "customer")
+                .get(note.has("elementType") ? note.get("elementType").getAsString() : "");
+        if (type != null && note.has("elementId")) {
+            events.addEvent(session.accountId, "common_note_added", type, note.get("elementId").getAsString(), session.key.userId, null);
+        }
     }
 
     private Object addWithFile(Request request) {
