@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Events are recorded by the server (addEvent; NotesHandler records each note added to an entity), newest first. A page holds "limit" events (25 when
- * not given) from "offset", with a next link while more remain. The filter parameters
+ * Events are recorded by the server (addEvent; NotesHandler records each note added to an
+ * entity), newest first. A page holds "limit" events (25 when not given) from "offset", with a next link while more remain. The filter parameters
  * filter[entity], filter[event_type] and filter[users] (indexed, e.g. "filter[entity][0]", or
  * comma-separated) keep the events whose entity type, type key or creator is among the values.
  */
