@@ -27,6 +27,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogNavigationItem;
 import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogListElementEditActivity;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
@@ -140,6 +141,29 @@ public class SectionsTest {
         assertEquals("Furniture", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(CatalogListElementEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theListsDrawerSwitchesToTheChosenCatalog() throws Exception {
+        CatalogsInteractor catalogs = ZalravoApp.getAppComponent().catalogsInteractor();
+        server.addCatalog(account, "Furniture", "regular");
+        CatalogElementRequest hammer = new CatalogElementRequest();
+        hammer.name = "Hammer";
+        catalogs.create(server.addCatalog(account, "Tools", "regular"), hammer).toBlocking().first();
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 15);
+        main = (MainActivity) StartApp.launch();
+        openSection(15);
+
+        RecyclerView drawer = main.findViewById(R.id.slide_bar_recycler_view);
+        List<?> items = ((caltarex.ud0.b<?>) drawer.getAdapter()).r1();
+        for (int i = 0; i < items.size(); i++) {
+            if (((CatalogNavigationItem) items.get(i)).getItem().getLabel().equals("Tools")) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(List.of("Hammer"), elementNames(waitForList()));
+        assertEquals("Tools", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
     }
 
     private static List<String> elementNames(RecyclerView list) {
