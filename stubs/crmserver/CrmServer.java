@@ -46,6 +46,7 @@ public final class CrmServer {
     private final ImportHandler imports = new ImportHandler(auth);
     private final TagsHandler tags = new TagsHandler(auth);
     private final CatalogsHandler catalogs = new CatalogsHandler(auth);
+    private final FilesHandler files = new FilesHandler(auth);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -57,6 +58,7 @@ public final class CrmServer {
         imports.routes(router);
         tags.routes(router);
         catalogs.routes(router);
+        files.routes(router);
         events.routes(router);
         onboarding.routes(router);
         notes.routes(router);
@@ -310,6 +312,20 @@ public final class CrmServer {
     public String addCatalog(String accountId, String name, String type) {
         synchronized (store) {
             return catalogs.addCatalog(account(accountId).id, name, type);
+        }
+    }
+
+    /** A file of the account uploaded by the user (by id), of the MIME type and size; its uuid. */
+    public String addFile(String accountId, String userId, String name, String type, long size) {
+        synchronized (store) {
+            return files.addFile(account(accountId).id, userId, name, type, size);
+        }
+    }
+
+    /** The names of the account's files (without their extensions), in the order they were made. */
+    public java.util.List<String> fileNames(String accountId) {
+        synchronized (store) {
+            return files.names(account(accountId).id);
         }
     }
 

@@ -1,6 +1,6 @@
 // Stands for FlexibleAdapter's eu.davidea.flexibleadapter.FlexibleAdapter (minified: z1 = getItem, x1 = getGlobalPositionOf,
 // r1 = getCurrentItems, k2 = onLoadMoreComplete, R2/S2 = updateDataSet, H0 = addItem, I0 = addItems, K0 = addListener,
-// w2 = removeItem, y2 = removeRange, T2/U2/V2 = updateItem, X1 = isExpanded, E2 = setDisplayHeadersAtStartUp,
+// T1 = isEmpty, w2 = removeItem, y2 = removeRange, T2/U2/V2 = updateItem, X1 = isExpanded, E2 = setDisplayHeadersAtStartUp,
 // F2 = setEndlessPageSize, G2 = setEndlessProgressItem, H2 = setEndlessScrollListener, I2 = setEndlessScrollThreshold,
 // K2 = setStickyHeaders, U = setFastScroller, e0 = setAnimationOnForwardScrolling; fields N0/O0 = mItemClickListener/
 // mItemLongClickListener; n = OnItemClickListener, o = OnItemLongClickListener, h = EndlessScrollListener).
@@ -50,6 +50,8 @@ public class b<T extends caltarex.xd0.e> extends FlexibleAdapter<T> {
     public int x1(IFlexible item) { return getGlobalPositionOf(item); }
 
     public List<T> r1() { return getCurrentItems(); }
+
+    public boolean T1() { return getItemCount() == 0; }
 
     public void k2(List<T> newItems) { onLoadMoreComplete(newItems); }
 

@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import app.files.UploadParams;
+
+import com.zalravo.prototype.data.repository.upload.UploadService;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import java.io.File;
@@ -32,6 +35,15 @@ public class FileHelper {
     public static String getFileExtensionFromName(String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
         return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+    }
+
+    /**
+     * Starts the upload the params describe in the upload service.
+     */
+    public static void startUpload(UploadParams params) {
+        Context context = ZalravoApp.getAppContext();
+        context.startService(new Intent(context, UploadService.class).setAction(params.getAction())
+                .putExtra(UploadService.EXTRA_PARAMS, params));
     }
 
     /**

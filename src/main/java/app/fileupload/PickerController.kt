@@ -37,6 +37,15 @@ open class PickerController @Inject constructor() : FeedListener {
         callbacks[tag] = callback
     }
 
+    /**
+     * Opens the file picker for the callback registered under the tag.
+     */
+    fun showDialog(tag: String) {
+        val activity = activityRef?.get() ?: return
+        activity.startActivityForResult(
+            Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE)
+    }
+
     override fun onFeedEvent(uploadActionModel: UploadActionModel) {
         val activity = activityRef?.get() ?: return
         when (uploadActionModel.type) {

@@ -10,6 +10,7 @@ import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogList
 import com.zalravo.prototype.presentation.models.contact.ContactModel
 import com.zalravo.prototype.presentation.models.contact.FullContactModel
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity
+import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementModel
 import javax.inject.Inject
 
@@ -47,6 +48,15 @@ open class ActivityRouter @Inject constructor() : BaseRouter() {
         val activity = activity ?: return
         modelTransferRepository?.putModel(model)
         activity.startActivity(Intent(activity, CatalogListElementEditActivity::class.java).putExtra("id", model.id))
+    }
+
+    /**
+     * Downloads the file (its id names where it came from) and offers it to the apps that view
+     * its type; the download's failure and progress go to the given callbacks.
+     */
+    fun openFile(id: String, name: CharSequence, url: String, onError: (Throwable) -> Unit, onProgress: (Long, Long) -> Unit) {
+        ZalravoApp.appComponent.downloadFileRestRepository()
+            .download(id, url, name.toString(), { onError(it) }, { loaded, total -> onProgress(loaded, total) }, true)
     }
 
     /**

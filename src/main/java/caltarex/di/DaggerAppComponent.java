@@ -609,6 +609,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectUploadService(UploadService uploadService) {
         uploadService.uploadRepository = uploadRepositoryProvider.get();
         uploadService.uploadThread = uploadThreadProvider.get();
+        uploadService.okHttpClient = okHttpClientProvider.get();
     }
 
     public AccountRestrictions accountRestrictions() {
@@ -1731,7 +1732,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                         () -> new app.catalog.list.CatalogListPresenter(catalogsInteractor(), activityRouter(), listItemsUpdateInteractor()),
                         () -> new app.catalog.list.ContactListPresenter(queryParams(), contactsRepository(), activityRouter(),
                                 listItemsUpdateInteractor(), accountCurrentHelper()),
-                        app.catalog.list.StubMediaCatalogPresenter::new, app.catalog.list.StubMediaCatalogPresenter::new),
+                        () -> new app.catalog.list.MediaCatalogPresenter(filesNavigatorProvider.get(), accountCurrentHelper(),
+                                plusMainTabActionListenerProvider.get(), pickerController(), activityRouter(), uploadRepository()),
+                        app.catalog.list.StubMediaCatalogPresenter::new),
                 mainScreenView(), new app.catalog.change.ChangeCatalogListener(sharedPreferencesHelper()), accountPreferenceUtils());
     }
 
@@ -1918,6 +1921,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     // Catalog elements: loaded, created and updated on the server; the files picked for file fields
     // until the entity they belong to is saved.
+    private final Provider<app.storage.Navigator> filesNavigatorProvider =
+            caltarex.qd0.b.b(() -> new app.storage.Navigator(this.retrofitApiFactoryProvider.get()));
+    private final Provider<app.main.PlusMainTabActionListener> plusMainTabActionListenerProvider =
+            caltarex.qd0.b.b(app.main.PlusMainTabActionListener::new);
     private final Provider<CatalogsInteractor> catalogsInteractorProvider = caltarex.qd0.b.b(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
     private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(CatalogRepository::new);
     private final Provider<PickedFilesSource> pickedFilesSourceProvider = caltarex.qd0.b.b(PickedFilesSource::new);

@@ -8,7 +8,7 @@ import caltarex.pd0.a
 class ListPresenterSelector(
     private val catalogListPresenterController: a<CatalogListPresenter>,
     private val contactListPresenterController: a<ContactListPresenter>,
-    private val mediaListPresenterController: a<StubMediaCatalogPresenter>,
+    private val mediaListPresenterController: a<MediaCatalogPresenter>,
     private val noopBaseListPresenterController: a<StubMediaCatalogPresenter>
 ) {
 

@@ -19,11 +19,11 @@ import app.files.FileItem
 import app.files.UploadParams
 import app.fileupload.FileHelper
 import app.fileupload.NoAppException
-import app.fileupload.PickerCallback
+import app.filepick.PickerCallback
 import app.fileupload.PickerController
 import app.routing.ActivityRouter
 import app.main.PlusMainTabActionListener
-import app.picker.SourceStream
+import app.picker.ChosenFileSourceType as SourceStream
 import app.network.rx.RxTransformers
 import app.storage.Navigator
 
@@ -46,7 +46,7 @@ import caltarex.ud0.FlexibleAdapter
 
 import retrofit2.HttpException
 
-import rx.Observable
+import caltarex.zi0.Observable
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
@@ -107,11 +107,11 @@ class MediaCatalogPresenter(
         disposables.addAll(
             plusMainTabActionListener.observeActions().subscribe(this::onPickerAction),
             uploadRepository.observeFinalUploadState()
-                .map { Pair(it.first, it.second.toElementModel()) }
+                .X { Pair(it.first, it.second.toElementModel()) }
                 .e0(caltarex.cj0.a.c())
                 .subscribe(this::applyUploadProgress),
             uploadRepository.observeStartUpload()
-                .map(this::createUploadItem)
+                .X(this::createUploadItem)
                 .e0(caltarex.cj0.a.c())
                 .subscribe(this::prependItem, this::ignoreError),
         )
@@ -208,7 +208,7 @@ class MediaCatalogPresenter(
         adapter = FlexibleAdapter(ArrayList())
         adapter.F2(25)
         adapter.e0(true)
-        adapter.setEndlessScrollListener(object : FlexibleAdapter.EndlessScrollListener {
+        adapter.setEndlessScrollListener(object : eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener {
             override fun onLoadMore(lastPosition: Int, currentPage: Int) {
                 page++
                 loadPage(rootViewModel.query)
@@ -216,7 +216,7 @@ class MediaCatalogPresenter(
 
             override fun noMoreLoad(newItemsSize: Int) = Unit
         }, ProgressFlexibleItem())
-        adapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { position ->
+        adapter.N0 = caltarex.ud0.b.n { position ->
             val item = adapter.getItem(position) as MediaListElementViewModel
             val fileModel = item.mediaCatalogElementModel
             when (item.actionClick) {
@@ -293,7 +293,7 @@ class MediaCatalogPresenter(
         val refresh = page == 1
         subscription?.unsubscribe()
         subscription = cardFilesStorageInteractor.loadFiles(page, query)
-            .map { fileList: Files -> fileList.mapFilesToElements(query) }
+            .X { fileList: Files -> fileList.mapFilesToElements(query) }
             .i(RxTransformers.applySchedulers())
             .subscribe({ files -> onFilesLoaded(refresh, files) }) { error -> onFilesLoadError(refresh, error) }
     }

@@ -64,6 +64,13 @@ public class DateUtils2 {
         return getDateTimeFormat().i(DATE_TIME_FORMAT.f(dateString));
     }
 
+    /**
+     * The day of the time in milliseconds, as dd.MM.yyyy.
+     */
+    public static String getShortDate(long time) {
+        return DATE_DOT_FORMAT.h(time);
+    }
+
     public static String formatIsoDate(Long date) {
         return ISO_OFFSET_FORMAT.h(date);
     }

@@ -27,6 +27,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListElementViewModel;
+import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.MediaListElementViewModel;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogNavigationItem;
 import com.zalravo.prototype.presentation.modules.catalogs.card.view.CatalogListElementEditActivity;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
@@ -53,12 +54,13 @@ public class SectionsTest {
     private CrmServer server;
     private MainActivity main;
     private String account;
+    private String anna;
 
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start();
         StartApp.pointAppAt(server);
-        server.addUser("anna@example.org", "secret1", "Anna");
+        anna = server.addUser("anna@example.org", "secret1", "Anna");
         account = server.addAccount("anna@example.org", "anna", "Anna's company");
         StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
         ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
@@ -164,6 +166,22 @@ public class SectionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(List.of("Hammer"), elementNames(waitForList()));
         assertEquals("Tools", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+    }
+
+    @Test
+    public void theFilesSectionListsTheAccountsFilesNewestFirst() throws Exception {
+        server.addFile(account, anna, "report.pdf", "application/pdf", 2048);
+        server.addFile(account, anna, "photo.png", "image/png", 4096);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 17);
+        main = (MainActivity) StartApp.launch();
+
+        RecyclerView list = openSection(17);
+        List<String> names = new ArrayList<>();
+        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+            names.add(((MediaListElementViewModel) item).getName());
+        }
+        assertEquals(List.of("photo.png", "report.pdf"), names);
+        assertEquals("Media", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
     }
 
     private static List<String> elementNames(RecyclerView list) {

@@ -6,8 +6,36 @@ import java.io.Serializable;
 
 import app.picker.ChosenFileSourceType;
 
-/** A picked file: its name, size, and where it is read from (resolver uri or original path). */
+/** A picked file: its id, name, size, MIME type and type, and where it is read from (resolver uri or original path). */
 public class ChosenFile implements Serializable {
+
+    private String id;
+    private String mimeType;
+    private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 
     private String displayName;
     private long size;

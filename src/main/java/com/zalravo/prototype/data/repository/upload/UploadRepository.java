@@ -2,6 +2,10 @@ package com.zalravo.prototype.data.repository.upload;
 
 import android.os.HandlerThread;
 
+import app.files.FileItem;
+
+import com.zalravo.prototype.domain.upload.UploadRealmEntity;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -9,6 +13,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import kotlin.Pair;
 
 import rx.subjects.PublishSubject;
 
@@ -20,6 +26,8 @@ import rx.subjects.PublishSubject;
 public class UploadRepository {
     private final Set<String> uploads = new LinkedHashSet<>();
     private final PublishSubject<List<String>> createdSubject = PublishSubject.create();
+    private final PublishSubject<UploadRealmEntity> startedSubject = PublishSubject.create();
+    private final PublishSubject<Pair<String, FileItem>> finishedSubject = PublishSubject.create();
 
     @Inject
     public UploadRepository() {
@@ -42,6 +50,29 @@ public class UploadRepository {
      */
     public caltarex.zi0.e<List<String>> observeUploadCreated() {
         return caltarex.zi0.e.wrap(createdSubject.asObservable());
+    }
+
+    /**
+     * Records an upload that starts; observers of observeStartUpload get it.
+     */
+    public void startUpload(UploadRealmEntity upload) {
+        addUpload(upload.getId());
+        startedSubject.onNext(upload);
+    }
+
+    public caltarex.zi0.e<UploadRealmEntity> observeStartUpload() {
+        return caltarex.zi0.e.wrap(startedSubject.asObservable());
+    }
+
+    /**
+     * Tells the observers of observeFinalUploadState that the upload made the file.
+     */
+    public void finishUpload(String uploadId, FileItem file) {
+        finishedSubject.onNext(new Pair<>(uploadId, file));
+    }
+
+    public caltarex.zi0.e<Pair<String, FileItem>> observeFinalUploadState() {
+        return caltarex.zi0.e.wrap(finishedSubject.asObservable());
     }
 
     /**

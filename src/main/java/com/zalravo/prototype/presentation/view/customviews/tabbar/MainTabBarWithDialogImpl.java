@@ -131,6 +131,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         switch (section) {
             case 3:
             case 15:
+            case 17:
                 return CatalogListContainerFragment.class;
             case 6:
                 return TasksPipelineFragment.class;

@@ -45,4 +45,8 @@ public final class MediaListElementViewHolder_ViewBinding implements Unbinder {
         holder.progressBar = ViewFinder.findRequiredViewAsType(view, R.id.file_loader,"field 'progressBar'", MaterialProgressBar.class);
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
+
 }
