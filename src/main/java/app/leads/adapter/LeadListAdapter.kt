@@ -266,7 +266,7 @@ class LeadListAdapter(
                             }
                             val longClickListener =
                                 LongClickListener<UnsortedItem> { _, position ->
-                                    onItemLongClickListener.onLongClick(
+                                    onItemLongClickListener.onItemLongClick(
                                         LeadClickEvent(fullModel),
                                         position
                                     )

@@ -334,4 +334,24 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         }
         return names;
     }
+
+    /** The unsorted category (mail, chats, forms, sip) of a lead that waits in the unsorted stage. */
+    private String category;
+    private transient app.unsortedmodels.ItemModel unsorted;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public app.unsortedmodels.ItemModel getUnsorted() {
+        return unsorted;
+    }
+
+    public void setUnsorted(app.unsortedmodels.ItemModel unsorted) {
+        this.unsorted = unsorted;
+    }
 }

@@ -43,7 +43,7 @@ abstract class AsyncCell(context: Context, open val drawEndListener: () -> Unit)
     /**
      * Runs at once if inflated, otherwise queues; queued binders run in the order they were added.
      */
-    fun bindWhenInflated(bindFunc: (AsyncCell) -> Unit) {
+    fun bindWhenInflated(bindFunc: AsyncCell.() -> Unit) {
         if (isInflated) {
             bindFunc.invoke(this)
         } else {
