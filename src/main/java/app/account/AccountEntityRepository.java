@@ -120,4 +120,12 @@ public class AccountEntityRepository {
     public void setId(String id) {
         this.id = id;
     }
+
+    /** The user's rank, which status descriptions are written for. */
+    @com.google.gson.annotations.SerializedName("rank")
+    private String rank;
+
+    public account.model.UserRank getUserRank() {
+        return new account.model.UserRank(rank);
+    }
 }

@@ -117,4 +117,17 @@ public class Filter implements Serializable {
             field.clear();
         }
     }
+
+    /** A pipeline filter of the drawer's first page (not an archived pipeline). */
+    public boolean mainGroup;
+
+    public boolean isMainGroup() {
+        return mainGroup;
+    }
+
+    /** The same preset, or the same fields with the same values. */
+    public boolean isSameAs(Filter other) {
+        return other != null && (this == other || presetFilterKey == other.presetFilterKey
+                && getFilterFields().size() == other.getFilterFields().size() && getName() != null && getName().equals(other.getName()));
+    }
 }

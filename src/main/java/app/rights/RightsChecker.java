@@ -48,4 +48,36 @@ public final class RightsChecker {
     public static boolean hasRight(int action, CatalogRights rights) {
         return rights != null && !"D".equals(rights.getRight(action));
     }
+
+    // A pipeline is open to the user unless the user may not view leads at all.
+    public static boolean canAccessPipeline(AccountEntityRepository user, String pipelineId, Long accountVersion) {
+        return user == null || user.isAdmin() || !"D".equals(user.getRight(2, 2));
+    }
+
+    // The statuses of the pipeline the user may not see: every one of them when the user may not
+    // view leads; keys left out keep the visibility they have.
+    public static java.util.Map<String, Boolean> getStatusVisibility(AccountEntityRepository user, String pipelineId,
+                                                                     Long accountVersion, java.util.Map<String, Boolean> statuses) {
+        java.util.Map<String, Boolean> visibility = new java.util.LinkedHashMap<>();
+        if (user != null && !user.isAdmin() && "D".equals(user.getRight(2, 2))) {
+            for (String statusId : statuses.keySet()) {
+                visibility.put(statusId, false);
+            }
+        }
+        return visibility;
+    }
+
+    // The user's right to edit leads of the pipeline: "true" (admin or unrestricted), "false"
+    // (refused), "null" (no user), else its level "M" or "G".
+    public static String getEditRights(AccountEntityRepository user, String pipelineId, java.util.List<String> statusIds,
+                                       Long accountVersion) {
+        if (user == null) {
+            return "null";
+        }
+        String level = user.getRight(2, 3);
+        if (user.isAdmin() || level == null || "A".equals(level)) {
+            return "true";
+        }
+        return "D".equals(level) ? "false" : level;
+    }
 }

@@ -44,4 +44,16 @@ public class SavedTaskResult implements Serializable {
     public void setCompleteTill(long completeTill) {
         this.completeTill = completeTill;
     }
+
+    /** The entity the task is for, when the task screen was opened for one. */
+    private String entityType;
+    private String entityId;
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
 }

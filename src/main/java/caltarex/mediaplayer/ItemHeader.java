@@ -32,4 +32,6 @@ public interface ItemHeader {
     String getId();
 
     boolean isPaused();
+
+    boolean isPlaying();
 }

@@ -11,4 +11,13 @@ public class StatusItem extends ColorDashboardItem {
     public StatusItem(int type, String name, String value, String color) {
         super(type, name, value, color);
     }
+
+    /** 0 for a status row, 1 for a pipeline row. */
+    public int getLevel() {
+        return getType() == -1 ? 1 : 0;
+    }
+
+    public String getStatusId() {
+        return getId();
+    }
 }

@@ -10,4 +10,14 @@ public class SortedFilterValue extends FilterValue<SortOrder> {
     public SortedFilterValue(String name, SortOrder value) {
         super(name, value);
     }
+
+    /** The direction of the sort chosen. */
+    public String getOrder() {
+        return getValue().direction();
+    }
+
+    /** The field the sort is by. */
+    public String getField() {
+        return getValue().by();
+    }
 }

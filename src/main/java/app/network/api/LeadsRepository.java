@@ -23,6 +23,14 @@ public interface LeadsRepository {
 
     e<UpdatePostPackage> updateLead(LeadUpdateRequest requestEntity);
 
+    /** Moves the leads to their pipelines and statuses (leads/set's update); true once the server took them. */
+    e<Boolean> updateLeads(java.util.List<com.zalravo.prototype.data.pojo.restrequest.LeadsPostPackage.Update> updates);
+
+    /** The lead as the status change request carries it. */
+    default Object convert(leads.mapper.LeadModelMapper mapper, com.zalravo.prototype.presentation.models.lead.BaseLeadModel model) {
+        return mapper.map(model);
+    }
+
     e<FullLeadPojo[]> getFullLeads(String ids);
 
     e<LeadPojo[]> getLeadsPage(int limit, int page, LeadsQuery queries);

@@ -40,6 +40,11 @@ public class LeadsRepositoryImpl implements LeadsRepository {
     }
 
     @Override
+    public e<Boolean> updateLeads(java.util.List<LeadsPostPackage.Update> updates) {
+        return api.postLeads(new RequestEntity<>(LeadsPostPackage.update(updates))).X(response -> response.getResponse() != null);
+    }
+
+    @Override
     public e<UpdatePostPackage> updateLead(LeadUpdateRequest requestEntity) {
         return api.updateLead(requestEntity);
     }

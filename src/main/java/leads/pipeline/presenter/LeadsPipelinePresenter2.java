@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.entity.AccountEntity;
+import app.account.AccountEntityRepository;
 import account.model.UserRank;
 import app.rights.RightsChecker;
 import app.performance.PerformanceYandexLensService;
 import app.callback.BooleanCallback;
 import core.errors.ErrorResolver;
-import core.listeners.ClickListener;
+import app.listeners.ClickListener;
 import app.listeners.LongClickListener;
 import app.mvp.BasePresenter;
 import app.network.rx.RxTransformers;
@@ -22,15 +22,15 @@ import app.errors.ApiException;
 import app.exceptions.AuthException;
 import app.errors.EmptyResultException;
 import dialogs.change.ChangeDialogViewModelBuilder;
-import filters.items.DrawerItemModel;
+import caltarex.filters.PipelineSectionFilterItem;
 import caltarex.filters.FilterItemsBuilder;
 import app.filtermodel.Filter;
 import app.filtermodel.FilterField;
 import app.filters.LeadListFilters;
 import app.filters.PipelineFilters;
-import filters.sorting.PipelineModel2;
-import filters.status.PipelineMultiSelect;
-import filters.status.StatusFilterItem;
+import app.filtering.single.SortedFilterField;
+import app.filtering.multiselect.PipelineMultiSelect;
+import app.filtering.multiselect.StatusItem;
 import filters.utils.FilterUtils;
 import app.cardlist.ListItemsUpdateInteractor;
 import leads.mapper.LeadModelMapper;
@@ -45,7 +45,7 @@ import leads.pipeline.builders.DrawerBuilder;
 import leads.pipeline.builders.LeadItem;
 import leads.pipeline.builders.SectionBuilder;
 import leads.pipeline.interactor.LeadsPipelineInteractor;
-import leads.pipeline.items.LeadClickItem;
+import app.events.LeadClickEvent;
 import leads.pipeline.items.LeadItemAction;
 import leads.pipeline.items.SelectToggleItem;
 import leads.pipeline.model.PipelineActions;
@@ -72,7 +72,7 @@ import leads.pipeline.strategy.StrategyResult;
 import leads.pipeline.strategy.StrategySectionChanged;
 import leads.pipeline.strategy.StrategySectionError;
 import leads.pipeline.view.LeadsPipelineViewContract;
-import leads.repository.LeadsRepository;
+import app.network.api.LeadsRepository;
 import caltarex.mediaplayer.ItemHeader;
 import media.holder.MediaPlayerCommand;
 import caltarex.mediaplayer.MediaPlayerState;
@@ -146,7 +146,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      * handleStrategyResult clears it after redrawing.
      */
     public boolean needsRefresh;
-    public AccountEntity currentUser = new AccountEntity();
+    public AccountEntityRepository currentUser = new AccountEntityRepository();
     public Subscription taskResultSubscription;
     public final TaskSaveResultRepository taskSaveResultRepository;
     public final ModelTransferRepository modelTransferRepository;
@@ -230,13 +230,13 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     }
 
     public final void restoreSections() {
-        view.setSortEnabled(true);
-        view.setFilterButtonEnabled(true);
+        view.setNavigationEnabled(true);
+        view.setFilterButtonVisible(true);
         viewModel.setState(0);
         setSectionsEditMode(viewModel.getSections(), false);
-        view.hideSelectionPanel();
+        view.hideBottomSheet();
         clearSectionSelection(viewModel.getSections());
-        view.updateSectionsView();
+        view.updateSections();
     }
 
     /**
@@ -252,11 +252,11 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         if (drawerSection != null) {
             PipelineFilters filters = ((PipelineSectionData) drawerSection.getData()).getFilters();
             String drawerTitle = drawerSection.getHeaderViewModel().getTitle();
-            List<DrawerItemModel> controlList = new ArrayList<>();
-            List<DrawerItemModel> groups = new ArrayList<>();
+            List<PipelineSectionFilterItem> controlList = new ArrayList<>();
+            List<PipelineSectionFilterItem> groups = new ArrayList<>();
 
             for (Filter filter : filters.getPipelines()) {
-                DrawerItemModel dataModel = new DrawerItemModel(filter);
+                PipelineSectionFilterItem dataModel = new PipelineSectionFilterItem(filter);
                 if (filter.isMainGroup()) {
                     controlList.add(dataModel);
                 } else {
@@ -286,7 +286,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             syncStatusVisibility(pipelineFilters);
             updateSelectedStatus();
             if (viewModel.isFilterVisible()) {
-                view.hideFilterPanel();
+                view.hideFilter();
                 viewModel.setFilterVisible(false);
                 viewModel.setState(0);
             }
@@ -446,7 +446,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                 Section section = viewModel.getSections().get(i);
                 if (section.getId().equals(sectionId)) {
                     updateSectionData(section, result.getData());
-                    view.notifySectionUpdated(i);
+                    view.updateSection(i);
                     break;
                 }
             }
@@ -460,7 +460,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     String sourceId = typedResult.getFromStatusId();
                     String targetId = typedResult.getToStatusId();
                     if (id.equals(sourceId) || id.equals(targetId)) {
-                        view.notifySectionChanged(i);
+                        view.updateSectionLeads(i);
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     public void onColumnChanged(int position) {
         if (getCurrentPosition() != position) {
             setCurrentPosition(position);
-            subscriptions.add(Observable.defer(() -> checkSectionVisible(position))
+            addSubscription(Observable.defer(() -> checkSectionVisible(position))
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(b -> {}, e -> {
                         if (!(e instanceof EmptyResultException) && !NetworkConnectionCheckUtils.isThrowableNetwork(e)) {
@@ -528,17 +528,17 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         Section section = viewModel.getSections().get(column);
         if (!section.isFullyLoaded()) {
             String statusId = section.getId();
-            subscriptions.add(interactor.loadMore(statusId)
+            addSubscription(interactor.loadMore(statusId)
                     .onErrorResumeNext(e -> {
                         if (NetworkConnectionCheckUtils.isThrowableNetwork(e)) {
-                            return Observable.F();
+                            return Observable.empty();
                         }
                         return Observable.error(e);
                     })
                     .observeOn(caltarex.cj0.a.c())
                     .subscribe(b -> {}, this::handleError));
         } else {
-            view.showAllLoaded(column);
+            view.remove(column);
         }
     }
 
@@ -551,7 +551,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             SectionData data = section.getData();
             if (data instanceof LeadsSectionData) {
                 for (LeadItem leadItem : (((LeadsSectionData) data).getItems())) {
-                    BaseLeadModel lead = (BaseLeadModel) leadItem.getGeneralModel().getModel();
+                    BaseLeadModel lead = (BaseLeadModel) leadItem.getGeneralModel().getValue();
                     if (lead != null && uuid.equals(lead.getId())) {
                         if (lead.getStatusId().equals(section.getId())) {
                             return section;
@@ -590,7 +590,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     }
 
     @Override
-    public void onSortingChanged(PipelineModel2 filter) {
+    public void onSortingChanged(SortedFilterField filter) {
         preferences.setSortingOrder(filter.getValue().getOrder());
         preferences.setSortingBy(filter.getValue().getField());
     }
@@ -611,13 +611,13 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         viewModel.setSelectedCount(countSelected());
 
         if (viewModel.getSelectedCount() > 0) {
-            view.showSelectionPanel();
+            view.showBottomSheet();
         } else {
-            view.hideSelectionPanel();
+            view.hideBottomSheet();
         }
 
-        view.updateSelectionState();
-        view.notifySectionChanged(column);
+        view.updateSelectedCount();
+        view.updateSectionLeads(column);
     }
 
     /**
@@ -634,8 +634,8 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         taskResultModel.getEntityType(),
                         taskResultModel.getEntityId(),
                         taskResultModel.getText(),
-                        taskResultModel.getTimestamp()), this::handleError);
-        subscriptions.add(taskResultSubscription);
+                        taskResultModel.getCompleteTill()), this::handleError);
+        addSubscription(taskResultSubscription);
 
         modelTransferRepository.putModel(new NoteModel());
         getRouter().openAddNote();
@@ -677,9 +677,9 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         if (!tagsToBeCreated.isEmpty()) {
             eventBus.createTags("leads", tagsToBeCreated)
                     .compose(RxTransformers.applySchedulers())
-                    .K(createdTags -> Observable.from(createdTags)
+                    .flatMap(createdTags -> Observable.from(createdTags)
                             .map(tag -> new TagsAction.TagItem(tag.getId(), tag.getName(), tag.getName(), false))
-                            .V0())
+                            .toList())
                     .map(tagItems -> {
                         tagsToBeModified.addAll(tagItems);
                         submitMultiAction(new TagsAction(tagsToBeModified), 7);
@@ -695,7 +695,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         return accountChangedHandler.observe()
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(e -> {
-                    view.hideSelectionPanel();
+                    view.hideBottomSheet();
                 }, this::handleError);
     }
 
@@ -707,7 +707,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
         if (viewModel.isFilterVisible()) {
             viewModel.setFilterVisible(false);
-            view.hideFilterPanel();
+            view.hideFilter();
         }
 
         viewModel.setState(0);
@@ -722,7 +722,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     // The main pipeline id is stored per account id.
                     preferences.setMainPipelineId(e.getMainPipeline().getId(),
                             e.getId());
-                    view.notifyDataChanged();
+                    view.updateSections();
                 }, this::handleError);
     }
 
@@ -810,7 +810,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     public void onFilterClosed() {
         if (viewModel.isFilterVisible()) {
             viewModel.setFilterVisible(false);
-            view.hideFilterPanel();
+            view.hideFilter();
         }
         viewModel.setState(0);
         view.setSearchEnabled(!hasActiveFilters());
@@ -826,7 +826,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     List list = (List) actionAndList.second;
                     if (action instanceof PipelineActions.StatusAction) {
                         PipelineActions.StatusAction statusAction = (PipelineActions.StatusAction) action;
-                        view.showLossReasonDialog(
+                        view.showLeadLossReasons(
                                 list,
                                 statusAction.getTargetStatusId(),
                                 statusAction.getTargetStatusId(),
@@ -834,7 +834,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     } else if (action instanceof PipelineActions.LossReasonAction) {
                         PipelineActions.LossReasonAction lossReasonAction =
                                 (PipelineActions.LossReasonAction) action;
-                        view.showLossReasonSelection(
+                        view.showLossReasons(
                                 lossReasonAction.getPipelineId(),
                                 lossReasonAction.getStatusId(),
                                 list);
@@ -955,7 +955,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         }
                     }
                     restoreSections();
-                    view.updateSectionsView();
+                    view.updateSections();
                 }, this::handleError);
     }
 
@@ -1023,7 +1023,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     public final Subscription strategySubscription() {
         return interactor.getStrategy()
                 .filter(strategy -> strategy != null)
-                .a1(filtersSubject, (strategy, filters) -> {
+                .withLatestFrom(filtersSubject, (strategy, filters) -> {
                     viewModel.setFiltersContainer(filters);
                     viewModel.setFlexibleFilters(filterMapper.build(viewModel.getFiltersContainer()));
                     return strategy;
@@ -1050,7 +1050,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     if (!(result instanceof StrategyReset)) {
                         // The title is clickable unless there is exactly one pipeline; reset
                         // results leave it unchanged.
-                        view.setTitleClickable(getPipelines().size() != 1);
+                        view.setSearchAvailable(getPipelines().size() != 1);
                     }
                     handleStrategyResult(result);
                     updateToolbarVisibility();
@@ -1060,7 +1060,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     @Override
     public void loadData() {
         applySavedFilters();
-        subscriptions.add(interactor.fetchPipelines().
+        addSubscription(interactor.fetchPipelines().
                 compose(RxTransformers.applySchedulers())
                 .subscribe(data -> {
                 }, e -> {
@@ -1081,8 +1081,8 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      */
     public final Subscription pipelineFilterSubscription() {
         return interactor.getFilters()
-                .k0()
-                .a1(interactor.getAccountStream(), (pipelineFilter, accountEntity) -> {
+                .onBackpressureLatest()
+                .withLatestFrom(interactor.getAccountStream(), (pipelineFilter, accountEntity) -> {
                     currentUser = accountEntity.getCurrentUser();
                     syncStatusVisibility(pipelineFilter);
                     return pipelineFilter;
@@ -1108,7 +1108,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         }
         viewModel.setQuery("");
         view.setSearchEnabled(true);
-        view.setSearchText("");
+        view.onQueryChanged("");
         view.setData(viewModel);
         loadData();
     }
@@ -1123,19 +1123,19 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         String currentStatusId = value.getCurrentStatusId();
         String targetStatusId = value.getTargetStatusId();
         BaseLeadModel model = value.getLead();
-        subscriptions.add(interactor.updateLeadStatus((LeadModelMapper) accountRepository.convert(new LeadModelMapper(), model),
+        addSubscription(interactor.updateLeadStatus((LeadModelMapper) accountRepository.convert(new LeadModelMapper(), model),
                 targetStatusId,
                 currentStatusId)
                 .onErrorResumeNext(e -> {
                     if (e instanceof AuthException) {
-                        return accountHolder.getAccountCurrentInteractor().updateAccount(true).K(a -> {
+                        return accountHolder.getAccountCurrentInteractor().updateAccount(true).flatMap(a -> {
                             return Observable.error(e);
                         });
                     } else {
                         return Observable.error(e);
                     }
                 })
-                .K(aBoolean -> Observable.c1(
+                .flatMap(aBoolean -> Observable.zip(
                         interactor.getPipelineStatus(currentStatusId),
                         interactor.getPipelineStatus(targetStatusId),
                         (newSection, oldSection) -> aBoolean))
@@ -1150,7 +1150,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     if (e instanceof AuthException) {
                         FullLeadModel lead = new FullLeadModel(model);
                         lead.setFailed(true);
-                        view.showFailedLead(lead);
+                        view.showStatusChangeFailed(lead);
                     } else {
                         handleError(e);
                     }
@@ -1185,7 +1185,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      * other error reaches handleError.
      */
     public final void refreshSection(String sectionId) {
-        subscriptions.add(interactor.refreshSection(sectionId)
+        addSubscription(interactor.refreshSection(sectionId)
                 .observeOn(caltarex.cj0.a.c())
                 .onErrorResumeNext(e -> {
                     if (NetworkConnectionCheckUtils.isThrowableNetwork(e)) {
@@ -1244,7 +1244,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     if (viewModel.getState() == 2) {
                         setSectionEditMode(true, section);
                     }
-                    view.notifySectionChanged(i);
+                    view.updateSectionLeads(i);
                 }
             }
         }
@@ -1272,7 +1272,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         view.showContent();
                     } else {
                         updateSectionData(firstSection, result.getData());
-                        view.notifySectionChanged(index);
+                        view.updateSectionLeads(index);
                         viewModel.setUnsortedVisible(true);
                     }
                 }
@@ -1298,7 +1298,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     public void applyPipelineFilter(Filter pipelineFilter) {
         view.showLoading();
         viewModel.setUnsortedVisible(true);
-        view.setSearchText("");
+        view.onQueryChanged("");
         view.setSearchEnabled(true);
         viewModel.setQuery("");
 
@@ -1306,7 +1306,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         pipelineFilters.clear();
         pipelineFilters.setCurrentFilter(viewModel.getAllActiveFilter());
         if (viewModel.isFilterVisible()) {
-            view.hideFilterPanel();
+            view.hideFilter();
             viewModel.setFilterVisible(false);
             viewModel.setState(0);
         }
@@ -1373,8 +1373,8 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     if (field instanceof PipelineMultiSelect) {
                         PipelineMultiSelect select = (PipelineMultiSelect) field;
                         boolean hasActiveStatus = select.hasSelection() || isLost || isWon;
-                        List<StatusFilterItem> statuses = (List<StatusFilterItem>) (List) select.getValue();
-                        for (StatusFilterItem status : statuses) {
+                        List<StatusItem> statuses = (List<StatusItem>) (List) select.getValue();
+                        for (StatusItem status : statuses) {
                             // Only level-0 items take part; deeper items never reach the map.
                             if (status.getLevel() != 0) {
                                 continue;
@@ -1501,7 +1501,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
         viewModel.setFilterVisible(true);
         view.setAddButtonVisible(false);
-        view.showFilterPanel();
+        view.showFilter();
     }
 
     /**
@@ -1509,14 +1509,14 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      */
     @Override
     public void loadTags(BooleanCallback<List<TagModel>> callback) {
-        subscriptions.add(eventBus.getTags("leads")
+        addSubscription(eventBus.getTags("leads")
                 .map(tagRepository::map)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(callback::onResult, e -> {
                     if (e instanceof EmptyResultException) {
                         callback.onResult(null);
                     } else {
-                        handleError(e, new PipelineErrorHandler());
+                        ErrorResolver.resolve(e, new PipelineErrorHandler());
                     }
                 }));
     }
@@ -1557,7 +1557,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             updateSelectedStatus();
             loadData();
             if (viewModel.isFilterVisible()) {
-                view.hideFilterPanel();
+                view.hideFilter();
                 viewModel.setFilterVisible(false);
                 viewModel.setState(0);
             }
@@ -1565,7 +1565,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             viewModel.setQuery(text);
             loadData();
         }
-        view.setSearchText(text);
+        view.onQueryChanged(text);
     }
 
     public final void clearSectionSelection(List<Section> sections) {
@@ -1656,11 +1656,11 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             case "true":
                 switch (viewModel.getState()) {
                     case 0:
-                        view.setSortEnabled(false);
-                        view.setFilterButtonEnabled(false);
+                        view.setNavigationEnabled(false);
+                        view.setFilterButtonVisible(false);
                         viewModel.setState(2);
                         setSectionsEditMode(viewModel.getSections(), true);
-                        view.updateSectionsView();
+                        view.updateSections();
                         break;
                     case 2:
                         restoreSections();
@@ -1677,11 +1677,11 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             case "G":
                 switch (viewModel.getState()) {
                     case 0:
-                        view.setSortEnabled(false);
-                        view.setFilterButtonEnabled(false);
+                        view.setNavigationEnabled(false);
+                        view.setFilterButtonVisible(false);
                         viewModel.setState(2);
                         setSectionsEditMode(viewModel.getSections(), true);
-                        view.updateSectionsView();
+                        view.updateSections();
                         break;
                     case 2:
                         restoreSections();
@@ -1692,15 +1692,15 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     }
 
     @Override
-    public void onPresenterCreated(Bundle savedInstanceState, Bundle arguments) {
-        super.onPresenterCreated(savedInstanceState, arguments);
+    public void onCreate(Bundle savedInstanceState, Bundle arguments) {
+        super.onCreate(savedInstanceState, arguments);
 
         // A fresh subject is made on each creation. It must be assigned before
         // strategySubscription() runs below, because that call hands the current instance into its
         // stream, while pipelineFilterSubscription reads the field each time it emits.
         filtersSubject = caltarex.rj0.a.i1();
 
-        subscriptions.addAll(pipelineFilterSubscription(),
+        subscriptions.b(pipelineFilterSubscription(),
                 currentStatusSubscription(),
                 accountUpdatesSubscription(),
                 accountChangeSubscription(),
@@ -1743,14 +1743,14 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     public void applyPipelineStatus(BaseLeadModel lead, String pipelineId, String statusId) {
         lead.setPipelineId(pipelineId);
         lead.setStatusId(statusId);
-        Map<String, PipelineModel> pipelines = lead.getPipelines();
+        Map<String, PipelineModel> pipelines = lead instanceof FullLeadModel ? ((FullLeadModel) lead).getPipelines() : null;
         if (pipelines != null) {
             PipelineModel pipeline = pipelines.get(pipelineId);
             if (pipeline != null) {
                 lead.setPipelineName(pipeline.getName());
                 Map<String, LeadStatusModel> statuses = pipeline.getStatuses();
                 if (statuses != null) {
-                    lead.setPipeline(new ArrayList<>(statuses.values()));
+                    ((FullLeadModel) lead).setPipeline(new ArrayList<>(statuses.values()));
                     LeadStatusModel status = statuses.get(statusId);
                     if (status != null) {
                         lead.setStatusName(status.getName());
@@ -1814,14 +1814,14 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         }
                     }
                     if (viewModel.getSelectedCount() > 0) {
-                        view.showSelectionPanel();
+                        view.showBottomSheet();
                     } else {
-                        view.hideSelectionPanel();
+                        view.hideBottomSheet();
                     }
-                    view.updateSelectionState();
+                    view.updateSelectedCount();
                 }
             } else {
-                BaseLeadModel lead = ((LeadClickItem) action).getLead();
+                BaseLeadModel lead = ((LeadClickEvent) action).getLead();
                 view.openLead(lead);
             }
         };
@@ -1829,9 +1829,9 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
     public final LongClickListener<LeadItemAction> leadLongClickListener() {
         return (action, position) -> {
-            if (action instanceof LeadClickItem) {
-                BaseLeadModel lead = ((LeadClickItem) action).getLead();
-                view.showChangeDialog(sortingStore.build(lead), position, lead);
+            if (action instanceof LeadClickEvent) {
+                BaseLeadModel lead = ((LeadClickEvent) action).getLead();
+                view.showChangeStatusDialog(sortingStore.build(lead), position, lead);
             }
         };
     }
@@ -1982,7 +1982,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
     @Override
     public void onCurrentPosition() {
-        view.notifySectionChanged(findCurrentSectionIndex());
+        view.updateSectionLeads(findCurrentSectionIndex());
     }
 
     @Override
@@ -2012,7 +2012,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
 
     @Override
     public void showLeadUpdate(FullLeadModel lead) {
-        view.showUpdatedLead(lead);
+        view.updateLead(lead.getId());
     }
 
     @Override
@@ -2023,6 +2023,33 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     @Override
     public Map<String, PipelineStatusInfo> getPipelines() {
         return interactor.getPipelineMap();
+    }
+
+    /** Each changed field's id with its values' text. */
+    public final List<CustomFieldItem> mapCustomFields(List<? extends BaseCustomFieldModel> fields) {
+        List<CustomFieldItem> items = new ArrayList<>();
+        for (BaseCustomFieldModel field : fields) {
+            items.add(new CustomFieldItem(field.getId(), field.getBaseCustomFieldValueModels()));
+        }
+        return items;
+    }
+
+    /** The column the board is scrolled to. */
+    public int currentPosition;
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+    }
+
+    /** The status of the column the board is scrolled to. */
+    @Override
+    public String getCurrentStatusId() {
+        List<Section> sections = viewModel.getSections();
+        return sections.size() > currentPosition ? sections.get(currentPosition).getId() : "";
     }
 
     public class PipelineErrorHandler implements ErrorResolver.ErrorHandler {

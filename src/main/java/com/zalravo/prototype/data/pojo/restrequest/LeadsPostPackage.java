@@ -21,8 +21,36 @@ public class LeadsPostPackage {
         return postPackage;
     }
 
+    /** A package that moves the leads to their pipelines and statuses. */
+    public static LeadsPostPackage update(List<Update> updates) {
+        LeadsPostPackage postPackage = new LeadsPostPackage();
+        postPackage.leads.update.addAll(updates);
+        return postPackage;
+    }
+
     static class Leads {
         @SerializedName("add")
         List<FullLeadPojo> add = new ArrayList<>();
+        @SerializedName("update")
+        List<Update> update = new ArrayList<>();
+    }
+
+    /** A lead's new pipeline and status, and the loss reason of a lost status. */
+    public static class Update {
+        @SerializedName("id")
+        String id;
+        @SerializedName("pipeline_id")
+        String pipelineId;
+        @SerializedName("status_id")
+        String statusId;
+        @SerializedName("loss_reason_id")
+        String lossReasonId;
+
+        public Update(String id, String pipelineId, String statusId, String lossReasonId) {
+            this.id = id;
+            this.pipelineId = pipelineId;
+            this.statusId = statusId;
+            this.lossReasonId = lossReasonId;
+        }
     }
 }

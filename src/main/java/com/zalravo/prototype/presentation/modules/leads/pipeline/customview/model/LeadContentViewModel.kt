@@ -5,7 +5,7 @@ import app.leads.adapter.ListItem
 /**
  * A column's leads and the state of its content (3: the load failed).
  */
-class LeadContentViewModel(
+open class LeadContentViewModel(
     var leads: List<ListItem> = ArrayList(),
     var contentState: Int = 0
 )

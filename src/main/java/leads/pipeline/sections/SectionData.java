@@ -1,0 +1,7 @@
+package leads.pipeline.sections;
+
+/**
+ * What a board column holds.
+ */
+public interface SectionData {
+}
