@@ -54,6 +54,7 @@ final class LeadsHandler {
         long price;
         String pipelineId;
         String statusId;
+        String responsibleUserId;
         final long created = System.currentTimeMillis() / 1000;
         final List<String> contacts = new ArrayList<>();
 
@@ -157,16 +158,31 @@ final class LeadsHandler {
         return answer;
     }
 
-    /** Adds each lead of request.leads.add (a name, price, pipeline and status); answers them with their ids. */
+    /**
+     * Adds each lead of request.leads.add (a name, price, pipeline and status) and moves each lead of
+     * request.leads.update (by id) to its pipeline and status or responsible user; answers them.
+     */
     private Object set(Request request) {
         Data data = data(auth.requireSession(request).accountId);
         JsonObject body = request.body == null ? null : request.body.getAsJsonObject("request");
         JsonObject leads = body == null ? null : body.getAsJsonObject("leads");
-        if (leads == null || !leads.has("add")) {
-            throw ApiError.problem(400, "Bad Request", "request.leads.add is required");
+        if (leads == null || !leads.has("add") && !leads.has("update")) {
+            throw ApiError.problem(400, "Bad Request", "request.leads.add or request.leads.update is required");
+        }
+        JsonArray updated = new JsonArray();
+        for (JsonElement element : leads.has("update") ? leads.getAsJsonArray("update") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            Lead lead = data.leads.get(string(item, "id", ""));
+            if (lead == null) {
+                throw ApiError.problem(404, "Not Found", "No lead " + string(item, "id", ""));
+            }
+            lead.pipelineId = string(item, "pipeline_id", lead.pipelineId);
+            lead.statusId = string(item, "status_id", lead.statusId);
+            lead.responsibleUserId = string(item, "responsible_user_id", lead.responsibleUserId);
+            updated.add(json(lead));
         }
         JsonArray added = new JsonArray();
-        for (JsonElement element : leads.getAsJsonArray("add")) {
+        for (JsonElement element : leads.has("add") ? leads.getAsJsonArray("add") : new JsonArray()) {
             JsonObject item = element.getAsJsonObject();
             Lead lead = new Lead(String.valueOf(data.nextLeadId++));
             lead.name = string(item, "name", "");
@@ -178,6 +194,7 @@ final class LeadsHandler {
         }
         JsonObject addedLeads = new JsonObject();
         addedLeads.add("add", added);
+        addedLeads.add("update", updated);
         JsonObject response = new JsonObject();
         response.add("leads", addedLeads);
         JsonObject answer = new JsonObject();

@@ -170,6 +170,15 @@ public abstract class BaseLceFragment<P extends BasePresenter2<V>, C extends Pre
     }
 
     /**
+     * Shows the filter panel.
+     */
+    public void showFilter() {
+        if (filterContainer != null) {
+            filterContainer.startShowAnimation(500);
+        }
+    }
+
+    /**
      * Hides the filter panel.
      */
     public void hideFilter() {

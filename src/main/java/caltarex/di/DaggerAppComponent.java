@@ -1131,9 +1131,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return new ContactRequestUtils();
     }
 
+    private final Provider<PerformanceYandexLensService> performanceYandexLensServiceProvider = caltarex.qd0.b.b(() ->
+            new PerformanceYandexLensService(sharedPreferencesHelper(), contextProvider.get(), new caltarex.yalens.network.KeptMetricRepository()));
+
     @Override
     public PerformanceYandexLensService performanceYandexLensService() {
-        throw unavailable();
+        return performanceYandexLensServiceProvider.get();
     }
 
     @Override

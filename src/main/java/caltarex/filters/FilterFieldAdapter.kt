@@ -41,6 +41,7 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
     private var onDrawerItemClickListener: OnFilterClickListener? = null
     private var onCloseListener: FilterCloseListener? = null
     private var onFilterResetListener: View.OnClickListener? = null
+    private var onPipelineChangedListener: ((SortedFilterField) -> Unit)? = null
     private val clearFocusActions = ArrayList<() -> Unit>()
 
     /** Shows the rows of the container; preset rows are left out while presets are hidden. */
@@ -89,6 +90,11 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
 
     fun setOnFilterResetListener(listener: View.OnClickListener?) {
         this.onFilterResetListener = listener
+    }
+
+    /** Told the sort chosen in the panel. */
+    fun setOnPipelineChangedListener(listener: ((SortedFilterField) -> Unit)?) {
+        this.onPipelineChangedListener = listener
     }
 
     fun setOnCloseListener(listener: FilterCloseListener?) {
@@ -202,5 +208,6 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
             ?.firstOrNull { it.values.contains(value) } ?: return
         field.value = value
         onFilterChanged(field)
+        onPipelineChangedListener?.invoke(field)
     }
 }

@@ -29,6 +29,12 @@ object AnalyticsTracker {
         Analytics.track(eventType.name)
     }
 
+    /** A feature the plan locks was tapped. */
+    @JvmStatic
+    fun logLockedFeatureClick(feature: String) {
+        Analytics.track("LOCKED_FEATURE_CLICK", mapOf("feature" to feature))
+    }
+
     /** A screen was shown. */
     @JvmStatic
     fun trackScreen(screenName: String) {

@@ -23,4 +23,20 @@ public final class ViewHelper {
             ((ViewGroup) container).setLayoutTransition(transition);
         }
     }
+
+    /**
+     * The view takes touches up to extraPx around it (through its parent's touch delegate).
+     */
+    public static void expandTouchArea(View view, int extraPx) {
+        View parent = (View) view.getParent();
+        if (parent == null) {
+            return;
+        }
+        parent.post(() -> {
+            android.graphics.Rect area = new android.graphics.Rect();
+            view.getHitRect(area);
+            area.inset(-extraPx, -extraPx);
+            parent.setTouchDelegate(new android.view.TouchDelegate(area, view));
+        });
+    }
 }

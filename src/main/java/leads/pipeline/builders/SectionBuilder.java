@@ -61,6 +61,9 @@ public class SectionBuilder {
         }
         LeadsSection section = new LeadsSection(pipelineId, statusId, new Section.Header(title, type, color),
                 new LeadsSectionData(new ArrayList<>(), 0));
+        section.clickListener = clickListener;
+        section.longClickListener = longClickListener;
+        section.mediaListener = mediaListener;
         update(section, data, pipelineId);
         return section;
     }

@@ -97,5 +97,7 @@ public interface LeadsPipelinePresenter extends BasePresenter2<LeadsPipelineView
 
     void onRefresh();
 
+    void changeResponsible(String userId, int mode);
+
     Map<String, PipelineStatusInfo> getPipelines();
 }

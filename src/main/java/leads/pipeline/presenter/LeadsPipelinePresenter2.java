@@ -38,6 +38,7 @@ import leads.multiaction.AddTaskAction;
 import leads.multiaction.CustomFieldItem;
 import leads.multiaction.CustomFieldsAction;
 import leads.multiaction.MultiActionResult;
+import leads.multiaction.ResponsibleAction;
 import leads.multiaction.SectionToggleAction;
 import leads.multiaction.StatusChangeAction;
 import leads.multiaction.TagsAction;
@@ -2032,6 +2033,12 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             items.add(new CustomFieldItem(field.getId(), field.getBaseCustomFieldValueModels()));
         }
         return items;
+    }
+
+    /** The selected leads go to the chosen user. */
+    @Override
+    public void changeResponsible(String userId, int mode) {
+        submitMultiAction(new ResponsibleAction(userId, mode), 6);
     }
 
     /** The column the board is scrolled to. */

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import leads.mapper.LeadModelMapper;
 import leads.multiaction.MultiActionResult;
+import leads.multiaction.ResponsibleAction;
 import leads.multiaction.StatusChangeAction;
 import leads.pipeline.model.PipelineDescription;
 import leads.pipeline.model.PipelineStatus;
@@ -41,6 +42,7 @@ import leads.pipeline.strategy.StrategyResult;
 import leads.pipeline.strategy.StrategySectionChanged;
 import leads.pipeline.strategy.StrategySectionError;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
@@ -86,10 +88,12 @@ public class LeadsPipelineRepository {
     }
 
     public Observable<PipelineFilters> getFilters() {
-        return filterController.pipelineSubject;
+        return filterController.pipelineSubject.doOnNext(filters -> this.filters = filters);
     }
 
+    /** The filters came or changed: the board loads under them. */
     public void notifyFiltersChanged() {
+        reload();
     }
 
     public void saveFilters(PipelineFilters filters) {
@@ -148,9 +152,13 @@ public class LeadsPipelineRepository {
     public void selectPipeline(String pipelineId, PipelineFilters filters) {
         preferences.setCurrentPipelineId(pipelineId);
         this.filters = filters;
-        fetchPipelines().subscribe(b -> {
-        }, e -> {
-        });
+        reload();
+    }
+
+    /** Loads the board in the background; a failed load leaves the board as it was. */
+    private void reload() {
+        fetchPipelines().subscribeOn(Schedulers.io()).subscribe(b -> {
+        }, Throwable::printStackTrace);
     }
 
     /**
@@ -229,7 +237,7 @@ public class LeadsPipelineRepository {
     /**
      * Applies a multi-action to the selected leads: those ticked (addIds), plus every lead of the
      * columns selected whole (sectionIds) except those unticked there (removeIds). Type 3 moves
-     * them (StatusChangeAction).
+     * them (StatusChangeAction), type 6 gives them to another user (ResponsibleAction).
      */
     public <T> Observable<MultiActionResult> sendMultiAction(int entityType, int type, List<String> addIds, List<String> sectionIds,
                                                          List<String> removeIds, T action) {
@@ -251,8 +259,14 @@ public class LeadsPipelineRepository {
                 updates.add(new LeadsPostPackage.Update(id, change.getPipelineId(), change.getStatusId(), change.getLossReasonId()));
             }
             request = leadsRepository.updateLeads(updates);
+        } else if (type == 6 && action instanceof ResponsibleAction) {
+            List<LeadsPostPackage.Update> updates = new ArrayList<>();
+            for (String id : ids) {
+                updates.add(new LeadsPostPackage.Update(id, ((ResponsibleAction) action).getUserId()));
+            }
+            request = leadsRepository.updateLeads(updates);
         } else {
-            request = Observable.just(true);
+            request = Observable.error(new UnsupportedOperationException("Multi-action " + type + " is not sent by the board"));
         }
         return request.flatMap(ok -> fetchPipelines()).map(ok -> new MultiActionResult());
     }

@@ -3,6 +3,10 @@ package leads.pipeline.sections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.listeners.ClickListener;
+import app.listeners.LongClickListener;
+import caltarex.mediaplayer.ItemHeader;
+import leads.pipeline.items.LeadItemAction;
 import leads.pipeline.items.SelectToggleItem;
 import leads.pipeline.model.PipelineUser;
 
@@ -21,6 +25,10 @@ public class LeadsSection extends Section {
     private boolean editMode;
     private boolean expanded = true;
     private PipelineUser description;
+    /** Where the column's lead rows report taps, long presses and audio. */
+    public ClickListener<LeadItemAction> clickListener;
+    public LongClickListener<LeadItemAction> longClickListener;
+    public ItemHeader mediaListener;
 
     public LeadsSection(String pipelineId, String statusId, Header header, LeadsSectionData data) {
         super(statusId, header, data);

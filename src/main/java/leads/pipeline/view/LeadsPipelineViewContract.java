@@ -83,9 +83,17 @@ public interface LeadsPipelineViewContract extends BaseView<LeadsPipelineViewMod
 
     void showForbiddenError();
 
-    void showFirstStartHint();
+    /** The first-start hint of the ru version; the board shows none by default. */
+    default void showFirstStartHint() {
+    }
 
-    void showSortingDialog();
+    /** The sort choice, asked for when the sorting key is "D"; the board offers none by default. */
+    default void showSortingDialog() {
+    }
 
     Integer getToolbarType();
+
+    /** Called once the board shows; nothing more to do by default. */
+    default void onContentShown() {
+    }
 }

@@ -45,6 +45,13 @@ public class LeadsPostPackage {
         String statusId;
         @SerializedName("loss_reason_id")
         String lossReasonId;
+        @SerializedName("responsible_user_id")
+        String responsibleUserId;
+
+        public Update(String id, String responsibleUserId) {
+            this.id = id;
+            this.responsibleUserId = responsibleUserId;
+        }
 
         public Update(String id, String pipelineId, String statusId, String lossReasonId) {
             this.id = id;

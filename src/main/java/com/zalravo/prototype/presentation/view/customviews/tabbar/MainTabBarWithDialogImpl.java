@@ -31,6 +31,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
+import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
 
@@ -129,6 +130,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 1:
+                return LeadsPipelineFragment.class;
             case 3:
             case 15:
                 return CatalogListContainerFragment.class;

@@ -12,12 +12,12 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
-import androidx.recyclerview.widget.y
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import app.lce.BaseLceFragment
-import app.multiedit.ActionItem
-import app.multiedit.ActionList
-import app.multiedit.MultiActionBottomSheetAdapter
+import app.multiedit.MultiEditItem as ActionItem
+import app.multiedit.MultiEditItems as ActionList
+import app.multiedit.MultiEditMenu as MultiActionBottomSheetAdapter
 import caltarex.filters.FilterFieldAdapter
 import caltarex.filters.PipelineSectionFilterItem
 import caltarex.fieldmodel.SectionState
@@ -26,24 +26,24 @@ import app.pipelineadapter.PipelineAdapter
 import app.pipelineadapter.PipelineRecyclerViewAdapter
 import app.pipelineadapter.PipelineSectionHolder
 import app.chat.icons.ActivityUtils
-import app.util.AnimationHelper
+import app.chat.icons.AnimationUtils as AnimationHelper
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import app.util.Tracker
-import app.util.ViewUtils
+import app.chat.icons.AnalyticsTracker as Tracker
+import app.chat.icons.ViewHelper as ViewUtils
 import com.zalravo.prototype.presentation.di.inject.InjectableActivity
-import app.pipelinedata.PipelineActions
+import leads.pipeline.model.PipelineActions
 import app.di.DaggerLeadsPipelineComponent
 import app.di.LeadsPipelineComponent
 import app.di.LeadsPipelineModule
-import app.sectionmodel.LeadContentViewModel
-import app.sectionmodel.LeadSectionViewModel
-import app.responsible.TagChangeResult
-import app.tagsdialog.TagsPresenter
-import app.responsibledialog.ResponsiblePresenter
-import app.statusdialog.StatusPresenter
-import app.result.StatusChangeResult
+import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.model.LeadContentViewModel
+import leads.pipeline.sections.LeadsSection as LeadSectionViewModel
+import app.responsible.ChangeResponsibleResult as TagChangeResult
+import app.tagspresenter.TagAndMessagePresenter as TagsPresenter
+import app.changeresponsible.ChangeResponsiblePresenter as ResponsiblePresenter
+import caltarex.wt.ChangeStatusFragmentPresenter as StatusPresenter
+import caltarex.wt.ChangeStatusFragmentPresenter.StatusChangeResult
 import app.changefield.ChangeFieldPresenter as FieldPresenter
 import app.presenter.BasePresenter2
 import app.snap.PageSnapListener
@@ -53,13 +53,14 @@ import app.filters.FiltersContainer
 import app.filtermodel.Filter
 import app.filtermodel.FilterField
 import app.callback.BooleanCallback
+import com.zalravo.prototype.presentation.models.tags.TagModel
 import app.lossreason.CloseReason
-import app.pipelinefilter.PipelineModel2
+import app.filtering.single.SortedFilterField as PipelineModel2
 import caltarex.di.AppComponent
 import app.view.BaseView
-import app.pipelineview.LeadsPipelineViewContract
+import leads.pipeline.view.LeadsPipelineViewContract
 import leads.pipeline.presenter.LeadsPipelinePresenter
-import app.rxview.SearchViewTextChanges
+import caltarex.a20.SearchViewTextObservable as SearchViewTextChanges
 import butterknife.BindView
 import com.zalravo.prototype.data.util.SerialUtils
 import com.zalravo.prototype.presentation.di.ZalravoApp
@@ -90,52 +91,55 @@ class LeadsPipelineFragment : BaseLceFragment<
         LeadsPipelineViewModel, LeadsPipelineViewContract,
         PipelineAdapter>(), LeadsPipelineViewContract {
 
-    @BindView
+    @BindView(R.id.multiEditBottomSheet)
     lateinit var bottomSheet: MultiEditBottomSheet
 
-    @BindView
+    @BindView(R.id.blackout)
     lateinit var blackout: View
     lateinit var pipelineRecyclerViewAdapter: PipelineRecyclerViewAdapter
     lateinit var recyclerViewPool: RecyclerView.RecycledViewPool
     lateinit var filterAdapter: FilterFieldAdapter
     lateinit var pipelineFilterAdapter: FilterFieldAdapter
     lateinit var pipelineAdapter: PipelineAdapter
-    lateinit var pageSnapSectionsHelper: y
+    lateinit var pageSnapSectionsHelper: SnapHelper
     lateinit var searchView: SearchViewWithTag
     lateinit var searchContainerController: SearchContainerController
 
-    @BindView
+    @BindView(R.id.drawer)
     lateinit var drawer: DrawerLayout
 
-    @BindView
+    @BindView(R.id.nav_button_back)
     lateinit var navButtonBack: View
 
-    @BindView
+    @BindView(R.id.nav_second_title)
     lateinit var navSecondTitle: TextView
 
-    @BindView
+    @BindView(R.id.pinned_item)
     lateinit var pinnedItem: View
 
-    @BindView
+    @BindView(R.id.pinned_title)
     lateinit var pinnedTitle: TextView
 
-    @BindView
+    @BindView(R.id.pipelineTitle)
     lateinit var pipelineTitle: TextView
 
-    @BindView
+    @BindView(R.id.pipeline_recycler_view)
     lateinit var pipelineRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.drawer_title)
     lateinit var title: android.widget.TextView
 
-    @BindView
+    @BindView(R.id.drawer_header)
     lateinit var header: View
 
-    @BindView
+    @BindView(R.id.searchContainer)
     lateinit var searchContainer: View
 
-    @BindView
+    @BindView(R.id.drawer_recycler_view)
     lateinit var recyclerView: RecyclerView
+
+    @BindView(R.id.add_lead_button)
+    lateinit var addButton: View
 
     /**
      * Position passed to the last status-change dialog. -1 means no dialog has been opened yet.
@@ -150,7 +154,7 @@ class LeadsPipelineFragment : BaseLceFragment<
 
     val snapListener: PageSnapListener = object : PageSnapListener {
         override fun onPositionSelected(i1: Int) {
-            component.presenter.onSectionSnapped(i1)
+            component.presenter.onColumnChanged(i1)
         }
     }
 
@@ -182,7 +186,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                 // Only the field whose name equals entry 4 of filterFieldNames gets values, and
                 // the presenter loads them. For any other field the callback is never invoked.
                 if (filterField.name() == ResourceUtils.filterFieldNames[4]) {
-                    component.presenter.loadPipelineValues(callBack)
+                    component.presenter.loadTags(callBack as BooleanCallback<List<TagModel>>)
                 }
             }
 
@@ -208,7 +212,7 @@ class LeadsPipelineFragment : BaseLceFragment<
             )
         )
         // Closing a filter chip removes that filter in the presenter and also drops search focus.
-        filterContainer.setOnCloseButtonClickListener { filter -> component.presenter.removeFilter(filter)
+        filterContainer.setOnCloseButtonClickListener { filter -> component.presenter.onFilterApplied(filter)
             searchView.clearFocus() }
 
         pinnedItem.setOnClickListener { onDrawerSecondPageClicked(it) }
@@ -234,8 +238,8 @@ class LeadsPipelineFragment : BaseLceFragment<
         super.setupViews(view)
         // PageSnapUtils reads the snapped position from pageSnapSectionsHelper in onScrolled, so
         // it must be attached to pipelineRecyclerView before scrolling starts.
-        pageSnapSectionsHelper = u()
-        pageSnapSectionsHelper.b(pipelineRecyclerView)
+        pageSnapSectionsHelper = PagerSnapHelper()
+        pageSnapSectionsHelper.attachToRecyclerView(pipelineRecyclerView)
         pipelineRecyclerView.adapter = pipelineRecyclerViewAdapter
         pipelineRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, i1: Int, i2: Int) {
@@ -262,6 +266,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         bottomSheet.setOnTouchEventListener { view, motionEvent -> onBottomSheetTouch(view, motionEvent) }
         bottomSheet.setOnOpenButtonClickListener { onBottomSheetOpenClicked(it) }
         blackout.setOnClickListener { onBlackoutClicked(it) }
+        addButton.setOnClickListener { openLeadCreation() }
         blackout.setVisibility(View.GONE)
         drawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {}
@@ -286,6 +291,11 @@ class LeadsPipelineFragment : BaseLceFragment<
      * The drawer is closed first, then the filter panel. true means Back was consumed; false lets
      * the activity handle it.
      */
+    /** The board fades as the drawer opens over it (progress 0..100). */
+    private fun setDrawerSlideProgress(progress: Float) {
+        pipelineRecyclerView.alpha = 1f - progress / 200f
+    }
+
     private fun onBackPressedHandled(): Boolean {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers()
@@ -345,7 +355,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
         // A pending pipeline id is applied only when some entry in getPipelines() has that id. An
         // unknown id shows only a general error toast.
-        val activeId = component.presenter.getPendingPipelineId()
+        val activeId = component.presenter.getLeadEntityId()
         activeId?.let {
             // Switch only to a pipeline that is still known to the presenter
             val exists = component.presenter.getPipelines().any { entry -> entry.value.id == it }
@@ -357,7 +367,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                 viewModel.drawerItems = viewModel.filtersContainer.pipelines.map { pipeline -> PipelineSectionFilterItem(pipeline) }
                 updateDrawer()
             } else {
-                ToastUtils.showToast(R.string.error_general_description, ZalravoApp.getAppContext())
+                ToastUtils.showToast(R.string.error_general_description, ZalravoApp.appContext)
             }
         }
         // Called last, after the adapter, titles and drawer are updated.
@@ -380,8 +390,8 @@ class LeadsPipelineFragment : BaseLceFragment<
         // recorded action takes getCurrentStatusId() as its old status.
         if (p.hint != null) {
             val presenter = component.presenter
-            presenter.moveLead(model, pipelineId, statusId)
-            presenter.onLeadMoved(PipelineActions.LeadStatusChange(presenter.getCurrentStatusId(), statusId, model))
+            presenter.applyPipelineStatus(model, pipelineId, statusId)
+            presenter.onStatusChangeRequested(PipelineActions.StatusAction(presenter.getCurrentStatusId(), statusId, model))
         }
     }
 
@@ -430,7 +440,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         // key.
         pipelineAdapter = PipelineAdapter(context, ArrayList()) {
             Tracker.logLockedFeatureClick("PIPELINE")
-            component.presenter.onLockedFeatureClicked("PIPELINE")
+            component.presenter.openLeadCard("PIPELINE")
         }
 
         pipelineRecyclerViewAdapter = PipelineRecyclerViewAdapter(pipelineAdapter)
@@ -454,7 +464,7 @@ class LeadsPipelineFragment : BaseLceFragment<
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        Tracker.logScreenOpened("PIPELINE")
+        Tracker.trackScreen("PIPELINE")
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -465,23 +475,23 @@ class LeadsPipelineFragment : BaseLceFragment<
             filterContainer.isEnabled = !hidden
             searchView.isEnabled = !hidden
         }
-        component.presenter.onHiddenChanged(hidden)
+        component.presenter.stopPlayback(hidden)
     }
 
     private fun onPipelineTabSelected(i1: Int) {
-        component.presenter.onSectionHeaderClicked(i1)
+        component.presenter.refreshSectionAt(i1)
     }
 
     private fun onPipelineItemClicked(filter: Filter?, i1: Int) {
         filter?.let {
-            component.presenter.selectPipeline(filter)
+            component.presenter.onFilterSelected(filter)
         }
     }
 
     private fun onLeadSelectionChanged(position: Int, selected: Boolean) {
         // The presenter updates the selection before selectedCount is read. Deselecting hides the
         // sheet only when no lead is left selected.
-        component.presenter.onLeadSelectionChanged(position, selected)
+        component.presenter.onSectionSelectAll(position, selected)
         if (selected) {
             showBottomSheet()
         } else if (viewModel.selectedCount == 0) {
@@ -494,7 +504,7 @@ class LeadsPipelineFragment : BaseLceFragment<
     }
 
     private fun onPipelineSectionSelected(i1: Int) {
-        component.presenter.onSectionClicked(i1)
+        component.presenter.onLoadMore(i1)
     }
 
     private fun onDrawerFirstPageClicked(view: View) {
@@ -503,34 +513,34 @@ class LeadsPipelineFragment : BaseLceFragment<
 
     private fun onFilterResetClicked(it: View) {
         filterContainer.setEnabled(false)
-        component.presenter.onFilterButtonClicked()
+        component.presenter.onEditClick()
     }
 
     private fun onFilterDrawerItemClicked(filter: Filter, i: Int) {
         drawer.closeDrawers()
         // A zero-delay post runs the selection on a later main-loop pass, after closeDrawers has
         // started.
-        drawer.postDelayed({ component.presenter.selectPipeline(filter) }, 0L)
+        drawer.postDelayed({ component.presenter.onFilterSelected(filter) }, 0L)
     }
 
     private fun onFilterFieldSelected(filter: Filter, i1: Int) {
-        component.presenter.removeFilter(filter)
+        component.presenter.onFilterApplied(filter)
     }
 
     private fun onPrimaryActionClick(it: View) {
-        component.presenter.applyFilters()
+        component.presenter.onFilterApplied(viewModel.filter)
     }
 
     private fun onDrawerFilterChanged(it: PipelineModel2) {
-        component.presenter.onPipelineChanged(it)
+        component.presenter.onSortingChanged(it)
     }
 
     private fun onTagCloseClicked(it: View) {
-        component.presenter.onTagClosed()
+        component.presenter.onFilterReset()
     }
 
     private fun onSearchCloseClicked(it: View) {
-        component.presenter.onSearchClosed()
+        component.presenter.onSearchCleared()
     }
 
     private fun onTagContainerUpdated(it: FiltersContainer) {
@@ -538,12 +548,12 @@ class LeadsPipelineFragment : BaseLceFragment<
     }
 
     private fun onTagsClicked(it: View) {
-        component.presenter.onSearchClicked()
+        component.presenter.onFilterOpened()
     }
 
-    private fun onTagEditPresenterReady(it: BasePresenter2) {
-        (it as TagsPresenter).setOnTagsSelectedListener { result ->
-            component.presenter.updateTags(result.tagEntities)
+    private fun onTagEditPresenterReady(it: BasePresenter2<*>) {
+        (it as TagsPresenter).setOnTagsResultListener { result ->
+            component.presenter.onTagsEdited(result.tagEntities)
         }
     }
 
@@ -560,9 +570,9 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    private fun onChangeFieldPresenterReady(it: BasePresenter2) {
+    private fun onChangeFieldPresenterReady(it: BasePresenter2<*>) {
         (it as FieldPresenter).setOnFieldsChangedListener { result ->
-            component.presenter.updateCustomFields(result)
+            component.presenter.loadData()
         }
     }
 
@@ -578,7 +588,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         changeFieldFragment.setOnPresenterReadyListener { onChangeFieldPresenterReady(it) }
         // Unlike the other multi-edit dialogs, which use fragmentManager, this one goes through
         // childFragmentManager.
-        childFragmentManager.q().f(changeFieldFragment, "CHANGE_CUSTOM_FIELDS_TAG").h("CHANGE_CUSTOM_FIELDS_TAG").j()
+        childFragmentManager.beginTransaction().add(changeFieldFragment, "CHANGE_CUSTOM_FIELDS_TAG").addToBackStack("CHANGE_CUSTOM_FIELDS_TAG").commit()
     }
 
     private fun onChangeStatusClicked(it: Any) {
@@ -589,16 +599,16 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    private fun onChangeStatusPresenterReady(it: BasePresenter2) {
-        (it as StatusPresenter).setOnStatusSelectedListener { onStatusChangeResult(it) }
+    private fun onChangeStatusPresenterReady(it: BasePresenter2<*>) {
+        (it as StatusPresenter).setOnStatusChangedListener { onStatusChangeResult(it) }
     }
 
     private fun onStatusChangeResult(result: StatusChangeResult) {
-        component.presenter.changeSelectedStatus(PipelineActions.SelectedStatusChange(result.pipelineId, result.statusId))
+        component.presenter.onMultiStatusChangeRequested(PipelineActions.LossReasonAction(component.presenter.pipelineId, result.statusId))
     }
 
     private fun onAddTaskClicked(it: Any) {
-        component.presenter.addTaskToSelected()
+        component.presenter.onAddNoteClick()
     }
 
     private fun onChangeResponsibleClicked(it: Any) {
@@ -609,13 +619,13 @@ class LeadsPipelineFragment : BaseLceFragment<
         }
     }
 
-    private fun onResponsiblePresenterReady(it: BasePresenter2) {
-        (it as ResponsiblePresenter).setOnResponsibleSelectedListener { onResponsibleResult(it) }
+    private fun onResponsiblePresenterReady(it: BasePresenter2<*>) {
+        (it as ResponsiblePresenter).setOnResponsibleChosenListener { onResponsibleResult(it) }
     }
 
     private fun onResponsibleResult(result: TagChangeResult) {
         // Only the first element of result.result is used, and it must be a String.
-        component.presenter.changeResponsible(result.result[0] as String, result.type)
+        component.presenter.changeResponsible(result.result[0] as String, result.mode)
     }
 
     private fun showUnsortedError() {
@@ -637,6 +647,14 @@ class LeadsPipelineFragment : BaseLceFragment<
             } else {
                 pipelineRecyclerView.scrollToPosition(i1)
             }
+        }
+    }
+
+    /** Scrolls to the column of the status with this id; an unknown id leaves the board as it is. */
+    override fun scrollToSectionById(id: String) {
+        val position = viewModel?.sections?.indexOfFirst { it.id == id } ?: -1
+        if (position >= 0) {
+            scrollToSection(position, false)
         }
     }
 
@@ -681,8 +699,8 @@ class LeadsPipelineFragment : BaseLceFragment<
     fun getMultiActionAdapter(): MultiActionBottomSheetAdapter {
         if (multiActionAdapter == null) {
             multiActionAdapter = MultiActionBottomSheetAdapter()
-            multiActionAdapter?.attachTo(bottomSheet)
-            multiActionAdapter?.setActions(buildMultiEditActions())
+            multiActionAdapter?.attach(bottomSheet)
+            multiActionAdapter?.setItems(buildMultiEditActions())
         }
         return multiActionAdapter!!
     }
@@ -767,6 +785,11 @@ class LeadsPipelineFragment : BaseLceFragment<
         blackout.visibility = View.GONE
     }
 
+    /** The add button (it opens the lead form) shows only where the user may add leads. */
+    override fun setAddButtonVisible(visible: Boolean) {
+        addButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun openLeadCreation() {
         component.presenter.router.openLeadCreation(context)
     }
@@ -800,7 +823,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                 .L(R.string.status_change_failed_ok)
                 .K(R.color.colorAccent)
                 .H { dialog, which ->
-                    component.presenter.retryStatusChange(failedModel)
+                    component.presenter.updateLeadStatus(PipelineActions.StatusAction(component.presenter.currentStatusId, failedModel.statusId, failedModel))
                     // The retry is requested before the dialog closes, and the reference is
                     // cleared so the next dialog starts fresh.
                     dialog.dismiss()
@@ -895,7 +918,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         // The reason id must be set on the model before the status change is sent, because the
         // change carries the model.
         model.setLossReasonId(reasonModel.id)
-        component.presenter.changeLeadStatus(PipelineActions.LeadStatusChange(oldStatus, newStatus, model))
+        component.presenter.updateLeadStatus(PipelineActions.StatusAction(oldStatus, newStatus, model))
         pendingDialog?.dismiss()
     }
 
@@ -904,12 +927,12 @@ class LeadsPipelineFragment : BaseLceFragment<
         statusId: String,
         reasonModel: CloseReason
     ) {
-        component.presenter.applyLossReason(pipelineId, statusId, reasonModel.id)
+        component.presenter.onStatusChanged(pipelineId, statusId, reasonModel.id)
         pendingDialog?.dismiss()
     }
 
     private fun onLossReasonDialogDismissed(it: DialogInterface) {
-        component.presenter.onLossReasonCancelled()
+        component.presenter.onCurrentPosition()
     }
 
     override fun updateSection(i1: Int) {
@@ -967,7 +990,7 @@ class LeadsPipelineFragment : BaseLceFragment<
     }
 
     private fun onSearchQueryChanged(text: String) {
-        component.presenter.search(text)
+        component.presenter.onSearchQueryChanged(text)
     }
 
     private fun onSearchError(throwable: Throwable) {
@@ -1019,7 +1042,7 @@ class LeadsPipelineFragment : BaseLceFragment<
             .L(R.string.positive_transaction)
             .K(R.color.colorAccent)
             .H { dialog, _ ->
-                component.presenter.deleteSelected()
+                component.presenter.onRefresh()
                 dialog.dismiss()
                 pendingDialog = null
             }
@@ -1089,7 +1112,7 @@ class LeadsPipelineFragment : BaseLceFragment<
     private fun onBlackoutClicked(it: View) {
         // The bottom sheet collapses as the 500 ms fade-out starts, and the blackout is removed
         // when it ends.
-        val animation = AnimationHelper.fadeOut(500)
+        val animation = AnimationHelper.createHideAnimation(500)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation1: Animation) {
                 blackout.visibility = View.GONE
@@ -1114,7 +1137,7 @@ class LeadsPipelineFragment : BaseLceFragment<
         bottomSheet.expandBottomSheet()
 
         blackout.visibility = View.VISIBLE
-        blackout.setAnimation(AnimationHelper.fadeIn(500))
+        blackout.setAnimation(AnimationHelper.createShowAnimation(500))
     }
 
     override fun onLeadRemoved(i1: Int) {

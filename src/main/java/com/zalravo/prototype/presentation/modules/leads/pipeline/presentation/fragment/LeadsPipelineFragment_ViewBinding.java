@@ -1,0 +1,39 @@
+package com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import caltarex.z2.c;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
+import com.zalravo.prototype.presentation.view.customviews.TextView;
+
+public class LeadsPipelineFragment_ViewBinding implements Unbinder {
+    public LeadsPipelineFragment target;
+
+    public LeadsPipelineFragment_ViewBinding(LeadsPipelineFragment target, View source) {
+        this.target = target;
+        target.bottomSheet = c.d(source, R.id.multiEditBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
+        target.blackout = c.d(source, R.id.blackout, "field 'blackout'", View.class);
+        target.drawer = c.d(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        target.navButtonBack = c.d(source, R.id.nav_button_back, "field 'navButtonBack'", View.class);
+        target.navSecondTitle = c.d(source, R.id.nav_second_title, "field 'navSecondTitle'", TextView.class);
+        target.pinnedItem = c.d(source, R.id.pinned_item, "field 'pinnedItem'", View.class);
+        target.pinnedTitle = c.d(source, R.id.pinned_title, "field 'pinnedTitle'", TextView.class);
+        target.pipelineTitle = c.d(source, R.id.pipelineTitle, "field 'pipelineTitle'", TextView.class);
+        target.pipelineRecyclerView = c.d(source, R.id.pipeline_recycler_view, "field 'pipelineRecyclerView'", RecyclerView.class);
+        target.title = c.d(source, R.id.drawer_title, "field 'title'", android.widget.TextView.class);
+        target.header = c.d(source, R.id.drawer_header, "field 'header'", View.class);
+        target.searchContainer = c.d(source, R.id.searchContainer, "field 'searchContainer'", View.class);
+        target.recyclerView = c.d(source, R.id.drawer_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.addButton = c.d(source, R.id.add_lead_button, "field 'addButton'", View.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,127 @@
+package app.leads.pipeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.events.LeadClickEvent;
+import app.leads.adapter.ListItem;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
+import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+
+import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import leads.pipeline.sections.LeadsSection;
+import leads.pipeline.sections.Section;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The leads tab: the pipeline board of the server's pipelines, statuses and leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeadsPipelineTest {
+
+    private CrmServer server;
+    private MainActivity main;
+    private String account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        server.addLeadStatus(account, "p1", "s2", "Talks", "#ffcc66", 0);
+        server.addPipeline(account, "p2", "Partners");
+        server.addLeadStatus(account, "p2", "s3", "Intro", "#ccff99", 0);
+        server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addLead(account, "Small deal", 100, "p1", "s1");
+        server.addLead(account, "Renewal", 300, "p1", "s2");
+        server.addLead(account, "Partner deal", 500, "p2", "s3");
+        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        main = (MainActivity) StartApp.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Each column as "status: lead, lead". */
+    private static List<String> columns(LeadsPipelineFragment board) {
+        List<String> columns = new ArrayList<>();
+        for (Section section : board.viewModel.getSections()) {
+            StringBuilder column = new StringBuilder(section.getHeaderViewModel().getTitle() + ":");
+            for (ListItem item : ((LeadsSection) section).getContentData().getLeads()) {
+                column.append(" ").append(item.getGeneralModel().getValue().getName());
+            }
+            columns.add(column.toString());
+        }
+        return columns;
+    }
+
+    @Test
+    public void theLeadsTabShowsTheBoardSwitchesPipelinesSearchesAndOpensALead() throws Exception {
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        LeadsPipelineFragment board = (LeadsPipelineFragment) shown;
+        assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal"), columns(board));
+        RecyclerView columnsView = main.findViewById(R.id.pipeline_recycler_view);
+        assertEquals("New", ((TextView) columnsView.getChildAt(0).findViewById(R.id.section_title)).getText().toString());
+        assertEquals("Sales", board.pipelineTitle.getText().toString());
+
+        board.getComponent().getPresenter().onFilterSelected(board.viewModel.getFiltersContainer().getPipelines().get(1));
+        idle();
+        assertEquals(List.of("Intro: Partner deal"), columns(board));
+        assertEquals("Partners", board.pipelineTitle.getText().toString());
+
+        board.getComponent().getPresenter().onFilterSelected(board.viewModel.getFiltersContainer().getPipelines().get(0));
+        idle();
+        board.getComponent().getPresenter().onSearchQueryChanged("deal");
+        idle();
+        assertEquals(List.of("New: Big deal Small deal", "Talks:"), columns(board));
+        board.getComponent().getPresenter().onSearchQueryChanged("zzz");
+        idle();
+        assertEquals(List.of("New:", "Talks:"), columns(board));
+        RecyclerView leads = columnsView.getChildAt(0).findViewById(R.id.section_leads);
+        assertEquals(R.layout.lead_section_pipeline_empty_state_2, leads.getAdapter().getItemViewType(0));
+
+        board.getComponent().getPresenter().onSearchCleared();
+        idle();
+        LeadsSection first = (LeadsSection) board.viewModel.getSections().get(0);
+        first.clickListener.onItemClick(new LeadClickEvent(first.getContentData().getItems().get(0).getGeneralModel().getValue()));
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", card.getStringExtra("id"));
+    }
+}
