@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.LeadClickEvent;
@@ -19,6 +18,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
 import crmserver.CrmServer;
 
@@ -89,35 +89,44 @@ public class LeadsPipelineTest {
         return columns;
     }
 
-    @Test
-    public void theLeadsTabShowsTheBoardSwitchesPipelinesSearchesAndOpensALead() throws Exception {
+    /** Taps the leads tab and waits until the board has loaded. */
+    private LeadsPipelineFragment openBoard() throws InterruptedException {
         main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
         idle();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        LeadsPipelineFragment board = (LeadsPipelineFragment) shown;
+        return (LeadsPipelineFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void theLeadsTabShowsThePipelinesStatusesWithTheirLeadsAndTheDrawerSwitchesPipeline() throws Exception {
+        LeadsPipelineFragment board = openBoard();
         assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal"), columns(board));
         RecyclerView columnsView = main.findViewById(R.id.pipeline_recycler_view);
         assertEquals("New", ((TextView) columnsView.getChildAt(0).findViewById(R.id.section_title)).getText().toString());
         assertEquals("Sales", board.pipelineTitle.getText().toString());
 
-        board.getComponent().getPresenter().onFilterSelected(board.viewModel.getFiltersContainer().getPipelines().get(1));
+        ((RecyclerView) main.findViewById(R.id.drawer_recycler_view)).getChildAt(1).performClick();
         idle();
         assertEquals(List.of("Intro: Partner deal"), columns(board));
         assertEquals("Partners", board.pipelineTitle.getText().toString());
+    }
 
-        board.getComponent().getPresenter().onFilterSelected(board.viewModel.getFiltersContainer().getPipelines().get(0));
-        idle();
-        board.getComponent().getPresenter().onSearchQueryChanged("deal");
+    @Test
+    public void aSearchNarrowsTheLeadsAndOneWithNoMatchShowsTheEmptyState() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        SearchViewWithTag search = main.findViewById(R.id.search);
+        search.searchText.setText("deal");
         idle();
         assertEquals(List.of("New: Big deal Small deal", "Talks:"), columns(board));
-        board.getComponent().getPresenter().onSearchQueryChanged("zzz");
+        search.searchText.setText("zzz");
         idle();
         assertEquals(List.of("New:", "Talks:"), columns(board));
-        RecyclerView leads = columnsView.getChildAt(0).findViewById(R.id.section_leads);
+        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
         assertEquals(R.layout.lead_section_pipeline_empty_state_2, leads.getAdapter().getItemViewType(0));
+    }
 
-        board.getComponent().getPresenter().onSearchCleared();
-        idle();
+    @Test
+    public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
+        LeadsPipelineFragment board = openBoard();
         LeadsSection first = (LeadsSection) board.viewModel.getSections().get(0);
         first.clickListener.onItemClick(new LeadClickEvent(first.getContentData().getItems().get(0).getGeneralModel().getValue()));
         Intent card = shadowOf(main).getNextStartedActivity();
