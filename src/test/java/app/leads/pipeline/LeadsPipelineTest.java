@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.LeadClickEvent;
 import app.leads.adapter.ListItem;
 
 import com.obviren.mobile.R;
@@ -126,9 +125,9 @@ public class LeadsPipelineTest {
 
     @Test
     public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
-        LeadsPipelineFragment board = openBoard();
-        LeadsSection first = (LeadsSection) board.viewModel.getSections().get(0);
-        first.clickListener.onItemClick(new LeadClickEvent(first.getContentData().getItems().get(0).getGeneralModel().getValue()));
+        openBoard();
+        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
+        leads.getChildAt(0).performClick();
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("id"));

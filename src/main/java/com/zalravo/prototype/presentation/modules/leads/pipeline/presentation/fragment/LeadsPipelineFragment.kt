@@ -513,7 +513,7 @@ class LeadsPipelineFragment : BaseLceFragment<
 
     private fun onFilterResetClicked(it: View) {
         filterContainer.setEnabled(false)
-        component.presenter.onEditClick()
+        component.presenter.onFilterOpened()
     }
 
     private fun onFilterDrawerItemClicked(filter: Filter, i: Int) {
