@@ -169,7 +169,7 @@ public class LeadsPipelineRepository {
         return accountRepository.getAccountCurrent().flatMap(account -> {
             readPipelines(account);
             String pipelineId = getPipelineId();
-            PipelinesInfo info = new PipelinesInfo(pipelineId, pipelines);
+            PipelinesInfo info = new PipelinesInfo(pipelineId, shownPipelines(pipelineId));
             pages.clear();
             List<String> statusIds = statusIds(pipelineId);
             return Observable.from(statusIds)
@@ -285,6 +285,26 @@ public class LeadsPipelineRepository {
         }
     }
 
+    /**
+     * The pipelines as the board shows them: in the shown pipeline a status the filters hide is no
+     * regular status, so it gets no column.
+     */
+    private Map<String, PipelineStatusInfo> shownPipelines(String pipelineId) {
+        PipelineStatusInfo pipeline = pipelines.get(pipelineId);
+        if (pipeline == null || filters == null || filters.getStatusVisibilityMap().isEmpty()) {
+            return pipelines;
+        }
+        PipelineStatusInfo shown = new PipelineStatusInfo(pipeline.getId(), pipeline.getName(), pipeline.isArchived());
+        for (PipelineStatus status : pipeline.getStatuses().values()) {
+            boolean hidden = Boolean.FALSE.equals(filters.getStatusVisibilityMap().get(status.getId()));
+            shown.getStatuses().put(status.getId(), hidden ? new PipelineStatus(status.getId(), status.getName(), status.getColor(),
+                    status.getIntType()) : status);
+        }
+        Map<String, PipelineStatusInfo> all = new LinkedHashMap<>(pipelines);
+        all.put(pipelineId, shown);
+        return all;
+    }
+
     private List<String> statusIds(String pipelineId) {
         if ("all".equals(pipelineId) || pipelines.size() == 1) {
             List<String> ids = new ArrayList<>(Collections.singletonList("all"));
@@ -297,7 +317,10 @@ public class LeadsPipelineRepository {
         return pipeline == null ? new ArrayList<>() : new ArrayList<>(pipeline.getStatuses().keySet());
     }
 
-    /** One page of a column under the search text and the applied filter. */
+    /**
+     * One page of a column under the search text and the applied filter; a column whose status the
+     * filter's status field leaves out gets no leads.
+     */
     private Observable<Boolean> loadPage(PipelinesInfo info, String pipelineId, String statusId, int page) {
         List<FilterField> fields = new ArrayList<>();
         LeadsQuery query = new LeadsQuery();
@@ -305,7 +328,13 @@ public class LeadsPipelineRepository {
             Filter current = filters.getCurrentFilter();
             query.setQuery(current.getQuery());
             for (FilterField field : current.getFilterFields()) {
-                if (!"filter[status]".equals(field.getUrlCode()) && !"pipeline_id".equals(field.getUrlCode())) {
+                boolean statusField = "filter[status]".equals(field.getUrlCode());
+                if (statusField && !"all".equals(statusId) && !field.getAsString().isEmpty()
+                        && !Arrays.asList(field.getAsString().split(",")).contains(statusId)) {
+                    info.setFullyLoaded(statusId, true);
+                    return Observable.just(true);
+                }
+                if (!"pipeline_id".equals(field.getUrlCode()) && (!statusField || "all".equals(statusId))) {
                     fields.add(field);
                 }
             }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.filtering.multiselect.PipelineMultiSelect;
+import app.filtering.multiselect.StatusItem;
+import app.filtermodel.FilterField;
 import app.leads.adapter.ListItem;
 
 import com.obviren.mobile.R;
@@ -131,5 +134,22 @@ public class LeadsPipelineTest {
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("id"));
+    }
+
+    @Test
+    public void theFilterPanelKeepsOnlyTheLeadsOfTheTickedStatus() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        main.findViewById(R.id.search_filter_button).performClick();
+        idle();
+        for (FilterField<?> field : board.viewModel.getFiltersContainer().getFilterFields()) {
+            if (field instanceof PipelineMultiSelect) {
+                for (StatusItem status : ((PipelineMultiSelect) field).getValues()) {
+                    status.setSelected("s2".equals(status.getId()));
+                }
+            }
+        }
+        main.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
     }
 }
