@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,11 @@ public class LeadsPipelineTest {
     public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
         openBoard();
         RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
+        // The row's layout is inflated in the background; the tap waits for it.
+        for (int i = 0; i < 100 && ((ViewGroup) leads.getChildAt(0)).getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         leads.getChildAt(0).performClick();
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
