@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filtering.multiselect.PipelineMultiSelect;
@@ -19,6 +21,7 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
+import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
@@ -93,6 +96,16 @@ public class LeadsPipelineTest {
     }
 
     /** Taps the leads tab and waits until the board has loaded. */
+    /** The first lead row of the first column, once its layout is inflated in the background. */
+    private View firstRow() throws InterruptedException {
+        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
+        for (int i = 0; i < 100 && ((ViewGroup) leads.getChildAt(0)).getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return leads.getChildAt(0);
+    }
+
     private LeadsPipelineFragment openBoard() throws InterruptedException {
         main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
         idle();
@@ -130,13 +143,7 @@ public class LeadsPipelineTest {
     @Test
     public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
         openBoard();
-        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
-        // The row's layout is inflated in the background; the tap waits for it.
-        for (int i = 0; i < 100 && ((ViewGroup) leads.getChildAt(0)).getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        leads.getChildAt(0).performClick();
+        firstRow().performClick();
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("id"));
@@ -157,5 +164,17 @@ public class LeadsPipelineTest {
         main.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
+    }
+
+    @Test
+    public void aLeadLongPressedMovesToTheStatusPickedAndTheServerKeepsIt() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        firstRow().performLongClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(LeadPipelineChangeDialog.TAG);
+        ((ViewGroup) dialog.getView().findViewById(R.id.pipeline_change_statuses)).getChildAt(1).performClick();
+        idle();
+        assertEquals("Big deal 900 p1 s2", server.leadState(account, "1"));
+        assertEquals(List.of("New: Small deal", "Talks: Big deal Renewal"), columns(board));
     }
 }
