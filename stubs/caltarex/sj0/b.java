@@ -17,6 +17,16 @@ public final class b implements m {
         subscriptions.addAll(s);
     }
 
+    /** add under its own name, as the dashboard presenter calls it. */
+    public void add(Subscription s) {
+        subscriptions.add(s);
+    }
+
+    /** addAll under its own name, as the dashboard presenter calls it. */
+    public void addAll(Subscription... s) {
+        subscriptions.addAll(s);
+    }
+
     public void c() {
         subscriptions.clear();
     }

@@ -35,9 +35,10 @@ public class DashboardInteractor {
 
     /**
      * usersFilterType 0 asks for all users, 1 for the signed-in user's own values; a filter value
-     * that is null is not sent.
+     * that is null is not sent. type names what the presenter asks for ("conversion" or "all"): the
+     * server's dashboard gives every widget's values either way.
      */
-    public caltarex.zi0.e<DashboardEntity> loadConversion(String pipelineId, String mainUserId, Integer usersFilterType, Map<String, Object> filters) {
+    public caltarex.zi0.e<DashboardEntity> loadConversion(String pipelineId, String type, Integer usersFilterType, Map<String, Object> filters) {
         Map<String, String> params = new LinkedHashMap<>();
         for (Map.Entry<String, Object> filter : filters.entrySet()) {
             if (filter.getValue() != null) {
@@ -49,7 +50,7 @@ public class DashboardInteractor {
             DashboardEntity entity = new DashboardEntity();
             entity.widgets = dashboard.getWidgets() == null ? new ArrayList<>() : dashboard.getWidgets();
             entity.pipelineId = pipelineId;
-            entity.mainUserId = mainUserId;
+            entity.mainUserId = "all";
             entity.mainUser = mainUser;
             entity.filters = params;
             List<String> ids = new ArrayList<>();

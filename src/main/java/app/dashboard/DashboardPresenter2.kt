@@ -12,8 +12,8 @@ import app.chat.icons.DateUtils2
 import app.chat.icons.MainNavigatorListener
 import app.network.rx.RxTransformers
 import app.leads.LeadEntity
-import app.entities.HasType
-import app.widgets.DashboardRequest
+import app.entities.EntityWithId as HasType
+import app.dashboard.filters.DashboardRequest
 import app.widgets.DashboardWidgetGroup
 import app.fileupload.DownloadFileRestRepository
 import app.fileupload.FileHelper
@@ -30,13 +30,12 @@ import app.account.Pipeline
 import app.filters.DashboardFiltersEntity
 import app.filters.DashboardFiltersModel
 import app.filtering.value.FilterValue
-import app.period.ModelUpdate
-import app.period.FilterValueItem
-import app.period.DateFilterValue
+import app.filtering.date.ModelUpdate
+import app.filtering.date.FilterValueItem
+import app.filtering.date.DateFilterValue
 import app.filtering.multiselect.DashboardItem
 import app.dashboards.DashboardEntity
-import app.search.DashboardSearchListener
-import app.interactor.DashboardInteractor
+import app.dashboardsearch.DashboardSearchListener
 import app.mapper.DashboardModelMapper
 import app.filtermapper.DashboardSelFilterModelMapper
 
@@ -66,7 +65,7 @@ import org.joda.time.DateTime
  */
 class DashboardPresenter2(
     router: DashboardRouter,
-    provider: DashboardProvider,
+    provider: DashboardPresenterProvider,
     private val interactor: DashboardInteractor,
     private val dashboardModelMapper: DashboardModelMapper,
     private val domainManager: DomainManager,
@@ -87,6 +86,11 @@ class DashboardPresenter2(
      * Fed only by onDashboardImageReady. The init subscription writes the image off the calling
      * thread and delivers the result on the main thread.
      */
+    /** The base presenter's view model, under the name this presenter uses. */
+    private var mViewModel: DashboardModel
+        get() = viewModel
+        set(value) { viewModel = value }
+
     private val themeImageSubject = caltarex.rj0.b.i1<Triple<DashboardModel, File, Drawable>>()
     /**
      * Every filter change is pushed here, and the init subscription writes it to the filters file.
@@ -193,7 +197,7 @@ class DashboardPresenter2(
             Observable
                 .just(true)
                 .observeOn(caltarex.qj0.a.c())
-                .flatMap { superLogTypesRepository.messageTypes }
+                .flatMap { superLogTypesRepository.getTypes() }
                 .subscribe({ o: Map<*, *>? -> ignoreMap(o) }) { e: Throwable? -> ignoreError(e) },
             Observable
                 .just(true)
@@ -202,7 +206,7 @@ class DashboardPresenter2(
                 .subscribe({ periods -> filterService.setListener(periods) }) { e: Throwable? -> ignoreLoadError(e) },
             dashboardSearchListener
                 .observeSearch()
-                .subscribe({ view?.showSearch() }) { e: Throwable -> logError(e) },
+                .subscribe({ view?.showEmptyState() }) { e: Throwable -> logError(e) },
             themeImageSubject
                 .subscribeOn(caltarex.qj0.a.a())
                 .flatMap { m: Triple<DashboardModel, File, Drawable> ->
@@ -320,7 +324,7 @@ class DashboardPresenter2(
      */
     override fun onError(throwable: Throwable) {
         view?.hideLoading()
-        super.onError(throwable)
+        super<BasePresenter>.onError(throwable)
     }
 
     /**
@@ -492,12 +496,12 @@ class DashboardPresenter2(
             .map { dashboardEntity -> mapDashboard(dashboardEntity) }
             .doOnNext { applyMultiSelectGroups(it) }
             .compose(RxTransformers.applySchedulers())
-            .subscribe({ view?.showRefreshedDashboard(it) }, { super.onError(it) })
+            .subscribe({ view?.showRefreshedDashboard(it) }, { super<BasePresenter>.onError(it) })
         )
     }
 
     override fun loadData() {
-        view?.bindDashboard(mViewModel)
+        view?.showDashboardContent(mViewModel)
         mViewModel?.dashboardFiltersEntity?.let {
             fetchConversionData(it)
         }
@@ -781,7 +785,7 @@ class DashboardPresenter2(
      * mViewModel has to be assigned before loadFiltersFromFile, which reads it and returns early
      * while it is null.
      */
-    override fun createModel(bundle: Bundle?): DashboardModel {
+    override fun createViewModel(bundle: Bundle?): DashboardModel {
         val model = DashboardModel()
         model.fileUri = sharedPreferencesHelper.themeUri
         model.theme = sharedPreferencesHelper.themeKey

@@ -1,7 +1,16 @@
 package app.dashboardsearch;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The dashboard's search requests, for the dashboard presenter to open its search.
  */
 public class DashboardSearchListener {
+
+    private final PublishSubject<Object> searches = PublishSubject.create();
+
+    public Observable<Object> observeSearch() {
+        return searches;
+    }
 }

@@ -7,7 +7,7 @@ import app.filtering.value.FilterValue
 import app.filtering.multiselect.DashboardItem
 import dashboard.router.DashboardRouter
 import app.state.DashboardViewState
-import app.updates.ModelUpdate
+import app.filtering.date.ModelUpdate
 import caltarex.dashboard.view.DashboardView
 import com.zalravo.prototype.presentation.modules.dashboard.model.DashboardModel
 import java.io.File
@@ -24,7 +24,7 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
     }
 
     public override fun showLoading() {
-        presenter.showLoading()
+        super.showLoading()
     }
 
     override fun showEmptyState() {
@@ -51,8 +51,8 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
         presenter.clearCache()
     }
 
-    override fun selectItem(itemId: Int?) {
-        presenter.selectItem(itemId)
+    override fun onWidgetExpanded(itemId: Int?) {
+        presenter.onWidgetExpanded(itemId)
     }
 
     override fun loadData() {
@@ -63,12 +63,12 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
         presenter.scrollToPosition(position)
     }
 
-    override fun refreshList() {
-        presenter.refreshList()
+    override fun loadDashboard() {
+        presenter.loadDashboard()
     }
 
-    override fun saveModelImage(dashboardModel: DashboardModel, filesDirectory: File, drawable: Drawable) {
-        presenter.saveModelImage(dashboardModel, filesDirectory, drawable)
+    override fun onDashboardImageReady(dashboardModel: DashboardModel, filesDirectory: File, drawable: Drawable) {
+        presenter.onDashboardImageReady(dashboardModel, filesDirectory, drawable)
     }
 
     public override fun showActionResult(itemPosition: Int?, entityId: String, type: Int) {
@@ -79,8 +79,8 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
         view?.showFilteredDashboard(model)
     }
 
-    override fun setModels(models: List<DashboardItem>) {
-        presenter.setModels(models)
+    override fun onFilterSelected(models: List<DashboardItem>) {
+        presenter.onFilterSelected(models)
     }
 
     public override fun setSelectedTab(position: Int) {
@@ -95,7 +95,7 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
         view?.onDashboardLoaded()
     }
 
-    override fun showRefreshedDashboard(dashboardModel: DashboardModel) {
+    override fun showRefreshedDashboard(dashboardModel: DashboardModel?) {
         view?.showRefreshedDashboard(dashboardModel)
     }
 
@@ -103,15 +103,39 @@ class DashboardViewDelegate(dashboardPresenter: DashboardPresenter, dashboardVie
         view?.showFilters(model)
     }
 
-    override fun requestRefresh() {
-        presenter.requestRefresh()
+    override fun onScreenReady() {
+        presenter.onScreenReady()
     }
 
-    override fun applyFilter(filterValue: FilterValue<*>) {
-        presenter.applyFilter(filterValue)
+    override fun onFilterValueSelected(filterValue: FilterValue<*>) {
+        presenter.onFilterValueSelected(filterValue)
     }
 
     override fun resetFilters() {
         presenter.resetFilters()
+    }
+
+    override fun showSelFilter(model: DashboardModel) {
+        view?.showSelFilter(model)
+    }
+
+    override fun showPeriodFilter() {
+        presenter.showPeriodFilter()
+    }
+
+    override fun selectTodayFilter() {
+        presenter.selectTodayFilter()
+    }
+
+    override fun selectYesterdayFilter() {
+        presenter.selectYesterdayFilter()
+    }
+
+    override fun onPipelineSelected(i: Int) {
+        presenter.onPipelineSelected(i)
+    }
+
+    override fun onRefresh() {
+        presenter.onRefresh()
     }
 }

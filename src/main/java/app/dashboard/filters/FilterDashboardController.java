@@ -334,7 +334,7 @@ public class FilterDashboardController {
         filtersContainer.updateField(pipelineFilter);
     }
 
-    public final void applyCustomFieldFilter(DashboardRequest dashboardRequest, FiltersContainer filtersContainer, int index) {
+    public final void applyCustomFieldFilter(DashboardRequest<?> dashboardRequest, FiltersContainer filtersContainer, int index) {
         FilterField field = filtersContainer.getFilterFields().get(index);
         if (!(field instanceof AvailableValueFilter)) {
             return;

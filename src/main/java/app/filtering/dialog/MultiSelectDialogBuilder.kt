@@ -20,7 +20,7 @@ import com.obviren.mobile.R
  * line when the field is searchable. OK hands the field to the listener; cancel, back or a tap
  * outside hands null, so the row brings the ticks it had back.
  */
-class MultiSelectDialogBuilder : DialogFragment() {
+open class MultiSelectDialogBuilder : DialogFragment() {
 
     companion object {
         @JvmStatic

@@ -3,15 +3,15 @@ package caltarex.dashboard.di
 import app.viewstate.FileViewStateStorage
 import app.viewstate.ViewStateStorage
 import app.paths.PathManager
-import app.interactor.DashboardInteractor
-import app.search.DashboardSearchListener
+import app.dashboard.DashboardInteractor
+import app.dashboardsearch.DashboardSearchListener
 import caltarex.network.CustomersPeriodsRepository
-import app.dashboardmapper.DashboardModelMapper
+import app.mapper.DashboardModelMapper
 import app.filtermapper.DashboardSelFilterModelMapper
-import app.dashboardstate.DashboardViewState
+import app.state.DashboardViewState
 import app.chat.icons.MainNavigatorListener
 import app.dashboard.DashboardPresenter
-import app.dashboard.DashboardPresenterImpl
+import app.dashboard.DashboardPresenter2
 import app.dashboard.DashboardPresenterProvider
 import app.dashboard.filters.FilterDashboardController
 import app.events.MessageTypesUseCase
@@ -38,7 +38,7 @@ class DashboardModule {
         FileViewStateStorage(pathManager.basePath + DashboardModule::class.java.simpleName)
 
     /**
-     * Every dependency is passed straight through to DashboardPresenterImpl in the same order as
+     * Every dependency is passed straight through to DashboardPresenter2 in the same order as
      * its constructor parameters. Adding a dependency means changing both this signature and that
      * call.
      */
@@ -59,7 +59,7 @@ class DashboardModule {
                                   escapeGsonConverter: EscapeGsonConverter,
                                   modelTransferRepository: ModelTransferRepository
     ): DashboardPresenter =
-        DashboardPresenterImpl(router,
+        DashboardPresenter2(router,
                             provider,
                             interactor,
                             dashboardModelMapper,

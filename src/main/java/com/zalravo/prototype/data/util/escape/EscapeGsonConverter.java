@@ -1,7 +1,17 @@
 package com.zalravo.prototype.data.util.escape;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The Gson the app writes its own files with (the dashboard's saved filters); HTML characters in
+ * strings are escaped.
  */
 public class EscapeGsonConverter {
+
+    private final Gson gson = new GsonBuilder().create();
+
+    public Gson getGson() {
+        return gson;
+    }
 }

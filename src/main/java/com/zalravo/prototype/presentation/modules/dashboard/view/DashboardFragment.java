@@ -25,21 +25,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.BaseReplyFragment;
+import app.chat.icons.ActivityUtils;
 import app.chat.icons.ChatIconAnimations;
 import app.dashboard.DashboardPresenter;
 import app.dashboard.adapter.DashboardAdapter;
 import app.dashboard.di.DashboardComponent;
 import caltarex.dashboard.di.DashboardContract;
 import caltarex.dashboard.view.DashboardView;
-import app.filters.dialog.FilterDialogFragment;
-import app.filters.listener.DatePickerClickListener;
-import app.filters.model.FilterValueItem;
-import app.filters.model.ModelUpdate;
+import app.filtering.dialog.DateFilterDialog;
+import app.filtering.listener.DatePickerListener;
+import app.filtering.date.FilterValueItem;
+import app.filtering.date.ModelUpdate;
 import app.filtering.value.FilterValue;
-import app.filters.value.FilterValueSelection;
+import app.filtering.value.ValueChoiceAdapter;
 import app.image.RoundedCornersTransform;
 import app.multiselect.MultiSelectDialogFactory;
 import app.multiselect.MultiSelectDialogFragment;
+import app.presenter.BasePresenter2;
 import app.ui.base.BaseActivity2;
 import app.ui.recycler.RecyclerViewUtils;
 
@@ -50,6 +52,7 @@ import com.zalravo.prototype.presentation.models.BaseModelImpl;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
 import com.zalravo.prototype.presentation.modules.customers.card.model.CustomerFullModel;
 import com.zalravo.prototype.presentation.modules.customers.card.view.CustomersActivity;
+import com.zalravo.prototype.presentation.modules.dashboard.adapter.header.DashboardHeaderViewHolder;
 import com.zalravo.prototype.presentation.modules.dashboard.model.DashboardModel;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.view.customviews.dashboard.search.view.DashboardSearchDialogFragment;
@@ -69,24 +72,24 @@ import org.joda.time.DateTime;
  * Dashboard screen: binds the DashboardModel to a RecyclerView, loads the theme background through
  * Glide, and switches the activity theme and fake status bar while the screen is shown.
  */
-public class DashboardFragment extends BaseReplyFragment<DashboardContract, DashboardModel, DashboardView> implements DashboardView, DatePickerClickListener {
+public class DashboardFragment extends BaseReplyFragment<DashboardContract, DashboardModel, DashboardView> implements DashboardView, DatePickerListener {
 
-    @BindView
+    @BindView(R.id.no_connection_error_layout)
     public View noConnection;
-    @BindView
+    @BindView(R.id.network_exception_retry)
     public Button noConnectionButton;
-    @BindView
+    @BindView(R.id.dashboard_background)
     public ImageView background;
-    @BindView
+    @BindView(R.id.dashboard_background_preview)
     public ImageView backgroundPreview;
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.dashboard_container)
     public RecyclerView recyclerView;
 
     public int scrollPosition;
     public Parcelable recyclerState;
-    public FilterDialogFragment filterDialog ;
+    public DateFilterDialog filterDialog ;
     /**
      * Scroll positions of nested content_list views, keyed by each child view's String tag;
      * "TOP_CHART" also holds the selected tab.
@@ -141,7 +144,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             }
         } else {
             MultiSelectDialogFactory.Companion.create()
-                    .setOnResult(filters -> ((DashboardPresenter) getComponent().getPresenter()).onMultiSelectChanged(filters))
+                    .setOnResult(filters -> ((DashboardPresenter) getComponent().getPresenter()).onFilterSelected(filters))
                     .setGroups(model.getMultiSelectGroups())
                     .show(getFragmentManager(), MultiSelectDialogFactory.Companion.getTAG());
         }
@@ -275,7 +278,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
     }
 
     @Override
-    public void onDatePickerClick(View view, FilterValueItem FilterValueItem) {
+    public void showDatePicker(View view, FilterValueItem FilterValueItem) {
         // Joda-Time months run 1 to 12, while the listener passes the picker's month straight to
         // GregorianCalendar, which counts from 0, so one is subtracted.
         final caltarex.u20.f picker = caltarex.u20.f.m(
@@ -306,8 +309,8 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             }
             // Stored in whole seconds: 1500 ms becomes "1".
             FilterValueItem.getValue().setFrom(Long.toString(dateTime.getMillis() / 1000));
-            FilterValueItem.getValue().setTo(Long.toString(endOfDayDateTime.W(1).H(1).getMillis() / 1000));
-            applyFilter(FilterValueItem);
+            FilterValueItem.getValue().setTo(Long.toString(endOfDayDateTime.plusDays(1).minusMillis(1).getMillis() / 1000));
+            onValueChosen(FilterValueItem);
             // filterDialog stays null until showFilters has run with a fragment manager.
             if (filterDialog != null) filterDialog.dismiss();
         };
@@ -325,8 +328,30 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         } else {
             DashboardAdapter dashboardAdapter = new DashboardAdapter(model);
             dashboardAdapter.setOnTabSelected(position -> {
-                getComponent().getPresenter().selectTab(position);
+                getComponent().getPresenter().onPipelineSelected(position);
                 return caltarex.yf0.p.a;
+            });
+            // The header's filter controls: the users filter's dialog here, the period ones through the presenter.
+            dashboardAdapter.setOnFilterClickListener(new DashboardHeaderViewHolder.OnFilterClickListener() {
+                @Override
+                public void onSelFilterClick() {
+                    showSelFilter(model);
+                }
+
+                @Override
+                public void onTimeFilterClick() {
+                    getComponent().getPresenter().showPeriodFilter();
+                }
+
+                @Override
+                public void onTodayFilterClick() {
+                    getComponent().getPresenter().selectTodayFilter();
+                }
+
+                @Override
+                public void onYesterdayFilterClick() {
+                    getComponent().getPresenter().selectYesterdayFilter();
+                }
             });
             recyclerView.setAdapter(dashboardAdapter);
         }
@@ -352,7 +377,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             if (fragment != null) {
                 FragmentTransaction transaction = manager.beginTransaction();
 
-                transaction.t(fragment).k();
+                transaction.remove(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -364,8 +389,16 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         Context context = getContext();
         if (context != null) {
             File directory = context.getFilesDir();
-            getComponent().getPresenter().saveModelImage(model, directory, res);
+            getComponent().getPresenter().onDashboardImageReady(model, directory, res);
         }
+    }
+
+    /**
+     * The theme image is saved: the background shows it from its file.
+     */
+    @Override
+    public void showDashboardData(DashboardModel model) {
+        showRefreshedDashboard(model);
     }
 
     @Override
@@ -404,14 +437,14 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
     }
 
     @Override
-    public void applyFilter(FilterValue filterValue) {
-        ((DashboardPresenter) getComponent().getPresenter()).applyFilterValue(filterValue);
+    public void onValueChosen(FilterValue filterValue) {
+        ((DashboardPresenter) getComponent().getPresenter()).onFilterValueSelected(filterValue);
     }
 
     @Override
     public void showFilters(ModelUpdate request) {
         FragmentManager manager = getFragmentManager();
-        String tag = FilterDialogFragment.Factory.getTag();
+        String tag = DateFilterDialog.class.getSimpleName();
         List<FilterValueItem> values = request.getAvailableValues();
         List<FilterValueItem> items = new ArrayList<>();
         // The "day" and "yesterday" values are left out of the dialog.
@@ -423,10 +456,9 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         }
         if (manager != null) {
             // Kept in filterDialog so the date listener and onDismiss can close it.
-            this.filterDialog = FilterDialogFragment.Factory.create()
-                            .setItems(new FilterValueSelection(items, this))
-                            .setSelectedValue(request.getValue())
-                            .setMultiSelect(true);
+            this.filterDialog = DateFilterDialog.newInstance()
+                            .setAdapter(new ValueChoiceAdapter(items, this))
+                            .setSelectedValue(request.getValue());
             filterDialog.show(manager, tag);
         }
 
@@ -467,6 +499,18 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         return component;
     }
 
+    /**
+     * The presenter takes this screen as its view, makes its model (the saved filters) and the
+     * dashboard loads.
+     */
+    @Override
+    public void onPresenterReady(BasePresenter2 presenter) {
+        super.onPresenterReady(presenter);
+        presenter.onCreate(null, getArguments());
+        presenter.attachView(this);
+        loadData();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -482,7 +526,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             if (statusBarView != null) {
                 statusBarView.post(() -> {
                     // Restores the status bar height that prepareTheme set to zero.
-                    statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+                    statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils.getStatusBarHeight(activity)));
                     statusBarView.setBackgroundColor(caltarex.j0.a.c(getContext(), R.color.headerGrey));
                 });
             }
@@ -537,7 +581,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         prepareTheme();
         noConnectionButton.setOnClickListener(button -> {
             noConnection.setVisibility(View.GONE);
-            getComponent().getPresenter().retry();
+            getComponent().getPresenter().loadDashboard();
         });
         // Called here and again in onViewStateRestored with the same bundle.
         restoreScrollState(savedInstanceState);
@@ -561,7 +605,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         });
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 Object tag = view.getTag();
                 if (tag instanceof String) {
                     RecyclerView dataList = view.findViewById(R.id.content_list);
@@ -578,7 +622,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 Object tag = view.getTag();
                 if (tag instanceof String) {
                     Integer position = scrollPositions.get(tag);
@@ -609,9 +653,9 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
     @Override
     public void showContent() {
         super.showContent();
-        // preparedModel comes from the base class; without it nothing is bound.
-        if (preparedModel != null) {
-            DashboardModel dashboardModel = (DashboardModel) preparedModel;
+        // data comes from the base class; without it nothing is bound.
+        if (data != null) {
+            DashboardModel dashboardModel = (DashboardModel) data;
             bindModel(dashboardModel);
         }
     }

@@ -29,6 +29,7 @@ import app.routing.ActivityRouter;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.dashboard.view.DashboardFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -129,6 +130,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 0:
+                return DashboardFragment.class;
             case 3:
             case 15:
                 return CatalogListContainerFragment.class;

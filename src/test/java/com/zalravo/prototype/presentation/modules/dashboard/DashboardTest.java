@@ -1,0 +1,104 @@
+package com.zalravo.prototype.presentation.modules.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+
+import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The dashboard tab: the account's widgets with the figures the server computes for the period the
+ * header's filter picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private CrmServer server;
+    private MainActivity main;
+    private String account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        main = (MainActivity) StartApp.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView waitForDashboard() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = main.findViewById(R.id.dashboard_container);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** Each widget row's title and figure, or its placeholder's text when it has nothing in the period. */
+    private static List<String> widgets(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String title = ((TextView) row.findViewById(R.id.main_title)).getText().toString();
+            shown.add(row.findViewById(R.id.widget_placeholder).getVisibility() == View.VISIBLE
+                    ? title + ": " + ((TextView) row.findViewById(R.id.widget_placeholder_text)).getText()
+                    : title + ": " + ((TextView) row.findViewById(R.id.main_total)).getText());
+        }
+        return shown;
+    }
+
+    @Test
+    public void theDashboardTabShowsTheServersFiguresForThePeriodTheHeaderPicks() throws Exception {
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "First contact", "#99ccff", 0);
+        server.addLeadStatus(account, "p1", "s2", "Won", "#ccff99", 1);
+        server.addLead(account, "Deal one", 1000, "p1", "s1");
+        server.addLead(account, "Deal two", 2500, "p1", "s2");
+        server.addEvent(account, "lead_added", "lead", "1", server.userId("anna@example.org"), null);
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(0).performClick();
+        RecyclerView list = waitForDashboard();
+        assertEquals(List.of("New leads: 2", "Won leads: 1", "Tasks: No data for this period",
+                "Leads by status: 2", "Events: 1"), widgets(list));
+
+        list.getChildAt(0).findViewById(R.id.calendar_container_yesterday).performClick();
+        list = waitForDashboard();
+        assertEquals(List.of("New leads: No data for this period", "Won leads: No data for this period",
+                "Tasks: No data for this period", "Leads by status: No data for this period",
+                "Events: No data for this period"), widgets(list));
+
+        list.getChildAt(0).findViewById(R.id.calendar_container_today).performClick();
+        list = waitForDashboard();
+        assertEquals(List.of("New leads: 2", "Won leads: 1", "Tasks: No data for this period",
+                "Leads by status: 2", "Events: 1"), widgets(list));
+    }
+}
