@@ -1,10 +1,15 @@
 package app.mapper
 
+import app.chat.icons.AccountCurrentHelper
+import app.chat.icons.ResourceUtils
 import app.dashboard.filters.DashboardRequest
+import app.filtering.multiselect.DashboardItem
 import app.dashboards.DashboardEntity
 import app.listeners.ModelActionListener
 import app.listeners.ModelClickListener
 import app.widgets.DashboardWidgetGroup
+import com.obviren.mobile.R
+import com.zalravo.prototype.data.util.SharedPreferencesHelper
 import com.zalravo.prototype.presentation.modules.dashboard.model.DashboardModel
 import dashboard.model.DashboardInfo
 import dashboard.model.DashboardWidget
@@ -12,9 +17,13 @@ import dashboard.model.DashboardWidget
 /**
  * Turns the server's dashboard into the screen's rows: one widget group per widget, of the
  * widget's kind (TYPE_COUNTER, TYPE_CHART or TYPE_LIST by its format), whose item is the widget
- * (its id) with the values the server gave for it.
+ * (its id) with the values the server gave for it; and the rows of its users filter: "all", the
+ * signed-in user ("my"), then the account's other users, ticked as the saved filter has them.
  */
-class DashboardModelMapper {
+class DashboardModelMapper(
+    private val accountCurrentHelper: AccountCurrentHelper,
+    private val preferences: SharedPreferencesHelper
+) {
 
     fun map(
         model: DashboardModel,
@@ -24,7 +33,20 @@ class DashboardModelMapper {
     ): DashboardModel {
         model.dashboardEntity = entity
         model.widgetsModels = entity.widgets.map { group(it, entity.widgetsData[it.name]) }
+        if (model.multiSelectGroups.isEmpty()) {
+            model.multiSelectGroups = usersRows(model.dashboardFiltersEntity?.usersFilterType ?: 0)
+        }
         return model
+    }
+
+    private fun usersRows(usersFilterType: Int): MutableList<DashboardItem> {
+        val users = accountCurrentHelper.cache?.usualUsers?.values ?: return mutableListOf()
+        val me = preferences.currentUserId.toString()
+        val rows = mutableListOf(DashboardItem(0, ResourceUtils.getString(R.string.all), "all"))
+        users.filter { it.id == me }.forEach { rows.add(DashboardItem(0, it.name, it.id)) }
+        users.filter { it.id != me }.forEach { rows.add(DashboardItem(0, it.name, it.id)) }
+        rows.getOrNull(if (usersFilterType == 1) 1 else 0)?.isSelected = true
+        return rows
     }
 
     /** The widgets' items take the values the entity now holds. */

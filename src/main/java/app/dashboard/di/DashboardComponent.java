@@ -21,7 +21,7 @@ public final class DashboardComponent implements DashboardContract {
         AppComponent app = builder.dependencies;
         DashboardModule module = builder.dashboardModule;
         DashboardPresenter dashboardPresenter = module.provideDashboardPresenter(module.provideRouter(),
-                new DashboardPresenterProvider(), app.dashboardInteractor(), new DashboardModelMapper(),
+                new DashboardPresenterProvider(), app.dashboardInteractor(), new DashboardModelMapper(app.accountCurrentHelper(), app.sharedPreferencesHelper()),
                 app.domainManager(), app.sharedPreferencesHelper(), app.downloadFileRestRepository(),
                 app.accountChangedHandler(), new DashboardSelFilterModelMapper(), app.dashboardSearchListener(),
                 app.mainNavigatorListener(), app.filterDashboardController(), app.messageTypesUseCase(),

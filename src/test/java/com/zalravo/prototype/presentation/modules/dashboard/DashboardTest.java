@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.multiselect.MultiSelectDialogFragment;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
@@ -57,10 +60,20 @@ public class DashboardTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        RecyclerView list = main.findViewById(R.id.dashboard_container);
+        return laidOut(main.findViewById(R.id.dashboard_container));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    /** The rows of the dialog shown under the tag, once it is up. */
+    private RecyclerView dialogRows(String tag, int listId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return laidOut(dialog.requireView().findViewById(listId));
     }
 
     /** Each widget row's title and figure, or its placeholder's text when it has nothing in the period. */
@@ -100,5 +113,36 @@ public class DashboardTest {
         list = waitForDashboard();
         assertEquals(List.of("New leads: 2", "Won leads: 1", "Tasks: No data for this period",
                 "Leads by status: 2", "Events: 1"), widgets(list));
+    }
+
+    @Test
+    public void thePeriodAndUsersTheHeaderOffersChangeTheFigures() throws Exception {
+        server.addUser("bob@example.org", "secret2", "Bob");
+        server.addMember(account, "bob@example.org", false);
+        server.addEvent(account, "lead_added", "lead", "1", server.userId("anna@example.org"), null);
+        server.addEvent(account, "lead_added", "lead", "2", server.userId("bob@example.org"), null);
+        main.findViewById(R.id.tab_bar).findViewWithTag(0).performClick();
+        RecyclerView list = waitForDashboard();
+        assertEquals("Events: 2", widgets(list).get(4));
+
+        list.getChildAt(0).findViewById(R.id.calendar_container_yesterday).performClick();
+        list = waitForDashboard();
+        assertEquals("Events: No data for this period", widgets(list).get(4));
+
+        list.getChildAt(0).findViewById(R.id.calendar_container).performClick();
+        RecyclerView periods = dialogRows("DateFilterDialog", R.id.date_filter_list);
+        assertEquals(3, periods.getChildCount());
+        periods.getChildAt(0).performClick();
+        list = waitForDashboard();
+        assertEquals("Week", ((TextView) list.getChildAt(0).findViewById(R.id.calendar_text)).getText().toString());
+        assertEquals("Events: 2", widgets(list).get(4));
+
+        list.getChildAt(0).findViewById(R.id.all_text).performClick();
+        RecyclerView users = dialogRows(MultiSelectDialogFragment.TAG, R.id.multi_select_list);
+        users.getChildAt(0).performClick();
+        users.getChildAt(1).performClick();
+        ((View) users.getParent()).findViewById(R.id.multi_select_ok).performClick();
+        list = waitForDashboard();
+        assertEquals("Events: 1", widgets(list).get(4));
     }
 }
