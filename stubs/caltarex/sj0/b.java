@@ -1,5 +1,5 @@
-// Minified name of RxJava 1 rx.subscriptions.CompositeSubscription, as the app calls it; hands on to
-// a CompositeSubscription (a final class).
+// Minified name of RxJava 1 rx.subscriptions.CompositeSubscription, as the app calls it (a = add, b = addAll,
+// c = clear; the dashboard presenter also calls add and addAll by name); hands on to a CompositeSubscription (a final class).
 package caltarex.sj0;
 
 import caltarex.zi0.m;

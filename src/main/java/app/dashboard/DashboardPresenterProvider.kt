@@ -1,13 +1,11 @@
 package app.dashboard
 
 /**
- * Keeps the dashboard presenter that is running (it binds itself when made), for the parts of the
- * main screen that reach the dashboard without its screen.
+ * Keeps the dashboard presenter that is running (it binds itself when made).
  */
 class DashboardPresenterProvider {
 
-    var presenter: DashboardPresenter? = null
-        private set
+    private var presenter: DashboardPresenter? = null
 
     fun bind(presenter: DashboardPresenter) {
         this.presenter = presenter
