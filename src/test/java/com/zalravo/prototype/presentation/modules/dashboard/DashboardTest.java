@@ -145,4 +145,28 @@ public class DashboardTest {
         list = waitForDashboard();
         assertEquals("Events: 1", widgets(list).get(4));
     }
+
+    @Test
+    public void afterTheNextStartADateRangePickedShowsItsFigures() throws Exception {
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "First contact", "#99ccff", 0);
+        server.addLead(account, "Deal one", 1000, "p1", "s1");
+        main.findViewById(R.id.tab_bar).findViewWithTag(0).performClick();
+        RecyclerView list = waitForDashboard();
+        list.getChildAt(0).findViewById(R.id.calendar_container).performClick();
+        dialogRows("DateFilterDialog", R.id.date_filter_list).getChildAt(0).performClick();
+        waitForDashboard();
+
+        main = (MainActivity) StartApp.launch();
+        main.findViewById(R.id.tab_bar).findViewWithTag(0).performClick();
+        list = waitForDashboard();
+        list.getChildAt(0).findViewById(R.id.calendar_container).performClick();
+        dialogRows("DateFilterDialog", R.id.date_filter_list).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        ((android.app.AlertDialog) picker.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        list = waitForDashboard();
+        assertEquals("Select date range", ((TextView) list.getChildAt(0).findViewById(R.id.calendar_text)).getText().toString());
+        assertEquals("New leads: 1", widgets(list).get(0));
+    }
 }

@@ -287,8 +287,8 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
         );
         picker.q(true);
         picker.s(new GregorianCalendar(1970, 1, 1));
-        // The view's context must be an androidx.fragment.app.FragmentActivity, or the cast throws ClassCastException.
-        picker.show(((androidx.fragment.app.FragmentActivity) view.getContext()).getFragmentManager(), "DatePickerDialog");
+        // Shown by the screen's activity: the tapped row sits in the period dialog's own window.
+        picker.show(requireActivity().getFragmentManager(), "DatePickerDialog");
     }
 
     public final caltarex.u20.f.d getOnDateSetListener(FilterValueItem FilterValueItem) {
