@@ -1,5 +1,5 @@
-// Minified name of RxJava 1 rx.subscriptions.CompositeSubscription, as the app calls it; hands on to
-// a CompositeSubscription (a final class).
+// Minified name of RxJava 1 rx.subscriptions.CompositeSubscription, as the app calls it (a = add, b = addAll,
+// c = clear; the dashboard presenter also calls add and addAll by name); hands on to a CompositeSubscription (a final class).
 package caltarex.sj0;
 
 import caltarex.zi0.m;
@@ -14,6 +14,16 @@ public final class b implements m {
     }
 
     public void b(Subscription... s) {
+        subscriptions.addAll(s);
+    }
+
+    /** add under its own name, as the dashboard presenter calls it. */
+    public void add(Subscription s) {
+        subscriptions.add(s);
+    }
+
+    /** addAll under its own name, as the dashboard presenter calls it. */
+    public void addAll(Subscription... s) {
         subscriptions.addAll(s);
     }
 
