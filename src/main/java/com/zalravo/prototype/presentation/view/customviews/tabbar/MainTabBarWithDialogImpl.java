@@ -30,6 +30,7 @@ import com.zalravo.prototype.data.repository.notification.InboxRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.dashboard.view.DashboardFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
@@ -157,6 +158,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 0:
+                return DashboardFragment.class;
             case 1:
                 return LeadsPipelineFragment.class;
             case 3:
