@@ -43,6 +43,30 @@ public final class RightsChecker {
         return false;
     }
 
+    // Contacts are open while the user may view contacts.
+    public static boolean hasAccessToItem3(AccountEntity account) {
+        return hasRights(account, 2, 1, null);
+    }
+
+    // Lists are open to admins and to a user who may view one of the catalogs.
+    public static boolean hasAccessToItem15(AccountEntity account) {
+        AccountEntityRepository user = account == null ? null : account.getCurrentUser();
+        if (user == null) {
+            return false;
+        }
+        if (user.isAdmin()) {
+            return true;
+        }
+        if (user.getCatalogRights() != null) {
+            for (CatalogRights rights : user.getCatalogRights().values()) {
+                if (hasRight(2, rights)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // A catalog's rights: without them nothing is allowed; otherwise only the level "D" refuses
     // the action.
     public static boolean hasRight(int action, CatalogRights rights) {

@@ -3,7 +3,7 @@ package settings.navigation;
 import android.os.Bundle;
 import android.util.SparseIntArray;
 
-import app.accounts.AccountMapper;
+import caltarex.mapper.AuthenticationMapper;
 import app.auth.AuthInteractor;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.Logger;
@@ -12,7 +12,7 @@ import app.chat.icons.ToastUtils;
 import app.entity.AccountEntity;
 import app.account.AccountEntityRepository;
 import app.errors.AccountVersionException;
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 import app.mainnav.MainScreenView;
 import app.mapper.SettingsMapper;
 import app.mvp.BasePresenter;
@@ -22,7 +22,7 @@ import app.network.rx.RxTransformers;
 import app.settings.SettingsView;
 import app.restrictions.AccountRestrictions;
 import app.state.OpenDayState;
-import app.state.ReportRepository;
+import app.access.ReportRepository;
 import app.view.BaseView;
 
 import com.zalravo.prototype.data.repository.account.AccountChangedHandler;
@@ -70,6 +70,8 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
 
     public SparseIntArray navigationSlots = new SparseIntArray();
 
+    public SettingsViewModel settingsModel;
+
     public boolean accountsLoading = false;
 
     public SettingsPresenter(AccountCurrentHelper accountStore,
@@ -95,16 +97,20 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     }
 
     @Override
+    public SettingsViewModel createViewModel(Bundle arguments) {
+        return restoreSettingsModel(arguments);
+    }
+
+    @Override
     public void attachView(SettingsView view) {
         this.view = view;
     }
 
     @Override
     public void onViewCreated(Bundle savedInstanceState, Bundle arguments) {
-        super.onViewCreated(savedInstanceState, arguments);
         // In RxJava 1 an empty error handler only avoids the unhandled-error crash; the stream
         // still ends on its first error and stops delivering updates.
-        subscriptions.addAll(
+        subscriptions.b(
                 accountChangedHandler.observe()
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(aBoolean -> {
@@ -113,7 +119,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                         }, throwable -> {
                         }),
                 featureToggle.toObservable()
-                        .w()
+                        .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(status -> {
                             if (view != null) {
@@ -128,7 +134,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     public void loadSettingsModel() {
         // Zipping with a single just() makes this emit at most once per call, even if
         // getAccountEntity emits again.
-        subscriptions.add(Observable.just(new SettingsViewModel())
+        subscriptions.a(Observable.just(new SettingsViewModel())
                 .zipWith(accountStore.getAccountEntity()
                                 .compose(RxTransformers.applySchedulers())
                                 .map(accountEntity -> {
@@ -244,7 +250,6 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
 
     @Override
     public void bindNavigationItems(SettingsViewModel settingsViewModel) {
-        super.bindNavigationItems(settingsViewModel);
         if (settingsViewModel == null)
             return;
         if (settingsViewModel.getNavigationItemViewModels() == null)
@@ -370,11 +375,11 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
         }
 
         accountsLoading = true;
-        subscriptions.add(
+        subscriptions.a(
                 accountRepository.getAccounts()
                         .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.applyOpBeforeAndAfter(showProgress, hideProgress))
-                        .map(AccountMapper::mapAccounts)
+                        .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
+                        .map(AuthenticationMapper::transform)
                         .doOnError(throwable -> accountsLoading = false)
                         .subscribe(accounts -> {
                                     String id = preferences.getAccountId();
@@ -416,7 +421,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
 
         chooseAccountSubscription = accountRepository.switchAccount(authSuccess.getId())
                 .flatMap(o -> accountStore.getAccountEntity())
-                .compose(RxTransformers.applyOpBeforeAndAfter(showProgress, hideProgress))
+                .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(accountEntity -> {
                     // When the unavailable notice is pending, the account change waits until
@@ -432,7 +437,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                     view.hideProgress();
                     handleError(throwable);
                 });
-        subscriptions.add(chooseAccountSubscription);
+        subscriptions.a(chooseAccountSubscription);
     }
 
     @Override
@@ -491,9 +496,9 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     }
 
     public final void loadUserInfo() {
-        subscriptions.add(accountStore.getAccountEntity()
+        subscriptions.a(accountStore.getAccountEntity()
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.applyOpBeforeAndAfter(showProgress, hideProgress))
+                .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .flatMap(accountEntity -> Observable.just(settingsMapper.mapUserInfo(accountEntity, settingsModel, preferences)))
                 .subscribe(userInfoViewModel -> {
                     if (view != null) {
@@ -514,7 +519,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
      * remapped with that account's customers access, then icons are refreshed from it.
      */
     public final void performAccountChanging() {
-        subscriptions.add(accountStore.getAccountEntity().subscribe(accountEntity -> {
+        subscriptions.a(accountStore.getAccountEntity().subscribe(accountEntity -> {
             view.showMessage(ResourceUtils.getString(R.string.success_toast, accountEntity.getAccountName()));
 
             autoNavigateIfNeeded();
