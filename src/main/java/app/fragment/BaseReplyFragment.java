@@ -69,6 +69,14 @@ public abstract class BaseReplyFragment<C extends PresenterView, M extends Prepa
     }
 
     /**
+     * The height of the system's status bar, which a screen's fake status bar stands in for.
+     */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
      * The presenter is ready (and linked to its parent presenter where it has one).
      */
     public void onPresenterReady(BasePresenter2 presenter) {

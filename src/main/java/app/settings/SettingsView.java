@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The settings screen as its presenter drives it: the user's accounts to choose from (with the
  * current one's position, -1 if it is not among them), a navigation item whose icon or state
- * changed, the end of a progress and a message.
+ * changed and a message; the single-choice dialog of accounts closes and a lost connection shows.
  */
 public interface SettingsView extends BaseView<SettingsViewModel> {
 
@@ -19,7 +19,9 @@ public interface SettingsView extends BaseView<SettingsViewModel> {
 
     void updateNavigationItem(NavigationItemViewModel navigationItem);
 
-    void hideProgress();
-
     void showMessage(String message);
+
+    void dismissSingleChoose();
+
+    void showNetworkError();
 }

@@ -427,14 +427,14 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                     // When the unavailable notice is pending, the account change waits until
                     // onComUnavailableAcknowledged clears the flag and performs it.
                     if (preferences.comUnavailableNeedToShow()) {
-                        view.hideProgress();
+                        view.hideLoading();
                         view.showError(BaseView.ErrorType.COM_NOT_AVAILABLE);
                     } else {
-                        view.hideProgress();
+                        view.hideLoading();
                         performAccountChanging();
                     }
                 }, throwable -> {
-                    view.hideProgress();
+                    view.hideLoading();
                     handleError(throwable);
                 });
         subscriptions.a(chooseAccountSubscription);

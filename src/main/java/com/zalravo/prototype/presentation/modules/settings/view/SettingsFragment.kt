@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NavigationAdapter
 import app.avatar.AvatarLoader
 import app.fragment.BaseReplyFragment
-import app.di.ActivityComponent
+import caltarex.di.AppComponent as ActivityComponent
 import app.dialog.ErrorDialog
 import app.helpers.UrlIntentBuilder
 import app.view.BaseView
 import app.operationday.OpenDayRestriction
-import app.presenter.SettingsPresenter
+import settings.navigation.SettingsPresenter
 import app.settings.DaggerSettingsComponent
 import app.settings.SettingsComponent
 import app.ui.base.BaseActivity2
@@ -33,7 +33,7 @@ import app.chat.icons.DateUtils2
 import app.chat.icons.Logger
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
-import app.view.SettingsView
+import app.settings.SettingsView
 import butterknife.BindDimen
 import butterknife.BindView
 import com.zalravo.prototype.presentation.di.ZalravoApp
@@ -202,7 +202,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
 
     private fun setupClickListeners() {
         operationDayTextLeft.setOnClickListener {
-            val restriction = getPresenter()?.accountRestrictions?.restriction
+            val restriction = getPresenter()?.featureToggle?.restriction
             // Each control reacts only in the states that show it as active; with no presenter the
             // restriction is null and a click does nothing.
             if (restriction == OpenDayRestriction.CLOSED_UP_24_H || restriction == OpenDayRestriction.CLOSED_DOWN_24_H) {
@@ -211,14 +211,14 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         }
 
         operationDayTextRight.setOnClickListener {
-            val restriction = getPresenter()?.accountRestrictions?.restriction
+            val restriction = getPresenter()?.featureToggle?.restriction
             if (restriction == OpenDayRestriction.CLOSED_DOWN_24_H) {
                 continueOperationDay()
             }
         }
 
         operationDayContainer.setOnClickListener {
-            val restriction = getPresenter()?.accountRestrictions?.restriction
+            val restriction = getPresenter()?.featureToggle?.restriction
             if (restriction == OpenDayRestriction.OPEN_UP_24_H || restriction == OpenDayRestriction.OPEN_DOWN_24_H) {
                 openReportFragment()
             }
@@ -241,7 +241,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     override fun onDestroy() {
         // The presenter is detached before the fragment finishes destroying, so it stops calling
         // into this view.
-        getPresenter()?.detach()
+        getPresenter()?.detachView()
         super.onDestroy()
     }
 
@@ -263,11 +263,11 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         super.onHiddenChanged(hidden)
     }
 
-    override fun showSingleChoose(availableAccounts: List<AuthSuccess>, showcaseType: Int) {
+    override fun setAccounts(availableAccounts: List<AuthSuccess>, showcaseType: Int) {
         // The chosen item is turned back into an index into availableAccounts, so the dialog's
         // list and this list must keep the same order.
         singleChooseDialog = SettingsSingleChooseFragment.create(ArrayList(availableAccounts),
-                showcaseType) { item -> getPresenter()?.selectAccount(availableAccounts[item.toInt()]) }
+                showcaseType) { item -> getPresenter()?.chooseAccount(availableAccounts[item.toInt()]) }
         val fragmentManager = fragmentManager
         fragmentManager?.let {
             // Without a fragment manager the dialog is created but never shown.
@@ -287,8 +287,8 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             showUserAccount(it)
         }
         // Every showContent call asks the presenter to refresh.
-        getPresenter()?.refreshData()
-        getPresenter()?.accountRestrictions?.let {
+        getPresenter()?.refreshNavigationItems()
+        getPresenter()?.featureToggle?.let {
             updateOperationDayState(it.restriction)
         }
         navigationAdapter?.setItems(data?.getNavigationItemViewModels())
@@ -312,7 +312,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             }
             BaseView.ErrorType.COM_NOT_AVAILABLE -> {
                 val errorDialog = ErrorDialog.create(requireContext(),
-                        {getPresenter()?.retryConnection()},
+                        {getPresenter()?.onComUnavailableAcknowledged()},
                         {requireContext().startActivity(UrlIntentBuilder("https://play.google.com/store/apps/details?id=com.example.mobile")
                                 .build())})
                 errorDialog.show()
@@ -336,7 +336,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         }
     }
 
-    override fun showSuccessMessage(message: String) {
+    override fun showMessage(message: String) {
         ToastUtils.showToast(message, context)
     }
 
@@ -345,10 +345,10 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     override fun loadData() {
-        getPresenter()?.loadSettings()
+        getPresenter()?.loadSettingsModel()
     }
 
-    override fun onNavigationItemClick(viewModel: NavigationItemViewModel) {
+    override fun updateNavigationItem(viewModel: NavigationItemViewModel) {
         navigationAdapter?.updateItem(viewModel, null)
     }
 
@@ -419,9 +419,9 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
                             }
                             updateOperationDayLabel()
                         }) { obj -> obj.printStackTrace() }
-                // The subscription goes into compositeSubscription with the fragment's other
+                // The subscription goes into subscriptions with the fragment's other
                 // subscriptions.
-                compositeSubscription.add(subscription)
+                subscriptions.a(subscription)
                 operationDayArrow.visibility = View.VISIBLE
                 operationDayTextRight.visibility = View.GONE
                 operationDayDescription.setText(R.string.opened_operation_day_description)
@@ -472,7 +472,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         recyclerView.post {
             Observable
                     .create<Any> { loadAvatar(userAccountModel, resLetterId) }
-                    .p0(1L)
+                    .retry(1L)
                     .subscribe({ o -> }) { e -> Logger.logError(e) }
         }
     }
@@ -483,8 +483,8 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         // loads.
         Glide.with(ZalravoApp.appContext)
                 .load(userAccountModel.avatarLink)
-                .thumbnail(Glide.with(ZalravoApp.appContext).load(resLetterId).apply(RequestOptions.u0()))
-                .apply(RequestOptions.u0()).into(object : CustomViewTarget<View, Drawable>(avatar) {
+                .thumbnail(Glide.with(ZalravoApp.appContext).load(resLetterId).apply(RequestOptions.circleCropTransform()))
+                .apply(RequestOptions.circleCropTransform()).into(object : CustomViewTarget<View, Drawable>(avatar) {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 // errorDrawable may be null, which clears the avatar image.
                 avatar.setImageDrawable(errorDrawable)
@@ -512,7 +512,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         val fromDate = Calendar.getInstance()
         val toDate = Calendar.getInstance()
         val minDate = DateTime.now()
-        val maxDate = minDate.X(2)
+        val maxDate = minDate.plusDays(2)
         // Joda months run 1 to 12 and Calendar months 0 to 11, hence the minus 1; a Joda month of
         // 3 becomes Calendar month 2.
         fromDate.set(minDate.year, minDate.monthOfYear - 1, minDate.dayOfMonth)
@@ -522,8 +522,8 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         val dpd = DatePickerDialog.newInstance({ view, year, monthOfYear, dayOfMonth -> showTimePicker(year, monthOfYear, dayOfMonth, minDate, maxDate) },
                 currentDate.year, currentDate.monthOfYear - 1, currentDate.dayOfMonth)
                 .apply {
-                    b2(fromDate)
-                    X1(toDate)
+                    setMinDate(fromDate)
+                    setMaxDate(toDate)
                     setVersion(DatePickerDialog.Version.VERSION_1)
                     setTitle(ResourceUtils.getString(R.string.oper_day_start_date))
                 }
@@ -541,8 +541,8 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
                             { this@SettingsFragment.showContent() },
                             { e -> ToastUtils.showToast("Cant open day, error=$e", context) })
         }, 0, 0, DateUtils2.is24HourFormat())
-        tpd.H2(minDateTime.hourOfDay, minDateTime.minuteOfHour, 0)
-        tpd.E2(maxDateTime.hourOfDay, maxDateTime.minuteOfHour, 0)
+        tpd.setMinTime(minDateTime.hourOfDay, minDateTime.minuteOfHour, 0)
+        tpd.setMaxTime(maxDateTime.hourOfDay, maxDateTime.minuteOfHour, 0)
         tpd.setTitle(ResourceUtils.getString(R.string.oper_day_start_time))
         tpd.show(requireActivity().supportFragmentManager, "TimePickerDialog")
     }

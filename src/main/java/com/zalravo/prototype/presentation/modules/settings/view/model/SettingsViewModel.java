@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.state.OpenDayState;
 
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
+import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel;
 import com.zalravo.prototype.presentation.models.account.UserAccountModel;
 
 import java.util.ArrayList;
@@ -15,13 +16,14 @@ import java.util.List;
  * What the settings screen shows: the user and the account, the navigation list of sections and
  * the operation day's state.
  */
-public class SettingsViewModel extends EmptyViewModel implements Parcelable {
+public class SettingsViewModel extends EmptyViewModel implements PreparebleModel, Parcelable {
     private UserAccountModel userAccountModel;
     private String accountName;
     private String clientNumber;
     private Integer featureVersion;
     private List<NavigationItemViewModel> navigationItemViewModels;
     private OpenDayState openDayState = new OpenDayState(0, 0);
+    private boolean prepared;
 
     public SettingsViewModel() {
     }
@@ -29,6 +31,16 @@ public class SettingsViewModel extends EmptyViewModel implements Parcelable {
     @Override
     public boolean isEmpty() {
         return navigationItemViewModels == null;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    @Override
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     public UserAccountModel getUserAccountModel() {
