@@ -48,10 +48,12 @@ public class AccountRepository {
         this.entity = entity;
     }
 
-    // The cached account, or the account loaded once.
+    // The cached account, or the account loaded once; after a switch to another account (the
+    // session names another) the cached one is loaded anew.
     public e<AccountEntity> getAccountCurrent() {
         AccountEntity cached = entity;
-        return cached != null ? e.U(cached) : updateAccount(false);
+        return cached != null && cached.getId() != null && cached.getId().equals(preferences.getAccountId())
+                ? e.U(cached) : updateAccount(false);
     }
 
     // The current account (loaded first when nothing is cached), then each account loaded later.

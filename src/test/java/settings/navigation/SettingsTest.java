@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The settings presenter, made by its component over the root component, on the signed-in main
- * screen: its sections open through the tab bar, and pinning a section puts it into tab slot 1 or 2.
+ * screen: its sections open through the tab bar, pinning a section puts it into tab slot 1 or 2, and
+ * the user's other account can be chosen.
  * (SettingsFragment, the screen that shows it, is not in the build yet; a recording view stands in.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,14 +120,36 @@ public class SettingsTest {
         assertEquals(18, preferences.getNavigationItemByIndex(1));
     }
 
+    @Test
+    public void choosingTheUsersSecondAccountSwitchesTheAppToIt() throws Exception {
+        String other = server.addAccount("anna@example.org", "anna2", "Anna's second company");
+
+        presenter.getAccounts();
+        idle();
+        assertEquals(2, shown.accounts.size());
+        assertEquals(0, shown.currentAccountPosition);
+        presenter.chooseAccount(shown.accounts.get(1));
+        idle();
+
+        assertEquals(other, ZalravoApp.getAppComponent().sharedPreferencesHelper().getAccountId());
+        assertEquals("Anna's second company", ZalravoApp.getAppComponent().accountCurrentHelper().getCache().getAccountName());
+        assertEquals("Signed in as Anna's second company", shown.message);
+    }
+
     /** What the presenter shows. */
     private static class Shown implements SettingsView {
         SettingsViewModel model;
+        List<AuthSuccess> accounts;
+        int currentAccountPosition;
+        String message;
 
         @Override public void setData(SettingsViewModel data) { model = data; }
-        @Override public void setAccounts(List<AuthSuccess> accounts, int currentAccountPosition) { }
+        @Override public void setAccounts(List<AuthSuccess> accounts, int currentAccountPosition) {
+            this.accounts = accounts;
+            this.currentAccountPosition = currentAccountPosition;
+        }
         @Override public void updateNavigationItem(NavigationItemViewModel navigationItem) { }
-        @Override public void showMessage(String message) { }
+        @Override public void showMessage(String message) { this.message = message; }
         @Override public void dismissSingleChoose() { }
         @Override public void showNetworkError() { }
         @Override public void loadData() { }
