@@ -34,4 +34,12 @@ public class AuthSuccess implements Serializable {
     public String getDomainZone() {
         return domainZone;
     }
+
+    /**
+     * The account's name, as the single-choice dialogs list it.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
