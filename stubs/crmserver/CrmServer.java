@@ -322,10 +322,10 @@ public final class CrmServer {
         }
     }
 
-    /** A file of the account uploaded by the user (by id), of the MIME type and size; its uuid. */
-    public String addFile(String accountId, String userId, String name, String type, long size) {
+    /** A file of the account uploaded by the user (by id), of the MIME type and content; its uuid. */
+    public String addFile(String accountId, String userId, String name, String type, byte[] content) {
         synchronized (store) {
-            return files.addFile(account(accountId).id, userId, name, type, size);
+            return files.addFile(account(accountId).id, userId, name, type, content);
         }
     }
 

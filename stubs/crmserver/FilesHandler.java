@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): each account's file storage
-// (app.storage.FilesApi), in memory: upload sessions, the files uploaded through them, deleting.
+// (app.storage.FilesApi), in memory: upload sessions, the files uploaded through them (their
+// content, downloaded from the link each file is listed with), deleting.
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -12,9 +13,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * An upload session names a file (name, size, MIME type); the file's content posted to the
- * session's upload address makes it a file of the account, answered and listed in the app's field
- * names (app.files.FileItem). The content itself is not kept.
+ * An upload session names a file (name, MIME type); the file's content posted to the session's
+ * upload address makes it a file of the account, answered and listed in the app's field names
+ * (app.files.FileItem) with the address of its content.
  */
 final class FilesHandler {
 
@@ -25,6 +26,8 @@ final class FilesHandler {
     private final AuthHandler auth;
     private final Map<String, Map<String, JsonObject>> byAccount = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Each file's content, by uuid. */
+    private final Map<String, byte[]> contents = new HashMap<>();
 
     FilesHandler(AuthHandler auth) {
         this.auth = auth;
@@ -33,6 +36,7 @@ final class FilesHandler {
     void routes(Router router) {
         router.add("GET", "/v1.0/files", this::list)
                 .add("DELETE", "/v1.0/files/{uuid}", this::delete)
+                .add("GET", "/v1.0/files/{uuid}/download", this::download)
                 .add("POST", "/v1.0/files/sessions", this::openSession)
                 .add("POST", "/v1.0/files/sessions/{id}/content", this::upload);
     }
@@ -41,14 +45,14 @@ final class FilesHandler {
         return byAccount.computeIfAbsent(accountId, key -> new LinkedHashMap<>());
     }
 
-    /** A file of the account uploaded by the user; its uuid. */
-    synchronized String addFile(String accountId, String userId, String name, String type, long size) {
+    /** A file of the account uploaded by the user, of the MIME type and content; its uuid. */
+    synchronized String addFile(String accountId, String userId, String name, String type, byte[] content) {
         String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
         JsonObject file = new JsonObject();
         file.addProperty("uuid", UUID.randomUUID().toString());
         file.addProperty("name", extension.isEmpty() ? name : name.substring(0, name.lastIndexOf('.')));
         file.addProperty("type", type);
-        file.addProperty("size", size);
+        file.addProperty("size", content.length);
         file.addProperty("created_at", System.currentTimeMillis() / 1000);
         JsonObject author = new JsonObject();
         author.addProperty("id", Long.parseLong(userId));
@@ -59,6 +63,7 @@ final class FilesHandler {
         file.add("metadata", metadata);
         file.add("_links", new JsonObject());
         files(accountId).put(file.get("uuid").getAsString(), file);
+        contents.put(file.get("uuid").getAsString(), content);
         return file.get("uuid").getAsString();
     }
 
@@ -85,7 +90,7 @@ final class FilesHandler {
                 continue;
             }
             if (index >= from && index < from + PAGE_SIZE) {
-                files.add(file.deepCopy());
+                files.add(withLink(request, file));
             }
             index++;
         }
@@ -94,6 +99,21 @@ final class FilesHandler {
         JsonObject answer = new JsonObject();
         answer.add("_embedded", embedded);
         return answer;
+    }
+
+    /** The file as answered: with the address of its content on this server. */
+    private static JsonObject withLink(Request request, JsonObject file) {
+        JsonObject answer = file.deepCopy();
+        answer.getAsJsonObject("_links").addProperty("download",
+                "http://" + request.headers.getFirst("Host") + "/v1.0/files/" + file.get("uuid").getAsString() + "/download");
+        return answer;
+    }
+
+    private synchronized byte[] download(Request request) {
+        if (!files(auth.requireSession(request).accountId).containsKey(request.pathParams.get("uuid"))) {
+            throw ApiError.problem(404, "Not found", "No file " + request.pathParams.get("uuid"));
+        }
+        return contents.get(request.pathParams.get("uuid"));
     }
 
     private synchronized JsonObject delete(Request request) {
@@ -110,7 +130,6 @@ final class FilesHandler {
         file.addProperty("account_id", session.accountId);
         file.addProperty("user_id", session.key.userId);
         file.addProperty("file_name", request.required("file_name"));
-        file.addProperty("file_size", request.body.has("file_size") ? request.body.get("file_size").getAsLong() : 0);
         file.addProperty("content_type", request.field("content_type") == null ? "application/octet-stream" : request.field("content_type"));
         String id = UUID.randomUUID().toString();
         sessions.put(id, file);
@@ -121,14 +140,15 @@ final class FilesHandler {
         return answer;
     }
 
-    /** The session's file content: the file joins the account's files and is answered. */
+    /** The session's file content ("content", base64): the file joins the account's files and is answered. */
     private synchronized JsonObject upload(Request request) {
         JsonObject file = sessions.remove(request.pathParams.get("id"));
         if (file == null || !file.get("account_id").getAsString().equals(auth.requireSession(request).accountId)) {
             throw ApiError.problem(404, "Not found", "No upload session " + request.pathParams.get("id"));
         }
         String uuid = addFile(file.get("account_id").getAsString(), file.get("user_id").getAsString(),
-                file.get("file_name").getAsString(), file.get("content_type").getAsString(), file.get("file_size").getAsLong());
-        return files(file.get("account_id").getAsString()).get(uuid).deepCopy();
+                file.get("file_name").getAsString(), file.get("content_type").getAsString(),
+                java.util.Base64.getDecoder().decode(request.required("content")));
+        return withLink(request, files(file.get("account_id").getAsString()).get(uuid));
     }
 }

@@ -80,6 +80,12 @@ final class Router implements HttpHandler {
             Object result = dispatch(exchange);
             if (result == null) {
                 write(exchange, 204, null, null);
+            } else if (result instanceof byte[]) {
+                // A file's content (a download) is written as it is.
+                exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) result);
+                }
             } else {
                 write(exchange, 200, "application/json", gson.toJson(result));
             }

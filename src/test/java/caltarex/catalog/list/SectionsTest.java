@@ -169,9 +169,9 @@ public class SectionsTest {
     }
 
     @Test
-    public void theFilesSectionListsTheAccountsFilesNewestFirst() throws Exception {
-        server.addFile(account, anna, "report.pdf", "application/pdf", 2048);
-        server.addFile(account, anna, "photo.png", "image/png", 4096);
+    public void theFilesSectionListsTheAccountsFilesNewestFirstAndARowOpensItsFile() throws Exception {
+        server.addFile(account, anna, "report.pdf", "application/pdf", new byte[2048]);
+        server.addFile(account, anna, "photo.png", "image/png", new byte[4096]);
         ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 17);
         main = (MainActivity) StartApp.launch();
 
@@ -182,6 +182,10 @@ public class SectionsTest {
         }
         assertEquals(List.of("photo.png", "report.pdf"), names);
         assertEquals("Media", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.content_container).performClick();
+        waitForList();
+        // The file is downloaded; no app here views a PNG, which the screen says.
+        assertEquals(main.getString(R.string.no_application_for_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> elementNames(RecyclerView list) {

@@ -11,18 +11,19 @@ import app.files.FileItem;
 import app.files.UploadParams;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalravo.prototype.domain.upload.UploadRealmEntity;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Base64;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -85,16 +86,16 @@ public class UploadService extends Service {
     }
 
     /**
-     * Sends the file's content to the session's upload address; the file the server answers ends
+     * Sends the file's content (base64) to the session's upload address; the file the server answers ends
      * the upload. A failed upload is dropped.
      */
     private void upload(UploadParams params, int startId) {
         String path = params.getPath();
         try (InputStream in = path.startsWith("content:") || path.startsWith("file:")
                 ? getContentResolver().openInputStream(Uri.parse(path)) : new FileInputStream(path)) {
-            RequestBody content = RequestBody.create(MediaType.parse(params.getMimeType()), in.readAllBytes());
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("file", params.getFileName(), content).build();
+            JsonObject content = new JsonObject();
+            content.addProperty("content", Base64.getEncoder().encodeToString(in.readAllBytes()));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content.toString());
             try (Response response = okHttpClient.newCall(new Request.Builder().url(params.getFileFirstPartUrl()).post(body).build()).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
                     uploadRepository.finishUpload(params.getId(), new Gson().fromJson(response.body().string(), FileItem.class));
