@@ -30,6 +30,7 @@ import com.zalravo.prototype.data.repository.notification.InboxRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.dashboard.view.DashboardFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -156,6 +157,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
      */
     private static Class<? extends Fragment> sectionScreen(int section) {
         switch (section) {
+            case 0:
+                return DashboardFragment.class;
             case 3:
             case 15:
             case 17:
