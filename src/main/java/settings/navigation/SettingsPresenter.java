@@ -110,7 +110,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     public void onViewCreated(Bundle savedInstanceState, Bundle arguments) {
         // In RxJava 1 an empty error handler only avoids the unhandled-error crash; the stream
         // still ends on its first error and stops delivering updates.
-        subscriptions.b(
+        subscriptions.addAll(
                 accountChangedHandler.observe()
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(aBoolean -> {
@@ -134,7 +134,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     public void loadSettingsModel() {
         // Zipping with a single just() makes this emit at most once per call, even if
         // getAccountEntity emits again.
-        subscriptions.a(Observable.just(new SettingsViewModel())
+        subscriptions.add(Observable.just(new SettingsViewModel())
                 .zipWith(accountStore.getAccountEntity()
                                 .compose(RxTransformers.applySchedulers())
                                 .map(accountEntity -> {
@@ -375,7 +375,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
         }
 
         accountsLoading = true;
-        subscriptions.a(
+        subscriptions.add(
                 accountRepository.getAccounts()
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
@@ -437,7 +437,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                     view.hideLoading();
                     handleError(throwable);
                 });
-        subscriptions.a(chooseAccountSubscription);
+        subscriptions.add(chooseAccountSubscription);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     }
 
     public final void loadUserInfo() {
-        subscriptions.a(accountStore.getAccountEntity()
+        subscriptions.add(accountStore.getAccountEntity()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .flatMap(accountEntity -> Observable.just(settingsMapper.mapUserInfo(accountEntity, settingsModel, preferences)))
@@ -519,7 +519,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
      * remapped with that account's customers access, then icons are refreshed from it.
      */
     public final void performAccountChanging() {
-        subscriptions.a(accountStore.getAccountEntity().subscribe(accountEntity -> {
+        subscriptions.add(accountStore.getAccountEntity().subscribe(accountEntity -> {
             view.showMessage(ResourceUtils.getString(R.string.success_toast, accountEntity.getAccountName()));
 
             autoNavigateIfNeeded();

@@ -421,7 +421,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
                         }) { obj -> obj.printStackTrace() }
                 // The subscription goes into subscriptions with the fragment's other
                 // subscriptions.
-                subscriptions.a(subscription)
+                subscriptions.add(subscription)
                 operationDayArrow.visibility = View.VISIBLE
                 operationDayTextRight.visibility = View.GONE
                 operationDayDescription.setText(R.string.opened_operation_day_description)
