@@ -74,7 +74,12 @@ public class StartApp {
                 String password = System.getProperty("start.password", "");
                 server.addUser(user, System.getProperty("start.serverPassword", password), user);
                 for (int i = 1; i <= Integer.getInteger("start.accounts", 1); i++) {
-                    server.addAccount(user, "account" + i, "Account " + i);
+                    String account = server.addAccount(user, "account" + i, "Account " + i);
+                    // every account has a main lead pipeline: a first stage, won and lost
+                    server.addPipeline(account, "1", "Sales");
+                    server.addLeadStatus(account, "1", "1", "New", "#99ccff", 0);
+                    server.addLeadStatus(account, "1", "142", "Won", "#ccff66", 1);
+                    server.addLeadStatus(account, "1", "143", "Lost", "#d5d8db", 2);
                 }
                 server.requireCode(user, Boolean.getBoolean("start.requireCode"));
                 shown = signIn(shown, user, password);
