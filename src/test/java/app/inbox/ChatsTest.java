@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
-import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import crmserver.CrmServer;
@@ -42,9 +41,7 @@ public class ChatsTest {
     }
 
     private MainActivity signIn() throws Exception {
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        MainActivity main = (MainActivity) StartApp.launch();
+        MainActivity main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -52,9 +52,7 @@ public class SettingsTest {
         StartApp.pointAppAt(server);
         server.addUser("anna@example.org", "secret1", "Anna");
         server.addAccount("anna@example.org", "anna", "Anna's company");
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        main = (MainActivity) StartApp.launch();
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
         presenter = DaggerSettingsComponent.builder().activityComponent(ZalravoApp.getAppComponent()).build().getPresenter();
         presenter.attachView(shown);
         presenter.loadSettingsModel();

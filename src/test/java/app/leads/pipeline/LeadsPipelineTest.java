@@ -19,7 +19,6 @@ import app.leads.adapter.ListItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
-import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
@@ -65,9 +64,7 @@ public class LeadsPipelineTest {
         server.addLead(account, "Small deal", 100, "p1", "s1");
         server.addLead(account, "Renewal", 300, "p1", "s2");
         server.addLead(account, "Partner deal", 500, "p2", "s3");
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        main = (MainActivity) StartApp.launch();
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After

@@ -62,9 +62,7 @@ public class SectionsTest {
         StartApp.pointAppAt(server);
         anna = server.addUser("anna@example.org", "secret1", "Anna");
         account = server.addAccount("anna@example.org", "anna", "Anna's company");
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        main = (MainActivity) StartApp.launch();
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After

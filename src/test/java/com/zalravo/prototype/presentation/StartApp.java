@@ -20,6 +20,7 @@ import com.zalravo.prototype.data.util.AuthUtils;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.activity.BaseActivity;
 
 import crmserver.CrmServer;
@@ -154,6 +155,13 @@ public class StartApp {
     }
 
     /** Types the confirmation code into the code screen and taps its button. */
+    /** Signs in on a fresh install, marks onboarding as done and opens the main screen again. */
+    public static MainActivity signInPastOnboarding(String email, String password) throws InterruptedException {
+        signIn(launch(), email, password);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        return (MainActivity) launch();
+    }
+
     public static Activity enterCode(Activity shown, String code) throws InterruptedException {
         ((TextView) shown.findViewById(R.id.code_edit_text)).setText(code);
         shown.findViewById(R.id.btn_submit).performClick();

@@ -14,7 +14,6 @@ import app.multiselect.MultiSelectDialogFragment;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
-import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import crmserver.CrmServer;
@@ -45,9 +44,7 @@ public class DashboardTest {
         StartApp.pointAppAt(server);
         server.addUser("anna@example.org", "secret1", "Anna");
         account = server.addAccount("anna@example.org", "anna", "Anna's company");
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        main = (MainActivity) StartApp.launch();
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After

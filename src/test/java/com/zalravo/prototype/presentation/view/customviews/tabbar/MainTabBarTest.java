@@ -46,9 +46,7 @@ public class MainTabBarTest {
     }
 
     private Activity signedIn(String login, String password) throws Exception {
-        StartApp.signIn(StartApp.launch(), login, password);
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        return StartApp.launch();
+        return StartApp.signInPastOnboarding(login, password);
     }
 
     private static Object shownSection(Activity main) {
