@@ -62,9 +62,7 @@ public class SectionsTest {
         StartApp.pointAppAt(server);
         anna = server.addUser("anna@example.org", "secret1", "Anna");
         account = server.addAccount("anna@example.org", "anna", "Anna's company");
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        main = (MainActivity) StartApp.launch();
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After
@@ -169,9 +167,9 @@ public class SectionsTest {
     }
 
     @Test
-    public void theFilesSectionListsTheAccountsFilesNewestFirst() throws Exception {
-        server.addFile(account, anna, "report.pdf", "application/pdf", 2048);
-        server.addFile(account, anna, "photo.png", "image/png", 4096);
+    public void theFilesSectionListsTheAccountsFilesNewestFirstAndARowOpensItsFile() throws Exception {
+        server.addFile(account, anna, "report.pdf", "application/pdf", new byte[2048]);
+        server.addFile(account, anna, "photo.png", "image/png", new byte[4096]);
         ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 17);
         main = (MainActivity) StartApp.launch();
 
@@ -182,6 +180,10 @@ public class SectionsTest {
         }
         assertEquals(List.of("photo.png", "report.pdf"), names);
         assertEquals("Media", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.content_container).performClick();
+        waitForList();
+        // The file is downloaded; no app here views a PNG, which the screen says.
+        assertEquals(main.getString(R.string.no_application_for_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> elementNames(RecyclerView list) {

@@ -20,6 +20,7 @@ import com.zalravo.prototype.data.util.AuthUtils;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.activity.BaseActivity;
 
 import crmserver.CrmServer;
@@ -74,7 +75,12 @@ public class StartApp {
                 String password = System.getProperty("start.password", "");
                 server.addUser(user, System.getProperty("start.serverPassword", password), user);
                 for (int i = 1; i <= Integer.getInteger("start.accounts", 1); i++) {
-                    server.addAccount(user, "account" + i, "Account " + i);
+                    String account = server.addAccount(user, "account" + i, "Account " + i);
+                    // every account has a main lead pipeline: a first stage, won and lost
+                    server.addPipeline(account, "1", "Sales");
+                    server.addLeadStatus(account, "1", "1", "New", "#99ccff", 0);
+                    server.addLeadStatus(account, "1", "142", "Won", "#ccff66", 1);
+                    server.addLeadStatus(account, "1", "143", "Lost", "#d5d8db", 2);
                 }
                 server.requireCode(user, Boolean.getBoolean("start.requireCode"));
                 shown = signIn(shown, user, password);
@@ -149,6 +155,13 @@ public class StartApp {
     }
 
     /** Types the confirmation code into the code screen and taps its button. */
+    /** Signs in on a fresh install, marks onboarding as done and opens the main screen again. */
+    public static MainActivity signInPastOnboarding(String email, String password) throws InterruptedException {
+        signIn(launch(), email, password);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        return (MainActivity) launch();
+    }
+
     public static Activity enterCode(Activity shown, String code) throws InterruptedException {
         ((TextView) shown.findViewById(R.id.code_edit_text)).setText(code);
         shown.findViewById(R.id.btn_submit).performClick();

@@ -1,0 +1,177 @@
+package app.leads.pipeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filtering.multiselect.PipelineMultiSelect;
+import app.filtering.multiselect.StatusItem;
+import app.filtermodel.FilterField;
+import app.leads.adapter.ListItem;
+
+import com.obviren.mobile.R;
+import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
+import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
+import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+
+import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import leads.pipeline.sections.LeadsSection;
+import leads.pipeline.sections.Section;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The leads tab: the pipeline board of the server's pipelines, statuses and leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeadsPipelineTest {
+
+    private CrmServer server;
+    private MainActivity main;
+    private String account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start();
+        StartApp.pointAppAt(server);
+        server.addUser("anna@example.org", "secret1", "Anna");
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        server.addLeadStatus(account, "p1", "s2", "Talks", "#ffcc66", 0);
+        server.addPipeline(account, "p2", "Partners");
+        server.addLeadStatus(account, "p2", "s3", "Intro", "#ccff99", 0);
+        server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addLead(account, "Small deal", 100, "p1", "s1");
+        server.addLead(account, "Renewal", 300, "p1", "s2");
+        server.addLead(account, "Partner deal", 500, "p2", "s3");
+        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Each column as "status: lead, lead". */
+    private static List<String> columns(LeadsPipelineFragment board) {
+        List<String> columns = new ArrayList<>();
+        for (Section section : board.viewModel.getSections()) {
+            StringBuilder column = new StringBuilder(section.getHeaderViewModel().getTitle() + ":");
+            for (ListItem item : ((LeadsSection) section).getContentData().getLeads()) {
+                column.append(" ").append(item.getGeneralModel().getValue().getName());
+            }
+            columns.add(column.toString());
+        }
+        return columns;
+    }
+
+    /** Taps the leads tab and waits until the board has loaded. */
+    /** The first lead row of the first column, once its layout is inflated in the background. */
+    private View firstRow() throws InterruptedException {
+        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
+        for (int i = 0; i < 100 && ((ViewGroup) leads.getChildAt(0)).getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return leads.getChildAt(0);
+    }
+
+    private LeadsPipelineFragment openBoard() throws InterruptedException {
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        idle();
+        return (LeadsPipelineFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void theLeadsTabShowsThePipelinesStatusesWithTheirLeadsAndTheDrawerSwitchesPipeline() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal"), columns(board));
+        RecyclerView columnsView = main.findViewById(R.id.pipeline_recycler_view);
+        assertEquals("New", ((TextView) columnsView.getChildAt(0).findViewById(R.id.section_title)).getText().toString());
+        assertEquals("Sales", board.pipelineTitle.getText().toString());
+
+        ((RecyclerView) main.findViewById(R.id.drawer_recycler_view)).getChildAt(1).performClick();
+        idle();
+        assertEquals(List.of("Intro: Partner deal"), columns(board));
+        assertEquals("Partners", board.pipelineTitle.getText().toString());
+    }
+
+    @Test
+    public void aSearchNarrowsTheLeadsAndOneWithNoMatchShowsTheEmptyState() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        SearchViewWithTag search = main.findViewById(R.id.search);
+        search.searchText.setText("deal");
+        idle();
+        assertEquals(List.of("New: Big deal Small deal", "Talks:"), columns(board));
+        search.searchText.setText("zzz");
+        idle();
+        assertEquals(List.of("New:", "Talks:"), columns(board));
+        RecyclerView leads = ((RecyclerView) main.findViewById(R.id.pipeline_recycler_view)).getChildAt(0).findViewById(R.id.section_leads);
+        assertEquals(R.layout.lead_section_pipeline_empty_state_2, leads.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
+        openBoard();
+        firstRow().performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", card.getStringExtra("id"));
+    }
+
+    @Test
+    public void theFilterPanelKeepsOnlyTheLeadsOfTheTickedStatus() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        main.findViewById(R.id.search_filter_button).performClick();
+        idle();
+        for (FilterField<?> field : board.viewModel.getFiltersContainer().getFilterFields()) {
+            if (field instanceof PipelineMultiSelect) {
+                for (StatusItem status : ((PipelineMultiSelect) field).getValues()) {
+                    status.setSelected("s2".equals(status.getId()));
+                }
+            }
+        }
+        main.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
+    }
+
+    @Test
+    public void aLeadLongPressedMovesToTheStatusPickedAndTheServerKeepsIt() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        firstRow().performLongClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(LeadPipelineChangeDialog.TAG);
+        ((ViewGroup) dialog.getView().findViewById(R.id.pipeline_change_statuses)).getChildAt(1).performClick();
+        idle();
+        assertEquals("Big deal 900 p1 s2", server.leadState(account, "1"));
+        assertEquals(List.of("New: Small deal", "Talks: Big deal Renewal"), columns(board));
+    }
+}
