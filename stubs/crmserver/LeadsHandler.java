@@ -80,6 +80,7 @@ final class LeadsHandler {
     void routes(Router router) {
         router.add("GET", "/private/api/v2/json/leads/list", this::list)
                 .add("POST", "/private/api/v2/json/leads/set", this::set)
+                .add("POST", "/api/v2/leads/", this::save)
                 .add("GET", "/api/v4/leads/{id}/linked_leads", this::linked);
     }
 
@@ -199,6 +200,31 @@ final class LeadsHandler {
         response.add("leads", addedLeads);
         JsonObject answer = new JsonObject();
         answer.add("response", response);
+        return answer;
+    }
+
+    /**
+     * A lead form's save (app.leadupdate.LeadUpdateRequest): without an id the lead is added, with
+     * one its name, price, pipeline and status change; answers {"id": the lead's id}.
+     */
+    private Object save(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        JsonObject item = request.body == null ? null : request.body.getAsJsonObject();
+        if (item == null) {
+            throw ApiError.problem(400, "Bad Request", "a lead is required");
+        }
+        String id = string(item, "id", "");
+        Lead lead = id.isEmpty() ? new Lead(String.valueOf(data.nextLeadId++)) : data.leads.get(id);
+        if (lead == null) {
+            throw ApiError.problem(404, "Not Found", "No lead " + id);
+        }
+        lead.name = string(item, "name", lead.name == null ? "" : lead.name);
+        lead.price = item.has("price") && !item.get("price").isJsonNull() ? item.get("price").getAsLong() : lead.price;
+        lead.pipelineId = string(item, "pipeline_id", lead.pipelineId);
+        lead.statusId = string(item, "status_id", lead.statusId);
+        data.leads.put(lead.id, lead);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", lead.id);
         return answer;
     }
 

@@ -13,6 +13,15 @@ import com.zalravo.prototype.data.util.ErrorUtils
  */
 abstract class BasePresenter<R, M, V : BaseView<*>>(@JvmField var router: R?) {
 
+    constructor() : this(null)
+
+    /**
+     * The current account (the edit presenters' rights checks and account data); the component
+     * sets it.
+     */
+    @JvmField
+    var session: app.chat.icons.AccountCurrentHelper? = null
+
     @JvmField
     var view: V? = null
 

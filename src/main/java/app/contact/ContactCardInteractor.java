@@ -29,6 +29,7 @@ public class ContactCardInteractor implements CardInteractor<String, String, Car
      * The card of the contact ("contact") or company ("company") with the id; refresh asks the
      * server again (the card is never kept here, so every call does).
      */
+    @Override
     public e<CardEntity> getCard(String id, String type, boolean refresh) {
         String path = "company".equals(type) ? "companies" : "contacts";
         return apiFactory.build(ContactCardApi.class).getCardDetails(path, id)

@@ -3,7 +3,10 @@ package app.contacts;
 import app.entity.AccountEntity;
 import app.filters.FilterData;
 
+import app.card.CardEntity;
+
 import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.contact.ContactModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +28,17 @@ public class ContactsRepository {
             rows.add(new ContactListItem(model));
         }
         return rows;
+    }
+
+    /** Contacts the server found, as the form's contact models (id and name). */
+    public List<ContactModel> toModels(List<CardEntity> entities) {
+        List<ContactModel> models = new ArrayList<>();
+        for (CardEntity entity : entities) {
+            ContactModel model = new ContactModel();
+            model.setId(entity.getId());
+            model.setName(entity.getName());
+            models.add(model);
+        }
+        return models;
     }
 }

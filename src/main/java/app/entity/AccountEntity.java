@@ -78,6 +78,9 @@ public class AccountEntity {
     @SerializedName("loss_reasons_enabled")
     private boolean lossReasonsEnabled;
 
+    @SerializedName("required")
+    private RequiredFields required;
+
     @SerializedName("customers_enabled")
     private boolean customersEnabled;
 
@@ -170,6 +173,10 @@ public class AccountEntity {
 
     public boolean isSalesBotsManageable() {
         return salesBotsManageable;
+    }
+
+    public RequiredFields getRequired() {
+        return required;
     }
 
     public boolean isLossReasonsEnabled() {

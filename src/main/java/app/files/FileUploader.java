@@ -4,6 +4,12 @@ import android.text.TextUtils;
 
 import app.attachments.FileAttachmentItem;
 
+import app.request.ContactsWrapper;
+
+import com.zalravo.prototype.data.pojo.RequestEntity;
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
+
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -12,6 +18,30 @@ import kotlin.jvm.functions.Function1;
  * Checks the picked files before the entity they belong to is saved and the files uploaded.
  */
 public class FileUploader {
+
+    private ContactsSetApi api;
+
+    public FileUploader() {
+    }
+
+    public FileUploader(RetrofitApiFactory apiFactory) {
+        this.api = apiFactory.build(ContactsSetApi.class);
+    }
+
+    /** Sends the companies a form links to its entity. */
+    public caltarex.zi0.e<Object> saveCompanies(ContactsWrapper companies) {
+        return set("companies", companies);
+    }
+
+    /** Sends the contacts a form links to its entity. */
+    public caltarex.zi0.e<Object> saveContacts(ContactsWrapper contacts) {
+        return set("contacts", contacts);
+    }
+
+    private caltarex.zi0.e<Object> set(String type, ContactsWrapper wrapper) {
+        return api.set(type, new RequestEntity<>(Collections.singletonMap(type, Collections.<String, Object>singletonMap("update", wrapper.getContacts()))))
+                .X(answer -> (Object) answer);
+    }
 
     /**
      * A file passes when it has a name and is not empty. onLoading gets true when the check starts

@@ -10,5 +10,8 @@ import app.card.CardEntity
  */
 interface CardInteractor<I, T, C : CardEntity> {
 
+    /** The card of the entity with the id; refresh asks the server again. */
+    fun getCard(id: I, type: T, refresh: Boolean): caltarex.zi0.e<C>
+
     fun subscribeWithErrorHandler(onError: (Throwable) -> Unit): caltarex.zi0.e<C>
 }

@@ -11,7 +11,10 @@ import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The contacts list's data: the first page of the contacts matching a query, then the next pages of
@@ -24,6 +27,14 @@ public class QueryParams {
 
     public QueryParams(RetrofitApiFactory apiFactory) {
         this.api = apiFactory.build(ContactListApi.class);
+    }
+
+    /** A search's parameters: the text typed and the entity type searched. */
+    public HashMap<String, Set<String>> build(String query, String type) {
+        HashMap<String, Set<String>> params = new HashMap<>();
+        params.put("query", new TreeSet<>(java.util.Collections.singleton(query)));
+        params.put("type", new TreeSet<>(java.util.Collections.singleton(type)));
+        return params;
     }
 
     public e<List<ContactModel>> getContacts(LeadsQuery leadsQuery) {

@@ -1,7 +1,14 @@
 package app.recognition;
 
+import com.zalravo.prototype.domain.exceptions.RecognationError;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * Stand-in for the business card recognition service (an outside service the app sends a card's
+ * picture to): no picture is read here, so each one ends in RecognationError.
  */
 public class PictureRecognizer {
+
+    public caltarex.zi0.e<Object> recognize(String path) {
+        return caltarex.zi0.e.G(new RecognationError());
+    }
 }

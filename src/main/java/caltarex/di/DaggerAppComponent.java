@@ -1131,7 +1131,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public SearchAutocompleteUtils searchAutocompleteUtils() {
-        return new SearchAutocompleteUtils();
+        return new SearchAutocompleteUtils(retrofitApiFactory());
     }
 
     @Override
@@ -1432,7 +1432,17 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public LeadEditView leadEditView() {
-        throw unavailable();
+        lead.edit.LeadEditPresenter presenter = new lead.edit.LeadEditPresenter(accountRepository(), new app.leaddata.CardRepository(),
+                new app.upload.UploadRepository2(leadsRepository()), queryParams(), contactsRepository(), new app.files.FileUploader(retrofitApiFactory()),
+                contactRequestUtils(), searchAutocompleteUtils(), pictureRecognizer(), new app.leaddata.PipelineMapper(), tagsInteractor(), tagMapper(),
+                networkDataSource(), modelTransferRepository(), listItemsUpdateInteractor(),
+                new dialogs.change.ChangeDialogViewModelBuilder(new leads.pipeline.repository.LeadsPipelineRepository(leadsRepository(),
+                        accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
+                new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), cardLoader(), new app.leaddata.SaveModelBuilder(),
+                new app.contacts.CompanyWrapperFactory(), sharedPreferencesHelper(),
+                new com.zalravo.prototype.data.repository.account.LossReasonRepository(), pickedFilesSource());
+        presenter.session = accountCurrentHelper();
+        return presenter;
     }
 
     @Override
@@ -1761,6 +1771,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectLeadEditFragment(LeadEditFragment leadEditFragment) {
+        leadEditFragment.presenter = (lead.edit.LeadEditPresenter) leadEditView();
     }
 
     @Override

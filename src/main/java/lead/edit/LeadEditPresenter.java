@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.account.AccountRepository;
 import app.attachments.FileAttachmentItem;
 import app.base.BasePresenter;
+import app.card.CardEntity;
 import app.card.CardLoader;
 import app.chat.icons.CustomFieldMapper;
 import app.chat.icons.LeadValidator;
@@ -16,14 +17,14 @@ import app.contacts.CompanyWrapperFactory;
 import app.contacts.ContactsRepository;
 import app.customfield.CustomFieldUtils;
 import app.defaults.LeadDefaultsFiller;
-import app.dialog.ChangeDialogViewModelBuilder;
+import dialogs.change.ChangeDialogViewModelBuilder;
 import app.entity.AccountEntity;
 import app.account.Pipeline;
 import app.entity.RequiredFields;
 import app.errors.EmptyResultException;
 import app.events.FullLeadModelEvent;
 import app.files.FileUploader;
-import app.files.QueryParams;
+import app.query.QueryParams;
 import app.fileupload.PickedFilesSource;
 import app.interactor.CardInteractor;
 import app.lead.model.LeadStatus;
@@ -42,7 +43,7 @@ import app.leadupdate.LeadUpdateRequest;
 import app.rights.RightsChecker;
 import app.rights.RightsEntity;
 import app.legalentity.LegalEntitySuggestion;
-import app.suggestion.NetworkDataSource;
+import app.network.NetworkDataSource;
 import app.legalentity.NetworkRequest;
 import app.tags.TagsInteractor;
 import app.upload.UploadRepository2;
@@ -116,7 +117,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
     public final TagsInteractor tagsInteractor;
     public final TagMapper tagMapper;
-    public final CardInteractor cardInteractor;
+    public final CardInteractor<String, String, CardEntity> cardInteractor;
     public final CardLoader cardLoader;
     public final ModelTransferRepository modelTransferRepository;
     public boolean leadLoaded;
@@ -140,7 +141,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                              ModelTransferRepository modelTransferRepository,
                              ListItemsUpdateInteractor leadStorage,
                              ChangeDialogViewModelBuilder leadViewMapper,
-                             CardInteractor cardInteractor,
+                             CardInteractor<String, String, CardEntity> cardInteractor,
                              CardLoader cardLoader,
                              SaveModelBuilder saveDataBuilder,
                              CompanyWrapperFactory companyWrapperFactory,
@@ -230,6 +231,11 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
     }
 
     @Override
+    public Object createViewModel(Bundle arguments) {
+        return restoreLead(arguments);
+    }
+
+    @Override
     public FullLeadModelEditable restoreLead(Bundle outState) {
         // The "id" key can be absent; the lead then gets a null id below.
         String id = outState.getString("id");
@@ -299,7 +305,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         for (Map.Entry<String, ChosenFile> entry : chosenFiles.entrySet()) {
             attachmentItems.add(new FileAttachmentItem(entry.getValue().getDisplayName(), entry.getValue().getSize()));
         }
-        FileUploader.uploadFiles(chatId, entityType, attachmentItems, filesUploaded, updateView);
+        fileUploader.checkFiles(chatId, entityType, attachmentItems, filesUploaded, updateView);
     }
 
     /**
@@ -328,7 +334,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
     public final caltarex.zi0.e<FullLeadModel> loadCardModel(final String cardId) {
         // The loaded card is turned into a model and cast to FullLeadModel, so this needs the card
         // to map to a lead model.
-        return cardInteractor.loadCard(cardId, "lead", true).F0(tagsList -> caltarex.zi0.e.U((FullLeadModel) NetworkRequest.toCardModel(new CardModelImpl(cardId, 2), tagsList, session.getCache()).getBaseModel()));
+        return cardInteractor.getCard(cardId, "lead", true).F0(tagsList -> caltarex.zi0.e.U((FullLeadModel) cardLoader.merge(new CardModelImpl(cardId, 2), tagsList, session.getCache()).getBaseModel()));
     }
 
     public final boolean hasRightsFor(RightsEntity leadEditableModel) {
@@ -559,7 +565,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         // runs again.
         view.showLoading();
         leadLoaded = false;
-        addSubscription(session.observeAccount().F0(accountEntity -> {
+        addSubscription(session.observeCurrentAccount().F0(accountEntity -> {
 
             // The account version is stored as an int.
             Long accountVersion = accountEntity.getAccountVersion();
@@ -608,7 +614,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
             } else {
                 // A cached card holding a FullLeadModel yields null, and the fetched model is used
                 // as it is. Without such a card, the lead is loaded from the server.
-                addSubscription(caltarex.zi0.e.U(modelTransferRepository.getCardModel(fullLeadModelFetched.getId())).F0(cardModel -> {
+                addSubscription(caltarex.zi0.e.U(modelTransferRepository.<com.zalravo.prototype.presentation.modules.card.model.CardModel<?>>getCardModel(fullLeadModelFetched.getId())).F0(cardModel -> {
                     if (cardModel != null) {
                         BaseModel baseModel = cardModel.getBaseModel();
                         if (baseModel instanceof FullLeadModel) {
@@ -1080,6 +1086,11 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
     public List<TagModel> availableTags = new ArrayList<>();
 
+    /** The loaded lead is held for a restore of the form (restoreLead takes it back by id). */
+    public void onLeadLoaded(FullLeadModelEditable lead) {
+        cacheLead(lead);
+    }
+
     @Override
     public void cacheLead(BaseLeadModel model) {
         modelTransferRepository.putModel(model);
@@ -1127,7 +1138,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
             this.loadLead(new FullLeadModelEditable(lead));
         }
         boolean connected = NetworkConnectionCheckUtils.isThereInternetConnection(ZalravoApp.getAppContext());
-        return caltarex.zi0.e.U(connected).F0(isConnected -> session.observeAccount().i(RxTransformers.applySchedulers()).A(this::onError).F0(accountEntity -> {
+        return caltarex.zi0.e.U(connected).F0(isConnected -> session.observeCurrentAccount().i(RxTransformers.applySchedulers()).A(this::onError).F0(accountEntity -> {
             // The lead is applied only when online and not already shown by showLead.
             if (isConnected && !leadLoaded) {
                 applyLeadData(savedLead, accountEntity);

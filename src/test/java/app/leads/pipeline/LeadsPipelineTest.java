@@ -1,12 +1,15 @@
 package app.leads.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +25,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
+import com.zalravo.prototype.presentation.view.activity.LeadEditActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
@@ -37,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -173,5 +178,21 @@ public class LeadsPipelineTest {
         idle();
         assertEquals("Big deal 900 p1 s2", server.leadState(account, "1"));
         assertEquals(List.of("New: Small deal", "Talks: Big deal Renewal"), columns(board));
+    }
+
+    @Test
+    public void theAddButtonsFormStoresANewLeadThatTheBoardShows() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        main.findViewById(R.id.add_lead_button).performClick();
+        Activity form = Robolectric.buildActivity(LeadEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) form.findViewById(R.id.lead_edit_name)).setText("Fresh deal");
+        ((EditText) form.findViewById(R.id.lead_edit_price)).setText("700");
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
+        form.findViewById(R.id.lead_edit_save).performClick();
+        idle();
+        assertEquals("Fresh deal 700 p1 s2", server.leadState(account, "5"));
+        assertTrue(form.isFinishing());
+        assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal Fresh deal"), columns(board));
     }
 }

@@ -1,8 +1,16 @@
 package com.zalravo.prototype.data.pojo.restrequest;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The answer to a lead update. Named by LeadsRepository and LeadsApi; the classes that call its
- * members are not in the build yet, so it has none.
+ * The answer to a lead save: the lead's id.
  */
 public class UpdatePostPackage {
+
+    @SerializedName("id")
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

@@ -15,6 +15,7 @@ public class LeadStatusModel implements Serializable {
     private int sort;
     private String pipelineId;
     private Map<String, LeadStatusModel> statuses;
+    private int type;
 
     public String getId() {
         return id;
@@ -62,5 +63,13 @@ public class LeadStatusModel implements Serializable {
 
     public void setStatuses(Map<String, LeadStatusModel> statuses) {
         this.statuses = statuses;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

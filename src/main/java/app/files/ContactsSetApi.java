@@ -1,0 +1,23 @@
+package app.files;
+
+import app.request.ContactsWrapper;
+
+import caltarex.zi0.e;
+
+import com.zalravo.prototype.data.pojo.RequestEntity;
+import com.zalravo.prototype.data.pojo.ResponseEntity;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * Updates contacts or companies ({type} is contacts or companies): {"request": {type: {"update": [...]}}}.
+ */
+public interface ContactsSetApi {
+
+    @POST("/private/api/v2/json/{type}/set")
+    e<ResponseEntity<Object>> set(@Path("type") String type, @Body RequestEntity<Map<String, Map<String, Object>>> body);
+}
