@@ -20,6 +20,9 @@ import java.util.Map;
  */
 final class ContactsHandler {
 
+    /** Answers the card route for leads. */
+    LeadsHandler leads;
+
     static final class Entity {
         final String id;
         final String type;
@@ -64,6 +67,9 @@ final class ContactsHandler {
     }
 
     private Object card(Request request) {
+        if ("leads".equals(request.pathParams.get("type"))) {
+            return leads.card(request);
+        }
         Store.Session session = auth.requireSession(request);
         String type = "companies".equals(request.pathParams.get("type")) ? "company" : "contact";
         Entity entity = entities(session.accountId).get(request.pathParams.get("id"));

@@ -69,6 +69,7 @@ public final class CrmServer {
         devices.routes(router);
         tasks.routes(router);
         contacts.routes(router);
+        contacts.leads = leads;
         leads.routes(router);
         new DashboardHandler(auth, leads, tasks, events).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

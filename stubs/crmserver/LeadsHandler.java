@@ -228,6 +228,18 @@ final class LeadsHandler {
         return answer;
     }
 
+    /** The card of a lead (what ContactsHandler's card route answers for "leads"): its fields. */
+    Object card(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        Lead lead = data.leads.get(request.pathParams.get("id"));
+        if (lead == null) {
+            throw ApiError.code(404, 404, "Not found");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("response", json(lead));
+        return answer;
+    }
+
     private Object linked(Request request) {
         Data data = data(auth.requireSession(request).accountId);
         Lead lead = data.leads.get(request.pathParams.get("id"));

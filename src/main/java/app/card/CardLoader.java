@@ -32,6 +32,9 @@ public class CardLoader {
         if (baseModel instanceof CompanyModel) {
             ((CompanyModel) baseModel).setCustomFields(toFields(entity.getCustomFields()));
         }
+        if (baseModel instanceof FullLeadModel) {
+            mergeLead((FullLeadModel) baseModel, entity, account);
+        }
         if (baseModel instanceof ContactModel && !entity.getCompanies().isEmpty()) {
             ((ContactModel) baseModel).setCompanyName(entity.getCompanies().get(0).getName());
         }
@@ -88,5 +91,24 @@ public class CardLoader {
             result.put(field.getId(), new BaseCustomFieldModel(field.getId(), field.getName(), values, field.getType(), field.getCode()));
         }
         return result;
+    }
+
+    /** A lead's budget, pipeline and status, with the account's pipelines it can move to. */
+    private void mergeLead(FullLeadModel lead, CardEntity entity, AccountEntity account) {
+        lead.setPrice(entity.getPrice());
+        lead.setPipelineId(entity.getPipelineId());
+        lead.setStatusId(entity.getStatusId());
+        if (account != null) {
+            lead.setPipelines(new app.leaddata.PipelineMapper().toModels(account.getPipelines()));
+            app.account.Pipeline pipeline = account.getPipelines().get(entity.getPipelineId());
+            if (pipeline != null) {
+                lead.setPipelineName(pipeline.getName());
+                app.lead.model.LeadStatus status = pipeline.getStatuses().get(entity.getStatusId());
+                if (status != null) {
+                    lead.setStatusName(status.getName());
+                    lead.setStatusHexColor(status.getHexColor());
+                }
+            }
+        }
     }
 }

@@ -31,7 +31,7 @@ public class ContactCardInteractor implements CardInteractor<String, String, Car
      */
     @Override
     public e<CardEntity> getCard(String id, String type, boolean refresh) {
-        String path = "company".equals(type) ? "companies" : "contacts";
+        String path = "company".equals(type) ? "companies" : "lead".equals(type) ? "leads" : "contacts";
         return apiFactory.build(ContactCardApi.class).getCardDetails(path, id)
                 .X(ResponseEntity::getResponse)
                 .B(cards::onNext)

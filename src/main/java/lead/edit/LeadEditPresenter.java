@@ -334,7 +334,14 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
     public final caltarex.zi0.e<FullLeadModel> loadCardModel(final String cardId) {
         // The loaded card is turned into a model and cast to FullLeadModel, so this needs the card
         // to map to a lead model.
-        return cardInteractor.getCard(cardId, "lead", true).F0(tagsList -> caltarex.zi0.e.U((FullLeadModel) cardLoader.merge(new CardModelImpl(cardId, 2), tagsList, session.getCache()).getBaseModel()));
+        return cardInteractor.getCard(cardId, "lead", true).F0(tagsList -> caltarex.zi0.e.U((FullLeadModel) cardLoader.merge(leadCard(cardId), tagsList, session.getCache()).getBaseModel()));
+    }
+
+    /** The card model a lead's loaded card merges into. */
+    private static CardModelImpl<FullLeadModel> leadCard(String cardId) {
+        CardModelImpl<FullLeadModel> card = new CardModelImpl<>(cardId, 2);
+        card.setBaseModel(new FullLeadModel(cardId));
+        return card;
     }
 
     public final boolean hasRightsFor(RightsEntity leadEditableModel) {

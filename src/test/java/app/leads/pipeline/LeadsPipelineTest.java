@@ -195,4 +195,22 @@ public class LeadsPipelineTest {
         assertTrue(form.isFinishing());
         assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal Fresh deal"), columns(board));
     }
+
+    /** The form as the lead card's edit opens it, with the lead's id. */
+    @Test
+    public void theFormOfALeadShowsItAndSavesItsNewNameBudgetAndStatus() throws Exception {
+        Activity form = Robolectric.buildActivity(LeadEditActivity.class,
+                new Intent(main, LeadEditActivity.class).putExtra("id", "1")).setup().get();
+        idle();
+        EditText name = form.findViewById(R.id.lead_edit_name);
+        assertEquals("Big deal", name.getText().toString());
+        assertEquals("900", ((EditText) form.findViewById(R.id.lead_edit_price)).getText().toString());
+        name.setText("Bigger deal");
+        ((EditText) form.findViewById(R.id.lead_edit_price)).setText("950");
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
+        form.findViewById(R.id.lead_edit_save).performClick();
+        idle();
+        assertEquals("Bigger deal 950 p1 s2", server.leadState(account, "1"));
+        assertTrue(form.isFinishing());
+    }
 }

@@ -23,6 +23,7 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.models.lead.FullLeadModelEditable;
 import com.zalravo.prototype.presentation.models.lead.LeadStatusModel;
+import com.zalravo.prototype.presentation.models.lead.PipelineModel;
 
 import java.util.List;
 
@@ -105,8 +106,9 @@ public class LeadEditFragment extends Fragment implements LeadCardView {
         nameView.setText(lead.getName());
         priceView.setText(lead.getPrice() > 0 ? String.valueOf(lead.getPrice()) : "");
         statusesView.removeAllViews();
-        if (lead.getPipeline() != null) {
-            for (LeadStatusModel status : lead.getPipeline()) {
+        PipelineModel pipeline = lead.getPipelines() != null ? lead.getPipelines().get(lead.getPipelineId()) : null;
+        if (pipeline != null) {
+            for (LeadStatusModel status : pipeline.getStatuses().values()) {
                 TextView row = new TextView(getContext());
                 row.setText(status.getName());
                 row.setTag(status.getId());
