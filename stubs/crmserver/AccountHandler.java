@@ -105,6 +105,7 @@ final class AccountHandler {
         entity.addProperty("salesbots_available", paid);
         entity.addProperty("salesbots_manageable", paid);
         entity.addProperty("loss_reasons_enabled", true);
+        entity.add("required", leads.required(account.id));
         entity.addProperty("customers_enabled", paid);
         return entity;
     }

@@ -236,6 +236,13 @@ public final class CrmServer {
         }
     }
 
+    /** A lead's budget is required from the status of the pipeline on (the account's required fields). */
+    public void requireLeadPrice(String accountId, String pipelineId, String statusId) {
+        synchronized (store) {
+            leads.data(account(accountId).id).priceRequiredFrom = new String[]{pipelineId, statusId};
+        }
+    }
+
     /** A status at the end of the pipeline: type 0 a stage, 1 won, 2 lost. */
     public void addLeadStatus(String accountId, String pipelineId, String id, String name, String hexColor, int type) {
         synchronized (store) {

@@ -68,6 +68,8 @@ final class LeadsHandler {
         final Map<String, Pipeline> pipelines = new LinkedHashMap<>();
         final Map<String, Lead> leads = new LinkedHashMap<>();
         int nextLeadId = 1;
+        /** The pipeline and status from which a lead's budget is required; none when null. */
+        String[] priceRequiredFrom;
     }
 
     private final AuthHandler auth;
@@ -116,6 +118,31 @@ final class LeadsHandler {
             pipelines.add(pipeline.id, item);
         }
         return pipelines;
+    }
+
+    /** The account's required fields as the current account answer gives them: the budget's rule. */
+    JsonObject required(String accountId) {
+        JsonObject base = new JsonObject();
+        String[] from = data(accountId).priceRequiredFrom;
+        if (from != null) {
+            int sort = new ArrayList<>(data(accountId).pipelines.get(from[0]).statuses.keySet()).indexOf(from[1]);
+            JsonObject status = new JsonObject();
+            status.addProperty("id", from[1]);
+            status.addProperty("sort", sort);
+            JsonObject statuses = new JsonObject();
+            statuses.add(from[0], status);
+            JsonObject price = new JsonObject();
+            price.addProperty("id", from[1]);
+            price.addProperty("pipeline_id", from[0]);
+            price.addProperty("sort", sort);
+            price.add("statuses", statuses);
+            JsonObject leadFields = new JsonObject();
+            leadFields.add("price", price);
+            base.add("2", leadFields);
+        }
+        JsonObject required = new JsonObject();
+        required.add("base", base);
+        return required;
     }
 
     private Object list(Request request) {

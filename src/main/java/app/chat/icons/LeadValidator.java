@@ -1,7 +1,5 @@
 package app.chat.icons;
 
-import android.text.TextUtils;
-
 import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
@@ -11,18 +9,15 @@ import com.zalravo.prototype.presentation.models.lead.LeadStatusModel;
 import java.util.List;
 
 /**
- * Counts a lead form's required fields left empty: the lead's name, and its budget once the lead
- * has reached the status from which the account requires it (in the lead's pipeline). An empty
- * budget is marked failed on the lead.
+ * Counts a lead form's required fields left empty: its budget once the lead has reached the status
+ * from which the account requires it (in the lead's pipeline). An empty budget is marked failed on
+ * the lead.
  */
 public class LeadValidator {
 
     public static int validate(FullLeadModel lead, List<ContactModel> contacts, CompanyModel company,
                                CompanyModel companyToSave, ContactModel contactToSave) {
         int failed = 0;
-        if (TextUtils.isEmpty(lead.getName())) {
-            failed++;
-        }
         boolean priceFailed = false;
         if (lead instanceof FullLeadModelEditable && ((FullLeadModelEditable) lead).getBudgetStatusModel() != null) {
             LeadStatusModel rule = ((FullLeadModelEditable) lead).getBudgetStatusModel();

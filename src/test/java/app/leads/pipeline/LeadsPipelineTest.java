@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The leads tab: the pipeline board of the server's pipelines, statuses and leads.
@@ -69,6 +70,7 @@ public class LeadsPipelineTest {
         server.addLead(account, "Small deal", 100, "p1", "s1");
         server.addLead(account, "Renewal", 300, "p1", "s2");
         server.addLead(account, "Partner deal", 500, "p2", "s3");
+        server.requireLeadPrice(account, "p1", "s2");
         main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
@@ -212,5 +214,22 @@ public class LeadsPipelineTest {
         idle();
         assertEquals("Bigger deal 950 p1 s2", server.leadState(account, "1"));
         assertTrue(form.isFinishing());
+    }
+
+    /** The account requires a budget from Talks on: the form refuses a lead there without one. */
+    @Test
+    public void theFormRefusesALeadWithoutTheBudgetItsStatusRequires() throws Exception {
+        Activity form = Robolectric.buildActivity(LeadEditActivity.class, new Intent(main, LeadEditActivity.class)).setup().get();
+        idle();
+        ((EditText) form.findViewById(R.id.lead_edit_name)).setText("No budget");
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
+        form.findViewById(R.id.lead_edit_save).performClick();
+        idle();
+        assertEquals("1 required field is empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.leadState(account, "5"));
+        ((EditText) form.findViewById(R.id.lead_edit_price)).setText("50");
+        form.findViewById(R.id.lead_edit_save).performClick();
+        idle();
+        assertEquals("No budget 50 p1 s2", server.leadState(account, "5"));
     }
 }
