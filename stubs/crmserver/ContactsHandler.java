@@ -1,9 +1,10 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's contacts and
 // companies, per account, in memory, the card of one (app.contact.ContactCardApi) and the contacts list
-// (app.contact.ContactListApi).
+// (app.contact.ContactListApi), and the links a lead form sends for them (app.files.ContactsSetApi).
 package crmserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -52,7 +53,39 @@ final class ContactsHandler {
 
     void routes(Router router) {
         router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card)
-                .add("GET", "/api/v4/contacts", this::list);
+                .add("GET", "/api/v4/contacts", this::list)
+                .add("POST", "/private/api/v2/json/contacts/set", request -> set(request, "contacts"))
+                .add("POST", "/private/api/v2/json/companies/set", request -> set(request, "companies"));
+    }
+
+    /**
+     * A form's contacts or companies (request.{type}.update: id and linked_leads_id): each is linked
+     * to the leads named, both ways; answers them.
+     */
+    private Object set(Request request, String type) {
+        Store.Session session = auth.requireSession(request);
+        JsonObject body = request.body == null ? null : request.body.getAsJsonObject("request");
+        JsonArray updates = body == null || !body.has(type) ? null : body.getAsJsonObject(type).getAsJsonArray("update");
+        if (updates == null) {
+            throw ApiError.problem(400, "Bad Request", "request." + type + ".update is required");
+        }
+        for (JsonElement element : updates) {
+            JsonObject item = element.getAsJsonObject();
+            Entity entity = item.has("id") ? entities(session.accountId).get(item.get("id").getAsString()) : null;
+            if (entity == null) {
+                throw ApiError.code(404, 404, "Not found");
+            }
+            for (JsonElement leadId : item.has("linked_leads_id") ? item.getAsJsonArray("linked_leads_id") : new JsonArray()) {
+                LeadsHandler.Lead lead = leads.data(session.accountId).leads.get(leadId.getAsString());
+                if (lead != null && !lead.contacts.contains(entity.id)) {
+                    lead.contacts.add(entity.id);
+                    entity.leads.add(LeadsHandler.json(lead));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("response", updates);
+        return answer;
     }
 
     /** The contacts and companies of an account, by id. */

@@ -288,7 +288,7 @@ final class LeadsHandler {
         return answer;
     }
 
-    private static JsonObject json(Lead lead) {
+    static JsonObject json(Lead lead) {
         JsonObject item = new JsonObject();
         item.addProperty("id", lead.id);
         item.addProperty("name", lead.name);
