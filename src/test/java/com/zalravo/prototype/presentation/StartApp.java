@@ -164,7 +164,12 @@ public class StartApp {
 
     public static Activity enterCode(Activity shown, String code) throws InterruptedException {
         ((TextView) shown.findViewById(R.id.code_edit_text)).setText(code);
-        shown.findViewById(R.id.btn_submit).performClick();
+        // A full code may already be on its way (the first one submits itself, and the button is
+        // then not clickable): a tap does nothing then, as on a device.
+        View submit = shown.findViewById(R.id.btn_submit);
+        if (submit.isClickable()) {
+            submit.performClick();
+        }
         return follow(shown);
     }
 
