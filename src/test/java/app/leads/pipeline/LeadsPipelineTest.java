@@ -200,7 +200,7 @@ public class LeadsPipelineTest {
 
     /** The form as the lead card's edit opens it, with the lead's id. */
     @Test
-    public void theFormOfALeadShowsItAndSavesItsNewNameBudgetAndStatus() throws Exception {
+    public void theFormOfALeadShowsItAndSavesItsNewNameBudgetPipelineAndStatus() throws Exception {
         Activity form = Robolectric.buildActivity(LeadEditActivity.class,
                 new Intent(main, LeadEditActivity.class).putExtra("id", "1")).setup().get();
         idle();
@@ -209,10 +209,10 @@ public class LeadsPipelineTest {
         assertEquals("900", ((EditText) form.findViewById(R.id.lead_edit_price)).getText().toString());
         name.setText("Bigger deal");
         ((EditText) form.findViewById(R.id.lead_edit_price)).setText("950");
-        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(2).performClick();
         form.findViewById(R.id.lead_edit_save).performClick();
         idle();
-        assertEquals("Bigger deal 950 p1 s2", server.leadState(account, "1"));
+        assertEquals("Bigger deal 950 p2 s3", server.leadState(account, "1"));
         assertTrue(form.isFinishing());
     }
 

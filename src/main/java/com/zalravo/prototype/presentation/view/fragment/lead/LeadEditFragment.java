@@ -33,8 +33,8 @@ import leads.pipeline.model.PipelineStatus;
 /**
  * The lead edit screen that LeadEditActivity shows, made with the activity's extras (the lead's
  * id and what to edit) as its arguments; FragmentInjector.injectLeadEditFragment() injects it.
- * The form holds the lead's name, budget and the statuses of its pipeline (the current one
- * selected); Save hands the lead to LeadEditPresenter, which closes the screen once it is saved.
+ * The form holds the lead's name, budget and the statuses of the account's pipelines (the lead's
+ * one selected); Save hands the lead to LeadEditPresenter, which closes the screen once it is saved.
  */
 public class LeadEditFragment extends Fragment implements LeadCardView {
 
@@ -106,16 +106,18 @@ public class LeadEditFragment extends Fragment implements LeadCardView {
         nameView.setText(lead.getName());
         priceView.setText(lead.getPrice() > 0 ? String.valueOf(lead.getPrice()) : "");
         statusesView.removeAllViews();
-        PipelineModel pipeline = lead.getPipelines() != null ? lead.getPipelines().get(lead.getPipelineId()) : null;
-        if (pipeline != null) {
+        if (lead.getPipelines() == null) {
+            return;
+        }
+        for (PipelineModel pipeline : lead.getPipelines().values()) {
             for (LeadStatusModel status : pipeline.getStatuses().values()) {
                 TextView row = new TextView(getContext());
-                row.setText(status.getName());
+                row.setText(pipeline.getName() + ": " + status.getName());
                 row.setTag(status.getId());
                 row.setSelected(status.getId().equals(lead.getStatusId()));
                 row.setOnClickListener(v -> {
                     readForm();
-                    presenter.onPipelineStatusSelected(this.lead.getPipelineId(), status.getId());
+                    presenter.onPipelineStatusSelected(pipeline.getId(), status.getId());
                 });
                 statusesView.addView(row);
             }
