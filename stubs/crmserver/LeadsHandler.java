@@ -1,5 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's leads
-// endpoints (app.network.api.LeadsApi) and the account's lead pipelines, per account, in memory.
+// endpoints (app.network.api.LeadsApi, with the lead form's save and a lead's card) and the account's
+// lead pipelines and required budget, per account, in memory.
 package crmserver;
 
 import com.google.gson.JsonArray;
