@@ -14,12 +14,14 @@ final class AccountHandler {
     private final Store store;
     private final AuthHandler auth;
     private final LeadsHandler leads;
+    private final TasksHandler tasks;
     private static final long DELETION_DAYS = 30;
 
-    AccountHandler(Store store, AuthHandler auth, LeadsHandler leads) {
+    AccountHandler(Store store, AuthHandler auth, LeadsHandler leads, TasksHandler tasks) {
         this.store = store;
         this.auth = auth;
         this.leads = leads;
+        this.tasks = tasks;
     }
 
     void routes(Router router) {
@@ -96,6 +98,7 @@ final class AccountHandler {
         entity.add("users", users);
         entity.add("roles", roles);
         entity.add("pipelines", leads.pipelines(account.id));
+        entity.add("task_types", tasks.data(account.id).taskTypes);
         entity.add("bots", new JsonObject());
         entity.add("features", features);
         entity.add("limits", limits);

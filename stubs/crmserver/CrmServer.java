@@ -51,8 +51,9 @@ public final class CrmServer {
     private CrmServer() throws IOException {
         Router router = new Router(store);
         auth.routes(router);
-        new AccountHandler(store, auth, leads).routes(router);
+        new AccountHandler(store, auth, leads, tasks).routes(router);
         customers.routes(router);
+        customers.tasks = tasks;
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         imports.routes(router);

@@ -33,6 +33,19 @@ final class TasksHandler {
     static final class Data {
         final Map<String, JsonObject> tasks = new LinkedHashMap<>();
         int nextId = 1;
+        /** The account's task types by id: those a new account starts with. */
+        final JsonObject taskTypes = new JsonObject();
+
+        Data() {
+            String[][] defaults = {{"1", "Call", "call"}, {"2", "Meeting", "meeting"}, {"3", "Letter", "letter"}};
+            for (String[] type : defaults) {
+                JsonObject taskType = new JsonObject();
+                taskType.addProperty("id", type[0]);
+                taskType.addProperty("name", type[1]);
+                taskType.addProperty("code", type[2]);
+                taskTypes.add(type[0], taskType);
+            }
+        }
     }
 
     private final AuthHandler auth;
@@ -44,6 +57,7 @@ final class TasksHandler {
 
     void routes(Router router) {
         router.add("GET", "/api/v4/tasks", this::list)
+                .add("GET", "/api/v4/tasks/{id}", this::get)
                 .add("POST", "/api/v4/tasks", this::create)
                 .add("PATCH", "/api/v4/tasks", this::update);
     }
@@ -70,6 +84,14 @@ final class TasksHandler {
             tasks.add(selected.get(i));
         }
         return embedded(tasks);
+    }
+
+    private Object get(Request request) {
+        JsonObject task = data(auth.requireSession(request).accountId).tasks.get(request.pathParams.get("id"));
+        if (task == null) {
+            throw ApiError.problem(404, "Not found", "No task " + request.pathParams.get("id"));
+        }
+        return task;
     }
 
     private Object create(Request request) {

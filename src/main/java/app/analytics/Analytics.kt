@@ -53,4 +53,21 @@ object Analytics {
 
     /** A note as an event of the tasks calendar's day. */
     fun toTaskEvent(note: com.zalravo.prototype.presentation.models.note.NoteModel): caltarex.dayview.TaskEvent = caltarex.dayview.TaskEvent(note)
+
+    /** A loaded task (of the task editor) as its note; status 1 marks a completed task. */
+    fun toModel(entity: app.note.NoteEntity): com.zalravo.prototype.presentation.models.note.NoteModel {
+        val note = com.zalravo.prototype.presentation.models.note.NoteModel()
+        note.id = entity.id
+        note.text = entity.text
+        note.completeTill = entity.completeTill
+        note.duration = entity.duration
+        note.elementId = entity.elementId
+        note.elementType = entity.elementType ?: 0
+        note.elementName = entity.elementName
+        note.isCompleted = entity.status == 1
+        note.taskResult = entity.result
+        note.responsibleUser = entity.responsibleUser
+        note.taskType = entity.taskType?.let { type -> app.entities.TaskType().also { it.id = type.id } }
+        return note
+    }
 }

@@ -2,6 +2,7 @@ package app.cache;
 
 import app.account.AccountEntityRepository;
 import app.entity.AccountEntity;
+import app.note.NoteEntity;
 import app.task.TaskViewModel;
 
 import com.zalravo.prototype.presentation.models.note.NoteModel;
@@ -33,5 +34,24 @@ public class CacheStore {
             result.add(new TaskViewModel(note));
         }
         return result;
+    }
+
+    /**
+     * One loaded task (of the task editor): its responsible user becomes the account's user of that
+     * id, and a task saved since the load takes the place of the loaded text, due time and result.
+     */
+    public NoteEntity merge(NoteEntity note, AccountEntity account, List<NoteModel> pending) {
+        for (NoteModel saved : pending) {
+            if (saved.getId() != null && saved.getId().equals(note.getId())) {
+                note.setText(saved.getText());
+                note.setCompleteTill(saved.getCompleteTill());
+                note.setResult(saved.getTaskResult());
+            }
+        }
+        AccountEntityRepository user = note.getResponsibleUser();
+        if (user != null && account != null && account.getUsers() != null && account.getUsers().get(user.getId()) != null) {
+            note.setResponsibleUser(account.getUsers().get(user.getId()));
+        }
+        return note;
     }
 }

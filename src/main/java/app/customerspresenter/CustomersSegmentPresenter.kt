@@ -27,6 +27,11 @@ import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel
 import com.zalravo.prototype.presentation.modules.segment.customers.list.viewmodel.CustomersSegmentListViewModel
 
+import com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter
+import com.zalravo.prototype.data.util.TaskSaveResultRepository
+import com.zalravo.prototype.data.util.ModelTransferRepository
+import com.zalravo.prototype.presentation.models.note.NoteModel
+
 /**
  * Presenter of the customers-by-segment screen. Loads the segments (with "all customers", id 0,
  * first), the customers of the chosen segment narrowed by the filter and search query, and the
@@ -39,7 +44,9 @@ class CustomersSegmentPresenter(
     private val tagsInteractor: TagsInteractor,
     private val filterItemsBuilder: FilterItemsBuilder,
     private val accountPreferenceUtils: AccountPreferenceUtils,
-    val router: BaseRouter
+    val router: CustomersPipelineRouter,
+    private val taskSaveResultRepository: TaskSaveResultRepository,
+    private val modelTransferRepository: ModelTransferRepository
 ) : BasePresenter2<CustomersSegmentView> {
 
     val model = CustomersSegmentListViewModel()
@@ -260,8 +267,17 @@ class CustomersSegmentPresenter(
         performAction("responsible", mapOf("responsible_user_id" to userId, "mode" to mode))
     }
 
+    private var taskSubscription: caltarex.zi0.m? = null
+
+    /** The task typed in the task editor is added to the selected customers once it is saved there. */
     fun addTask() {
-        performAction("task", emptyMap())
+        taskSubscription?.unsubscribe()
+        taskSubscription = taskSaveResultRepository.taskResultSubject
+            .z0({ result -> performAction("task", mapOf("text" to result.text, "complete_till" to result.completeTill,
+                "task_type_id" to result.taskTypeId, "responsible_user_id" to result.responsibleUserId).filterValues { it != null } as Map<String, Any>) }, { })
+        subscriptions.a(taskSubscription)
+        modelTransferRepository.putModel(NoteModel())
+        router.showAddTask()
     }
 
     /** Tags whose name equals their id do not exist yet: they are created first, then all are added. */

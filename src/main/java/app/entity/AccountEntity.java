@@ -81,6 +81,9 @@ public class AccountEntity {
     @SerializedName("customers_enabled")
     private boolean customersEnabled;
 
+    @SerializedName("task_types")
+    private Map<String, app.entities.TaskType> taskTypes = new LinkedHashMap<>();
+
     public String getId() {
         return id;
     }
@@ -119,6 +122,10 @@ public class AccountEntity {
             }
         }
         return result;
+    }
+
+    public Map<String, app.entities.TaskType> getTaskTypes() {
+        return taskTypes;
     }
 
     public Map<String, AccountEntityRepository> getBots() {

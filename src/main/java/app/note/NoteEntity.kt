@@ -34,6 +34,8 @@ open class NoteEntity : Serializable {
     var entityType: Int = 0
     var createdUser: AccountEntityRepository? = null
     var responsibleUser: AccountEntityRepository? = null
+    val responsibleUserId: String?
+        get() = responsibleUser?.id
     var taskType: TaskTypeEntity? = null
     var customObject: Any? = null
     var isCompletable: Boolean = false

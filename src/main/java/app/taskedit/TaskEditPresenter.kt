@@ -16,6 +16,9 @@ interface TaskEditPresenter {
 
     fun closeScreen()
 
+    // The screen's top row saves the task, and closes the screen once it is saved.
+    fun setRefreshing(refreshing: Boolean) = saveTask(refreshing)
+
     fun onTaskResultChanged(position: Int)
 
     fun onClearClick(position: Int)

@@ -21,7 +21,7 @@ import app.tasks.TasksStore
 import caltarex.taskedit.TaskEditView
 import app.entity.AccountEntity
 import app.account.AccountEntityRepository as UserEntity
-import app.notemapper.Analytics
+import app.analytics.Analytics
 import app.account.AccountRepository
 import app.taskmode.TaskEditMode
 import app.callback.BooleanCallback
@@ -109,10 +109,9 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         // IndexOutOfBoundsException.
         val entity = if (list != null) list[selectedItem] else null
 
-        val user = CustomFieldUtils.getUserAccountModelFromEntity(entity)
-        model?.setResponsibleUser(user)
+        model?.setResponsibleUser(entity)
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapResponsibleUser(model, canEditNote(model))
-        (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
+        (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(itemIndex, propertyFlexible)
         view?.onContentLoaded(canEditNote(model))
     }
 
@@ -120,7 +119,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         // The result is stored without surrounding whitespace.
         model.setTaskResult(result.trim())
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskResult(model, canEditNote)
-        (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(position, propertyFlexible)
+        (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(position, propertyFlexible)
         view?.onContentLoaded(canEditNote)
         // A result entered on a completed task is saved at once, and the screen stays open.
         if (model.isCompleted()) {
@@ -137,7 +136,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskType(model, canEditNote(model), accountEntity) {
                 showTaskTypePicker(itemIndex)
             }
-            (viewModel?.models as? MutableList<caltarex.xd0.a>)?.set(itemIndex, propertyFlexible)
+            (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(itemIndex, propertyFlexible)
             view?.onContentLoaded(canEditNote(viewModel.noteModel))
         }
     }
@@ -247,14 +246,14 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
                 .X { this.applyNoteModel(it) }
                 .i(RxTransformers.prepareModel<NoteModel?>(viewModel))
                 .i(RxTransformers.applySchedulers<NoteModel?>())
-                .i(RxTransformers.applyOpBeforeAndAfter<NoteModel?>(loadingState, loadingTarget))
+                .i(RxTransformers.applyOpBeforeAndAfter<NoteModel?>(showLoadingAction, hideLoadingAction))
                 .z0({ this.onDataLoaded(it) }) { this.onSubscribeError(it) })
     }
 
-    private fun createUpdateTaskObservable(model: TaskEditModel?): e<Pair<NoteEntity, NoteEntity>>? {
+    private fun createUpdateTaskObservable(model: TaskEditModel?): e<Pair<NoteEntity?, NoteEntity?>>? {
         val noteModel = viewModel?.noteModel
         if (noteModel != null) {
-            return tasksRepository.createUpdateTask(listOf(noteEntityListToModelListMapper.toEntity(noteModel)))
+            return tasksRepository.createUpdateTask(listOf(noteModel)).X { id -> noteModel.setId(id); Pair<NoteEntity?, NoteEntity?>(null, NoteEntity().also { it.id = id; it.responsibleUser = noteModel.responsibleUser }) }
         }
         return null
     }
@@ -280,7 +279,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
                 getRouter().showEditDialog(noteToTaskPropertiesFlexibleMapper.mapEditDialog(this) {
                     val entity = noteToTaskPropertiesFlexibleMapper.mapEditedItem(this, canEditNote(this), model.accountEntity)
 
-                    (model.models as? MutableList<caltarex.xd0.a>)?.set(position, entity)
+                    (model.models as? MutableList<caltarex.xd0.a<*>>)?.set(position, entity)
                     view?.onContentLoaded(canEditNote(this))
                 })
             }
@@ -476,8 +475,8 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         saveInProgress = true
         subscriptions.a(e.U(viewModel)
                 .F0 { model -> createUpdateTaskObservable(model) }
-                .i(RxTransformers.reAuth<Pair<NoteEntity, NoteEntity>>(loginInteractor))
-                .i(RxTransformers.applySchedulers<Pair<NoteEntity, NoteEntity>>())
+                .i(RxTransformers.reAuth<Pair<NoteEntity?, NoteEntity?>>(loginInteractor))
+                .i(RxTransformers.applySchedulers<Pair<NoteEntity?, NoteEntity?>>())
                 .B { i -> notifyResponsibleUserChanged(i) }
                 .z0({ i -> onSaveComplete(closeAfterSave, i) }) { throwable -> onSaveFailed(throwable) })
     }

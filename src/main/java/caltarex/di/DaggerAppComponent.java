@@ -747,7 +747,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public TasksStore tasksStore() {
-        return new TasksStore();
+        return new TasksStore(new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper()));
     }
 
     @Override
@@ -851,8 +851,11 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public DueRouter dueRouter() {
-        return new DueRouter();
+        return dueRouterProvider.get();
     }
+
+    private final Provider<DueRouter> dueRouterProvider = caltarex.qd0.b.b(() -> new DueRouter(tasksRepository(),
+            new app.viewstate.FileViewStateStorage(pathManager().getBasePath() + DueRouter.class.getSimpleName())));
 
     @Override
     public ReportRepository reportRepository() {
@@ -896,8 +899,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ScreenRouter screenRouter() {
-        return new ScreenRouter();
+        return screenRouterProvider.get();
     }
+
+    private final Provider<ScreenRouter> screenRouterProvider = caltarex.qd0.b.b(ScreenRouter::new);
 
     @Override
     public void injectLeadEditActivity(LeadEditActivity leadEditActivity) {
@@ -1136,7 +1141,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public DataRepository dataRepository() {
-        return new DataRepository();
+        return new DataRepository(tasksRepository());
     }
 
     @Override
@@ -1768,7 +1773,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         customersSegmentFragment.presenter = new app.customerspresenter.CustomersSegmentPresenter(
                 retrofitApiFactory().build(caltarex.network.CustomersApi.class), customersPeriodsRepository(), tagsInteractor(),
                 new caltarex.filters.FilterItemsBuilder(), accountPreferenceUtils(),
-                new com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter(modelTransferRepository()));
+                new com.zalravo.prototype.presentation.modules.customers.pipeline.router.CustomersPipelineRouter(modelTransferRepository()),
+                taskSaveResultRepository(), modelTransferRepository());
     }
 
     @Override

@@ -4,6 +4,11 @@ import app.view.BaseView
 import com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model.DueDialogViewModel
 
 /**
- * The due dialog as its presenter sees it: a view of the dialog's model.
+ * The due dialog as its presenter sees it: a view of the dialog's model, closed once the task is
+ * completed, told when completing failed.
  */
-interface DueDialogData : BaseView<DueDialogViewModel>
+interface DueDialogData : BaseView<DueDialogViewModel> {
+    fun finish()
+
+    fun onError()
+}

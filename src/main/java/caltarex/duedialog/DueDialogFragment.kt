@@ -39,7 +39,6 @@ import com.zalravo.prototype.presentation.core.view.fragment.dialog.AbsLceDialog
 import com.zalravo.prototype.presentation.di.inject.InjectableActivity
 import com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model.DueDialogViewModel
 import com.zalravo.prototype.presentation.modules.leads.due.view.customviews.DueAuthorTextLayout
-import com.zalravo.prototype.presentation.modules.leads.feed.view.FeedFragment
 import com.zalravo.prototype.presentation.view.customviews.Button
 import com.zalravo.prototype.presentation.view.customviews.EditText
 import com.obviren.mobile.R
@@ -59,7 +58,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
 
     companion object {
         @JvmField
-        val TAG = FeedFragment::class.java.simpleName
+        val TAG = DueDialogFragment::class.java.simpleName
         // Each read builds a new fragment with an empty arguments bundle.
         @JvmStatic
         val instance: DueDialogFragment
@@ -137,7 +136,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
     }
 
     override fun loadData() {
-        getComponent().presenter.viewModel
+        getComponent().presenter.apply(this)
         KeyboardUtils.showKeyboardSoon(findViewCached<View>(PresentationR.id.due_result_text_view) as EditText?)
     }
 
@@ -248,9 +247,9 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
     private fun onDateSet(view: com.wdullaer.materialdatetimepicker.date.b, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // monthOfYear + 1 undoes the picker's zero-based month.
         val date = DateTime()
-                .s0(year)
-                .o0(monthOfYear + 1)
-                .f0(dayOfMonth)
+                .withYear(year)
+                .withMonthOfYear(monthOfYear + 1)
+                .withDayOfMonth(dayOfMonth)
         val time = DateUtils.getEndOfDay(date)
 
         // The chosen day takes its time from the note's completeTill, while the button shows only

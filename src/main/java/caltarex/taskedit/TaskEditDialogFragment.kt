@@ -96,7 +96,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         activity?.let { ActivityUtils.hideKeyboard(it) }
         // The refresh is posted to the row's queue, so it runs after the current click and the
         // keyboard-hide call.
-        requireView().findViewById<RelativeLayout>(R.id.tab_row_center).post { requestTabRowUpdate() }
+        requireView().findViewById<RelativeLayout>(R.id.tab_row_center)!!.post { requestTabRowUpdate() }
     }
 
     private fun onBackButtonClick(view: View) {
@@ -118,11 +118,11 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
 
     override fun setupViews(view: View) {
         super.setupViews(view)
-        requireView().findViewById<RelativeLayout>(R.id.tab_row_center).setOnClickListener(this.tabRowClickListener)
-        requireView().findViewById<AppCompatImageView>(R.id.button_back).setOnClickListener { onBackButtonClick(it) }
-        requireView().findViewById<RelativeLayout>(R.id.rl_back).setOnClickListener { onBackButtonClick(it) }
+        requireView().findViewById<RelativeLayout>(R.id.tab_row_center)!!.setOnClickListener(this.tabRowClickListener)
+        requireView().findViewById<AppCompatImageView>(R.id.button_back)!!.setOnClickListener { onBackButtonClick(it) }
+        requireView().findViewById<RelativeLayout>(R.id.rl_back)!!.setOnClickListener { onBackButtonClick(it) }
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 KeyboardUtils.hideKeyboardSoon(activity)
@@ -130,9 +130,9 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         })
         // Created empty; items arrive in onContentLoaded through R2.
         this.adapter = caltarex.ud0.b(ArrayList())
-        this.adapter!!.K0 { position -> onItemLongClick(position) }
+        this.adapter!!.K0(caltarex.ud0.b.n { position -> onItemLongClick(position) })
         // The scroll listener hides the keyboard whenever scrolling starts or stops.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         (activity as InjectableActivity).addOnBackPressedListener(activityBackListener)
     }
 
@@ -144,17 +144,17 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         // This can run without a view, and requireView() would throw then.
         if (view == null) return
         // Enabled first; only the completed branch disables it again.
-        requireView().findViewById<TextView>(R.id.complete_button_label).isEnabled = true
+        requireView().findViewById<TextView>(R.id.complete_button_label)!!.isEnabled = true
         viewModel?.let { viewModel ->
             viewModel.noteModel?.let { noteModel ->
                 when {
                     // A note without an id is not saved yet, so there is nothing to complete. This
                     // is checked before isCompleted.
                     noteModel.id == null -> {
-                        requireView().findViewById<FrameLayout>(R.id.complete_button).visibility = View.GONE
+                        requireView().findViewById<FrameLayout>(R.id.complete_button)!!.visibility = View.GONE
                     }
                     noteModel.isCompleted -> {
-                        requireView().findViewById<TextView>(R.id.complete_button_label).apply {
+                        requireView().findViewById<TextView>(R.id.complete_button_label)!!.apply {
                             visibility = View.VISIBLE
                             isEnabled = false
                             text = ResourceUtils.getString(com.obviren.mobile.R.string.completed)
@@ -163,10 +163,10 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
                     }
                     // Multi-edit mode never shows the complete button, even for an open task.
                     viewModel?.mode == TaskEditMode.MULTI_EDIT_ENTITY -> {
-                        requireView().findViewById<FrameLayout>(R.id.complete_button).visibility = View.GONE
+                        requireView().findViewById<FrameLayout>(R.id.complete_button)!!.visibility = View.GONE
                     }
                     else -> {
-                        requireView().findViewById<TextView>(R.id.complete_button_label).apply {
+                        requireView().findViewById<TextView>(R.id.complete_button_label)!!.apply {
                             visibility = View.VISIBLE
                             isEnabled = true
                             text = ResourceUtils.getString(com.obviren.mobile.R.string.complete)

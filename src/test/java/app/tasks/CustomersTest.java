@@ -2,9 +2,25 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pipelinemodel.PipelineSectionItem;
+import app.pipelinemodel.TasksSectionViewModel;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
+import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
+
+import org.joda.time.DateTime;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -125,5 +141,64 @@ public class CustomersTest {
         }
         assertEquals(List.of(1500.0, 2500.0), prices);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTaskAddedToACustomerFromItsMultiEditPanelShowsOnTheTasksTab() throws Exception {
+        CustomersSegmentFragment customers = openCustomers();
+        customers.recyclerView.getChildAt(0).performLongClick();
+        StartApp.follow(main);
+        ArrayList<View> add = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(add, main.getString(R.string.leads_list_multiple_actions_task_add), View.FIND_VIEWS_WITH_TEXT);
+        add.get(0).performClick();
+        TaskActivity editor = (TaskActivity) StartApp.follow(main);
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+
+        rows.getChildAt(0).findViewById(R.id.left_container).performClick();
+        ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        StartApp.follow(editor);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.value)).setText("Call back about renewal");
+        rows.getChildAt(1).performClick();
+        StartApp.follow(editor);
+        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        DateTime tomorrow = DateTime.now().plusDays(1);
+        picker.onDayOfMonthSelected(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        editor.findViewById(R.id.tab_row_center).performClick();
+        StartApp.follow(editor);
+        assertTrue(editor.isFinishing());
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(6).performClick();
+        StartApp.follow(main);
+        TasksPipelineFragment tasks = null;
+        for (Fragment shown : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof TasksPipelineFragment) {
+                tasks = (TasksPipelineFragment) shown;
+            }
+        }
+        assertEquals(List.of("Call back about renewal"), TasksTest.columns(tasks).get("Later"));
+        for (PipelineSectionItem<?, ?, ?, ?> section : tasks.viewModel.getSections()) {
+            if ("Later".equals(section.getTitle())) {
+                DueFlexibleItemViewModel row = ((TasksSectionViewModel) section).getItems().get(0);
+                assertEquals("Meeting", row.getType());
+                assertEquals("Acme", row.getElementName());
+            }
+        }
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

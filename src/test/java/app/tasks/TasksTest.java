@@ -71,7 +71,7 @@ public class TasksTest {
     }
 
     /** Each shown column's title with the texts of its tasks. */
-    private static Map<String, List<String>> columns(TasksPipelineFragment fragment) {
+    static Map<String, List<String>> columns(TasksPipelineFragment fragment) {
         Map<String, List<String>> columns = new LinkedHashMap<>();
         for (PipelineSectionItem<?, ?, ?, ?> section : fragment.viewModel.getSections()) {
             List<String> texts = new ArrayList<>();

@@ -85,6 +85,11 @@ public class DateUtils2 {
                 time.getMinuteOfHour() == 59;
     }
 
+    /** A due time at the end of its day: the task is for the whole day. */
+    public static boolean isAllDay(long time) {
+        return isEndOfDayTime(new DateTime(time));
+    }
+
     /**
      * A count of zero or less gives an empty list. Each entry is derived from the previous one, so
      * the steps accumulate.

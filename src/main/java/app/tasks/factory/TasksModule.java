@@ -1,6 +1,23 @@
 package app.tasks.factory;
 
+import app.account.AccountRepository;
+import app.analytics.Analytics;
+import app.cache.CacheStore;
+import app.chat.icons.AccountCurrentHelper;
+import app.due.DueRouter;
+import app.due.TaskCreator;
+import app.login.LoginInteractor;
+import app.notes.DataRepository;
 import app.paths.PathManager;
+import app.screens.ScreenRouter;
+import app.taskedit.TaskEditPresenter;
+import app.taskedit.TaskEditPresenter2;
+import app.tasks.TasksStore;
+import app.taskstorage.TaskStorage;
+import com.zalravo.prototype.data.repository.tasks.TasksRepository;
+import com.zalravo.prototype.data.util.ModelTransferRepository;
+import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+import com.zalravo.prototype.data.util.TaskSaveResultRepository;
 import app.tasks.TasksRepository2;
 import app.tasks.core.TaskRouter;
 import app.viewstate.FileViewStateStorage;
@@ -24,5 +41,16 @@ public class TasksModule {
 
     public TaskRouter provideTaskRouter() {
         return new TaskRouter();
+    }
+
+    public TaskEditPresenter provideTaskEditPresenter(DataRepository dataRepository, Analytics analytics, AccountRepository accountRepository,
+                                                      ScreenRouter screenRouter, CacheStore cacheStore, TasksStore router,
+                                                      SharedPreferencesHelper preferencesHelper, AccountCurrentHelper accountCurrentHelper,
+                                                      ModelTransferRepository modelTransferRepository, DueRouter dueRouter, TaskCreator taskCreator,
+                                                      TaskStorage taskStorage, TaskRouter taskRouter, TaskSaveResultRepository taskSaveResultRepository,
+                                                      TasksRepository tasksRepository, LoginInteractor loginInteractor) {
+        return new TaskEditPresenter2(dataRepository, analytics, accountRepository, screenRouter, cacheStore, router, preferencesHelper,
+                accountCurrentHelper, modelTransferRepository, dueRouter, taskCreator, taskStorage, taskRouter, taskSaveResultRepository,
+                tasksRepository, loginInteractor);
     }
 }

@@ -13,6 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -26,6 +27,9 @@ public interface TasksApi {
     @GET("/api/v4/tasks")
     e<Embedded<Tasks>> getTasks(@Query("limit") int limit, @Query("offset") int offset,
                                 @QueryMap Map<String, String> filter);
+
+    @GET("/api/v4/tasks/{id}")
+    e<Task> getTask(@Path("id") String id);
 
     @POST("/api/v4/tasks")
     e<Embedded<Tasks>> createTasks(@Body List<Task> tasks);

@@ -75,6 +75,11 @@ public class TasksRepository {
         });
     }
 
+    /** One task, by its id. */
+    public e<NoteModel> getTask(String id) {
+        return api.getTask(id).X(TasksRepository::toNote);
+    }
+
     /**
      * Creates the tasks without an id and changes the others; gives the id of the first one saved.
      */

@@ -10,6 +10,7 @@ import com.zalravo.prototype.presentation.modules.customers.card.model.CustomerF
 import com.zalravo.prototype.presentation.modules.customers.card.view.CustomersActivity;
 import com.zalravo.prototype.presentation.modules.customers.viewpager.model.view_model.CustomersPeriodModel;
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +41,15 @@ public class CustomersPipelineRouter extends BaseRouter {
         intent.putExtra("showStatusButtonKey", showStatusButton);
         modelTransferRepository.putModel(customerModel);
         context.startActivity(intent);
+    }
+
+    /**
+     * The task editor, for the task a multi-action adds to the selected customers; the empty task
+     * is put into the model transfer repository before.
+     */
+    public void showAddTask() {
+        if (getActivity() != null) {
+            getActivity().startActivity(new Intent(getActivity(), TaskActivity.class).putExtra("MULTI_EDIT_TYPE", "customers"));
+        }
     }
 }

@@ -140,6 +140,7 @@ class CustomersSegmentFragment :
             bottomSheetOverlay().startAnimation(animation)
         }
         setupFilters()
+        presenter.router.attach(requireActivity())
     }
 
     override fun onDestroyView() {
