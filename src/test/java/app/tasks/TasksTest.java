@@ -4,7 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import caltarex.duedialog.DueDialogFragment;
+
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
+
+import org.robolectric.Robolectric;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -130,5 +141,26 @@ public class TasksTest {
         StartApp.follow(main);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Meeting: Meet Carol", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aTaskOpenedFromItsNotificationIsCompletedWithAResultAndLeavesTheOpenList() throws Exception {
+        String task = server.addTask(accountId, "Call Bob", "1", "Call", System.currentTimeMillis() + HOUR, userId);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        Intent push = new Intent(main, MainActivity.class).putExtra("action", "{\"task\":\"" + task + "\"}");
+        TaskActivity editor = (TaskActivity) StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+
+        editor.findViewById(R.id.complete_button_label).performClick();
+        StartApp.follow(editor);
+        DueDialogFragment due = (DueDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(DueDialogFragment.TAG);
+        ((EditText) due.getView().findViewById(R.id.due_result_text_view)).setText("Bob agreed");
+        due.getView().findViewById(R.id.btn_complete_todo).performClick();
+        StartApp.follow(editor);
+
+        assertEquals("Completed", ((TextView) editor.findViewById(R.id.complete_button_label)).getText().toString());
+        ArrayList<View> result = new ArrayList<>();
+        editor.findViewById(R.id.recycler_view).findViewsWithText(result, "Bob agreed", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, result.size());
+        assertTrue(columns(openTasksTab()).values().stream().allMatch(List::isEmpty));
     }
 }
