@@ -91,7 +91,7 @@ public class TasksStore implements Router {
                 names.add(user.getName());
             }
         }
-        showChoice(names, checkedItem, callback);
+        showChoice(names, callback);
     }
 
     public void showTaskTypeDialog(List<TaskType> taskTypes, TaskType current, BooleanCallback<Integer> callback) {
@@ -101,10 +101,10 @@ public class TasksStore implements Router {
                 names.add(type.getName());
             }
         }
-        showChoice(names, taskTypes == null ? -1 : taskTypes.indexOf(current), callback);
+        showChoice(names, callback);
     }
 
-    private void showChoice(List<String> names, int checkedItem, BooleanCallback<Integer> callback) {
+    private void showChoice(List<String> names, BooleanCallback<Integer> callback) {
         if (activity == null) return;
         new MaterialDialog.Builder(activity)
                 .items(names)
