@@ -16,6 +16,9 @@ import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -161,6 +164,8 @@ public class TasksTest {
         ArrayList<View> result = new ArrayList<>();
         editor.findViewById(R.id.recycler_view).findViewsWithText(result, "Bob agreed", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, result.size());
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        assertEquals(editor.getString(R.string.task_already_completed), ShadowToast.getTextOfLatestToast());
         assertTrue(columns(openTasksTab()).values().stream().allMatch(List::isEmpty));
     }
 }
