@@ -16,6 +16,7 @@ import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 import org.robolectric.Robolectric;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,5 +168,25 @@ public class TasksTest {
         ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         assertEquals(editor.getString(R.string.task_already_completed), ShadowToast.getTextOfLatestToast());
         assertTrue(columns(openTasksTab()).values().stream().allMatch(List::isEmpty));
+    }
+
+    @Test
+    public void aTasksDueDayPickedInTheEditorMovesItToItsColumn() throws Exception {
+        String task = server.addTask(accountId, "Call Bob", "1", "Call", System.currentTimeMillis() + HOUR, userId);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        Intent push = new Intent(main, MainActivity.class).putExtra("action", "{\"task\":\"" + task + "\"}");
+        TaskActivity editor = (TaskActivity) StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        StartApp.follow(editor);
+        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        DateTime later = DateTime.now().plusDays(3);
+        picker.onDayOfMonthSelected(later.getYear(), later.getMonthOfYear() - 1, later.getDayOfMonth());
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        editor.findViewById(R.id.tab_row_center).performClick();
+        StartApp.follow(editor);
+
+        assertTrue(editor.isFinishing());
+        assertEquals(List.of("Call Bob"), columns(openTasksTab()).get("Later"));
     }
 }
