@@ -958,6 +958,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectMailActivity(MailActivity mailActivity) {
+        mailActivity.presenter = new app.mail.MailPresenter(mailComponent());
         mailActivity.dataStore = sharedPreferencesHelper();
         mailActivity.reAuthNavigator = reAuthNavigator();
     }
@@ -1203,7 +1204,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public MailComponent mailComponent() {
-        throw unavailable();
+        return new app.mailcomponent.MailComponentImpl();
     }
 
     @Override

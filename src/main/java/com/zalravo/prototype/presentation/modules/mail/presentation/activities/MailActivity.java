@@ -12,7 +12,7 @@ import com.zalravo.prototype.presentation.core.view.activity.AbsLceActivity;
 import com.zalravo.prototype.presentation.modules.mail.presentation.models.MailViewModel;
 
 public class MailActivity extends AbsLceActivity<MailPresenterContract, MailViewModel,
-        MailRouter, MailViewModel> {
+        MailRouter, MailViewModel> implements MailRouter {
 
     @Override
     public View getContainerView() {
