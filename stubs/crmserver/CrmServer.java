@@ -43,7 +43,7 @@ public final class CrmServer {
     private final TasksHandler tasks = new TasksHandler(auth);
     private final ContactsHandler contacts = new ContactsHandler(auth);
     private final LeadsHandler leads = new LeadsHandler(auth);
-    private final ImportHandler imports = new ImportHandler(auth);
+    private final ImportHandler imports = new ImportHandler(auth, contacts);
     private final TagsHandler tags = new TagsHandler(auth);
     private final CatalogsHandler catalogs = new CatalogsHandler(auth);
     private final FilesHandler files = new FilesHandler(auth);

@@ -14,17 +14,20 @@ import java.util.Map;
 
 /**
  * Each object under "add" becomes an entity of the path's type in the session's account, with a
- * new id; the answer gives the created entities under "add". Linking records, per account, which
+ * new id (an imported contact becomes one of the account's contacts); the answer gives the created
+ * entities under "add". Linking records, per account, which
  * imported contacts came from which batch; linking an unknown contact is an invalid param.
  */
 final class ImportHandler {
     private final AuthHandler auth;
+    private final ContactsHandler contacts;
     private final Map<String, Map<String, List<JsonObject>>> entities = new HashMap<>();
     private final Map<String, Map<String, String>> links = new HashMap<>();
     private int nextId = 1;
 
-    ImportHandler(AuthHandler auth) {
+    ImportHandler(AuthHandler auth, ContactsHandler contacts) {
         this.auth = auth;
+        this.contacts = contacts;
     }
 
     void routes(Router router) {
@@ -51,7 +54,9 @@ final class ImportHandler {
                 throw ApiError.invalidParam("add", "Each entity must be an object");
             }
             JsonObject entity = element.getAsJsonObject().deepCopy();
-            entity.addProperty("id", String.valueOf(nextId++));
+            boolean contact = "contacts".equals(request.pathParams.get("type")) && entity.has("name");
+            entity.addProperty("id", contact ? contacts.add(session.accountId, "contact", entity.get("name").getAsString().trim()).id
+                    : String.valueOf(nextId++));
             entity.addProperty("updated_at", String.valueOf(System.currentTimeMillis() / 1000));
             stored.add(entity);
             created.add(entity);

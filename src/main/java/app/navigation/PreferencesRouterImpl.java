@@ -13,9 +13,10 @@ import app.sync.SyncRepository;
 import app.web.WebIntentBuilder;
 
 import com.zalravo.prototype.data.repository.account.DomainManager;
+import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
 
 /**
- * Opens what the preferences screen links to: the site's help, licence, privacy and users pages, the device's contacts and settings, a bot's chat, and the pickers of a file or photo.
+ * Opens what the preferences screen links to: the site's help, licence, privacy and users pages, the device's contacts and settings, the address book import, a bot's chat, and the pickers of a file or photo.
  */
 public class PreferencesRouterImpl implements PreferencesRouter {
     private final DomainManager domainManager;
@@ -110,11 +111,11 @@ public class PreferencesRouterImpl implements PreferencesRouter {
     }
 
     /**
-     * The address book's contacts are taken in by the sync.
+     * The address book's contacts are picked and imported on the import screen (several at once).
      */
     @Override
     public void importAddressBook(Activity activity) {
-        syncRepository.requestSync();
+        activity.startActivity(new Intent(activity, ImportContactActivity.class).putExtra("type", 1));
     }
 
     @Override

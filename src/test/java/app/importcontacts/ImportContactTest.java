@@ -12,14 +12,21 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.contacts.ContactListItem;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.pickers.core.model.ContactPickerItemViewModel;
+import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
 import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
 
@@ -33,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -104,17 +114,24 @@ public class ImportContactTest {
         server.stop();
     }
 
-    private ImportContactActivity open() throws InterruptedException {
-        android.app.Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        main.startActivity(new Intent(main, ImportContactActivity.class).putExtra("type", 1));
-        return (ImportContactActivity) StartApp.follow(main);
+    private android.app.Activity main;
+
+    /** The settings' address book import entry, tapped as the signed-in user opens the settings. */
+    private android.app.Activity open() throws InterruptedException {
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        android.app.Activity settings = StartApp.follow(Robolectric.buildActivity(PreferencesActivity.class,
+                new Intent(main, PreferencesActivity.class).putExtra("featureVersion", 2)).setup().get());
+        ((PreferenceFragmentCompat) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.preferences_container))
+                .findPreference(settings.getString(R.string.address_book_import_pref_group_key)).performClick();
+        return StartApp.follow(settings);
     }
 
     @Test
     public void pickedContactsOfTheAddressBookAreImported() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
         server.addTag(accountId, "contacts", "vip");
-        ImportContactActivity screen = open();
+        ImportContactActivity screen = (ImportContactActivity) open();
 
         assertEquals(3, screen.data.getContactsList().size());
         RecyclerView list = screen.contactList;
@@ -146,13 +163,33 @@ public class ImportContactTest {
         List<String> names = server.imported(accountId, "contacts").stream()
                 .map(c -> c.get("name").getAsString()).collect(Collectors.toList());
         assertEquals(List.of("Anna Berg", "Boris Lind"), names);
+
+        // They are the account's contacts now: the contacts section lists them.
+        main.findViewById(R.id.tab_bar).findViewWithTag(3).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> listed = new ArrayList<>();
+        for (Object item : ((caltarex.ud0.b<?>) ((RecyclerView) main.findViewById(R.id.recycler_list)).getAdapter()).r1()) {
+            if (item instanceof ContactListItem) {
+                listed.add(((ContactListItem) item).model.getName());
+            }
+        }
+        assertEquals(List.of("Anna Berg", "Boris Lind"), listed);
     }
 
     @Test
-    public void withoutTheContactsPermissionTheScreenShowsItsError() throws Exception {
-        ImportContactActivity screen = open();
+    public void withoutTheContactsPermissionsTheSettingsAskForThemAndOpenNoImport() throws Exception {
+        android.app.Activity asking = open();
+        // The system's permission dialog is refused.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        StartApp.follow(asking);
+        assertTrue(asking.isFinishing());
 
-        assertTrue(screen.data.getContactsList().isEmpty());
-        assertEquals(View.VISIBLE, screen.noConnection.getVisibility());
+        assertEquals(asking.getString(R.string.grant_permissions), ShadowToast.getTextOfLatestToast());
     }
 }
