@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.contacts.ContactListItem;
+
 import com.obviren.mobile.R;
 
 import com.zalravo.prototype.presentation.StartApp;
@@ -59,6 +61,24 @@ public class ContactCardTest {
         return (ContactCardActivity) StartApp.follow(main);
     }
 
+    /** Opens the contacts section from the tab bar and taps the contact's row. */
+    private ContactCardActivity openFromContactsSection(String name) throws InterruptedException {
+        MainActivity main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        main.findViewById(R.id.tab_bar).findViewWithTag(3).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = main.findViewById(R.id.recycler_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = ((caltarex.ud0.b<?>) list.getAdapter()).z1(list.getChildAdapterPosition(list.getChildAt(i)));
+            if (item instanceof ContactListItem && ((ContactListItem) item).model.getName().equals(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return (ContactCardActivity) StartApp.follow(main);
+    }
+
     @Test
     public void aContactsCardShowsItsNameCompanyPhonesEmailsFieldsAndLeads() throws Exception {
         String company = server.addContact(accountId, "company", "Acme");
@@ -69,7 +89,7 @@ public class ContactCardTest {
         server.linkContacts(accountId, contact, company);
         server.addContactLead(accountId, contact, "77", "Big order", "1", "142");
 
-        ContactCardActivity card = open(contact, "contact");
+        ContactCardActivity card = openFromContactsSection("John Smith");
 
         assertEquals("John Smith", card.tvName.getText().toString());
         CardModel<FullContactModel> model = card.data.getCardModel();
