@@ -963,6 +963,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectMailActivity(MailActivity mailActivity) {
+        mailActivity.presenter = new app.mail.MailPresenter(mailComponent());
         mailActivity.dataStore = sharedPreferencesHelper();
         mailActivity.reAuthNavigator = reAuthNavigator();
     }
@@ -1208,7 +1209,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public MailComponent mailComponent() {
-        throw unavailable();
+        return new app.mailcomponent.MailComponentImpl();
     }
 
     @Override
