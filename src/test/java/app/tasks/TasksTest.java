@@ -4,7 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import caltarex.duedialog.DueDialogFragment;
+
+import com.zalravo.prototype.presentation.di.ZalravoApp;
+import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
+
+import org.robolectric.Robolectric;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,7 +86,7 @@ public class TasksTest {
     }
 
     /** Each shown column's title with the texts of its tasks. */
-    private static Map<String, List<String>> columns(TasksPipelineFragment fragment) {
+    static Map<String, List<String>> columns(TasksPipelineFragment fragment) {
         Map<String, List<String>> columns = new LinkedHashMap<>();
         for (PipelineSectionItem<?, ?, ?, ?> section : fragment.viewModel.getSections()) {
             List<String> texts = new ArrayList<>();
@@ -130,5 +145,48 @@ public class TasksTest {
         StartApp.follow(main);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Meeting: Meet Carol", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aTaskOpenedFromItsNotificationIsCompletedWithAResultAndLeavesTheOpenList() throws Exception {
+        String task = server.addTask(accountId, "Call Bob", "1", "Call", System.currentTimeMillis() + HOUR, userId);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        Intent push = new Intent(main, MainActivity.class).putExtra("action", "{\"task\":\"" + task + "\"}");
+        TaskActivity editor = (TaskActivity) StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+
+        editor.findViewById(R.id.complete_button_label).performClick();
+        StartApp.follow(editor);
+        DueDialogFragment due = (DueDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(DueDialogFragment.TAG);
+        ((EditText) due.getView().findViewById(R.id.due_result_text_view)).setText("Bob agreed");
+        due.getView().findViewById(R.id.btn_complete_todo).performClick();
+        StartApp.follow(editor);
+
+        assertEquals("Completed", ((TextView) editor.findViewById(R.id.complete_button_label)).getText().toString());
+        ArrayList<View> result = new ArrayList<>();
+        editor.findViewById(R.id.recycler_view).findViewsWithText(result, "Bob agreed", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, result.size());
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        assertEquals(editor.getString(R.string.task_already_completed), ShadowToast.getTextOfLatestToast());
+        assertTrue(columns(openTasksTab()).values().stream().allMatch(List::isEmpty));
+    }
+
+    @Test
+    public void aTasksDueDayPickedInTheEditorMovesItToItsColumn() throws Exception {
+        String task = server.addTask(accountId, "Call Bob", "1", "Call", System.currentTimeMillis() + HOUR, userId);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        Intent push = new Intent(main, MainActivity.class).putExtra("action", "{\"task\":\"" + task + "\"}");
+        TaskActivity editor = (TaskActivity) StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        StartApp.follow(editor);
+        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        DateTime later = DateTime.now().plusDays(3);
+        picker.onDayOfMonthSelected(later.getYear(), later.getMonthOfYear() - 1, later.getDayOfMonth());
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        editor.findViewById(R.id.tab_row_center).performClick();
+        StartApp.follow(editor);
+
+        assertTrue(editor.isFinishing());
+        assertEquals(List.of("Call Bob"), columns(openTasksTab()).get("Later"));
     }
 }
