@@ -1,7 +1,20 @@
 package app.features;
 
+import app.filters.FiltersContainer;
+
+import caltarex.filters.FilterItemsBuilder;
+import caltarex.xd0.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Named by AppComponent2; the classes that call its members are not in the build yet, so it has none.
+ * Named by AppComponent2. The inbox's filter strip: the items the filter builder makes of a
+ * filters container.
  */
 public class FeatureFlags {
+
+    public List<e<?>> toFlexibleFilters(FiltersContainer container) {
+        return new ArrayList<>(new FilterItemsBuilder().build(container));
+    }
 }

@@ -1,5 +1,7 @@
 package app.filters;
 
+import app.filtermodel.FiltersContainer2;
+
 import app.chat.icons.ResourceUtils;
 import app.fields.CustomFilter;
 import app.filtering.multiselect.AvailableValueFilter;
@@ -22,7 +24,7 @@ import java.util.List;
  * "TEAM_CHATS"): the presets the server gives, in their order, and the user's own filter with the
  * account's tags and segments to choose from.
  */
-public class InboxFilters extends FiltersContainer {
+public class InboxFilters extends FiltersContainer2 {
 
     public static final String TAGS_URL_CODE = "filter[tags]";
     public static final String SEGMENTS_URL_CODE = "filter[segments]";

@@ -22,7 +22,7 @@ import app.inbox.presentation.ChatMetadata;
 import app.chats.DeleteParams;
 import app.chats.EmbeddedList;
 import app.chats.FavoriteResult;
-import app.data.ScreenRouter;
+import app.screens.ScreenRouter;
 import app.errors.EmptyResultException;
 import app.badge.InboxUpdateEvent;
 import app.features.FeatureFlags;
@@ -39,7 +39,7 @@ import app.talks.model.ClickAction;
 import app.notifications.NotificationEvent;
 import app.performance.PerformanceYandexLensService;
 import app.preferences.AccountPreferenceUtils;
-import app.routing.InboxRouter;
+import app.router.InboxRouter;
 import app.network.rx.RxTransformers;
 import app.segments.Segment;
 import app.config.AppSettings;
@@ -75,6 +75,9 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Triple;
 
 public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, InboxView> implements InboxPresenter {
+
+    public static final String TAG = "InboxPresenter2";
+    public caltarex.sj0.b compositeSubscription = new caltarex.sj0.b();
 
     /**
      * A null or unsubscribed handle makes the matching init method create a new stream.
@@ -177,7 +180,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
             usersSubscription.unsubscribe();
 
         usersSubscription = dataSource.observeUsers()
-                .X(usersEntities -> itemMapper.mapToViewModels(usersEntities, () -> viewModel))
+                .X(usersEntities -> itemMapper.mapInboxItems(usersEntities, () -> viewModel))
                 .D0(caltarex.cj0.a.a(worker.getLooper()))
                 .e0(caltarex.cj0.a.a(worker.getLooper()))
                 .Z0(caltarex.cj0.a.a(worker.getLooper()))
@@ -365,7 +368,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         if (itemsTransformer == null) {
             itemsTransformer = data -> data
                     .X(entities -> {
-                        List<AbstractFlexibleItemViewModel> viewModels = itemMapper.mapToViewModels(entities, () -> viewModel);
+                        List<AbstractFlexibleItemViewModel> viewModels = itemMapper.mapInboxItems(entities, () -> viewModel);
                         return integrationsMapper.mapIntegrationToModel(viewModels);
                     })
                     .D0(caltarex.cj0.a.a(worker.getLooper()))
@@ -688,13 +691,11 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
     }
 
     public caltarex.zi0.e<List<ChatEntry>> getProviders() {
-        return dataSource.loadProviders()
-                .X(providersEntityResponse -> providersEntityResponse.a().a());
+        return dataSource.loadProviders();
     }
 
     public caltarex.zi0.e<Map<String, ChatMetadata>> getChatSources() {
-        return dataSource.loadChatSources()
-                .X(chatSourcesEntityResponse -> chatSourcesEntityResponse.a().a());
+        return dataSource.loadChatSources();
     }
 
     @Override
@@ -1086,7 +1087,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     // effectively final value.
                     String leadId = element;
                     dataSource.checkUnsorted(element)
-                            .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
+                            .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                             .i(RxTransformers.applySchedulers())
                             .z0(pair -> {
                                 // The check's first value selects the unsorted screen. Otherwise
@@ -1145,7 +1146,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         if ("amo:task:complete".equals(name)) {
             dataSource.completeTask(event.getDataJson())
                     .i(RxTransformers.applySchedulers())
-                    .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
+                    .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                     .z0(completeTaskEventModel -> router.openCompleteTask(completeTaskEventModel),
                             error -> {
                                 if (error instanceof EmptyResultException) {
@@ -1419,7 +1420,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         compositeSubscription.b(
                 dataSource.observeConnectionEvents()
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.applyOpBeforeAndAfter(beforeOp, afterOp))
+                .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0(this::handleConnectionState, this::handleError));
     }
 
@@ -1584,7 +1585,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      */
     private void loadInboxIfEmpty() {
         if (view != null && viewModel.getInboxItems().size() < 1) {
-            loadInbox(null);
+            callUsersForInbox();
         }
     }
 

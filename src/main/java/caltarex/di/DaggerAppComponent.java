@@ -896,7 +896,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ScreenRouter screenRouter() {
-        return new ScreenRouter();
+        return new ScreenRouter(inboxRepository());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package common.api
 
+import app.chats.EmbeddedList
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,4 +9,6 @@ import com.google.gson.annotations.SerializedName
 class InboxActionResponse {
     @SerializedName("count")
     var count: Int = 0
+    @SerializedName("_embedded")
+    var embedded: EmbeddedList = EmbeddedList()
 }

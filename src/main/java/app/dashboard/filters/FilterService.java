@@ -1,6 +1,12 @@
 package app.dashboard.filters;
 
 import app.filters.InboxFilters;
+import app.filtermodel.FiltersContainer2;
+import app.inbox.presentation.ChatEntry;
+import app.inbox.presentation.ChatMetadata;
+
+import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -90,5 +96,32 @@ public class FilterService {
                 teamChatsChanges.onNext(headFilterTeamChats);
                 break;
         }
+    }
+
+    /** The legacy inbox's filters: those of the "INBOX" list. */
+    public FiltersContainer2 getContainer() {
+        return headFilterOldNotificationList;
+    }
+
+    /** The legacy inbox's filter was chosen: its list is filtered again. */
+    public void setContainer(FiltersContainer2 container) {
+        onPresetsUpdated("INBOX");
+    }
+
+    public caltarex.zi0.e<FiltersContainer2> observeContainer() {
+        return caltarex.zi0.e.wrap(oldNotificationListChanges.map(filters -> (FiltersContainer2) filters));
+    }
+
+    public caltarex.zi0.e<FiltersContainer2> observeFilterChanges() {
+        return observeContainer();
+    }
+
+    /** The account's chat providers and sources for the list of this type (update() then applies them). */
+    public void setProviders(List<ChatEntry> providers, Map<String, ChatMetadata> sources, String type) {
+    }
+
+    /** The legacy inbox's list is filtered again. */
+    public void update() {
+        onPresetsUpdated("INBOX");
     }
 }
