@@ -1,5 +1,5 @@
 // Stands for material-dialogs com.afollestad.materialdialogs.MaterialDialog (minified: i = getInputEditText,
-// k = getCustomView, n = isCancelled; d = Builder, h = InputCallback, g = ListCallback, l = SingleButtonCallback).
+// k = getCustomView, n = isCancelled; d = Builder (I = positiveColor, R = titleColor), h = InputCallback, g = ListCallback, l = SingleButtonCallback).
 package caltarex.b3;
 
 import android.content.Context;
@@ -63,6 +63,7 @@ public class f extends MaterialDialog {
 
         public d H(l callback) { onPositive(button(callback)); return this; }
 
+        public d I(int color) { positiveColor(color); return this; }
         public d K(int colorRes) { positiveColorRes(colorRes); return this; }
 
         public d L(int textRes) { positiveText(textRes); return this; }
@@ -81,6 +82,7 @@ public class f extends MaterialDialog {
 
         public d Q(CharSequence title) { title(title); return this; }
 
+        public d R(int color) { titleColor(color); return this; }
         public d T(e gravity) { titleGravity(gravity.real()); return this; }
 
         public d a(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {

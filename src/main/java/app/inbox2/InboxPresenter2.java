@@ -704,18 +704,18 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
     }
 
     public final void emitEmptyList() {
-        InboxUpdate.Empty update = new InboxUpdate.Empty<>(new ArrayList<>());
+        InboxUpdate.LoadMoreFinished update = new InboxUpdate.LoadMoreFinished<>(new ArrayList<>());
         itemEvents.onNext(update);
     }
 
     public final void emitSelectionState(boolean active) {
         List<AbstractFlexibleItemViewModel> items = viewModel.getInboxItems();
-        InboxUpdate.SelectionState<AbstractFlexibleItemViewModel> update = new InboxUpdate.SelectionState<>(items, active, false);
+        InboxUpdate.Selection<AbstractFlexibleItemViewModel> update = new InboxUpdate.Selection<>(items, active, false);
         itemEvents.onNext(update);
     }
 
     public final void emitItemSelected(InboxNotificationItemViewModel item) {
-        InboxUpdate.ItemSelected<AbstractFlexibleItemViewModel> update = new InboxUpdate.ItemSelected<>(item);
+        InboxUpdate.PostedChange<AbstractFlexibleItemViewModel> update = new InboxUpdate.PostedChange<>(item);
         itemEvents.onNext(update);
     }
 
@@ -724,7 +724,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      */
     public final void setSelectionMode(boolean active) {
         viewModel.setInSelectionMode(active);
-        InboxCounter counter = new InboxCounter.Mode(active);
+        InboxCounter counter = new InboxCounter.SelectionMode(active);
         modeEvents.onNext(counter);
         emitSelectionState(!active);
     }
@@ -1254,7 +1254,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     // same before and after. Anything else is sent as a Delete followed by an
                     // Insert at the new position.
                     if (after.d() == before.d() && newPosition == oldPosition) {
-                        InboxUpdate.Change<AbstractFlexibleItemViewModel> event = new InboxUpdate.Change<>(before.a(), oldPosition);
+                        InboxUpdate.Change<AbstractFlexibleItemViewModel> event = new InboxUpdate.Change<>(before.a().get(0), oldPosition);
                         itemEvents.onNext(event);
                     } else {
                         InboxUpdate.Delete event = new InboxUpdate.Delete(newPosition, after.d());

@@ -69,4 +69,12 @@ public interface InboxView extends BaseView<InboxViewModel> {
 
     /** Where search queries go, each paired with the screen (tag) it was typed in; null before the view is set up. */
     caltarex.rj0.a<Pair<String, String>> getUpdatesSubject();
+
+    void showInfo(String text);
+
+    void showWarning(String text);
+
+    void showNotImplemented();
+
+    void clearProgressAnimation();
 }

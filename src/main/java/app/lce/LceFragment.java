@@ -17,7 +17,8 @@ import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModel;
  * An LCE screen whose whole layout (getLayoutRes) holds the LCE views and the placeholder that
  * takes the content layout (getContentLayoutRes). It binds its views in bindViews, pulls to
  * refresh where its layout has a swipe layout (getSwipeRefreshLayoutId), and gives the presenter
- * this view once the activity exists (onPresenterReady).
+ * this view once the activity exists (onPresenterReady); the presenter is created with it and
+ * follows its resume and pause.
  *
  * @param <C> the component, which hands out the presenter
  * @param <M> the model the screen shows
@@ -84,7 +85,20 @@ public abstract class LceFragment<C extends PresenterView, M extends PreparebleM
         super.onActivityCreated(savedInstanceState);
         BasePresenter2 presenter = (BasePresenter2) getComponent().getPresenter();
         presenter.attachView((V) this);
+        presenter.onCreate(savedInstanceState, getArguments());
         onPresenterReady(presenter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((BasePresenter2) getComponent().getPresenter()).onResume();
+    }
+
+    @Override
+    public void onPause() {
+        ((BasePresenter2) getComponent().getPresenter()).onPause();
+        super.onPause();
     }
 
     /**

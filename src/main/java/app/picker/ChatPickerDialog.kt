@@ -29,6 +29,15 @@ class ChatPickerDialog : DialogFragment() {
     }
 
     private var params: ChatPickerParams? = null
+    private var adapter: ArrayAdapter<ChatContactItem>? = null
+
+    /** The rows, as the params give them. */
+    fun getItems(): List<ChatContactItem> = params?.items ?: emptyList()
+
+    /** A row's title or icon changed: it is drawn again while the list shows. */
+    fun updateItem(position: Int) {
+        adapter?.notifyDataSetChanged()
+    }
 
     fun setParams(params: ChatPickerParams) {
         this.params = params
@@ -48,6 +57,7 @@ class ChatPickerDialog : DialogFragment() {
                 return view
             }
         }
+        this.adapter = adapter
         val builder = AlertDialog.Builder(requireContext())
         if (params.title.isNotEmpty()) {
             builder.setTitle(params.title)

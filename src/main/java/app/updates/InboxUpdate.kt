@@ -5,17 +5,22 @@ package app.updates
  */
 sealed class InboxUpdate {
 
-    /** The list (empty or a page's end) was loaded with these items. */
-    class Empty<T>(val items: List<T>) : InboxUpdate()
+    class Add<T>(val items: List<T>, val position: Int, val append: Boolean?) : InboxUpdate()
 
-    /** Selection mode was entered or left over these items. */
-    class SelectionState<T>(val items: List<T>, val isActive: Boolean, val isReplace: Boolean) : InboxUpdate()
-
-    class ItemSelected<T>(val item: T) : InboxUpdate()
+    class Move(val from: Int, val to: Int) : InboxUpdate()
 
     class Insert<T>(val items: List<T>, val position: Int, val isPrepend: Boolean) : InboxUpdate()
 
     class Delete(val position: Int, val count: Int) : InboxUpdate()
 
-    class Change<T>(val items: List<T>, val position: Int) : InboxUpdate()
+    class Change<T>(val item: T, val position: Int) : InboxUpdate()
+
+    /** The item's look changed (its selection); redrawn after the current main-thread work. */
+    class PostedChange<T>(val item: T) : InboxUpdate()
+
+    /** Selection mode was entered or left (all selected or not) over these items. */
+    class Selection<T>(val items: List<T>, val isAllSelected: Boolean, val isReplace: Boolean) : InboxUpdate()
+
+    /** The list has no more pages to load. */
+    class LoadMoreFinished<T>(val items: List<T>) : InboxUpdate()
 }

@@ -3,6 +3,8 @@ package caltarex.filters
 import android.view.View
 
 import app.callback.BooleanCallback
+import app.common.ValuePair
+import app.filtering.value.FilterValue
 import app.filtering.single.SortedFilterField
 import app.filtering.single.SortedFilterValue
 import app.filtermodel.Filter
@@ -99,6 +101,13 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
 
     fun setOnCloseListener(listener: FilterCloseListener?) {
         this.onCloseListener = listener
+    }
+
+    /** Where a two-part value (a range) chosen in a row goes. */
+    var onValueSelectedListener: OnValueSelectedListener? = null
+
+    fun interface OnValueSelectedListener {
+        fun onValueSelected(value: FilterValue<ValuePair<String, String>>)
     }
 
     /** A row asks for the values it offers (tags, segments, pipelines); the screen loads them. */

@@ -1,16 +1,24 @@
 package app.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
+import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
+
 import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +66,34 @@ public class ChatsTest {
         MainActivity main = signIn();
         TextView tab = main.findViewById(R.id.tab_bar).findViewWithTag(7);
         assertEquals(main.getString(R.string.chats) + " 2", tab.getText().toString());
+    }
+
+    private RecyclerView openChats(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tab_bar).findViewWithTag(7).performClick();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main.findViewById(R.id.notifications_recycler_view);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        caltarex.ud0.b<?> adapter = (caltarex.ud0.b<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.z1(i) instanceof InboxNotificationItemViewModel) {
+                titles.add(((InboxNotificationItemViewModel) adapter.z1(i)).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void theChatsTabListsTheServersInboxItems() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+
+        RecyclerView list = openChats(signIn());
+        assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
     }
 }

@@ -224,7 +224,7 @@ class InboxRepository
             }
             return responseObservable
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
-                        nextPageURLNotifications = talksBadgeResponse.links.next
+                        nextPageURLNotifications = talksBadgeResponse.links.next ?: ""
                         val notifications: List<InboxNotification> = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId: String = domainManager.accountId
                         for (notification in notifications) {
@@ -288,7 +288,7 @@ class InboxRepository
         }
         return responseObservable
                 .switchMap { talksPage ->
-                    nextPageURLTalks = talksPage.links.next
+                    nextPageURLTalks = talksPage.links.next ?: ""
                     val talks: MutableList<TalksNotification> = (talksPage.embedded as Items<TalksNotification>).talks
                     val accountId: String = domainManager.accountId
                     val talksNotifications: MutableList<TalksNotification> = ArrayList<TalksNotification>()
@@ -386,7 +386,7 @@ class InboxRepository
                 return@combineLatest badge
             }
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
-                        nextPageURLNotificationsCenter = talksBadgeResponse.links.next
+                        nextPageURLNotificationsCenter = talksBadgeResponse.links.next ?: ""
                         val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {
@@ -459,7 +459,7 @@ class InboxRepository
                 return@combineLatest inboxResponse
             }
                     .switchMap<List<InboxNotification>> { talksBadgeResponse ->
-                        this@InboxRepository.nextPageURL = talksBadgeResponse.links.next
+                        this@InboxRepository.nextPageURL = talksBadgeResponse.links.next ?: ""
                         val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {
@@ -541,7 +541,7 @@ class InboxRepository
                 return@combineLatest badge
             }
                     .flatMap<List<InboxNotification>> { talksBadgeResponse ->
-                        nextPageURLTeamChats = talksBadgeResponse.links.next
+                        nextPageURLTeamChats = talksBadgeResponse.links.next ?: ""
                         val notifications = (talksBadgeResponse.embedded as Items<InboxNotification>).items
                         val accountId = domainManager.accountId
                         for (notification in notifications) {

@@ -5,8 +5,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.bottomsheet.BottomSheetTitle
+import com.obviren.mobile.R
 
 /**
  * The multi-edit panel at the bottom of a list: a header with the number of selected items and the
@@ -82,4 +85,56 @@ class MultiEditBottomSheet @JvmOverloads constructor(
     fun hideMoreAmoChats() {
         openButton.visibility = View.GONE
     }
+
+    /** A multi-select list's select-all box and title, and its read and delete actions (by title). */
+    val checkBox: CheckBox = CheckBox(context).apply { visibility = View.GONE }
+    val titleView: TextView = TextView(context)
+    private val actions = HashMap<Int, View>()
+    private var checkBoxState = -1
+    private var onSelectClickListener: OnSelectClickListener? = null
+
+    fun interface OnSelectClickListener {
+        fun onSelectClick(state: Int)
+    }
+
+    init {
+        (getChildAt(0) as LinearLayout).addView(checkBox, 0)
+        (getChildAt(0) as LinearLayout).addView(titleView)
+        checkBox.setOnClickListener { onSelectClickListener?.onSelectClick(checkBoxState) }
+    }
+
+    /** A tap on the select-all box tells its state before the tap (-1 not all selected, 1 all). */
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
+        onSelectClickListener = listener
+    }
+
+    fun setContentTitle(title: BottomSheetTitle) {
+        titleView.text = title.title
+        titleView.setOnClickListener(title.onClickListener)
+    }
+
+    fun addAction(titleRes: Int, view: View) {
+        actions[titleRes] = view
+        mainActions.addView(view, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+    }
+
+    fun updateReadButtonAlpha(enabled: Boolean) {
+        actions[R.string.multi_edit_item_read]?.alpha = if (enabled) 1f else 0.5f
+    }
+
+    fun updateDeleteButtonAlpha(enabled: Boolean) {
+        actions[R.string.multi_edit_item_4]?.alpha = if (enabled) 1f else 0.5f
+    }
+
+    fun setCheckBoxState(state: Int, enabled: Boolean) {
+        checkBoxState = state
+        checkBox.isChecked = state == 1
+        checkBox.isEnabled = enabled
+    }
+
+    fun enableCheckBox(enable: Boolean) {
+        checkBox.visibility = if (enable) View.VISIBLE else View.GONE
+    }
+
+    fun isHiddenBottomSheet(): Boolean = visibility != View.VISIBLE
 }

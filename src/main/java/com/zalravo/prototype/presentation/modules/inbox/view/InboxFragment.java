@@ -37,11 +37,10 @@ import app.listeners.FilterValueListener;
 import app.filtermodel.Filter;
 import app.filtermodel.FilterField;
 import caltarex.filters.FilterFieldAdapter;
-import app.flexible.FlexibleItem;
 import app.inbox2.InboxPresenter;
 import app.inboxadapter.InboxAdapter;
-import app.inboxevents.InboxCounter;
-import app.inboxevents.InboxUpdate;
+import app.updates.InboxCounter;
+import app.updates.InboxUpdate;
 import app.inboxevents.SortModel;
 import app.inboxview.InboxView;
 import app.lce.LceFragment;
@@ -49,7 +48,7 @@ import app.picker.ChatContactItem;
 import app.picker.ChatPickerDialog;
 import app.picker.ChatPickerParams;
 import app.presenter.BasePresenter2;
-import app.rxsearch.SearchViewTextOnSubscribe;
+import app.rxsearch.SearchTextOnSubscribe;
 import app.ui.base.BaseActivity2;
 
 import butterknife.BindDimen;
@@ -136,7 +135,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public caltarex.rj0.a<Pair<String, String>> querySubject = caltarex.rj0.a.i1();
     public caltarex.rj0.b<Pair<String, Boolean>> sortStateSubject = caltarex.rj0.b.i1();
     public InboxAdapter itemAdapter;
-    public caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.d0>> itemSubject;
+    public caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> itemSubject;
     public AuthErrorHandler backPressHandler;
     public ChatPickerDialog screenActionsDialog;
     /**
@@ -163,7 +162,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     @Override
     public void bindViews(View contentView) {
         super.bindViews(contentView);
-        ButterKnife.c(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @SuppressWarnings("deprecation")
@@ -173,9 +172,9 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         SearchScrollBehavior searchScrollBehavior = new SearchScrollBehavior(mainContainer);
         // The search bar reacts to scrolling only while a model exists and the filter panel is
         // closed.
-        searchScrollBehavior.setScrollEnabledProvider(() -> viewModel != null && !viewModel.isShowFilter());
-        CoordinatorLayout.f lp = (CoordinatorLayout.f) mainContainer.getLayoutParams();
-        lp.o(searchScrollBehavior);
+        searchScrollBehavior.setScrollCondition(() -> viewModel != null && !viewModel.isShowFilter());
+        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) mainContainer.getLayoutParams();
+        lp.setBehavior(searchScrollBehavior);
         setupRecyclerView();
         setupFakeStatusBar();
         bottomSheet.setOnSelectClickListener(viewId -> {
@@ -234,12 +233,12 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         if (!searchView.isShowFlag() || searchContainer.getVisibility() == View.GONE) {
             searchView.setShowFlag(!searchView.isShowFlag());
         }
-        getComponent().getPresenter().onSearchShown();
-        getComponent().getPresenter().updateFilters();
+        getComponent().getPresenter().showFilter();
+        getComponent().getPresenter().onSearchSubmit(searchView.getQuery());
     }
 
     @Override
-    public void onFiltersUpdated(boolean isFiltered) {
+    public void updateFilters(boolean isFiltered) {
         refreshFilters();
         // Active filters close an open filter panel. Without filters the panel state is left as it
         // is.
@@ -265,7 +264,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public void updateSelectionState() {
+    public void updateSelection() {
         // With an empty selection, the checkbox is set to -1 and both buttons are dimmed.
         // Otherwise the state is 1 only when all items are selected. Delete is always enabled, and
         // read is enabled only if a selected notification is unread.
@@ -362,7 +361,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     private void loadMoreComplete() {
-        finishLoading();
+        hideLoading();
         // Posted so the empty-list call runs after the current main-thread work.
         mRecyclerView.post(() -> itemAdapter.K(new ArrayList<>()));
     }
@@ -373,12 +372,12 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public caltarex.zi0.e<Boolean> observeCheckBoxState() {
+    public caltarex.zi0.e<Boolean> allSelectedChanges() {
         return checkBoxStateSubject.b();
     }
 
     @Override
-    public caltarex.zi0.e<Boolean> observeSelectionMode() {
+    public caltarex.zi0.e<Boolean> selectionModeChanges() {
         return selectionModeSubject.b();
     }
 
@@ -414,7 +413,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             // With no unread notification in the selection and no select-all, nothing happens and
             // selection mode stays on.
             if (enabled || needToAccept) {
-                getComponent().getPresenter().markSelectedAsRead();
+                getComponent().getPresenter().readSelected();
                 selectionModeSubject.onNext(false);
             }
         }, 0, R.string.multi_edit_item_read);
@@ -468,13 +467,13 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public void updateContent() {
+    public void refreshSearch() {
         if (viewModel == null) return;
         List<AbstractFlexibleItemViewModel> filtered = ((InboxViewModel) viewModel).getFiltered();
         if (filtered.isEmpty()) {
             showNoData();
         } else {
-            showData();
+            hideNoData();
         }
         bindItems(filtered);
     }
@@ -514,7 +513,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         itemSubject.e0(true);
         itemAdapter = new InboxAdapter(itemSubject, () -> {
             EventLogger.INSTANCE.logEvent("INBOX_TALKS");
-            getComponent().getPresenter().navigateTo("INBOX");
+            getComponent().getPresenter().update();
             return p.a;
         });
         mRecyclerView.setAdapter(itemAdapter);
@@ -522,15 +521,15 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         mRecyclerView.setHasFixedSize(true);
         // Returns true for every position, so taps on rows that are not notifications are consumed
         // without action.
-        itemSubject.K0((caltarex.ud0.b.n) position -> {
-            AbstractFlexibleItemViewModel<RecyclerView.d0> item = (AbstractFlexibleItemViewModel<RecyclerView.d0>) itemSubject.z1(position);
+        itemAdapter.K0((caltarex.ud0.b.n) position -> {
+            AbstractFlexibleItemViewModel item = (AbstractFlexibleItemViewModel) itemAdapter.z1(position);
             if (!(item instanceof InboxNotificationItemViewModel)) {
                 return true;
             }
             handleNotificationClick(item, position);
             return true;
         });
-        View.OnClickListener showFilterClickListener = v -> getComponent().getPresenter().onFilterClick();
+        View.OnClickListener showFilterClickListener = v -> getComponent().getPresenter().showFilter();
         searchView.getStyle()
                 .setHint(ResourceUtils.getString(R.string.search_view_search_user_hint))
                 .setCancelType(0)
@@ -539,13 +538,13 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         searchView.setOnClickListener(showFilterClickListener);
         searchView.addOnTagClickListener(showFilterClickListener);
         searchView.addOnTagCloseClickListener(v -> {
-            getComponent().getPresenter().clearFilter();
+            getComponent().getPresenter().resetFilters();
             if (viewModel != null) {
                 applyFilterTag(((InboxViewModel) viewModel).getInboxFiltersContainer());
             }
         });
         searchView.addOnCloseClickListener(v -> {
-            getComponent().getPresenter().search("");
+            getComponent().getPresenter().onQueryChanged("");
             if (viewModel != null) {
                 updateSearchStyle(((InboxViewModel) viewModel).getInboxFiltersContainer());
             }
@@ -555,7 +554,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             // the filter and restores type 0 with the more icon. With type 0, the button opens the
             // screen actions dialog instead.
             if (searchView.getCancelType() == 1) {
-                getComponent().getPresenter().clearFilter();
+                getComponent().getPresenter().resetFilters();
                 if (viewModel != null) {
                     applyFilterTag(((InboxViewModel) viewModel).getInboxFiltersContainer());
                 }
@@ -567,9 +566,9 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             }
         });
 
-        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.h() {
+        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
             @Override
-            public boolean f(RecyclerView.d0 viewHolder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
                 return true;
             }
         });
@@ -583,7 +582,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                 // query is set and the reported position is at least 25. For example, position 24
                 // never calls loadMore; every other case passes an empty list to K instead.
                 if (isLoadNotFinished && isAddUserClicked && queryNotEnter && position >= 25) {
-                    getComponent().getPresenter().loadMore();
+                    getComponent().getPresenter().onLoadMore();
                 } else {
                     itemAdapter.K(new ArrayList<>());
                 }
@@ -634,7 +633,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         });
         filterAdapter.setOnPresetClickListener((filter, position) -> {
             searchView.searchText.setText("");
-            getComponent().getPresenter().applyFilter(filter);
+            getComponent().getPresenter().onFilterSelected(filter);
             searchView.clearFocus();
         });
 
@@ -642,7 +641,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         filterContainer.setOnCloseButtonClickListener(this::applyPreset);
         filterContainer.addItemDecoration(new LeadListDividerDecoration(getActivity(),
                 android.R.drawable.divider_horizontal_bright, 1, 3));
-        filterContainer.setOnScrollListener(new RecyclerView.u() {
+        filterContainer.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -668,8 +667,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             List<ChatContactItem> menuItems = buildScreenActions();
             ChatPickerParams params = new ChatPickerParams(title, menuItems, position -> {
                 InboxPresenter presenter = getComponent().getPresenter();
-                FlexibleItem menuEntry = (FlexibleItem) screenActionsDialog.getItems().get(position);
-                ChatContactItem item = (ChatContactItem) menuEntry.getModel();
+                ChatContactItem item = screenActionsDialog.getItems().get(position);
                 Integer icon = item.getIcon();
                 viewModel.getInboxFiltersContainer();
                 if (icon != null) {
@@ -677,7 +675,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                     switch (icon) {
                         case R.drawable.ic_create_chat:
                             if (viewModel.isGroupChatEnabled()) {
-                                presenter.createGroupChat(getFragmentManager());
+                                presenter.createChat(getFragmentManager());
                             } else {
                                 showError(ResourceUtils.getString(R.string.group_chat_disabled));
                             }
@@ -698,16 +696,16 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                                 item.setIcon(R.drawable.ic_action_mute);
                                 muted = false;
                             }
-                            screenActionsDialog.getAdapter().V2(menuEntry, position);
-                            presenter.setMuted(muted);
+                            screenActionsDialog.updateItem(position);
+                            presenter.onMuteChanged(muted);
                             break;
                     }
                 }
-                return p.a;
+                return kotlin.Unit.INSTANCE;
             });
             screenActionsDialog.setParams(params);
         }
-        screenActionsDialog.show(activity.getSupportFragmentManager(), ChatPickerDialog.Companion.getDialogTag());
+        screenActionsDialog.show(activity.getSupportFragmentManager(), ChatPickerDialog.Companion.getTag());
     }
 
     public List<ChatContactItem> buildScreenActions() {
@@ -813,7 +811,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public caltarex.rj0.a<Pair<String, String>> getQuerySubject() {
+    public caltarex.rj0.a<Pair<String, String>> getUpdatesSubject() {
         return querySubject;
     }
 
@@ -830,7 +828,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public void showData() {
+    public void hideNoData() {
         super.showContent();
         emptyErrorContainer.setVisibility(View.GONE);
     }
@@ -876,7 +874,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     @Override
-    public void showConnectionError() {
+    public void showSocketError() {
         if (errorDialog != null && !errorDialog.n()) {
             errorDialog.show();
         } else {
@@ -915,15 +913,15 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         InboxPresenter presenter = getComponent().getPresenter();
         // Search, update and counter streams are registered before super.onResume, and errors on
         // all three are dropped. The 500 ms value is passed to o.
-        lifecycleSubscriptions.b(
-                caltarex.zi0.e.n(new SearchViewTextOnSubscribe(searchView))
+        subscriptions.b(
+                caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                         .o(500L, TimeUnit.MILLISECONDS)
                         .D0(caltarex.cj0.a.c())
                         .e0(caltarex.cj0.a.c())
                         .Z0(caltarex.cj0.a.c())
                         .z0(query -> {
                                     String newQuery = query.toString();
-                                    getComponent().getPresenter().search(newQuery);
+                                    getComponent().getPresenter().onQueryChanged(newQuery);
                                     // An empty query still reaches the presenter, but it leaves
                                     // the cancel button and filter adapter unchanged.
                                     if (newQuery.isEmpty()) {
@@ -942,7 +940,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                                 }
                         ),
                 presenter
-                        .observeUpdates()
+                        .observeItemUpdates()
                         .e0(caltarex.cj0.a.c())
                         .z0(this::handleUpdate, error -> {
 
@@ -981,7 +979,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         String query = searchView.getQuery();
         InboxPresenter presenter = getComponent().getPresenter();
         if (!TextUtils.isEmpty(query)) {
-            presenter.search(query);
+            presenter.onQueryChanged(query);
         }
     }
 
@@ -1016,7 +1014,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         // onFilterClick. After any bind the flag is false.
         if (isFirstLaunch && viewModel.isShowFilter()) {
             viewModel.setShowFilter(false);
-            getComponent().getPresenter().onFilterClick();
+            getComponent().getPresenter().showFilter();
         }
         isFirstLaunch = false;
     }
@@ -1088,7 +1086,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public final void handleNotificationClick(AbstractFlexibleItemViewModel item, int position) {
         if (item instanceof InboxNotificationItemViewModel) {
             InboxNotificationItemViewModel viewModel = (InboxNotificationItemViewModel) item;
-            getComponent().getPresenter().onNotificationClick(viewModel, position);
+            getComponent().getPresenter().onItemClick(viewModel, position);
         }
     }
 
@@ -1100,7 +1098,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             filterAdapter.resetSelection();
             filter.setQuery(searchView.getQuery());
         }
-        getComponent().getPresenter().applyFilter(filter);
+        getComponent().getPresenter().onFilterSelected(filter);
         if (viewModel != null) {
             applyFilterTag(((InboxViewModel) viewModel).getInboxFiltersContainer());
         }
@@ -1128,5 +1126,75 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                 searchStyle.setTagIcon(0);
             }
         }
+    }
+
+    @Override
+    public void openInbox() {
+        showContent();
+    }
+
+    @Override
+    public void openFilters() {
+        showFilters();
+    }
+
+    @Override
+    public void openNotifications() {
+        refreshSearch();
+    }
+
+    @Override
+    public void onActionHandled() {
+        hideLoading();
+    }
+
+    @Override
+    public void onItemsLoaded(String type) {
+        refreshSearch();
+    }
+
+    @Override
+    public void showEmptyInbox(String type) {
+        showNoData();
+    }
+
+    @Override
+    public void hideProgress() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void setRefreshing(boolean refresh) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(refresh);
+        }
+    }
+
+    @Override
+    public void hideSearch() {
+        searchView.clearFocus();
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+        searchView.searchText.setText(query);
+    }
+
+    @Override
+    public void showFilters() {
+        if (viewModel != null) {
+            viewModel.setShowFilter(true);
+        }
+        updateFilterVisibility();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showError(message);
+    }
+
+    @Override
+    public void refreshFilters(boolean isFiltered) {
+        updateFilters(isFiltered);
     }
 }

@@ -31,6 +31,7 @@ import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
 import com.zalravo.prototype.presentation.modules.dashboard.view.DashboardFragment;
+import com.zalravo.prototype.presentation.modules.inbox.view.InboxFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
 import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
@@ -169,6 +170,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 return CatalogListContainerFragment.class;
             case 6:
                 return TasksPipelineFragment.class;
+            case 7:
+                return InboxFragment.class;
             case 8:
                 return CustomersSegmentFragment.class;
             case 11:
