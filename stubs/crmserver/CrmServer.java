@@ -150,6 +150,13 @@ public final class CrmServer {
         }
     }
 
+    /** Whether the account's inbox item is read, as the server keeps it. */
+    public boolean isInboxItemRead(String accountId, String id) {
+        synchronized (store) {
+            return inbox.isRead(accountId, id);
+        }
+    }
+
     /** A new open talk of the account with a contact (newest first), its last message read or not. */
     public void addTalk(String accountId, String id, String contactName, String lastMessage, boolean read) {
         synchronized (store) {

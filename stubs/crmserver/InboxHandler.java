@@ -77,6 +77,15 @@ final class InboxHandler {
         return item;
     }
 
+    boolean isRead(String accountId, String id) {
+        for (JsonObject item : itemsByAccount.computeIfAbsent(accountId, key -> new ArrayList<>())) {
+            if (item.get("id").getAsString().equals(id)) {
+                return item.get("is_read").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
     /** A new open talk of the account with a contact (newest first): its last message, read or not. */
     JsonObject addTalk(String accountId, String id, String contactName, String lastMessage, boolean read) {
         JsonObject talk = new JsonObject();

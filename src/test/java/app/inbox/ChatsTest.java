@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker.ChatContactItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
+import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
 import crmserver.CrmServer;
 
@@ -25,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chats section (tab 7) after signing in: the account's talks on the server.
@@ -95,5 +103,30 @@ public class ChatsTest {
 
         RecyclerView list = openChats(signIn());
         assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
+    }
+
+    @Test
+    public void itemsSelectedInTheChatsTabAreMarkedReadOnTheServer() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+
+        ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.inbox_screen_action_select).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
+                actions.performItemClick(actions.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).performClick();
+        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
+        panel.getMainActions().getChildAt(1).performClick();
+        openChats(main);
+
+        assertTrue(server.isInboxItemRead(account, "n1"));
+        assertEquals(false, server.isInboxItemRead(account, "n2"));
     }
 }

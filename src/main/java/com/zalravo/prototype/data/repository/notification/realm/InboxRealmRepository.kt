@@ -112,7 +112,7 @@ class InboxRealmRepository @Inject constructor(private val accountRepository: Ac
             Pair(ids, favorite)
         }
 
-    /** Marks the items and talks with these ids (or all of the account's) read or unread. */
+    /** Marks the items and talks with these ids (or all of the account's) read or unread; gives the ids and whether it was all. */
     fun read(ids: List<String>, accountId: String, read: Boolean, all: Boolean): Observable<Pair<List<String>, Boolean>> =
         Observable.fromCallable {
             synchronized(lock) {
@@ -124,7 +124,7 @@ class InboxRealmRepository @Inject constructor(private val accountRepository: Ac
                 }
             }
             changed()
-            Pair(ids, read)
+            Pair(ids, all)
         }
 
     /** Deletes the items with these ids (or all of the account's); gives the deleted ones. */
