@@ -22,14 +22,19 @@ import caltarex.zi0.e;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The legacy inbox's data: its list kept in the inbox store, the first page loaded from the server
- * into it, and the read, delete and favourite actions, each done on the server and in the store.
+ * into it, and the read, delete and favourite actions, each done on the server and in the store;
+ * and the entities whose updates the inbox follows ("task" with its id, ...), kept for the session.
  */
 public class ScreenRouter {
+
+    private final Set<String> subscribed = new LinkedHashSet<>();
 
     public final InboxRepository inboxRepository;
 
@@ -125,5 +130,12 @@ public class ScreenRouter {
     /** The task the event asks to complete; the app has no task of its own to load it from. */
     public e<Object> completeTask(String dataJson) {
         return e.G(new EmptyResultException());
+    }
+
+    public e<Void> subscribeToEntity(String entityType, String entityId) {
+        synchronized (subscribed) {
+            subscribed.add(entityType + ":" + entityId);
+        }
+        return e.U(null);
     }
 }
