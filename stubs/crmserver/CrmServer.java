@@ -71,6 +71,7 @@ public final class CrmServer {
         contacts.routes(router);
         leads.routes(router);
         new DashboardHandler(auth, leads, tasks, events).routes(router);
+        new OperationDayHandler(auth, leads, contacts, customers).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {

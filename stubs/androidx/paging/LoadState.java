@@ -12,4 +12,18 @@ public abstract class LoadState {
     public final boolean getEndOfPaginationReached() {
         return endOfPaginationReached;
     }
+
+    /** Nothing is loading at this end. */
+    public static final class NotLoading extends LoadState {
+        public NotLoading(boolean endOfPaginationReached) {
+            super(endOfPaginationReached);
+        }
+    }
+
+    /** A load is running at this end. */
+    public static final class Loading extends LoadState {
+        public Loading() {
+            super(false);
+        }
+    }
 }

@@ -1,7 +1,9 @@
-// Stands for androidx.lifecycle.MutableLiveData (minified: e = getValue, m = setValue).
+// Stands for androidx.lifecycle.MutableLiveData (minified: e = getValue, m = setValue, g = observe).
 package caltarex.t1;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 public class t<T> extends MutableLiveData<T> {
     public t() {
@@ -18,5 +20,9 @@ public class t<T> extends MutableLiveData<T> {
 
     public void m(T value) {
         setValue(value);
+    }
+
+    public void g(LifecycleOwner owner, Observer<? super T> observer) {
+        observe(owner, observer);
     }
 }

@@ -8,7 +8,6 @@ import caltarex.ye0.p;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
 public final class b<T> extends p<T> implements Observer<T> {
@@ -25,10 +24,6 @@ public final class b<T> extends p<T> implements Observer<T> {
 
     public final p<T> h(long timeout, TimeUnit unit, Scheduler scheduler) {
         return p.wrap(debounce(timeout, unit, scheduler));
-    }
-
-    public final Disposable G(Consumer<? super T> onNext) {
-        return subscribe(onNext);
     }
 
     @Override

@@ -6,6 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 public class p<T> extends Observable<T> {
@@ -39,6 +40,10 @@ public class p<T> extends Observable<T> {
 
     public final Disposable n() {
         return subscribe();
+    }
+
+    public final Disposable G(Consumer<? super T> onNext) {
+        return subscribe(onNext);
     }
 
     @Override

@@ -259,6 +259,8 @@ public interface AppComponent {
      * be obtained without one.
      */
     SearchComponent searchComponent(SearchModule searchModule);
+
+    app.operationday.OperationDayComponent operationDayComponent();
     InboxFilterWrapperService inboxFilterWrapperService();
     ExportStore exportStore();
     ScreenStateHolder screenStateHolder();

@@ -406,6 +406,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private Provider<HandlerThread> uploadThreadProvider;
     private Provider<UploadRepository> uploadRepositoryProvider;
     private Provider<AccountRestrictions> accountRestrictionsProvider;
+    private Provider<SearchRepository> searchRepositoryProvider;
+    private Provider<app.viewmodels.ViewModelsFactory> viewModelsFactoryProvider;
     private Provider<TransactionMapper> transactionMapperProvider;
     private Provider<TransactionSource> transactionSourceProvider;
     private Provider<ToggleState> toggleStateProvider;
@@ -496,6 +498,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         });
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
         this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
+        this.searchRepositoryProvider = caltarex.qd0.b.b(() -> new caltarex.network.SearchRepositoryImpl(retrofitApiFactoryProvider.get()));
+        this.viewModelsFactoryProvider = caltarex.qd0.b.b(() -> new app.viewmodels.ViewModelsFactory(retrofitApiFactoryProvider.get(), searchRepositoryProvider.get()));
         this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
@@ -871,7 +875,16 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public SearchRepository searchRepository() {
-        throw unavailable();
+        return searchRepositoryProvider.get();
+    }
+
+    @Override
+    public app.operationday.OperationDayComponent operationDayComponent() {
+        return fragment -> {
+            fragment.viewModelsFactory = viewModelsFactoryProvider.get();
+            fragment.mainNavigator = new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper());
+            fragment.operationDayStateController = accountRestrictions();
+        };
     }
 
     @Override
@@ -933,7 +946,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public SearchComponent searchComponent(SearchModule searchModule) {
-        return new SearchComponent();
+        return new SearchComponent(viewModelsFactoryProvider.get());
     }
 
     @Override

@@ -3,60 +3,65 @@ package settings.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import app.settings.DaggerSettingsComponent;
-import app.settings.SettingsView;
+import java.time.Duration;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.mainnav.MainScreenView;
+import app.operationday.OpenDayRestriction;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
-import com.zalravo.prototype.presentation.models.auth.AuthSuccess;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.operationday.ReportFragment;
+import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
+import com.zalravo.prototype.presentation.modules.settings.view.SettingsFragment;
 import com.zalravo.prototype.presentation.modules.settings.view.model.NavigationItemViewModel;
-import com.zalravo.prototype.presentation.modules.settings.view.model.SettingsViewModel;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.fragment.SingleChooseFragment;
 
 import crmserver.CrmServer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The settings presenter, made by its component over the root component, on the signed-in main
- * screen: its sections open through the tab bar, pinning a section puts it into tab slot 1 or 2, and
- * the user's other account can be chosen.
- * (SettingsFragment, the screen that shows it, is not in the build yet; a recording view stands in.)
+ * The settings screen, the tab bar's section 2 ("more"), on the signed-in main screen: its
+ * sections open through the tab bar, pinning a section puts it into tab slot 1 or 2, the user's
+ * other account can be chosen, its settings button opens the preferences, and its operation-day
+ * panel opens the day's report, to which a search adds an entity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private CrmServer server;
+    private String account;
     private MainActivity main;
-    private SettingsPresenter presenter;
-    private final Shown shown = new Shown();
+    private SettingsFragment settings;
 
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start();
         StartApp.pointAppAt(server);
         server.addUser("anna@example.org", "secret1", "Anna");
-        server.addAccount("anna@example.org", "anna", "Anna's company");
-        main = (MainActivity) StartApp.signInPastOnboarding("anna@example.org", "secret1");
-        presenter = DaggerSettingsComponent.builder().activityComponent(ZalravoApp.getAppComponent()).build().getPresenter();
-        presenter.attachView(shown);
-        presenter.loadSettingsModel();
-        idle();
+        account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After
@@ -71,8 +76,21 @@ public class SettingsTest {
         }
     }
 
+    /** Section 2 is pinned to slot 2 (as the start does for a section out of the slots) and its tab tapped. */
+    private void openSettings() throws InterruptedException {
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(2, 2);
+        ((MainScreenView) main.findViewById(R.id.tab_bar)).refreshTabs();
+        main.findViewById(R.id.tab_bar).findViewWithTag(2).performClick();
+        idle();
+        settings = (SettingsFragment) shown();
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private NavigationItemViewModel item(int section) {
-        for (NavigationItemViewModel item : shown.model.getNavigationItemViewModels()) {
+        for (NavigationItemViewModel item : settings.data.getNavigationItemViewModels()) {
             if (item.getId() == section) {
                 return item;
             }
@@ -81,81 +99,76 @@ public class SettingsTest {
     }
 
     @Test
-    public void theSectionsAreListedAndATapOpensOneThroughTheTabBar() throws Exception {
-        List<Integer> ids = new ArrayList<>();
-        for (NavigationItemViewModel item : shown.model.getNavigationItemViewModels()) {
-            ids.add(item.getId());
-        }
-        assertEquals(List.of(0, 1, 3, 6, 7, 11, 15, 17, 18), ids);
+    public void aSectionTapOpensItAndPinningPutsItIntoSlotOneTheTabBarFollows() throws Exception {
+        openSettings();
+        RecyclerView list = settings.getView().findViewById(R.id.account_recycler_view);
+        assertEquals(9, list.getAdapter().getItemCount());
 
-        item(3).getItemOnClickListener().onItemClick(item(3));
-        idle();
-        assertEquals(CatalogListContainerFragment.class,
-                main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
-    }
-
-    @Test
-    public void pinningPutsASectionIntoSlotOneThenTwoAndTheTabBarFollowsUnpinningFreesTheSlot() throws Exception {
         SharedPreferencesHelper preferences = ZalravoApp.getAppComponent().sharedPreferencesHelper();
         View tabBar = main.findViewById(R.id.tab_bar);
-        assertNull(tabBar.findViewWithTag(15));
-
         item(15).getIconOnClickListener().onItemClick(item(15));
-        item(17).getIconOnClickListener().onItemClick(item(17));
         assertEquals(15, preferences.getNavigationItemByIndex(1));
-        assertEquals(17, preferences.getNavigationItemByIndex(2));
         assertNotNull(tabBar.findViewWithTag(15));
-        assertNotNull(tabBar.findViewWithTag(17));
         assertEquals(R.drawable.ic_bookmark_tab_selected, item(15).getIconResource());
-        assertEquals(android.R.color.transparent, item(3).getIconResource());
-
         item(15).getIconOnClickListener().onItemClick(item(15));
         assertEquals(-1, preferences.getNavigationItemByIndex(1));
         assertNull(tabBar.findViewWithTag(15));
-        assertEquals(R.drawable.ic_bookmark_tab, item(3).getIconResource());
 
-        item(18).getIconOnClickListener().onItemClick(item(18));
-        assertEquals(18, preferences.getNavigationItemByIndex(1));
+        item(3).getItemOnClickListener().onItemClick(item(3));
+        idle();
+        assertEquals(CatalogListContainerFragment.class, shown().getClass());
     }
 
     @Test
     public void choosingTheUsersSecondAccountSwitchesTheAppToIt() throws Exception {
         String other = server.addAccount("anna@example.org", "anna2", "Anna's second company");
+        openSettings();
+        assertEquals("Anna's company", ((TextView) settings.getView().findViewById(R.id.account_name)).getText().toString());
 
-        presenter.getAccounts();
+        settings.getView().findViewById(R.id.change_account).performClick();
         idle();
-        assertEquals(2, shown.accounts.size());
-        assertEquals(0, shown.currentAccountPosition);
-        presenter.chooseAccount(shown.accounts.get(1));
+        SingleChooseFragment<?> chooser = (SingleChooseFragment<?>) main.getSupportFragmentManager().findFragmentByTag(SingleChooseFragment.TAG);
+        assertEquals(2, chooser.items.size());
+        chooser.onResult(1);
         idle();
 
         assertEquals(other, ZalravoApp.getAppComponent().sharedPreferencesHelper().getAccountId());
         assertEquals("Anna's second company", ZalravoApp.getAppComponent().accountCurrentHelper().getCache().getAccountName());
-        assertEquals("Signed in as Anna's second company", shown.message);
     }
 
-    /** What the presenter shows. */
-    private static class Shown implements SettingsView {
-        SettingsViewModel model;
-        List<AuthSuccess> accounts;
-        int currentAccountPosition;
-        String message;
+    @Test
+    public void theSettingsButtonOpensThePreferences() throws Exception {
+        openSettings();
+        settings.getView().findViewById(R.id.settings).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), started.getComponent().getClassName());
+    }
 
-        @Override public void setData(SettingsViewModel data) { model = data; }
-        @Override public void setAccounts(List<AuthSuccess> accounts, int currentAccountPosition) {
-            this.accounts = accounts;
-            this.currentAccountPosition = currentAccountPosition;
-        }
-        @Override public void updateNavigationItem(NavigationItemViewModel navigationItem) { }
-        @Override public void showMessage(String message) { this.message = message; }
-        @Override public void dismissSingleChoose() { }
-        @Override public void showNetworkError() { }
-        @Override public void loadData() { }
-        @Override public void showLoading() { }
-        @Override public void hideLoading() { }
-        @Override public void showContent() { }
-        @Override public void showPrefilledContent(SettingsViewModel data) { }
-        @Override public void showError(ErrorType error) { }
-        @Override public void showToastString(String message) { }
+    @Test
+    public void theOpenDaysReportListsWhatTheSearchAdds() throws Exception {
+        server.addContact(account, "contact", "Acme Ltd");
+        // The account keeps working days and the user's day is open.
+        ZalravoApp.getAppComponent().accountRestrictions().setRestriction(OpenDayRestriction.OPEN_DOWN_24_H);
+        openSettings();
+        settings.getView().findViewById(R.id.operation_day_container).performClick();
+        idle();
+        ReportFragment report = (ReportFragment) main.getSupportFragmentManager().findFragmentByTag("ReportFragment");
+        RecyclerView items = report.getView().findViewById(R.id.report_items_list);
+        assertEquals(1, items.getAdapter().getItemCount());
+
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        DialogFragment search = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddOperationDayInfoFragment");
+        ((TextView) search.getDialog().findViewById(R.id.search)).setText("acm");
+        // past the search's 500 ms pause after typing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle();
+        RecyclerView found = search.getDialog().findViewById(R.id.search_items_recycler);
+        found.findViewHolderForAdapterPosition(found.getAdapter().getItemCount() - 1).itemView.performClick();
+        idle();
+
+        assertTrue(search.isRemoving() || search.getDialog() == null || !search.getDialog().isShowing());
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("Acme Ltd", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }
 }

@@ -443,6 +443,10 @@ public class DateUtils2 {
         return getDateFormatLong().i(new DateTime(date));
     }
 
+    public static String formatDateUtc(long date) {
+        return getDateFormatLong().i(new DateTime(date, DateTimeZone.UTC));
+    }
+
     public static String formatTimeUtc(long date) {
         return formatTimeOf2(new DateTime(date, DateTimeZone.UTC));
     }

@@ -9,9 +9,9 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import caltarex.a2.d
+import androidx.paging.CombinedLoadStates
 import caltarex.a2.k0
-import caltarex.a2.p
+import androidx.paging.LoadState
 import caltarex.b3.b
 import caltarex.b3.e
 import caltarex.b3.f
@@ -25,7 +25,7 @@ import app.operationday.EntityItem
 import app.operationday.ExpandState
 import app.operationday.MultiSelectable
 import app.operationday.OperationDayViewModel
-import app.operationday.ViewModelsFactory
+import app.viewmodels.ViewModelsFactory
 import caltarex.timer.Report
 import caltarex.timer.ReportItem
 import app.report.ReportItemDetail
@@ -118,7 +118,7 @@ class ReportFragment : Fragment(), MultiSelectable {
      * reflects the current selection.
      */
     private val selectionUpdater: () -> Unit = {
-        val selectedIds = adapter.N().b().filterIsInstance<ReportItem.Entry>()
+        val selectedIds = adapter.snapshot().items.filterIsInstance<ReportItem.Entry>()
             .filter { it.isSelected }
             .map {
                 it
@@ -203,7 +203,7 @@ class ReportFragment : Fragment(), MultiSelectable {
                 MultiEditAction.Button {
                     // Only selected entries with a record id are sent. If none have one, the list
                     // is empty and no dialog appears.
-                    val ids = adapter.N().b().filterIsInstance<ReportItem.Entry>()
+                    val ids = adapter.snapshot().items.filterIsInstance<ReportItem.Entry>()
                         .filter { it.isSelected }
                         .mapNotNull { it.recordId }
 
@@ -251,8 +251,8 @@ class ReportFragment : Fragment(), MultiSelectable {
         adapter.setOnTimeClickListener(::showItemTimePicker)
         adapter.setOnExpandClickListener(::onItemExpanded)
         adapter.setOnItemClickListener(::onItemClicked)
-        reportItemsList.adapter = adapter.P(ReportLoadStateAdapter())
-        adapter.I(::onLoadingStateChanged)
+        reportItemsList.adapter = adapter.withLoadStateFooter(ReportLoadStateAdapter())
+        adapter.addLoadStateListener(::onLoadingStateChanged)
         adapter.setOnAddClickListener {
             val addInfoDialog = AddOperationDayInfoFragment()
             addInfoDialog.show(
@@ -315,7 +315,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         // carries over to the new items.
         multiSelectMode = false
         multiEditBottomSheet.hide()
-        adapter.O(lifecycle, items)
+        adapter.submitData(lifecycle, items)
         adapter.notifyDataSetChanged()
     }
 
@@ -369,8 +369,8 @@ class ReportFragment : Fragment(), MultiSelectable {
             0,
             DateUtils2.is24HourFormat()
         )
-        dialog.E2(23, 59, 0)
-        dialog.X1(false)
+        dialog.setMaxTime(23, 59, 0)
+        dialog.enableSeconds(false)
         dialog.show(requireActivity().supportFragmentManager, CHANGE_ENDED_TIME_DIALOG)
     }
 
@@ -382,11 +382,11 @@ class ReportFragment : Fragment(), MultiSelectable {
             DateTimeZone.UTC
         )
 
-        var endTime = startTime.r0().X(hour).Z(minute)
+        var endTime = startTime.withTimeAtStartOfDay().withHourOfDay(hour).withMinuteOfHour(minute)
 
         // An end time before the start of the day belongs to the next day
         if (startTime.getMillis() > endTime.getMillis()) {
-            endTime = endTime.W(1)
+            endTime = endTime.plusDays(1)
         }
         // Clearing the rest flag makes the next summary pass derive rest from this new end time.
         viewModel.setEndTimeEdited(true)
@@ -422,8 +422,8 @@ class ReportFragment : Fragment(), MultiSelectable {
             0,
             DateUtils2.is24HourFormat()
         )
-        dialog.E2(23, 59, 0)
-        dialog.X1(false)
+        dialog.setMaxTime(23, 59, 0)
+        dialog.enableSeconds(false)
         dialog.show(requireActivity().supportFragmentManager, CHANGE_REST_TIME_DIALOG)
     }
 
@@ -462,7 +462,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     private fun onSelectAllClick(view: View) {
         // Every selection is cleared before the mode toggles, so both entering and leaving
         // multi-select start with nothing selected.
-        adapter.N().b().forEach {
+        adapter.snapshot().items.forEach {
             if (it is ReportItem.Entry) {
                 it.isSelected = false
             }
@@ -498,11 +498,11 @@ class ReportFragment : Fragment(), MultiSelectable {
     }
 
     private fun onItemExpanded(position: Int) {
-        val clickedItem = adapter.K(position) as? ReportItem.Entry
+        val clickedItem = adapter.peek(position) as? ReportItem.Entry
 
         // Collapse the first other expanded item
         for (i in 0 until adapter.getItemCount()) {
-            val item = adapter.K(i) as? ReportItem.Entry
+            val item = adapter.peek(i) as? ReportItem.Entry
             if (item == null || item == clickedItem || item.expandState != ExpandState.EXPANDED) {
                 continue
             }
@@ -556,7 +556,7 @@ class ReportFragment : Fragment(), MultiSelectable {
                 ToastUtils.showToast("Please close previous day for unlock app", requireContext())
             }
             else -> {
-                val itemClicked = adapter.K(position) as? ReportItem.Entry
+                val itemClicked = adapter.peek(position) as? ReportItem.Entry
                 itemClicked?.let {
                     val entityId = it.entityId
                     val entityTypeName = it.entityTypeName
@@ -564,8 +564,8 @@ class ReportFragment : Fragment(), MultiSelectable {
                     val entityName = ""
                     mainNavigator.navigateToEntity(
                         requireContext(),
-                        EntityType.from(entityId),
-                        entityTypeName,
+                        EntityType.from(entityTypeName),
+                        entityId,
                         entityName
                     )
                 }
@@ -574,7 +574,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     }
 
     private fun showItemTimePicker(position: Int) {
-        val item = adapter.K(position) as? ReportItem.Entry
+        val item = adapter.peek(position) as? ReportItem.Entry
         // A missing entry opens the picker at zero.
         val time = item?.duration ?: 0L
         val splitTime = DateUtils2.splitDuration(time)
@@ -595,8 +595,8 @@ class ReportFragment : Fragment(), MultiSelectable {
             splitTime.second.toInt(),
             DateUtils2.is24HourFormat()
         )
-        dialog.E2(23, 59, 0)
-        dialog.X1(false)
+        dialog.setMaxTime(23, 59, 0)
+        dialog.enableSeconds(false)
         dialog.show(requireActivity().supportFragmentManager, CHANGE_REPORT_ITEM_TIME_DIALOG)
     }
 
@@ -672,12 +672,12 @@ class ReportFragment : Fragment(), MultiSelectable {
         ToastUtils.showToast("Cant change timer err=$err", requireContext())
     }
 
-    private fun onLoadingStateChanged(loadingStates: d) {
+    private fun onLoadingStateChanged(loadingStates: CombinedLoadStates) {
         Log.d("MyLog", "ReportFragment: setupReportList: loadingStates: $loadingStates")
 
-        // Progress stays visible only for the p.b state. Any other state hides it and fills in the
+        // Progress stays visible only while the list refreshes (loading). Any other state hides it and fills in the
         // day date.
-        if (loadingStates.e() is p.b) {
+        if (loadingStates.refresh is LoadState.Loading) {
             progress.visibility = View.VISIBLE
         } else {
             progress.visibility = View.GONE

@@ -367,7 +367,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
 
     }
 
-    private fun hideTabBar() {
+    fun hideTabBar() {
         tabBar.visibility = View.GONE
     }
 

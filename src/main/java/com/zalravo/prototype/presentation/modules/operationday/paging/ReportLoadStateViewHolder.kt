@@ -22,9 +22,9 @@ class ReportLoadStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // called.
         ButterKnife.bind(this, itemView)
     }
-    fun updateLoadState(loadState: caltarex.a2.p) {
+    fun updateLoadState(loadState: androidx.paging.LoadState) {
         // The progress footer is only shown while the next page is loading
-        progressContainer.setVisibility(if (loadState is caltarex.a2.p.b) View.VISIBLE else View.GONE)
+        progressContainer.setVisibility(if (loadState is androidx.paging.LoadState.Loading) View.VISIBLE else View.GONE)
     }
 
     companion object {

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import caltarex.t1.g0
 import app.listeners.ClickListener
-import app.results.SearchResult
+import app.search.SearchResult
 import app.search.SearchAction
+import app.search.SearchModule
 import app.search.SearchState
 import app.search.SearchViewModel
 import app.chat.icons.ChatDrawables
@@ -42,17 +43,17 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
     @Inject
     lateinit var viewModelsFactory: ViewModelsFactory
 
-    @BindView
+    @BindView(R.id.bottom_sheet_layout)
     lateinit var bottomSheetLayout: View
     lateinit var adapter: caltarex.q9.a<DashboardSearchFlexibleViewModel>
 
-    @BindView
+    @BindView(R.id.search)
     lateinit var search: EditText
 
-    @BindView
+    @BindView(R.id.search_hint)
     lateinit var searchHint: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.search_items_recycler)
     lateinit var searchItemsRecycler: RecyclerView
     private val views: MutableMap<Int, View> = LinkedHashMap<Int, View>()
     /**
@@ -275,7 +276,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
     }
 
     fun injectDependencies() {
-        ZalravoApp.appComponent.searchComponent().inject(this)
+        ZalravoApp.appComponent.searchComponent(SearchModule()).inject(this)
     }
 
     fun observeState() {

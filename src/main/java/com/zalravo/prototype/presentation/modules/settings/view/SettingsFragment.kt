@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NavigationAdapter
 import app.avatar.AvatarLoader
 import app.fragment.BaseReplyFragment
+import app.presenter.BasePresenter2
 import caltarex.di.AppComponent as ActivityComponent
 import app.dialog.ErrorDialog
 import app.helpers.UrlIntentBuilder
@@ -236,6 +237,17 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
         super.onCreate(savedInstanceState)
         // Injection happens in onCreate so the presenter is available before the view is built.
         component?.inject(this)
+    }
+
+    /**
+     * The presenter takes this screen as its view, listens to account and operation-day changes,
+     * and the settings load.
+     */
+    override fun onPresenterReady(presenter: BasePresenter2<*>) {
+        super.onPresenterReady(presenter)
+        getPresenter()?.attachView(this)
+        getPresenter()?.onViewCreated(null, arguments)
+        loadData()
     }
 
     override fun onDestroy() {

@@ -32,6 +32,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
 import com.zalravo.prototype.presentation.modules.dashboard.view.DashboardFragment;
 import com.zalravo.prototype.presentation.modules.segment.customers.list.fragment.CustomersSegmentFragment;
+import com.zalravo.prototype.presentation.modules.settings.view.SettingsFragment;
 import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
@@ -48,7 +49,7 @@ import rx.Subscription;
 
 /**
  * The main screen's bottom tab bar: one tab per navigation slot, each showing a section (0
- * dashboard, 1 leads, 3 contacts, 6 tasks, 7 chats, 8 customers, 11 events, 15 lists, 17 files,
+ * dashboard, 1 leads, 2 more (the settings screen), 3 contacts, 6 tasks, 7 chats, 8 customers, 11 events, 15 lists, 17 files,
  * 18 help center). The user's choice of sections is kept in the navigation slots, the selected
  * one as the last navigation. Screens inside the main screen select a tab through the presenter
  * (MainTabBarCommunicationBus) or the app-wide MainNavigatorListener, and a link does it through
@@ -163,6 +164,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 return DashboardFragment.class;
             case 1:
                 return LeadsPipelineFragment.class;
+            case 2:
+                return SettingsFragment.class;
             case 3:
             case 15:
             case 17:
@@ -196,6 +199,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 return R.string.dashboard;
             case 1:
                 return R.string.leads;
+            case 2:
+                return R.string.more;
             case 3:
                 return R.string.contacts;
             case 6:
