@@ -1,12 +1,13 @@
 package settings.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mainnav.MainScreenView;
 import app.operationday.OpenDayRestriction;
+import app.settings2.PreferencesFragment;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
@@ -39,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The settings screen, the tab bar's section 2 ("more"), on the signed-in main screen: its
@@ -137,11 +139,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void theSettingsButtonOpensThePreferences() throws Exception {
+    public void theSettingsButtonOpensThePreferencesWhoseLogoutEndsTheSession() throws Exception {
         openSettings();
         settings.getView().findViewById(R.id.settings).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PreferencesActivity.class.getName(), started.getComponent().getClassName());
+        Activity shown = StartApp.follow(main);
+        assertEquals(PreferencesActivity.class, shown.getClass());
+
+        PreferencesFragment preferences = (PreferencesFragment) ((FragmentActivity) shown).getSupportFragmentManager()
+                .findFragmentById(R.id.preferences_container);
+        preferences.findPreference(shown.getString(R.string.logout_preference_key)).performClick();
+        StartApp.follow(shown);
+        assertFalse(ZalravoApp.getAppComponent().sharedPreferencesHelper().getIsAuth());
     }
 
     @Test
