@@ -178,5 +178,11 @@ public class SettingsTest {
         assertTrue(search.isRemoving() || search.getDialog() == null || !search.getDialog().isShowing());
         assertEquals(2, items.getAdapter().getItemCount());
         assertEquals("Acme Ltd", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+
+        // Closing the day goes back to the settings with the tab bar shown again.
+        report.getView().findViewById(R.id.bottom_bar_save).performClick();
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ReportFragment"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_bar).getVisibility());
     }
 }
