@@ -1,4 +1,4 @@
-// Stand-in for the CRM backend (for tests and the start command): the operation-day report
+// Stand-in for the CRM backend (for tests and the start command): the operation day and its report
 // (app.operationday.OperationDayApi) and the search by name that adds entities to it
 // (app.search.SearchApi), per account, in memory.
 package crmserver;
@@ -14,8 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Each account's report entries (an entity, its name and the seconds spent on it) and the days
- * closed (date to end time). The report's summary starts at the day's date and sums its entries.
+ * Each account's day opened last, its report entries (an entity, its name and the seconds spent
+ * on it) and the days closed (date to end time). The report's summary starts at the day's date and sums its entries.
  */
 final class OperationDayHandler {
     private final AuthHandler auth;
@@ -24,6 +24,7 @@ final class OperationDayHandler {
     private final CustomersHandler customers;
     private final Map<String, Map<String, JsonObject>> entries = new HashMap<>();
     private final Map<String, Map<Long, Long>> closedDays = new HashMap<>();
+    private final Map<String, Long> openedDays = new HashMap<>();
     private int nextId = 1;
 
     OperationDayHandler(AuthHandler auth, LeadsHandler leads, ContactsHandler contacts, CustomersHandler customers) {
@@ -34,7 +35,9 @@ final class OperationDayHandler {
     }
 
     void routes(Router router) {
-        router.add("GET", "/api/v4/operation_day/report", this::report)
+        router.add("POST", "/api/v4/operation_day/open", this::open)
+                .add("GET", "/api/v4/operation_day/last", this::last)
+                .add("GET", "/api/v4/operation_day/report", this::report)
                 .add("GET", "/api/v4/operation_day/report/items/{id}", this::detail)
                 .add("PATCH", "/api/v4/operation_day/report/items/{id}", this::change)
                 .add("POST", "/api/v4/operation_day/report/items", this::add)
@@ -137,6 +140,18 @@ final class OperationDayHandler {
             all.remove(id);
         }
         return new JsonObject();
+    }
+
+    private Object open(Request request) {
+        openedDays.put(auth.requireSession(request).accountId, Long.parseLong(request.query("date")));
+        return last(request);
+    }
+
+    /** The day the account opened last (its date in seconds), 0 for none. */
+    private Object last(Request request) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", openedDays.getOrDefault(auth.requireSession(request).accountId, 0L));
+        return day;
     }
 
     private Object close(Request request) {

@@ -1,37 +1,41 @@
 package app.access;
 
 import app.operationday.AccountInfo;
+import app.operationday.OperationDayApi;
 import app.state.OpenDayState;
+
+import com.zalravo.prototype.data.util.RetrofitApiFactory;
 
 import rx.Observable;
 import rx.Single;
 
 /**
- * The account's operation day: the day the user opened last (its opening time in seconds) and the
- * state the settings screen shows of it.
+ * The account's operation day, as the server keeps it: the day the user opened last (its opening
+ * time in seconds) and the state the settings screen shows of it.
  */
 public class ReportRepository {
 
-    private AccountInfo lastOpenDay;
+    private final OperationDayApi api;
+
+    public ReportRepository(RetrofitApiFactory apiFactory) {
+        this.api = apiFactory.build(OperationDayApi.class);
+    }
 
     public Observable<AccountInfo> openDay(long date) {
-        return Observable.fromCallable(() -> lastOpenDay = new AccountInfo(String.valueOf(date)));
+        return api.openDay(date).map(day -> new AccountInfo(String.valueOf(day.date)));
     }
 
     /**
      * The day opened last, again; none if no day was opened.
      */
     public Observable<AccountInfo> getLastOpenDay() {
-        return Observable.defer(() -> lastOpenDay == null ? Observable.empty() : Observable.just(lastOpenDay));
+        return api.getLastOpenDay().filter(day -> day.date > 0).map(day -> new AccountInfo(String.valueOf(day.date)));
     }
 
     /**
      * The opened day's date and opening time, both in seconds (0 when none).
      */
     public Single<OpenDayState> getOpenDayState() {
-        return Single.fromCallable(() -> {
-            long date = lastOpenDay == null ? 0 : Long.parseLong(lastOpenDay.getId());
-            return new OpenDayState(date, date);
-        });
+        return api.getLastOpenDay().map(day -> new OpenDayState(day.date, day.date)).toSingle();
     }
 }

@@ -17,8 +17,9 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints of the operation-day report: the day's summary and entries, an entry's
- * detail, its time changed, entries added or deleted, and the day closed at its end time.
+ * Retrofit endpoints of the operation day: the day opened and the one opened last; its report's
+ * summary and entries, an entry's detail, its time changed, entries added or deleted, and the day
+ * closed at its end time.
  */
 public interface OperationDayApi {
 
@@ -37,8 +38,22 @@ public interface OperationDayApi {
     @DELETE("/api/v4/operation_day/report/items")
     e<Object> deleteItems(@Query("ids") String ids);
 
+    @POST("/api/v4/operation_day/open")
+    e<Day> openDay(@Query("date") long date);
+
+    @GET("/api/v4/operation_day/last")
+    e<Day> getLastOpenDay();
+
     @POST("/api/v4/operation_day/close")
     e<Object> closeDay(@Query("date") long date, @Query("end_time") long endTime);
+
+    /**
+     * An opened day: its opening time in seconds, 0 when no day was opened.
+     */
+    class Day {
+        @SerializedName("date")
+        public long date;
+    }
 
     /**
      * The day's summary and its entries.

@@ -860,7 +860,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ReportRepository reportRepository() {
-        return new ReportRepository();
+        return new ReportRepository(retrofitApiFactoryProvider.get());
     }
 
     @Override
