@@ -73,6 +73,7 @@ public final class CrmServer {
         contacts.leads = leads;
         leads.routes(router);
         new DashboardHandler(auth, leads, tasks, events).routes(router);
+        new OperationDayHandler(auth, leads, contacts, customers).routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -149,6 +150,13 @@ public final class CrmServer {
     public void addInboxItem(String accountId, String id, String title, String entityType, String entityId, String chatSource) {
         synchronized (store) {
             inbox.addItem(accountId, id, title, entityType, entityId, chatSource);
+        }
+    }
+
+    /** Whether the account's inbox item is read, as the server keeps it. */
+    public boolean isInboxItemRead(String accountId, String id) {
+        synchronized (store) {
+            return inbox.isRead(accountId, id);
         }
     }
 

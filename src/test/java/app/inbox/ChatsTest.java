@@ -1,22 +1,38 @@
 package app.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker.ChatContactItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
+import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
+import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
+import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+
 import crmserver.CrmServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chats section (tab 7) after signing in: the account's talks on the server.
@@ -58,5 +74,59 @@ public class ChatsTest {
         MainActivity main = signIn();
         TextView tab = main.findViewById(R.id.tab_bar).findViewWithTag(7);
         assertEquals(main.getString(R.string.chats) + " 2", tab.getText().toString());
+    }
+
+    private RecyclerView openChats(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tab_bar).findViewWithTag(7).performClick();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main.findViewById(R.id.notifications_recycler_view);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        caltarex.ud0.b<?> adapter = (caltarex.ud0.b<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.z1(i) instanceof InboxNotificationItemViewModel) {
+                titles.add(((InboxNotificationItemViewModel) adapter.z1(i)).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void theChatsTabListsTheServersInboxItems() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+
+        RecyclerView list = openChats(signIn());
+        assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
+    }
+
+    @Test
+    public void itemsSelectedInTheChatsTabAreMarkedReadOnTheServer() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+
+        ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.inbox_screen_action_select).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
+                actions.performItemClick(actions.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).performClick();
+        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
+        panel.getMainActions().getChildAt(1).performClick();
+        openChats(main);
+
+        assertTrue(server.isInboxItemRead(account, "n1"));
+        assertEquals(false, server.isInboxItemRead(account, "n2"));
     }
 }
