@@ -1,3 +1,4 @@
+// Replacement for material-intro-screen's InkPageIndicator (the library is not served here).
 package com.zalravo.intro.materialintroscreen.widgets;
 
 import android.content.Context;
