@@ -152,13 +152,14 @@ final class InboxHandler {
     /**
      * A page of the list the query names: filter[exclude][chats] leaves out chats from messengers,
      * filter[exclude][external_chats] those too, filter[team_union] keeps only team chats;
-     * filter[id][n], filter[is_read] and filter[label] narrow it further. "limit" items a page from
+     * filter[id][n], filter[is_read], filter[label] and "query" (text in the title) narrow it further. "limit" items a page from
      * "page" (1 first); the next link names the following page while there is one.
      */
     private Object list(Request request) {
         List<String> ids = ids(request.query);
         String isRead = request.query("filter[is_read]");
         String label = request.query("filter[label]");
+        String text = request.query("query");
         List<JsonObject> matching = new ArrayList<>();
         for (JsonObject item : items(request)) {
             if ("true".equals(request.query("filter[exclude][chats]")) && isChat(item)
@@ -166,7 +167,8 @@ final class InboxHandler {
                     || "true".equals(request.query("filter[team_union]")) && !isTeamChat(item)
                     || !ids.isEmpty() && !ids.contains(item.get("id").getAsString())
                     || isRead != null && item.get("is_read").getAsBoolean() != Boolean.parseBoolean(isRead)
-                    || label != null && item.get("is_starred").getAsBoolean() != Boolean.parseBoolean(label)) {
+                    || label != null && item.get("is_starred").getAsBoolean() != Boolean.parseBoolean(label)
+                    || text != null && !item.getAsJsonObject("body").get("title").getAsString().toLowerCase().contains(text.toLowerCase())) {
                 continue;
             }
             matching.add(item);

@@ -490,6 +490,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         if (!TextUtils.isEmpty(query)) {
             viewModel.setQuery(query);
             view.refreshSearch();
+            resetSocketSubscription();
             // The filter panel hides once the query is longer than two characters, for example
             // "abc".
             if (query.length() > 2 && viewModel.isShowFilter()) {
@@ -501,6 +502,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                 viewModel.setQuery(query);
                 viewModel.setNoMoreLoad(false);
                 view.refreshSearch();
+                resetSocketSubscription();
             }
         }
     }

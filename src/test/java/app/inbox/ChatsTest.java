@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,11 +79,15 @@ public class ChatsTest {
 
     private RecyclerView openChats(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.tab_bar).findViewWithTag(7).performClick();
+        settle();
+        return main.findViewById(R.id.notifications_recycler_view);
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return main.findViewById(R.id.notifications_recycler_view);
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -128,5 +133,22 @@ public class ChatsTest {
 
         assertTrue(server.isInboxItemRead(account, "n1"));
         assertEquals(false, server.isInboxItemRead(account, "n2"));
+    }
+
+    @Test
+    public void aSearchListsTheServersMatchingItemsAndNoMatchShowsTheEmptyState() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+        SearchViewWithTag search = main.findViewById(R.id.search);
+
+        search.searchText.setText("ann");
+        settle();
+        assertEquals(List.of("Call Ann back"), titles(list));
+
+        search.searchText.setText("zebra");
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
     }
 }

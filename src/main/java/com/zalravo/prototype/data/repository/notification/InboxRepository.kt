@@ -440,6 +440,7 @@ class InboxRepository
                 val headFilter = filterService.headFilterOldNotificationList
                 val query = LeadsQuery()
                 query.setFilter(headFilter.getCustomFilter())
+                query.setQuery(headFilter.getCustomFilter().getQuery())
                 query.setSortModelMap(headFilter.getSortModelMap())
                 inboxPresets.map { container ->
                     container.presets = container.presets?.let { ArrayList(it.filter { item -> item.getFilter() != null }) } ?: ArrayList()

@@ -209,6 +209,7 @@ public class InboxViewModel extends EmptyViewModel implements PreparebleModel, S
 
     public void setQuery(String query) {
         this.query = query != null ? query : "";
+        if (inboxFiltersContainer != null) inboxFiltersContainer.setQuery(this.query);
     }
 
     public boolean isOnlineOnly() {
