@@ -1012,7 +1012,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainActivity.domainManager = domainManager();
         mainActivity.authInteractor = authInteractor();
         mainActivity.accountRepository = new AuthManager(sharedPreferencesHelper(), authInteractor());
-        mainActivity.router = new LeadActivityParams();
+        mainActivity.router = new LeadActivityParams(new app.navigation.BaseRouter(), modelTransferRepository());
         mainActivity.accountCurrentHelper = accountCurrentHelper();
         mainActivity.mainActivityRouter = activityRouter();
         mainActivity.connectIntegrationService = new IntegrationInteractor(retrofitApiFactory(), loginInteractor(), domainManager());
@@ -1240,8 +1240,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     @Override
-    public CardRouter cardRouter() {
-        throw unavailable();
+    public LeadActivityParams cardRouter() {
+        return new LeadActivityParams(new app.navigation.BaseRouter(), modelTransferRepository());
     }
 
     @Override
@@ -1348,6 +1348,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectLeadActivity(LeadActivityRefactored leadActivity) {
         leadActivity.dataStore = sharedPreferencesHelper();
         leadActivity.reAuthNavigator = reAuthNavigator();
+        leadActivity.presenter = new caltarex.lead.LeadCardPresenter(new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()),
+                leadsRepository(), new dialogs.change.ChangeDialogViewModelBuilder(new leads.pipeline.repository.LeadsPipelineRepository(
+                        leadsRepository(), accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
+                cardRouter(), cardLoader(), new feed.interactor.CardFeedInteractor(), new app.mapper.Analytics(), accountCurrentHelper(),
+                sharedPreferencesHelper(), modelTransferRepository(), authInteractor(), modelChangeRepository(),
+                new app.card.presenter.UserActionInterceptor());
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.leads.adapter.ListItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
@@ -145,12 +146,13 @@ public class LeadsPipelineTest {
     }
 
     @Test
-    public void aLeadTappedOnTheBoardOpensItsCard() throws Exception {
+    public void aLeadTappedOnTheBoardShowsItsNameBudgetAndStatusOnItsCard() throws Exception {
         openBoard();
         firstRow().performClick();
-        Intent card = shadowOf(main).getNextStartedActivity();
-        assertEquals(LeadActivityRefactored.class.getName(), card.getComponent().getClassName());
-        assertEquals("1", card.getStringExtra("id"));
+        LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
+        assertEquals("Big deal", card.tvName.getText().toString());
+        assertEquals(900, ((FullLeadModel) card.data.getCardModel().getBaseModel()).getPrice());
+        assertEquals("New", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
     }
 
     @Test
