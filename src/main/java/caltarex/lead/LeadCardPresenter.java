@@ -139,6 +139,10 @@ public class LeadCardPresenter
         return viewModel.getCardModel().getBaseModel();
     }
 
+    /**
+     * The unsorted header's decline (onResume2) and accept (onRefresh): the app's APIs hold no
+     * request that accepts or declines an unsorted lead, so both load the card again.
+     */
     @Override
     public void onResume2() {
         getData();
