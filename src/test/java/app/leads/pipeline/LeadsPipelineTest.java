@@ -168,7 +168,10 @@ public class LeadsPipelineTest {
             }
         }
         main.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        // The filtered columns come in one by one from the server; a busy machine may take longer.
+        for (int wait = 0; wait < 5 && !List.of("New:", "Talks: Renewal").equals(columns(board)); wait++) {
+            idle();
+        }
         assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
     }
 
