@@ -87,8 +87,20 @@ public class LeadsPipelineTest {
         }
     }
 
-    /** Each column as "status: lead, lead". */
-    private static List<String> columns(LeadsPipelineFragment board) {
+    /** Each column as "status: lead, lead", once the board stops changing (a busy machine answers later). */
+    private List<String> columns(LeadsPipelineFragment board) throws InterruptedException {
+        List<String> before;
+        List<String> now = read(board);
+        int rounds = 0;
+        do {
+            before = now;
+            idle();
+            now = read(board);
+        } while (!now.equals(before) && ++rounds < 5);
+        return now;
+    }
+
+    private static List<String> read(LeadsPipelineFragment board) {
         List<String> columns = new ArrayList<>();
         for (Section section : board.viewModel.getSections()) {
             StringBuilder column = new StringBuilder(section.getHeaderViewModel().getTitle() + ":");
@@ -168,10 +180,7 @@ public class LeadsPipelineTest {
             }
         }
         main.findViewById(R.id.btn_confirm).performClick();
-        // The filtered columns come in one by one from the server; a busy machine may take longer.
-        for (int wait = 0; wait < 5 && !List.of("New:", "Talks: Renewal").equals(columns(board)); wait++) {
-            idle();
-        }
+        idle();
         assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
     }
 
