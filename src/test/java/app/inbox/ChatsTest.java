@@ -150,5 +150,6 @@ public class ChatsTest {
         search.searchText.setText("zebra");
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
+        assertEquals(List.of(), titles(list));
     }
 }

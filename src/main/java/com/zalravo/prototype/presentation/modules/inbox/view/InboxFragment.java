@@ -331,6 +331,9 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         } else if (inboxUpdateEvent instanceof InboxUpdate.Insert) {
             InboxUpdate.Insert event = (InboxUpdate.Insert) inboxUpdateEvent;
             insertItems(event.getItems(), event.getPosition());
+        } else if (inboxUpdateEvent instanceof InboxUpdate.Delete) {
+            InboxUpdate.Delete event = (InboxUpdate.Delete) inboxUpdateEvent;
+            itemAdapter.y2(event.getPosition(), event.getCount());
         } else if (inboxUpdateEvent instanceof InboxUpdate.Selection) {
             InboxUpdate.Selection event = (InboxUpdate.Selection) inboxUpdateEvent;
             // Select-all enables both buttons and clears the checkbox otherwise. isReplace chooses
