@@ -23,6 +23,9 @@ import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNo
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import crmserver.CrmServer;
 
 import java.util.ArrayList;
@@ -117,15 +120,7 @@ public class ChatsTest {
         MainActivity main = signIn();
         RecyclerView list = openChats(main);
 
-        ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
-            if (main.getString(R.string.inbox_screen_action_select).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
-                actions.performItemClick(actions.getChildAt(i), i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        screenAction(main, R.string.inbox_screen_action_select);
         list.getChildAt(1).performClick();
         MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
         panel.getMainActions().getChildAt(1).performClick();
@@ -133,6 +128,38 @@ public class ChatsTest {
 
         assertTrue(server.isInboxItemRead(account, "n1"));
         assertEquals(false, server.isInboxItemRead(account, "n2"));
+    }
+
+    /** Taps the search bar's more button and the screen action of this title. */
+    private static void screenAction(MainActivity main, int title) {
+        ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (main.getString(title).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
+                actions.performItemClick(actions.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void itemsDeletedInTheChatsTabLeaveTheListAndTheServer() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+
+        screenAction(main, R.string.inbox_screen_action_select);
+        list.getChildAt(0).performClick();
+        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
+        panel.getMainActions().getChildAt(0).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals(List.of("Call Ann back"), titles(list));
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        assertEquals(List.of("Call Ann back"), titles(openChats(main)));
     }
 
     @Test
