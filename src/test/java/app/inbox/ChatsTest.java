@@ -1,9 +1,11 @@
 package app.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -130,17 +132,35 @@ public class ChatsTest {
         assertEquals(false, server.isInboxItemRead(account, "n2"));
     }
 
-    /** Taps the search bar's more button and the screen action of this title. */
-    private static void screenAction(MainActivity main, int title) {
+    /** Taps the search bar's more button and the screen action of this title; false if it is not listed. */
+    private static boolean screenAction(MainActivity main, int title) {
         ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < actions.getAdapter().getCount(); i++) {
             if (main.getString(title).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
                 actions.performItemClick(actions.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return false;
+    }
+
+    @Test
+    public void mutingTheChatsMovesTheirNotificationsToTheQuietChannelAndStays() throws Exception {
+        MainActivity main = signIn();
+        openChats(main);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+
+        assertTrue(screenAction(main, R.string.inbox_screen_action_mute));
+        assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel("com.zalravo2.messages_muted").getImportance());
+        assertNull(notifications.getNotificationChannel("com.zalravo2.messages"));
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        openChats(main);
+        assertTrue(screenAction(main, R.string.inbox_screen_action_unmute));
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.zalravo2.messages").getImportance());
     }
 
     @Test
