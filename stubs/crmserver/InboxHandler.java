@@ -68,6 +68,14 @@ final class InboxHandler {
         }
         JsonObject body = new JsonObject();
         body.addProperty("title", title);
+        if (chatSource == null && entityType != null) {
+            // a tap on a notification opens its entity ("lead": id, "contact": id, "chat_direct": id ...)
+            JsonObject click = new JsonObject();
+            click.addProperty(entityType, entityId);
+            JsonObject actions = new JsonObject();
+            actions.add("click", click);
+            body.add("actions", actions);
+        }
         item.add("body", body);
         JsonObject entity = new JsonObject();
         entity.addProperty("id", entityId);

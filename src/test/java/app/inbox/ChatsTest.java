@@ -20,6 +20,7 @@ import app.picker.ChatContactItem;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 
 import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
@@ -113,6 +114,19 @@ public class ChatsTest {
 
         RecyclerView list = openChats(signIn());
         assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
+    }
+
+    @Test
+    public void aNotificationTappedInTheChatsTabOpensTheLeadItPointsTo() throws Exception {
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        String lead = server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", lead, null);
+        MainActivity main = signIn();
+
+        openChats(main).getChildAt(0).performClick();
+        LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
+        assertEquals("Big deal", card.tvName.getText().toString());
     }
 
     @Test
