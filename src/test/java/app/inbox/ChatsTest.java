@@ -140,8 +140,9 @@ public class ChatsTest {
         list.getChildAt(1).performClick();
         MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
         panel.getMainActions().getChildAt(1).performClick();
-        openChats(main);
+        list = openChats(main);
 
+        assertTrue(((InboxNotificationItemViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).z1(1)).isRead());
         assertTrue(server.isInboxItemRead(account, "n1"));
         assertEquals(false, server.isInboxItemRead(account, "n2"));
     }
