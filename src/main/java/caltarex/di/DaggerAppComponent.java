@@ -1326,7 +1326,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public UserOnlineStatusRepository userOnlineStatusRepository() {
-        throw unavailable();
+        return inboxRepository();
     }
 
     @Override
