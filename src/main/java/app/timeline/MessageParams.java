@@ -7,7 +7,7 @@ import app.contacts.UserContact;
  * and to (MessageDeserializer reads these as a contact or a plain string), the phone, the source,
  * the message's unique id and its text.
  */
-public class MessageParams {
+public class MessageParams implements java.io.Serializable {
     private UserContact from;
     private UserContact to;
     private String phone;

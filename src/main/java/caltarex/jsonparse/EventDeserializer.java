@@ -22,8 +22,8 @@ import app.timelineparams.EventType38Params;
 import app.timelineparams.EventType3Params;
 import app.timelineparams.EventType57Params;
 import app.timelineparams.EventType69Params;
-import app.timelineparams.MessageParams;
-import app.timelineparams.TagsParams;
+import app.timeline.MessageParams;
+import app.timeline.TagsParams;
 import app.timelineparams.TextMessageParams;
 
 import com.zalravo.prototype.presentation.modules.timeline.data.params.GeoNoteModel;

@@ -1,0 +1,10 @@
+package app.eventdata;
+
+import java.io.Serializable;
+
+/**
+ * The params of a timeline event of type 94 as the server sends them; nothing reads a member
+ * of them yet, so they have none.
+ */
+public class EventType94Params implements Serializable {
+}

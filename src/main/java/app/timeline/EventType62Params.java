@@ -1,0 +1,10 @@
+package app.timeline;
+
+import java.io.Serializable;
+
+/**
+ * The params of a timeline event of type 62 as the server sends them; nothing reads a member
+ * of them yet, so they have none.
+ */
+public class EventType62Params implements Serializable {
+}
