@@ -75,7 +75,7 @@ import feed.socket.TypingSocketEvent;
 import feed.socketrequest.SocketSubscribeRequest;
 import feed.timeline.TimelineEntity;
 import feed.timeline.TimelineNoteModel;
-import feed.timelineapi.TimelineEvent;
+import app.timeline.TimelineEvent;
 import feed.timelinemodel.CallModel;
 import feed.timelinemodel.DealModel;
 import feed.timelinemodel.FileModel;
