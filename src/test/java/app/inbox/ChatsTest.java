@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chats section (tab 7) after signing in: the account's talks on the server.
@@ -145,6 +146,18 @@ public class ChatsTest {
         assertTrue(((InboxNotificationItemViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).z1(1)).isRead());
         assertTrue(server.isInboxItemRead(account, "n1"));
         assertEquals(false, server.isInboxItemRead(account, "n2"));
+    }
+
+    @Test
+    public void readingWithNothingSelectedAsksToSelectAnItem() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        MainActivity main = signIn();
+        openChats(main);
+
+        screenAction(main, R.string.inbox_screen_action_select);
+        ((MultiEditBottomSheet) main.findViewById(R.id.inboxMultiActionBottomSheet)).getMainActions().getChildAt(1).performClick();
+        assertEquals(main.getString(R.string.select_one_item), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, server.isInboxItemRead(account, "n1"));
     }
 
     /** Taps the search bar's more button and the screen action of this title; false if it is not listed. */
