@@ -55,9 +55,9 @@ final class AccountHandler {
         boolean paid = Store.PAID.equals(account.plan);
 
         JsonObject users = new JsonObject();
+        // The account's roles (AccountRolesWithUsers): the stand-in account defines none.
         JsonObject roles = new JsonObject();
-        roles.add("admin", new com.google.gson.JsonArray());
-        roles.add("user", new com.google.gson.JsonArray());
+        roles.add("roles", new com.google.gson.JsonArray());
         for (Store.User user : store.membersOf(account)) {
             JsonObject member = new JsonObject();
             member.addProperty("id", user.id);
@@ -72,7 +72,6 @@ final class AccountHandler {
                 member.add("rights", account.rights.get(user.id));
             }
             users.add(user.id, member);
-            roles.getAsJsonArray(account.members.get(user.id) ? "admin" : "user").add(user.id);
         }
 
         JsonObject features = new JsonObject();

@@ -52,6 +52,7 @@ public final class CrmServer {
         Router router = new Router(store);
         auth.routes(router);
         new AccountHandler(store, auth, leads, tasks).routes(router);
+        new UsersHandler(store, auth).routes(router);
         customers.routes(router);
         customers.tasks = tasks;
         new ChatHandler(store, auth).routes(router);

@@ -34,6 +34,18 @@ public class i<T> extends Single<T> {
         return wrap(flatMap(mapper));
     }
 
+    public final <R> i<R> b(io.reactivex.SingleTransformer<? super T, ? extends R> transformer) {
+        return wrap(compose(transformer));
+    }
+
+    public final i<T> k(Scheduler scheduler) {
+        return wrap(observeOn(scheduler));
+    }
+
+    public final i<T> q(Scheduler scheduler) {
+        return wrap(subscribeOn(scheduler));
+    }
+
     public final i<T> e(Scheduler scheduler) {
         return wrap(observeOn(scheduler));
     }

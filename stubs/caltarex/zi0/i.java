@@ -29,6 +29,10 @@ public class i<T> extends Single<T> {
         return s instanceof i ? (i<T>) s : new i<>((rx.Subscriber<? super T> sub) -> s.unsafeSubscribe(sub));
     }
 
+    public final <R> i<R> b(e<T, R> transformer) {
+        return transformer.call(this);
+    }
+
     public final i<T> d(long delay, TimeUnit unit) {
         return wrap(delay(delay, unit));
     }

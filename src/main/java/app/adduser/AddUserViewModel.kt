@@ -23,15 +23,15 @@ import app.chat.icons.AccountCurrentHelper
 import app.chat.icons.ColorResolver
 import app.chat.icons.ErrorEventLiveData
 import app.chat.icons.ResourceUtils
-import app.form.EmailFormItem
-import app.form.ErrorFormItem
-import app.form.FormItem
-import app.form.GroupFormItem
-import app.form.NameFormItem
-import app.form.PasswordFormItem
-import app.form.RightsFormItem
-import app.form.RoleFormItem
-import app.form.SwitchFormItem
+import app.forms.EmailFormItem
+import app.forms.ErrorFormItem
+import app.forms.FormItem
+import app.forms.GroupFormItem
+import app.forms.NameFormItem
+import app.forms.PasswordFormItem
+import app.forms.RightsFormItem
+import app.forms.RoleFormItem
+import app.forms.SwitchFormItem
 import app.login.LoginInteractor
 import app.network.rx.RxTransformers
 import app.network.rx.SchedulersProvider
@@ -421,9 +421,9 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
         var accountRole: AccountRoleWithUsers? = null
         rightsLiveData.e()?.items?.forEach { item ->
             when (item) {
-                is EmailFormItem -> email = item.text.toString()
-                is PasswordFormItem -> password = item.text.toString()
-                is NameFormItem -> {
+                is PasswordFormItem -> email = item.text.toString()
+                is NameFormItem -> password = item.text.toString()
+                is EmailFormItem -> {
                     fullName = item.text.toString()
                     // A blank name is sent as null, not as an empty string.
                     if (fullName?.isEmpty() == true) {

@@ -15,6 +15,16 @@ class MultiActionBottomSheetAdapter {
         this.sheet = sheet
     }
 
+    var actions: ActionList = ActionList()
+        set(value) {
+            field = value
+            setModel(value)
+        }
+
+    fun setSelectedCount(count: Int) {
+        sheet?.setSelectedCount(count)
+    }
+
     fun setModel(actions: ActionList) {
         val sheet = sheet ?: return
         sheet.mainActions.removeAllViews()

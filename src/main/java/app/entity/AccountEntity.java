@@ -46,7 +46,10 @@ public class AccountEntity {
     private Map<String, AccountEntityRepository> bots = new LinkedHashMap<>();
 
     @SerializedName("roles")
-    private Map<String, List<String>> accountRolesWithUsers;
+    private com.zalravo.prototype.data.pojo.restresponse.account.AccountRolesWithUsers accountRolesWithUsers;
+
+    @SerializedName("groups")
+    private Map<String, app.account.CachedGroup> groupsMap = new LinkedHashMap<>();
 
     @SerializedName("features")
     private AccountFeatures features = new AccountFeatures();
@@ -148,10 +151,19 @@ public class AccountEntity {
     }
 
     /**
-     * The ids of each role's users; null until the account is loaded with its roles.
+     * The account's roles with their users' ids; null until the account is loaded with its roles.
      */
-    public Map<String, List<String>> getAccountRolesWithUsers() {
+    public com.zalravo.prototype.data.pojo.restresponse.account.AccountRolesWithUsers getAccountRolesWithUsers() {
         return accountRolesWithUsers;
+    }
+
+    // The groups of the account's users, by id.
+    public Map<String, app.account.CachedGroup> getGroupsMap() {
+        return groupsMap;
+    }
+
+    public List<app.account.CachedGroup> getGroups() {
+        return new java.util.ArrayList<>(groupsMap.values());
     }
 
     public AccountLimits getAccountLimits() {

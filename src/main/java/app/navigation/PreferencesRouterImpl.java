@@ -14,9 +14,10 @@ import app.web.WebIntentBuilder;
 
 import com.zalravo.prototype.data.repository.account.DomainManager;
 import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
+import com.zalravo.prototype.presentation.view.activity.UsersActivity;
 
 /**
- * Opens what the preferences screen links to: the site's help, licence, privacy and users pages, the device's contacts and settings, the address book import, a bot's chat, and the pickers of a file or photo.
+ * Opens what the preferences screen links to: the site's help, licence and privacy pages, the users screens, the device's contacts and settings, the address book import, a bot's chat, and the pickers of a file or photo.
  */
 public class PreferencesRouterImpl implements PreferencesRouter {
     private final DomainManager domainManager;
@@ -97,12 +98,12 @@ public class PreferencesRouterImpl implements PreferencesRouter {
 
     @Override
     public void openAddUser(Activity activity) {
-        activityNavigator.navigateToWeb(activity, domainManager.getUrl() + "settings/users/add/");
+        activity.startActivity(new Intent(activity, UsersActivity.class).putExtra("type", "users_add"));
     }
 
     @Override
     public void openUsersList(Activity activity) {
-        activityNavigator.navigateToWeb(activity, domainManager.getUrl() + "settings/users/");
+        activity.startActivity(new Intent(activity, UsersActivity.class).putExtra("type", "users_list"));
     }
 
     @Override

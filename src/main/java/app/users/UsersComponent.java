@@ -1,7 +1,27 @@
 package app.users;
 
+import app.adduser.UsersViewModelFactory;
+import app.preferences.AccountPreferenceUtils;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The users screens' injector (from AppComponent.usersComponent()): the view models' factory and the
+ * account's preferences.
  */
 public class UsersComponent {
+    private final UsersViewModelFactory usersViewModelFactory;
+    private final AccountPreferenceUtils accountPreferenceUtils;
+
+    public UsersComponent(UsersViewModelFactory usersViewModelFactory, AccountPreferenceUtils accountPreferenceUtils) {
+        this.usersViewModelFactory = usersViewModelFactory;
+        this.accountPreferenceUtils = accountPreferenceUtils;
+    }
+
+    public void inject(UsersListFragment fragment) {
+        fragment.usersViewModelFactory = usersViewModelFactory;
+        fragment.accountPreferenceUtils = accountPreferenceUtils;
+    }
+
+    public void inject(UsersAddFragment fragment) {
+        fragment.usersViewModelFactory = usersViewModelFactory;
+    }
 }

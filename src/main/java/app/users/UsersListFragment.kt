@@ -12,15 +12,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.search.SearchViewOnSubscribe
+import app.rxsearch.SearchTextOnSubscribe as SearchViewOnSubscribe
 import app.preferences.AccountPreferenceUtils
-import app.multiedit.ActionItem
-import app.multiedit.ActionList
-import app.multiedit.MultiActionBottomSheetAdapter
+import app.bottomsheet.ActionItem
+import app.bottomsheet.ActionList
+import app.bottomsheet.MultiActionBottomSheetAdapter
 import app.useritems.UserAction
 import app.useritems.UserItem
 import app.useritems.UsersAdapter
-import app.components.UsersComponent
 import app.activity.ActivityModule
 import app.adduser.UsersError
 import app.adduser.UsersViewModel
@@ -63,7 +62,7 @@ class UsersListFragment : Fragment() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenComponent = ZalravoApp.appComponent
+        screenComponent = ZalravoApp.appComponent.getSessionStorage()
             .activityModule(ActivityModule())
             .build()
             .usersComponent()
@@ -80,7 +79,7 @@ class UsersListFragment : Fragment() {
         val root = inflater.inflate(R.layout.users_list_fragment_layout, container, false)
         binding = UsersListBinding.bind(root)
         bottomSheet = binding!!.usersListBottomSheet.root
-        bottomSheet.tabBarHeight = DimensionUtils.dpToPx(requireActivity().findViewById<FrameLayout>(com.zalravo.prototype.presentation.R.id.content).context, 12)
+        bottomSheet.tabBarHeight = DimensionUtils.dpToPx(requireActivity().findViewById<FrameLayout>(com.zalravo.prototype.presentation.R.id.content)!!.context, 12)
         bottomSheet.setOnTouchEventListener { v, event ->
             consumeTouch(v, event)
         }

@@ -1393,7 +1393,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public UsersComponent usersComponent() {
-        return new UsersComponent();
+        return new UsersComponent(new app.adduser.UsersViewModelFactory(accountCurrentHelper(), loginInteractor(),
+                new app.users.UsersRepository(retrofitApiFactory()), accountPreferenceUtils(),
+                new app.realm.RealmRepository(accountRepository()), catalogRepository()), accountPreferenceUtils());
     }
 
     @Override
@@ -2010,7 +2012,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private final Provider<app.main.PlusMainTabActionListener> plusMainTabActionListenerProvider =
             caltarex.qd0.b.b(app.main.PlusMainTabActionListener::new);
     private final Provider<CatalogsInteractor> catalogsInteractorProvider = caltarex.qd0.b.b(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
-    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(CatalogRepository::new);
+    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(() -> new CatalogRepository(catalogsInteractor()));
     private final Provider<PickedFilesSource> pickedFilesSourceProvider = caltarex.qd0.b.b(PickedFilesSource::new);
 
     public CatalogsInteractor catalogsInteractor() {

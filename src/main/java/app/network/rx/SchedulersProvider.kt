@@ -8,4 +8,10 @@ import io.reactivex.Scheduler
 object SchedulersProvider {
 
     fun mainThread(): Scheduler = caltarex.bf0.a.a()
+
+    // The RxJava 1 streams' re-authorizing retry and schedulers (io, then the main thread).
+    fun <T> getReAuthTransformerFromAuth(loginInteractor: app.login.LoginInteractor): caltarex.zi0.e.c<T, T> =
+        RxTransformers.reAuth(loginInteractor)
+
+    fun <T> applySchedulersSingle(): caltarex.zi0.i.e<T, T> = RxTransformers.applySchedulersSingle()
 }

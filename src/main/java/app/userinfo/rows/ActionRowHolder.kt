@@ -37,7 +37,7 @@ internal class ActionRowHolder(itemView: View) : BaseRowHolder(itemView) {
         val dialog = ChatPickerDialog.newInstance()
         // The picker reports a position into groups. The chosen id is stored on the model and the
         // title shows that group's name.
-        dialog.setParams(ChatPickerParams("", groupFormItem.selectedGroupId) { pos ->
+        dialog.setParams(ChatPickerParams("", groupFormItem.items) { pos ->
             val group = groupFormItem.groups[pos]
             groupFormItem.selectedGroupId = group.id
             (binding as ActionRowBinding).title.text = group.name

@@ -52,7 +52,7 @@ internal class RoleRowHolder(itemView: View, val listener: (FormAction) -> Unit)
             // Editable rows must hold a RoleFormItem, or this cast throws.
             val roleFormItem = model as RoleFormItem
             val dialog = ChatPickerDialog.newInstance()
-            dialog.setParams(ChatPickerParams("", roleFormItem.selectedRoleId) { pos ->
+            dialog.setParams(ChatPickerParams("", roleFormItem.items) { pos ->
                 val role = roleFormItem.roleUsers[pos]
                 roleFormItem.roleId = role.id
                 roleFormItem.roleName = role.name

@@ -82,6 +82,24 @@ public class ErrorUtils {
     }
 
     /**
+     * The fields a refused request names (its problem document's invalid-params, each with its
+     * reason's message), with the HTTP code.
+     */
+    public app.validation.ValidationError parseValidationUserInput(HttpException exception) {
+        List<app.validation.ValidationError.Field> fields = new java.util.ArrayList<>();
+        JsonObject body = readBody(exception);
+        if (body != null && body.has("invalid-params")) {
+            for (JsonElement param : body.getAsJsonArray("invalid-params")) {
+                JsonObject reason = param.getAsJsonObject().getAsJsonObject("reason");
+                fields.add(new app.validation.ValidationError.Field(getString(param.getAsJsonObject(), "name"),
+                        reason != null ? getString(reason, "message") : null));
+            }
+        }
+        return new app.validation.ValidationError(exception.code(),
+                java.util.Collections.singletonList(new app.validation.ValidationError.Error(fields)));
+    }
+
+    /**
      * A refused registration names the form fields it found wrong ({"response": {"first_name",
      * "user_name", "password"}}, each a message) and becomes RegistrationError; any other body is
      * read as parseError reads it.

@@ -1,7 +1,22 @@
 package com.zalravo.prototype.data.repository.catalogs;
 
+import java.util.List;
+
+import app.catalog.entity.CatalogEntity;
+import app.catalogs.CatalogsInteractor;
+import caltarex.zi0.e;
+
 /**
- * Named by AppComponent; the classes that call its members are not in the build yet, so it has none.
+ * The account's catalogs, as the user form lists them for the catalog rights.
  */
 public class CatalogRepository {
+    private final CatalogsInteractor catalogsInteractor;
+
+    public CatalogRepository(CatalogsInteractor catalogsInteractor) {
+        this.catalogsInteractor = catalogsInteractor;
+    }
+
+    public e<List<CatalogEntity>> getAllCatalogs() {
+        return catalogsInteractor.loadCatalogs();
+    }
 }

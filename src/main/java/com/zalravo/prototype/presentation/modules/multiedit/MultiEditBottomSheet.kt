@@ -137,4 +137,16 @@ class MultiEditBottomSheet @JvmOverloads constructor(
     }
 
     fun isHiddenBottomSheet(): Boolean = visibility != View.VISIBLE
+
+    /** The height of the bar below the panel, which the panel keeps clear. */
+    var tabBarHeight: Int = 0
+        set(value) {
+            field = value
+            setPadding(paddingLeft, paddingTop, paddingRight, value)
+        }
+
+    /** The users list's panel: its delete action shows as usable or not. */
+    fun enableUserDeletion(enabled: Boolean) {
+        updateDeleteButtonAlpha(enabled)
+    }
 }

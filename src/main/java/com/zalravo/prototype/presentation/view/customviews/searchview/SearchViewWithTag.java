@@ -344,6 +344,11 @@ public class SearchViewWithTag extends LinearLayout {
             return apply();
         }
 
+        public SearchViewStyle setBackgroundColor(String color) {
+            SearchViewWithTag.this.setBackgroundColor(android.graphics.Color.parseColor(color));
+            return this;
+        }
+
         public SearchViewStyle setCancelType(int cancelType) {
             this.cancelType = cancelType;
             return apply();

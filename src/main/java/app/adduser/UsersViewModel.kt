@@ -1,0 +1,70 @@
+package app.adduser
+
+import androidx.lifecycle.LiveData
+import app.chat.icons.ErrorEventLiveData
+import app.login.LoginInteractor
+import app.network.rx.RxTransformers
+import app.useritems.UserItem
+import app.users.UsersRepository
+import caltarex.t1.d0
+import caltarex.t1.t
+import com.obviren.mobile.R
+import com.zalravo.prototype.data.pojo.restresponse.account.UserPojoV4
+
+/**
+ * The account's users from the server, searched by a query, with the selection of the list's
+ * multi-edit mode and the deletion of a user (whose entities pass to another user).
+ */
+class UsersViewModel(private val usersRepository: UsersRepository,
+                     private val loginInteractor: LoginInteractor) : d0() {
+    private val usersLiveData: t<List<UserItem>> = t()
+    private val selectionLiveData: t<Int> = t()
+    private val selectedIds: MutableSet<String> = LinkedHashSet()
+    private var query: String = ""
+    var isSelectionMode: Boolean = false
+
+    val users: LiveData<List<UserItem>>
+        get() = usersLiveData
+    val selectionCount: LiveData<Int>
+        get() = selectionLiveData
+    val errors: ErrorEventLiveData<UsersError> = ErrorEventLiveData()
+
+    init {
+        load()
+    }
+
+    fun search(query: String) {
+        this.query = query
+        load()
+    }
+
+    private fun load() {
+        usersRepository.getUsers(query)
+            .q(caltarex.uf0.a.c())
+            .b(RxTransformers.applyReAuth(loginInteractor))
+            .k(caltarex.bf0.a.a())
+            .o({ users -> usersLiveData.m(users.map { toItem(it) }) },
+                { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
+    }
+
+    private fun toItem(user: UserPojoV4) = UserItem(user.id, user.name, user.email, selectedIds.contains(user.id))
+
+    fun toggleSelection(user: UserItem) {
+        if (!selectedIds.remove(user.id)) {
+            selectedIds.add(user.id)
+        }
+        usersLiveData.m(usersLiveData.e()?.map { it.copy(isSelected = selectedIds.contains(it.id)) })
+        selectionLiveData.m(selectedIds.size)
+    }
+
+    fun getUsersWithoutDeleted(id: String): MutableList<UserItem> =
+        usersLiveData.e()?.filter { it.id != id }?.toMutableList() ?: ArrayList()
+
+    fun deleteUser(user: UserItem, responsible: UserItem) {
+        usersRepository.deleteUser(user.id, responsible.id)
+            .q(caltarex.uf0.a.c())
+            .b(RxTransformers.applyReAuth(loginInteractor))
+            .k(caltarex.bf0.a.a())
+            .o({ load() }, { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
+    }
+}
