@@ -56,6 +56,10 @@ class RoleFormItem(var roleId: Int?, var roleName: String?, val roles: List<Acco
 class RightsFormItem(val title: String?, val entity: String = "", value: RightsV4, val isSpaceHidden: Boolean = false) :
     FormItem("") {
     val rights: RightsV4 = value
+    val entityType: String
+        get() = entity
+    // Every rights row shows its selectors.
+    val hasSelectors: Boolean = true
 }
 
 class SwitchFormItem(val title: String, val isChecked: Boolean) : FormItem("")

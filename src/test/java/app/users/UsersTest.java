@@ -69,7 +69,7 @@ public class UsersTest {
     }
 
     @Test
-    public void aMalformedEmailIsRefusedAndTheAddedUserIsListed() throws Exception {
+    public void aMalformedEmailIsRefusedAndTheAddedUserIsListedWithItsInfo() throws Exception {
         Activity main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
         Activity shown = StartApp.follow(Robolectric.buildActivity(PreferencesActivity.class,
                 new Intent(main, PreferencesActivity.class).putExtra("featureVersion", 2)).setup().get());
@@ -101,5 +101,10 @@ public class UsersTest {
         RecyclerView users = list.findViewById(R.id.users_recycler_view);
         assertEquals(List.of("Anna", "Bob", "Carol"), texts(users, R.id.user_name));
         assertEquals("carol@example.org", texts(users, R.id.user_email).get(2));
+
+        // A user's info: the form's rows with the user's name and e-mail.
+        users.getChildAt(1).performClick();
+        StartApp.follow(list);
+        assertEquals(List.of("Bob", "bob@example.org"), texts(list.findViewById(R.id.form_recycler_view), R.id.value));
     }
 }

@@ -10,13 +10,13 @@ import app.forms.FormItem
 import app.forms.GroupFormItem
 import app.forms.NameFormItem
 import app.forms.PasswordFormItem
+import app.forms.RightsFormItem
 import app.forms.RoleFormItem
-import app.forms.SwitchFormItem
 import com.obviren.mobile.R
 
 /**
  * The user form's rows, each in its row holder: name and e-mail inputs, the password, notices and
- * errors, the group and role pickers and the switches.
+ * errors, the group and role pickers, the rights and the switches.
  */
 class FormRowsAdapter(private val listener: (FormAction) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<FormItem> = emptyList()
@@ -34,8 +34,8 @@ class FormRowsAdapter(private val listener: (FormAction) -> Unit) : RecyclerView
         is ErrorFormItem -> LINK
         is GroupFormItem -> ACTION
         is RoleFormItem -> ROLE
-        is SwitchFormItem -> CHECKBOX
-        else -> throw IllegalArgumentException("No row for " + items[position].javaClass.simpleName)
+        is RightsFormItem -> RIGHTS
+        else -> CHECKBOX
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,6 +46,7 @@ class FormRowsAdapter(private val listener: (FormAction) -> Unit) : RecyclerView
             LINK -> LinkRowHolder(inflater.inflate(R.layout.link_row, parent, false))
             ACTION -> ActionRowHolder(inflater.inflate(R.layout.action_row, parent, false))
             ROLE -> RoleRowHolder(inflater.inflate(R.layout.action_row, parent, false), listener)
+            RIGHTS -> RightsRowHolder(inflater.inflate(R.layout.rights_row, parent, false))
             else -> CheckboxRowHolder(inflater.inflate(R.layout.checkbox_row, parent, false))
         }
     }
@@ -61,5 +62,6 @@ class FormRowsAdapter(private val listener: (FormAction) -> Unit) : RecyclerView
         const val ACTION = 3
         const val ROLE = 4
         const val CHECKBOX = 5
+        const val RIGHTS = 6
     }
 }

@@ -2,7 +2,7 @@ package app.userinfo.rows
 
 import android.text.TextUtils
 import android.view.View
-import app.chat.icons.StringProvider
+import app.chat.icons.ResourceUtils as StringProvider
 import app.databinding.RightsRowBinding
 import app.forms.FormItem
 import app.forms.RightsFormItem
