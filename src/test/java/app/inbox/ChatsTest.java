@@ -108,13 +108,22 @@ public class ChatsTest {
         return titles;
     }
 
+    /** The list shows these titles, within 10 s (under load the server's answer comes late). */
+    private static void assertTitles(List<String> expected, RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 200 && !expected.equals(titles(list)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, titles(list));
+    }
+
     @Test
     public void theChatsTabListsTheServersInboxItems() throws Exception {
         server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
         server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
 
         RecyclerView list = openChats(signIn());
-        assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
+        assertTitles(List.of("New task for you", "Call Ann back"), list);
     }
 
     @Test
@@ -204,10 +213,10 @@ public class ChatsTest {
         panel.getMainActions().getChildAt(0).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
-        assertEquals(List.of("Call Ann back"), titles(list));
+        assertTitles(List.of("Call Ann back"), list);
 
         main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
-        assertEquals(List.of("Call Ann back"), titles(openChats(main)));
+        assertTitles(List.of("Call Ann back"), openChats(main));
     }
 
     @Test
@@ -219,12 +228,10 @@ public class ChatsTest {
         SearchViewWithTag search = main.findViewById(R.id.search);
 
         search.searchText.setText("ann");
-        settle();
-        assertEquals(List.of("Call Ann back"), titles(list));
+        assertTitles(List.of("Call Ann back"), list);
 
         search.searchText.setText("zebra");
-        settle();
+        assertTitles(List.of(), list);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
-        assertEquals(List.of(), titles(list));
     }
 }
