@@ -258,7 +258,7 @@ final class CustomersHandler {
         return embedded("customers", updated);
     }
 
-    /** A purchase of the customer at the price, dated now; the customer's next purchase date as sent. */
+    /** A purchase of the customer at the price, dated now; the customer's next purchase date as sent, its next price the purchase's. */
     private Object addTransaction(Request request) {
         Data data = requirePaid(request);
         Customer customer = data.customers.get(request.pathParams.get("id"));
@@ -268,6 +268,7 @@ final class CustomersHandler {
         Transaction transaction = new Transaction(String.valueOf(data.nextTransactionId++),
                 Long.parseLong(request.required("price")), request.field("comment"), System.currentTimeMillis() / 1000);
         customer.transactions.put(transaction.id, transaction);
+        customer.nextPrice = transaction.price;
         if (request.field("next_date") != null) {
             customer.nextDate = Long.parseLong(request.field("next_date"));
         }

@@ -140,6 +140,7 @@ public class CustomersTest {
             prices.add(((TransactionFlexibleItemViewModel) item).getModel().getPrice());
         }
         assertEquals(List.of(1500.0, 2500.0), prices);
+        assertEquals(2500, card.data.getCardModel().getBaseModel().getPrice());
         assertFalse(dialog.isShowing());
     }
 
