@@ -252,6 +252,17 @@ public final class CrmServer {
         }
     }
 
+    /** A reason a lead is lost, at this place in the account's list. */
+    public void addLossReason(String accountId, String id, String name, int sort) {
+        synchronized (store) {
+            com.google.gson.JsonObject reason = new com.google.gson.JsonObject();
+            reason.addProperty("id", id);
+            reason.addProperty("name", name);
+            reason.addProperty("sort", sort);
+            leads.data(account(accountId).id).lossReasons.add(reason);
+        }
+    }
+
     /** A status at the end of the pipeline: type 0 a stage, 1 won, 2 lost. */
     public void addLeadStatus(String accountId, String pipelineId, String id, String name, String hexColor, int type) {
         synchronized (store) {
@@ -436,7 +447,8 @@ public final class CrmServer {
     public String leadState(String accountId, String leadId) {
         synchronized (store) {
             LeadsHandler.Lead lead = leads.data(account(accountId).id).leads.get(leadId);
-            return lead == null ? null : lead.name + " " + lead.price + " " + lead.pipelineId + " " + lead.statusId;
+            return lead == null ? null : lead.name + " " + lead.price + " " + lead.pipelineId + " " + lead.statusId
+                    + (lead.lossReasonId == null ? "" : " " + lead.lossReasonId);
         }
     }
 

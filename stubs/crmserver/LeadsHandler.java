@@ -1,6 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's leads
-// endpoints (app.network.api.LeadsApi, with the lead form's save and a lead's card) and the account's
-// lead pipelines and required budget, per account, in memory.
+// endpoints (app.network.api.LeadsApi, with the lead form's save, a lead's card, the leads' delete multiaction
+// and the loss reasons) and the account's lead pipelines, required budget and loss reasons, per account, in memory.
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -56,6 +56,7 @@ final class LeadsHandler {
         String pipelineId;
         String statusId;
         String responsibleUserId;
+        String lossReasonId;
         final long created = System.currentTimeMillis() / 1000;
         final List<String> contacts = new ArrayList<>();
 
@@ -71,6 +72,7 @@ final class LeadsHandler {
         int nextLeadId = 1;
         /** The pipeline and status from which a lead's budget is required; none when null. */
         String[] priceRequiredFrom;
+        final JsonArray lossReasons = new JsonArray();
     }
 
     private final AuthHandler auth;
@@ -84,7 +86,9 @@ final class LeadsHandler {
         router.add("GET", "/private/api/v2/json/leads/list", this::list)
                 .add("POST", "/private/api/v2/json/leads/set", this::set)
                 .add("POST", "/api/v2/leads/", this::save)
-                .add("GET", "/api/v4/leads/{id}/linked_leads", this::linked);
+                .add("GET", "/api/v4/leads/{id}/linked_leads", this::linked)
+                .add("POST", "/api/v4/leads/multiactions", this::multiaction)
+                .add("GET", "/api/v4/leads/loss_reasons", this::lossReasons);
     }
 
     /** The account's data, made on first use. */
@@ -208,6 +212,7 @@ final class LeadsHandler {
             lead.pipelineId = string(item, "pipeline_id", lead.pipelineId);
             lead.statusId = string(item, "status_id", lead.statusId);
             lead.responsibleUserId = string(item, "responsible_user_id", lead.responsibleUserId);
+            lead.lossReasonId = "143".equals(lead.statusId) ? string(item, "loss_reason_id", lead.lossReasonId) : null;
             updated.add(json(lead));
         }
         JsonArray added = new JsonArray();
@@ -253,6 +258,33 @@ final class LeadsHandler {
         data.leads.put(lead.id, lead);
         JsonObject answer = new JsonObject();
         answer.addProperty("id", lead.id);
+        return answer;
+    }
+
+    /** The account's loss reasons, under "_embedded". */
+    private Object lossReasons(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        JsonObject reasons = new JsonObject();
+        reasons.add("loss_reasons", data.lossReasons.deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.add("_embedded", reasons);
+        return answer;
+    }
+
+    /** The leads' multiaction: "delete" removes the leads of request.ids; answers the action and count. */
+    private Object multiaction(Request request) {
+        Data data = data(auth.requireSession(request).accountId);
+        String action = request.required("action");
+        if (!"delete".equals(action)) {
+            throw ApiError.invalidParam("action", "Unknown action " + action);
+        }
+        int count = 0;
+        for (JsonElement id : request.body.has("ids") ? request.body.getAsJsonArray("ids") : new JsonArray()) {
+            count += data.leads.remove(id.getAsString()) != null ? 1 : 0;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("action", action);
+        answer.addProperty("count", count);
         return answer;
     }
 

@@ -1351,6 +1351,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         leadActivity.presenter = new caltarex.lead.LeadCardPresenter(new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()),
                 leadsRepository(), new dialogs.change.ChangeDialogViewModelBuilder(new leads.pipeline.repository.LeadsPipelineRepository(
                         leadsRepository(), accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
+                new com.zalravo.prototype.data.repository.account.LossReasonRepository(retrofitApiFactoryProvider.get()),
                 cardRouter(), cardLoader(), new feed.interactor.CardFeedInteractor(), new app.mapper.Analytics(), accountCurrentHelper(),
                 sharedPreferencesHelper(), modelTransferRepository(), authInteractor(), modelChangeRepository(),
                 new app.card.presenter.UserActionInterceptor());
@@ -1465,7 +1466,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                         accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
                 new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), cardLoader(), new app.leaddata.SaveModelBuilder(),
                 new app.contacts.CompanyWrapperFactory(), sharedPreferencesHelper(),
-                new com.zalravo.prototype.data.repository.account.LossReasonRepository(), pickedFilesSource());
+                new com.zalravo.prototype.data.repository.account.LossReasonRepository(retrofitApiFactoryProvider.get()), pickedFilesSource());
         presenter.session = accountCurrentHelper();
         return presenter;
     }

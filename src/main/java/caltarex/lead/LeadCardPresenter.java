@@ -3,7 +3,9 @@ package caltarex.lead;
 import android.app.Activity;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.auth.AuthInteractor;
 import app.card.CardEntity;
@@ -13,6 +15,7 @@ import app.card.presenter.UserActionInterceptor;
 import app.chat.icons.AccountCurrentHelper;
 import app.entity.AccountEntity;
 import app.interactor.CardInteractor;
+import app.lossreason.CloseReason;
 import app.mapper.Analytics;
 import app.network.api.LeadsRepository;
 import app.network.rx.RxTransformers;
@@ -23,6 +26,7 @@ import dialogs.change.ChangeDialogViewModelBuilder;
 import feed.interactor.FeedInteractor;
 
 import com.zalravo.prototype.data.pojo.restrequest.LeadsPostPackage;
+import com.zalravo.prototype.data.repository.account.LossReasonRepository;
 import com.zalravo.prototype.data.util.ModelChangeRepository;
 import com.zalravo.prototype.data.util.ModelTransferRepository;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
@@ -45,9 +49,10 @@ public class LeadCardPresenter
     public final CardInteractor<String, String, CardEntity> cardInteractor;
     public final LeadsRepository leadsRepository;
     public final ChangeDialogViewModelBuilder changeDialogViewModelBuilder;
+    public final LossReasonRepository lossReasonRepository;
 
     public LeadCardPresenter(CardInteractor<String, String, CardEntity> cardInteractor, LeadsRepository leadsRepository,
-                             ChangeDialogViewModelBuilder changeDialogViewModelBuilder, LeadActivityParams router,
+                             ChangeDialogViewModelBuilder changeDialogViewModelBuilder, LossReasonRepository lossReasonRepository, LeadActivityParams router,
                              CardLoader cardLoader, FeedInteractor feedInteractor, Analytics analytics,
                              AccountCurrentHelper accountCurrentHelper, SharedPreferencesHelper preferenceHelper,
                              ModelTransferRepository modelTransferRepository, AuthInteractor authInteractor,
@@ -57,6 +62,7 @@ public class LeadCardPresenter
         this.cardInteractor = cardInteractor;
         this.leadsRepository = leadsRepository;
         this.changeDialogViewModelBuilder = changeDialogViewModelBuilder;
+        this.lossReasonRepository = lossReasonRepository;
     }
 
     @Override
@@ -117,9 +123,25 @@ public class LeadCardPresenter
                 }, this::handleError));
     }
 
+    /** The lost status ("143") asks for a loss reason first where the account has them on (reasons by ascending sort). */
     @Override
     public void showNotice(String pipelineId, String statusId) {
-        showConfirmation(statusId, pipelineId, null);
+        if (!"143".equals(statusId) || !getAccountEntity().isLossReasonsEnabled()) {
+            showConfirmation(statusId, pipelineId, null);
+            return;
+        }
+        subscriptions.a(lossReasonRepository.observeLossReasons()
+                .X(reasons -> {
+                    List<CloseReason> sorted = new ArrayList<>(reasons.values());
+                    Collections.sort(sorted, (reason1, reason2) -> Integer.compare(reason1.getSort(), reason2.getSort()));
+                    return sorted;
+                })
+                .i(RxTransformers.applySchedulers())
+                .z0(reasons -> {
+                    if (view != null) {
+                        view.showLossReasons(reasons, statusId, pipelineId);
+                    }
+                }, this::handleError));
     }
 
     @Override

@@ -26,6 +26,9 @@ public interface LeadsRepository {
     /** Moves the leads to their pipelines and statuses (leads/set's update); true once the server took them. */
     e<Boolean> updateLeads(java.util.List<com.zalravo.prototype.data.pojo.restrequest.LeadsPostPackage.Update> updates);
 
+    /** Deletes the leads (the leads' multiaction "delete"); true once the server took it. */
+    e<Boolean> deleteLeads(java.util.List<String> ids);
+
     /** The lead as the status change request carries it. */
     default Object convert(leads.mapper.LeadModelMapper mapper, com.zalravo.prototype.presentation.models.lead.BaseLeadModel model) {
         return mapper.map(model);

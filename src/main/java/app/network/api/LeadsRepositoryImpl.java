@@ -27,10 +27,12 @@ import javax.inject.Inject;
 public class LeadsRepositoryImpl implements LeadsRepository {
 
     private final LeadsApi api;
+    private final caltarex.customfields.CustomFieldsApi multiactions;
 
     @Inject
     public LeadsRepositoryImpl(RetrofitApiFactory apiFactory) {
         this.api = apiFactory.build(LeadsApi.class);
+        this.multiactions = apiFactory.build(caltarex.customfields.CustomFieldsApi.class);
     }
 
     @Override
@@ -42,6 +44,12 @@ public class LeadsRepositoryImpl implements LeadsRepository {
     @Override
     public e<Boolean> updateLeads(java.util.List<LeadsPostPackage.Update> updates) {
         return api.postLeads(new RequestEntity<>(LeadsPostPackage.update(updates))).X(response -> response.getResponse() != null);
+    }
+
+    @Override
+    public e<Boolean> deleteLeads(java.util.List<String> ids) {
+        return multiactions.performAction("leads", new caltarex.network.CustomersApi.Multiaction("delete", new LinkedHashMap<>(), ids,
+                false, new java.util.ArrayList<>(), new LinkedHashMap<>())).X(response -> true);
     }
 
     @Override

@@ -1044,6 +1044,8 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         sections = buildSections((PipelinesInfo) result.getData());
                         viewModel.setSections(sections);
                     }
+                    // Columns rebuilt while leads are being ticked stay in edit mode.
+                    setSectionsEditMode(viewModel.getSections(), viewModel.getState() == 2);
                     return result;
                 })
                 .observeOn(caltarex.cj0.a.c())

@@ -133,7 +133,11 @@ public class LeadsPipelineRepository {
         return id == null ? "" : id;
     }
 
+    /** The pipelines read so far; before any load (as on a lead's card), those of the cached account. */
     public Map<String, PipelineStatusInfo> getPipelineMap() {
+        if (pipelines.isEmpty() && accountRepository.getEntity() != null) {
+            readPipelines(accountRepository.getEntity());
+        }
         return pipelines;
     }
 
@@ -237,7 +241,7 @@ public class LeadsPipelineRepository {
     /**
      * Applies a multi-action to the selected leads: those ticked (addIds), plus every lead of the
      * columns selected whole (sectionIds) except those unticked there (removeIds). Type 3 moves
-     * them (StatusChangeAction), type 6 gives them to another user (ResponsibleAction).
+     * them (StatusChangeAction), type 6 gives them to another user (ResponsibleAction), type 4 deletes them.
      */
     public <T> Observable<MultiActionResult> sendMultiAction(int entityType, int type, List<String> addIds, List<String> sectionIds,
                                                          List<String> removeIds, T action) {
@@ -265,6 +269,8 @@ public class LeadsPipelineRepository {
                 updates.add(new LeadsPostPackage.Update(id, ((ResponsibleAction) action).getUserId()));
             }
             request = leadsRepository.updateLeads(updates);
+        } else if (type == 4) {
+            request = leadsRepository.deleteLeads(ids);
         } else {
             request = Observable.error(new UnsupportedOperationException("Multi-action " + type + " is not sent by the board"));
         }

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +68,7 @@ public class LeadsPipelineTest {
         server.addLeadStatus(account, "p1", "s2", "Talks", "#ffcc66", 0);
         server.addPipeline(account, "p2", "Partners");
         server.addLeadStatus(account, "p2", "s3", "Intro", "#ccff99", 0);
+        server.addLeadStatus(account, "p2", "143", "Lost", "#c1c1c1", 2);
         server.addLead(account, "Big deal", 900, "p1", "s1");
         server.addLead(account, "Small deal", 100, "p1", "s1");
         server.addLead(account, "Renewal", 300, "p1", "s2");
@@ -139,7 +141,7 @@ public class LeadsPipelineTest {
 
         ((RecyclerView) main.findViewById(R.id.drawer_recycler_view)).getChildAt(1).performClick();
         idle();
-        assertEquals(List.of("Intro: Partner deal"), columns(board));
+        assertEquals(List.of("Intro: Partner deal", "Lost:"), columns(board));
         assertEquals("Partners", board.pipelineTitle.getText().toString());
     }
 
@@ -165,6 +167,53 @@ public class LeadsPipelineTest {
         assertEquals("Big deal", card.tvName.getText().toString());
         assertEquals(900, ((FullLeadModel) card.data.getCardModel().getBaseModel()).getPrice());
         assertEquals("New", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the status at this place in the lead card's status dialog. */
+    private void pickStatus(LeadActivityRefactored card, int position) throws InterruptedException {
+        card.statusButtonsView.performClick();
+        StartApp.follow(card);
+        DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag(LeadPipelineChangeDialog.TAG);
+        ((ViewGroup) dialog.getView().findViewById(R.id.pipeline_change_statuses)).getChildAt(position).performClick();
+        StartApp.follow(card);
+    }
+
+    /** The card's status buttons move the lead; to the lost status only with the loss reason picked. */
+    @Test
+    public void aLeadsCardMovesItToTheLostStatusWithTheReasonPickedAndBack() throws Exception {
+        server.addLossReason(account, "r1", "Too expensive", 1);
+        server.addLossReason(account, "r2", "Went elsewhere", 0);
+        openBoard();
+        ((RecyclerView) main.findViewById(R.id.drawer_recycler_view)).getChildAt(1).performClick();
+        idle();
+        firstRow().performClick();
+        LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
+        pickStatus(card, 1);
+        RecyclerView reasons = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 500, 500);
+        assertEquals("Went elsewhere", ((TextView) reasons.getChildAt(0).findViewById(R.id.status)).getText().toString());
+        reasons.getChildAt(0).performClick();
+        StartApp.follow(card);
+        assertEquals("Partner deal 500 p2 143 r2", server.leadState(account, "4"));
+        assertEquals("Lost", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
+
+        pickStatus(card, 0);
+        assertEquals("Partner deal 500 p2 s3", server.leadState(account, "4"));
+        assertEquals("Intro", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -170,6 +170,8 @@ class LeadsPipelineFragment : BaseLceFragment<
         searchView = searchContainerController.searchView
         searchContainerController.drawerButton.setOnClickListener { onDrawerToggleClicked(it) }
         searchContainerController.filterButton.setOnClickListener { onFilterResetClicked(it) }
+        searchContainerController.multiEditButton.setOnClickListener { component.presenter.onEditClick() }
+        searchContainerController.setMultiEditEnabled(true)
         ViewUtils.expandTouchArea(searchContainerController.filterButton, 40)
         val tagsClickListener = View.OnClickListener { onTagsClicked(it) }
         searchView.setOnClickListener(tagsClickListener)
