@@ -1,6 +1,7 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's contacts and
 // companies, per account, in memory, the card of one (app.contact.ContactCardApi) and the contacts list
-// (app.contact.ContactListApi), and the links a lead form sends for them (app.files.ContactsSetApi).
+// (app.contact.ContactListApi), the contacts and companies a form adds or changes and the links it
+// sends for them (app.files.ContactsSetApi), and links between entities (app.links.LinksApi).
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -27,7 +28,7 @@ final class ContactsHandler {
     static final class Entity {
         final String id;
         final String type;
-        final String name;
+        String name;
         String responsibleUserId;
         /** The custom fields: id, name, type, code and values, as the card sends them. */
         final JsonArray customFields = new JsonArray();
@@ -55,26 +56,64 @@ final class ContactsHandler {
         router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card)
                 .add("GET", "/api/v4/contacts", this::list)
                 .add("POST", "/private/api/v2/json/contacts/set", request -> set(request, "contacts"))
-                .add("POST", "/private/api/v2/json/companies/set", request -> set(request, "companies"));
+                .add("POST", "/private/api/v2/json/companies/set", request -> set(request, "companies"))
+                .add("POST", "/api/v4/links", this::links);
+    }
+
+    /** The links made between entities (from, from_id, to, to_id), per account. */
+    private final Map<String, JsonArray> links = new HashMap<>();
+
+    /** Keeps the links given (links: from, from_id, to, to_id); answers them. */
+    private Object links(Request request) {
+        Store.Session session = auth.requireSession(request);
+        JsonElement given = request.body == null ? null : request.body.get("links");
+        if (given == null || !given.isJsonArray()) {
+            throw ApiError.invalidParam("links", "An array of links is required");
+        }
+        links.computeIfAbsent(session.accountId, id -> new JsonArray()).addAll(given.getAsJsonArray());
+        JsonObject answer = new JsonObject();
+        answer.add("links", given);
+        return answer;
     }
 
     /**
-     * A form's contacts or companies (request.{type}.update: id and linked_leads_id): each is linked
-     * to the leads named, both ways; answers them.
+     * A form's contacts or companies: request.{type}.add makes new ones (a name is required),
+     * request.{type}.update changes those with the ids given. Each item may give a name, custom
+     * fields (customFields: by field id, with values), company_id (a contact's company, "" for none),
+     * contacts_id (contacts linked to a company) and linked_leads_id (leads linked, both ways);
+     * answers the items with their ids.
      */
     private Object set(Request request, String type) {
         Store.Session session = auth.requireSession(request);
         JsonObject body = request.body == null ? null : request.body.getAsJsonObject("request");
-        JsonArray updates = body == null || !body.has(type) ? null : body.getAsJsonObject(type).getAsJsonArray("update");
-        if (updates == null) {
+        JsonArray updates = body == null || !body.has(type) || !body.getAsJsonObject(type).has("update") ? null : body.getAsJsonObject(type).getAsJsonArray("update");
+        JsonArray adds = body == null || !body.has(type) || !body.getAsJsonObject(type).has("add") ? new JsonArray() : body.getAsJsonObject(type).getAsJsonArray("add");
+        if (updates == null && adds.isEmpty()) {
             throw ApiError.problem(400, "Bad Request", "request." + type + ".update is required");
         }
-        for (JsonElement element : updates) {
+        JsonArray answered = new JsonArray();
+        for (JsonElement element : adds) {
+            JsonObject item = element.getAsJsonObject();
+            String name = item.has("name") ? item.get("name").getAsString().trim() : "";
+            if (name.isEmpty()) {
+                throw ApiError.invalidParam("name", "A name is required");
+            }
+            Entity entity = add(session.accountId, "companies".equals(type) ? "company" : "contact", name);
+            item.addProperty("id", entity.id);
+            change(session.accountId, entity, item);
+            answered.add(item);
+        }
+        for (JsonElement element : updates == null ? new JsonArray() : updates) {
             JsonObject item = element.getAsJsonObject();
             Entity entity = item.has("id") ? entities(session.accountId).get(item.get("id").getAsString()) : null;
             if (entity == null) {
                 throw ApiError.code(404, 404, "Not found");
             }
+            if (item.has("name") && item.get("name").getAsString().trim().isEmpty()) {
+                throw ApiError.invalidParam("name", "A name is required");
+            }
+            change(session.accountId, entity, item);
+            answered.add(item);
             for (JsonElement leadId : item.has("linked_leads_id") ? item.getAsJsonArray("linked_leads_id") : new JsonArray()) {
                 LeadsHandler.Lead lead = leads.data(session.accountId).leads.get(leadId.getAsString());
                 if (lead != null && !lead.contacts.contains(entity.id)) {
@@ -84,8 +123,53 @@ final class ContactsHandler {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.add("response", updates);
+        answer.add("response", answered);
         return answer;
+    }
+
+    /** Sets what a set item gives: name, custom fields, company and contacts links. */
+    private void change(String accountId, Entity entity, JsonObject item) {
+        if (item.has("name")) {
+            entity.name = item.get("name").getAsString().trim();
+        }
+        if (item.has("customFields")) {
+            while (entity.customFields.size() > 0) {
+                entity.customFields.remove(0);
+            }
+            for (Map.Entry<String, JsonElement> field : item.getAsJsonObject("customFields").entrySet()) {
+                entity.customFields.add(field.getValue().deepCopy());
+            }
+        }
+        if (item.has("company_id")) {
+            for (String linkedId : new ArrayList<>(entity.linkedIds)) {
+                Entity linked = entities(accountId).get(linkedId);
+                if (linked != null && "company".equals(linked.type)) {
+                    unlink(entity, linked);
+                }
+            }
+            Entity company = entities(accountId).get(item.get("company_id").getAsString());
+            if (company != null) {
+                link(entity, company);
+            }
+        }
+        for (JsonElement contactId : item.has("contacts_id") ? item.getAsJsonArray("contacts_id") : new JsonArray()) {
+            Entity contact = entities(accountId).get(contactId.getAsString());
+            if (contact != null) {
+                link(contact, entity);
+            }
+        }
+    }
+
+    private static void link(Entity contact, Entity company) {
+        if (!contact.linkedIds.contains(company.id)) {
+            contact.linkedIds.add(company.id);
+            company.linkedIds.add(contact.id);
+        }
+    }
+
+    private static void unlink(Entity contact, Entity company) {
+        contact.linkedIds.remove(company.id);
+        company.linkedIds.remove(contact.id);
     }
 
     /** The contacts and companies of an account, by id. */

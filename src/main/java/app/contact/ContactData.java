@@ -11,10 +11,26 @@ import java.util.List;
  */
 public class ContactData extends ContactEntity {
 
+    /** A contact form's save: the entity's id (none for a new one) and its company. */
+    private String id;
+    private String company_id;
+
     private transient String requestId;
     private transient List<ContactValue> phones = new ArrayList<>();
     private transient List<ContactValue> emails = new ArrayList<>();
     private transient List<ContactValue> ims = new ArrayList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.company_id = companyId;
+    }
 
     public String getRequestId() {
         return requestId;

@@ -4,7 +4,9 @@ import app.leadupdate.LeadUpdateRequest;
 
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -24,5 +26,14 @@ public class SaveModelBuilder {
         request.companyId = lead.getCompanyModel() != null ? lead.getCompanyModel().getId() : null;
         request.filter = filter;
         return request;
+    }
+
+    /** The save requests of the leads linked to an edited contact. */
+    public List<LeadUpdateRequest> build(List<BaseLeadModel> leads) {
+        List<LeadUpdateRequest> requests = new ArrayList<>();
+        for (BaseLeadModel lead : leads) {
+            requests.add(build(lead, new HashMap<>()));
+        }
+        return requests;
     }
 }

@@ -8,7 +8,7 @@ import com.zalravo.prototype.domain.exceptions.RecognationError;
  */
 public class PictureRecognizer {
 
-    public caltarex.zi0.e<Object> recognize(String path) {
+    public caltarex.zi0.e<com.zalravo.prototype.presentation.models.contact.ContactModel> recognize(String path) {
         return caltarex.zi0.e.G(new RecognationError());
     }
 }

@@ -16,6 +16,11 @@ public class ContactsWrapper {
         this.contacts = contacts != null ? contacts : new ArrayList<>();
     }
 
+    /** The second list (entities to add) is sent by no caller, so only the updates are kept. */
+    public ContactsWrapper(List<ContactPojo> contacts, List<ContactPojo> add) {
+        this(contacts);
+    }
+
     public List<ContactPojo> getContacts() {
         return contacts;
     }

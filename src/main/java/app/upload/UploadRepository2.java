@@ -19,4 +19,9 @@ public class UploadRepository2 {
     public caltarex.zi0.e<String> saveLead(LeadUpdateRequest request) {
         return leadsRepository.updateLead(request).X(UpdatePostPackage::getId);
     }
+
+    /** Saves the leads one after another; answers the last one's id (empty with none). */
+    public rx.Observable<String> linkLeads(java.util.List<LeadUpdateRequest> requests) {
+        return rx.Observable.from(requests).concatMap(this::saveLead).lastOrDefault("");
+    }
 }

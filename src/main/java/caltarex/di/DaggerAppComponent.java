@@ -1302,6 +1302,15 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public void injectContactEditActivity(ContactEditActivity contactEditActivity) {
+        contactEditActivity.dataStore = sharedPreferencesHelper();
+        contactEditActivity.reAuthNavigator = reAuthNavigator();
+        contactEditActivity.presenter = new caltarex.contact.edit.ContactEditPresenter(accountRepository(), queryParams(), contactsRepository(),
+                new app.files.FileUploader(retrofitApiFactory()), contactRequestUtils(), new app.upload.UploadRepository2(leadsRepository()),
+                searchAutocompleteUtils(), new app.contacts.EntityMapper(), pictureRecognizer(), tagsInteractor(), new app.leaddata.SaveModelBuilder(),
+                tagMapper(), networkDataSource(), modelTransferRepository(), new app.links.LinksRequestSender(retrofitApiFactory()),
+                new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), cardLoader(), pickedFilesSource(),
+                new app.cardscan.ScanCardUseCase(), new app.customers.CustomersSaver(retrofitApiFactory().build(caltarex.network.CustomersApi.class)),
+                new app.customermapper.CustomerFullMapper());
     }
 
     @Override

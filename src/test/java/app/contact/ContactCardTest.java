@@ -2,12 +2,17 @@ package app.contact;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +27,7 @@ import com.zalravo.prototype.presentation.models.contact.FullContactModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
 import com.zalravo.prototype.presentation.modules.mail.presentation.activities.MailActivity;
+import com.zalravo.prototype.presentation.view.activity.ContactEditActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 
 import crmserver.CrmServer;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The contact and company card, opened as the main screen opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +70,10 @@ public class ContactCardTest {
 
     /** Opens the contacts section from the tab bar and taps the contact's row. */
     private ContactCardActivity openFromContactsSection(String name) throws InterruptedException {
-        MainActivity main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        return openFromContactsSection(StartApp.signInPastOnboarding("anna@example.org", "secret1"), name);
+    }
+
+    private static ContactCardActivity openFromContactsSection(MainActivity main, String name) throws InterruptedException {
         main.findViewById(R.id.tab_bar).findViewWithTag(3).performClick();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
@@ -153,5 +163,57 @@ public class ContactCardTest {
         assertEquals("mailto", write.getData().getScheme());
         assertEquals("john@acme.example", write.getData().getSchemeSpecificPart());
         assertEquals(true, mailScreen.isFinishing());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the card's add row with the text and takes "new" in its dialog; the form it starts, with the name typed and saved. */
+    private static ContactEditActivity addThroughForm(ContactCardActivity card, String addText, String name) throws InterruptedException {
+        RecyclerView rows = card.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.add_contact_text);
+            if (text != null && text.getText().toString().equals(addText)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return save(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), name);
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    private static ContactEditActivity save(Intent form, String name) throws InterruptedException {
+        ContactEditActivity edit = Robolectric.buildActivity(ContactEditActivity.class, form).setup().get();
+        settle();
+        ((EditText) edit.findViewById(R.id.contact_edit_name)).setText(name);
+        edit.findViewById(R.id.contact_edit_save).performClick();
+        settle();
+        return edit;
+    }
+
+    @Test
+    public void aCompanysCardAddsANewContactThatTheContactsListShows() throws Exception {
+        String company = server.addContact(accountId, "company", "Acme");
+        MainActivity main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        main.mNavigator.openContactOrCompany(main, company, "company");
+
+        assertTrue(addThroughForm((ContactCardActivity) StartApp.follow(main), "Add contact", "Jane Doe").isFinishing());
+
+        assertEquals("Acme", openFromContactsSection(main, "Jane Doe").data.getCardModel().getBaseModel().getCompanyName());
     }
 }

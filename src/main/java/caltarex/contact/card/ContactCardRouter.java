@@ -16,7 +16,8 @@ import com.obviren.mobile.R;
 
 /**
  * The contact (or company) card's router: it works through the card activity it is attached to (see
- * BaseRouter), puts the card's sections into it and opens the edit screen of its contact.
+ * BaseRouter), puts the card's sections into it and opens the edit screen of its contact or of a new
+ * one for it.
  */
 public class ContactCardRouter extends CardRouter {
 
@@ -47,5 +48,19 @@ public class ContactCardRouter extends CardRouter {
     public void openEditActivity(Context context, BaseModel baseModel, boolean showStatusButton) {
         modelTransferRepository.putModel(baseModel);
         context.startActivity(new Intent(context, ContactEditActivity.class).putExtra("id", baseModel.getId()));
+    }
+
+    /**
+     * Opens the form of a new contact (1) or company (3), attached once saved to the card's entity
+     * (its type and id).
+     */
+    @Override
+    public void openAddEntity(BaseModel model, int entityType) {
+        if (getActivity() != null) {
+            getActivity().startActivity(new Intent(getActivity(), ContactEditActivity.class)
+                    .putExtra("type", entityType == 3 ? "company" : "contact")
+                    .putExtra("attach_type", model.getType())
+                    .putExtra("linked_leads_ids", model.getId()));
+        }
     }
 }

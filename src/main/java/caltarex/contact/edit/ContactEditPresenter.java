@@ -11,11 +11,11 @@ import app.entity.AccountEntity;
 import app.entity.CustomFieldEntity;
 import app.attachments.FileAttachmentItem;
 import app.view.BaseView;
-import app.cardloader.CardLoader;
+import app.card.CardLoader;
 import app.cardscan.ScanCardUseCase;
-import app.contactcard.ContactCardInteractor;
-import app.contactdata.ContactData;
-import app.contactdata.ContactsWrapper;
+import app.contact.ContactCardInteractor;
+import app.contact.ContactData;
+import app.request.ContactsWrapper;
 import app.contacts.ContactsRepository;
 import app.contacts.EntityMapper;
 import app.contactview.ContactEditView;
@@ -24,22 +24,22 @@ import app.customers.CustomersSaver;
 import app.errors.ApiException;
 import app.errors.EmptyResultException;
 import app.events.EntitySavedEvent;
-import app.leadslink.UploadRepository2;
+import app.upload.UploadRepository2;
 import app.legalentity.LegalEntitySuggestion;
-import app.legalentity.NetworkDataSource;
+import app.network.NetworkDataSource;
 import app.legalentity.NetworkRequest;
 import app.links.EntityLink;
 import app.links.LinksRequest;
 import app.links.LinksRequestSender;
-import app.patch.EntityPatch;
+import caltarex.entity.patch.EntityPatch;
 import app.fileupload.PickedFilesSource;
 import app.list.presentation.BasePresenter;
 import app.recognition.PictureRecognizer;
-import app.remote.FileUploader;
-import app.remote.QueryParams;
+import app.files.FileUploader;
+import app.query.QueryParams;
 import app.rights.RightsChecker;
 import app.rights.RightsEntity;
-import app.savemodel.SaveModelBuilder;
+import app.leaddata.SaveModelBuilder;
 import app.scanparams.ScanCardParams;
 import app.network.rx.RxTransformers;
 import app.network.rx.SchedulersProvider;
@@ -185,7 +185,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
      */
     public final boolean checkRights(RightsEntity editedEntity) {
         AccountEntity cachedAccount = accountRepository.getEntity();
-        return cachedAccount != null && RightsChecker.check(cachedAccount, 2, editableModel.getEntityType(), editedEntity);
+        return cachedAccount != null && RightsChecker.hasRights(cachedAccount, 2, editableModel.getEntityType(), editedEntity);
     }
 
     /**
@@ -198,7 +198,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         if ("company".equals(editableModel.getType())) {
             fieldsMap = accountEntity.getCustomFields().getCompanies();
             if (editableModel.getEditModelContactHolder() == null) {
-                editableModel.setEditModelContactHolder(new EditModelContactHolderImpl<>(accountInteractor.getCache()));
+                editableModel.setEditModelContactHolder(new EditModelContactHolderImpl<>(errorLogger.getCache()));
             }
         } else {
             fieldsMap = accountEntity.getCustomFields().getContacts();
@@ -248,7 +248,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         // The view update is posted to the main thread so this method can be called from Rx
         // callbacks on any thread. dataLoaded becomes true before the view has actually drawn the
         // data.
-        new Handler(Looper.getMainLooper()).post(() -> ((ContactEditView) view).showData(accountInteractor, editableModel));
+        new Handler(Looper.getMainLooper()).post(() -> ((ContactEditView) view).showData(errorLogger, editableModel));
         dataLoaded = true;
     }
 
@@ -523,8 +523,8 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
 
     @Override
     public Observable<List<ContactModel>> searchContacts(String query) {
-        return autocompleteUtils.getByName(query, entityFilter.buildQuery(query, "contact"))
-                .map(contactsWrapper -> modelMapper.map(contactsWrapper))
+        return autocompleteUtils.getByName(query, entityFilter.build(query, "contact"))
+                .map(contactsWrapper -> modelMapper.toModels(contactsWrapper))
                 .flatMap(Observable::from)
                 .filter(contactModel -> android.text.TextUtils.isEmpty(contactModel.getLinkedCompanyId()) || ResourceUtils.NO_COMPANY_ID.equals(contactModel.getLinkedCompanyId()))
                 .toList();
@@ -541,8 +541,8 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
 
     @Override
     public Observable<List<CompanyModel>> searchCompanies(String query) {
-        return autocompleteUtils.getByName(query, entityFilter.buildQuery(query, "company"))
-                .map(contactsWrapper -> modelMapper.map(contactsWrapper))
+        return autocompleteUtils.getByName(query, entityFilter.build(query, "company"))
+                .map(contactsWrapper -> modelMapper.toModels(contactsWrapper))
                 .flatMap(Observable::from)
                 .filter(contactModel -> android.text.TextUtils.isEmpty(contactModel.getLinkedCompanyId()) || ResourceUtils.NO_COMPANY_ID.equals(contactModel.getLinkedCompanyId()))
                 .map(contactModel -> (CompanyModel) contactModel)
@@ -554,8 +554,8 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
      */
     @Override
     public Observable<List<ContactModel>> searchContactsByPhone(String query) {
-        return autocompleteUtils.getByPhone(query, entityFilter.buildQuery(query, "contact"))
-                .map(contactsWrapper -> modelMapper.map(contactsWrapper));
+        return autocompleteUtils.getByPhone(query, entityFilter.build(query, "contact"))
+                .map(contactsWrapper -> modelMapper.toModels(contactsWrapper));
 
     }
 
@@ -565,7 +565,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         dataLoaded = false;
 
         final int type = editableModel.getEntityType();
-        addSubscription(accountInteractor.getHeartBeat()
+        addSubscription(errorLogger.getAccountEntity()
                 .switchMap(accountEntity -> {
                     // Entity type 3 selects company tags and company error messages, anything else
                     // the contact ones.
@@ -582,17 +582,17 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                     if (!android.text.TextUtils.isEmpty(editableModel.getId()) && originalModel == null) {
                         String id = editableModel.getId();
                         String cardType = editableModel.getType();
-                        addSubscription(scanService.loadCard(id, cardType, true)
+                        addSubscription(scanService.getCard(id, cardType, true)
                                 .map(cardData -> {
                                     CardModelImpl<FullContactModel> cardModelImpl = new CardModelImpl<>(id, type);
-                                    FullContactModel fullContactModel = (FullContactModel) cardScanner.create(cardModelImpl, cardData, accountEntity).getBaseModel();
+                                    FullContactModel fullContactModel = (FullContactModel) cardScanner.merge(cardModelImpl, cardData, accountEntity).getBaseModel();
                                     return fullContactModel;
                                 })
                                 .compose(RxTransformers.applySchedulers())
                                 .subscribe(model -> {
                                     // Without rights the editor closes and the loading state is
                                     // not cleared here.
-                                    if (!accountInteractor.hasRights(3, model.getEntityType(), model)) {
+                                    if (!errorLogger.hasRights(3, model.getEntityType(), model)) {
                                         showNoRightsError(type == 3 ? R.string.no_rights_company_edit : R.string.no_rights_contact_edit);
                                         return;
                                     }
@@ -609,7 +609,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                     } else {
                         // A new entity, or an already loaded one, is checked against add rights
                         // rather than edit rights.
-                        if (!accountInteractor.hasRights(1, editableModel.getEntityType(), editableModel)) {
+                        if (!errorLogger.hasRights(1, editableModel.getEntityType(), editableModel)) {
                             showNoRightsError(type == 3 ? R.string.no_rights_company_add : R.string.no_rights_contact_add);
                             return;
                         }
@@ -637,7 +637,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         // method is called, not when the result is subscribed.
         return Observable.just(NetworkConnectionCheckUtils.isThereInternetConnection(ZalravoApp.getInstance()))
                 .switchMap(isThereInternetConnection ->
-                        accountInteractor.getHeartBeat()
+                        errorLogger.getAccountEntity()
                                 .compose(RxTransformers.applySchedulers())
                                 .doOnError(this::onError)
                                 .switchMap(accountEntity -> {
@@ -738,7 +738,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
             editModelHolder.setFullMode(true);
             editModelHolder.setModel(companyModel);
         }
-        showEditableData(editableModel, accountInteractor.getCache());
+        showEditableData(editableModel, errorLogger.getCache());
         // Starts the next scan after each recognised picture.
         scanCard();
     }
@@ -749,11 +749,11 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
      */
     public final void checkAttachedFiles(caltarex.jg0.l<Boolean, Void> complete, caltarex.jg0.l<Boolean, Void> onProgress) {
         List<FileAttachmentItem> result = new ArrayList<>();
-        for (Map.Entry<String, ChosenFile> file : chosenFilesProvider.getFiles().entrySet()) {
+        for (Map.Entry<String, ChosenFile> file : chosenFilesProvider.getPickedFiles().entrySet()) {
             Log.d("", "checkCleanRule: id=" + file.getKey() + " file=" + file.getValue().getDisplayName());
             result.add(new FileAttachmentItem(file.getValue().getDisplayName(), file.getValue().getSize()));
         }
-        FileUploader.upload("", "", result, complete, onProgress);
+        contactsApi.checkFiles("", "", result, complete, onProgress);
     }
 
     public final void notifyEntitySaved(String attachType, FullContactModelEditable model) {

@@ -9,6 +9,7 @@ import app.messenger.LinkedEntity;
 
 import com.zalravo.prototype.presentation.models.account.UserAccountModel;
 import com.zalravo.prototype.presentation.models.tags.TagModel;
+import com.zalravo.prototype.presentation.modules.customers.card.model.CustomerFullModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,10 @@ public class FullContactModelEditable extends FullContactModel implements TagsSo
     @ExcludeField
     private List<TagModel> availableTags = new ArrayList<>();
     private String insertPhoneNumber;
+    /** What the new entity is attached to once saved (contact, company, customers); null for none. */
+    private String attachType;
+    @ExcludeField
+    private List<CustomerFullModel> customerFullModels = new ArrayList<>();
 
     public FullContactModelEditable(FullContactModel model) {
         super(model);
@@ -112,6 +117,18 @@ public class FullContactModelEditable extends FullContactModel implements TagsSo
 
     public void setAvailableTags(List<TagModel> availableTags) {
         this.availableTags = availableTags;
+    }
+
+    public String getAttachType() {
+        return attachType;
+    }
+
+    public void setAttachType(String attachType) {
+        this.attachType = attachType;
+    }
+
+    public List<CustomerFullModel> getCustomerFullModels() {
+        return customerFullModels;
     }
 
     public String getInsertPhoneNumber() {

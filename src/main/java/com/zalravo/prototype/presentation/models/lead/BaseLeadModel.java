@@ -17,7 +17,7 @@ import java.util.List;
  * A lead as lists show it: name, pipeline and status (with its name and colour), price, creation
  * date, closest task time, main contact and company, tags, and the loss reason once it is lost.
  */
-public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializable {
+public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializable, app.messenger.LinkedEntity {
 
     public static final Parcelable.Creator<BaseLeadModel> CREATOR = new Parcelable.Creator<BaseLeadModel>() {
         @Override
@@ -299,6 +299,14 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
 
     public void setRemovedStatus(Boolean removedStatus) {
         this.removedStatus = removedStatus;
+    }
+
+    /** The responsible user an edited contact hands on to its linked entities; null while unchanged. */
+    private com.zalravo.prototype.presentation.models.account.UserAccountModel responsibleUser;
+
+    @Override
+    public void setResponsibleUser(com.zalravo.prototype.presentation.models.account.UserAccountModel responsibleUser) {
+        this.responsibleUser = responsibleUser;
     }
 
     public List<ContactModel> getContactModels() {

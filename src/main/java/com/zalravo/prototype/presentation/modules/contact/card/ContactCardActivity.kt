@@ -43,6 +43,8 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = CardContactsAdapter(emptyList())
         }
+        // The card's router opens its add screens from this activity.
+        presenter.router.attach(this)
     }
 
     override fun onBackPressed() {

@@ -16,7 +16,7 @@ import java.util.List;
  * purchase and the price of it, the date of its closest task, its creation date and its tags.
  * Dates are in milliseconds; 0 means none.
  */
-public class CustomerFullModel extends BaseModelImpl implements Parcelable, Serializable {
+public class CustomerFullModel extends BaseModelImpl implements Parcelable, Serializable, app.messenger.LinkedEntity {
 
     public static final Parcelable.Creator<CustomerFullModel> CREATOR = new Parcelable.Creator<CustomerFullModel>() {
         @Override
@@ -77,6 +77,14 @@ public class CustomerFullModel extends BaseModelImpl implements Parcelable, Seri
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /** The responsible user an edited contact hands on to its linked entities; null while unchanged. */
+    private com.zalravo.prototype.presentation.models.account.UserAccountModel responsibleUser;
+
+    @Override
+    public void setResponsibleUser(com.zalravo.prototype.presentation.models.account.UserAccountModel responsibleUser) {
+        this.responsibleUser = responsibleUser;
     }
 
     public String getStatusId() {
