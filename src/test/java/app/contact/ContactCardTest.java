@@ -62,8 +62,12 @@ public class ContactCardTest {
         server.stop();
     }
 
+    private MainActivity main;
+
     private ContactCardActivity open(String id, String type) throws InterruptedException {
-        MainActivity main = (MainActivity) StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        if (main == null) {
+            main = (MainActivity) StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
+        }
         main.mNavigator.openContactOrCompany(main, id, type);
         return (ContactCardActivity) StartApp.follow(main);
     }
@@ -215,5 +219,25 @@ public class ContactCardTest {
         assertTrue(addThroughForm((ContactCardActivity) StartApp.follow(main), "Add contact", "Jane Doe").isFinishing());
 
         assertEquals("Acme", openFromContactsSection(main, "Jane Doe").data.getCardModel().getBaseModel().getCompanyName());
+    }
+
+    @Test
+    public void theContactFormChangesAContactsNameAndFieldAndShowsTheServersErrorForAnEmptyName() throws Exception {
+        String contact = server.addContact(accountId, "contact", "John Smith");
+        server.addContactField(accountId, contact, "12", "Position", 1, null, "Buyer", null);
+        ContactCardActivity card = open(contact, "contact");
+        card.onEditClick();
+        ContactEditActivity edit = save(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "");
+        assertFalse(edit.isFinishing());
+        assertEquals("name: A name is required", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) ((ViewGroup) edit.findViewById(R.id.contact_edit_fields)).getChildAt(0)).setText("Manager");
+        ((EditText) edit.findViewById(R.id.contact_edit_name)).setText("John Smythe");
+        edit.findViewById(R.id.contact_edit_save).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        CardModel<FullContactModel> model = open(contact, "contact").data.getCardModel();
+        assertEquals("John Smythe", model.getBaseModel().getName());
+        assertEquals("Manager", model.getBaseModel().getCustomFields().get("12").getBaseCustomFieldValueModels().get(0).getValue());
     }
 }
