@@ -222,6 +222,18 @@ public class ContactCardTest {
     }
 
     @Test
+    public void aContactsCardOpenedAfterACompanysAddsANewCompanyThatTheContactIsLinkedTo() throws Exception {
+        String company = server.addContact(accountId, "company", "Acme");
+        String contact = server.addContact(accountId, "contact", "John Smith");
+        open(company, "company");
+
+        assertTrue(addThroughForm(open(contact, "contact"), "Add company", "Globex").isFinishing());
+
+        assertEquals("Globex", open(contact, "contact").data.getCardModel().getBaseModel().getCompanyName());
+        assertTrue(open(company, "company").data.getCardModel().getContactModels().isEmpty());
+    }
+
+    @Test
     public void theContactFormChangesAContactsNameAndFieldAndShowsTheServersErrorForAnEmptyName() throws Exception {
         String contact = server.addContact(accountId, "contact", "John Smith");
         server.addContactField(accountId, contact, "12", "Position", 1, null, "Buyer", null);
