@@ -6,18 +6,21 @@ import app.entity.AccountEntity;
 import app.filtering.multiselect.DashboardItem;
 import app.filtering.multiselect.StatusItem;
 import app.lead.model.LeadStatus;
+import app.values.SelectableValueItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * What an account offers a list's filter fields to choose from: its users (not bots) and the
- * statuses of one pipeline (the main one unless another is named), headed by their pipeline.
+ * statuses of one pipeline (the main one unless another is named), headed by their pipeline, and
+ * its task types.
  */
 public class FilterData {
 
     public List<DashboardItem> users = new ArrayList<>();
     public List<StatusItem> statuses = new ArrayList<>();
+    public List<SelectableValueItem> taskTypes = new ArrayList<>();
 
     public static FilterData of(AccountEntity account) {
         return of(account, null);
@@ -30,6 +33,9 @@ public class FilterData {
         }
         for (AccountEntityRepository user : account.getUsualUsers().values()) {
             data.users.add(new DashboardItem(0, user.getName(), user.getId()));
+        }
+        for (app.entities.TaskType type : account.getTaskTypes().values()) {
+            data.taskTypes.add(new SelectableValueItem(type.getName(), type.getId()));
         }
         Pipeline pipeline = pipelineId == null ? null : account.getPipelines().get(pipelineId);
         if (pipeline == null) {
@@ -54,5 +60,9 @@ public class FilterData {
 
     public List<StatusItem> getStatuses() {
         return statuses;
+    }
+
+    public List<SelectableValueItem> getTaskTypes() {
+        return taskTypes;
     }
 }

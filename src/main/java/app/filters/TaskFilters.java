@@ -8,8 +8,10 @@ import com.obviren.mobile.R;
 
 import app.filtermodel.FilterField;
 import app.lead.model.LeadsQuery;
+import app.filtering.multiselect.ValueFilter;
 import app.status.StatusType;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,7 +90,14 @@ public class TaskFilters extends FiltersContainer {
         return map;
     }
 
+    /** The users fields get the account's users; the task type field its task types, once. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void setTaskFilterData(FilterData data) {
         setFilterData(data);
+        for (FilterField field : getFilterFields()) {
+            if ("filter[task_type]".equals(field.getUrlCode()) && ((ValueFilter) field).getAvailableValue().isEmpty()) {
+                ((ValueFilter) field).setAvailableValue(new ArrayList<>(data.getTaskTypes()));
+            }
+        }
     }
 }

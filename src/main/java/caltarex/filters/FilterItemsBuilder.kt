@@ -5,9 +5,11 @@ import app.filtering.date.ModelUpdate
 import app.filtering.multiselect.AvailableValueFilter
 import app.filtering.multiselect.MultiSelectFilter
 import app.filtering.multiselect.PipelineMultiSelect
+import app.filtering.multiselect.ValueFilter
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.taskperiod.TaskPeriodFilter
+import app.values.SelectableValueItem
 import caltarex.xd0.FlexibleItem
 import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableLeadPropertiesItem
 import com.obviren.mobile.R
@@ -16,7 +18,7 @@ import javax.inject.Inject
 /**
  * Builds the rows of a list's filter panel from its filters container: a group of the presets and
  * a group of the fields, each field as the row that edits its kind of value (period, managers,
- * statuses, tags). The presets group starts expanded.
+ * statuses, tags, task statuses and types). The presets group starts expanded.
  */
 class FilterItemsBuilder @Inject constructor() {
 
@@ -47,6 +49,7 @@ class FilterItemsBuilder @Inject constructor() {
             is PipelineMultiSelect -> StatusesFilterItem(field)
             is MultiSelectFilter -> ManagersFilterItem(field)
             is AvailableValueFilter -> TagsFilterItem(field)
+            is ValueFilter<*> -> TaskStatusesFilterItem(field as ValueFilter<SelectableValueItem>)
             else -> null
         }
     }

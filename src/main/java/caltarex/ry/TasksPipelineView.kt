@@ -39,6 +39,8 @@ interface TasksPipelineView : BaseView<TasksPipelineViewModel> {
 
     fun hideFilter()
 
+    fun showFilter()
+
     fun focusSearch()
 
     fun setSearchEnabled(enabled: Boolean)
@@ -55,8 +57,8 @@ interface TasksPipelineView : BaseView<TasksPipelineViewModel> {
     /** Called once the board shows; nothing more to do by default. */
     fun onContentShown() {}
 
-    /** Called once the search has the focus; nothing more to do by default. */
-    fun onSearchFocused() {}
+    /** Called once the search has the focus: the filter panel shows. */
+    fun onSearchFocused() = showFilter()
 
     /** The board's columns are not draggable (its adapter's isDragEnabled is off), so a drag does nothing. */
     fun startItemDrag(dragItem: Any, column: Int, row: Int) {}

@@ -155,8 +155,9 @@ class TasksPipelinePresenter(
         resetFilters()
     }
 
+    /** The panel closes with its fields' values applied. */
     fun onFilterDismissed() {
-        view?.hideFilter()
+        applyFilter(filterService.taskFilter?.currentFilter)
     }
 
     /** A field that loads its values is given those it already has (the task types come with the account's data). */

@@ -30,6 +30,7 @@ import app.pipelinemodel.TasksSectionViewModel;
 import android.widget.ListView;
 
 import caltarex.tasksday.TasksDayFragment;
+import app.filtering.dialog.MultiSelectDialogBuilder;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
@@ -188,5 +189,49 @@ public class TasksTest {
 
         assertTrue(editor.isFinishing());
         assertEquals(List.of("Call Bob"), columns(openTasksTab()).get("Later"));
+    }
+
+    /** Taps the line that shows the text (its nearest clickable view). */
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Through the filter panel: the task type field's dialog ticks the types, the panel applies them. */
+    private void filterByTaskType(TasksPipelineFragment fragment, String... types) throws InterruptedException {
+        fragment.searchView.performClick();
+        StartApp.follow(main);
+        tap(fragment.filterContainer, "Fields");
+        StartApp.follow(main);
+        tap(fragment.filterContainer, "Task type");
+        StartApp.follow(main);
+        View dialog = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("42").getView();
+        for (String type : types) {
+            tap(dialog, type);
+        }
+        dialog.findViewById(R.id.multi_select_ok).performClick();
+        fragment.filterContainer.confirmButton.performClick();
+        StartApp.follow(main);
+    }
+
+    @Test
+    public void aTaskTypeChosenInTheFilterPanelNarrowsTheTasksAndNoMatchShowsTheEmptyColumns() throws Exception {
+        long later = System.currentTimeMillis() + 72 * HOUR;
+        server.addTask(accountId, "Call Bob", "1", "Call", later, userId);
+        server.addTask(accountId, "Meet Carol", "2", "Meeting", later, userId);
+        TasksPipelineFragment fragment = openTasksTab();
+
+        filterByTaskType(fragment, "Call");
+        assertEquals(List.of("Call Bob"), columns(fragment).get("Later"));
+
+        filterByTaskType(fragment, "Call", "Letter"); // Call ticked again is unticked; no task is a letter
+        assertTrue(columns(fragment).values().stream().allMatch(List::isEmpty));
+        View board = fragment.getView().findViewById(R.id.pipelineView);
+        assertEquals(View.VISIBLE, board.findViewById(R.id.section_empty).getVisibility());
     }
 }
