@@ -1326,7 +1326,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public UserOnlineStatusRepository userOnlineStatusRepository() {
-        throw unavailable();
+        return inboxRepository();
     }
 
     @Override
@@ -1351,6 +1351,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         leadActivity.presenter = new caltarex.lead.LeadCardPresenter(new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()),
                 leadsRepository(), new dialogs.change.ChangeDialogViewModelBuilder(new leads.pipeline.repository.LeadsPipelineRepository(
                         leadsRepository(), accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
+                new com.zalravo.prototype.data.repository.account.LossReasonRepository(retrofitApiFactoryProvider.get()),
                 cardRouter(), cardLoader(), new feed.interactor.CardFeedInteractor(), new app.mapper.Analytics(), accountCurrentHelper(),
                 sharedPreferencesHelper(), modelTransferRepository(), authInteractor(), modelChangeRepository(),
                 new app.card.presenter.UserActionInterceptor());
@@ -1393,7 +1394,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public UsersComponent usersComponent() {
-        return new UsersComponent();
+        return new UsersComponent(new app.adduser.UsersViewModelFactory(accountCurrentHelper(), loginInteractor(),
+                new app.users.UsersRepository(retrofitApiFactory()), accountPreferenceUtils(),
+                new app.realm.RealmRepository(accountRepository()), catalogRepository()), accountPreferenceUtils());
     }
 
     @Override
@@ -1465,7 +1468,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
                         accountRepository(), filterDashboardController(), sharedPreferencesHelper())),
                 new app.contact.ContactCardInteractor(retrofitApiFactoryProvider.get()), cardLoader(), new app.leaddata.SaveModelBuilder(),
                 new app.contacts.CompanyWrapperFactory(), sharedPreferencesHelper(),
-                new com.zalravo.prototype.data.repository.account.LossReasonRepository(), pickedFilesSource());
+                new com.zalravo.prototype.data.repository.account.LossReasonRepository(retrofitApiFactoryProvider.get()), pickedFilesSource());
         presenter.session = accountCurrentHelper();
         return presenter;
     }
@@ -2010,7 +2013,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private final Provider<app.main.PlusMainTabActionListener> plusMainTabActionListenerProvider =
             caltarex.qd0.b.b(app.main.PlusMainTabActionListener::new);
     private final Provider<CatalogsInteractor> catalogsInteractorProvider = caltarex.qd0.b.b(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
-    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(CatalogRepository::new);
+    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(() -> new CatalogRepository(catalogsInteractor()));
     private final Provider<PickedFilesSource> pickedFilesSourceProvider = caltarex.qd0.b.b(PickedFilesSource::new);
 
     public CatalogsInteractor catalogsInteractor() {

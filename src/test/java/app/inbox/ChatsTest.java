@@ -1,9 +1,11 @@
 package app.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,10 +20,14 @@ import app.picker.ChatContactItem;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 
 import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import crmserver.CrmServer;
 
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chats section (tab 7) after signing in: the account's talks on the server.
@@ -101,13 +108,35 @@ public class ChatsTest {
         return titles;
     }
 
+    /** The list shows these titles, within 10 s (under load the server's answer comes late). */
+    private static void assertTitles(List<String> expected, RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 200 && !expected.equals(titles(list)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, titles(list));
+    }
+
     @Test
     public void theChatsTabListsTheServersInboxItems() throws Exception {
         server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
         server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
 
         RecyclerView list = openChats(signIn());
-        assertEquals(List.of("New task for you", "Call Ann back"), titles(list));
+        assertTitles(List.of("New task for you", "Call Ann back"), list);
+    }
+
+    @Test
+    public void aNotificationTappedInTheChatsTabOpensTheLeadItPointsTo() throws Exception {
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        String lead = server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", lead, null);
+        MainActivity main = signIn();
+
+        openChats(main).getChildAt(0).performClick();
+        LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
+        assertEquals("Big deal", card.tvName.getText().toString());
     }
 
     @Test
@@ -117,22 +146,77 @@ public class ChatsTest {
         MainActivity main = signIn();
         RecyclerView list = openChats(main);
 
+        screenAction(main, R.string.inbox_screen_action_select);
+        list.getChildAt(1).performClick();
+        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
+        panel.getMainActions().getChildAt(1).performClick();
+        list = openChats(main);
+
+        assertTrue(((InboxNotificationItemViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).z1(1)).isRead());
+        assertTrue(server.isInboxItemRead(account, "n1"));
+        assertEquals(false, server.isInboxItemRead(account, "n2"));
+    }
+
+    @Test
+    public void readingWithNothingSelectedAsksToSelectAnItem() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        MainActivity main = signIn();
+        openChats(main);
+
+        screenAction(main, R.string.inbox_screen_action_select);
+        ((MultiEditBottomSheet) main.findViewById(R.id.inboxMultiActionBottomSheet)).getMainActions().getChildAt(1).performClick();
+        assertEquals(main.getString(R.string.select_one_item), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, server.isInboxItemRead(account, "n1"));
+    }
+
+    /** Taps the search bar's more button and the screen action of this title; false if it is not listed. */
+    private static boolean screenAction(MainActivity main, int title) {
         ((SearchViewWithTag) main.findViewById(R.id.search)).cancelButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < actions.getAdapter().getCount(); i++) {
-            if (main.getString(R.string.inbox_screen_action_select).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
+            if (main.getString(title).equals(((ChatContactItem) actions.getAdapter().getItem(i)).getTitle())) {
                 actions.performItemClick(actions.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(1).performClick();
-        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
-        panel.getMainActions().getChildAt(1).performClick();
-        openChats(main);
+        return false;
+    }
 
-        assertTrue(server.isInboxItemRead(account, "n1"));
-        assertEquals(false, server.isInboxItemRead(account, "n2"));
+    @Test
+    public void mutingTheChatsMovesTheirNotificationsToTheQuietChannelAndStays() throws Exception {
+        MainActivity main = signIn();
+        openChats(main);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+
+        assertTrue(screenAction(main, R.string.inbox_screen_action_mute));
+        assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel("com.zalravo2.messages_muted").getImportance());
+        assertNull(notifications.getNotificationChannel("com.zalravo2.messages"));
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        openChats(main);
+        assertTrue(screenAction(main, R.string.inbox_screen_action_unmute));
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.zalravo2.messages").getImportance());
+    }
+
+    @Test
+    public void itemsDeletedInTheChatsTabLeaveTheListAndTheServer() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+
+        screenAction(main, R.string.inbox_screen_action_select);
+        list.getChildAt(0).performClick();
+        MultiEditBottomSheet panel = main.findViewById(R.id.inboxMultiActionBottomSheet);
+        panel.getMainActions().getChildAt(0).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTitles(List.of("Call Ann back"), list);
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        assertTitles(List.of("Call Ann back"), openChats(main));
     }
 
     @Test
@@ -144,11 +228,10 @@ public class ChatsTest {
         SearchViewWithTag search = main.findViewById(R.id.search);
 
         search.searchText.setText("ann");
-        settle();
-        assertEquals(List.of("Call Ann back"), titles(list));
+        assertTitles(List.of("Call Ann back"), list);
 
         search.searchText.setText("zebra");
-        settle();
+        assertTitles(List.of(), list);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
     }
 }
