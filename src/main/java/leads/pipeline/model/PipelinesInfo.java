@@ -64,4 +64,21 @@ public class PipelinesInfo {
             fullyLoaded.remove(statusId);
         }
     }
+
+    /** What the board draws of this data (columns and their leads), to tell a load that changed it. */
+    public String shown() {
+        StringBuilder shown = new StringBuilder(pipelineId).append(fullyLoaded);
+        for (PipelineStatusInfo pipeline : pipelines.values()) {
+            shown.append('|').append(pipeline.getName());
+            for (PipelineStatus status : pipeline.getStatuses().values()) {
+                shown.append(',').append(status.getClass().getSimpleName()).append(status.getId()).append(status.getName());
+            }
+        }
+        for (Map.Entry<String, List<BaseLeadModel>> column : leads.entrySet()) {
+            for (BaseLeadModel lead : column.getValue()) {
+                shown.append('|').append(column.getKey()).append(lead.getId()).append(lead.getName()).append(lead.getPrice());
+            }
+        }
+        return shown.toString();
+    }
 }

@@ -167,7 +167,8 @@ public class LeadsPipelineRepository {
 
     /**
      * Loads the account's pipelines, then the first page of every status of the shown pipeline,
-     * and pushes the board (the first time as the initial result).
+     * and pushes the board (the first time as the initial result) when it changed: the presenter
+     * loads again on each pushed board, so an unchanged one is not pushed.
      */
     public Observable<Boolean> fetchPipelines() {
         return accountRepository.getAccountCurrent().flatMap(account -> {
@@ -180,8 +181,11 @@ public class LeadsPipelineRepository {
                     .concatMap(statusId -> loadPage(info, pipelineId, statusId, 0))
                     .toList()
                     .map(all -> {
+                        boolean changed = data == null || !data.shown().equals(info.shown());
                         data = info;
-                        strategy.onNext(loaded ? new StrategyLoaded<>(info) : new StrategyInitial<>(info));
+                        if (changed) {
+                            strategy.onNext(loaded ? new StrategyLoaded<>(info) : new StrategyInitial<>(info));
+                        }
                         loaded = true;
                         return true;
                     });

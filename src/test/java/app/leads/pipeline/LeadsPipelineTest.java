@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.filtering.multiselect.PipelineMultiSelect;
 import app.filtering.multiselect.StatusItem;
@@ -26,12 +30,15 @@ import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
 import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.LeadPipelineChangeDialog;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
+import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
+import com.zalravo.prototype.presentation.modules.multiedit.change_status.ChangeStatusDialogFragment;
 import com.zalravo.prototype.presentation.view.activity.LeadEditActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
 import crmserver.CrmServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +130,60 @@ public class LeadsPipelineTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return leads.getChildAt(0);
+    }
+
+    /** Taps the lead at this place in the board's column at this position, once its row is laid out. */
+    private void tick(int column, int position) throws InterruptedException {
+        RecyclerView board = main.findViewById(R.id.pipeline_recycler_view);
+        board.scrollToPosition(column);
+        idle();
+        RecyclerView leads = board.findViewHolderForAdapterPosition(column).itemView.findViewById(R.id.section_leads);
+        leads.scrollToPosition(position);
+        for (int i = 0; i < 100 && (leads.findViewHolderForLayoutPosition(position) == null
+                || ((ViewGroup) leads.findViewHolderForLayoutPosition(position).itemView).getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        leads.findViewHolderForLayoutPosition(position).itemView.performClick();
+    }
+
+    /** Taps the multi-edit sheet's further action with this title. */
+    private void tapAction(int title) {
+        ViewGroup actions = ((MultiEditBottomSheet) main.findViewById(R.id.multiEditBottomSheet)).getMoreActions();
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (main.getString(title).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** The multi-edit button ticks leads; the sheet moves the two to the stage picked, then deletes them. */
+    @Test
+    public void twoLeadsTickedOnTheBoardMoveToTheStagePickedAndThenAreDeleted() throws Exception {
+        LeadsPipelineFragment board = openBoard();
+        columns(board);
+        main.findViewById(R.id.search_multiedit_button).performClick();
+        tick(0, 0);
+        tick(0, 1);
+        tapAction(R.string.multi_edit_item_3);
+        StartApp.follow(main);
+        ListView stages = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChangeStatusDialogFragment)
+                .findFirst().get().getView().findViewById(R.id.responsible_list);
+        stages.performItemClick(stages.getChildAt(1), 1, 1);
+        StartApp.follow(main);
+        assertEquals("Big deal 900 p1 s2", server.leadState(account, "1"));
+        assertEquals("Small deal 100 p1 s2", server.leadState(account, "2"));
+        assertEquals(List.of("New:", "Talks: Big deal Small deal Renewal"), columns(board));
+
+        main.findViewById(R.id.search_multiedit_button).performClick();
+        tick(1, 0);
+        tick(1, 1);
+        tapAction(R.string.multi_edit_item_4);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StartApp.follow(main);
+        assertEquals(null, server.leadState(account, "1"));
+        assertEquals(null, server.leadState(account, "2"));
+        assertEquals(List.of("New:", "Talks: Renewal"), columns(board));
     }
 
     private LeadsPipelineFragment openBoard() throws InterruptedException {
@@ -253,12 +314,12 @@ public class LeadsPipelineTest {
         idle();
         ((EditText) form.findViewById(R.id.lead_edit_name)).setText("Fresh deal");
         ((EditText) form.findViewById(R.id.lead_edit_price)).setText("700");
-        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(0).performClick();
         form.findViewById(R.id.lead_edit_save).performClick();
         idle();
-        assertEquals("Fresh deal 700 p1 s2", server.leadState(account, "5"));
+        assertEquals("Fresh deal 700 p1 s1", server.leadState(account, "5"));
         assertTrue(form.isFinishing());
-        assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal Fresh deal"), columns(board));
+        assertEquals(List.of("New: Big deal Small deal Fresh deal", "Talks: Renewal"), columns(board));
     }
 
     /** The form as the lead card's edit opens it, with the lead's id. */
