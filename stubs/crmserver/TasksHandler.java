@@ -158,7 +158,7 @@ final class TasksHandler {
         if (statuses != null && !Arrays.asList(statuses.split(",")).contains(completed ? "compl" : "uncompl")) {
             return false;
         }
-        if (!oneOf(request.query("filter[main_user]"), string(task, "responsible_user_id"))) {
+        if (!oneOf(listed(request, "filter[main_user]"), string(task, "responsible_user_id"))) {
             return false;
         }
         JsonElement type = task.get("task_type");
@@ -174,6 +174,13 @@ final class TasksHandler {
         String query = request.query("query");
         String text = string(task, "text");
         return query == null || text != null && text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+    }
+
+    /** A filter's values sent as one list ("filter[main_user]=1,2") or indexed ("filter[main_user][0]=1"); null when none. */
+    private static String listed(Request request, String name) {
+        java.util.StringJoiner values = new java.util.StringJoiner(",");
+        request.query.forEach((key, value) -> { if (key.equals(name) || key.startsWith(name + "[")) values.add(value); });
+        return values.length() == 0 ? null : values.toString();
     }
 
     private static boolean oneOf(String chosen, String value) {

@@ -155,9 +155,9 @@ class TasksPipelinePresenter(
         resetFilters()
     }
 
-    /** The panel closes with its fields' values applied. */
+    /** The panel closes with its fields' values applied, once (Cancel's close listener has applied them and hidden it). */
     fun onFilterDismissed() {
-        applyFilter(filterService.taskFilter?.currentFilter)
+        if (viewModel.isFilterVisible) applyFilter(filterService.taskFilter?.currentFilter)
     }
 
     /** A field that loads its values is given those it already has (the task types come with the account's data). */

@@ -70,6 +70,8 @@ public class TasksTest {
         server.addUser("anna@example.org", "secret1", "Anna");
         accountId = server.addAccount("anna@example.org", "anna", "Anna's company");
         userId = server.userId("anna@example.org");
+        server.addUser("bob@example.org", "secret2", "Bob");
+        server.addMember(accountId, "bob@example.org", false);
         main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
     }
 
@@ -202,17 +204,17 @@ public class TasksTest {
         view.performClick();
     }
 
-    /** Through the filter panel: the task type field's dialog ticks the types, the panel applies them. */
-    private void filterByTaskType(TasksPipelineFragment fragment, String... types) throws InterruptedException {
+    /** Through the filter panel: the field's dialog ticks the values, the panel applies them. */
+    private void filterBy(TasksPipelineFragment fragment, String field, String... values) throws InterruptedException {
         fragment.searchView.performClick();
         StartApp.follow(main);
         tap(fragment.filterContainer, "Fields");
         StartApp.follow(main);
-        tap(fragment.filterContainer, "Task type");
+        tap(fragment.filterContainer, field);
         StartApp.follow(main);
         View dialog = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("42").getView();
-        for (String type : types) {
-            tap(dialog, type);
+        for (String value : values) {
+            tap(dialog, value);
         }
         dialog.findViewById(R.id.multi_select_ok).performClick();
         fragment.filterContainer.confirmButton.performClick();
@@ -226,12 +228,23 @@ public class TasksTest {
         server.addTask(accountId, "Meet Carol", "2", "Meeting", later, userId);
         TasksPipelineFragment fragment = openTasksTab();
 
-        filterByTaskType(fragment, "Call");
+        filterBy(fragment, "Task type", "Call");
         assertEquals(List.of("Call Bob"), columns(fragment).get("Later"));
 
-        filterByTaskType(fragment, "Call", "Letter"); // Call ticked again is unticked; no task is a letter
+        filterBy(fragment, "Task type", "Call", "Letter"); // Call ticked again is unticked; no task is a letter
         assertTrue(columns(fragment).values().stream().allMatch(List::isEmpty));
         View board = fragment.getView().findViewById(R.id.pipelineView);
         assertEquals(View.VISIBLE, board.findViewById(R.id.section_empty).getVisibility());
+    }
+
+    @Test
+    public void aManagerChosenInTheFilterPanelNarrowsTheTasksToTheirs() throws Exception {
+        long later = System.currentTimeMillis() + 72 * HOUR;
+        server.addTask(accountId, "Call Bob", "1", "Call", later, server.userId("bob@example.org"));
+        server.addTask(accountId, "Meet Carol", "2", "Meeting", later, userId);
+        TasksPipelineFragment fragment = openTasksTab();
+
+        filterBy(fragment, "Managers", "Bob");
+        assertEquals(List.of("Call Bob"), columns(fragment).get("Later"));
     }
 }
