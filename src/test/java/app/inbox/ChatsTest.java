@@ -134,7 +134,9 @@ public class ChatsTest {
         server.addInboxItem(account, "n1", "Call Ann back", "lead", lead, null);
         MainActivity main = signIn();
 
-        openChats(main).getChildAt(0).performClick();
+        RecyclerView list = openChats(main);
+        assertTitles(List.of("Call Ann back"), list);
+        list.getChildAt(0).performClick();
         LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
         assertEquals("Big deal", card.tvName.getText().toString());
     }
@@ -145,6 +147,7 @@ public class ChatsTest {
         server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
         MainActivity main = signIn();
         RecyclerView list = openChats(main);
+        assertTitles(List.of("New task for you", "Call Ann back"), list);
 
         screenAction(main, R.string.inbox_screen_action_select);
         list.getChildAt(1).performClick();
@@ -206,6 +209,7 @@ public class ChatsTest {
         server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
         MainActivity main = signIn();
         RecyclerView list = openChats(main);
+        assertTitles(List.of("New task for you", "Call Ann back"), list);
 
         screenAction(main, R.string.inbox_screen_action_select);
         list.getChildAt(0).performClick();
