@@ -55,6 +55,7 @@ public final class CrmServer {
         new UsersHandler(store, auth).routes(router);
         customers.routes(router);
         customers.tasks = tasks;
+        leads.tasks = tasks;
         new ChatHandler(store, auth).routes(router);
         inbox.routes(router);
         imports.routes(router);

@@ -1,6 +1,6 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's leads
-// endpoints (app.network.api.LeadsApi, with the lead form's save, a lead's card, the leads' delete multiaction
-// and the loss reasons) and the account's lead pipelines, required budget and loss reasons, per account, in memory.
+// endpoints (app.network.api.LeadsApi, with the lead form's save, a lead's card, the leads' delete and task
+// multiactions and the loss reasons) and the account's lead pipelines, required budget and loss reasons, per account, in memory.
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,8 @@ final class LeadsHandler {
 
     private final AuthHandler auth;
     private final Map<String, Data> byAccount = new HashMap<>();
+    /** Where the tasks a multi-action adds to leads are kept. */
+    TasksHandler tasks;
 
     LeadsHandler(AuthHandler auth) {
         this.auth = auth;
@@ -271,16 +273,38 @@ final class LeadsHandler {
         return answer;
     }
 
-    /** The leads' multiaction: "delete" removes the leads of request.ids; answers the action and count. */
+    /**
+     * The leads' multiaction: "delete" removes the leads of request.ids, "task" adds one open task of
+     * params.text and params.complete_till to each; answers the action and count.
+     */
     private Object multiaction(Request request) {
         Data data = data(auth.requireSession(request).accountId);
         String action = request.required("action");
-        if (!"delete".equals(action)) {
+        if (!"delete".equals(action) && !"task".equals(action)) {
             throw ApiError.invalidParam("action", "Unknown action " + action);
         }
+        JsonObject params = request.body.has("params") && request.body.get("params").isJsonObject()
+                ? request.body.getAsJsonObject("params") : new JsonObject();
         int count = 0;
         for (JsonElement id : request.body.has("ids") ? request.body.getAsJsonArray("ids") : new JsonArray()) {
-            count += data.leads.remove(id.getAsString()) != null ? 1 : 0;
+            Lead lead = data.leads.get(id.getAsString());
+            if (lead != null && "task".equals(action)) {
+                TasksHandler.Data taskData = tasks.data(auth.requireSession(request).accountId);
+                JsonObject task = new JsonObject();
+                String taskId = String.valueOf(taskData.nextId++);
+                task.addProperty("id", taskId);
+                task.add("text", params.get("text"));
+                task.add("complete_till", params.get("complete_till"));
+                task.addProperty("entity_id", lead.id);
+                task.addProperty("entity_type", 2);
+                task.addProperty("entity_name", lead.name);
+                task.addProperty("is_completed", false);
+                taskData.tasks.put(taskId, task);
+                count++;
+            } else if (lead != null) {
+                data.leads.remove(lead.id);
+                count++;
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("action", action);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,9 @@ public class TasksTest {
         userId = server.userId("anna@example.org");
         server.addUser("bob@example.org", "secret2", "Bob");
         server.addMember(accountId, "bob@example.org", false);
+        server.addPipeline(accountId, "p1", "Sales");
+        server.addLeadStatus(accountId, "p1", "s1", "New", "#99ccff", 0);
+        server.addLead(accountId, "Big deal", 900, "p1", "s1");
         main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
     }
 
@@ -191,6 +195,41 @@ public class TasksTest {
 
         assertTrue(editor.isFinishing());
         assertEquals(List.of("Call Bob"), columns(openTasksTab()).get("Later"));
+    }
+
+    @Test
+    public void aTaskAddedToALeadTickedOnTheLeadsBoardShowsOnTheTasksTabWithTheLead() throws Exception {
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        main = StartApp.launch();
+        main.findViewById(R.id.tab_bar).findViewWithTag(1).performClick();
+        StartApp.follow(main);
+        main.findViewById(R.id.search_multiedit_button).performClick();
+        StartApp.follow(main);
+        RecyclerView board = main.findViewById(R.id.pipeline_recycler_view);
+        for (int i = 0; i < 100 && (board.getChildCount() == 0 || ((RecyclerView) board.getChildAt(0).findViewById(R.id.section_leads)).getChildCount() == 0
+                || ((ViewGroup) ((RecyclerView) board.getChildAt(0).findViewById(R.id.section_leads)).getChildAt(0)).getChildCount() == 0); i++) {
+            Thread.sleep(50); // the board's rows are laid out in the background
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        ((RecyclerView) board.getChildAt(0).findViewById(R.id.section_leads)).getChildAt(0).performClick();
+        StartApp.follow(main);
+        tap(main.findViewById(R.id.multiEditBottomSheet), main.getString(R.string.leads_list_multiple_actions_task_add));
+        TaskActivity editor = (TaskActivity) StartApp.follow(main);
+
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.value)).setText("Send the offer");
+        rows.getChildAt(1).performClick();
+        StartApp.follow(editor);
+        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        DateTime tomorrow = DateTime.now().plusDays(1);
+        picker.onDayOfMonthSelected(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        editor.findViewById(R.id.tab_row_center).performClick();
+        StartApp.follow(editor);
+
+        assertTrue(editor.isFinishing());
+        assertEquals(List.of("Send the offer"), columns(openTasksTab()).get("Later"));
+        assertTrue(server.tasks(accountId).values().iterator().next().contains("\"entity_name\":\"Big deal\""));
     }
 
     /** Taps the line that shows the text (its nearest clickable view). */

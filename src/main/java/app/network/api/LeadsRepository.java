@@ -29,6 +29,9 @@ public interface LeadsRepository {
     /** Deletes the leads (the leads' multiaction "delete"); true once the server took it. */
     e<Boolean> deleteLeads(java.util.List<String> ids);
 
+    /** Adds a task of this text and due time (seconds) to each of the leads (the leads' multiaction "task"). */
+    e<Boolean> addTask(java.util.List<String> ids, String text, long completeTill);
+
     /** The lead as the status change request carries it. */
     default Object convert(leads.mapper.LeadModelMapper mapper, com.zalravo.prototype.presentation.models.lead.BaseLeadModel model) {
         return mapper.map(model);

@@ -53,6 +53,15 @@ public class LeadsRepositoryImpl implements LeadsRepository {
     }
 
     @Override
+    public e<Boolean> addTask(java.util.List<String> ids, String text, long completeTill) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("text", text);
+        params.put("complete_till", completeTill);
+        return multiactions.performAction("leads", new caltarex.network.CustomersApi.Multiaction("task", params, ids,
+                false, new java.util.ArrayList<>(), new LinkedHashMap<>())).X(response -> true);
+    }
+
+    @Override
     public e<UpdatePostPackage> updateLead(LeadUpdateRequest requestEntity) {
         return api.updateLead(requestEntity);
     }

@@ -9,10 +9,11 @@ import app.leads.LeadListRouter;
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel;
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
 import com.zalravo.prototype.presentation.view.activity.LeadEditActivity;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 /**
  * The pipeline board's navigation: a lead opens in the lead card (through the app's lead list
- * router), the add button opens the lead form.
+ * router), the add button opens the lead form, the multi-edit's add task the task editor.
  */
 public class LeadsPipelineRouter implements LeadsPipelineInteractor {
 
@@ -50,9 +51,12 @@ public class LeadsPipelineRouter implements LeadsPipelineInteractor {
         context.startActivity(new Intent(context, LeadEditActivity.class));
     }
 
-    /** The note form is not a screen this router reaches. */
+    /** The task editor, for the task a multi-action adds to the selected leads. */
     @Override
     public void openAddNote() {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, TaskActivity.class).putExtra("MULTI_EDIT_TYPE", "leads"));
+        }
     }
 
     /** An entity a multi-action made: a lead opens in its card. */

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import leads.mapper.LeadModelMapper;
+import leads.multiaction.AddTaskAction;
 import leads.multiaction.MultiActionResult;
 import leads.multiaction.ResponsibleAction;
 import leads.multiaction.StatusChangeAction;
@@ -245,7 +246,8 @@ public class LeadsPipelineRepository {
     /**
      * Applies a multi-action to the selected leads: those ticked (addIds), plus every lead of the
      * columns selected whole (sectionIds) except those unticked there (removeIds). Type 3 moves
-     * them (StatusChangeAction), type 6 gives them to another user (ResponsibleAction), type 4 deletes them.
+     * them (StatusChangeAction), type 6 gives them to another user (ResponsibleAction), type 4 deletes them,
+     * type 2 adds a task to each (AddTaskAction).
      */
     public <T> Observable<MultiActionResult> sendMultiAction(int entityType, int type, List<String> addIds, List<String> sectionIds,
                                                          List<String> removeIds, T action) {
@@ -275,6 +277,8 @@ public class LeadsPipelineRepository {
             request = leadsRepository.updateLeads(updates);
         } else if (type == 4) {
             request = leadsRepository.deleteLeads(ids);
+        } else if (type == 2 && action instanceof AddTaskAction) {
+            request = leadsRepository.addTask(ids, ((AddTaskAction) action).getText(), ((AddTaskAction) action).getTimestamp());
         } else {
             request = Observable.error(new UnsupportedOperationException("Multi-action " + type + " is not sent by the board"));
         }

@@ -610,6 +610,8 @@ class LeadsPipelineFragment : BaseLceFragment<
     }
 
     private fun onAddTaskClicked(it: Any) {
+        // The router opens the task editor from the board's activity.
+        component.presenter.router.attach(activity)
         component.presenter.onAddNoteClick()
     }
 
