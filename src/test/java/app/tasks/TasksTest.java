@@ -232,6 +232,22 @@ public class TasksTest {
         assertTrue(server.tasks(accountId).values().iterator().next().contains("\"entity_name\":\"Big deal\""));
     }
 
+    @Test
+    public void aTaskNotificationTappedInTheChatsTabOpensTheTaskInItsEditor() throws Exception {
+        String task = server.addTask(accountId, "Call Bob", "1", "Call", System.currentTimeMillis() + HOUR, userId);
+        server.addInboxItem(accountId, "n1", "New task for you", "task", task, null);
+        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
+        main = StartApp.launch();
+        main.findViewById(R.id.tab_bar).findViewWithTag(7).performClick();
+        StartApp.follow(main);
+
+        ((RecyclerView) main.findViewById(R.id.notifications_recycler_view)).getChildAt(0).performClick();
+        TaskActivity editor = (TaskActivity) StartApp.follow(main);
+        ArrayList<View> text = new ArrayList<>();
+        editor.findViewById(R.id.recycler_view).findViewsWithText(text, "Call Bob", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, text.size());
+    }
+
     /** Taps the line that shows the text (its nearest clickable view). */
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
