@@ -12,9 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -110,6 +113,25 @@ public class PreferencesTest {
 
         assertFalse(ZalravoApp.getAppComponent().sharedPreferencesHelper().getIsAuth());
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void aConfirmedDeletionRequestIsKeptByTheServerAndShownAsPending() throws Exception {
+        Activity shown = openedAfterSignIn();
+        PreferencesFragment preferences = preferences(shown);
+        Preference deleteAccount = preferences.findPreference(shown.getString(R.string.delete_account_key));
+        deleteAccount.performClick();
+        StartApp.follow(shown);
+        DialogFragment info = (DialogFragment) preferences.getChildFragmentManager().findFragmentByTag("DeleteAccountInfoDialog");
+        ((AlertDialog) info.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.follow(shown);
+        assertEquals(shown.getString(R.string.delete_account_summary), deleteAccount.getSummary().toString());
+
+        // Asked again, the server answers with the pending request and its days left.
+        deleteAccount.performClick();
+        StartApp.follow(shown);
+        String pending = shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText();
+        assertTrue(pending.contains(shown.getString(R.string.delete_account_progress_desc, "30 days", "anna@example.org")));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings screen, the tab bar's section 2 ("more"), on the signed-in main screen: its
@@ -124,7 +125,12 @@ public class SettingsTest {
     @Test
     public void choosingTheUsersSecondAccountSwitchesTheAppToIt() throws Exception {
         String other = server.addAccount("anna@example.org", "anna2", "Anna's second company");
+        // There Anna is a member whose rights close the leads.
+        server.addMember(other, "anna@example.org", false);
+        server.setRight(other, "anna@example.org", 2, 2, "D");
         openSettings();
+        View tabBar = main.findViewById(R.id.tab_bar);
+        assertEquals(View.VISIBLE, tabBar.findViewWithTag(1).getVisibility());
         assertEquals("Anna's company", ((TextView) settings.getView().findViewById(R.id.account_name)).getText().toString());
 
         settings.getView().findViewById(R.id.change_account).performClick();
@@ -136,6 +142,10 @@ public class SettingsTest {
 
         assertEquals(other, ZalravoApp.getAppComponent().sharedPreferencesHelper().getAccountId());
         assertEquals("Anna's second company", ZalravoApp.getAppComponent().accountCurrentHelper().getCache().getAccountName());
+        // The main screen reloads for it: its tab bar no longer offers the leads; no error shows.
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.error_general_description)));
+        assertEquals(View.GONE, tabBar.findViewWithTag(1).getVisibility());
+        assertEquals("Anna's second company", ((TextView) settings.getView().findViewById(R.id.account_name)).getText().toString());
     }
 
     @Test

@@ -19,7 +19,6 @@ import app.bus.MainTabBarCommunicationBus;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
 import app.chat.icons.ResourceUtils;
-import app.chat.icons.ToastUtils;
 import app.gethelp.GetHelpFragment;
 import app.mainnav.MainScreenView;
 import app.network.rx.RxTransformers;
@@ -428,9 +427,12 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         return selectedSection == -1 ? null : ResourceUtils.getString(sectionTitle(selectedSection));
     }
 
+    /**
+     * Settings calls it each time the current account changed (a switch, not an error); the tabs
+     * already follow the current account, so nothing more shows.
+     */
     @Override
     public void showErrorState() {
-        ToastUtils.showToast(R.string.error_general_description, getContext());
     }
 
     @Override
