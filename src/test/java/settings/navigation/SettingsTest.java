@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.mainnav.MainScreenView;
 import app.operationday.OpenDayRestriction;
@@ -32,6 +33,7 @@ import com.zalravo.prototype.presentation.modules.operationday.ReportFragment;
 import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.modules.settings.view.SettingsFragment;
 import com.zalravo.prototype.presentation.modules.settings.view.model.NavigationItemViewModel;
+import com.zalravo.prototype.presentation.view.activity.LoginActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.fragment.SingleChooseFragment;
 
@@ -160,6 +162,11 @@ public class SettingsTest {
         preferences.findPreference(shown.getString(R.string.logout_preference_key)).performClick();
         StartApp.follow(shown);
         assertFalse(ZalravoApp.getAppComponent().sharedPreferencesHelper().getIsAuth());
+        // The main screen shows again without a session and sends the user back to sign in.
+        assertTrue(shown.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(LoginActivity.class, StartApp.follow(main).getClass());
     }
 
     @Test
