@@ -115,6 +115,10 @@ public class SettingsTest {
         assertEquals(15, preferences.getNavigationItemByIndex(1));
         assertNotNull(tabBar.findViewWithTag(15));
         assertEquals(R.drawable.ic_bookmark_tab_selected, item(15).getIconResource());
+        // Both slots are taken now: another section can't be pinned and shows no bookmark.
+        item(3).getIconOnClickListener().onItemClick(item(3));
+        assertEquals(15, preferences.getNavigationItemByIndex(1));
+        assertEquals(android.R.color.transparent, item(3).getIconResource());
         item(15).getIconOnClickListener().onItemClick(item(15));
         assertEquals(-1, preferences.getNavigationItemByIndex(1));
         assertNull(tabBar.findViewWithTag(15));
