@@ -6,6 +6,7 @@ import app.filters.FilterData;
 import app.card.CardEntity;
 
 import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class ContactsRepository {
             ContactModel model = new ContactModel();
             model.setId(entity.getId());
             model.setName(entity.getName());
+            model.setType(CompanyModel.TYPE_CONTACT);
             models.add(model);
         }
         return models;

@@ -8,6 +8,7 @@ import caltarex.zi0.e;
 
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
 
 import java.util.ArrayList;
@@ -55,6 +56,8 @@ public class QueryParams {
                     ContactModel model = new ContactModel();
                     model.setId(entity.getId());
                     model.setName(entity.getName());
+                    model.setType(CompanyModel.TYPE_CONTACT);
+            model.setType(CompanyModel.TYPE_CONTACT);
                     contacts.add(model);
                 }
             }

@@ -156,7 +156,6 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         attachType = extras.getString("attach_type");
 
         FullContactModel model = new FullContactModel();
-        model.setType(type);
         // The transferred model is consumed, so a second read with the same id gets an empty
         // model. A stored object of another type is left in the repository.
         if (modelTransferRepository.getModel(id) != null && modelTransferRepository.getModel(id) instanceof FullContactModel) {

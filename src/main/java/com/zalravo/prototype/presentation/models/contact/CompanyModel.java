@@ -48,7 +48,7 @@ public class CompanyModel extends BaseModelImpl implements Parcelable, Serializa
         }
     };
 
-    private String type = TYPE_COMPANY;
+    private String type;
     private String avatarLink;
     private String linkedCompanyId;
     private String currentLeadId;

@@ -6,8 +6,9 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * A contact: a CompanyModel of type "contact" with first and last name and the company it works
- * for (its name and, once loaded, its model).
+ * A contact: a CompanyModel with first and last name and the company it works for (its name and,
+ * once loaded, its model). Its type ("contact", or "company" where it stands for a company) is the
+ * one its creator sets; one with none is a contact (entity type 1).
  */
 public class ContactModel extends CompanyModel implements Parcelable, Serializable {
 
@@ -29,7 +30,6 @@ public class ContactModel extends CompanyModel implements Parcelable, Serializab
     private CompanyModel companyModel;
 
     public ContactModel() {
-        setType(TYPE_CONTACT);
     }
 
     /**
@@ -59,6 +59,11 @@ public class ContactModel extends CompanyModel implements Parcelable, Serializab
         dest.writeString(this.lastName);
         dest.writeString(this.companyName);
         dest.writeParcelable(this.companyModel, flags);
+    }
+
+    @Override
+    public int getEntityType() {
+        return TYPE_COMPANY.equals(getType()) ? 3 : 1;
     }
 
     @Override
