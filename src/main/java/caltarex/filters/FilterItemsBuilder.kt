@@ -6,6 +6,7 @@ import app.filtering.multiselect.AvailableValueFilter
 import app.filtering.multiselect.MultiSelectFilter
 import app.filtering.multiselect.PipelineMultiSelect
 import app.filtering.multiselect.ValueFilter
+import app.features.FeatureFlags
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.taskperiod.TaskPeriodFilter
@@ -20,7 +21,7 @@ import javax.inject.Inject
  * a group of the fields, each field as the row that edits its kind of value (period, managers,
  * statuses, tags, task statuses and types). The presets group starts expanded.
  */
-class FilterItemsBuilder @Inject constructor() {
+class FilterItemsBuilder @Inject constructor() : FeatureFlags() {
 
     fun build(filtersContainer: FiltersContainer?): List<FlexibleItem<*>> {
         val items = ArrayList<FlexibleItem<*>>()

@@ -15,11 +15,11 @@ import app.dashboard.filters.FilterService
 import app.dashboard.filters.InboxFilterWrapperService
 import caltarex.filters.FilterItemsBuilder
 import caltarex.inbox.InboxItemMapper
-import app.interactors.NotificationsCenterInteractor
+import app.notifications.interactor.NotificationsCenterInteractor
 import app.performance.PerformanceYandexLensService
 import app.preferences.AccountPreferenceUtils
 import app.inbox2.InboxPresenter2
-import app.routing.InboxRouter
+import app.router.InboxRouter
 import app.network.rx.RxTransformers
 import app.chat.icons.AccountCurrentHelper
 import app.inboxview.InboxView
@@ -77,11 +77,11 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
     override fun applyProvidersAndSources(unreadCounts: List<ChatEntry?>?, sources: Map<String?, ChatMetadata?>?) {
         // unreadCounts must not be null here, or the !! throws. The repository is refreshed right
         // after the sources change.
-        inboxRepository.updateSources(unreadCounts!!, sources, "NOTIFICATIONS_CENTER")
+        inboxRepository.setProviders(unreadCounts!!, sources, "NOTIFICATIONS_CENTER")
         inboxRepository.refresh()
     }
     
-    override fun updateBadgeFromCount() {
+    override fun updateUnreadCount() {
         unreadCounter.updateCount(viewModel.getCount())
     }
     
@@ -97,8 +97,8 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
         unreadCounter.updateCount(0)
     }
     
-    override fun onSearchQueryChanged(query: String?) {
-        super.onSearchQueryChanged(query)
+    override fun onQueryChanged(query: String?) {
+        super.onQueryChanged(query)
     }
     
     override fun onInitSubscribers() {
@@ -113,7 +113,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
     override fun initConnectionStateSubscription() {
         compositeSubscription.a(notificationsCenterInteractor.observeConnectionState()
                 .i(RxTransformers.applySchedulers())
-                .i(RxTransformers.applyOpBeforeAndAfter(onBefore, onAfter))
+                .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0({ c: InboxUpdateEvent ->
                     onNotificationsLoaded(c)
                 })
@@ -129,7 +129,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
                 it.inboxFiltersContainer = h
                 it.flexibleFilters = featureFlags.toFlexibleFilters(h)
             }
-            it.addUser = false
+            it.isAddUser = false
             (view as InboxView).setData(it)
             (view as InboxView).refreshFilters(true)
         }
@@ -206,8 +206,8 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
         // reflects stored mute and chat settings.
         return InboxViewModel().apply {
             setIsAmojoOff(preferences.isAmojoOff())
-            directChatEnabled = preferences.isDirectChatEnabled()
-            groupChatEnabled = preferences.isGroupChatEnabled()
+            isDirectChatEnabled = preferences.isDirectChatEnabled()
+            isGroupChatEnabled = preferences.isGroupChatEnabled()
             inboxFiltersContainer = inboxRepository.getFiltersContainer()
             flexibleFilters = featureFlags.toFlexibleFilters(inboxRepository.getFiltersContainer())
             isMuted = preferences.isMuted()
@@ -240,7 +240,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
         if (databaseSubscriber == null) {
             initDatabaseSubscriber()
         }
-        databaseSubscriber!!.onNext(viewModels)
+        databaseSubscriber!!.onNext(viewModels as List<com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel<*>>)
     }
     
     private fun onNotificationsError(throwable: Throwable?) {

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.ChatContactItem;
 
+import caltarex.notifications.NotificationsCenterFragment;
+
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
@@ -237,5 +239,23 @@ public class ChatsTest {
         search.searchText.setText("zebra");
         assertTitles(List.of(), list);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
+    }
+
+    /** The notifications centre as NewInboxFragment's tab puts it in (that screen is out: its Talks tab is). */
+    @Test
+    public void theNotificationsCentreListsTheServersNotificationsButNoMessengerChatsAndOpensTheirLead() throws Exception {
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        String lead = server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", lead, null);
+        server.addInboxItem(account, "c1", "Ann on Telegram", "contact", "5", "telegram");
+        MainActivity main = signIn();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                NotificationsCenterFragment.Companion.newInstance(), "NOTIFICATIONS_CENTER").commitNow();
+
+        RecyclerView list = main.findViewById(R.id.notifications_recycler_view);
+        assertTitles(List.of("Call Ann back"), list);
+        list.getChildAt(0).performClick();
+        assertEquals("Big deal", ((LeadActivityRefactored) StartApp.follow(main)).tvName.getText().toString());
     }
 }

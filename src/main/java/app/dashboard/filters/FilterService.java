@@ -124,4 +124,27 @@ public class FilterService {
     public void update() {
         onPresetsUpdated("INBOX");
     }
+
+    /** The notifications centre's filters. */
+    public FiltersContainer2 getFiltersContainer() {
+        return headFilterNotificationCenter;
+    }
+
+    /** The notifications centre's filter was chosen: its list is filtered again. */
+    public void setFiltersContainer(FiltersContainer2 container) {
+        onPresetsUpdated("NOTIFICATIONS_CENTER");
+    }
+
+    /** The notifications centre's list is filtered again. */
+    public void refresh() {
+        onPresetsUpdated("NOTIFICATIONS_CENTER");
+    }
+
+    public caltarex.zi0.e<FiltersContainer2> observeFiltersContainer() {
+        return caltarex.zi0.e.wrap(notificationCenterChanges.map(filters -> (FiltersContainer2) filters));
+    }
+
+    public caltarex.zi0.e<FiltersContainer2> observeFlexibleFilters() {
+        return observeFiltersContainer();
+    }
 }
