@@ -96,13 +96,6 @@ public class LeadCardPresenter
     }
 
     @Override
-    public void closeCard() {
-        if (view != null) {
-            view.finish();
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         closeCard();
     }

@@ -115,13 +115,6 @@ public class CustomerPresenterImpl
     }
 
     @Override
-    public void closeCard() {
-        if (view != null) {
-            view.finish();
-        }
-    }
-
-    @Override
     public String getDateFormatPattern() {
         return LocaleUtils.isDayFirst() ? "dd.MM.yyyy" : "MM.dd.yyyy";
     }

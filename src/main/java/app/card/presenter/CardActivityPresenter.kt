@@ -107,6 +107,10 @@ abstract class CardActivityPresenter
 
     override fun loadCard() = getData()
 
+    override fun closeCard() {
+        view?.finish()
+    }
+
     /**
      * Takes the card's view model from the screen (the proxy hands it on).
      */

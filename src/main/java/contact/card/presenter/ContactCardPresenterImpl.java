@@ -171,13 +171,6 @@ public class ContactCardPresenterImpl
     }
 
     @Override
-    public void closeCard() {
-        if (view != null) {
-            ((ContactCardView) view).finish();
-        }
-    }
-
-    @Override
     public void createTabsBar(Context context) {
         super.createTabsBar(context);
         getActionDialog();
