@@ -184,10 +184,17 @@ final class ContactsHandler {
     }
 
     private Object card(Request request) {
-        if ("leads".equals(request.pathParams.get("type"))) {
-            return leads.card(request);
-        }
         Store.Session session = auth.requireSession(request);
+        if ("leads".equals(request.pathParams.get("type"))) {
+            // A lead's card with its contacts.
+            JsonObject answer = (JsonObject) leads.card(request);
+            JsonArray contacts = new JsonArray();
+            for (String id : leads.data(session.accountId).leads.get(request.pathParams.get("id")).contacts) {
+                contacts.add(json(entities(session.accountId).get(id)));
+            }
+            answer.getAsJsonObject("response").add("contacts", contacts);
+            return answer;
+        }
         String type = "companies".equals(request.pathParams.get("type")) ? "company" : "contact";
         Entity entity = entities(session.accountId).get(request.pathParams.get("id"));
         if (entity == null || !entity.type.equals(type)) {

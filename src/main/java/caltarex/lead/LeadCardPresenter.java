@@ -38,8 +38,9 @@ import com.zalravo.prototype.presentation.modules.leads.main.model.LeadActivityM
 
 /**
  * Presenter of the lead card (LeadActivityRefactored): the lead under the "id" extra, loaded from
- * the server as a card and merged into the card model (name, budget, pipeline and status); the
- * status buttons move it to another status of its pipeline; the card's edit opens the lead form.
+ * the server as a card and merged into the card model (name, budget, pipeline and status; its contacts
+ * go to the more drawer); the status buttons move it to another status of its pipeline; the card's
+ * edit opens the lead form.
  */
 public class LeadCardPresenter
         extends CardActivityPresenter<LeadActivityParams, LeadActivityModel, ActivityListState,
@@ -90,6 +91,7 @@ public class LeadCardPresenter
         viewModel.setCardModel(cardModel);
         if (view != null) {
             view.setData(viewModel);
+            view.showContactItems(buildContactItems(Collections.emptyList(), true, true));
             view.showContent();
             showCard();
         }

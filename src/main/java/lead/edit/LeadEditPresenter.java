@@ -1030,10 +1030,10 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                     saveStage = 3;
                 }
 
-                // With no company or contact to save, the card closes now, returning savedLead
-                // only for a new lead.
+                // With no company or contact to save, the card closes now, returning the saved
+                // lead only for a new lead.
                 if (contactsWrapper.isEmpty() && companyWrapper.isEmpty()) {
-                    finishSave(isNewLead ? savedLead : null);
+                    finishSave(isNewLead ? editedLead : null);
                     return;
                 }
 

@@ -76,7 +76,7 @@ public class LeadsPipelineTest {
         server.addPipeline(account, "p2", "Partners");
         server.addLeadStatus(account, "p2", "s3", "Intro", "#ccff99", 0);
         server.addLeadStatus(account, "p2", "143", "Lost", "#c1c1c1", 2);
-        server.addLead(account, "Big deal", 900, "p1", "s1");
+        server.addLead(account, "Big deal", 900, "p1", "s1", server.addContact(account, "contact", "John Smith"));
         server.addLead(account, "Small deal", 100, "p1", "s1");
         server.addLead(account, "Renewal", 300, "p1", "s2");
         server.addLead(account, "Partner deal", 500, "p2", "s3");
@@ -221,13 +221,16 @@ public class LeadsPipelineTest {
     }
 
     @Test
-    public void aLeadTappedOnTheBoardShowsItsNameBudgetAndStatusOnItsCard() throws Exception {
+    public void aLeadTappedOnTheBoardShowsItsNameBudgetStatusAndContactOnItsCard() throws Exception {
         openBoard();
         firstRow().performClick();
         LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
         assertEquals("Big deal", card.tvName.getText().toString());
         assertEquals(900, ((FullLeadModel) card.data.getCardModel().getBaseModel()).getPrice());
         assertEquals("New", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
+        ArrayList<View> contacts = new ArrayList<>();
+        card.findViewById(R.id.recycler_view).findViewsWithText(contacts, "John Smith", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, contacts.size());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -314,12 +317,12 @@ public class LeadsPipelineTest {
         idle();
         ((EditText) form.findViewById(R.id.lead_edit_name)).setText("Fresh deal");
         ((EditText) form.findViewById(R.id.lead_edit_price)).setText("700");
-        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(0).performClick();
+        ((ViewGroup) form.findViewById(R.id.lead_edit_statuses)).getChildAt(1).performClick();
         form.findViewById(R.id.lead_edit_save).performClick();
         idle();
-        assertEquals("Fresh deal 700 p1 s1", server.leadState(account, "5"));
+        assertEquals("Fresh deal 700 p1 s2", server.leadState(account, "5"));
         assertTrue(form.isFinishing());
-        assertEquals(List.of("New: Big deal Small deal Fresh deal", "Talks: Renewal"), columns(board));
+        assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal Fresh deal"), columns(board));
     }
 
     /** The form as the lead card's edit opens it, with the lead's id. */

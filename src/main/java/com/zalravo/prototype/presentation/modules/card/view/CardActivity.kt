@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
 import caltarex.cj0.Schedulers
 import app.card.presenter.CardActivityContract
 import app.navigation.BaseRouter
@@ -105,6 +106,16 @@ abstract class CardActivity<
         // presenter itself for ACTION_VIEW.
         if (TextUtils.isEmpty(intent.action)) {
             super.initPresenter(savedInstanceState)
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // The more drawer lists the card's contacts and companies, which the card swaps in as they
+        // load (updateContactsList).
+        findViewById<View?>(R.id.card_contacts_content_section_container_id)?.findViewById<RecyclerView>(R.id.recycler_view)?.let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = CardContactsAdapter(emptyList())
         }
     }
 

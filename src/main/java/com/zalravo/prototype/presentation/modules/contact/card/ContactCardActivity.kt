@@ -1,9 +1,6 @@
 package com.zalravo.prototype.presentation.modules.contact.card
 
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import caltarex.ie.CardContactsAdapter
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.contact.FullContactModel
 import com.zalravo.prototype.presentation.modules.card.model.CardModel
@@ -37,12 +34,6 @@ class ContactCardActivity : CardActivity<ContactCardContract, ContactCardActivit
 
     override fun initViews() {
         super.initViews()
-        // The more drawer lists the contact's companies (a company's contacts), which the card swaps
-        // in as they load (updateContactsList).
-        findViewById<RecyclerView>(R.id.recycler_view)?.let {
-            it.layoutManager = LinearLayoutManager(this)
-            it.adapter = CardContactsAdapter(emptyList())
-        }
         // The card's router opens its add screens from this activity.
         presenter.router.attach(this)
     }
