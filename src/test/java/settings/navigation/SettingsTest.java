@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.mainnav.MainScreenView;
 import app.operationday.OpenDayRestriction;
@@ -32,6 +33,7 @@ import com.zalravo.prototype.presentation.modules.operationday.ReportFragment;
 import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.modules.settings.view.SettingsFragment;
 import com.zalravo.prototype.presentation.modules.settings.view.model.NavigationItemViewModel;
+import com.zalravo.prototype.presentation.view.activity.LoginActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.fragment.SingleChooseFragment;
 
@@ -42,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings screen, the tab bar's section 2 ("more"), on the signed-in main screen: its
@@ -112,6 +115,10 @@ public class SettingsTest {
         assertEquals(15, preferences.getNavigationItemByIndex(1));
         assertNotNull(tabBar.findViewWithTag(15));
         assertEquals(R.drawable.ic_bookmark_tab_selected, item(15).getIconResource());
+        // Both slots are taken now: another section can't be pinned and shows no bookmark.
+        item(3).getIconOnClickListener().onItemClick(item(3));
+        assertEquals(15, preferences.getNavigationItemByIndex(1));
+        assertEquals(android.R.color.transparent, item(3).getIconResource());
         item(15).getIconOnClickListener().onItemClick(item(15));
         assertEquals(-1, preferences.getNavigationItemByIndex(1));
         assertNull(tabBar.findViewWithTag(15));
@@ -124,7 +131,12 @@ public class SettingsTest {
     @Test
     public void choosingTheUsersSecondAccountSwitchesTheAppToIt() throws Exception {
         String other = server.addAccount("anna@example.org", "anna2", "Anna's second company");
+        // There Anna is a member whose rights close the leads.
+        server.addMember(other, "anna@example.org", false);
+        server.setRight(other, "anna@example.org", 2, 2, "D");
         openSettings();
+        View tabBar = main.findViewById(R.id.tab_bar);
+        assertEquals(View.VISIBLE, tabBar.findViewWithTag(1).getVisibility());
         assertEquals("Anna's company", ((TextView) settings.getView().findViewById(R.id.account_name)).getText().toString());
 
         settings.getView().findViewById(R.id.change_account).performClick();
@@ -136,6 +148,10 @@ public class SettingsTest {
 
         assertEquals(other, ZalravoApp.getAppComponent().sharedPreferencesHelper().getAccountId());
         assertEquals("Anna's second company", ZalravoApp.getAppComponent().accountCurrentHelper().getCache().getAccountName());
+        // The main screen reloads for it: its tab bar no longer offers the leads; no error shows.
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.error_general_description)));
+        assertEquals(View.GONE, tabBar.findViewWithTag(1).getVisibility());
+        assertEquals("Anna's second company", ((TextView) settings.getView().findViewById(R.id.account_name)).getText().toString());
     }
 
     @Test
@@ -150,6 +166,11 @@ public class SettingsTest {
         preferences.findPreference(shown.getString(R.string.logout_preference_key)).performClick();
         StartApp.follow(shown);
         assertFalse(ZalravoApp.getAppComponent().sharedPreferencesHelper().getIsAuth());
+        // The main screen shows again without a session and sends the user back to sign in.
+        assertTrue(shown.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(LoginActivity.class, StartApp.follow(main).getClass());
     }
 
     @Test
