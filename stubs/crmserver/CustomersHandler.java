@@ -380,20 +380,7 @@ final class CustomersHandler {
                 TasksHandler.Data taskData = tasks.data(auth.requireSession(request).accountId);
                 for (Customer customer : targets) {
                     customer.tasks++;
-                    JsonObject task = new JsonObject();
-                    String id = String.valueOf(taskData.nextId++);
-                    task.addProperty("id", id);
-                    task.add("text", params.get("text"));
-                    if (params.has("task_type_id") && taskData.taskTypes.has(params.get("task_type_id").getAsString())) {
-                        task.add("task_type", taskData.taskTypes.get(params.get("task_type_id").getAsString()).deepCopy());
-                    }
-                    task.add("complete_till", params.get("complete_till"));
-                    task.add("responsible_user_id", params.get("responsible_user_id"));
-                    task.addProperty("entity_id", customer.id);
-                    task.addProperty("entity_type", 12);
-                    task.addProperty("entity_name", customer.name);
-                    task.addProperty("is_completed", false);
-                    taskData.tasks.put(id, task);
+                    taskData.addOpenTask(params, customer.id, 12, customer.name);
                 }
                 break;
             default:

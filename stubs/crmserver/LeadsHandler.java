@@ -289,17 +289,7 @@ final class LeadsHandler {
         for (JsonElement id : request.body.has("ids") ? request.body.getAsJsonArray("ids") : new JsonArray()) {
             Lead lead = data.leads.get(id.getAsString());
             if (lead != null && "task".equals(action)) {
-                TasksHandler.Data taskData = tasks.data(auth.requireSession(request).accountId);
-                JsonObject task = new JsonObject();
-                String taskId = String.valueOf(taskData.nextId++);
-                task.addProperty("id", taskId);
-                task.add("text", params.get("text"));
-                task.add("complete_till", params.get("complete_till"));
-                task.addProperty("entity_id", lead.id);
-                task.addProperty("entity_type", 2);
-                task.addProperty("entity_name", lead.name);
-                task.addProperty("is_completed", false);
-                taskData.tasks.put(taskId, task);
+                tasks.data(auth.requireSession(request).accountId).addOpenTask(params, lead.id, 2, lead.name);
                 count++;
             } else if (lead != null) {
                 data.leads.remove(lead.id);

@@ -46,6 +46,26 @@ final class TasksHandler {
                 taskTypes.add(type[0], taskType);
             }
         }
+
+        /** A bulk action's open task for one entity, from the action's params (text, due, type, responsible). */
+        void addOpenTask(JsonObject params, String entityId, int entityType, String entityName) {
+            JsonObject task = new JsonObject();
+            String id = String.valueOf(nextId++);
+            task.addProperty("id", id);
+            task.add("text", params.get("text"));
+            if (params.has("task_type_id") && taskTypes.has(params.get("task_type_id").getAsString())) {
+                task.add("task_type", taskTypes.get(params.get("task_type_id").getAsString()).deepCopy());
+            }
+            task.add("complete_till", params.get("complete_till"));
+            if (params.has("responsible_user_id")) {
+                task.add("responsible_user_id", params.get("responsible_user_id"));
+            }
+            task.addProperty("entity_id", entityId);
+            task.addProperty("entity_type", entityType);
+            task.addProperty("entity_name", entityName);
+            task.addProperty("is_completed", false);
+            tasks.put(id, task);
+        }
     }
 
     private final AuthHandler auth;
