@@ -57,7 +57,6 @@ public class QueryParams {
                     model.setId(entity.getId());
                     model.setName(entity.getName());
                     model.setType(CompanyModel.TYPE_CONTACT);
-            model.setType(CompanyModel.TYPE_CONTACT);
                     contacts.add(model);
                 }
             }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pipelinemodel.PipelineSectionItem;
 import app.pipelinemodel.TasksSectionViewModel;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.view.activity.TaskActivity;
@@ -160,14 +159,7 @@ public class CustomersTest {
         types.performItemClick(types.getChildAt(1), 1, 1);
         StartApp.follow(editor);
         ((EditText) rows.getChildAt(0).findViewById(R.id.value)).setText("Call back about renewal");
-        rows.getChildAt(1).performClick();
-        StartApp.follow(editor);
-        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        DateTime tomorrow = DateTime.now().plusDays(1);
-        picker.onDayOfMonthSelected(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        editor.findViewById(R.id.tab_row_center).performClick();
-        StartApp.follow(editor);
+        TasksTest.saveWithDueDay(editor, DateTime.now().plusDays(1));
         assertTrue(editor.isFinishing());
 
         main.findViewById(R.id.tab_bar).findViewWithTag(6).performClick();

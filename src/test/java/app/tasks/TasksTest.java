@@ -184,14 +184,7 @@ public class TasksTest {
         Intent push = new Intent(main, MainActivity.class).putExtra("action", "{\"task\":\"" + task + "\"}");
         TaskActivity editor = (TaskActivity) StartApp.follow(Robolectric.buildActivity(MainActivity.class, push).setup().get());
 
-        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
-        StartApp.follow(editor);
-        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        DateTime later = DateTime.now().plusDays(3);
-        picker.onDayOfMonthSelected(later.getYear(), later.getMonthOfYear() - 1, later.getDayOfMonth());
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        editor.findViewById(R.id.tab_row_center).performClick();
-        StartApp.follow(editor);
+        saveWithDueDay(editor, DateTime.now().plusDays(3));
 
         assertTrue(editor.isFinishing());
         assertEquals(List.of("Call Bob"), columns(openTasksTab()).get("Later"));
@@ -218,14 +211,7 @@ public class TasksTest {
 
         RecyclerView rows = editor.findViewById(R.id.recycler_view);
         ((EditText) rows.getChildAt(0).findViewById(R.id.value)).setText("Send the offer");
-        rows.getChildAt(1).performClick();
-        StartApp.follow(editor);
-        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        DateTime tomorrow = DateTime.now().plusDays(1);
-        picker.onDayOfMonthSelected(tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        editor.findViewById(R.id.tab_row_center).performClick();
-        StartApp.follow(editor);
+        saveWithDueDay(editor, DateTime.now().plusDays(1));
 
         assertTrue(editor.isFinishing());
         assertEquals(List.of("Send the offer"), columns(openTasksTab()).get("Later"));
@@ -246,6 +232,17 @@ public class TasksTest {
         ArrayList<View> text = new ArrayList<>();
         editor.findViewById(R.id.recycler_view).findViewsWithText(text, "Call Bob", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, text.size());
+    }
+
+    /** Picks the task's due day in the editor's date picker and saves the task. */
+    static void saveWithDueDay(TaskActivity editor, DateTime day) throws InterruptedException {
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        StartApp.follow(editor);
+        DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        editor.findViewById(R.id.tab_row_center).performClick();
+        StartApp.follow(editor);
     }
 
     /** Taps the line that shows the text (its nearest clickable view). */
