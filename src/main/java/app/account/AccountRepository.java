@@ -83,7 +83,7 @@ public class AccountRepository {
         AccountEntityRepository user = loaded.getCurrentUser();
         preferences.saveAccount(loaded.getId(), loaded.getAccountName(),
                 loaded.getAccountVersion() == null ? 0L : loaded.getAccountVersion(),
-                toLong(loaded.getCurrentUserId()), user != null && user.isFreeUser());
+                toLong(loaded.getCurrentUserId()), user != null && user.isFreeUser(), loaded.hasCustomersAccess());
         domainManager.setAccountId(loaded.getId());
         accountSubject.onNext(loaded);
         boolean otherAccount = previous != null && previous.getId() != null && !previous.getId().equals(loaded.getId());

@@ -662,6 +662,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainTabBarWithDialog.activityRouter = activityRouter();
         mainTabBarWithDialog.accountCurrentHelper = accountCurrentHelper();
         mainTabBarWithDialog.inboxRepository = inboxRepository();
+        mainTabBarWithDialog.menuItemFactory = new app.navigation.menu.MenuItemFactory(sharedPreferencesHelperProvider.get());
         mainScreenView = mainTabBarWithDialog;
     }
 

@@ -81,13 +81,7 @@ public class CustomersTest {
         main = StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
 
         StartApp.passOnboarding(main);
-        if (main.findViewById(R.id.tab_bar).findViewWithTag(8) == null) {
-            // The customers section pinned to a tab bar slot, as the settings do.
-            ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 8);
-            main = StartApp.launch();
-        }
-        main.findViewById(R.id.tab_bar).findViewWithTag(8).performClick();
-        StartApp.follow(main);
+        StartApp.openSection(main, 8);
         CustomersSegmentFragment customers = null;
         for (Fragment shown : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (shown instanceof CustomersSegmentFragment) {

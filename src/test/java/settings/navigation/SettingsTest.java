@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.mainnav.MainScreenView;
 import app.operationday.OpenDayRestriction;
 import app.settings2.PreferencesFragment;
 
@@ -28,7 +27,7 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
-import com.zalravo.prototype.presentation.modules.catalogs.presentation.view.CatalogListContainerFragment;
+import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.modules.operationday.ReportFragment;
 import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.modules.settings.view.SettingsFragment;
@@ -81,10 +80,8 @@ public class SettingsTest {
         }
     }
 
-    /** Section 2 is pinned to slot 2 (as the start does for a section out of the slots) and its tab tapped. */
+    /** The tab bar's More tab (section 2) is tapped. */
     private void openSettings() throws InterruptedException {
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(2, 2);
-        ((MainScreenView) main.findViewById(R.id.tab_bar)).refreshTabs();
         main.findViewById(R.id.tab_bar).findViewWithTag(2).performClick();
         idle();
         settings = (SettingsFragment) shown();
@@ -104,15 +101,22 @@ public class SettingsTest {
     }
 
     @Test
-    public void aSectionTapOpensItAndPinningPutsItIntoSlotOneTheTabBarFollows() throws Exception {
+    public void moreOpensTheSettingsWhoseListOpensASectionAndPinsItIntoSlotOneOrTwo() throws Exception {
+        View tabBar = main.findViewById(R.id.tab_bar);
+        TextView more = tabBar.findViewWithTag(2);
+        assertEquals("More", more.getText().toString());
+        assertNotNull(more.getCompoundDrawables()[1]);
         openSettings();
+        // The operation day keeps its normal state: every tab stays.
+        assertEquals(View.VISIBLE, tabBar.findViewWithTag(7).getVisibility());
         RecyclerView list = settings.getView().findViewById(R.id.account_recycler_view);
         assertEquals(9, list.getAdapter().getItemCount());
 
         SharedPreferencesHelper preferences = ZalravoApp.getAppComponent().sharedPreferencesHelper();
-        View tabBar = main.findViewById(R.id.tab_bar);
         item(15).getIconOnClickListener().onItemClick(item(15));
+        item(17).getIconOnClickListener().onItemClick(item(17));
         assertEquals(15, preferences.getNavigationItemByIndex(1));
+        assertEquals(17, preferences.getNavigationItemByIndex(2));
         assertNotNull(tabBar.findViewWithTag(15));
         assertEquals(R.drawable.ic_bookmark_tab_selected, item(15).getIconResource());
         // Both slots are taken now: another section can't be pinned and shows no bookmark.
@@ -123,9 +127,9 @@ public class SettingsTest {
         assertEquals(-1, preferences.getNavigationItemByIndex(1));
         assertNull(tabBar.findViewWithTag(15));
 
-        item(3).getItemOnClickListener().onItemClick(item(3));
+        StartApp.row(list, 11).findViewById(R.id.navigation_title).performClick();
         idle();
-        assertEquals(CatalogListContainerFragment.class, shown().getClass());
+        assertEquals(SuperLogListFragment.class, shown().getClass());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class SectionsTest {
 
     /** Opens the section through the main screen's tab bar and waits until its list has loaded. */
     private RecyclerView openSection(int section) throws InterruptedException {
-        main.findViewById(R.id.tab_bar).findViewWithTag(section).performClick();
+        StartApp.openSection(main, section);
         return waitForList();
     }
 
@@ -133,8 +133,6 @@ public class SectionsTest {
             request.name = element[1];
             catalogs.create(element[0], request).toBlocking().first();
         }
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 15);
-        main = (MainActivity) StartApp.launch();
 
         RecyclerView list = openSection(15);
         assertEquals(List.of("Chair"), elementNames(list));
@@ -150,8 +148,6 @@ public class SectionsTest {
         CatalogElementRequest hammer = new CatalogElementRequest();
         hammer.name = "Hammer";
         catalogs.create(server.addCatalog(account, "Tools", "regular"), hammer).toBlocking().first();
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 15);
-        main = (MainActivity) StartApp.launch();
         openSection(15);
 
         RecyclerView drawer = main.findViewById(R.id.slide_bar_recycler_view);
@@ -170,8 +166,6 @@ public class SectionsTest {
     public void theFilesSectionListsTheAccountsFilesNewestFirstAndARowOpensItsFile() throws Exception {
         server.addFile(account, anna, "report.pdf", "application/pdf", new byte[2048]);
         server.addFile(account, anna, "photo.png", "image/png", new byte[4096]);
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 17);
-        main = (MainActivity) StartApp.launch();
 
         RecyclerView list = openSection(17);
         List<String> names = new ArrayList<>();

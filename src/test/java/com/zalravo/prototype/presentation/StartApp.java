@@ -91,14 +91,7 @@ public class StartApp {
             if (tab != -1) {
                 // -Dstart.tab: through onboarding with its own buttons, then a tap on the section's tab.
                 passOnboarding(shown);
-                if (shown.findViewById(R.id.tab_bar).findViewWithTag(tab) == null) {
-                    // A section out of the tab bar's slots is pinned to one, as settings does,
-                    // and the app is opened again.
-                    ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, tab);
-                    shown = launch();
-                }
-                shown.findViewById(R.id.tab_bar).findViewWithTag(tab).performClick();
-                shown = follow(shown);
+                shown = openSection(shown, tab);
             }
             System.out.println("Screen: " + shown.getClass().getName());
             System.out.print(dump(shown.getWindow().getDecorView(), ""));
@@ -160,6 +153,31 @@ public class StartApp {
         signIn(launch(), email, password);
         ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
         return (MainActivity) launch();
+    }
+
+    /**
+     * Taps the section's tab; a section out of the tab bar's slots is opened as a user does: the
+     * More tab, then the section's row in the settings screen's list.
+     */
+    public static Activity openSection(Activity main, int section) throws InterruptedException {
+        View tabBar = main.findViewById(R.id.tab_bar);
+        if (tabBar.findViewWithTag(section) == null) {
+            tabBar.findViewWithTag(2).performClick();
+            follow(main);
+            row(main.findViewById(R.id.account_recycler_view), section).findViewById(R.id.navigation_title).performClick();
+        } else {
+            tabBar.findViewWithTag(section).performClick();
+        }
+        return follow(main);
+    }
+
+    /** The list's row with the tag, scrolled to as a user does. */
+    public static View row(RecyclerView list, Object tag) {
+        for (int position = 0; list.findViewWithTag(tag) == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.findViewWithTag(tag);
     }
 
     public static Activity enterCode(Activity shown, String code) throws InterruptedException {

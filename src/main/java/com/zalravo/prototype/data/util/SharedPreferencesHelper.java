@@ -579,14 +579,16 @@ public class SharedPreferencesHelper {
         preferences.edit().putString(SUB_DOMAIN, subDomain).putString(BASE_DOMAIN, baseDomain).apply();
     }
 
-    // The loaded account's ids and the current user's plan.
-    public void saveAccount(String accountId, String accountName, long accountVersion, long currentUserId, boolean freeUser) {
+    // The loaded account's ids, the current user's plan and whether the user has the account's customers.
+    public void saveAccount(String accountId, String accountName, long accountVersion, long currentUserId, boolean freeUser,
+                            boolean customerEnabled) {
         preferences.edit()
                 .putString(ACCOUNT_ID, accountId)
                 .putString(ACCOUNT_NAME, accountName)
                 .putLong(ACCOUNT_VERSION, accountVersion)
                 .putLong(CURRENT_USER_ID, currentUserId)
                 .putBoolean(FREE_USER, freeUser)
+                .putBoolean(CUSTOMER_ENABLED, customerEnabled)
                 .apply();
     }
 }

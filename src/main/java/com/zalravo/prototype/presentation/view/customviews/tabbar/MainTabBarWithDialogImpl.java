@@ -4,23 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.bus.MainTabBarCommunicationBus;
 import app.chat.icons.AccountCurrentHelper;
 import app.chat.icons.MainNavigatorListener;
-import app.chat.icons.ResourceUtils;
 import app.gethelp.GetHelpFragment;
 import app.mainnav.MainScreenView;
+import app.menuitem.MenuItem;
+import app.navigation.menu.MenuItemFactory;
 import app.network.rx.RxTransformers;
 import app.params.ContextParams;
 import app.routing.ActivityRouter;
@@ -37,7 +41,6 @@ import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fra
 import com.zalravo.prototype.presentation.modules.task.pipeline.view.TasksPipelineFragment;
 import com.zalravo.prototype.presentation.modules.leads.pipeline.presentation.fragment.LeadsPipelineFragment;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
-import com.obviren.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +53,19 @@ import rx.Subscription;
 /**
  * The main screen's bottom tab bar: one tab per navigation slot, each showing a section (0
  * dashboard, 1 leads, 2 more (the settings screen), 3 contacts, 6 tasks, 7 chats, 8 customers, 11 events, 15 lists, 17 files,
- * 18 help center). The user's choice of sections is kept in the navigation slots, the selected
- * one as the last navigation. Screens inside the main screen select a tab through the presenter
+ * 18 help center) with the icon and title MenuItemFactory gives it. Settings pins the user's
+ * choice of sections into slots 1 and 2 (kept in the navigation slots); the other slots are the
+ * bar's own, More among them, and the selected section is kept as the last navigation. Screens inside the main screen select a tab through the presenter
  * (MainTabBarCommunicationBus) or the app-wide MainNavigatorListener, and a link does it through
  * this bar as the ContextParams it is opened with. Selecting a section opens its screen in the main
  * screen's fragment container through the main screen's router; the root component hands out
  * this bar as the app's MainScreenView.
  */
 public class MainTabBarWithDialogImpl extends LinearLayout implements ContextParams, MainScreenView {
-    public static final int SLOT_COUNT = 5;
+    public static final int SLOT_COUNT = 6;
     public static final int SCAN_CARD_REQUEST_CODE = 4021;
 
-    private static final int[] DEFAULT_SECTIONS = {0, 1, 7, 6, 3};
+    private static final int[] DEFAULT_SECTIONS = {0, 1, 7, 6, 3, 2};
 
     @Inject
     public SharedPreferencesHelper preferencesHelper;
@@ -73,6 +77,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     public AccountCurrentHelper accountCurrentHelper;
     @Inject
     public InboxRepository inboxRepository;
+    @Inject
+    public MenuItemFactory menuItemFactory;
 
     private final TabBarPresenter presenter = new TabBarPresenter();
     private final List<TextView> tabs = new ArrayList<>();
@@ -126,19 +132,36 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     }
 
     private void addTabs() {
+        List<Integer> sections = new ArrayList<>();
+        SparseArray<OnClickListener> clickListeners = new SparseArray<>();
         for (int slot = 0; slot < SLOT_COUNT; slot++) {
-            int section = preferencesHelper.getNavigationItemByIndex(slot);
-            addTab(slot, section != -1 ? section : DEFAULT_SECTIONS[slot]);
+            int stored = preferencesHelper.getNavigationItemByIndex(slot);
+            int section = stored != -1 ? stored : DEFAULT_SECTIONS[slot];
+            sections.add(section);
+            clickListeners.put(section, view -> presenter.selectTab(section, null, false, null));
+        }
+        List<MenuItem> items = menuItemFactory.createMenuItems(sections, clickListeners);
+        for (int slot = 0; slot < items.size(); slot++) {
+            addTab(slot, items.get(slot));
         }
     }
 
-    private void addTab(int slot, int section) {
+    /**
+     * A tab shows its item's title (with the section's badge) under its icon, the selected icon
+     * while the tab is selected.
+     */
+    private void addTab(int slot, MenuItem item) {
+        int section = item.getId();
         TextView tab = new TextView(getContext());
         tab.setGravity(Gravity.CENTER);
         tab.setTag(section);
         int badge = badges.get(section);
-        tab.setText(ResourceUtils.getString(sectionTitle(section)) + (badge > 0 ? " " + badge : ""));
-        tab.setOnClickListener(view -> presenter.selectTab(section, null, false, null));
+        tab.setText(item.getTitle() + (badge > 0 ? " " + badge : ""));
+        StateListDrawable icon = new StateListDrawable();
+        icon.addState(new int[]{android.R.attr.state_selected}, ContextCompat.getDrawable(getContext(), item.getSelectedIcon()));
+        icon.addState(new int[]{}, ContextCompat.getDrawable(getContext(), item.getIcon()));
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        tab.setOnClickListener(item.getClickListener());
         addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         tab.setVisibility((section != 7 || amoChatsEnabled) && isOffered(section) ? VISIBLE : GONE);
         tabs.add(tab);
@@ -193,33 +216,6 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
         }
         activityRouter.showFragment(activity, screen, String.valueOf(section),
                 new Pair<>("entity", entity), new Pair<>("args", args));
-    }
-
-    private static int sectionTitle(int section) {
-        switch (section) {
-            case 0:
-                return R.string.dashboard;
-            case 1:
-                return R.string.leads;
-            case 2:
-                return R.string.more;
-            case 3:
-                return R.string.contacts;
-            case 6:
-                return R.string.tasks;
-            case 7:
-                return R.string.chats;
-            case 8:
-                return R.string.customers;
-            case 11:
-                return R.string.super_log;
-            case 15:
-                return R.string.catalogs;
-            case 17:
-                return R.string.files;
-            default:
-                return R.string.help_center_title;
-        }
     }
 
     public MainTabBarCommunicationBus getPresenter() {
@@ -393,9 +389,13 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     public void hideTabBadge() {
     }
 
+    /**
+     * Settings tells the bar whether the user's operation day restricts the user (closed, or open
+     * for more than 24 hours); a restricted user's bar offers no chats.
+     */
     @Override
-    public void updateMainTabBar(boolean isAmoChatsEnabled) {
-        amoChatsEnabled = isAmoChatsEnabled;
+    public void updateMainTabBar(boolean isUserStrict) {
+        amoChatsEnabled = !isUserStrict;
         refreshTabs();
     }
 
@@ -424,7 +424,7 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
 
     @Override
     public String getCurrentTabName() {
-        return selectedSection == -1 ? null : ResourceUtils.getString(sectionTitle(selectedSection));
+        return selectedSection == -1 ? null : menuItemFactory.createMenuItem(selectedSection, new SparseArray<>()).getTitle();
     }
 
     /**
