@@ -47,6 +47,7 @@ public final class CrmServer {
     private final TagsHandler tags = new TagsHandler(auth);
     private final CatalogsHandler catalogs = new CatalogsHandler(auth);
     private final FilesHandler files = new FilesHandler(auth);
+    private final OperationDayHandler operationDay = new OperationDayHandler(auth, leads, contacts, customers);
 
     private CrmServer() throws IOException {
         Router router = new Router(store);
@@ -75,7 +76,7 @@ public final class CrmServer {
         contacts.leads = leads;
         leads.routes(router);
         new DashboardHandler(auth, leads, tasks, events).routes(router);
-        new OperationDayHandler(auth, leads, contacts, customers).routes(router);
+        operationDay.routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", router);
         executor = Executors.newCachedThreadPool(task -> {
@@ -124,6 +125,16 @@ public final class CrmServer {
     /** A new account administered by the login's user, on the free plan; its id. */
     public String addAccount(String login, String subdomain, String name) {
         return store.addAccount(login, subdomain, name).id;
+    }
+
+    /** The account keeps working days: its user's day is closed until opened. */
+    public void keepWorkingDays(String accountId) {
+        operationDay.workingDays.add(accountId);
+    }
+
+    /** The end time of the account's day closed at this date (seconds), or null. */
+    public Long closedDay(String accountId, long date) {
+        return operationDay.closedDay(accountId, date);
     }
 
     /** Sets the level ("A", "G", "M", "D") of a member's right to an action (1 add, 2 view ...) on an entity type. */

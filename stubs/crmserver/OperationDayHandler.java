@@ -16,6 +16,7 @@ import java.util.Map;
 /**
  * Each account's day opened last, its report entries (an entity, its name and the seconds spent
  * on it) and the days closed (date to end time). The report's summary starts at the day's date and sums its entries.
+ * An account that keeps working days gets its user's day state with the day opened last.
  */
 final class OperationDayHandler {
     private final AuthHandler auth;
@@ -25,6 +26,7 @@ final class OperationDayHandler {
     private final Map<String, Map<String, JsonObject>> entries = new HashMap<>();
     private final Map<String, Map<Long, Long>> closedDays = new HashMap<>();
     private final Map<String, Long> openedDays = new HashMap<>();
+    final java.util.Set<String> workingDays = new java.util.HashSet<>();
     private int nextId = 1;
 
     OperationDayHandler(AuthHandler auth, LeadsHandler leads, ContactsHandler contacts, CustomersHandler customers) {
@@ -147,17 +149,28 @@ final class OperationDayHandler {
         return last(request);
     }
 
-    /** The day the account opened last (its date in seconds), 0 for none. */
+    /**
+     * The day the account opened last (its date in seconds), 0 for none; where the account keeps
+     * working days, the day's state: open or closed (none opened counts as closed) for less
+     * (DOWN) or more (UP) than 24 hours, from its opening or its end.
+     */
     private Object last(Request request) {
+        String accountId = auth.requireSession(request).accountId;
+        long date = openedDays.getOrDefault(accountId, 0L);
         JsonObject day = new JsonObject();
-        day.addProperty("date", openedDays.getOrDefault(auth.requireSession(request).accountId, 0L));
+        day.addProperty("date", date);
+        if (workingDays.contains(accountId)) {
+            Long end = date == 0 ? Long.valueOf(0) : closedDay(accountId, date);
+            long since = System.currentTimeMillis() / 1000 - (end != null ? end : date);
+            day.addProperty("state", (end != null ? "CLOSED" : "OPEN") + (since < 24 * 3600 ? "_DOWN_24_H" : "_UP_24_H"));
+        }
         return day;
     }
 
     private Object close(Request request) {
         closedDays.computeIfAbsent(auth.requireSession(request).accountId, id -> new HashMap<>())
                 .put(Long.parseLong(request.query("date")), Long.parseLong(request.query("end_time")));
-        return new JsonObject();
+        return last(request);
     }
 
     private static String typeName(JsonObject found) {

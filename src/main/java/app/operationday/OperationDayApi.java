@@ -45,14 +45,17 @@ public interface OperationDayApi {
     e<Day> getLastOpenDay();
 
     @POST("/api/v4/operation_day/close")
-    e<Object> closeDay(@Query("date") long date, @Query("end_time") long endTime);
+    e<Day> closeDay(@Query("date") long date, @Query("end_time") long endTime);
 
     /**
-     * An opened day: its opening time in seconds, 0 when no day was opened.
+     * An opened day: its opening time in seconds, 0 when no day was opened, and the user's day
+     * state (none when the account keeps no working days).
      */
     class Day {
         @SerializedName("date")
         public long date;
+        @SerializedName("state")
+        public OpenDayRestriction state;
     }
 
     /**

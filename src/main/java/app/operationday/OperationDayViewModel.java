@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.chat.icons.DateUtils2;
 import app.report.ReportItemDetail;
+import app.restrictions.AccountRestrictions;
 import caltarex.a2.k0;
 import caltarex.t1.d0;
 import caltarex.t1.t;
@@ -26,6 +27,7 @@ import rx.schedulers.Schedulers;
 public class OperationDayViewModel extends d0 {
 
     private final OperationDayApi api;
+    private final AccountRestrictions restrictions;
     private final t<Report> summary = new t<>();
     private final t<k0<ReportItem>> reportItems = new t<>();
     private long dayDate;
@@ -35,8 +37,9 @@ public class OperationDayViewModel extends d0 {
     private boolean restTimeEdited;
     private Subscription loading;
 
-    public OperationDayViewModel(OperationDayApi api) {
+    public OperationDayViewModel(OperationDayApi api, AccountRestrictions restrictions) {
         this.api = api;
+        this.restrictions = restrictions;
     }
 
     public t<Report> getSummary() {
@@ -107,7 +110,8 @@ public class OperationDayViewModel extends d0 {
     }
 
     public e<AccountInfo> closeDay(long endTime) {
-        return e.wrap(api.closeDay(dayDate, endTime).map(answer -> new AccountInfo(String.valueOf(dayDate))));
+        return e.wrap(api.closeDay(dayDate, endTime).doOnNext(day -> restrictions.setRestriction(day.state))
+                .map(answer -> new AccountInfo(String.valueOf(dayDate))));
     }
 
     public long getDayDate() {

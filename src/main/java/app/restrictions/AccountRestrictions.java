@@ -12,7 +12,7 @@ import rx.subjects.BehaviorSubject;
  */
 public class AccountRestrictions {
 
-    private final BehaviorSubject<AccountRestrictions> changes = BehaviorSubject.create();
+    private final BehaviorSubject<OpenDayRestriction> changes = BehaviorSubject.create();
     private OpenDayRestriction restriction = OpenDayRestriction.NONE;
 
     public OpenDayRestriction getRestriction() {
@@ -24,7 +24,7 @@ public class AccountRestrictions {
      */
     public void setRestriction(OpenDayRestriction restriction) {
         this.restriction = restriction != null ? restriction : OpenDayRestriction.NONE;
-        changes.onNext(this);
+        changes.onNext(this.restriction);
     }
 
     /**
@@ -43,9 +43,9 @@ public class AccountRestrictions {
     }
 
     /**
-     * Emits this object on each change of the state.
+     * Emits the state each time it is set.
      */
-    public Observable<AccountRestrictions> toObservable() {
+    public Observable<OpenDayRestriction> toObservable() {
         return changes.asObservable();
     }
 }

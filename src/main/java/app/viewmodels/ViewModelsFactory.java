@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.operationday.OperationDayApi;
 import app.operationday.OperationDayViewModel;
+import app.restrictions.AccountRestrictions;
 import app.search.SearchViewModel;
 import caltarex.network.SearchRepository;
 import caltarex.zi0.e;
@@ -20,11 +21,13 @@ public class ViewModelsFactory implements ViewModelProvider.Factory {
 
     private final RetrofitApiFactory apiFactory;
     private final SearchRepository searchRepository;
+    private final AccountRestrictions restrictions;
     private OperationDayViewModel operationDay;
 
-    public ViewModelsFactory(RetrofitApiFactory apiFactory, SearchRepository searchRepository) {
+    public ViewModelsFactory(RetrofitApiFactory apiFactory, SearchRepository searchRepository, AccountRestrictions restrictions) {
         this.apiFactory = apiFactory;
         this.searchRepository = searchRepository;
+        this.restrictions = restrictions;
     }
 
     @NonNull
@@ -32,7 +35,7 @@ public class ViewModelsFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         if (modelClass == OperationDayViewModel.class) {
-            operationDay = new OperationDayViewModel(apiFactory.build(OperationDayApi.class));
+            operationDay = new OperationDayViewModel(apiFactory.build(OperationDayApi.class), restrictions);
             return (T) operationDay;
         }
         if (modelClass == SearchViewModel.class) {

@@ -499,7 +499,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
         this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
         this.searchRepositoryProvider = caltarex.qd0.b.b(() -> new caltarex.network.SearchRepositoryImpl(retrofitApiFactoryProvider.get()));
-        this.viewModelsFactoryProvider = caltarex.qd0.b.b(() -> new app.viewmodels.ViewModelsFactory(retrofitApiFactoryProvider.get(), searchRepositoryProvider.get()));
+        this.viewModelsFactoryProvider = caltarex.qd0.b.b(() -> new app.viewmodels.ViewModelsFactory(retrofitApiFactoryProvider.get(), searchRepositoryProvider.get(), accountRestrictionsProvider.get()));
         this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
@@ -864,7 +864,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ReportRepository reportRepository() {
-        return new ReportRepository(retrofitApiFactoryProvider.get());
+        return new ReportRepository(retrofitApiFactoryProvider.get(), accountRestrictions());
     }
 
     @Override

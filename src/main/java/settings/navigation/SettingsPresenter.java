@@ -182,6 +182,13 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
                             }
 
                             loadUserInfo();
+                            // The account's operation day: its answer sets the restriction,
+                            // whose change shows the content again.
+                            subscriptions.add(openDayInteractor.getLastOpenDay()
+                                    .compose(RxTransformers.applySchedulers())
+                                    .subscribe(day -> {
+                                    }, throwable -> {
+                                    }));
 
                             // These watchers are created once; the reloads they trigger come back
                             // here with the fields set and do not subscribe again.

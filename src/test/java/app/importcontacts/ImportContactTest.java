@@ -15,8 +15,6 @@ import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.ContactListItem;
@@ -26,7 +24,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.pickers.core.model.ContactPickerItemViewModel;
-import com.zalravo.prototype.presentation.modules.preferences.activity.PreferencesActivity;
 import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
 import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
 
@@ -116,13 +113,13 @@ public class ImportContactTest {
 
     private android.app.Activity main;
 
-    /** The settings' address book import entry, tapped as the signed-in user opens the settings. */
+    /** The preferences' Sync screen, and its address book import entry, tapped by the signed-in user. */
     private android.app.Activity open() throws InterruptedException {
         main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
-        android.app.Activity settings = StartApp.follow(Robolectric.buildActivity(PreferencesActivity.class,
-                new Intent(main, PreferencesActivity.class).putExtra("featureVersion", 2)).setup().get());
-        ((PreferenceFragmentCompat) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.preferences_container))
-                .findPreference(settings.getString(R.string.address_book_import_pref_group_key)).performClick();
+        android.app.Activity settings = StartApp.openPreferences(main);
+        StartApp.tap(settings, settings.getString(R.string.sync_pref_title));
+        StartApp.follow(settings);
+        StartApp.tap(settings, settings.getString(R.string.address_book_import_pref_title));
         return StartApp.follow(settings);
     }
 

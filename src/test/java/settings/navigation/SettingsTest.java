@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.operationday.OpenDayRestriction;
 import app.settings2.PreferencesFragment;
 
 import com.obviren.mobile.R;
@@ -107,7 +106,8 @@ public class SettingsTest {
         assertEquals("More", more.getText().toString());
         assertNotNull(more.getCompoundDrawables()[1]);
         openSettings();
-        // The operation day keeps its normal state: every tab stays.
+        // The account keeps no working days: no day panel, and every tab stays.
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.operation_day_container).getVisibility());
         assertEquals(View.VISIBLE, tabBar.findViewWithTag(7).getVisibility());
         RecyclerView list = settings.getView().findViewById(R.id.account_recycler_view);
         assertEquals(9, list.getAdapter().getItemCount());
@@ -178,11 +178,30 @@ public class SettingsTest {
     }
 
     @Test
-    public void theOpenDaysReportListsWhatTheSearchAdds() throws Exception {
+    public void aDayOpenedFromTheClosedPanelIsReportedAndClosedOnTheServer() throws Exception {
+        server.keepWorkingDays(account);
         server.addContact(account, "contact", "Acme Ltd");
-        // The account keeps working days and the user's day is open.
-        ZalravoApp.getAppComponent().accountRestrictions().setRestriction(OpenDayRestriction.OPEN_DOWN_24_H);
         openSettings();
+        View tabBar = main.findViewById(R.id.tab_bar);
+        TextView left = settings.getView().findViewById(R.id.operation_day_text_left);
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.operation_day_container).getVisibility());
+        assertEquals(main.getString(R.string.open_day), left.getText().toString());
+        // While the day is closed the user's bar offers no chats.
+        assertEquals(View.GONE, tabBar.findViewWithTag(7).getVisibility());
+
+        // Today, at the earliest time the pickers allow.
+        left.performClick();
+        idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog")).getView()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TimePickerDialog")).getView()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+        long day = settings.data.getOpenDayState().getDate();
+        assertTrue(left.getText().toString().startsWith(main.getString(R.string.operation_day_label)));
+        assertEquals(View.VISIBLE, tabBar.findViewWithTag(7).getVisibility());
+
         settings.getView().findViewById(R.id.operation_day_container).performClick();
         idle();
         ReportFragment report = (ReportFragment) main.getSupportFragmentManager().findFragmentByTag("ReportFragment");
@@ -204,10 +223,12 @@ public class SettingsTest {
         assertEquals(2, items.getAdapter().getItemCount());
         assertEquals("Acme Ltd", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
 
-        // Closing the day goes back to the settings with the tab bar shown again.
+        // Closing the day goes back to the settings, whose panel shows the closed day again.
         report.getView().findViewById(R.id.bottom_bar_save).performClick();
         idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ReportFragment"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_bar).getVisibility());
+        assertNotNull(server.closedDay(account, day));
+        assertEquals(main.getString(R.string.continue_day),
+                ((TextView) settings.getView().findViewById(R.id.operation_day_text_right)).getText().toString());
     }
 }

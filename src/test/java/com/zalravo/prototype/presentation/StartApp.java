@@ -171,6 +171,24 @@ public class StartApp {
         return follow(main);
     }
 
+    /** Opens the preferences as a user does: the More tab, then the settings screen's settings button. */
+    public static Activity openPreferences(Activity main) throws InterruptedException {
+        openSection(main, 2);
+        main.findViewById(R.id.settings).performClick();
+        return follow(main);
+    }
+
+    /** Taps the line that shows the text (its nearest clickable view), among the views shown. */
+    public static void tap(Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The list's row with the tag, scrolled to as a user does. */
     public static View row(RecyclerView list, Object tag) {
         for (int position = 0; list.findViewWithTag(tag) == null && position < list.getAdapter().getItemCount(); position++) {

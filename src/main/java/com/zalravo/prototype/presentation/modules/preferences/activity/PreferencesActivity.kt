@@ -1,6 +1,9 @@
 package com.zalravo.prototype.presentation.modules.preferences.activity
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceScreen
 import app.component.PreferencesComponent
 import app.host.HostActivity
 import app.settings2.PreferencesFragment
@@ -10,9 +13,10 @@ import com.zalravo.prototype.presentation.di.ZalravoApp
 /**
  * The preferences screen. The login and code screens open it with the extra RUN_FROM_AUTH (only
  * the about group then), the settings screen with featureVersion; it shows PreferencesFragment,
- * whose component (and presenter) lives as long as this activity.
+ * whose component (and presenter) lives as long as this activity. A nested screen of the
+ * preferences (Sync) opens over them, and back returns to them.
  */
-class PreferencesActivity : HostActivity() {
+class PreferencesActivity : HostActivity(), PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
 
     val preferencesComponent: PreferencesComponent by lazy { ZalravoApp.appComponent.preferencesComponent() }
 
@@ -28,6 +32,24 @@ class PreferencesActivity : HostActivity() {
                         intent.getBooleanExtra("stop_service_flag", false))
             }
             supportFragmentManager.beginTransaction().add(R.id.preferences_container, fragment).commit()
+        }
+    }
+
+    override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat, pref: PreferenceScreen): Boolean {
+        val screen = NestedScreenFragment()
+        screen.arguments = bundleOf(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT to pref.key)
+        supportFragmentManager.beginTransaction().hide(caller).add(R.id.preferences_container, screen)
+                .addToBackStack(pref.key).commit()
+        return true
+    }
+
+    /**
+     * Shows the nested screen of its root key with the preferences' own entries, so that they keep
+     * what the preferences set on them.
+     */
+    class NestedScreenFragment : PreferenceFragmentCompat() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            preferenceScreen = (parentFragmentManager.fragments[0] as PreferenceFragmentCompat).findPreference(rootKey!!)
         }
     }
 }
