@@ -1,7 +1,7 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's contacts and
-// companies, per account, in memory, the card of one (app.contact.ContactCardApi) and the contacts list
-// (app.contact.ContactListApi), the contacts and companies a form adds or changes and the links it
-// sends for them (app.files.ContactsSetApi), and links between entities (app.links.LinksApi).
+// companies, per account, in memory, the card of one (app.contact.ContactCardApi) and the contacts and
+// companies lists (app.contact.ContactListApi), the contacts and companies a form adds or changes and
+// the links it sends for them (app.files.ContactsSetApi), and links between entities (app.links.LinksApi).
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -54,7 +54,8 @@ final class ContactsHandler {
 
     void routes(Router router) {
         router.add("GET", "/private/api/v2/json/{type}/card/{id}", this::card)
-                .add("GET", "/api/v4/contacts", this::list)
+                .add("GET", "/api/v4/contacts", request -> list(request, "contacts"))
+                .add("GET", "/api/v4/companies", request -> list(request, "companies"))
                 .add("POST", "/private/api/v2/json/contacts/set", request -> set(request, "contacts"))
                 .add("POST", "/private/api/v2/json/companies/set", request -> set(request, "companies"))
                 .add("POST", "/api/v4/links", this::links);
@@ -218,10 +219,10 @@ final class ContactsHandler {
     }
 
     /**
-     * A page ("page" from 1, PAGE_SIZE contacts) of the account's contacts whose name holds "query"
-     * (any case; all of them without one), in the order they were made.
+     * A page ("page" from 1, PAGE_SIZE of them) of the account's contacts or companies (type) whose
+     * name holds "query" (any case; all of them without one), in the order they were made.
      */
-    private JsonObject list(Request request) {
+    private JsonObject list(Request request, String type) {
         Store.Session session = auth.requireSession(request);
         String query = request.query("query");
         String page = request.query("page");
@@ -229,7 +230,7 @@ final class ContactsHandler {
         JsonArray contacts = new JsonArray();
         int index = 0;
         for (Entity entity : entities(session.accountId).values()) {
-            if (!"contact".equals(entity.type) || (query != null && !entity.name.toLowerCase().contains(query.toLowerCase()))) {
+            if (!entity.type.equals("companies".equals(type) ? "company" : "contact") || (query != null && !entity.name.toLowerCase().contains(query.toLowerCase()))) {
                 continue;
             }
             if (index >= from && index < from + PAGE_SIZE) {
@@ -238,7 +239,7 @@ final class ContactsHandler {
             index++;
         }
         JsonObject embedded = new JsonObject();
-        embedded.add("contacts", contacts);
+        embedded.add(type, contacts);
         JsonObject answer = new JsonObject();
         answer.add("_embedded", embedded);
         return answer;

@@ -10,20 +10,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The account's contacts, a page (from 1) at a time, whose name holds the query (all of them for an
- * empty one).
+ * The account's contacts or companies (type), a page (from 1) at a time, whose name holds the query
+ * (all of them for an empty one).
  */
 public interface ContactListApi {
 
-    @GET("/api/v4/contacts")
-    e<Embedded<Contacts>> getContacts(@Query("page") int page, @Query("query") String query);
+    @GET("/api/v4/{type}")
+    e<Embedded<Contacts>> getContacts(@Path("type") String type, @Query("page") int page, @Query("query") String query);
 
-    // The embedded content of a contacts page.
+    // The embedded content of a contacts (or companies) page.
     class Contacts {
-        @SerializedName("contacts")
+        @SerializedName(value = "contacts", alternate = "companies")
         public List<CardEntity> contacts = new ArrayList<>();
     }
 }

@@ -18,13 +18,14 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The contacts list's data: the first page of the contacts matching a query, then the next pages of
- * the same query. A page with none gives EmptyResultException.
+ * The contacts list's data: the first page of the contacts (or companies) matching a query, then the
+ * next pages of the same query. A page with none gives EmptyResultException.
  */
 public class QueryParams {
 
     private final ContactListApi api;
     private String query = "";
+    private String type = "contacts";
 
     public QueryParams(RetrofitApiFactory apiFactory) {
         this.api = apiFactory.build(ContactListApi.class);
@@ -38,8 +39,10 @@ public class QueryParams {
         return params;
     }
 
-    public e<List<ContactModel>> getContacts(LeadsQuery leadsQuery) {
+    /** The first page of the type's list ("contacts" or "companies"). */
+    public e<List<ContactModel>> getContacts(LeadsQuery leadsQuery, String type) {
         query = leadsQuery.getQuery();
+        this.type = type;
         return getPage(1);
     }
 
@@ -49,14 +52,14 @@ public class QueryParams {
     }
 
     private e<List<ContactModel>> getPage(int page) {
-        return api.getContacts(page, query).X(answer -> {
+        return api.getContacts(type, page, query).X(answer -> {
             List<ContactModel> contacts = new ArrayList<>();
             if (answer.getEmbedded() != null) {
                 for (CardEntity entity : answer.getEmbedded().contacts) {
                     ContactModel model = new ContactModel();
                     model.setId(entity.getId());
                     model.setName(entity.getName());
-                    model.setType(CompanyModel.TYPE_CONTACT);
+                    model.setType("companies".equals(type) ? CompanyModel.TYPE_COMPANY : CompanyModel.TYPE_CONTACT);
                     contacts.add(model);
                 }
             }

@@ -233,12 +233,14 @@ public class ContactCardTest {
         assertTrue(open(company, "company").data.getCardModel().getContactModels().isEmpty());
     }
 
+    /** On the paid plan a contact card's Edit opens the contact's form. */
     @Test
-    public void theContactFormChangesAContactsNameAndFieldAndShowsTheServersErrorForAnEmptyName() throws Exception {
+    public void aContactCardsEditOpensTheFormThatChangesItsNameAndFieldAndShowsTheServersErrorForAnEmptyName() throws Exception {
+        server.setPlan(accountId, "paid");
         String contact = server.addContact(accountId, "contact", "John Smith");
         server.addContactField(accountId, contact, "12", "Position", 1, null, "Buyer", null);
-        ContactCardActivity card = open(contact, "contact");
-        card.onEditClick();
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        openFromContactsSection(main, "John Smith").mainTabBar.getChildAt(1).performClick();
         ContactEditActivity edit = save(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "");
         assertFalse(edit.isFinishing());
         assertEquals("name: A name is required", ShadowToast.getTextOfLatestToast());

@@ -140,6 +140,10 @@ abstract class AbstractCardView<
         presenter.loadCard()
     }
 
+    override fun initNavigate(activity: androidx.fragment.app.FragmentActivity, savedInstanceState: Bundle?) {
+        presenter.initNavigate(activity, savedInstanceState)
+    }
+
     override fun updateModel(model: BASE_MODEL?) {
         view?.updateModel(model)
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
 import app.rights.RightsEntity;
@@ -95,6 +97,12 @@ public interface CardActivityContract<ROUTER extends Router, M extends CardActiv
     e<List<NoteModel>> getTasksObservable(int offset);
 
     void loadCard();
+
+    /**
+     * The card is started: its router is attached, its content, card and tab are shown (without
+     * saved state) and its tab bar is built.
+     */
+    void initNavigate(FragmentActivity activity, Bundle savedInstanceState);
 
     /**
      * Whether the user's rights allow the action on the kind of entity.

@@ -414,7 +414,7 @@ abstract class CardActivityPresenter
         view?.onChatAttached()
     }
 
-    fun initNavigate(activity: androidx.fragment.app.FragmentActivity, fragmentManager: Bundle?) {
+    override fun initNavigate(activity: androidx.fragment.app.FragmentActivity, fragmentManager: Bundle?) {
         router.attach(activity)
         // A missing view model or card model is reported and the activity finishes, so the code
         // below can use both.

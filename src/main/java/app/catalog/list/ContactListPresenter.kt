@@ -161,7 +161,7 @@ class ContactListPresenter(
         // The previous list request is cancelled, so a reload and a page load never both deliver
         // results.
         listSubscription?.unsubscribe()
-        listSubscription = contactListInteractor.getContacts(query)
+        listSubscription = contactListInteractor.getContacts(query, getState().getId())
             .X(::mapContacts)
             .e0(caltarex.cj0.a.c())
             .z0(

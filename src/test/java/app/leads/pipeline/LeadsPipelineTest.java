@@ -220,11 +220,15 @@ public class LeadsPipelineTest {
         assertEquals(R.layout.lead_section_pipeline_empty_state_2, leads.getAdapter().getItemViewType(0));
     }
 
-    @Test
-    public void aLeadTappedOnTheBoardShowsItsNameBudgetStatusAndContactOnItsCard() throws Exception {
+    private LeadActivityRefactored openFirstLead() throws InterruptedException {
         openBoard();
         firstRow().performClick();
-        LeadActivityRefactored card = (LeadActivityRefactored) StartApp.follow(main);
+        return (LeadActivityRefactored) StartApp.follow(main);
+    }
+
+    @Test
+    public void aLeadTappedOnTheBoardShowsItsNameBudgetStatusAndContactOnItsCard() throws Exception {
+        LeadActivityRefactored card = openFirstLead();
         assertEquals("Big deal", card.tvName.getText().toString());
         assertEquals(900, ((FullLeadModel) card.data.getCardModel().getBaseModel()).getPrice());
         assertEquals("New", ((TextView) card.statusButtonsView.getChildAt(1)).getText().toString());
@@ -325,12 +329,14 @@ public class LeadsPipelineTest {
         assertEquals(List.of("New: Big deal Small deal", "Talks: Renewal Fresh deal"), columns(board));
     }
 
-    /** The form as the lead card's edit opens it, with the lead's id. */
+    /** On the paid plan the lead card's Edit opens the lead's form; the card shows what it saves, and Back closes the card. */
     @Test
-    public void theFormOfALeadShowsItAndSavesItsNewNameBudgetPipelineAndStatus() throws Exception {
-        Activity form = Robolectric.buildActivity(LeadEditActivity.class,
-                new Intent(main, LeadEditActivity.class).putExtra("id", "1")).setup().get();
-        idle();
+    public void aLeadCardsEditOpensItsFormWhoseNewNameBudgetPipelineAndStatusTheCardShows() throws Exception {
+        server.setPlan(account, "paid");
+        main = (MainActivity) StartApp.launch();
+        LeadActivityRefactored card = openFirstLead();
+        card.mainTabBar.getChildAt(1).performClick();
+        Activity form = StartApp.follow(card);
         EditText name = form.findViewById(R.id.lead_edit_name);
         assertEquals("Big deal", name.getText().toString());
         assertEquals("900", ((EditText) form.findViewById(R.id.lead_edit_price)).getText().toString());
@@ -341,6 +347,11 @@ public class LeadsPipelineTest {
         idle();
         assertEquals("Bigger deal 950 p2 s3", server.leadState(account, "1"));
         assertTrue(form.isFinishing());
+        assertEquals("Bigger deal", card.tvName.getText().toString());
+        assertEquals(950, ((FullLeadModel) card.data.getCardModel().getBaseModel()).getPrice());
+
+        card.mainTabBar.getChildAt(0).performClick();
+        assertTrue(card.isFinishing());
     }
 
     /** The account requires a budget from Talks on: the form refuses a lead there without one. */

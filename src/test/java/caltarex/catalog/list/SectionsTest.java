@@ -154,16 +154,37 @@ public class SectionsTest {
         main = (MainActivity) StartApp.launch();
         openSection(15);
 
+        assertEquals(List.of("Hammer"), elementNames(pick("Tools")));
+        assertEquals("Tools", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+    }
+
+    /** Taps the drawer's item with the label; the list it shows, once loaded. */
+    private RecyclerView pick(String label) throws InterruptedException {
         RecyclerView drawer = main.findViewById(R.id.slide_bar_recycler_view);
         List<?> items = ((caltarex.ud0.b<?>) drawer.getAdapter()).r1();
         for (int i = 0; i < items.size(); i++) {
-            if (((CatalogNavigationItem) items.get(i)).getItem().getLabel().equals("Tools")) {
+            if (((CatalogNavigationItem) items.get(i)).getItem().getLabel().equals(label)) {
                 drawer.getChildAt(i).performClick();
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertEquals(List.of("Hammer"), elementNames(waitForList()));
-        assertEquals("Tools", ((TextView) main.findViewById(R.id.text_status_title)).getText().toString());
+        return waitForList();
+    }
+
+    @Test
+    public void theContactsDrawersCompaniesListsTheCompaniesWhoseRowOpensTheCompanysCardAndContactsListsContacts() throws Exception {
+        String ann = server.addContact(account, "contact", "Ann Smith");
+        server.linkContacts(account, ann, server.addContact(account, "company", "Acme"));
+        openSection(3);
+
+        RecyclerView list = pick("Companies");
+        assertEquals(List.of("Acme"), contactNames(list));
+        list.getChildAt(0).performClick();
+        ContactCardActivity card = (ContactCardActivity) StartApp.follow(main);
+        assertEquals("Acme", card.tvName.getText().toString());
+        assertEquals("Ann Smith", card.data.getCardModel().getContactModels().get(0).getName());
+
+        assertEquals(List.of("Ann Smith"), contactNames(pick("Contacts")));
     }
 
     @Test

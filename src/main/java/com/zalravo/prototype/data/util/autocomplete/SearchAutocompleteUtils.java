@@ -23,7 +23,7 @@ public class SearchAutocompleteUtils {
     }
 
     public caltarex.zi0.e<List<CardEntity>> getByName(String query, HashMap<String, Set<String>> params) {
-        return api.getContacts(1, query).X(answer -> answer.getEmbedded() == null ? new ArrayList<>() : answer.getEmbedded().contacts);
+        return api.getContacts("contacts", 1, query).X(answer -> answer.getEmbedded() == null ? new ArrayList<>() : answer.getEmbedded().contacts);
     }
 
     public caltarex.zi0.e<List<CardEntity>> getByPhone(String query, HashMap<String, Set<String>> params) {

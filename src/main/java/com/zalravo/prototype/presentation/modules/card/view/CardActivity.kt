@@ -195,6 +195,7 @@ abstract class CardActivity<
             presenter.attachView(this)
             presenter.handleIntent(intent, savedInstanceState)
         }
+        presenter.initNavigate(this, savedInstanceState)
         @Suppress("DEPRECATION")
         savedInstanceState?.setClassLoader(classLoader)
         // Until this runs, handler is null and showError drops its message.

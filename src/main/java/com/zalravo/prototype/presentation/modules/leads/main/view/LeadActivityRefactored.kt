@@ -23,6 +23,8 @@ import app.chat.icons.LeadViewConfig
 import app.utils.MetricTracer
 import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
+import app.events.LeadEditClosedEvent
+import org.greenrobot.eventbus.Subscribe
 import caltarex.b3.b as DialogAction
 import caltarex.b3.e as GravityEnum
 import caltarex.b3.f as MaterialDialog
@@ -232,5 +234,15 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
         val defaultScreen = intent?.extras?.getInt("card_main_screen_key", 2) ?: 2
         openMainScreen(defaultScreen)
         super.onCreate(savedInstanceState)
+        caltarex.fi0.c.d().o(this)
     }
+
+    override fun onDestroy() {
+        caltarex.fi0.c.d().q(this)
+        super.onDestroy()
+    }
+
+    /** The lead form closed (opened by the card's edit): the card loads the lead again. */
+    @Subscribe
+    fun onLeadEditClosed(event: LeadEditClosedEvent) = loadData()
 }
