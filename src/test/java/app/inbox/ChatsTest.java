@@ -225,20 +225,27 @@ public class ChatsTest {
         assertTitles(List.of("Call Ann back"), openChats(main));
     }
 
+    /** An empty inbox offers the account's other users (Eli); a search lists only the server's matches. */
     @Test
     public void aSearchListsTheServersMatchingItemsAndNoMatchShowsTheEmptyState() throws Exception {
-        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
-        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        server.addUser("eli@example.org", "secret1", "Eli");
+        server.addMember(account, "eli@example.org", false);
         MainActivity main = signIn();
         RecyclerView list = openChats(main);
+        assertTitles(List.of("Eli"), list);
         SearchViewWithTag search = main.findViewById(R.id.search);
-
-        search.searchText.setText("ann");
-        assertTitles(List.of("Call Ann back"), list);
 
         search.searchText.setText("zebra");
         assertTitles(List.of(), list);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
+
+        search.searchText.setText("");
+        assertTitles(List.of("Eli"), list);
+
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
+        search.searchText.setText("ann");
+        assertTitles(List.of("Call Ann back"), list);
     }
 
     /** The notifications centre as NewInboxFragment's tab puts it in (that screen is out: its Talks tab is). */

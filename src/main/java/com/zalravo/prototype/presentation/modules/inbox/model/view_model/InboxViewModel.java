@@ -65,16 +65,17 @@ public class InboxViewModel extends EmptyViewModel implements PreparebleModel, S
 
     /**
      * The rows to show: the loaded rows (only those online when onlineOnly is set), followed in
-     * add-user mode by the users that have no row yet.
+     * add-user mode by the users that have no row yet. A search shows no user rows.
      */
     public List<AbstractFlexibleItemViewModel> getFiltered() {
         List<AbstractFlexibleItemViewModel> filtered = new ArrayList<>();
         for (AbstractFlexibleItemViewModel item : inboxItems) {
+            if (!query.isEmpty() && fakeUsers.contains(item)) continue;
             if (!onlineOnly || (item instanceof InboxNotificationItemViewModel && ((InboxNotificationItemViewModel) item).isOnline())) {
                 filtered.add(item);
             }
         }
-        if (addUser) {
+        if (addUser && query.isEmpty()) {
             for (AbstractFlexibleItemViewModel user : fakeUsers) {
                 if (!filtered.contains(user)) {
                     filtered.add(user);
