@@ -297,6 +297,16 @@ public final class CrmServer {
         }
     }
 
+    /**
+     * An event of a change of a lead's status ("lead_status_changed", values "pipeline:status") or
+     * budget ("sale_field_changed", values the prices) by a user; its id.
+     */
+    public String addChangeEvent(String accountId, String type, String leadId, String createdBy, String before, String after) {
+        synchronized (store) {
+            return events.addChangeEvent(account(accountId).id, type, leadId, createdBy, before, after);
+        }
+    }
+
     /** The timeline notes of an account on one entity (a lead's or contact's id), oldest first, in the app's field names. */
     public java.util.List<com.google.gson.JsonObject> notes(String accountId, String elementId) {
         synchronized (store) {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Events are recorded by the server (addEvent; NotesHandler records each note added to an
+ * Events are recorded by the server (addEvent, addChangeEvent; NotesHandler records each note added to an
  * entity), newest first. A page holds "limit" events (25 when not given) from "offset", with a next link while more remain. The filter parameters
  * filter[entity], filter[event_type] and filter[users] (indexed, e.g. "filter[entity][0]", or
  * comma-separated) keep the events whose entity type, type key or creator is among the values.
@@ -92,6 +92,32 @@ final class EventsHandler {
             messages.put(id, message);
         }
         return id;
+    }
+
+    /**
+     * Records the change of a lead's status (type "lead_status_changed", values "pipeline:status")
+     * or budget (type "sale_field_changed", values the prices) from one value to another; its id.
+     */
+    String addChangeEvent(String accountId, String type, String leadId, String createdBy, String before, String after) {
+        String id = addEvent(accountId, type, "lead", leadId, createdBy, null);
+        events.get(accountId).get(0).getAsJsonArray("value_before").add(value(type, before));
+        events.get(accountId).get(0).getAsJsonArray("value_after").add(value(type, after));
+        return id;
+    }
+
+    /** A lead's status ("pipeline:status") or price as an event value. */
+    private static JsonObject value(String type, String value) {
+        JsonObject inner = new JsonObject();
+        JsonObject result = new JsonObject();
+        if ("lead_status_changed".equals(type)) {
+            inner.addProperty("pipeline_id", value.split(":")[0]);
+            inner.addProperty("id", value.split(":")[1]);
+            result.add("lead_status", inner);
+        } else {
+            inner.addProperty("price", Long.parseLong(value));
+            result.add("sale", inner);
+        }
+        return result;
     }
 
     /** The account's events, newest first. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,9 @@ public class EventsTest {
         StartApp.pointAppAt(server);
         anna = server.addUser("anna@example.org", "secret1", "Anna");
         account = server.addAccount("anna@example.org", "anna", "Anna's company");
+        server.addPipeline(account, "p1", "Sales");
+        server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
+        server.addLeadStatus(account, "p1", "s2", "Talks", "#ffcc99", 0);
         StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
         ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
         ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 11);
@@ -103,6 +108,35 @@ public class EventsTest {
         filters.updateField(entityTypes);
         presenter.onFilterActionClick();
         assertEquals(List.of("27", "18", "9"), entityIds(waitForList()));
+    }
+
+    /** Each row's value before and after, as shown ("-" for a hidden one), top down. */
+    private static List<String> values(RecyclerView list) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView before = list.getChildAt(i).findViewById(R.id.event_before);
+            TextView after = list.getChildAt(i).findViewById(R.id.event_after);
+            values.add((before.getVisibility() == View.VISIBLE ? before.getText() : "-") + " > "
+                    + (after.getVisibility() == View.VISIBLE ? after.getText() : "-"));
+        }
+        return values;
+    }
+
+    @Test
+    public void theRowsShowAStatusAndABudgetChangeAndAnIncomingMessagesText() throws Exception {
+        String lead = server.addLead(account, "Big deal", 950, "p1", "s2");
+        server.addChangeEvent(account, "lead_status_changed", lead, anna, "p1:s1", "p1:s2");
+        server.addChangeEvent(account, "sale_field_changed", lead, anna, "900", "950");
+        server.addEvent(account, "incoming_chat_message", "contact", "5", anna, "Where is my order?");
+
+        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        RecyclerView list = waitForList();
+        // The message's text comes once the server answers for the message events of the page.
+        List<String> expected = List.of("- > Where is my order?", "900 USD > 950 USD", "New Sales > Talks Sales");
+        for (int i = 0; i < 10 && !expected.equals(values(list)); i++) {
+            waitForList();
+        }
+        assertEquals(expected, values(list));
     }
 
     @Test
