@@ -15,7 +15,6 @@ import app.filtering.multiselect.MultiSelectFilter;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.StartApp;
-import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.modules.superlog.detail.presentation.viewmodel.SuperLogDetailViewModel;
 import com.zalravo.prototype.presentation.modules.superlog.list.presentation.fragment.SuperLogListFragment;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
@@ -50,10 +49,7 @@ public class EventsTest {
         server.addPipeline(account, "p1", "Sales");
         server.addLeadStatus(account, "p1", "s1", "New", "#99ccff", 0);
         server.addLeadStatus(account, "p1", "s2", "Talks", "#ffcc99", 0);
-        StartApp.signIn(StartApp.launch(), "anna@example.org", "secret1");
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().setObvirenOnboardingIsCompleted(true);
-        ZalravoApp.getAppComponent().sharedPreferencesHelper().saveNavigationItem(1, 11);
-        main = (MainActivity) StartApp.launch();
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
     }
 
     @After
@@ -85,7 +81,7 @@ public class EventsTest {
             server.addEvent(account, i % 2 == 0 ? "lead_added" : "common_note_added", i % 9 == 0 ? "contact" : "lead", String.valueOf(i), anna, null);
         }
 
-        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        StartApp.openSection(main, 11);
         RecyclerView list = waitForList();
         List<String> ids = entityIds(list);
         assertEquals(25, ids.size());
@@ -129,7 +125,7 @@ public class EventsTest {
         server.addChangeEvent(account, "sale_field_changed", lead, anna, "900", "950");
         server.addEvent(account, "incoming_chat_message", "contact", "5", anna, "Where is my order?");
 
-        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        StartApp.openSection(main, 11);
         RecyclerView list = waitForList();
         // The message's text comes once the server answers for the message events of the page.
         List<String> expected = List.of("- > Where is my order?", "900 USD > 950 USD", "New Sales > Talks Sales");
@@ -145,7 +141,7 @@ public class EventsTest {
             server.addEvent(account, "lead_added", "lead", String.valueOf(i), anna, null);
         }
 
-        main.findViewById(R.id.tab_bar).findViewWithTag(11).performClick();
+        StartApp.openSection(main, 11);
         RecyclerView list = waitForList();
         assertEquals(25, entityIds(list).size());
 

@@ -1,6 +1,7 @@
 package app.leads.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,6 +353,20 @@ public class LeadsPipelineTest {
 
         card.mainTabBar.getChildAt(0).performClick();
         assertTrue(card.isFinishing());
+    }
+
+    /** The card's Edit keeps its own gate: where the user's rights refuse editing leads, it shows the refusal, not the form. */
+    @Test
+    public void aLeadCardsEditRefusesAUserWhomTheRightsRefuseToEditLeads() throws Exception {
+        server.setPlan(account, "paid");
+        server.addMember(account, "anna@example.org", false);
+        server.setRight(account, "anna@example.org", 2, 3, "D");
+        main = (MainActivity) StartApp.launch();
+        LeadActivityRefactored card = openFirstLead();
+        card.mainTabBar.getChildAt(1).performClick();
+        StartApp.follow(card);
+        assertEquals(card.getString(R.string.error_288), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 
     /** The account requires a budget from Talks on: the form refuses a lead there without one. */
