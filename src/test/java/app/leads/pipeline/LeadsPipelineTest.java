@@ -1,7 +1,6 @@
 package app.leads.pipeline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -355,7 +354,7 @@ public class LeadsPipelineTest {
         assertTrue(card.isFinishing());
     }
 
-    /** The card's Edit keeps its own gate: where the user's rights refuse editing leads, it shows the refusal, not the form. */
+    /** The card's Edit keeps its own gate: where the user's rights refuse editing leads, the card offers no Edit. */
     @Test
     public void aLeadCardsEditRefusesAUserWhomTheRightsRefuseToEditLeads() throws Exception {
         server.setPlan(account, "paid");
@@ -363,10 +362,8 @@ public class LeadsPipelineTest {
         server.setRight(account, "anna@example.org", 2, 3, "D");
         main = (MainActivity) StartApp.launch();
         LeadActivityRefactored card = openFirstLead();
-        card.mainTabBar.getChildAt(1).performClick();
-        StartApp.follow(card);
-        assertEquals(card.getString(R.string.error_288), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(card).getNextStartedActivity());
+        assertEquals(View.VISIBLE, card.mainTabBar.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, card.mainTabBar.getChildAt(1).getVisibility());
     }
 
     /** The account requires a budget from Talks on: the form refuses a lead there without one. */
