@@ -106,6 +106,9 @@ public class MaterialDialog extends AlertDialog {
             customView = LayoutInflater.from(context).inflate(builder.customViewRes, root, false);
             root.addView(customView);
         }
+        if (builder.backgroundColor != null) {
+            root.setBackgroundColor(builder.backgroundColor);
+        }
         setView(root);
         button(BUTTON_POSITIVE, builder.positiveText, DialogAction.POSITIVE, builder.onPositive);
         button(BUTTON_NEUTRAL, builder.neutralText, DialogAction.NEUTRAL, builder.onNeutral);
@@ -226,6 +229,7 @@ public class MaterialDialog extends AlertDialog {
         protected SingleButtonCallback onAny;
         protected SingleButtonCallback onNeutral;
         protected Integer titleColor;
+        protected Integer backgroundColor;
         protected int customViewRes;
         protected boolean cancelable = true;
         protected boolean autoDismiss = true;
@@ -355,6 +359,11 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder onNeutral(SingleButtonCallback callback) {
             this.onNeutral = callback;
+            return this;
+        }
+
+        public Builder backgroundColor(int color) {
+            this.backgroundColor = color;
             return this;
         }
 

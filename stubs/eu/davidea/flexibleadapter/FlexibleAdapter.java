@@ -36,6 +36,7 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     private boolean displayHeadersAtStartUp;
     private boolean stickyHeaders;
     private boolean animationOnForwardScrolling;
+    private boolean animationOnReverseScrolling;
     private FastScroller fastScroller;
 
     public FlexibleAdapter(List<T> items) {
@@ -263,6 +264,11 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
 
     public FlexibleAdapter<T> setAnimationOnForwardScrolling(boolean enabled) {
         animationOnForwardScrolling = enabled;
+        return this;
+    }
+
+    public FlexibleAdapter<T> setAnimationOnReverseScrolling(boolean enabled) {
+        animationOnReverseScrolling = enabled;
         return this;
     }
 

@@ -1484,7 +1484,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public LeadListRouter leadListRouter() {
-        return new LeadListRouterImpl(new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper()));
+        return new LeadListRouterImpl(new MainNavigator(baseActivityNavigatorProvider.get(), downloadFileRestRepository(), modelTransferRepository(), sharedPreferencesHelper()),
+                mainNavigatorListener());
     }
 
     @Override

@@ -28,6 +28,14 @@ class LeadListPresenter(presenter: LeadListView, viewState: LeadListViewStateFac
         getPresenter().onLeadSelected(lead)
     }
 
+    override fun createNewLead() {
+        getPresenter().createNewLead()
+    }
+
+    override fun chooseExistingLead() {
+        getPresenter().chooseExistingLead()
+    }
+
     override fun attachActivityPresenter(activityPresenter: ActivityPresenterBase<*, *>) {
         getPresenter().attachActivityPresenter(activityPresenter)
     }

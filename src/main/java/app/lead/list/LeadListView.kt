@@ -14,6 +14,10 @@ interface LeadListView : BaseContract<LeadListRouter, LeadListViewState>,
         BasePresenter2<LeadListViewState> {
     fun onLeadSelected(lead: BaseLeadModel)
     fun reloadLeads()
+    /** Opens the form of a new lead. */
+    fun createNewLead()
+    /** Opens the leads, where an existing one is picked. */
+    fun chooseExistingLead()
     /** The presenter of the screen the list is shown in. */
     fun attachActivityPresenter(activityPresenter: LeadActivityPresenter<*, *>)
 }

@@ -203,6 +203,14 @@ class LinkedLeadsPresenter(
         currentRouter!!.openLead(lead)
     }
 
+    override fun createNewLead() {
+        currentRouter!!.openNewLead()
+    }
+
+    override fun chooseExistingLead() {
+        currentRouter!!.openLeads()
+    }
+
     fun applyContactItems(contactItems: List<ContactLeadFlexibleItem<*>>) {
         (screenModel as LeadListModelWithFilters).setContactFlexibleLeads(contactItems)
         attachedView!!.setData(screenModel)

@@ -1,7 +1,7 @@
 package com.zalravo.prototype.presentation.modules.card.sections.otherleadscard
 
 import caltarex.ud0.b
-import app.adapter.ContactLeadsAdapter
+import caltarex.ud0.b as ContactLeadsAdapter
 
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleItem
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleItemImpl

@@ -7,10 +7,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.ContactLeadsAdapter
-import app.otherleads.OtherLeadsComponent
-import app.otherleads.OtherLeadsComponentFactory
-import app.view.OtherLeadsSectionView
+import caltarex.ud0.b as ContactLeadsAdapter
+import caltarex.cardlist.di.CardListComponent as OtherLeadsComponent
+import caltarex.cardlist.di.DaggerCardListComponent as OtherLeadsComponentFactory
+import app.leads.LeadListViewState as OtherLeadsSectionView
 
 import butterknife.BindView
 
@@ -71,7 +71,7 @@ class OtherLeadsViewController(
     override fun createComponent(): OtherLeadsComponent {
         return OtherLeadsComponentFactory
                 .builder()
-                .activityComponent((context as InjectableActivity).component)
+                .setComponent((context as InjectableActivity).component)
                 .build()
     }
 }

@@ -1,5 +1,7 @@
 package com.zalravo.prototype.presentation.modules.catalog.list.view;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController;
 import com.zalravo.prototype.presentation.modules.catalog.list.model.viewmodel.CatalogElementModel;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+import com.obviren.mobile.R;
 
 /**
  * The card section listing a catalog's elements (products) to link to the entity, with a search
@@ -23,6 +26,15 @@ public class CatalogElementsListFragment extends CardSectionBaseViewController {
     public RelativeLayout rlBack;
     public RelativeLayout rlCenter;
     public ImageView buttonBack;
+
+    public CatalogElementsListFragment(Context context, String fragmentId, Bundle arguments, Bundle savedState) {
+        super(context, fragmentId, arguments, savedState);
+    }
+
+    @Override
+    public int getContentResId() {
+        return R.layout.card_catalog_elements;
+    }
 
     /**
      * Told of each change a row makes to its element: linked or unlinked, price chosen, quantity

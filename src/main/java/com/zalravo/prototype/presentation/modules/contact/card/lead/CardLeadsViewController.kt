@@ -14,14 +14,14 @@ import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleIte
 import com.zalravo.prototype.presentation.models.lead.LeadListModelWithFilters
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController
 import com.obviren.mobile.R
-import core.cardleads.CardListComponent
+import caltarex.cardlist.di.CardListComponent
 import caltarex.cardlist.di.DaggerCardListComponent
-import core.dialog.DialogInterface2
-import core.dialog.DialogInterface2.MaterialDialogBuilder
-import core.flexible.FlexibleAdapter.OnItemClickListener
+import com.afollestad.materialdialogs.MaterialDialog as DialogInterface2
+import com.afollestad.materialdialogs.MaterialDialog.Builder as MaterialDialogBuilder
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import com.zalravo.prototype.presentation.di.inject.InjectableActivity
-import core.leadadapter.LeadFlexibleAdapter
-import core.leads.CardLeadsView
+import caltarex.ud0.FlexibleAdapter as LeadFlexibleAdapter
+import app.leads.LeadListViewState as CardLeadsView
 import app.chat.icons.LeadViewConfig
 
 class CardLeadsViewController(context: Context, fragmentId: String, retainedState: Bundle?, childRouter: Bundle?) : CardSectionBaseViewController<CardListComponent, LeadListModelWithFilters, CardLeadsView>(context, fragmentId, retainedState, childRouter), CardLeadsView {
@@ -32,19 +32,19 @@ class CardLeadsViewController(context: Context, fragmentId: String, retainedStat
     override fun setupViews(view: View) {
         super.setupViews(view)
         val adapter = LeadFlexibleAdapter<ContactLeadFlexibleItem<*>>(ArrayList())
-        adapter.setAnimationOnScrolling(true)
+        adapter.setAnimationOnForwardScrolling(true)
         adapter.setAnimationOnReverseScrolling(true)
         leadList!!.layoutManager = LinearLayoutManager(context)
         // A lead row opens that lead; the add-lead row opens the choose dialog. Both paths return
         // false.
         adapter.addListener(object : OnItemClickListener {
-            override fun onItemClick(position: Int): Boolean {
+            override fun onItemClick(view: View, position: Int): Boolean {
                 val item = adapter.getItem(position)
                 if (item is ContactLeadFlexibleItemImpl) {
                     val presenter = getComponent().getPresenter()
                     // The router is given the current context before each navigation call.
                     presenter.getRouter().attachContext(getContext())
-                    presenter.openLead(item.getBaseLeadModel())
+                    presenter.onLeadSelected(item.getBaseLeadModel())
                     return false
                 }
                 if (item is ContactAddLeadFlexibleItem) {
@@ -66,11 +66,11 @@ class CardLeadsViewController(context: Context, fragmentId: String, retainedStat
     }
 
     override fun loadData() {
-        getComponent().getPresenter().loadLeads()
+        getComponent().getPresenter().reloadLeads()
     }
 
     override fun createComponent(): CardListComponent {
-        return DaggerCardListComponent.builder().activityComponent((getContext() as InjectableActivity).getComponent()).build()
+        return DaggerCardListComponent.builder().setComponent((getContext() as InjectableActivity).component).build()
     }
 
     override fun getContainerId(): Int {

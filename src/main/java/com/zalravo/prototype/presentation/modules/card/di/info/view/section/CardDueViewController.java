@@ -1,5 +1,7 @@
 package com.zalravo.prototype.presentation.modules.card.di.info.view.section;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,4 +14,8 @@ import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base
 public class CardDueViewController extends CardSectionBaseViewController {
     public RecyclerView dueRecyclerView;
     public ImageView dataImage;
+
+    public CardDueViewController(Context context, String fragmentId, Bundle arguments, Bundle savedState) {
+        super(context, fragmentId, arguments, savedState);
+    }
 }

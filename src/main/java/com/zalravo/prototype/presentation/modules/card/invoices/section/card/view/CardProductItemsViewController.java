@@ -1,5 +1,8 @@
 package com.zalravo.prototype.presentation.modules.card.invoices.section.card.view;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController;
@@ -16,4 +19,8 @@ public class CardProductItemsViewController extends CardSectionBaseViewControlle
     public TextView vat;
     public TextView totalSum;
     public TextView totalSumField;
+
+    public CardProductItemsViewController(Context context, String fragmentId, Bundle arguments, Bundle savedState) {
+        super(context, fragmentId, arguments, savedState);
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalravo.prototype.presentation.modules.card.di.info.view.section.widgets;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,4 +14,8 @@ import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base
 public class CardWidgetsViewController extends CardSectionBaseViewController {
     public RecyclerView widgetsRecyclerView;
     public ImageView dataImage;
+
+    public CardWidgetsViewController(Context context, String fragmentId, Bundle arguments, Bundle savedState) {
+        super(context, fragmentId, arguments, savedState);
+    }
 }
