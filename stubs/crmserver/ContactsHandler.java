@@ -18,12 +18,15 @@ import java.util.Map;
  * A contact or company has a name, a responsible user and custom fields (each with its code, e.g.
  * PHONE or EMAIL, and values with their subtypes); contacts and companies are linked both ways, and
  * each may have leads (id, name, pipeline and status). The card of one gives it with its linked
- * contacts, companies and leads; an unknown one is not found (404).
+ * contacts and companies, its leads (the account's leads it is a contact of, then its own) and the
+ * due time of its closest open task; an unknown one is not found (404).
  */
 final class ContactsHandler {
 
     /** Answers the card route for leads. */
     LeadsHandler leads;
+    /** Gives a card its closest open task. */
+    TasksHandler tasks;
 
     static final class Entity {
         final String id;
@@ -57,7 +60,8 @@ final class ContactsHandler {
                 .add("GET", "/api/v4/contacts", this::list)
                 .add("POST", "/private/api/v2/json/contacts/set", request -> set(request, "contacts"))
                 .add("POST", "/private/api/v2/json/companies/set", request -> set(request, "companies"))
-                .add("POST", "/api/v4/links", this::links);
+                .add("POST", "/api/v4/links", this::links)
+                .add("GET", "/api/v4/links", this::linksOf);
     }
 
     /** The links made between entities (from, from_id, to, to_id), per account. */
@@ -74,6 +78,26 @@ final class ContactsHandler {
         JsonObject answer = new JsonObject();
         answer.add("links", given);
         return answer;
+    }
+
+    /** The links kept from one entity (filter[from], filter[from_id]) to entities of a type (filter[to]). */
+    private Object linksOf(Request request) {
+        Store.Session session = auth.requireSession(request);
+        JsonArray found = new JsonArray();
+        for (JsonElement element : links.getOrDefault(session.accountId, new JsonArray())) {
+            JsonObject link = element.getAsJsonObject();
+            if (matches(link, "from", request.query("filter[from]")) && matches(link, "from_id", request.query("filter[from_id]"))
+                    && matches(link, "to", request.query("filter[to]"))) {
+                found.add(link);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("links", found);
+        return answer;
+    }
+
+    private static boolean matches(JsonObject link, String key, String value) {
+        return value == null || (link.has(key) && value.equals(link.get(key).getAsString()));
     }
 
     /**
@@ -211,10 +235,31 @@ final class ContactsHandler {
         }
         card.add("contacts", contacts);
         card.add("companies", companies);
-        card.add("leads", entity.leads.deepCopy());
+        card.add("leads", leadsOf(session.accountId, entity));
+        long closestTask = tasks.closestOpenTask(session.accountId, entity.id, "company".equals(type) ? 3 : 1);
+        if (closestTask != 0) {
+            card.addProperty("closest_task", closestTask);
+        }
         JsonObject answer = new JsonObject();
         answer.add("response", card);
         return answer;
+    }
+
+    /** The account's leads that have the entity among their contacts, then its own leads not among them. */
+    private JsonArray leadsOf(String accountId, Entity entity) {
+        JsonArray found = new JsonArray();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (LeadsHandler.Lead lead : leads.data(accountId).leads.values()) {
+            if (lead.contacts.contains(entity.id) && ids.add(lead.id)) {
+                found.add(LeadsHandler.json(lead));
+            }
+        }
+        for (JsonElement lead : entity.leads) {
+            if (ids.add(lead.getAsJsonObject().get("id").getAsString())) {
+                found.add(lead.deepCopy());
+            }
+        }
+        return found;
     }
 
     /**

@@ -73,6 +73,7 @@ public final class CrmServer {
         tasks.routes(router);
         contacts.routes(router);
         contacts.leads = leads;
+        contacts.tasks = tasks;
         leads.routes(router);
         new DashboardHandler(auth, leads, tasks, events).routes(router);
         new OperationDayHandler(auth, leads, contacts, customers).routes(router);
@@ -561,6 +562,15 @@ public final class CrmServer {
             task.addProperty("is_completed", false);
             data.tasks.put(id, task);
             return id;
+        }
+    }
+
+    /** Puts the task on an entity: its type (1 contact, 2 lead, 3 company) and id. */
+    public void setTaskEntity(String accountId, String taskId, int entityType, String entityId) {
+        synchronized (store) {
+            com.google.gson.JsonObject task = tasks.data(account(accountId).id).tasks.get(taskId);
+            task.addProperty("entity_type", entityType);
+            task.addProperty("entity_id", entityId);
         }
     }
 

@@ -87,6 +87,20 @@ final class TasksHandler {
         return byAccount.computeIfAbsent(accountId, id -> new Data());
     }
 
+    /** The due time (seconds) of the entity's earliest open task, 0 when it has none. */
+    long closestOpenTask(String accountId, String entityId, int entityType) {
+        long closest = 0;
+        for (JsonObject task : data(accountId).tasks.values()) {
+            boolean open = !task.has("is_completed") || !task.get("is_completed").getAsBoolean();
+            if (open && task.has("entity_id") && entityId.equals(task.get("entity_id").getAsString())
+                    && task.has("entity_type") && String.valueOf(entityType).equals(task.get("entity_type").getAsString())
+                    && (closest == 0 || till(task) < closest)) {
+                closest = till(task);
+            }
+        }
+        return closest;
+    }
+
     private Object list(Request request) {
         Data data = data(auth.requireSession(request).accountId);
         List<JsonObject> selected = new ArrayList<>();

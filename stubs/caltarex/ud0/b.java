@@ -3,7 +3,8 @@
 // T1 = isEmpty, w2 = removeItem, y2 = removeRange, T2/U2/V2 = updateItem, X1 = isExpanded, E2 = setDisplayHeadersAtStartUp,
 // F2 = setEndlessPageSize, G2 = setEndlessProgressItem, H2 = setEndlessScrollListener, I2 = setEndlessScrollThreshold,
 // K2 = setStickyHeaders, U = setFastScroller, e0 = setAnimationOnForwardScrolling; fields N0/O0 = mItemClickListener/
-// mItemLongClickListener; n = OnItemClickListener, o = OnItemLongClickListener, h = EndlessScrollListener).
+// mItemLongClickListener, which a listener added by the library's addListener takes; n = OnItemClickListener,
+// o = OnItemLongClickListener, h = EndlessScrollListener).
 package caltarex.ud0;
 
 import android.view.View;
@@ -62,6 +63,22 @@ public class b<T extends caltarex.xd0.e> extends FlexibleAdapter<T> {
     public boolean H0(int position, T item) { return addItem(position, item); }
 
     public boolean I0(int position, List<T> items) { return addItems(position, items); }
+
+    /**
+     * N0 and O0 are the library's mItemClickListener and mItemLongClickListener, which the app's
+     * items read: a listener added by the library's name takes their place (a click then reports
+     * no view).
+     */
+    @Override
+    public FlexibleAdapter<T> addListener(Object listener) {
+        if (listener instanceof OnItemClickListener) {
+            N0 = position -> ((OnItemClickListener) listener).onItemClick(null, position);
+        }
+        if (listener instanceof OnItemLongClickListener) {
+            O0 = ((OnItemLongClickListener) listener)::onItemLongClick;
+        }
+        return this;
+    }
 
     public b<T> K0(Object listener) {
         if (listener instanceof n) N0 = (n) listener;

@@ -36,6 +36,9 @@ public class CardEntity {
     private List<CardEntity> companies = new ArrayList<>();
     @SerializedName("leads")
     private List<CardEntity> leads = new ArrayList<>();
+    /** The due time (seconds) of the entity's closest open task, 0 for none. */
+    @SerializedName("closest_task")
+    private long closestTask;
 
     public String getId() {
         return id;
@@ -71,6 +74,10 @@ public class CardEntity {
 
     public long getPrice() {
         return price;
+    }
+
+    public long getClosestTask() {
+        return closestTask;
     }
 
     public List<CustomField> getCustomFields() {

@@ -12,6 +12,7 @@ import app.lead.model.CustomFieldValue;
 import com.zalravo.prototype.presentation.models.BaseModel;
 import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 import com.zalravo.prototype.presentation.models.contact.ContactModel;
+import com.zalravo.prototype.presentation.models.contact.FullContactModel;
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel;
 import com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldValueModel;
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel;
@@ -20,7 +21,7 @@ import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 /**
  * Merges a loaded card into a card model (the card presenters' cardModelMerger): the entity's name
  * and custom fields go into the card's base model, and its linked contacts, companies and leads
- * replace the card model's. A contact's company name is that of its first company.
+ * replace the card model's (a contact's or company's leads and closest task are its own too). A contact's company name is that of its first company.
  */
 public class CardLoader {
 
@@ -62,6 +63,12 @@ public class CardLoader {
         cardModel.setContactModels(contacts);
         cardModel.setCompanyModels(companies);
         cardModel.setLeadModels(leads);
+        if (baseModel instanceof CompanyModel) {
+            ((CompanyModel) baseModel).setLeadModels(new ArrayList<>(leads));
+        }
+        if (baseModel instanceof FullContactModel) {
+            ((FullContactModel) baseModel).setClosestTask(entity.getClosestTask() != 0 ? entity.getClosestTask() * 1000 : null);
+        }
         return cardModel;
     }
 

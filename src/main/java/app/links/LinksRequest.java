@@ -12,6 +12,10 @@ public class LinksRequest {
     @SerializedName("links")
     private List<EntityLink> links;
 
+    public List<EntityLink> getLinks() {
+        return links;
+    }
+
     public void setLinks(List<EntityLink> links) {
         this.links = links;
     }

@@ -902,7 +902,10 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     @Override
     public ContactCardRouter contactCardRouter() {
-        return new ContactCardRouter(new app.navigation.BaseRouter(), modelTransferRepository());
+        // The contact's card shows its sections under the tag "contact".
+        ContactCardRouter router = new ContactCardRouter(new app.navigation.BaseRouter(), modelTransferRepository());
+        router.putSectionFragment("contact", caltarex.contact.card.ContactCardFragment.class);
+        return router;
     }
 
     @Override

@@ -15,6 +15,12 @@ public abstract class CardEvent {
     public static final CardEvent BackPressed = new CardEvent() {
     };
 
+    /**
+     * A section header tapped (the header strip selects its section itself).
+     */
+    public static final CardEvent Clicked = new CardEvent() {
+    };
+
     public static final class SectionSelected extends CardEvent {
         private final int sectionId;
 

@@ -26,6 +26,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.models.contact.FullContactModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
+import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRefactored;
 import com.zalravo.prototype.presentation.modules.mail.presentation.activities.MailActivity;
 import com.zalravo.prototype.presentation.view.activity.ContactEditActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
@@ -251,5 +252,78 @@ public class ContactCardTest {
         CardModel<FullContactModel> model = open(contact, "contact").data.getCardModel();
         assertEquals("John Smythe", model.getBaseModel().getName());
         assertEquals("Manager", model.getBaseModel().getCustomFields().get("12").getBaseCustomFieldValueModels().get(0).getValue());
+    }
+
+    /** The section header of the card's sections with the title. */
+    private static View section(ContactCardActivity card, String title) {
+        RecyclerView sections = (RecyclerView) ((ViewGroup) card.findViewById(R.id.card_sections_container)).getChildAt(0);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            View header = sections.getChildAt(i).findViewById(R.id.card_section_title);
+            if (((TextView) header.findViewById(R.id.card_section_name)).getText().toString().equals(title)) {
+                return header;
+            }
+        }
+        return null;
+    }
+
+    private static String mark(View header) {
+        TextView mark = header.findViewById(R.id.card_section_mark);
+        return mark.getVisibility() == View.VISIBLE ? mark.getText().toString() : null;
+    }
+
+    @Test
+    public void aContactsCardCountsItsLeadsAndATapOnTheLeadsSectionListsThemAndOpensOne() throws Exception {
+        server.setPlan(accountId, "paid");
+        server.addPipeline(accountId, "p1", "Sales");
+        server.addLeadStatus(accountId, "p1", "s1", "First contact", "#99ccff", 0);
+        String contact = server.addContact(accountId, "contact", "John Smith");
+        String lead = server.addLead(accountId, "Big order", 100, "p1", "s1", contact);
+        server.addLead(accountId, "Small order", 50, "p1", "s1", contact);
+        ContactCardActivity card = openFromContactsSection("John Smith");
+        settle();
+        assertEquals("2", mark(section(card, "Leads")));
+
+        section(card, "Leads").performClick();
+        settle();
+        RecyclerView leads = card.findViewById(R.id.card_leads_content_section_container_id).findViewById(R.id.recycler_view);
+        View big = null;
+        for (int i = 0; i < leads.getChildCount(); i++) {
+            if (((TextView) leads.getChildAt(i).findViewById(R.id.tv_lead_item_name)).getText().toString().equals("Big order")) {
+                big = leads.getChildAt(i);
+            }
+        }
+        assertEquals(2, leads.getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        big.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LeadActivityRefactored.class.getName(), opened.getComponent().getClassName());
+        assertEquals(lead, opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCompanysCardCountsItsContactsInItsSections() throws Exception {
+        server.setPlan(accountId, "paid");
+        String company = server.addContact(accountId, "company", "Acme");
+        server.linkContacts(accountId, server.addContact(accountId, "contact", "John Smith"), company);
+        server.linkContacts(accountId, server.addContact(accountId, "contact", "Jane Doe"), company);
+
+        ContactCardActivity card = open(company, "company");
+        settle();
+
+        assertEquals("2", mark(section(card, "Contacts")));
+    }
+
+    @Test
+    public void theTasksSectionShowsHowLongTheContactsClosestTaskIsOverdue() throws Exception {
+        server.setPlan(accountId, "paid");
+        String contact = server.addContact(accountId, "contact", "John Smith");
+        String task = server.addTask(accountId, "Call back", "1", "Call", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L,
+                server.userId("anna@example.org"));
+        server.setTaskEntity(accountId, task, 1, contact);
+
+        ContactCardActivity card = openFromContactsSection("John Smith");
+        settle();
+
+        assertEquals("3 days", mark(section(card, "Tasks")));
     }
 }

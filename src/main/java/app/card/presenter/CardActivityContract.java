@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import app.card.RecyclerLayoutReadyProvider;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
 import app.rights.RightsEntity;
@@ -31,7 +32,7 @@ import com.zalravo.prototype.presentation.modules.card.model.CardModel;
  * @param <T>      the card model the presenter loads
  */
 public interface CardActivityContract<ROUTER extends Router, M extends CardActivityModel<D>, V, D extends BaseModel, T extends CardModel<D>>
-        extends LeadActivityPresenter<V, T> {
+        extends LeadActivityPresenter<V, T>, RecyclerLayoutReadyProvider {
 
     @Override
     void getData();
@@ -46,11 +47,6 @@ public interface CardActivityContract<ROUTER extends Router, M extends CardActiv
     Router getRouter();
 
     void setRouter(Router router);
-
-    /**
-     * Signals each time the card's list has been laid out.
-     */
-    e<Boolean> getRecyclerLayoutReadyObservable();
 
     FeedInteractor getFeedInteractor();
 

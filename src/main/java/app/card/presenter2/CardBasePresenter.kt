@@ -3,25 +3,25 @@ package app.card.presenter2
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.card.CardActivityPresenter
+import app.card.presenter.CardActivityContract as CardActivityPresenter
 import app.card.RecyclerLayoutReadyProvider
-import app.date.DateFormats
+import app.resources.ColorGetter
 import app.events.CardEventBus
 import app.events.UsersInCardEvent
-import app.features.FeatureFlags
+import app.preferences.AccountPreferenceUtils as FeatureFlags
 import app.task.status.TaskStatusFormatter
 import app.links.LinksRepository
 import app.presenter.ViewModelPresenter
-import app.render.RenderState
+import caltarex.providers.CardEvent as RenderState
 import app.render.RenderStore
-import app.rights.RightsChecker
+import app.timer.TimerPresenter as RightsChecker
 import app.navigation.BaseRouter
 import app.network.rx.RxTransformers
 import app.sections.SectionsView
-import app.settings.CardSettings
-import app.util.AccountCacheProvider
+import app.restrictions.AccountRestrictions as CardSettings
+import app.chat.icons.AccountCurrentHelper as AccountCacheProvider
 import app.chat.icons.Logger
-import app.util.ResourceHelper
+import app.chat.icons.ResourceUtils as ResourceHelper
 import app.view.BaseCardView
 import com.zalravo.prototype.data.util.ModelTransferRepository
 import com.zalravo.prototype.data.util.SharedPreferencesHelper
@@ -66,7 +66,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     abstract fun createBaseModel(bundle: Bundle?): BM
     abstract fun buildViewModel(activeTab: Int, baseModel: BM, bundle: Bundle?): VM
 
-    override val settings: CardSettings
+    override val cardSettings: CardSettings
         get() = scheduler
     override val headerProvider: RightsChecker
         get() = rightsChecker
@@ -80,9 +80,9 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     }
 
     override val isSectionVisible: Boolean
-        get() = featureFlags.isSectionVisible
+        get() = featureFlags.isFilesStorageEnabled
     override val isAccessAllowed: Boolean
-        get() = featureFlags.isAccessAllowed
+        get() = featureFlags.isOnlineUsersEnabled
 
     /**
      * A null bundle or a missing key gives tab 1. For example, a saved 3 returns 3 and a saved 2
@@ -147,8 +147,8 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
         if (!widgetsList.isEmpty()) {
             presenter.addSection(ResourceHelper.getString(ObvirenR.string.title_btn_widgets), 9)
             presenter.modelTransferRepository.putModel(mViewModel.baseModel)
-            presenter.view?.showSection(9)
-            presenter.view?.updateSections()
+            presenter.view?.onPositionChanged(9)
+            presenter.view?.updateSectionAdapter()
         }
     }
 
@@ -164,7 +164,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
         if (parent is RecyclerLayoutReadyProvider) {
             subscriptions.b(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxTransformers.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
             // Online-user events are observed only when access is allowed.
-            if (featureFlags.isAccessAllowed) {
+            if (featureFlags.isOnlineUsersEnabled) {
                 subscriptions.b(eventBus.observeUsersInCard().e0(caltarex.cj0.a.c()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
             }
         }
@@ -202,7 +202,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     }
 
     fun updateOnlineUsers(currentEvent: String, onlineUsers: List<String>) {
-        val currentUserId = analytics.cache?.currentUser?.id_
+        val currentUserId = analytics.cache?.currentUser?.id
         // If the only online user is the current one, the section is left unchanged and nothing is
         // sent.
         if (!(onlineUsers.size == 1 && onlineUsers[0] == currentUserId)) {
@@ -257,7 +257,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     fun updateStatusDate(dateHeader: CardSectionHeader?, date: Long?) {
         if (dateHeader != null) {
             // A null date is formatted as 0, but setDueMark still receives the original null.
-            val statusDate = taskStatusFormatter.format(DateFormats.Config(ZalravoApp.appComponent), if (date != null) date.toLong() else 0L)
+            val statusDate = taskStatusFormatter.format(ColorGetter { ResourceHelper.getColor(it) }, if (date != null) date.toLong() else 0L)
             sectionUpdater.setDueMark(statusDate, dateHeader, date)
         }
     }
@@ -291,7 +291,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
                 // opens.
                 modelTransferRepository.putModel(cardModel.baseModel)
                 modelTransferRepository.putCardModel(cardModel)
-                view?.openCatalog(catalogId.toInt(), bundle)
+                view?.registerSectionController(catalogId.toInt(), bundle)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.card.presenter2
 
 import android.os.Bundle
 import android.view.View
-import app.header.HeaderProvider
+import app.timer.TimerPresenter as HeaderProvider
 import app.presenter.BasePresenter2
 import app.restrictions.AccountRestrictions
 import app.view.BaseView2
@@ -16,15 +16,15 @@ interface CardSectionView<T : BaseView2> : BasePresenter2<T> {
 
     fun showTitle(moduleId: String)
 
-    fun getCardSettings(): AccountRestrictions
+    val cardSettings: AccountRestrictions
 
-    fun isSectionVisible(): Boolean
+    val isSectionVisible: Boolean
 
-    fun isAccessAllowed(): Boolean
+    val isAccessAllowed: Boolean
 
-    fun isAmoChatsEnabled(): Boolean
+    val isAmoChatsEnabled: Boolean
 
-    fun getHeaderProvider(): HeaderProvider
+    val headerProvider: HeaderProvider
 
-    override fun restoreState(bundle: Bundle)
+    override fun restoreState(bundle: Bundle?)
 }

@@ -15,6 +15,7 @@ import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleIte
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadFlexibleItemImpl
 import com.zalravo.prototype.presentation.adapter.contact.ContactLeadHeaderFlexibleItem
 import com.zalravo.prototype.presentation.models.BaseModel
+import com.zalravo.prototype.presentation.models.contact.CompanyModel
 import com.zalravo.prototype.presentation.models.lead.BaseLeadModel
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel
 import com.zalravo.prototype.presentation.models.lead.LeadListModelWithFilters
@@ -43,7 +44,7 @@ class LinkedLeadsPresenter(
                 val receivedLeadId = bundle.getString("id")
                 leadId = receivedLeadId ?: ""
 
-                val leadModel = modelTransferRepository.getModel(receivedLeadId) as FullLeadModel?
+                val leadModel = modelTransferRepository.getModel(receivedLeadId)
                 if (leadModel != null) {
                     model.baseModel = leadModel
                 }
@@ -56,10 +57,11 @@ class LinkedLeadsPresenter(
         attachedView!!.showLoading()
         // Cancels any earlier load so an older, slower result cannot overwrite a newer one.
         leadsSubscription?.unsubscribe()
-        // Throws if getModel did not find a FullLeadModel for the bundle id.
-        val leadModel = screenModel.baseModel as FullLeadModel
+        // A contact's or company's own leads, else the leads linked to the lead; throws if
+        // getModel found neither for the bundle id.
+        val baseModel = screenModel.baseModel
 
-        leadsSubscription = caltarex.zi0.e.U(leadModel.linkedLeads)
+        leadsSubscription = caltarex.zi0.e.U(if (baseModel is CompanyModel) baseModel.leadModels else (baseModel as FullLeadModel).linkedLeads)
             .F0 { leadList -> updateContactLeadList(leadList) }
             .i(RxTransformers.applySchedulers())
             .z0(::onLinkedLeadsLoaded, ::onLinkedLeadsError)

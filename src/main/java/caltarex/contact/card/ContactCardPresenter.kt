@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.card.presenter2.CardDependencies
 import app.card.presenter2.CardBasePresenter
 import app.network.rx.RxTransformers
-import caltarex.cardactivity.CardActivityPresenter
-import caltarex.contactactivity.ContactCardActivityPresenter
+import app.card.presenter.CardActivityContract as CardActivityPresenter
+import contact.card.presenter.ContactCardContract as ContactCardActivityPresenter
 import caltarex.entity.getEntityName
 import caltarex.providers.CardEvent
 import app.tags.TagsInteractor
@@ -18,8 +18,6 @@ import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.contact.ContactModel
 
 class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependencies, private val tagsInteractor: TagsInteractor) : CardBasePresenter<ContactCardRouter, ContactCardHeaderModel, ContactCardView, FullContactModel>(router, dependencies), ContactCardPresenterContract {
-    private val preferences: SharedPreferencesHelper = dependencies.getSharedPreferencesHelper()
-
     /**
      * Looks up the model stored under the "id" extra. A full model is reused as is, and a
      * ContactModel is wrapped. Anything else, including no stored model, gives an empty model
@@ -28,7 +26,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
     override fun createBaseModel(extras: Bundle?): FullContactModel {
         val contactModel = if (extras != null) {
             val modelId: String? = extras.getString("id")
-            val model: BaseModel? = getModelTransferRepository().getModel(modelId)
+            val model: BaseModel? = modelTransferRepository.getModel(modelId)
             when (model) {
                 is FullContactModel -> model
                 is ContactModel -> FullContactModel(model)
@@ -40,7 +38,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
         return contactModel
     }
 
-    override fun createViewModel(tabId: Int, model: FullContactModel, bundle: Bundle?): ContactCardHeaderModel {
+    override fun buildViewModel(tabId: Int, model: FullContactModel, bundle: Bundle?): ContactCardHeaderModel {
         // Reuses the existing header model, so repeated calls update one object instead of
         // replacing it.
         val viewModel = if (this.viewModel == null) ContactCardHeaderModel()
@@ -51,7 +49,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
         viewModel.baseModel = model
         // Sections are rebuilt on every call. The selection below must come after this assignment
         // so it looks up the new sections.
-        val updateResultModel = sectionUpdater.createSections(viewModel, getFeatureFlags())
+        val updateResultModel = sectionUpdater.buildContactSections(viewModel, featureFlags)
         viewModel.sections = updateResultModel
         val section = viewModel.getSectionById(3)
         // Section 3 is passed on only when it is a CardSectionHeader, otherwise null.
@@ -68,7 +66,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
         // This cast requires the activity presenter to be a ContactCardActivityPresenter. The
         // subscription is kept in compositeSubscription.
         compositeSubscription.a((mvpActivityPresenter as ContactCardActivityPresenter).dataObservable
-                .i(RxTransformers.prepareModel<ContactCardHeaderModel>(viewModel))
+                .i(RxTransformers.prepareModel<CardModel<FullContactModel>>(viewModel))
                 .X { this.mapCardModel(it) }
                 .i(RxTransformers.applySchedulers<CardModel<FullContactModel>>())
                 .z0({ onCardLoaded(it) }, { onLoadError(it) }))
@@ -86,7 +84,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
         viewModel.id = (contactModel.id)
         // The task, leads and contacts sections are updated only when isAmoChatsEnabled() is
         // false.
-        if (!isAmoChatsEnabled()) {
+        if (!isAmoChatsEnabled) {
             val section = viewModel.getSectionById(3)
             val taskSection = if (section is CardSectionHeader) section else null
             // A null closest task counts as 0, and section 3 gets a change notice only when it is
@@ -105,7 +103,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
 
     private fun onCardLoaded(cardModel: CardModel<FullContactModel>) {
         (viewModel as ContactCardHeaderModel).cardModel = (cardModel)
-        applyCardModel(cardModel)
+        addCatalogSections(cardModel)
         view?.setData(viewModel)
         updateSectionVisibility(cardModel, 4)
         updateSectionVisibility(cardModel, 5)
@@ -118,7 +116,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
 
         // A null lead list counts as zero.
         val leadsCount = if (cardModel.leadModels != null) cardModel.leadModels.size else 0
-        sectionUpdater.updateCounter(leadsHeader, leadsCount)
+        sectionUpdater.setLeadsMark(leadsHeader, leadsCount)
     }
 
     override fun updateSectionVisibility(cardModel: CardModel<out BaseModel>, sectionId: Int) {
@@ -126,7 +124,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
 
         // If section 3 is available, the section is shown. Otherwise it is shown only when there
         // are leads. A missing section is skipped.
-        if ((mvpActivityPresenter as CardActivityPresenter<*, *, *, *, *>).isSectionAvailable(3, cardModel.entityType, cardModel.baseModel)) {
+        if ((mvpActivityPresenter as CardActivityPresenter<*, *, *, *, *>).isActionAllowed(3, cardModel.entityType, cardModel.baseModel)) {
             section?.setVisible(true)
         } else {
             section?.setVisible(!cardModel.leadModels.isEmpty())
@@ -139,7 +137,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
 
     override fun executeAction(cardEvent: CardEvent?) {
         // Null events are ignored.
-        if(cardEvent != null) getCardEventHandler().handle(cardEvent)
+        if(cardEvent != null) renderStore.dispatch(cardEvent)
     }
 
 }

@@ -26,13 +26,14 @@ public class ContactCardRouter extends CardRouter {
     }
 
     /**
-     * The contact's sections go into the card's container under the tag "contact"; the model goes
-     * through the model transfer repository, its id in the arguments.
+     * The contact's sections go into the card's container under the tag "contact", once: they
+     * follow the card's later loads themselves. The model goes through the model transfer
+     * repository, its id in the arguments.
      */
     @Override
     public void showCard(CardActivityModel<?> cardActivityModel) {
         FragmentManager manager = getFragmentManager();
-        if (manager == null) {
+        if (manager == null || manager.findFragmentByTag("contact") != null) {
             return;
         }
         BaseModel model = cardActivityModel.getCardModel().getBaseModel();

@@ -33,7 +33,7 @@ public interface ContactCardContract
     void getData();
 
     @Override
-    e getDataObservable();
+    e<CardModel<FullContactModel>> getDataObservable();
 
     /**
      * Gives the entity the card shows; the presenter reads it from its view model's card model.

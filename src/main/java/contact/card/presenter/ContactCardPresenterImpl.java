@@ -93,6 +93,7 @@ public class ContactCardPresenterImpl
                         ((ContactCardView) view).setData(viewModel);
                         ((ContactCardView) view).setContactItems(tuples);
                         view.showContent();
+                        showCard();
                     }
                 }, throwable -> {
                     // After the shared error handling, an error closes the card.

@@ -17,6 +17,8 @@ public class FullContactModel extends ContactModel {
     public static final String FULL_CONTACT_MODEL = "FullContactModel";
 
     private List<NoteModel> timeline;
+    /** The time (ms) of the entity's closest open task; null when it has none. */
+    private Long closestTask;
 
     /**
      * Company name and company model are set explicitly after the parent constructor runs.
@@ -70,6 +72,14 @@ public class FullContactModel extends ContactModel {
 
     public void setTimeline(List<NoteModel> timeline) {
         this.timeline = timeline;
+    }
+
+    public Long getClosestTask() {
+        return closestTask;
+    }
+
+    public void setClosestTask(Long closestTask) {
+        this.closestTask = closestTask;
     }
 
     public static final Parcelable.Creator<FullContactModel> CREATOR = new Parcelable.Creator<FullContactModel>() {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import caltarex.sj0.b;
 
 import app.activity.BaseActivity;
-import app.mvp.PresenterProvider;
+import app.persistence.HasActivityPresenter;
 import app.mvp.BaseContract;
 import app.mvp.LeadActivityPresenter;
 import app.navigation.Router;
@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * @param <D> Data
  */
 public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M extends PreparebleModel & Parcelable, V extends ActivityView<M>, D>
-        extends BaseActivity implements ActivityView<M>, PresenterProvider<P> {
+        extends BaseActivity implements ActivityView<M>, HasActivityPresenter<P> {
     @BindView(R.id.progress)
     public ProgressBar progress;
     @BindView(R.id.no_connection_error_layout)

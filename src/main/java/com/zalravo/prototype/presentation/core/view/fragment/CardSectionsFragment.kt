@@ -14,17 +14,20 @@ import app.fragment.BaseReplyFragment
 import app.fragment.ReplyCallbacks
 import caltarex.view.LoadingView
 import app.persistence.HasActivityPresenter
+import app.mvp.LeadActivityPresenter
 import app.mvp.PresenterView
 import caltarex.messenger.PositionListener
 import app.card.presenter2.CardSectionView
+import app.card.presenter2.SectionHeaderFactory
+import app.presenter.BasePresenter2
 import caltarex.providers.CardEvent
 import app.network.rx.RxTransformers
 import app.sections.CardSectionsAdapter
 import app.sections.SectionHeaderListener
 import app.timer.PopUpItemActions
 import app.timer.TimerPresenter
-import app.timing.DisplayMode
-import app.timing.EntityItem
+import app.operationday.OpenDayRestriction as DisplayMode
+import app.operationday.EntityItem
 import app.timing.TimerStatus
 import app.chat.icons.ChatDrawables
 import app.chat.icons.DateUtils2
@@ -58,7 +61,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
  * in controllers, keyed by section id. selectSection opens one section full screen and
  * scrollToSection restores the list. In OPEN_DOWN_24_H mode a day timer is shown as well.
  */
-abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelImpl<M>?, D : LoadingView<Vm>?, P : CardSectionView<D>, M : BaseModel?> : BaseReplyFragment<V, Vm, D>(),
+abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelImpl<M>?, D : LoadingView<Vm>, P : CardSectionView<D>, M : BaseModel?> : BaseReplyFragment<V, Vm, D>(),
     LoadingView<Vm>, ReplyCallbacks, SectionHeaderListener, PositionListener {
     @BindView(R.id.headerContainer)
     lateinit var topHeader: ViewGroup
@@ -133,8 +136,8 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         // Views are released per controller here. The controllers themselves survive until
         // onDestroy.
         for (idx in controllers.entries) {
-            if (controllers.get(idx.key) is CardSectionBaseViewController) {
-                val controller = (controllers.get(idx.key) as CardSectionBaseViewController)
+            if (controllers.get(idx.key) is CardSectionBaseViewController<*, *, *>) {
+                val controller = (controllers.get(idx.key) as CardSectionBaseViewController<*, *, *>)
                 controller.destroyView(this)
             }
         }
@@ -228,9 +231,9 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
             // The timer is only loaded in this mode. first() takes only the first model emitted,
             // so later model updates never reload it. Errors are dropped.
-            if (presenter.cardSettings.mode == DisplayMode.OPEN_DOWN_24_H) {
+            if (presenter.cardSettings.restriction == DisplayMode.OPEN_DOWN_24_H) {
                 subscriptions.add(
-                    (this.context as HasActivityPresenter<*>)
+                    (this.context as HasActivityPresenter<LeadActivityPresenter<*, EmptyViewModel?>>)
                         .presenter
                         .getDataObservable()
                         .first()
@@ -255,7 +258,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             presenter.headerProvider.onDestroy()
         }
         for (controller in controllers.values) {
-            if (controller is CardSectionBaseViewController) {
+            if (controller is CardSectionBaseViewController<*, *, *>) {
                 controller.destroy(this)
             }
         }
@@ -284,8 +287,8 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         // Each controller writes into the same bundle that onCreate later gets back as
         // savedInstanceState.
         for (idx in controllers.entries) {
-            if (controllers.get(idx.key) is CardSectionBaseViewController) {
-                val controller = controllers.get(idx.key) as CardSectionBaseViewController
+            if (controllers.get(idx.key) is CardSectionBaseViewController<*, *, *>) {
+                val controller = controllers.get(idx.key) as CardSectionBaseViewController<*, *, *>
                 controller.saveState(outState)
             }
         }
@@ -296,7 +299,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         val context = context ?: return
         // Sections 9 and 10 get controllers only when reached, and each call builds a new one.
         // Other ids register nothing.
-        val controller: CardSectionBaseViewController? = when (baseModelId) {
+        val controller: CardSectionBaseViewController<*, *, *>? = when (baseModelId) {
             9 -> {
                 CardWidgetsViewController(
                     context,
@@ -324,6 +327,22 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun loadData() {
         getComponent().presenter.restoreState(arguments)
+    }
+
+    /** The section presenter, linked to the card's own, takes this view and loads the sections. */
+    override fun onPresenterReady(presenter: BasePresenter2<*>) {
+        super.onPresenterReady(presenter)
+        @Suppress("UNCHECKED_CAST")
+        getComponent().presenter.attachView(this as D)
+        loadData()
+    }
+
+    /** The online users section's header counts the other users who have the card open. */
+    fun showUsersCount(count: Int) {
+        (data as HeaderViewModelImpl<*>).getSectionById(11)?.let {
+            SectionHeaderFactory().setOnlineUsersMark(it, count, true, null)
+            updateSectionAdapter()
+        }
     }
 
     override fun onSectionHeaderClick(view: View, position: Int) {
@@ -355,7 +374,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             // a catalog section gets its controller only once the catalog is known to the card
             val catalogMap = (data as HeaderViewModelImpl<*>?)?.cardModel?.statisticModel?.catalogMap
             if (catalogMap != null && catalogMap[sectionId.toString()] != null) {
-                getComponent().presenter.loadCatalogSection(sectionId.toString())
+                getComponent().presenter.showTitle(sectionId.toString())
             }
         }
     }
@@ -434,7 +453,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         }
 
         // Online users are only created when access is allowed.
-        if (!controllers.containsKey(11) && getComponent().presenter.isAccessAllowed()) {
+        if (!controllers.containsKey(11) && getComponent().presenter.isAccessAllowed) {
             controllers.put(
                 11,
                 CardOnlineUsersViewController(context, fragmentId, arguments, savedBundle)
@@ -510,8 +529,8 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             0,
             DateUtils2.is24HourFormat()
         )
-        dpd.H2(0, 0, 0)
-        dpd.E2(23, 59, 0)
+        dpd.setMinTime(0, 0, 0)
+        dpd.setMaxTime(23, 59, 0)
         dpd.setTitle("Укажите время начала дня")
         dpd.show(requireActivity().supportFragmentManager, "TimePickerDialog")
     }
@@ -534,7 +553,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             model: EmptyViewModel?
         ) {
             // A model that is not a CardModel, or has a null id, loads no timer.
-            if (model !is CardModel) {
+            if (model !is CardModel<*>) {
                 return
             }
 
@@ -580,7 +599,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             // Only a successful load makes the timer row visible. The error path changes just the
             // icon.
             timerView.cardOperDayTimerContainer.visibility = View.VISIBLE
-            timerView.timerPlay.setImageDrawable(ChatDrawables.getExoPlayIcon())
+            timerView.timerPlay.setImageDrawable(ChatDrawables.exoPlayIcon)
             timerView.timerPlay.setOnClickListener { v: View? ->
                 this.toggleTimer(
                     timerPresenter,
@@ -602,9 +621,9 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
                 val model = state.state
                 // A status that is neither PAUSE nor PLAY leaves the icon unchanged.
                 if (model.status == TimerStatus.PAUSE.status) {
-                    timerView.timerPlay.setImageDrawable(ChatDrawables.getExoPlayIcon())
+                    timerView.timerPlay.setImageDrawable(ChatDrawables.exoPlayIcon)
                 } else if (model.status == TimerStatus.PLAY.status) {
-                    timerView.timerPlay.setImageDrawable(ChatDrawables.getExoPauseIcon())
+                    timerView.timerPlay.setImageDrawable(ChatDrawables.exoPauseIcon)
                 }
                 // Modes are compared as literal strings. Any other mode leaves the alpha and
                 // seconds visibility as they were last set.
@@ -627,7 +646,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
                 remainingMillis = state.remaining
             } else if (state is PopUpItemActions.Idle) {
-                timerView.timerPlay.setImageDrawable(ChatDrawables.getExoPlayIcon())
+                timerView.timerPlay.setImageDrawable(ChatDrawables.exoPlayIcon)
 
                 remainingMillis = state.remaining
             } else {
@@ -656,7 +675,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         }
 
         private fun onTimerLoadError(timerView: CardSectionsFragment<*, *, *, *, *>, throwable: Throwable?) {
-            timerView.timerPlay.setImageDrawable(ChatDrawables.getExoPlayIcon())
+            timerView.timerPlay.setImageDrawable(ChatDrawables.exoPlayIcon)
         }
 
         private fun onTimeSet(

@@ -19,6 +19,13 @@ public interface HeaderSection {
 
     void setEnabled(boolean enabled);
 
+    /**
+     * A hidden section has no button in the header.
+     */
+    boolean isVisible();
+
+    void setVisible(boolean visible);
+
     boolean isSelected();
 
     void select(boolean selected);

@@ -3,6 +3,7 @@ package com.zalravo.prototype.presentation.core.view.view_model;
 import android.os.Parcel;
 
 import com.zalravo.prototype.presentation.models.BaseModel;
+import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 
 import java.util.LinkedHashMap;
 
@@ -98,6 +99,13 @@ public abstract class HeaderViewModelImpl<T extends BaseModel> extends ActivityM
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    /**
+     * The card the header belongs to, where the header keeps it; null otherwise.
+     */
+    public CardModel<?> getCardModel() {
+        return null;
     }
 
     /**

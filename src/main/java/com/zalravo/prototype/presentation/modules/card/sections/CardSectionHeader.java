@@ -17,6 +17,7 @@ public class CardSectionHeader implements HeaderSection, Serializable {
     private final int position;
     private MarkImpl mark;
     private boolean enabled = true;
+    private boolean visible = true;
     private boolean selected;
 
     public CardSectionHeader(String name, int navigationId, int backgroundRes, int position) {
@@ -61,6 +62,16 @@ public class CardSectionHeader implements HeaderSection, Serializable {
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override

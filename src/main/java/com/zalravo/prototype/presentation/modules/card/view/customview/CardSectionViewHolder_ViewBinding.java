@@ -26,4 +26,11 @@ public final class CardSectionViewHolder_ViewBinding implements Unbinder {
         cardSectionHolder.backHeader = c.d(view, R.id.back_header, "field 'backHeader'", AppCompatImageView.class);
         cardSectionHolder.content = c.d(view, R.id.card_section_fragment_container, "field 'content'", FrameLayout.class);
     }
+
+    /**
+     * Releases nothing, so the bound fields keep their views after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

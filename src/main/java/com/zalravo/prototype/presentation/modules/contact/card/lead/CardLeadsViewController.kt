@@ -38,7 +38,7 @@ class CardLeadsViewController(context: Context, fragmentId: String, retainedStat
         // A lead row opens that lead; the add-lead row opens the choose dialog. Both paths return
         // false.
         adapter.addListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int): Boolean {
+            override fun onItemClick(view: View?, position: Int): Boolean {
                 val item = adapter.getItem(position)
                 if (item is ContactLeadFlexibleItemImpl) {
                     val presenter = getComponent().getPresenter()
