@@ -256,6 +256,18 @@ public class ContactCardTest {
         assertEquals("Manager", model.getBaseModel().getCustomFields().get("12").getBaseCustomFieldValueModels().get(0).getValue());
     }
 
+    /** The card's Edit keeps its own gate: where the user's rights refuse editing contacts, the card offers no Edit. */
+    @Test
+    public void aContactCardOffersNoEditToAUserWhomTheRightsRefuseToEditContacts() throws Exception {
+        server.setPlan(accountId, "paid");
+        server.addContact(accountId, "contact", "John Smith");
+        server.addMember(accountId, "anna@example.org", false);
+        server.setRight(accountId, "anna@example.org", 1, 3, "D");
+        ContactCardActivity card = openFromContactsSection("John Smith");
+        assertEquals(View.VISIBLE, card.mainTabBar.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, card.mainTabBar.getChildAt(1).getVisibility());
+    }
+
     /** The section header of the card's sections with the title. */
     private static View section(ContactCardActivity card, String title) {
         RecyclerView sections = (RecyclerView) ((ViewGroup) card.findViewById(R.id.card_sections_container)).getChildAt(0);

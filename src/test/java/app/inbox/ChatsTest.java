@@ -83,7 +83,8 @@ public class ChatsTest {
 
         MainActivity main = signIn();
         TextView tab = main.findViewById(R.id.tab_bar).findViewWithTag(7);
-        assertEquals(main.getString(R.string.chats) + " 2", tab.getText().toString());
+        // Without team chats the section is the inbox.
+        assertEquals(main.getString(R.string.inbox) + " 2", tab.getText().toString());
     }
 
     private RecyclerView openChats(MainActivity main) throws InterruptedException {

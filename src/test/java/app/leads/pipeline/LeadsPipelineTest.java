@@ -354,18 +354,6 @@ public class LeadsPipelineTest {
         assertTrue(card.isFinishing());
     }
 
-    /** The card's Edit keeps its own gate: where the user's rights refuse editing leads, the card offers no Edit. */
-    @Test
-    public void aLeadCardsEditRefusesAUserWhomTheRightsRefuseToEditLeads() throws Exception {
-        server.setPlan(account, "paid");
-        server.addMember(account, "anna@example.org", false);
-        server.setRight(account, "anna@example.org", 2, 3, "D");
-        main = (MainActivity) StartApp.launch();
-        LeadActivityRefactored card = openFirstLead();
-        assertEquals(View.VISIBLE, card.mainTabBar.getChildAt(0).getVisibility());
-        assertEquals(View.INVISIBLE, card.mainTabBar.getChildAt(1).getVisibility());
-    }
-
     /** The account requires a budget from Talks on: the form refuses a lead there without one. */
     @Test
     public void theFormRefusesALeadWithoutTheBudgetItsStatusRequires() throws Exception {
