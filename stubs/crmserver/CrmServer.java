@@ -133,6 +133,11 @@ public final class CrmServer {
         operationDay.workingDays.add(accountId);
     }
 
+    /** The account's user opened the day at this date (seconds). */
+    public void openDay(String accountId, long date) {
+        operationDay.openedDays.put(accountId, date);
+    }
+
     /** The end time of the account's day closed at this date (seconds), or null. */
     public Long closedDay(String accountId, long date) {
         return operationDay.closedDay(accountId, date);

@@ -25,7 +25,7 @@ final class OperationDayHandler {
     private final CustomersHandler customers;
     private final Map<String, Map<String, JsonObject>> entries = new HashMap<>();
     private final Map<String, Map<Long, Long>> closedDays = new HashMap<>();
-    private final Map<String, Long> openedDays = new HashMap<>();
+    final Map<String, Long> openedDays = new HashMap<>();
     final java.util.Set<String> workingDays = new java.util.HashSet<>();
     private int nextId = 1;
 

@@ -663,6 +663,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         mainTabBarWithDialog.accountCurrentHelper = accountCurrentHelper();
         mainTabBarWithDialog.inboxRepository = inboxRepository();
         mainTabBarWithDialog.menuItemFactory = new app.navigation.menu.MenuItemFactory(sharedPreferencesHelperProvider.get());
+        mainTabBarWithDialog.reportRepository = reportRepository();
         mainScreenView = mainTabBarWithDialog;
     }
 

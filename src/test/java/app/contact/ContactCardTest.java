@@ -23,6 +23,7 @@ import app.contacts.ContactListItem;
 import com.obviren.mobile.R;
 
 import com.zalravo.prototype.presentation.StartApp;
+import com.zalravo.prototype.presentation.core.view.fragment.CardSectionsFragment;
 import com.zalravo.prototype.presentation.models.contact.FullContactModel;
 import com.zalravo.prototype.presentation.modules.card.model.CardModel;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivity;
@@ -266,6 +267,19 @@ public class ContactCardTest {
         ContactCardActivity card = openFromContactsSection("John Smith");
         assertEquals(View.VISIBLE, card.mainTabBar.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, card.mainTabBar.getChildAt(1).getVisibility());
+    }
+
+    /** Where the account keeps working days and the user's day is open, the card shows the day's timer. */
+    @Test
+    public void aContactsCardShowsTheTimerOfTheOpenDay() throws Exception {
+        server.setPlan(accountId, "paid");
+        server.keepWorkingDays(accountId);
+        server.openDay(accountId, System.currentTimeMillis() / 1000);
+        server.addContact(accountId, "contact", "John Smith");
+        ContactCardActivity card = openFromContactsSection("John Smith");
+        settle();
+        CardSectionsFragment<?, ?, ?, ?, ?> sections = (CardSectionsFragment<?, ?, ?, ?, ?>) card.getSupportFragmentManager().findFragmentByTag("contact");
+        assertEquals(View.VISIBLE, sections.cardOperDayTimerContainer.getVisibility());
     }
 
     /** The section header of the card's sections with the title. */

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Base of the entities the screens pass around (contacts, companies, leads, customers, files): an
  * id and a display name. Serializable, so a model can travel in an Intent or Bundle as it is.
  */
-public abstract class BaseModel implements Serializable, RightsEntity {
+public abstract class BaseModel extends com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel implements Serializable, RightsEntity {
 
     protected String id;
     protected String name;

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bus.MainTabBarCommunicationBus;
 import app.chat.icons.AccountCurrentHelper;
+import app.access.ReportRepository;
 import app.chat.icons.MainNavigatorListener;
 import app.gethelp.GetHelpFragment;
 import app.mainnav.MainScreenView;
@@ -79,6 +80,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
     public InboxRepository inboxRepository;
     @Inject
     public MenuItemFactory menuItemFactory;
+    @Inject
+    public ReportRepository reportRepository;
 
     private final TabBarPresenter presenter = new TabBarPresenter();
     private final List<TextView> tabs = new ArrayList<>();
@@ -110,6 +113,8 @@ public class MainTabBarWithDialogImpl extends LinearLayout implements ContextPar
                 .z0(account -> {
                     refreshTabs();
                     loadUnreadTalks();
+                    // The account's operation day: its answer sets the account's restriction.
+                    reportRepository.getLastOpenDay().subscribeOn(rx.schedulers.Schedulers.io()).subscribe(day -> { }, dayError -> { });
                 }, error -> { });
     }
 
