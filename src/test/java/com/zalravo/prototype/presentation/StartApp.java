@@ -164,7 +164,11 @@ public class StartApp {
         if (tabBar.findViewWithTag(section) == null) {
             tabBar.findViewWithTag(2).performClick();
             follow(main);
-            row(main.findViewById(R.id.account_recycler_view), section).findViewById(R.id.navigation_title).performClick();
+            // A section the list does not offer (customers on the free plan) leaves the settings shown.
+            View row = row(main.findViewById(R.id.account_recycler_view), section);
+            if (row != null) {
+                row.findViewById(R.id.navigation_title).performClick();
+            }
         } else {
             tabBar.findViewWithTag(section).performClick();
         }
