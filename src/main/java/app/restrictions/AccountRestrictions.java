@@ -3,7 +3,7 @@ package app.restrictions;
 import app.operationday.OpenDayRestriction;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * The account's operation-day restriction, one for the whole app (the root component hands it
@@ -12,7 +12,7 @@ import rx.subjects.BehaviorSubject;
  */
 public class AccountRestrictions {
 
-    private final BehaviorSubject<OpenDayRestriction> changes = BehaviorSubject.create();
+    private final PublishSubject<OpenDayRestriction> changes = PublishSubject.create();
     private OpenDayRestriction restriction = OpenDayRestriction.NONE;
 
     public OpenDayRestriction getRestriction() {
@@ -43,7 +43,8 @@ public class AccountRestrictions {
     }
 
     /**
-     * Emits the state each time it is set.
+     * Emits the state each time it is set from now on; the state before is read with
+     * getRestriction.
      */
     public Observable<OpenDayRestriction> toObservable() {
         return changes.asObservable();
