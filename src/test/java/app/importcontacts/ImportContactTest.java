@@ -117,9 +117,9 @@ public class ImportContactTest {
     private android.app.Activity open() throws InterruptedException {
         main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
         android.app.Activity settings = StartApp.openPreferences(main);
-        StartApp.tap(settings, settings.getString(R.string.sync_pref_title));
+        StartApp.tap(settings.getWindow().getDecorView(), settings.getString(R.string.sync_pref_title));
         StartApp.follow(settings);
-        StartApp.tap(settings, settings.getString(R.string.address_book_import_pref_title));
+        StartApp.tap(settings.getWindow().getDecorView(), settings.getString(R.string.address_book_import_pref_title));
         return StartApp.follow(settings);
     }
 

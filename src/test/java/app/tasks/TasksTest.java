@@ -206,7 +206,7 @@ public class TasksTest {
         }
         ((RecyclerView) board.getChildAt(0).findViewById(R.id.section_leads)).getChildAt(0).performClick();
         StartApp.follow(main);
-        tap(main.findViewById(R.id.multiEditBottomSheet), main.getString(R.string.leads_list_multiple_actions_task_add));
+        StartApp.tap(main.findViewById(R.id.multiEditBottomSheet), main.getString(R.string.leads_list_multiple_actions_task_add));
         TaskActivity editor = (TaskActivity) StartApp.follow(main);
 
         RecyclerView rows = editor.findViewById(R.id.recycler_view);
@@ -245,28 +245,17 @@ public class TasksTest {
         StartApp.follow(editor);
     }
 
-    /** Taps the line that shows the text (its nearest clickable view). */
-    private static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Through the filter panel: the field's dialog ticks the values, the panel applies them. */
     private void filterBy(TasksPipelineFragment fragment, String field, String... values) throws InterruptedException {
         fragment.searchView.performClick();
         StartApp.follow(main);
-        tap(fragment.filterContainer, "Fields");
+        StartApp.tap(fragment.filterContainer, "Fields");
         StartApp.follow(main);
-        tap(fragment.filterContainer, field);
+        StartApp.tap(fragment.filterContainer, field);
         StartApp.follow(main);
         View dialog = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("42").getView();
         for (String value : values) {
-            tap(dialog, value);
+            StartApp.tap(dialog, value);
         }
         dialog.findViewById(R.id.multi_select_ok).performClick();
         fragment.filterContainer.confirmButton.performClick();

@@ -182,10 +182,10 @@ public class StartApp {
         return follow(main);
     }
 
-    /** Taps the line that shows the text (its nearest clickable view), among the views shown. */
-    public static void tap(Activity screen, String text) {
+    /** Taps the line that shows the text (its nearest clickable view), among the views shown under root. */
+    public static void tap(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         while (!view.isClickable()) {
             view = (View) view.getParent();
