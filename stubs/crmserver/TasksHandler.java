@@ -1,7 +1,7 @@
 // Stand-in for the CRM backend (for tests and the start command): the stand-in server's tasks
 // endpoints (com.zalravo.prototype.data.repository.tasks.TasksApi): the tasks list narrowed by the
-// tasks pipeline's period, the filter's fields, a due range and a search, and creating and changing
-// tasks, per account, in memory.
+// tasks pipeline's period, the filter's fields, a due range, a search and the entity a task is put on,
+// and creating and changing tasks, per account, in memory.
 package crmserver;
 
 import com.google.gson.JsonArray;
@@ -193,6 +193,9 @@ final class TasksHandler {
             return false;
         }
         if (!oneOf(listed(request, "filter[main_user]"), string(task, "responsible_user_id"))) {
+            return false;
+        }
+        if (!oneOf(request.query("filter[entity_id]"), string(task, "entity_id")) || !oneOf(request.query("filter[entity_type]"), string(task, "entity_type"))) {
             return false;
         }
         JsonElement type = task.get("task_type");

@@ -229,6 +229,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun onSaveComplete(closeAfterSave: Boolean, i: Pair<*, *>?) {
+        ZalravoApp.appComponent.listItemsUpdateInteractor().update(viewModel.noteModel)
         if (closeAfterSave) {
             view?.finish()
         }

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.icons.DateUtils2;
 import app.contacts.ContactListItem;
+import app.tasks.TasksTest;
 
 import com.obviren.mobile.R;
 
@@ -31,9 +33,14 @@ import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRe
 import com.zalravo.prototype.presentation.modules.mail.presentation.activities.MailActivity;
 import com.zalravo.prototype.presentation.view.activity.ContactEditActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
+import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 import crmserver.CrmServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -353,5 +360,86 @@ public class ContactCardTest {
         settle();
 
         assertEquals("3 days", mark(section(card, "Tasks")));
+    }
+
+    /** Taps the section's header; the content the section shows below it. */
+    private static ViewGroup openSection(ContactCardActivity card, String title) throws InterruptedException {
+        section(card, title).performClick();
+        settle();
+        return ((View) section(card, title).getParent()).findViewById(R.id.card_section_fragment_container);
+    }
+
+    /** The texts of each shown row's views with the ids, joined by " | ". */
+    private static List<String> rows(ViewGroup content, int... ids) {
+        RecyclerView list = content.findViewById(R.id.recycler_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null && text.getVisibility() == View.VISIBLE) {
+                    texts.add(text.getText().toString());
+                }
+            }
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theInformationSectionListsTheContactsFieldsAndACompanyWithoutFieldsShowsNoData() throws Exception {
+        server.setPlan(accountId, "paid");
+        String company = server.addContact(accountId, "company", "Orbis");
+        String lena = server.addContact(accountId, "contact", "Lena Varga");
+        server.addContactField(accountId, lena, "10", "Phone", 8, "PHONE", "+1 555 0177", "WORK");
+        server.addContactField(accountId, lena, "11", "Email", 8, "EMAIL", "lena@orbis.example", "WORK");
+        server.addContactField(accountId, lena, "12", "Position", 1, null, "Buyer", null);
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+
+        ViewGroup info = openSection(openFromContactsSection(main, "Lena Varga"), "Information");
+        assertEquals(List.of("Phone | +1 555 0177", "Email | lena@orbis.example", "Position | Buyer"), rows(info, R.id.caption, R.id.value));
+
+        main.mNavigator.openContactOrCompany(main, company, "company");
+        ContactCardActivity card = (ContactCardActivity) StartApp.follow(main);
+        settle();
+        assertEquals(View.VISIBLE, openSection(card, "Information").findViewById(R.id.space_placeholder).getVisibility());
+    }
+
+    @Test
+    public void theTasksSectionListsTheContactsOpenTasksOpensOneAndAddsATaskOnTheContact() throws Exception {
+        server.setPlan(accountId, "paid");
+        String lena = server.addContact(accountId, "contact", "Lena Varga");
+        String other = server.addContact(accountId, "contact", "John Smith");
+        String anna = server.userId("anna@example.org");
+        long day = 24 * 3600 * 1000L;
+        long callTill = System.currentTimeMillis() + 2 * day;
+        String call = server.addTask(accountId, "Call about the offer", "1", "Call", callTill, anna);
+        server.setTaskEntity(accountId, call, 1, lena);
+        server.setTaskEntity(accountId, server.addTask(accountId, "Meet at the office", "2", "Meeting", callTill + day, anna), 1, lena);
+        server.setTaskEntity(accountId, server.addTask(accountId, "Not hers", "1", "Call", callTill, anna), 1, other);
+        main = StartApp.signInPastOnboarding("anna@example.org", "secret1");
+        ContactCardActivity card = openFromContactsSection(main, "Lena Varga");
+        settle();
+
+        ViewGroup tasks = openSection(card, "Tasks");
+        assertEquals(List.of("Add task", DateUtils2.formatTaskDeadline(callTill, System.currentTimeMillis(), 0) + " | Call | Call about the offer",
+                        DateUtils2.formatTaskDeadline(callTill + day, System.currentTimeMillis(), 0) + " | Meeting | Meet at the office"),
+                rows(tasks, R.id.add_contact_text, R.id.general_date, R.id.general_type, R.id.general_text));
+
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(call, opened.getStringExtra("id"));
+
+        list.getChildAt(0).performClick();
+        TaskActivity editor = (TaskActivity) StartApp.follow(card);
+        ((EditText) ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.value)).setText("Send the contract");
+        TasksTest.saveWithDueDay(editor, DateTime.now().plusDays(5));
+        assertTrue(editor.isFinishing());
+        settle();
+        assertTrue(server.tasks(accountId).values().stream().anyMatch(task -> task.contains("\"text\":\"Send the contract\"") && task.contains("\"entity_id\":\"" + lena + "\"")));
+        assertEquals("Send the contract", rows(tasks, R.id.general_text).get(3));
     }
 }

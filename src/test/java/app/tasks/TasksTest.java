@@ -235,7 +235,7 @@ public class TasksTest {
     }
 
     /** Picks the task's due day in the editor's date picker and saves the task. */
-    static void saveWithDueDay(TaskActivity editor, DateTime day) throws InterruptedException {
+    public static void saveWithDueDay(TaskActivity editor, DateTime day) throws InterruptedException {
         ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         StartApp.follow(editor);
         DatePickerDialog picker = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");

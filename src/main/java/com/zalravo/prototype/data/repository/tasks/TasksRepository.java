@@ -46,6 +46,17 @@ public class TasksRepository {
     }
 
     /**
+     * The first page of the open tasks put on the entity of the id and element type.
+     */
+    public e<List<DueFlexibleItemViewModel>> getEntityTasks(int limit, String entityId, int entityType) {
+        Map<String, String> params = params(null, null, null);
+        params.put("filter[entity_id]", entityId);
+        params.put("filter[entity_type]", String.valueOf(entityType));
+        params.put("filter[status]", "uncompl");
+        return load(limit, 0, params);
+    }
+
+    /**
      * The days from..to (seconds) that have tasks, each with its first tasks and their count.
      */
     public e<List<DayTasks>> getLimitedTasksPerDay(LeadsQuery filter, long from, long to) {
