@@ -64,6 +64,8 @@ public final class CrmServer {
         catalogs.routes(router);
         files.routes(router);
         events.routes(router);
+        events.leads = leads;
+        events.contacts = contacts;
         onboarding.routes(router);
         notes.routes(router);
         notes.events = events;
@@ -169,6 +171,13 @@ public final class CrmServer {
     public void addInboxItem(String accountId, String id, String title, String entityType, String entityId, String chatSource) {
         synchronized (store) {
             inbox.addItem(accountId, id, title, entityType, entityId, chatSource);
+        }
+    }
+
+    /** A preset of the account's inbox lists (after those it has): its key name and the name shown. */
+    public void addInboxPreset(String accountId, String name, String title) {
+        synchronized (store) {
+            inbox.addPreset(accountId, name, title);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Events are recorded by the server (addEvent, addChangeEvent; NotesHandler records each note added to an
- * entity), newest first. A page holds "limit" events (25 when not given) from "offset", with a next link while more remain. The filter parameters
+ * entity), newest first; each one served names its lead, contact or company as the server keeps it. A page holds "limit" events (25 when not given) from "offset", with a next link while more remain. The filter parameters
  * filter[entity], filter[event_type] and filter[users] (indexed, e.g. "filter[entity][0]", or
  * comma-separated) keep the events whose entity type, type key or creator is among the values.
  */
@@ -44,6 +44,9 @@ final class EventsHandler {
     private final Map<String, List<JsonObject>> events = new HashMap<>();
     private final Map<String, JsonObject> messages = new HashMap<>();
     private int nextId = 1;
+    /** Where the leads, contacts and companies that events name are kept. */
+    LeadsHandler leads;
+    ContactsHandler contacts;
 
     EventsHandler(AuthHandler auth) {
         this.auth = auth;
@@ -145,7 +148,9 @@ final class EventsHandler {
         int offset = number(request, "offset", 0);
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(selected.size(), offset + limit); i++) {
-            page.add(selected.get(i));
+            JsonObject event = selected.get(i).deepCopy();
+            event.getAsJsonObject("entity").addProperty("name", name(session.accountId, event.getAsJsonObject("entity")));
+            page.add(event);
         }
         JsonObject links = new JsonObject();
         links.addProperty("self", link(request.query, offset));
@@ -158,6 +163,18 @@ final class EventsHandler {
         result.add("_embedded", embedded);
         result.add("_links", links);
         return result;
+    }
+
+    /** The name the server keeps for the event's lead, contact or company; null for another entity or one it lacks. */
+    private String name(String accountId, JsonObject entity) {
+        String type = entity.get("type").getAsString();
+        String id = entity.get("id").getAsString();
+        if ("lead".equals(type)) {
+            LeadsHandler.Lead lead = leads.data(accountId).leads.get(id);
+            return lead == null ? null : lead.name;
+        }
+        ContactsHandler.Entity found = contacts.entities(accountId).get(id);
+        return found == null || !found.type.equals(type) ? null : found.name;
     }
 
     private Object messages(Request request) {

@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Each account's inbox items (notifications, chats from messengers, team chats) and talks, newest
- * first: listed page by page with the list's filter, read, starred, deleted and closed. The server
- * has no presets and no chat sources of its own.
+ * first: listed page by page with the list's filter, read, starred, deleted and closed; and the
+ * presets of its inbox lists, in their order. The server has no chat sources of its own.
  */
 final class InboxHandler {
     private static final int MAX_COUNTER = 1000;
@@ -24,13 +24,14 @@ final class InboxHandler {
     private final AuthHandler auth;
     private final Map<String, List<JsonObject>> itemsByAccount = new HashMap<>();
     private final Map<String, List<JsonObject>> talksByAccount = new HashMap<>();
+    private final Map<String, JsonArray> presetsByAccount = new HashMap<>();
 
     InboxHandler(AuthHandler auth) {
         this.auth = auth;
     }
 
     void routes(Router router) {
-        router.add("GET", "/v3/inbox/presets", request -> presets())
+        router.add("GET", "/v3/inbox/presets", this::presets)
                 .add("GET", "/v3/inbox/list", this::list)
                 .add("GET", "/v3/talks", this::talks)
                 .add("GET", "/v3/inbox/unread", this::unread)
@@ -125,9 +126,23 @@ final class InboxHandler {
         return talksByAccount.computeIfAbsent(accountId, key -> new ArrayList<>());
     }
 
-    private static JsonObject presets() {
+    /** A preset of the account's inbox lists, after those it has: its key name and the name shown, with no fields. */
+    void addPreset(String accountId, String name, String title) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("filterName", title);
+        filter.addProperty("query", "");
+        filter.add("filterFieldsMap", new JsonObject());
+        JsonArray presets = presetsByAccount.computeIfAbsent(accountId, key -> new JsonArray());
+        JsonObject preset = new JsonObject();
+        preset.addProperty("sort", presets.size());
+        preset.add("filter", filter);
+        presets.add(preset);
+    }
+
+    private JsonObject presets(Request request) {
         JsonObject container = new JsonObject();
-        container.add("presets", new JsonArray());
+        container.add("presets", presetsByAccount.getOrDefault(auth.requireSession(request).accountId, new JsonArray()));
         return container;
     }
 

@@ -132,6 +132,13 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     public void updateDataSet(List<T> items, boolean animate) {
         mItems.clear();
         if (items != null) mItems.addAll(items);
+        // As the library's expandItemsAtStartUp at the end of an update: items already expanded show their sub items.
+        for (int position = 0; position < mItems.size(); position++) {
+            T item = mItems.get(position);
+            if (item instanceof IExpandable && ((IExpandable) item).isExpanded() && ((IExpandable) item).getSubItems() != null) {
+                mItems.addAll(position + 1, ((IExpandable) item).getSubItems());
+            }
+        }
         endlessPage = 0;
         endlessLoading = false;
         endlessEnabled = progressItem != null;

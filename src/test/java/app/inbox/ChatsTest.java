@@ -27,12 +27,14 @@ import com.zalravo.prototype.presentation.modules.leads.main.view.LeadActivityRe
 import com.zalravo.prototype.presentation.modules.inbox.model.view_model.InboxNotificationItemViewModel;
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
+import com.zalravo.prototype.presentation.view.view.filter.FilterSelectorView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import crmserver.CrmServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,6 +249,33 @@ public class ChatsTest {
         server.addInboxItem(account, "n2", "New task for you", "task", "2", null);
         search.searchText.setText("ann");
         assertTitles(List.of("Call Ann back"), list);
+    }
+
+    /** The filter panel shows on a tap on the search only; Cancel closes it, and a preset the server gives, picked, reloads the list. */
+    @Test
+    public void aTapOnTheSearchOpensTheFilterPanelAndAPresetPickedThereReloadsTheList() throws Exception {
+        server.addInboxItem(account, "n1", "Call Ann back", "lead", "1", null);
+        server.addInboxPreset(account, "online_only", "Online");
+        MainActivity main = signIn();
+        RecyclerView list = openChats(main);
+        assertTitles(List.of("Call Ann back"), list);
+        FilterSelectorView panel = main.findViewById(R.id.filter_container);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        main.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.cancelButton.performClick();
+        settle();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        main.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StartApp.tap(panel, "Online");
+        settle();
+        assertTitles(List.of(), list); // no item is online
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /** The notifications centre as NewInboxFragment's tab puts it in (that screen is out: its Talks tab is). */

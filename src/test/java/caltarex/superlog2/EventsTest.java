@@ -133,6 +133,9 @@ public class EventsTest {
             waitForList();
         }
         assertEquals(expected, values(list));
+        // The list shows without the filter panel, and a lead's row names the lead as the server keeps it.
+        assertEquals(View.GONE, main.findViewById(R.id.filter_container).getVisibility());
+        assertEquals("Lead: Big deal", ((TextView) list.getChildAt(1).findViewById(R.id.event_object)).getText().toString());
     }
 
     @Test
