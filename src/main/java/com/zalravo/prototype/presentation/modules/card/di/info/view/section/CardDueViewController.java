@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,7 +50,7 @@ public class CardDueViewController extends CardSectionBaseViewController<Present
     }
 
     @Override
-    public void setupViews(android.view.View view) {
+    public void setupViews(View view) {
         super.setupViews(view);
         adapter = new b<>(new ArrayList<>());
         adapter.K0((b.n) this::onItemClick);
