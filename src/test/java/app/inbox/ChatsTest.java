@@ -240,7 +240,9 @@ public class ChatsTest {
 
         search.searchText.setText("zebra");
         assertTitles(List.of(), list);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_error).getVisibility());
+        View empty = main.findViewById(R.id.empty_error);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue("the empty state shows below the search bar", empty.getTop() >= search.getBottom());
 
         search.searchText.setText("");
         assertTitles(List.of("Eli"), list);
