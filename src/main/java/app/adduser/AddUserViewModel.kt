@@ -154,7 +154,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
     }
 
     /**
-     * Non-HTTP failures post no event. A 400 also marks the fields named by the server, then posts
+     * Non-HTTP failures post the general message. A 400 also marks the fields named by the server, then posts
      * the general message. A 403 posts no_rights, and any other code posts the general message.
      */
     private fun onAddUserError(e1: Throwable) {
@@ -167,6 +167,8 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
             }
 
             eventLiveData.m(UsersError(false, null, null, messageId))
+        } else {
+            eventLiveData.m(UsersError(false, null, null, R.string.error_general_description))
         }
     }
 
@@ -492,6 +494,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
             userState.items?.let {
                 val newItems = it.toMutableList()
                 if (rightsVisible) {
+                    newItems.removeAll(defaultRights)
                     newItems.addAll(defaultRights)
                 } else {
                     newItems.removeAll(defaultRights)
