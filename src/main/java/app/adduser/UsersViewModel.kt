@@ -21,6 +21,7 @@ class UsersViewModel(private val usersRepository: UsersRepository,
     private val selectionLiveData: t<Int> = t()
     private val selectedIds: MutableSet<String> = LinkedHashSet()
     private var query: String = ""
+    private var loadGeneration: Int = 0
     var isSelectionMode: Boolean = false
 
     val users: LiveData<List<UserItem>>
@@ -39,11 +40,12 @@ class UsersViewModel(private val usersRepository: UsersRepository,
     }
 
     private fun load() {
+        val generation = ++loadGeneration
         usersRepository.getUsers(query)
             .q(caltarex.uf0.a.c())
             .b(RxTransformers.applyReAuth(loginInteractor))
             .k(caltarex.bf0.a.a())
-            .o({ users -> usersLiveData.m(users.map { toItem(it) }) },
+            .o({ users -> if (generation == loadGeneration) usersLiveData.m(users.map { toItem(it) }) },
                 { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
     }
 
