@@ -34,9 +34,9 @@ class AiAuthInterceptor(
                 throw AILocalLimitException("AI local limit")
             }
 
-            // The token is read from preferences again here.
+            // The token checked above is used for the header.
             val authRequest = originalRequest.newBuilder()
-                    .header("X-Auth-Token", sharedPreferencesHelper.aiToken)
+                    .header("X-Auth-Token", token)
                     .build()
 
             return chain.proceed(authRequest)
