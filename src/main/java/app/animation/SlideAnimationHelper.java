@@ -95,6 +95,8 @@ public class SlideAnimationHelper {
                 || secondView.getVisibility() == View.INVISIBLE) {
             firstView.setVisibility(View.VISIBLE);
             secondView.setVisibility(View.VISIBLE);
+            firstView.setTranslationX(firstView.getWidth());
+            secondView.setTranslationX(secondView.getWidth());
 
             animatorSet = createSlideAnimatorSet(firstView, secondView, true);
             animatorSet.addListener(new AnimatorListenerAdapter() {
