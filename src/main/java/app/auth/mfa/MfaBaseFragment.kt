@@ -139,6 +139,7 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
         if (isVisible) {
             // A restored time continues the earlier countdown. With no time given, a new countdown
             // is recorded in the presenter and the default 60 seconds is used.
+            resendTimer?.cancel()
             resendTimer = resendMillis?.let { getTimer(it) } ?: let {
                 twoFAPresenter.putTimeForTimer(true)
                 getTimer()
@@ -268,7 +269,10 @@ abstract class MfaBaseFragment<VIEW_BINDING : ViewBinding> constructor(
         // Shows a dialog deferred while the fragment was not resumed, then clears both the dialog
         // and the flag.
         if (accountsDialog != null && twoFAPresenter.isPendingRequest()) {
-            accountsDialog?.show(parentFragmentManager, AccountsDialogFragment.TAG)
+            accountsDialog?.show(
+                parentFragmentManager,
+                if (accountsDialog is InfoDialog) InfoDialog.TAG else AccountsDialogFragment.TAG
+            )
             accountsDialog = null
             twoFAPresenter.setPendingRequest(false)
         }
