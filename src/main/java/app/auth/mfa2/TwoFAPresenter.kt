@@ -42,6 +42,7 @@ class TwoFAPresenter(
     private var challenge = ""
     private var login = ""
     private var pendingRequest = false
+    private var resendInFlight = false
 
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
@@ -65,6 +66,11 @@ class TwoFAPresenter(
         // Verify and resend share one subscription, so starting either cancels the other's pending
         // result.
         verifySubscription?.unsubscribe()
+        if (resendInFlight) {
+            resendInFlight = false
+            view?.hideLoading()
+            view?.setResendEnabled(true)
+        }
         // Codes not exactly six characters never reach the server. Empty and wrong-length codes
         // get different hints.
         val model = if (code.length != 6) {
@@ -164,6 +170,7 @@ class TwoFAPresenter(
 
     override fun resendCode() {
         verifySubscription?.unsubscribe()
+        resendInFlight = true
         // The resend button stays disabled until success or error re-enables it.
         view?.setResendEnabled(false)
         view?.showLoading()
@@ -183,6 +190,7 @@ class TwoFAPresenter(
         authInteractor.resend(challenge, captchaToken.get())
 
     private fun onResendSuccess(response: OAuthCodeResponse) {
+        resendInFlight = false
         captchaToken.set(null)
         view?.hideLoading()
         // A response without a challenge keeps the old one and skips onChallengeReceived.
@@ -195,6 +203,7 @@ class TwoFAPresenter(
 
 
     private fun onResendError(error: Throwable) {
+        resendInFlight = false
         view?.setResendEnabled(true)
         view?.hideLoading()
         ErrorUtils.checkErrorCases(error, { errorId ->
