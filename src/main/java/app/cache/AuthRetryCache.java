@@ -48,15 +48,18 @@ public abstract class AuthRetryCache<T> extends CachedSource<T> {
                     setCache(response);
                     return e.U(response);
                 })
-                .q0(attempts -> attempts.F0((caltarex.ej0.e<Throwable, e<Boolean>>) error -> {
-                    // Only auth errors lead to reLogin. Any other error is passed on as it is.
-                    if (isAuthError(error)) {
+                .q0(attempts -> {
+                    final int[] reLogins = {0};
+                    return attempts.F0((caltarex.ej0.e<Throwable, e<Boolean>>) error -> {
+                    // Only the first auth error leads to reLogin. Any other error is passed on as it is.
+                    if (isAuthError(error) && reLogins[0]++ == 0) {
                         return tokenStore.getAuthObservable()
                                 .F0(reLoggedIn -> e.U(Boolean.TRUE));
                     } else {
                         return e.G(error);
                     }
-                }))
+                    });
+                })
                 .l0(error -> {
                     // Auth errors that still arrive here are wrapped in UnauthorizedException.
                     // Others pass through unchanged.
