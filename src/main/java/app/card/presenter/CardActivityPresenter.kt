@@ -438,7 +438,7 @@ abstract class CardActivityPresenter
 
     fun showCardContent() {
         router.showCardInfo(viewModel.cardModel, isEditAllowed())
-        if (!viewModel.isPrepared) {
+        if (viewModel.isPrepared) {
             view?.hideLoading()
         }
     }
