@@ -180,7 +180,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
             } else {
                 Logger.logError(Exception("mViewModel == null"))
             }
-            createViewModel(bundle)
+            restoreViewModel(createViewModel(bundle))
         }
         getData()
     }
