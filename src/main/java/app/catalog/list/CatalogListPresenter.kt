@@ -203,7 +203,8 @@ class CatalogListPresenter(
     }
 
     override fun unsubscribe() {
-        // Stops update-driven reloads only.
+        // Stops update-driven reloads and any pending page request.
         refreshSubscription?.unsubscribe()
+        searchSubscription?.unsubscribe()
     }
 }
