@@ -131,7 +131,7 @@ class MediaCatalogPresenter(
      * at the top and selects it.
      */
     private fun applyUploadProgress(progress: Pair<String, MediaListElementViewModel>) {
-        val index = adapter.r1().indexOfFirst { (it as MediaListElementViewModel).mediaCatalogElementModel.id == progress.first }
+        val index = adapter.r1().indexOfFirst { (it as? MediaListElementViewModel)?.mediaCatalogElementModel?.id == progress.first }
         if (index != -1) {
             adapter.updateItem(index, progress.second, null)
         } else {
@@ -273,7 +273,8 @@ class MediaCatalogPresenter(
         progress: Long,
         total: Long
     ) {
-        item.progressFileState = FileState.Progress(fileModel.id, progress.toInt(), total.toInt())
+        val scale = total / Int.MAX_VALUE + 1
+        item.progressFileState = FileState.Progress(fileModel.id, (progress / scale).toInt(), (total / scale).toInt())
         adapter.U2(item)
     }
 
@@ -354,7 +355,7 @@ class MediaCatalogPresenter(
         FileHelper.startUpload(params)
     }
 
-    private fun onUploadError(throwable: Throwable) = Unit
+    private fun onUploadError(throwable: Throwable) = showFileError(throwable)
 
     override fun setRootViewModel(rootViewModel: CatalogListContainerViewModel) {
         this._rootViewModel = rootViewModel
