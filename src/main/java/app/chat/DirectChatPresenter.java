@@ -82,7 +82,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
                 } else {
                     view.showDirectChatDisabled();
                 }
-                break;
+                return;
             }
             case "bot_chat": {
                 loadUserInfo();
@@ -97,7 +97,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
                 return;
             }
         }
-        // Reached by direct and support chats
+        // Reached by support chats
         loadUserInfo();
     }
 
