@@ -269,6 +269,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                     }
                 })
                 .Z0(caltarex.cj0.a.a(workerThread.getLooper()))
+                .e0(caltarex.cj0.a.c())
                 .z0(event -> onChatStatus(event),
                         throwable -> {
                             handleError(throwable);
@@ -311,6 +312,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                                             feedModel.getDirectAndGroupChatId());
                                     chatRepository.saveChatItems(items);
                                 }, throwable -> {
+                                    Logger.logError(throwable);
                                 }));
                         return e.U(null);
                     } else if (6 == feedModel.getType()) {
@@ -374,8 +376,8 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                                 // A new message with no sender counts as matching. Recipients are
                                 // compared only when both messages have one, and read state is
                                 // always compared.
-                                if (newList.get(i).getSender() != null && newList.get(i).getSender().getId()
-                                        != feedModel.getMessages().get(i).getSender().getId()) {
+                                if (newList.get(i).getSender() != null && (feedModel.getMessages().get(i).getSender() == null
+                                        || newList.get(i).getSender().getId() != feedModel.getMessages().get(i).getSender().getId())) {
                                     b = false;
                                 }
                                 ChatContact recipient = newList.get(i).getRecipient();
@@ -431,9 +433,9 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                     String chatId = feedModel.getDirectAndGroupChatId();
 
 
-                    // Typing is watched only once a chat id exists. subscribeTyping ignores later
-                    // calls while its subscription is held.
-                    if (!TextUtils.isEmpty(chatId)) {
+                    // Typing is watched only once a chat id and the own contact exist. subscribeTyping
+                    // ignores later calls while its subscription is held.
+                    if (!TextUtils.isEmpty(chatId) && contacts != null && contacts.getMe() != null) {
                         subscribeTyping(chatId, feedModel.getContainer().getFeedContacts().getMe().getAmojoID());
                     }
 
@@ -492,9 +494,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                 .h0()
                 .e0(caltarex.cj0.a.c())
                 .z0(data -> feedItemsObserver.onNext(data),
-                        throwable -> {
-
-                        });
+                        throwable -> feedItemsObserver.onError(throwable));
     }
 
     public final void subscribeFeedItems() {
@@ -562,7 +562,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                                 ArrayDeque<TypingEvent> typingQueue = feedModel.getTypingQueue();
                                 String contactName = item.getName();
                                 if (item.isInTyping()) {
-                                    if (!TextUtils.isEmpty(contactName)) {
+                                    if (!TextUtils.isEmpty(contactName) && !typingQueue.contains(item)) {
                                         typingQueue.addLast(item);
                                         feedModel.getCurrentTypers().add(item);
                                     }
@@ -614,6 +614,10 @@ public class FeedChatPresenter extends FeedPresenterImpl {
         if (chatIdSubscription != null) {
             chatIdSubscription.unsubscribe();
             chatIdSubscription = null;
+        }
+        if (databaseSubscription != null) {
+            databaseSubscription.unsubscribe();
+            databaseSubscription = null;
         }
         subscriptions.unsubscribe();
         socketSubscription.unsubscribe();
@@ -691,7 +695,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
     public FeedViewModel createModel(Bundle args) {
         FeedViewModel model = super.createModel(args);
         model.setDirectAndGroupChatId(chatId);
-        if (userIds == null || !userIds.isEmpty()) {
+        if (userIds != null && !userIds.isEmpty()) {
             model.setUserIds(userIds);
         }
         return model;
