@@ -153,7 +153,8 @@ internal object ChatDrawables {
         // One placeholder per entry in placeholderColors, so the range must match its three
         // colors.
         for (i in 0..2) {
-            val rectIndexed = rectPlaceholder.mutate()
+            val rectIndexed = (rectPlaceholder.constantState?.newDrawable(context.resources)
+                    ?: context.getDrawableCompat(R.drawable.photo_preview_rect_placeholder)).mutate()
             DrawableCompat.setTint(rectIndexed, placeholderColors[i])
             photoPlaceholders.add(rectIndexed)
         }
