@@ -223,7 +223,6 @@ public class CustomFieldRenderer implements Serializable {
     		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.kpp), kpp);
     		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.ogrn), code);
     		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.bik), bankCode);
-    		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.bik), bankCode);
     		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.legal_entity_address), address);
     		text += PresentationTextFormatter.formatField(ResourceUtils.getString(R.string.legal_entity_real_address), realAddress);
 		}
