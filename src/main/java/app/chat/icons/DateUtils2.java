@@ -240,7 +240,7 @@ public class DateUtils2 {
         start = ((start - 1) / 3) * 3 + 4; // next quarter start
         if (start > 12) {
             start = 1;
-            now = now.withMonthOfYear(start).withDayOfMonth(1);
+            now = now.plusYears(1).withMonthOfYear(start).withDayOfMonth(1);
         } else {
             now = now.withMonthOfYear(start).withDayOfMonth(1);
         }
@@ -864,7 +864,7 @@ public class DateUtils2 {
     }
 
     public static DateTime withHourOfDay(int hour, DateTime dateTime) {
-        return dateTime.withHourOfDay(0).withSecondOfMinute(0).withMinuteOfHour(hour);
+        return dateTime.withHourOfDay(hour).withSecondOfMinute(0).withMinuteOfHour(0);
     }
 
     public static String buildImportTagName() {
