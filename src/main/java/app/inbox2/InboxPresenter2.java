@@ -1111,7 +1111,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
 
                 String path = uri.getPath();
                 String origin = uri.getQueryParameter("origin");
-                if (AppSettings.INSTANCE.getVersion() == "globalVersion") {
+                if ("globalVersion".equals(AppSettings.INSTANCE.getVersion())) {
                     openNotificationUrl(url);
                 } else if (origin != null && path.contains("/settings/pipeline/leads/") && ("instagram_business".equals(origin) || "facebook".equals(origin))
                     && AppSettings.INSTANCE.getVersion().equals("globalVersion")) {

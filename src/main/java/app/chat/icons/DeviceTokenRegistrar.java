@@ -104,7 +104,7 @@ public class DeviceTokenRegistrar {
         }
 
         if((pushFlagEnabled && androidV10OrGreater) || !pushFlagDisabled) {
-            return AppSettings.INSTANCE.getVersion() != "globalVersion"
+            return !"globalVersion".equals(AppSettings.INSTANCE.getVersion())
                     ? fetchHuaweiToken()
                     : null;
         } else {
@@ -197,8 +197,8 @@ public class DeviceTokenRegistrar {
                     bindAccountRequestModel.setType(pushToken.second);
                     return repository.
                             bind(bindAccountRequestModel)
-                            .subscribeOn(AndroidSchedulers.mainThread())
-                            .observeOn(Schedulers.io());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 });
 
         // Success marks the token as sent. Failure only logs and leaves the flag unchanged.
