@@ -71,8 +71,10 @@ public class LinkSpanUtils {
         } else{
             // Link i follows token i. Once the links run out, the remaining tokens are added as
             // plain text.
-            for (int i = 0; i < tokens.length; i++){
-                ssb.append(new SpannableString(tokens[i]));
+            for (int i = 0; i < Math.max(tokens.length, labels.size()); i++){
+                if(i < tokens.length){
+                    ssb.append(new SpannableString(tokens[i]));
+                }
                 if(i < labels.size()){
                     ssb.append(makeLinkSpan(i));
                 }
