@@ -19,7 +19,12 @@ public final class ViewHelper {
     public static void applyDelay(View container, long delayMs) {
         if (container instanceof ViewGroup) {
             LayoutTransition transition = new LayoutTransition();
+            transition.enableTransitionType(LayoutTransition.CHANGING);
             transition.setStartDelay(LayoutTransition.CHANGING, delayMs);
+            transition.setStartDelay(LayoutTransition.APPEARING, delayMs);
+            transition.setStartDelay(LayoutTransition.DISAPPEARING, delayMs);
+            transition.setStartDelay(LayoutTransition.CHANGE_APPEARING, delayMs);
+            transition.setStartDelay(LayoutTransition.CHANGE_DISAPPEARING, delayMs);
             ((ViewGroup) container).setLayoutTransition(transition);
         }
     }
