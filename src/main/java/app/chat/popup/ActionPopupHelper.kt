@@ -138,7 +138,7 @@ object ActionPopupHelper {
         // Scrolling is turned off while the menu is open. Both this and setUiBlocked are reversed
         // only when the dismiss fade ends.
         manager?.isScrollEnabled = false
-        activity.setUiBlocked(false)
+        activity.setUiBlocked(true)
 
         var xBubble = 0f
         var bubbleRight = 0f
@@ -443,7 +443,7 @@ object ActionPopupHelper {
                             root.removeView(background)
 
                             manager?.isScrollEnabled = true
-                            activity.setUiBlocked(true)
+                            activity.setUiBlocked(false)
                             onDismissListener.onDismiss()
                         }
                     }
@@ -584,6 +584,7 @@ object ActionPopupHelper {
                 val typedArray = context.obtainStyledAttributes(attrs)
                 // Uses the theme's selectableItemBackground so the row shows touch feedback.
                 setBackgroundResource(typedArray.getResourceId(0, 0))
+                typedArray.recycle()
 
                 setOnClickListener {
                     // The popup is dismissed before the action is emitted.
