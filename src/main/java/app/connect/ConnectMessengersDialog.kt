@@ -77,12 +77,12 @@ class ConnectMessengersDialog : caltarex.p1.a() {
             ScreenSize.MEDIUM -> 2
             else -> 1
         }
-        // Mixed Int and Double branches make this a Number, and toInt() truncates MEDIUM's 1.5 to
-        // 1, so medium text margins keep their inflated value.
+        // All branches are Double so MEDIUM's 1.5 is kept; the scaled margin is converted to
+        // whole pixels after multiplying.
         val stepsTextMarginMultiplier = when (DimensionUtils2.getScreenSize(context)) {
-            ScreenSize.LARGE -> 2
+            ScreenSize.LARGE -> 2.0
             ScreenSize.MEDIUM -> 1.5
-            else -> 1
+            else -> 1.0
         }
         val stepsTextSize = when (DimensionUtils2.getScreenSize(context)) {
             ScreenSize.LARGE -> 17f
@@ -103,16 +103,16 @@ class ConnectMessengersDialog : caltarex.p1.a() {
         binding.toolbar.setTitleTextAppearance(context, toolBarStyle)
 
         (binding.greyBox.layoutParams as ConstraintLayout.LayoutParams).topMargin *= greyBoxMultiplier
-        (binding.logAppText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
+        (binding.logAppText.layoutParams as ConstraintLayout.LayoutParams).apply { topMargin = (topMargin * stepsTextMarginMultiplier).toInt() }
         binding.logAppText.textSize = stepsTextSize
         (binding.goChatsIcon.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsIconMultiplier
-        (binding.goChatsText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
+        (binding.goChatsText.layoutParams as ConstraintLayout.LayoutParams).apply { topMargin = (topMargin * stepsTextMarginMultiplier).toInt() }
         binding.goChatsText.textSize = stepsTextSize
         (binding.findAppIcon.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsIconMultiplier
-        (binding.findAppText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
+        (binding.findAppText.layoutParams as ConstraintLayout.LayoutParams).apply { topMargin = (topMargin * stepsTextMarginMultiplier).toInt() }
         binding.findAppText.textSize = stepsTextSize
         (binding.relaunchIcon.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsIconMultiplier
-        (binding.relaunchText.layoutParams as ConstraintLayout.LayoutParams).topMargin *= stepsTextMarginMultiplier.toInt()
+        (binding.relaunchText.layoutParams as ConstraintLayout.LayoutParams).apply { topMargin = (topMargin * stepsTextMarginMultiplier).toInt() }
         binding.relaunchText.textSize = stepsTextSize
     }
 }
