@@ -47,7 +47,7 @@ class MessengerAdapter(private val clickListener: (String) -> Unit) :
 
                         val background: Drawable? = DimensionUtils2.getDrawable(
                             context, R.drawable.messenger_circular_rectangle_background
-                        )
+                        )?.mutate()
 
                         val color: Int = DimensionUtils2.getColor(context, (pair.second).toInt())
                         // Only these three drawable kinds are recolored; any other background is
