@@ -418,6 +418,8 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
             filterSubscription.unsubscribe();
             filterSubscription = null;
         }
+        subscriptions.unsubscribe();
+        subscriptions = new caltarex.sj0.b();
     }
 
     @Override
@@ -539,8 +541,9 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
     public void search(String text) {
         // Nothing happens when both the current query and the new text are empty.
         if (!data.getQuery().isEmpty() || !text.isEmpty()) {
+            boolean changed = !text.equals(data.getQuery());
             data.setQuery(text);
-            if (text.length() >= 3 && !text.equals(data.getQuery())) {
+            if (text.length() >= 3 && changed) {
                 getData();
                 if (data.isFilterVisible()) {
                     view.closeFilters();
