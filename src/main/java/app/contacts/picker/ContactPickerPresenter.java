@@ -2,6 +2,7 @@ package app.contacts.picker;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.account.AccountEntityRepository;
 import app.mvp.BasePresenter;
@@ -69,6 +70,7 @@ public class ContactPickerPresenter extends BasePresenter<ContactPickerModel, Co
         // Each emission yields only the contacts whose online flag changed, and empty batches
         // never reach the view. The subscription is kept in subscriptions.
         subscriptions.add(onlineStatusRepository.observeUsersOnlineState()
+                .compose(RxTransformers.applySchedulers())
                 .map(usersMapById -> {
                     // Collect the contacts whose online state has changed
                     List<ContactItem> updatedUsers = new ArrayList<>();
@@ -89,11 +91,10 @@ public class ContactPickerPresenter extends BasePresenter<ContactPickerModel, Co
 
                 })
                 .filter(updatedUsers -> !updatedUsers.isEmpty())
-                .compose(RxTransformers.applyIoSchedulers())
                 .subscribe(updatedUsers -> {
                     view.updateContacts(updatedUsers);
                 }, throwable -> {
-
+                    Log.e("ContactPickerPresenter", "Online status updates failed", throwable);
                 }));
 
         view.setData(viewModel);

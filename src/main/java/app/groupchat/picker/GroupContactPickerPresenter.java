@@ -84,6 +84,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
         if (viewModel != null) {
             subscriptions.a(
                     onlineStatusRepository.observeUsersOnlineState()
+                            .i(RxTransformers.applySchedulers())
                             .X(list -> {
                                 ArrayList<ContactItem> newList = new ArrayList<>();
 
@@ -110,7 +111,6 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                                 return newList;
                             })
                             .H(list1 -> !list1.isEmpty())
-                            .i(RxTransformers.applySchedulers())
                             .z0(items -> {
                                 view.q0(items);
                             }, e -> {})
