@@ -70,6 +70,7 @@ class CustomersSegmentListPresenter(
     CustomersSegmentListContract {
 
     private val subscriptions: caltarex.sj0.b = caltarex.sj0.b()
+    private val noteSubscriptions: caltarex.sj0.b = caltarex.sj0.b()
     private val filtersSubject: caltarex.rj0.b<Map<String, String>> = caltarex.rj0.b.i1()
 
     override fun onResume() {
@@ -86,6 +87,7 @@ class CustomersSegmentListPresenter(
                     subscriptions.c()
 
                     customersSegmentListRepository.clear()
+                    subscribeAll()
                     selectSegment(segmentItem.segment)
                     break
                 }
@@ -370,7 +372,8 @@ class CustomersSegmentListPresenter(
 
     override fun createNote() {
         // Subscribed before the editor opens, so the saved task result is sent as a chat message.
-        subscriptions.a(taskSaveResultRepository.taskResultSubject
+        noteSubscriptions.c()
+        noteSubscriptions.a(taskSaveResultRepository.taskResultSubject
             .z0({ result -> sendChatMessage(result.type, result.body, result.mainUserId, result.time) },
                 { throwable -> handleRequestError(throwable) }))
         modelTransferRepository.putModel(NoteModel())
@@ -472,6 +475,7 @@ class CustomersSegmentListPresenter(
             headerCheckboxState = if (selectAll) 1 else -1
             selectedCount = if (selectAll) summaryCustomers else 0
             allSelected = selectAll
+            selectedItems.clear()
             for (customer in list) {
                 customer.isSelected = selectAll
             }
