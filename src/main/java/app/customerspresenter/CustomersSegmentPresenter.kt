@@ -116,7 +116,7 @@ class CustomersSegmentPresenter(
         subscriptions.a(customersApi.getCustomers(PAGE_SIZE, 0, params)
             .X { answer -> answer.response.customers.map { CustomerListItem(it.id, it.name) } }
             .i(RxTransformers.applySchedulers())
-            .z0({ customers -> onCustomersLoaded(customers) }, { onCustomersLoaded(emptyList()) }))
+            .z0({ customers -> onCustomersLoaded(customers) }, { view?.showContent() }))
     }
 
     private fun onCustomersLoaded(customers: List<CustomerListItem>) {
