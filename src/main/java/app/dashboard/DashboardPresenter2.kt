@@ -216,7 +216,13 @@ class DashboardPresenter2(
                 .subscribe { onFilterResult(it) },
             filtersSubject
                 .observeOn(caltarex.qj0.a.a())
-                .subscribe({ b: DashboardFiltersEntity -> saveFiltersToFile(b) }) { e: Throwable? -> ignoreSaveError(e) }
+                .subscribe({ b: DashboardFiltersEntity ->
+                    try {
+                        saveFiltersToFile(b)
+                    } catch (e: Exception) {
+                        ignoreSaveError(e)
+                    }
+                }) { e: Throwable? -> ignoreSaveError(e) }
         )
     }
 
