@@ -79,9 +79,20 @@ class DashboardAdapter(private var model: DashboardModel) : RecyclerView.Adapter
             holder.period.text = model.dashboardFiltersEntity?.periodFilter?.value?.name ?: ""
             return
         }
-        val item = (model.widgetsModels[position - 1] as? DashboardWidgetGroup)?.items?.firstOrNull() ?: return
-        val info = item.entity as? DashboardInfo ?: DashboardInfo()
         val widget = holder as DashboardCustomWidgetDefaultViewHolder<DashboardRequest<*>>
+        val item = (model.widgetsModels[position - 1] as? DashboardWidgetGroup)?.items?.firstOrNull()
+        if (item == null) {
+            widget.title.text = ""
+            widget.progress.visibility = View.GONE
+            widget.retry.visibility = View.GONE
+            widget.placeholder.visibility = View.VISIBLE
+            widget.contentContainer.visibility = View.GONE
+            widget.total?.text = ""
+            widget.sum?.text = ""
+            widget.period?.text = ""
+            return
+        }
+        val info = item.entity as? DashboardInfo ?: DashboardInfo()
         widget.bind(item)
         widget.title.text = info.title ?: item.id
         widget.progress.visibility = if (item.needsUpdate()) View.VISIBLE else View.GONE
