@@ -216,7 +216,7 @@ public class FilterDashboardController {
                                 break;
                             }
                             case "month": {
-                                Interval dateRange = DateUtils2.getYesterdayDayInterval();
+                                Interval dateRange = new DateTime().monthOfYear().toInterval();
                                 startDate = dateRange.getStart();
                                 endDate = dateRange.getEnd();
                                 break;
@@ -1076,7 +1076,7 @@ public class FilterDashboardController {
                 .z0(accountEntity -> {
                     pipelineFilters.resetForPipeline(leadsRepository.getPipelineFilterData(accountEntity, prefs.getCurrentPipelineId()), prefs);
                 }, throwable -> {
-                    // errors are ignored here
+                    Logger.logError(throwable);
                 });
     }
 
