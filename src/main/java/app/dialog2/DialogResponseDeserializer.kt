@@ -23,10 +23,10 @@ class DialogResponseDeserializer : JsonDeserializer<DialogResponse> {
     private fun parseResponse(context: JsonDeserializationContext, json: JsonElement): DialogResponse {
         val jsonObject = json.asJsonObject
         
-        // Items are handed to Gson only when they are an array; a missing or non-array value gives
-        // an empty map.
+        // Items are handed to Gson's map adapter when they are an object keyed by id or an array of
+        // id and dialog pairs; a missing or other value gives an empty map.
         val dialogs = jsonObject.get("items")?.let { list ->
-            if (list.isJsonArray) {
+            if (list.isJsonObject || list.isJsonArray) {
                 context.deserialize<Map<String, Dialog>>(list, dialogsType)
             } else emptyMap()
         } ?: emptyMap()
