@@ -589,7 +589,7 @@ class SuperLogEventsUseCase(
             }
 
             91 -> model.afterValueModel = ModelValue(
-                        afterEvent?.let { it.countValue?.count.toString() })
+                        afterEvent?.let { it.countValue?.count?.toString() })
 
             else -> {}
         }
