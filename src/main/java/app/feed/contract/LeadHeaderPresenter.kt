@@ -153,14 +153,15 @@ class LeadHeaderPresenter constructor(
         val sectionById: HeaderSection? = baseModel.getSectionById(3)
         val leadHeader: CardSectionHeader? = sectionById as? CardSectionHeader
         val fullLeadModel: FullLeadModel = baseModel.baseModel as FullLeadModel
+        val previousClosestTask: Long? = fullLeadModel.closestTask
         // The raw value is stored even when it is zero or negative.
         fullLeadModel.setClosestTask(taskData.toString())
-        // A positive value is used directly. Otherwise the model's closest task is used, or 0 when
-        // it is null.
+        // A positive value is used directly. Otherwise the model's previous closest task is used, or
+        // 0 when it is null.
         if (taskData > 0L) {
             updateStatusDate(leadHeader, taskData)
         } else {
-            updateStatusDate(leadHeader, fullLeadModel.closestTask ?: 0L)
+            updateStatusDate(leadHeader, previousClosestTask ?: 0L)
         }
         (view as? FeedItemModel)?.refreshView()
     }
