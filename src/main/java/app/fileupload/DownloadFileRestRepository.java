@@ -69,8 +69,14 @@ public class DownloadFileRestRepository {
                     String mimeType = mimeTypeOf(fileName);
                     Uri saved = save(body, fileName, mimeType, progressCallback);
                     if (openWhenDone) {
-                        mainHandler.post(() -> FileHelper.instance.openFileWithChooser(saved, mimeType,
-                                error -> fail(errorCallback, error)));
+                        mainHandler.post(() -> {
+                            try {
+                                FileHelper.instance.openFileWithChooser(saved, mimeType,
+                                        error -> fail(errorCallback, error));
+                            } catch (RuntimeException e) {
+                                fail(errorCallback, e);
+                            }
+                        });
                     }
                 } catch (IOException | RuntimeException e) {
                     fail(errorCallback, e);
