@@ -130,6 +130,6 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
                 DateTime.now().getDayOfMonth());
         datePicker.show(((androidx.fragment.app.FragmentActivity) view.getContext()).getFragmentManager(), "DatePickerDialog");
         datePicker.q(true);
-        datePicker.s(new GregorianCalendar(1970, 1, 1));
+        datePicker.s(new GregorianCalendar(1970, Calendar.JANUARY, 1));
     }
 }
