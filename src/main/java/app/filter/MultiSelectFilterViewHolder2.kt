@@ -62,10 +62,11 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
         if (segments != null && !segments.isEmpty()) {
             for (segment in segments) {
                 val segmentItem = DashboardItem(0, segment.name, segment.id.toString())
-                // Preselection matches by segment name, not id. Each matching entry in
+                // Preselection matches by segment id. Each matching entry in
                 // filter.value adds the item again.
-                for (dashboardItem in filter.value) {
-                    if (dashboardItem.value == segment.name) {
+                for (dashboardItem in filter.value.orEmpty()) {
+                    if (dashboardItem.value == segment.id.toString()) {
+                        segmentItem.isSelected = true
                         selected.add(segmentItem)
                     }
                 }
@@ -77,7 +78,7 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
             availableValue.addAll(childSegments)
             // The header goes first, ahead of its children.
             filter.availableValue = availableValue
-            // Value is replaced by items built here, so earlier selections whose name matches no
+            // Value is replaced by items built here, so earlier selections whose id matches no
             // loaded segment are dropped.
             filter.value = selected
             val dialog = MultiSelectDialogBuilder.newInstance()
@@ -94,14 +95,14 @@ class MultiSelectFilterViewHolder2(view: View) : FilterGenericViewHolder<MultiSe
     }
 
     /**
-     * A null field clears the filter. Otherwise value becomes the whole availableValue list,
-     * header included. Both branches notify the listener.
+     * A null field clears the filter. Otherwise value becomes the selected segment items of
+     * availableValue, header excluded. Both branches notify the listener.
      */
     override fun onFilterChanged(filterField: FilterField<*>?) {
         itemView.isClickable = true
         if (filterField != null) {
             filter.saveState()
-            filter.value = filter.availableValue
+            filter.value = filter.availableValue.filter { it.isSelected && it.parent != null }
             listener.onFilterChanged(filter)
         } else {
             filter.restoreState()
