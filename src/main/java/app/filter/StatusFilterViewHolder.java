@@ -82,7 +82,7 @@ public class StatusFilterViewHolder extends FilterGenericViewHolder<PipelineMult
                             lastId = group.getId();
                         }
                         if (!isEndStatusSelected) {
-                            isEndStatusSelected = !currItem.isSelected() && !"142".equals(currItem.getValue()) && !"143".equals(currItem.getValue());
+                            isEndStatusSelected = "142".equals(currItem.getValue()) || "143".equals(currItem.getValue());
                         }
                     }
                 }
