@@ -29,10 +29,14 @@ public class TagsFilterViewHolder extends FilterGenericViewHolder<AvailableValue
     public void onFilterChanged(FilterField filterField) {
         itemView.setClickable(true);
 
-        // Confirming saves the state and makes a copy of all available values the filter value.
+        // Confirming saves the state and makes the selected available values the filter value.
         if (filterField != null) {
             filter.saveState();
-            filter.setValue(new ArrayList<>(filter.getAvailableValue()));
+            List<DashboardItem> chosen = new ArrayList<>();
+            for (DashboardItem item : filter.getAvailableValue()) {
+                if (item.isSelected()) chosen.add(item);
+            }
+            filter.setValue(chosen);
             listener.onFilterChanged((FilterField) filter);
         } else {
             filter.restoreState();
@@ -96,7 +100,7 @@ public class TagsFilterViewHolder extends FilterGenericViewHolder<AvailableValue
                             DashboardItem tmp = new DashboardItem(0, responseItem.getName(), responseItem.getValue());
                             // Selection is carried over by matching the tag's value against the
                             // values already in the filter value.
-                            for (DashboardItem selectedTag : filter.getValue()) {
+                            for (DashboardItem selectedTag : filter.getValue() != null ? filter.getValue() : new ArrayList<DashboardItem>()) {
                                 if (selectedTag.getValue().equals(responseItem.getValue())) {
                                     tmp.setSelected(true);
                                     selectedItems.add(tmp);
@@ -129,6 +133,7 @@ public class TagsFilterViewHolder extends FilterGenericViewHolder<AvailableValue
                     // A null or empty response shows a message in place of the summary and opens
                     // no dialog.
                     textValue.setText(ResourceUtils.getString(R.string.no_tags_found));
+                    itemView.setClickable(true);
                 }
             });
         });
