@@ -96,12 +96,26 @@ public abstract class FilterField<T> implements Serializable {
     }
 
     public void saveState() {
-        savedValue = value;
+        savedValue = copyOf(value);
     }
 
     public void restoreState() {
-        value = savedValue;
+        value = copyOf(savedValue);
         updateFiltered();
+    }
+
+    @SuppressWarnings("unchecked")
+    private T copyOf(T v) {
+        if (!(v instanceof Collection)) {
+            return v;
+        }
+        try {
+            Collection<Object> copy = (Collection<Object>) v.getClass().getDeclaredConstructor().newInstance();
+            copy.addAll((Collection<?>) v);
+            return (T) copy;
+        } catch (Exception e) {
+            return v;
+        }
     }
 
     public void clear() {
