@@ -78,9 +78,9 @@ public class FiltersContainer implements Serializable {
         setCurrentFilter(customFilter);
     }
 
-    /** True when the applied filter is the first preset and narrows nothing. */
+    /** True when the applied filter is the first preset (the user's own filter when there is none) and narrows nothing. */
     public boolean isDefault() {
-        return currentFilter == null || (!presets.isEmpty() && currentFilter == presets.get(0) && !currentFilter.isFiltered());
+        return currentFilter == null || (currentFilter == (presets.isEmpty() ? customFilter : presets.get(0)) && !currentFilter.isFiltered());
     }
 
     /** True when the applied filter narrows the list. */
