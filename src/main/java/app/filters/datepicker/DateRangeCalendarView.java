@@ -82,7 +82,8 @@ public class DateRangeCalendarView extends BaseCalendarView {
             }
         }
         // Set after the band so that in-range days are drawn in selectedTextColor.
-        textPaint.setColor(isInRange(year, month, day) ? selectedTextColor : dayTextColor);
+        textPaint.setColor(isInRange(year, month, day) ? selectedTextColor
+                : isToday(year, month, day) ? todayTextColor : dayTextColor);
         canvas.drawText(String.format("%d", day), x, y, textPaint);
 
     }
