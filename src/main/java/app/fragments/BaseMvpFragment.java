@@ -114,6 +114,7 @@ public abstract class BaseMvpFragment<VB extends ViewBinding, M, V extends BaseV
     public void onDestroyView() {
         presenter.detachView();
         super.onDestroyView();
+        releaseBinding();
     }
 
     @Override
