@@ -189,7 +189,7 @@ class GetHelpFragment : UiFragment<FragmentGetHelpBinding>(FragmentGetHelpBindin
                 else -> R.color.due_red
             }
 
-            if (progress >= 34f && progress <= 66f) {
+            if (progress >= 34f && progress < 67f) {
                 ProgressItemBinder.bindProgressItem(
                     progressItem,
                     progress.toInt(),
