@@ -155,7 +155,11 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
                         .z0(o -> {
                             getRouter().onImportCompleted();
                             view.finish();
-                        }, Logger::logError));
+                        }, throwable -> {
+                            view.hideLoading();
+                            view.showError(BaseView.ErrorType.NO_CONNECTION);
+                            Logger.logError(throwable);
+                        }));
     }
 
     @Override
@@ -323,6 +327,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
 
     public final void confirmImport() {
         // Empty contacts must be confirmed or excluded in the dialog before the import can go on.
+        viewModel.getSelectedEmptyContacts().clear();
         if (hasEmptySelectedContacts()) {
             view.showEmptyContactsDialog();
         } else {
@@ -372,7 +377,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         String firstName = "";
         String lastName = "";
         if (!TextUtils.isEmpty(name)) {
-            String[] split = name.split(" ", 1);
+            String[] split = name.split(" ", 2);
             firstName = split[0];
             if (split.length > 1) lastName = split[1];
         }
