@@ -248,10 +248,11 @@ class InboxManager @Inject constructor(
         val copyQueue = ConcurrentLinkedQueue(failedMessages)
         var holder = copyQueue.poll()
         while (holder != null) {
-            sendPendingEntity(holder.first, holder.second, holder.third)
-                .z0({ failedMessages.remove(holder) }, { throwable ->
+            val pending = holder
+            sendPendingEntity(pending.first, pending.second, pending.third)
+                .z0({ failedMessages.remove(pending) }, { throwable ->
                     if (throwable !is NetworkConnectionException) {
-                        failedMessages.remove(holder)
+                        failedMessages.remove(pending)
                         Logger.logError(throwable)
                     }
                 })
