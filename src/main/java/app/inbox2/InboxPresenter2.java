@@ -361,7 +361,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
     }
 
     /**
-     * The transformer is built once. The mapper gets a supplier, so it reads the current viewModel
+     * The transformer is built once per view model. The mapper gets a supplier, so it reads the current viewModel
      * field when it maps, including after reauth swaps it.
      */
     public void initThread() {
@@ -410,6 +410,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         }
                         accountSubscription = null;
                     }, e -> {
+                        accountSubscription = null;
                     });
         }
     }
@@ -854,9 +855,9 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                 }, error -> {
                     if (view != null) {
                         view.hideLoading();
-                    }
 
-                    view.showError(ResourceUtils.getString(R.string.error_general_description));
+                        view.showError(ResourceUtils.getString(R.string.error_general_description));
+                    }
                 });
     }
 
@@ -1565,6 +1566,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         Log.d(TAG, "account change");
                         clearSubscribers();
                         viewModel = createViewModel(null);
+                        itemsTransformer = null;
                         if (view != null) {
                             view.setData(viewModel);
                             view.showContent();
