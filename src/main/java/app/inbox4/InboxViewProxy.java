@@ -148,7 +148,7 @@ public class InboxViewProxy extends NavigableView<InboxViewModel, InboxView, Inb
         } else {
             InboxViewModel inboxViewModel = stateController.getData();
             if (inboxViewModel != null) {
-                inboxViewModel.setModified(true);
+                inboxViewModel.setModified(needReload);
             }
         }
     }
