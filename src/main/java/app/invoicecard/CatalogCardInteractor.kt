@@ -99,7 +99,7 @@ class CatalogCardInteractor(
                                     .entityType
                     )
                 }
-                observable
+                Observable.just(entity)
             }
         }
     }
