@@ -63,6 +63,7 @@ class InvoicesCardPresenter(
             // load.
             pendingRefresh = false
             presenter.setLoading(true)
+            loadData()
         }
     }
 
