@@ -323,7 +323,8 @@ class InvoicesCardPresenter2 @Inject constructor(
     }
 
     private fun logBillStatusError(ex: Throwable) {
-        Log.d("InvoiceCardPresenter", "updateBillStatus :: EXCEPTION: ${ex.stackTrace} ")
+        Log.d("InvoiceCardPresenter", "updateBillStatus :: EXCEPTION", ex)
+        handleError(ex)
     }
 
     private fun onCardEntitySaved(cardEntity: CardEntity) {
