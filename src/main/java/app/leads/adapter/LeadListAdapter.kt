@@ -79,7 +79,7 @@ class LeadListAdapter(
      */
     fun insertItems(itemList: List<app.leads.adapter.ListItem>, from: Int) {
         items = itemList
-        notifyItemRangeInserted(from, itemCount)
+        notifyItemRangeInserted(from, itemList.size - from)
     }
 
     /**
