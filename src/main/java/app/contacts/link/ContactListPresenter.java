@@ -285,7 +285,9 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
         // An empty result shows the no-data state. A lack of further content appends an empty page
         // instead of showing an error.
         if (throwable instanceof EmptyResultException) {
-            view.showError(BaseView.ErrorType.NO_DATA);
+            if (view != null) {
+                view.showError(BaseView.ErrorType.NO_DATA);
+            }
         } else if (throwable instanceof NoMoreContentException) {
             appendItems(new ArrayList<>());
         } else {

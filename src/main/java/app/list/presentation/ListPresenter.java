@@ -163,7 +163,9 @@ public abstract class ListPresenter<ITEM extends FlexibleItem2<?>, CONTAINER ext
         // EmptyResultException shows the no-data state. NoMoreContentException ends paging: it
         // marks nothing-to-load and appends an empty list, which also refreshes the view.
         if (e instanceof EmptyResultException) {
-            view.showError(ErrorType.NO_DATA);
+            if (view != null) {
+                view.showError(ErrorType.NO_DATA);
+            }
         } else if (e instanceof NoMoreContentException) {
             data.setNothingToLoad(true);
             appendItems(new ArrayList<>());
