@@ -1,5 +1,6 @@
 package app.menu;
 
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ public class ContextMenuAdapter extends RecyclerView.Adapter<ContextMenuAdapter.
         holder.text.setText(item.getTitle());
         if (item.getTextColor() != null) {
             holder.text.setTextColor(item.getTextColor());
+        } else {
+            holder.text.setTextColor(holder.defaultTextColors);
         }
         holder.text.setOnClickListener(clicked -> {
             int adapterPosition = holder.getBindingAdapterPosition();
@@ -56,9 +59,12 @@ public class ContextMenuAdapter extends RecyclerView.Adapter<ContextMenuAdapter.
 
         public final TextView text;
 
+        private final ColorStateList defaultTextColors;
+
         public ItemHolder(TextView itemView) {
             super(itemView);
             text = itemView;
+            defaultTextColors = itemView.getTextColors();
         }
     }
 }
