@@ -190,7 +190,7 @@ public class RxTransformers {
                     int errorCode = ((ApiException) throwable).getErrorCode();
                     Logger.log("REAUTH_ERROR", "Exception is ResponseErrorException " + throwable.getMessage());
                     Logger.logError(throwable);
-                    if (errorCode == 110) {
+                    if (errorCode == 110 || errorCode == 401) {
                         return e.G(new AuthException(throwable));
                     }
                 } else if (throwable instanceof HttpException) {
@@ -241,7 +241,7 @@ public class RxTransformers {
                 InvalidParamsError invalidParams = exception.getInvalidParams();
                 if (invalidParams != null) {
                     List<InvalidParams> paramsList = invalidParams.getParamsList();
-                    if (paramsList != null) {
+                    if (paramsList != null && !paramsList.isEmpty()) {
                         InvalidParams params = paramsList.get(0);
                         if ("captcha".equals(params.getName())) {
                             return e.U(true)
