@@ -521,7 +521,8 @@ class ObvirenLoginFragment : BaseLoginFragment<LoginFragmentBinding>({ layoutInf
                 val host = AuthUtils.DEF_SUB_DOMAIN + "." + AuthUtils.BASE_COM_URL
                 binding.tvHost.text = "dev: $host"
             }
-            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), hostName)
+            AuthUtils.DOMAIN_OAUTH_TOKEN_RU = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), hostName)
+            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_com_string_template), hostName)
             AuthUtils.ADD_TLS = false
             preferencesHelper.clearPreferences()
             preferencesHelper.setHost(true)

@@ -275,7 +275,8 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
                 binding.devHostName.setText("dev: " + (AuthUtils.DEF_SUB_DOMAIN + "." + AuthUtils.BASE_COM_URL))
             }
 
-            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), host)
+            AuthUtils.DOMAIN_OAUTH_TOKEN_RU = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), host)
+            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_com_string_template), host)
             AuthUtils.ADD_TLS = false
             preferencesHelper.clearPreferences()
             preferencesHelper.setHost(true)

@@ -700,7 +700,8 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
                 AuthUtils.DOMAIN_ZONE = "com"
                 devHostIndicator.text = "dev: ${AuthUtils.DEF_SUB_DOMAIN}.${AuthUtils.BASE_COM_URL}"
             }
-            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(StringConstants.getById(R.string.dev_host_ru_string_template), input)
+            AuthUtils.DOMAIN_OAUTH_TOKEN_RU = String.format(StringConstants.getById(R.string.dev_host_ru_string_template), input)
+            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(StringConstants.getById(R.string.dev_host_com_string_template), input)
             AuthUtils.ADD_TLS = false
             preferencesHelper.clearPreferences()
             preferencesHelper.setHost(true)

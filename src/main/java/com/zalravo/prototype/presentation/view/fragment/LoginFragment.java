@@ -448,7 +448,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 final String fullHost = AuthUtils.DEF_SUB_DOMAIN + "." + AuthUtils.BASE_COM_URL;
                 devHostIndicator.setText("dev: " + fullHost);
             }
-            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), host);
+            AuthUtils.DOMAIN_OAUTH_TOKEN_RU = String.format(ResourceUtils.getString(R.string.dev_host_ru_string_template), host);
+            AuthUtils.DOMAIN_OAUTH_TOKEN = String.format(ResourceUtils.getString(R.string.dev_host_com_string_template), host);
             AuthUtils.ADD_TLS = false;
             preferencesHelper.clearPreferences();
             preferencesHelper.setHost(true);
