@@ -62,8 +62,10 @@ class ChannelStatusDeserializer : JsonDeserializer<ChannelStatus> {
                         val pageEnabled = this.get("enabled")?.asBoolean ?: false
 
                         // Unlike id and name, these stay null when the key is missing.
-                        val disconnectReason = this.get("disconnect_reason")?.asString
-                        val username = this.get("username")?.asString
+                        val disconnectReason = this.get("disconnect_reason")
+                            ?.takeUnless { it.isJsonNull }?.asString
+                        val username = this.get("username")
+                            ?.takeUnless { it.isJsonNull }?.asString
 
                         // For example, active=true with one enabled page gives true; active=false
                         // always gives false.
