@@ -92,6 +92,7 @@ object YaLensMetricCollector {
      * Keeps the first value written for a key, so repeated calls for the same stage do not move
      * it. The next call records again only after the type is cleared.
      */
+    @Synchronized
     fun appendMetricParameterByTypeIfEmpty(url: String, stage: String = "", timestamp: Long = System.currentTimeMillis()) {
         val resolvedType = buildMetricKey(url, stage)
 
