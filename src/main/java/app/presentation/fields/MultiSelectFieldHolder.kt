@@ -87,7 +87,7 @@ class MultiSelectFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
             return
         }
         fieldModel.value =
-            SpannableString.valueOf(binding.leftContainer.captionValue.toString())
+            SpannableString.valueOf(binding.leftContainer.captionValue.text)
     }
 
     private fun commitMultiCaption(
@@ -100,7 +100,7 @@ class MultiSelectFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
             return
         }
         fieldModel.value =
-            SpannableString.valueOf(binding.leftContainer.captionValue.toString())
+            SpannableString.valueOf(binding.leftContainer.captionValue.text)
     }
 
     private fun applySelectedLanguages(
