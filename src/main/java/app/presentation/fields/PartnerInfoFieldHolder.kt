@@ -34,10 +34,10 @@ class PartnerInfoFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
         // here, but focus changes test isEmpty instead.
         updateLabelState(false, !fieldModel.value.isBlank(), fieldModel.hint.toString())
 
-        // PasswordFieldModel rows get email-address text input. All others get plain text.
+        // PasswordFieldModel rows get masked password text input. All others get plain text.
         if (fieldModel is PasswordFieldModel) {
             (getBinding() as PartnerInfoRowLayoutBinding).value.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
+                InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         } else {
             (getBinding() as PartnerInfoRowLayoutBinding).value.inputType = InputType.TYPE_CLASS_TEXT
         }
