@@ -2,6 +2,7 @@ package app.presentation.fields
 
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
@@ -19,6 +20,9 @@ import com.obviren.mobile.R
  * PartnerPhoneState.
  */
 class PhoneFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
+    private var formattingWatcher: TextWatcher? = null
+    private var phoneTextWatcher: TextWatcher? = null
+
     override fun bindModel(model: FieldModel) {
         val phoneModel = model as PartnerPhoneState
         val binding = getBinding() as PhoneRowBinding
@@ -42,18 +46,24 @@ class PhoneFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
         binding.autocompleteTextview.value.setCloseButton(binding.clearContainer.clearButton)
         // On bind the input always starts with "+". The value later saved on focus loss keeps that
         // "+" and any formatting.
-        binding.autocompleteTextview.value.setText("+" + phoneModel.value)
+        formattingWatcher?.let { binding.autocompleteTextview.value.removeTextChangedListener(it) }
+        phoneTextWatcher?.let { binding.autocompleteTextview.value.removeTextChangedListener(it) }
+        binding.autocompleteTextview.value.setText("+" + phoneModel.value.toString().removePrefix("+"))
 
         // TextView calls its listeners in the order they were added, so the platform formatting
         // watcher runs before PhoneTextWatcher.
+        val formatter = PhoneNumberFormattingTextWatcher()
+        formattingWatcher = formatter
         binding.autocompleteTextview.value.addTextChangedListener(
-            PhoneNumberFormattingTextWatcher()
+            formatter
         )
+        val phoneWatcher = PhoneTextWatcher(
+            binding,
+            phoneModel
+        )
+        phoneTextWatcher = phoneWatcher
         binding.autocompleteTextview.value.addTextChangedListener(
-            PhoneTextWatcher(
-                binding,
-                phoneModel
-            )
+            phoneWatcher
         )
         binding.autocompleteTextview.value.setOnFocusChangeListener { view, hasFocus ->
             onPhoneFocusChanged(
@@ -129,11 +139,11 @@ class PhoneFieldHolder(itemView: View) : BaseFieldViewHolder(itemView) {
     private fun selectCountry(holder: PhoneFieldHolder, phoneModel: PartnerPhoneState, index: Int) {
         val binding = holder.getBinding() as PhoneRowBinding
         val code = phoneModel.countryCodes[index]
+        val newPhone = "+" + code.phoneCode
+        binding.autocompleteTextview.value.setText(newPhone)
         phoneModel.currentCountry = code
         binding.countrySelector.countryName.text = code.name
         binding.countrySelector.countryFlag.text = code.flag
-        val newPhone = "+" + code.phoneCode
-        binding.autocompleteTextview.value.setText(newPhone)
         binding.autocompleteTextview.value
             .setSelection(newPhone.length)
     }
