@@ -62,6 +62,8 @@ class QuickstartFragment :
 
     private var mainTabBar: MainTabBarWithDialogImpl? = null
 
+    private var disposeConnection: (() -> Unit)? = null
+
     /**
      * This is lazy because viewModelFactory is injected after construction. It must not be read
      * before injection.
@@ -141,7 +143,8 @@ class QuickstartFragment :
     override fun onFirstActionClick() {
         // showLoading runs before the request and hideLoading after it, whether it succeeds or
         // fails. Errors become a generic toast.
-        viewModel.connectionState()
+        disposeConnection?.invoke()
+        val subscription = viewModel.connectionState()
             .compose(RxTransformers.applyOpBeforeAndAfter(::showLoading, ::hideLoading))
             .subscribe(
                 { state ->
@@ -151,6 +154,7 @@ class QuickstartFragment :
                     showError(it)
                 }
             )
+        disposeConnection = subscription::unsubscribe
     }
 
     override fun onFourthActionClick() {
@@ -197,6 +201,8 @@ class QuickstartFragment :
         // The adapter belongs to the fragment and outlives the view. Detaching it here releases
         // the destroyed RecyclerView.
         binding.recyclerView.adapter = null
+        disposeConnection?.invoke()
+        disposeConnection = null
         super.onDestroyView()
     }
 
