@@ -36,15 +36,17 @@ class IntegrationViewHolder(
         binding.container.visibility = if (model.isVisible) View.VISIBLE else View.GONE
 
         binding.messengersText.text = if (model.state.isMessengersConnected) {
+            binding.messengersText.setOnClickListener(null)
             connectedString
         } else {
-            // The listener is attached only in the unconnected branch, and this method never
-            // removes it.
+            // The listener is attached only in the unconnected branch and cleared in the
+            // connected branch.
             binding.messengersText.setOnClickListener { onChatSupportClick(it) }
             span
         }
 
         binding.facebookText.text = if (model.state.isFacebookConnected) {
+            binding.facebookText.setOnClickListener(null)
             connectedString
         } else {
             binding.facebookText.setOnClickListener { onChatLinkClick(it) }
@@ -52,6 +54,7 @@ class IntegrationViewHolder(
         }
 
         binding.instagramText.text = if (model.state.isInstagramConnected) {
+            binding.instagramText.setOnClickListener(null)
             connectedString
         } else {
             binding.instagramText.setOnClickListener { onChatHelpClick(it) }
