@@ -122,6 +122,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                     // Only the first returned domain is used.
                     regModel.setSubdomain(regDataList.get(0).getSubDomain());
                     regModel.setDomainZone(regDataList.get(0).getDomainZone());
+                    regModel.setApiKey(regDataList.get(0).getApiKey());
                     return accountRepository.changeDomain(regModel.getSubdomain(), regModel.getDomainZone())
                             .K(baseDomain -> {
                                 preferencesHelper.saveUserApiKey(regModel.getApiKey());
@@ -244,6 +245,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                             if ("captcha".equals(paramName)) {
                                 return e
                                         .U(Boolean.TRUE)
+                                        .e0(caltarex.cj0.a.c())
                                         .B(ignored -> showCaptchaDialog(siteKey))
                                         .K(ignored -> captchaSubject.b());
                             }
