@@ -158,6 +158,7 @@ class RegistrationFragment :
     }
 
     override fun showPhoneError(str: String) {
+        hideLoading()
         // Errors are enabled before the text is set, so the layout has its error view ready for
         // the lookup by id below.
         binding.phoneLayout.isErrorEnabled = true
