@@ -122,7 +122,9 @@ public class ReplyToContactFacade extends NavigableView<ReplyToContactViewModel,
 
     @Override
     public void applyTemplate(TemplateEntity template) {
-        getView().applyTemplate(template);
+        if (getView() != null) {
+            getView().applyTemplate(template);
+        }
     }
 
     @Override
