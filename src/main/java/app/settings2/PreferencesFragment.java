@@ -300,7 +300,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         AppSettings appSettings = AppSettings.INSTANCE;
         // Unless the version name is the "globalVersion" string, the category title gets a suffix
         // chosen by the chats-enabled flag. t1 below follows the same rule for the app name.
-        String titleText = appSettings.getVersion() == "globalVersion" ? ResourceUtils.getString(R.string.about_pref_category)
+        String titleText = "globalVersion".equals(appSettings.getVersion()) ? ResourceUtils.getString(R.string.about_pref_category)
                 : String.format("%s %s", ResourceUtils.getString(R.string.about_pref_category), sharedPreferencesHelper.isAmoChatsEnabled()
                 ? ResourceUtils.getString(R.string.about_pref_category_amochats)
                 : ResourceUtils.getString(R.string.about_pref_category_zalravo));
@@ -327,7 +327,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         });
 
         Preference prefVersion = findPreference(ResourceUtils.getString(R.string.app_version_pref_key));
-        String t1 = appSettings.getVersion() == "globalVersion" ? ResourceUtils.getString(R.string.app_name)
+        String t1 = "globalVersion".equals(appSettings.getVersion()) ? ResourceUtils.getString(R.string.app_name)
                 : sharedPreferencesHelper.isAmoChatsEnabled()
                 ? ResourceUtils.getString(R.string.app_name_amochats)
                 : ResourceUtils.getString(R.string.app_name);
@@ -568,7 +568,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
     public void showSettingsDialog() {
         if (model != null) {
             SettingsDialogViewModel dialogViewModel = model.getSettingsDialogViewModel();
-            if (dialogViewModel != null && (settingsDialog == null || settingsDialog.isShowing())) {
+            if (dialogViewModel != null && (settingsDialog == null || !settingsDialog.isShowing())) {
                 settingsDialog = new MaterialDialog.Builder(getActivity())
                         .title(dialogViewModel.getTitle())
                         .content(dialogViewModel.getText())
@@ -601,7 +601,7 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
         if (model != null && !runFromAuth) {
             initCallerIdPref();
             initAddressBookPref();
-            if (accountManager.getFeatures().isUsersEnabled()) {
+            if (!accountRestrictions.isRestricted() && accountManager.getFeatures().isUsersEnabled()) {
                 updateAddUserPref();
             }
         }
