@@ -62,8 +62,7 @@ public class TagsInteractor {
         }
         List<TagEntity> kept = tagsByType.get(entityType);
         if (kept == null) {
-            kept = new ArrayList<>();
-            tagsByType.put(entityType, kept);
+            return;
         }
         for (TagModel tag : tags) {
             if (tag != null && findByName(kept, tag.getName()) == null) {
