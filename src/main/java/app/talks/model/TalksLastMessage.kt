@@ -75,7 +75,7 @@ open class TalksLastMessage : RealmModel, TalksLastMessageRealmProxyInterface {
      * Uses the same five fields as equals, so equal messages hash alike. A null field adds 0.
      */
     override fun hashCode(): Int {
-        var result: Int = `realmGet$text`().hashCode()
+        var result: Int = (`realmGet$text`() as String?).hashCode()
         result = 31 * result + (`realmGet$id`()?.hashCode() ?: 0)
         result = 31 * result + (`realmGet$author`()?.hashCode() ?: 0)
         result = 31 * result + (`realmGet$lastMessageAt`()?.hashCode() ?: 0)
