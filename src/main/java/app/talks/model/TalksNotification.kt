@@ -108,6 +108,10 @@ open class TalksNotification : RealmModel, TalksNotificationRealmProxyInterface 
         notification.`realmSet$chatSource`(`realmGet$chatSource`())
         notification.`realmSet$contactId`(`realmGet$contactId`())
         notification.`realmSet$chatId`(`realmGet$chatId`())
+        notification.`realmSet$status`(`realmGet$status`())
+        notification.`realmSet$socketType`(`realmGet$socketType`())
+        notification.`realmSet$preview`(`realmGet$preview`())
+        notification.`realmSet$sourceId`(`realmGet$sourceId`())
         // A null lastReaction stays null in the copy.
         notification.`realmSet$lastReaction`(if (`realmGet$lastReaction`() != null) `realmGet$lastReaction`()!!.copy() else null)
         notification.foundMessage = foundMessage
