@@ -63,8 +63,8 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
                          val loginInteractor: LoginInteractor) : BasePresenter<TasksStore, TaskEditModel, TaskEditView>(taskEditRouter), TaskEditPresenter, NoteCallback {
 
     /**
-     * Set just before a save starts and cleared only in onSaveFailed. After a successful save,
-     * further saveTask calls return early.
+     * Set just before a save starts and cleared in onSaveComplete and onSaveFailed. While it is
+     * set, further saveTask calls return early.
      */
     private var saveInProgress: Boolean = false
 
@@ -177,22 +177,23 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             var newId = if (i == null) null else i?.second?.responsibleUserId
 
             val userId = sharedPreferencesHelper.getCurrentUserId().toString()
-            // Subscribes only when the current user is the old or the new responsible user. For
-            // example, with current user "7", old "7" and new "9", only "7" is subscribed. When
-            // both match, it subscribes twice.
-            if (oldId != null && userId == oldId) {
-                subscribeToInboxUpdates(oldId)
+            val taskId = viewModel?.noteModel?.id
+            // Subscribes to the task only when the current user is the old or the new responsible
+            // user. For example, with current user "7", old "7" and new "9", the task is subscribed
+            // once. When both match, it subscribes twice.
+            if (oldId != null && userId == oldId && taskId != null) {
+                subscribeToInboxUpdates(taskId)
             }
-            if (newId != null && userId == newId) {
-                subscribeToInboxUpdates(newId)
+            if (newId != null && userId == newId && taskId != null) {
+                subscribeToInboxUpdates(taskId)
             }
         }
     }
 
     private fun subscribeToInboxUpdates(noteId: String) {
-        inboxInteractor.subscribeToEntity("task", noteId)
+        subscriptions.a(inboxInteractor.subscribeToEntity("task", noteId)
                 .i(RxTransformers.applySchedulers())
-                .z0({ avoid -> this.onSubscribeSuccess(avoid) }) { this.onInboxError(it) }
+                .z0({ avoid -> this.onSubscribeSuccess(avoid) }) { this.onInboxError(it) })
     }
 
     private fun applyNoteModel(model: NoteModel?): NoteModel? {
@@ -229,6 +230,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun onSaveComplete(closeAfterSave: Boolean, i: Pair<*, *>?) {
+        saveInProgress = false
         ZalravoApp.appComponent.listItemsUpdateInteractor().update(viewModel.noteModel)
         if (closeAfterSave) {
             view?.finish()

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,12 +13,16 @@ import android.widget.TextView;
 
 import caltarex.duedialog.DueDialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.activity.TaskActivity;
 
 import org.robolectric.Robolectric;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,7 +177,24 @@ public class TasksTest {
         ArrayList<View> result = new ArrayList<>();
         editor.findViewById(R.id.recycler_view).findViewsWithText(result, "Bob agreed", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, result.size());
-        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        // A result changed again on the completed task is saved each time, and the editor stays open.
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+        for (String[] change : new String[][] {{"Bob agreed", "Bob signed"}, {"Bob signed", "Bob paid"}}) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                result.clear();
+                rows.getChildAt(i).findViewsWithText(result, change[0], View.FIND_VIEWS_WITH_TEXT);
+                if (!result.isEmpty()) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+            input.getInputEditText().setText(change[1]);
+            input.getActionButton(DialogAction.POSITIVE).performClick();
+            StartApp.follow(editor);
+            assertTrue(server.tasks(accountId).get(task).contains(change[1]));
+        }
+        assertFalse(editor.isFinishing());
+        rows.getChildAt(1).performClick();
         assertEquals(editor.getString(R.string.task_already_completed), ShadowToast.getTextOfLatestToast());
         assertTrue(columns(openTasksTab()).values().stream().allMatch(List::isEmpty));
     }
