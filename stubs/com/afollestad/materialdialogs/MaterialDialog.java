@@ -1,8 +1,8 @@
 // Replacement for material-dialogs 0.9.x com.afollestad.materialdialogs.MaterialDialog (the served 0.9.6.0
 // needs the old Android support libraries, which are not served). Only the members the app calls, built
-// on the platform AlertDialog: title, content, a list of items, an input field, a custom view or a
-// RecyclerView adapter, up to three buttons with callbacks (optionally keeping the dialog open), colours
-// and listeners.
+// on the platform AlertDialog: title, content, a list of items (optionally with one checked), an input
+// field, a custom view or a RecyclerView adapter, up to three buttons with callbacks (optionally keeping
+// the dialog open), colours and listeners.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -31,6 +31,10 @@ public class MaterialDialog extends AlertDialog {
 
     public interface ListCallback {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
+    }
+
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
     public interface InputCallback {
@@ -71,7 +75,10 @@ public class MaterialDialog extends AlertDialog {
         if (builder.items != null) {
             ListView list = new ListView(context);
             final List<CharSequence> items = builder.items;
-            list.setAdapter(new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_1, items) {
+            boolean single = builder.singleChoiceCallback != null;
+            list.setChoiceMode(single ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
+            list.setAdapter(new ArrayAdapter<CharSequence>(context, single
+                    ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1, items) {
                 @Override
                 public View getView(int position, View convertView, android.view.ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
@@ -85,8 +92,14 @@ public class MaterialDialog extends AlertDialog {
                 if (this.builder.listCallback != null) {
                     this.builder.listCallback.onSelection(this, view, position, items.get(position));
                 }
+                if (single) {
+                    this.builder.singleChoiceCallback.onSelection(this, view, position, items.get(position));
+                }
                 dismiss();
             });
+            if (single && builder.selectedIndex >= 0) {
+                list.setItemChecked(builder.selectedIndex, true);
+            }
             root.addView(list);
         }
         if (builder.adapter != null) {
@@ -219,6 +232,8 @@ public class MaterialDialog extends AlertDialog {
         protected List<CharSequence> items;
         protected Integer itemColor;
         protected ListCallback listCallback;
+        protected ListCallbackSingleChoice singleChoiceCallback;
+        protected int selectedIndex = -1;
         protected CharSequence positiveText;
         protected CharSequence neutralText;
         protected CharSequence negativeText;
@@ -301,6 +316,12 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder itemsCallback(ListCallback callback) {
             this.listCallback = callback;
+            return this;
+        }
+
+        public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
+            this.selectedIndex = selectedIndex;
+            this.singleChoiceCallback = callback;
             return this;
         }
 

@@ -91,24 +91,29 @@ public class TasksStore implements Router {
                 names.add(user.getName());
             }
         }
-        showChoice(names, callback);
+        showChoice(names, checkedItem, callback);
     }
 
     public void showTaskTypeDialog(List<TaskType> taskTypes, TaskType current, BooleanCallback<Integer> callback) {
         List<String> names = new ArrayList<>();
+        int selected = -1;
         if (taskTypes != null) {
             for (TaskType type : taskTypes) {
+                if (selected < 0 && type.equals(current)) selected = names.size();
                 names.add(type.getName());
             }
         }
-        showChoice(names, callback);
+        showChoice(names, selected, callback);
     }
 
-    private void showChoice(List<String> names, BooleanCallback<Integer> callback) {
+    private void showChoice(List<String> names, int selected, BooleanCallback<Integer> callback) {
         if (activity == null) return;
         new MaterialDialog.Builder(activity)
                 .items(names)
-                .itemsCallback((dialog, view, which, text) -> callback.onResult(which))
+                .itemsCallbackSingleChoice(selected, (dialog, view, which, text) -> {
+                    callback.onResult(which);
+                    return true;
+                })
                 .show();
     }
 
