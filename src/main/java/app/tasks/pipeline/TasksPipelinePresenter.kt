@@ -238,10 +238,10 @@ class TasksPipelinePresenter(
                         }
                     }
                 }
-                // When no other status holds an updated task, this completes without emitting, so
-                // the next switchMap never reaches pipelineObservable. getTasks avoids that case
-                // by emitting an empty list.
-                Observable.from(observableList).flatMap { observable -> observable }
+                // When no other status holds an updated task, an empty list is emitted, as in
+                // getTasks, so the next switchMap still reaches pipelineObservable.
+                if (observableList.isEmpty()) Observable.just(listOf<DueFlexibleItemViewModel>())
+                else Observable.from(observableList).flatMap { observable -> observable }
             }
             .switchMap { list -> pipelineObservable }
             .compose(RxTransformers.applyIoSchedulers<PipelineStrategy<PipelinesEntity?>>())
