@@ -41,6 +41,8 @@ public abstract class BaseItemViewHolder<T extends ItemModel> extends RecyclerVi
         // A null listener dims the row to half opacity, and clicks on it then do nothing.
         if (this.clickListener == null) {
             itemRoot.setAlpha(0.5f);
+        } else {
+            itemRoot.setAlpha(1f);
         }
     }
 }
