@@ -75,10 +75,13 @@ public class EmailViewHolder extends RecyclerView.ViewHolder {
         });
         if (this.clickListener == null) {
             itemRoot.setAlpha(0.5f);
+        } else {
+            itemRoot.setAlpha(1f);
         }
         // A null recipient hides the To line.
         if (itemModel.getTo() != null) {
             toView.setText(String.format("%s: %s", ResourceUtils.getString(R.string.to_capitalized), itemModel.getTo()));
+            toView.setVisibility(View.VISIBLE);
         } else {
             toView.setVisibility(View.GONE);
         }
