@@ -26,6 +26,8 @@ internal class ActionRowHolder(itemView: View) : BaseRowHolder(itemView) {
         binding.caption.text = model.hint
         if (model.isEditable) {
             itemView.setOnClickListener { v -> onItemClick(model, v) }
+        } else {
+            itemView.setOnClickListener(null)
         }
     }
 
