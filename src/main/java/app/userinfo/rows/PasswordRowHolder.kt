@@ -13,6 +13,7 @@ internal class PasswordRowHolder(itemView: View) : BaseRowHolder(itemView) {
         val binding = binding as UserInfoRowLayoutBinding
         // Every bind starts with the value masked.
         binding.value.transformationMethod = PasswordTransformationMethod.getInstance()
+        binding.passwordToggle.isSelected = false
         binding.passwordToggle.visibility = View.VISIBLE
         binding.passwordToggle.setOnClickListener { v -> onToggleVisibility(binding, v) }
     }
