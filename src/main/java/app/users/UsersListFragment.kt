@@ -121,7 +121,7 @@ class UsersListFragment : Fragment() {
                     binding.selectionToggle.visibility = View.GONE
                     binding.selectionToggle.setOnClickListener { onSelectionToggleClicked(it) }
                     binding.searchView.visibility = View.VISIBLE
-                    // Keeps a single search subscription. It is released and nulled in onPause.
+                    // Keeps a single search subscription. It is released and nulled in onDestroyView.
                     if (subscription == null) {
                         subscription = caltarex.zi0.e.n(SearchViewOnSubscribe(binding.searchView))
                             .o(500, TimeUnit.MILLISECONDS)
@@ -149,6 +149,9 @@ class UsersListFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        subscription?.unsubscribe()
+        subscription = null
+        actionAdapter = null
         super.onDestroyView()
     }
 
@@ -160,10 +163,6 @@ class UsersListFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Stops search callbacks while paused. Nulling the field allows a new subscription to be
-        // created.
-        subscription?.unsubscribe()
-        subscription = null
     }
 
     private fun observeViewModel(usersAdapter: UsersAdapter) {
@@ -256,7 +255,7 @@ class UsersListFragment : Fragment() {
                 }
                 .setPositiveButton(R.string.ok
                 ) { _, _ ->
-                    viewModel.deleteUser(user, usersListWithoutDeleted[clickedDialogPosition])
+                    usersListWithoutDeleted.getOrNull(clickedDialogPosition)?.let { viewModel.deleteUser(user, it) }
                 }
                 .setNeutralButton(R.string.cancel
                 ) { dialog, which -> onDialogCancelled(dialog, which) }
