@@ -79,6 +79,7 @@ class ActivitySummaryMapper @Inject constructor(val domainManager: DomainManager
                     endDays /= (all.size - 7)
                     endHours /= (all.size - 7)
                     endMinutes /= (all.size - 7)
+                    timestamp /= (all.size - 7)
                     // Totals come from the averaged components, not from averaging each entry's
                     // total.
                     startTotalMinutes = days * 60 * 24 + hours * 60 + minutes
