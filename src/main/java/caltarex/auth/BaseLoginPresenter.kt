@@ -170,7 +170,7 @@ abstract class BaseLoginPresenter(
     }
 
     override fun onError(e: Throwable) {
-        view.hideLoading()
+        view?.hideLoading()
 
         try {
             view?.let { view ->
