@@ -105,7 +105,7 @@ open class MonthGridView(context: Context, attrs: AttributeSet?, model: DateFilt
         var column = firstDayOffset
         val daysColumnWidth = (viewWidth - padding * 2) / (2f * daysInWeek)
         // Each iteration draws one day cell, and the loop variable is passed on as the day number.
-        for (weekNumber in 1..numWeeks) {
+        for (weekNumber in 1..calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             // The cell spans one half-column on each side of its centre x.
             val daysColumnX = ((2 * column + 1) * daysColumnWidth + padding).toInt()
             val top = y - ((rowHeight + dayNumberSize) / 2 - DAY_LABEL_OFFSET)
