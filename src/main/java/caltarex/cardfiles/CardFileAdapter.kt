@@ -12,9 +12,11 @@ class CardFileAdapter<T> : BaseAdapter<T>(ArrayList())  where T : caltarex.xd0.e
     private val subscriptions: MutableMap<String, caltarex.zi0.m?> = LinkedHashMap()
 
     fun addSubscription(fileId: String, subscription: caltarex.zi0.m?) {
-        // The first subscription per id wins; later ones are dropped without being unsubscribed.
+        // The first subscription per id wins; later ones are unsubscribed and dropped.
         if (!subscriptions.containsKey(fileId)) {
             subscriptions[fileId] = subscription
+        } else {
+            subscription?.unsubscribe()
         }
     }
 
