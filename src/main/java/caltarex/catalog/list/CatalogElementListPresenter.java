@@ -74,9 +74,11 @@ public final class CatalogElementListPresenter
 
         result.setCatalogModel(catalogModel);
         result.setBaseModel(baseModel);
-        // Replaces the catalog model set above with the card's entry under the same catalog id; a
-        // card model must be stored under this id.
-        result.setCatalogModel((CatalogModel) cardModel.getStatisticModel().getCatalogMap().get(catalogModel.getId()));
+        // Replaces the catalog model set above with the card's entry under the same catalog id,
+        // when a card model is still stored under this id.
+        if (cardModel != null) {
+            result.setCatalogModel((CatalogModel) cardModel.getStatisticModel().getCatalogMap().get(catalogModel.getId()));
+        }
 
         return result;
     }
