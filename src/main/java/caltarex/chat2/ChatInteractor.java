@@ -50,6 +50,7 @@ public class ChatInteractor {
         if (message.getMessage() != null && (message.getMessage().getType() != null || !message.getMessageAttachment().isEmpty() || TextUtils.isEmpty(message.getCallBack()))) {
             message.setClientId(null);
             message.setFileId(null);
+            final String innerFileName = message.getMessage().getFileName();
             message.setMessage(null);
             sendObservable = sendAndMap(chat_id, message).map(list -> {
                 ChatMessage messageSended = list.get(0);
@@ -57,7 +58,7 @@ public class ChatInteractor {
                 messageSended.setReplyMarkUp(null);
 
                 if (TextUtils.isEmpty(messageSended.getMessage().getFileName())) {
-                    list.get(0).getMessage().setFileName(message.getMessage().getFileName());
+                    list.get(0).getMessage().setFileName(innerFileName);
                 }
                 return list;
             });
