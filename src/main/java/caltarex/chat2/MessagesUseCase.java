@@ -53,7 +53,7 @@ public class MessagesUseCase extends AuthRetryCache<List<ChatMessage>> {
 
         if (ids.size() > 100) {
             // Large id lists are requested in chunks of 100 and merged afterwards
-            int part = ids.size() / 100 + 1;
+            int part = (ids.size() + 99) / 100;
 
             List<Observable<List<ChatMessage>>> list = new ArrayList<>();
             for (int i = 0; i < part; i++) {
@@ -70,8 +70,10 @@ public class MessagesUseCase extends AuthRetryCache<List<ChatMessage>> {
 
                     // Attachments are keyed by id; a repeated id keeps the last one.
                     HashMap<String, ChatMessageAttachment> attachmentHashMap = new HashMap<>();
-                    for (ChatMessageAttachment attachment : attachments) {
-                        attachmentHashMap.put(attachment.getId(), attachment);
+                    if (attachments != null) {
+                        for (ChatMessageAttachment attachment : attachments) {
+                            attachmentHashMap.put(attachment.getId(), attachment);
+                        }
                     }
 
                     if (reactions != null) {
@@ -107,7 +109,7 @@ public class MessagesUseCase extends AuthRetryCache<List<ChatMessage>> {
                     return Observable.error(new EmptyResultException());
 
                 // Orders the merged chunks newest first by created time.
-                Collections.sort(chatMessages, (o1, o2) -> (int) (o2.getCreatedTime() - o1.getCreatedTime()));
+                Collections.sort(chatMessages, (o1, o2) -> Long.compare(o2.getCreatedTime(), o1.getCreatedTime()));
 
                 return Observable.just(chatMessages);
             });
