@@ -127,7 +127,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
         if ((mvpActivityPresenter as CardActivityPresenter<*, *, *, *, *>).isActionAllowed(3, cardModel.entityType, cardModel.baseModel)) {
             section?.setVisible(true)
         } else {
-            section?.setVisible(!cardModel.leadModels.isEmpty())
+            section?.setVisible(cardModel.leadModels != null && !cardModel.leadModels.isEmpty())
         }
     }
 
