@@ -226,7 +226,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
         }
 
         // Only the first field coded PHONE gets the number. Its label and enum id come from the
-        // first entry of that field's enum map in the contact fields. The field must exist there
+        // first entry of that field's enum map in the fields of the edited type. The field must exist there
         // with at least one enum, or next() throws.
         if (!android.text.TextUtils.isEmpty(insertPhoneNumber)) {
             for (BaseCustomFieldModel baseCustomFieldModel : this.editableModel.getCustomFields().values()) {
@@ -234,7 +234,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                     List<BaseCustomFieldValueModel> values = baseCustomFieldModel.getBaseCustomFieldValueModels();
                     BaseCustomFieldValueModel newPhone = new BaseCustomFieldValueModel();
                     newPhone.setValue(insertPhoneNumber);
-                    CustomFieldEntity field = accountEntity.getCustomFields().getContacts().get(baseCustomFieldModel.getId());
+                    CustomFieldEntity field = fieldsMap.get(baseCustomFieldModel.getId());
                     String label = field.getEnums().values().iterator().next();
                     String enumId = field.getEnums().keySet().iterator().next();
                     newPhone.setCode("PHONE");
@@ -643,7 +643,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                                 .switchMap(accountEntity -> {
                                     // Shows the snapshot only once per load: dataLoaded stays
                                     // false until showEditableData has run.
-                                    if (isThereInternetConnection && !dataLoaded) {
+                                    if (isThereInternetConnection && !dataLoaded && originalModel != null) {
                                         showEditableData(originalModel, accountEntity);
                                     }
                                     return Observable.just(isThereInternetConnection);
