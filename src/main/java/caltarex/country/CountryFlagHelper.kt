@@ -27,11 +27,13 @@ object CountryFlagHelper {
     fun findCountryByPhoneCode(query: String, codes: List<Country>): Country? {
         val number = Regex("[^0-9]").replace(query, "")
         return if (number.isNotEmpty()) {
-            // Only the leading four digits are compared, so "+1 (555) 010" gives 1555. Shorter
-            // input uses all its digits, and four digits cannot overflow Int.
-            val filteredNumber: Int = if (number.length < 4) number.substring(0, number.length).toInt() else number.substring(0, 4).toInt()
-            // If several countries share the code, the last one in the list wins.
-            codes.lastOrNull { it.phoneCode == filteredNumber }
+            // Leading prefixes of up to four digits are tried, longest first, so "+1 (555) 010"
+            // tries 1555, 155, 15 and then 1. Four digits cannot overflow Int.
+            (minOf(number.length, 4) downTo 1).asSequence().mapNotNull { length ->
+                val filteredNumber: Int = number.substring(0, length).toInt()
+                // If several countries share the code, the last one in the list wins.
+                codes.lastOrNull { it.phoneCode == filteredNumber }
+            }.firstOrNull()
         } else null
         
     }
