@@ -2,6 +2,10 @@ package caltarex.customfield.holders;
 
 import android.view.View;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.ElementModelItem;
@@ -18,6 +22,16 @@ import com.zalravo.prototype.presentation.models.contact.CompanyModel;
 public class EntityViewHolder extends RecyclerView.ViewHolder {
 
     public EntityActionHandler actionHandler = new EntityActionHandlerImpl();
+
+    private static final Set<Object> autoTappedModels = Collections.newSetFromMap(new WeakHashMap<>());
+
+    private static boolean isFirstFailedBind(Object model, boolean failed) {
+        if (!failed) {
+            autoTappedModels.remove(model);
+            return false;
+        }
+        return autoTappedModels.add(model);
+    }
 
     public EntityViewHolder(View itemView) {
         super(itemView);
@@ -37,8 +51,8 @@ public class EntityViewHolder extends RecyclerView.ViewHolder {
         }
 
         // A failed model fakes a tap once the view's queue runs, so the edit or action path starts
-        // right after binding.
-        if (element.getModel().isFailed()) itemView.post(itemView::performClick);
+        // right after its first binding in the failed state.
+        if (isFirstFailedBind(element.getModel(), element.getModel().isFailed())) itemView.post(itemView::performClick);
     }
 
     public void bindElementItem(ElementModelItem<?, ?> element, boolean enableEditMode, boolean enableNavigate) {
@@ -54,6 +68,6 @@ public class EntityViewHolder extends RecyclerView.ViewHolder {
 
         // Failed state is read through getItem().getModel() here, not through getModel() as the
         // handler call does.
-        if (element.getItem().getModel().isFailed()) itemView.post(itemView::performClick);
+        if (isFirstFailedBind(element.getItem().getModel(), element.getItem().getModel().isFailed())) itemView.post(itemView::performClick);
     }
 }
