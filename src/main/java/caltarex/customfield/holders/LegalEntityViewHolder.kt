@@ -2,6 +2,7 @@ package caltarex.customfield.holders
 
 import android.app.Activity
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnFocusChangeListener
@@ -106,6 +107,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             binding.nameInput.hint = ResourceUtils.getString(com.obviren.mobile.R.string.entity_name)
             binding.nameInput.inputType = InputType.TYPE_CLASS_TEXT
             binding.nameInput.isFocusableInTouchMode = true
+            detachWatcher(binding.nameInput)
             binding.nameInput.setText(valueMap["name"])
             // The failed flag belongs to the whole field, so every row shows or hides the same
             // required-field error.
@@ -120,29 +122,35 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             binding.innCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.inn)
             binding.innInput.inputType = InputType.TYPE_CLASS_TEXT
             binding.innInput.isFocusableInTouchMode = true
+            detachWatcher(binding.innInput)
             binding.innInput.setText(valueMap["vat_id"])
             binding.kppCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.kpp)
             binding.kppInput.inputType = InputType.TYPE_CLASS_TEXT
             binding.kppInput.isFocusableInTouchMode = true
+            detachWatcher(binding.kppInput)
             binding.kppInput.setText(valueMap["kpp"])
             binding.ogrnCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.ogrn)
             binding.ogrnInput.inputType = InputType.TYPE_CLASS_TEXT
             binding.ogrnInput.isFocusableInTouchMode = true
+            detachWatcher(binding.ogrnInput)
             binding.ogrnInput.setText(valueMap["tax_registration_reason_code"])
             binding.bikCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.bik)
             // The text is set before the watcher is attached, so filling in the stored value does
             // not go through the watcher.
             val bankCodeWather = FieldTextWatcher("bank_code", valueMap, changeTabBarObserver)
+            detachWatcher(binding.bikInput)
             binding.bikInput.setText(valueMap["bank_code"])
-            binding.bikInput.addTextChangedListener(bankCodeWather)
+            attachWatcher(binding.bikInput, bankCodeWather)
             binding.addressCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.legal_entity_address)
             binding.addressInput.inputType = InputType.TYPE_CLASS_TEXT
             binding.addressInput.isFocusableInTouchMode = true
+            detachWatcher(binding.addressInput)
             binding.addressInput.setText(valueMap["address"])
             binding.realAddressCaption.text = ResourceUtils.getString(com.obviren.mobile.R.string.legal_entity_real_address)
             val realAddressWather = FieldTextWatcher("real_address", valueMap,  changeTabBarObserver)
+            detachWatcher(binding.realAddressInput)
             binding.realAddressInput.setText(valueMap["real_address"])
-            binding.realAddressInput.addTextChangedListener(realAddressWather)
+            attachWatcher(binding.realAddressInput, realAddressWather)
 
             if(provider != null){
                 setupAutoComplete(valueMap,
@@ -395,8 +403,8 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
 
             nameInput.setAdapter(suggestAdapter)
 
-            // Assigning the listener replaces any earlier focus listener, whereas text watchers
-            // are added alongside earlier ones.
+            // Assigning the listener replaces any earlier focus listener, and the text watcher
+            // takes the place of the one from an earlier bind.
             nameInput.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
                 onNameFocusChanged(
                     holder,
@@ -406,7 +414,7 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
                 )
             }
 
-            nameInput.addTextChangedListener(nameWather)
+            attachWatcher(nameInput, nameWather)
         }
 
         fun onNameFocusChanged(
@@ -423,6 +431,16 @@ class LegalEntityViewHolder : RecyclerView.ViewHolder {
             } else {
                 nameWather.onFocusLost()
             }
+        }
+
+        private fun detachWatcher(view: android.widget.TextView) {
+            (view.tag as? TextWatcher)?.let { view.removeTextChangedListener(it) }
+            view.tag = null
+        }
+
+        private fun attachWatcher(view: android.widget.TextView, watcher: TextWatcher) {
+            view.addTextChangedListener(watcher)
+            view.tag = watcher
         }
     }
 }
