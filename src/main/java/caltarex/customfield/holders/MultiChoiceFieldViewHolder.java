@@ -95,10 +95,9 @@ public class MultiChoiceFieldViewHolder extends BaseListFieldViewHolder<EditText
     public void updateValues(List<BaseCustomFieldValueModel> fieldValueModels) {
         // A non-empty list makes the first value the valueModel. An empty list keeps the old
         // valueModel.
+        selectedPositions.clear();
         if (customField.getBaseCustomFieldValueModels().size() > 0) {
             valueModel = customField.getBaseCustomFieldValueModels().get(0);
-        } else {
-            selectedPositions.clear();
         }
 
         EditText valueView = getViewPair().getValue();
