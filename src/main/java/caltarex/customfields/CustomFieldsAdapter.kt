@@ -43,7 +43,6 @@ class CustomFieldsAdapter(
     override fun delete(start: Int, count: Int) {
         Logger.log("INFO SECTION DELETE ITEM pos: $start, range: $count")
         try {
-            notifyItemRemoved(start)
             notifyItemRangeRemoved(start, count)
         } catch (e: IndexOutOfBoundsException) {
             notifyDataSetChanged()
