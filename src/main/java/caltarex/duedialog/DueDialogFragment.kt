@@ -160,13 +160,13 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
             findViewCached<Button>(PresentationR.id.btn_date)!!.setTextColor(color)
             showStartAndDuration()
         } else {
+            resetButtonStyles()
             val color = caltarex.j0.a.c(context!!, R.color.blackTransperent)
             findViewCached<Button>(PresentationR.id.btn_today)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_tomorrow)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_date)!!.setTextColor(color)
             // Turning follow-up off puts the date back to the end of today and the date button
             // back to its plain label.
-            resetButtonStyles()
             viewModel.date = DateUtils.getEndOfToday()
             findViewCached<Button>(PresentationR.id.btn_date)!!.setText(R.string.date)
             hideStartAndDuration()
@@ -206,7 +206,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
                 datepicker.show(requireActivity().supportFragmentManager, "DatePickerDialog")
             }
             viewModel.date
-            Log.v("DATE CHANGES PICK", DateUtils.formatDateFromSeconds(viewModel.date.millis))
+            Log.v("DATE CHANGES PICK", DateUtils.formatDateFromSeconds(viewModel.date.millis / 1000))
         }
     }
 
