@@ -208,6 +208,7 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
         onDrawerItemClickListener = null
         onCloseListener = null
         onFilterResetListener = null
+        onPipelineChangedListener = null
         clearFocusActions.clear()
     }
 
