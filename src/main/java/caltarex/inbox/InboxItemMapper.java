@@ -119,7 +119,7 @@ public class InboxItemMapper {
                 if (spanned instanceof SpannableString) {
                     URLSpan[] urlSpans = (
                             (SpannableString) spanned
-                    ).getSpans(0, 0, URLSpan.class);
+                    ).getSpans(0, spanned.length(), URLSpan.class);
                     if (urlSpans.length > 0) {
                         String url = urlSpans[0].getURL();
 
