@@ -75,7 +75,7 @@ public class EventDeserializer implements JsonDeserializer<TimelineEvent> {
                 if (eventTypeElement != null && eventTypeElement.isJsonObject()) {
                     JsonObject dataJsonObject = eventTypeElement.getAsJsonObject();
                     JsonElement data = dataJsonObject.get("params");
-                    if (data.isJsonObject()) {
+                    if (data != null && data.isJsonObject()) {
                         // Types without a case leave params null.
                         switch (currentEventType) {
 
@@ -141,7 +141,7 @@ public class EventDeserializer implements JsonDeserializer<TimelineEvent> {
                                 params = gson.fromJson(data, EventType38Params.class);
                                 break;
                         }
-                    } else if (data.isJsonArray() && (currentEventType == 26 || currentEventType == 27)) {
+                    } else if (data != null && data.isJsonArray() && (currentEventType == 26 || currentEventType == 27)) {
                         List<String> list = gson.fromJson(data, new TypeToken<List<String>>() {
                         }.getType());
                         params = new TagsParams(list);
@@ -155,7 +155,7 @@ public class EventDeserializer implements JsonDeserializer<TimelineEvent> {
                 if (currentEventType == 3) {
                     event.setType(3001);
                 }
-                if (data.isJsonObject()) {
+                if (data != null && data.isJsonObject()) {
                     switch (currentEventType) {
 
                         case 14:
@@ -289,24 +289,24 @@ public class EventDeserializer implements JsonDeserializer<TimelineEvent> {
      */
     public final void applyEventMetadata(JsonObject jsonObject, TimelineEvent event) {
         JsonElement element;
-        if ((element = jsonObject.get("created_at")) != null) {
+        if ((element = jsonObject.get("created_at")) != null && !element.isJsonNull()) {
             event.setDateCreate(element.getAsLong());
         }
 
-        if ((element = jsonObject.get("updated_by")) != null) {
+        if ((element = jsonObject.get("updated_by")) != null && !element.isJsonNull()) {
             event.setModifiedBy(element.getAsString());
         }
 
-        if ((element = jsonObject.get("updated_at")) != null) {
+        if ((element = jsonObject.get("updated_at")) != null && !element.isJsonNull()) {
             event.setDateModify(element.getAsLong());
         }
 
-        if ((element = jsonObject.get("responsible_user_id")) != null) {
+        if ((element = jsonObject.get("responsible_user_id")) != null && !element.isJsonNull()) {
             event.setResponsibleUser(element.getAsString());
         }
 
         // The completed value is stored in string form as the status, e.g. true becomes "true".
-        if ((element = jsonObject.get("completed")) != null) {
+        if ((element = jsonObject.get("completed")) != null && !element.isJsonNull()) {
             event.setStatus(element.getAsString());
         }
     }
