@@ -42,7 +42,7 @@ class LoginPresenterImpl(
      */
     override fun onAuthSuccess(authSuccess: AuthSuccess) {
         view.showLoading()
-        this.authInteractor.changeDomain(authSuccess.subDomain, authSuccess.domainZone)
+        subscription = this.authInteractor.changeDomain(authSuccess.subDomain, authSuccess.domainZone)
             .i(RxTransformers.applySchedulers()).z0({ handleAuthSuccess(it) }, { handleAuthError(it) })
     }
 
