@@ -120,7 +120,7 @@ public class MediaPlayerState {
         playing = false;
         loading = false;
         playState = 0;
-        progress = 0;
+        setProgress(0, duration);
         position = 0;
     }
 
