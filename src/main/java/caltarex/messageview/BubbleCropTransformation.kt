@@ -34,7 +34,7 @@ class BubbleCropTransformation(
         isAntiAlias = true
     }
     private var keyPrefix: String = ""
-    private val cacheKey: String = "bubbleCropTransform"
+    private val cacheKey: String = "bubbleCropTransform-$radius-$pictureRect-$centerCrop-$skipBlur"
     private val cacheKeyBytes: ByteArray = cacheKey.toByteArray(Key.CHARSET)
 
     override fun transform(
@@ -64,7 +64,7 @@ class BubbleCropTransformation(
         canvas.clipRect(0f, 0f, width, height)
 
         // Only scale down, never up
-        val scale = if (toTransform.height > toTransform.width) {
+        val scale = if (toTransform.height.toFloat() * width > toTransform.width.toFloat() * height) {
             if (newHeight < toTransform.height) height / toTransform.height.toFloat() else 1f
         } else {
             if (newWidth < toTransform.width) width / toTransform.width.toFloat() else 1f
@@ -139,8 +139,7 @@ class BubbleCropTransformation(
     }
 
     /**
-     * Equality uses only the constant key bytes, so any two instances compare equal whatever their
-     * constructor values.
+     * Equality uses the key bytes, which encode the radius, rect, crop and blur settings.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -154,7 +153,7 @@ class BubbleCropTransformation(
     }
 
     /**
-     * Every instance writes the same disk-cache key.
+     * Writes a disk-cache key that encodes the radius, rect, crop and blur settings.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
