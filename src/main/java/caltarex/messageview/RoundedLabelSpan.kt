@@ -52,10 +52,10 @@ class RoundedLabelSpan(
             it.ascent = it.top
         }
 
-        // The reported width is the bare text width, without minWidth or startMargin.
+        // The reported width is the badge's right edge: max(minWidth, text width) plus startMargin.
         val textWidth = exactlyPaint.measureText(text, start, end).toInt()
 
-        return textWidth
+        return maxOf(minWidth, textWidth) + startMargin
     }
 
     override fun draw(
@@ -70,6 +70,7 @@ class RoundedLabelSpan(
         paint: Paint
     ) {
         canvas.save()
+        canvas.translate(x, 0f)
 
         paint.color = backgroundColor
 
