@@ -623,7 +623,7 @@ class FeedChatHolder(
             }
         }
 
-        val lastAttachment = this.feedItems.last()
+        val lastAttachment = this.feedItems.lastOrNull()
     }
 
     /**
@@ -720,7 +720,7 @@ class FeedChatHolder(
                         )
                     } else {
                         currentLine++
-                        totalWidth = 0
+                        totalWidth = buttonTextWidth + DimensionUtils.dpToPx(itemView.context, 8)
                         addButtonSpan(
                             string = buildSpannableStringButton,
                             widthSum = currentLine,
