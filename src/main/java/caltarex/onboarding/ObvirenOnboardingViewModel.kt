@@ -159,7 +159,7 @@ class ObvirenOnboardingViewModel(
     }
 
     fun postRequest(post: RequestQualificationBody) {
-        c { viewModelScope.launch { onboardingInteractor.sendQualification(post) } }
+        c { viewModelScope.launch { runCatching { onboardingInteractor.sendQualification(post) }.onFailure { onPostError(it) } } }
             .b(SchedulersProvider.mainThread())
             .o({ onPostSuccess(it) }, { onPostError(it) })
     }
