@@ -68,7 +68,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding, FragmentInjector>({ l
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getState().collect { model ->
                 if (model.isOnboardingCompleted) {
                     // Assumes the host is MainActivity. Any other activity throws
