@@ -48,6 +48,8 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
 
     class IndustrySearchHolder(private val binding: IndustrySearchBinding, private val onImplementAction: OnboardingActionListener) : OnboardingHolder(binding) {
 
+        private var textWatcher: TextWatcher? = null
+
         /**
          * The digit check wins over length, so "a1" shows only the digit error. A null error is
          * what later lets the action button enable.
@@ -67,6 +69,7 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
 
         fun bind(formQualificationIndustryModel: IndustryState.CustomIndustryState) {
             binding.run {
+                textWatcher?.let { searchEdit.removeTextChangedListener(it) }
                 // Restores earlier typed text and hides the suggestion list until the user edits
                 // again.
                 if (formQualificationIndustryModel.searchText.isNotEmpty()) {
@@ -124,7 +127,7 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
                         inputLayout.hint = ResourceUtils.getString(R.string.qf_industry)
                 }
 
-                searchEdit.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Any edit shows the list again, including after a restore hid it.
@@ -144,7 +147,9 @@ sealed class OnboardingHolder(root: ViewBinding) : RecyclerView.ViewHolder(root.
 
                     }
 
-                })
+                }
+                textWatcher = watcher
+                searchEdit.addTextChangedListener(watcher)
             }
         }
     }
