@@ -289,7 +289,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                         // A bot without a direct chat passes an empty chat id.
                         view.openSupportChat(id, directChat != null ? directChat.getId() : "", amojoBot.getAvatarLink());
                     } else {
-                        crashlytics.setCustomKey("fromAuth", "N");
+                        crashlytics.setCustomKey("isChat", "N");
                         view.openAccountHelp();
                     }
                 } else {
@@ -388,7 +388,9 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                     .i(RxTransformers.applySchedulers())
                             .z0(unit -> {
                                 viewModel.setLogoutInProgress(false);
-                                view.showContent();
+                                if (view != null) {
+                                    view.showContent();
+                                }
                                 exitApp();
                             }, error -> {
                                 viewModel.setLogoutInProgress(false);
@@ -426,7 +428,9 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             viewModel.setAddressBookCurrent(0);
             BaseView.ErrorType errorType = BaseView.ErrorType.TOAST;
             errorType.setError(ResourceUtils.getString(R.string.grant_permissions));
-            view.showError(errorType);
+            if (view != null) {
+                view.showError(errorType);
+            }
         }
     }
 
