@@ -37,10 +37,11 @@ class SalesBotRepositoryImpl(
                 .compose(reAuth(reauthInteractor)),
             salesBotLocalRepository.setBotEnabled(id, enabled)
         ) { voidResult, _ -> voidResult }
-            .onErrorResumeNext {
+            .onErrorResumeNext { error ->
                 // Roll back the local state when the request fails
                 salesBotLocalRepository.setBotEnabled(id, !enabled)
-                null
+                    .flatMap { Observable.empty<Void>() }
+                    .concatWith(Observable.error<Void>(error))
             }
     }
 
