@@ -137,9 +137,11 @@ class SuperLogListPresenter(
         data.needUpdateCustomersFilter = true
         superLogListRepository.refreshEvents()
         refreshSubscriptions()
+        subscriptions.a(subscribeToUpdates())
     }
 
     override fun onDestroy() {
+        subscriptions.c()
         super.onDestroy()
     }
 
