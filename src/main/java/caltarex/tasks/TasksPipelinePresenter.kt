@@ -84,7 +84,7 @@ class TasksPipelinePresenter(
             view?.setSearchLoading(false)
             view?.showError(BaseView.ErrorType.GENERAL)
         }
-        if (pipelineSubscription == null) {
+        if (pipelineSubscription?.isUnsubscribed != false) {
             pipelineSubscription = load.subscribe({ strategy -> showPipeline(strategy) }, onError)
             subscriptions.a(pipelineSubscription)
         } else {
