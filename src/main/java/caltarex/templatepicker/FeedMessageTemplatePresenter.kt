@@ -138,10 +138,12 @@ class FeedMessageTemplatePresenter(
             // this back to false.
             val botResponse = salesBotLearnInteractor.searchBotsAsMap(model.query)
                 .i(RxTransformers.applySchedulers())
-                .y0 { bSOResponse ->
-                    filterTemplates(query, model.templatesList, bSOResponse)
-                    view?.refreshList()
-                }
+                .z0({ bSOResponse ->
+                    if (query == model.query) {
+                        filterTemplates(query, model.templatesList, bSOResponse)
+                        view?.refreshList()
+                    }
+                }, { view?.showError(ResourceUtils.getString(R.string.error_general_description)) })
             subscriptions.add(botResponse)
         } else {
             model.noMoreContentSalesBot = false
@@ -211,7 +213,7 @@ class FeedMessageTemplatePresenter(
     }
 
     override fun loadSalesBots(page: Int) {
-        salesBotLearnInteractor.getBotsByType(page)
+        subscriptions.add(salesBotLearnInteractor.getBotsByType(page)
             .D0(caltarex.qj0.a.c())
             .X<Map<String, SalesBotState>> {
                 // The page is merged into the existing map. An id already present is replaced, so
@@ -228,14 +230,18 @@ class FeedMessageTemplatePresenter(
                 model.salesBotMap
             }
             .e0(caltarex.cj0.a.c())
-            .y0 { view?.onSalesBotsUpdated() }
+            .z0(
+                { view?.onSalesBotsUpdated() },
+                { view?.showError(ResourceUtils.getString(R.string.error_general_description)) }
+            )
+        )
     }
 
     override fun setTemplateFavorite(
         item: TemplateItem,
         favorite: Boolean
     ) {
-        templatesInteractor.setFavorite(item.id,favorite)
+        subscriptions.add(templatesInteractor.setFavorite(item.id,favorite)
             .D0(caltarex.qj0.a.c())
             .e0(caltarex.cj0.a.c())
             .z0(
@@ -247,7 +253,7 @@ class FeedMessageTemplatePresenter(
                     model.templatesList = model.sortTemplateList(model.templatesList)
                     view?.refreshList(false)
                 }, {}
-            )
+            ))
     }
 
     /**
@@ -316,7 +322,10 @@ class FeedMessageTemplatePresenter(
                         .toMap()
                         .toMutableMap()
                     view?.refreshList(false)
-                }, {}
+                }, {
+                    view?.refreshList(false)
+                    view?.showError(ResourceUtils.getString(R.string.error_general_description))
+                }
             )
     }
 
