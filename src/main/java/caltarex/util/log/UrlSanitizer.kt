@@ -6,9 +6,9 @@ import java.util.regex.Pattern
 object UrlSanitizer {
 
     /**
-     * Matches only a key that is followed by '&'. A key at the end of the URL is left as is.
+     * Matches a key that is followed by '&' or that ends the URL.
      */
-    private const val API_KEY_REGEX = "(?<=api_key=)(\\w*)(?=&)"
+    private const val API_KEY_REGEX = "(?<=api_key=)(\\w*)(?=&|$)"
     private val API_KEY_PATTERN: Pattern = Pattern.compile(API_KEY_REGEX)
 
     // Swaps the placeholder scheme host for the given domain.
