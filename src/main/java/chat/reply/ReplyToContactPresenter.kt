@@ -116,6 +116,7 @@ class ReplyToContactPresenter(
             if (undoText != null) {
                 this.view?.setMessageText(undoText)
             }
+            this.view?.hideLoading()
             // Checked after the pop, so undoing the last stored entry also hides the suggestion.
             if (preservedMessages.isEmpty()) {
                 clearInput()
@@ -141,6 +142,7 @@ class ReplyToContactPresenter(
                                 // A success only counts when both the text and the rewrite id are
                                 // present. Otherwise the input stays as it is and nothing is
                                 // pushed to undo.
+                                this.view?.hideLoading()
                                 val rewrittenText = response.getRewrittenText()
                                 if (rewrittenText != null && response.getRewriteId() != null) {
                                     this.view?.setMessageText(rewrittenText)
@@ -252,6 +254,7 @@ class ReplyToContactPresenter(
                 .subscribe(
                     { response ->
                         if (response.getCode() == 200) {
+                            this.view?.hideLoading()
                             // Only code 200 with both text and id applies the result. Other codes
                             // leave the input unchanged. The undo entry is the text from when the
                             // rewrite was asked for, not the current input.
@@ -893,7 +896,7 @@ class ReplyToContactPresenter(
         }
         chosenFile.setType("voice")
         chosenFile.setMimeType("voice/ogg")
-        val uri = chosenFile.getOriginalPath()
+        val uri = file.getAbsolutePath()
         val name = chosenFile.getDisplayName()
         val size = chosenFile.getSize()
         val mimeType = chosenFile.getMimeType()
@@ -1097,7 +1100,7 @@ class ReplyToContactPresenter(
         // Pairs pushed by bindContacts are processed here. The map step fills contacts and sets
         // state by feed type, then marks the view model prepared. The subscriber picks the reply
         // target.
-        this.contactsSubject
+        this.compositeSubscription.add(this.contactsSubject
             .h0()
             .map { pair ->
                 val contactsContainer = this.requireViewModel().getContactsContainer()
@@ -1183,7 +1186,7 @@ class ReplyToContactPresenter(
                     }
                 },
                 { this.handleError(it) }
-            )
+            ))
     }
 
     override fun onDestroy() {
