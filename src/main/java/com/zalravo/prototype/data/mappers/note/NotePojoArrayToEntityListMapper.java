@@ -195,9 +195,8 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
     }
 
     /**
-     * Only element types 1 and 3 resolve. Both branches then set the type to "contact", so a
-     * company found here ends up typed "contact" rather than the "company" that getCompanyById
-     * wrote.
+     * Only element types 1 and 3 resolve. A contact found here is typed "contact", and a company
+     * is typed "company", the same type that getCompanyById wrote.
      */
     private <T extends HasContacts & HasCompanies> ContactEntity getContactEntity(T source, NoteEntity note) {
         switch (note.getElementType()) {
@@ -210,7 +209,7 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
             case 3:
                 ContactEntity companyById = getCompanyById(((HasCompanies) source).getCompanies(), note.getElementId());
                 if (companyById != null) {
-                    companyById.setType("contact");
+                    companyById.setType("company");
                 }
                 return companyById;
         }
@@ -1068,7 +1067,7 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
                                     }
 
 
-                                    if (TextUtils.isDigitsOnly(newValue)) {
+                                    if (!TextUtils.isEmpty(newValue) && TextUtils.isDigitsOnly(newValue)) {
                                         long newValueLong = Long.parseLong(newValue) * 1000L;
                                         if (newValueLong > 0) {
                                             newDate = DateHelper.formatDate(newValueLong, true);
