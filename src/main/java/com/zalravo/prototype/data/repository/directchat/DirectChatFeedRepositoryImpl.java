@@ -567,6 +567,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                             // is then cleared and RECONNECT is emitted; otherwise ONLINE is
                             // emitted.
                             if (isDisconnected) {
+                                isDisconnected = false;
                                 return getNextPage(50, 0, bgThread, chatId, sharedPreference.isDirectOfflineMode())
                                         .l(updateEvent -> {
                                             if (sharedPreference.isDirectOfflineMode()) {
@@ -850,7 +851,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
         // The previous result is kept for comparison with the next emission. On the first emission
         // setChanged is not called.
         if (directChatFeedContainer != null) {
-            feedContainer.setChanged(directChatFeedContainer.equals(feedContainer));
+            feedContainer.setChanged(!directChatFeedContainer.equals(feedContainer));
         }
         directChatFeedContainer = feedContainer;
 
