@@ -52,7 +52,7 @@ class NoteRestRepositoryImpl @Inject constructor(factory: RetrofitApiFactory) : 
                     val updateArgs: List<NoteEntity>? = response.content.update
                     // A missing update list maps to an empty string, which the blank check below
                     // then excludes.
-                    val result: String? = if (null != updateArgs) updateArgs[0].id else null
+                    val result: String? = if (null != updateArgs && updateArgs.isNotEmpty()) updateArgs[0].id else null
                     result ?: ""
                 }.H { note: String ->
                     !note.isBlank()
