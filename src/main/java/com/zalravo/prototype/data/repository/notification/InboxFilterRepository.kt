@@ -464,6 +464,7 @@ class InboxFilterRepository @Inject constructor(
                 if (socketPayload.isAll()) {
                     inboxMap.clear()
                     filterWrapperService.updateCount(0)
+                    sendNotificationsToRightListener(inboxMap, socketPayload)
                 } else {
                     val isFilterByUnread = checkFiltered(
                         filterFieldsMap,
