@@ -177,7 +177,7 @@ class InboxMessageSender @Inject constructor(
                                         spaceId,
                                         listOf(
                                             ChatUserItem(
-                                                id = entity.serverId,
+                                                id = entity.recipient.id,
                                                 rank = 0,
                                                 enabled = true,
                                                 canWrite = true
