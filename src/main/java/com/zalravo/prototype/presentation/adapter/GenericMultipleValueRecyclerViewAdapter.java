@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Multi-select list with a text filter. Selection is kept as row positions in selectedPositions, a
+ * Multi-select list with a text filter. Selection is kept as indices into items in selectedPositions, a
  * list the caller owns and the holders edit in place.
  */
 public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BooleanCallback<Integer> {
@@ -91,7 +91,9 @@ public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Ada
         } else {
             item = filteredItems.get(position);
         }
-        ((GenericMultiSelectViewHolder) holder).bind(item, selectedPositions.contains(position));
+        int index = TextUtils.isEmpty(filter) ? position : items.indexOf(item);
+        ((GenericMultiSelectViewHolder) holder).itemIndex = index;
+        ((GenericMultiSelectViewHolder) holder).bind(item, selectedPositions.contains(index));
     }
 
     @Override
@@ -121,6 +123,7 @@ public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Ada
         public ImageView check;
         public List<Integer> selected;
         public BooleanCallback<Integer> listener;
+        public int itemIndex;
 
         public GenericMultiSelectViewHolder(View itemView, List<Integer> selected, BooleanCallback<Integer> listener) {
             super(itemView);
@@ -134,12 +137,12 @@ public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Ada
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            if (selected.contains(pos)) {
+            if (selected.contains(itemIndex)) {
                 // The cast makes this call remove(Object), which removes the position value,
                 // rather than remove(int), which would remove by index.
-                selected.remove((Integer) pos);
+                selected.remove((Integer) itemIndex);
             } else {
-                selected.add(pos);
+                selected.add(itemIndex);
             }
             listener.onResult(pos);
         }
