@@ -83,10 +83,20 @@ public class GenericSingleValueRecyclerViewAdapter<T> extends RecyclerView.Adapt
     public void onResult(Integer integer) {
         // The previously marked row is redrawn first and then the new one, so the check moves.
         // After that the listener receives the new full-list index.
-        notifyItemChanged(selectedPosition);
+        notifyShownItemChanged(selectedPosition);
         selectedPosition = integer;
-        notifyItemChanged(selectedPosition);
+        notifyShownItemChanged(selectedPosition);
         listener.onResult(selectedPosition);
+    }
+
+    private void notifyShownItemChanged(int index) {
+        int position = index;
+        if (!TextUtils.isEmpty(filter) && index >= 0 && index < items.size()) {
+            position = filteredItems.indexOf(items.get(index));
+        }
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
     }
 
     public static class GenericSingleSelectViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
