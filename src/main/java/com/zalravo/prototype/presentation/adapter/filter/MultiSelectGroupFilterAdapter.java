@@ -39,14 +39,14 @@ public class MultiSelectGroupFilterAdapter extends RecyclerView.Adapter<Recycler
     public MultiSelectGroupFilterAdapter(List<? extends DashboardItem> items) {
         this.items = items;
         searchSubject = caltarex.rj0.b.i1();
-        // Debounced search: filters the initial list by name, case-insensitively
+        // Debounced search: filters the current list by name, case-insensitively
         searchSubject.o(500L, TimeUnit.MILLISECONDS)
                 .D0(caltarex.qj0.a.a())
                 .a1(e.U(items), (s, item) -> {
                     List<DashboardItem> filteredList = new ArrayList<>();
                     // An empty query yields the list unchanged rather than a filtered one.
                     if (!s.isEmpty()) {
-                        for (DashboardItem iterator : item) {
+                        for (DashboardItem iterator : this.items) {
                             String itemName = iterator.getName();
                             // Entries with a null name never match a non-empty query.
                             if (itemName == null) continue;
@@ -57,7 +57,7 @@ public class MultiSelectGroupFilterAdapter extends RecyclerView.Adapter<Recycler
                             }
                         }
                     } else {
-                        return new Pair<List<? extends DashboardItem>, String>(item, s);
+                        return new Pair<List<? extends DashboardItem>, String>(this.items, s);
                     }
                     return new Pair<List<? extends DashboardItem>, String>(filteredList, s);
                 })
