@@ -62,7 +62,7 @@ public class MultiSelectGroupFilterAdapterWithColor extends MultiSelectGroupFilt
         public void bind(DashboardItem item) {
             super.bind(item);
             // The colour mark's drawable must be a GradientDrawable, or this cast throws.
-            GradientDrawable background = (GradientDrawable) imageView.getDrawable();
+            GradientDrawable background = (GradientDrawable) imageView.getDrawable().mutate();
             if (item instanceof ColorDashboardItem) {
                 String color = ((ColorDashboardItem) item).getColor();
                 // getColor must not return null. An empty string hides the mark entirely.
