@@ -73,6 +73,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
                 message.setVisibility(View.VISIBLE);
 
                 phoneCall.setOnClickListener(new ImCallClickListener(context, value.getText().toString()));
+                phoneCall.setOnLongClickListener(null);
                 message.setOnClickListener(new ImMessageClickListener(context, value.getText().toString(), null));
                 break;
             case "EMAIL":
@@ -83,6 +84,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
                 // too, until it is replaced.
                 EmailClickListener emailClickListener = emailListener == null ? new EmailClickListener(context, value.getText().toString()) : emailListener;
                 phoneCall.setOnClickListener(emailClickListener);
+                phoneCall.setOnLongClickListener(null);
                 // Overrides the name set from resources above, for example "Work email".
                 name.setText(builder+" email");
                 break;
