@@ -69,6 +69,7 @@ public class CustomFieldAddressViewHolderImpl extends BaseCustomFieldViewHolder 
     public ArrayList<Country> countries;
 
     public final List<TextView> inputViews;
+    private final List<AddressTextWatcher> addressWatchers = new ArrayList<>();
     public Country selectedCountry;
 
     public FragmentManager fragmentManager;
@@ -114,6 +115,11 @@ public class CustomFieldAddressViewHolderImpl extends BaseCustomFieldViewHolder 
         }
         // Reset so a recycled holder does not keep the country of the field it showed before.
         selectedCountry = null;
+        // Detach the watchers of the field this holder showed before.
+        for (AddressTextWatcher watcher : addressWatchers) {
+            watcher.textView.removeTextChangedListener(watcher);
+        }
+        addressWatchers.clear();
         // Requires at most six value models, since a seventh would have no input view.
         for (int i = 0; i < valueModels.size(); i++) {
             BaseCustomFieldValueModel valueModel = valueModels.get(i);
@@ -144,7 +150,9 @@ public class CustomFieldAddressViewHolderImpl extends BaseCustomFieldViewHolder 
             // text and watcher as the others.
             inputView.setText(value);
             // Each edit is written straight into its value model.
-            inputView.addTextChangedListener(new AddressTextWatcher(customFieldModel, valueModels.get(i), inputView, error, toggleState));
+            AddressTextWatcher watcher = new AddressTextWatcher(customFieldModel, valueModels.get(i), inputView, error, toggleState);
+            addressWatchers.add(watcher);
+            inputView.addTextChangedListener(watcher);
         }
         // Must run after the loop so the picker opens with the country found above preselected.
         setCountryChooseListener();
