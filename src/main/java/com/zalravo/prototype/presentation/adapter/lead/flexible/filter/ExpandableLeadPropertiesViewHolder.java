@@ -30,9 +30,7 @@ class ExpandableLeadPropertiesViewHolder extends b {
         filterName.setText(name);
 
         // The arrow is turned over while this group is expanded in the adapter
-        if (c_4.X1(o())) {
-            arrow.setRotation(180);
-        }
+        arrow.setRotation(c_4.X1(o()) ? 180 : 0);
 
         itemView.setOnClickListener(view -> {
             B();
