@@ -92,6 +92,8 @@ class FilterInputItem(private val filter: Filter) :
         @BindView(R.id.close)
         lateinit var closeButton: AppCompatImageView
 
+        private var textWatcher: TextWatcher? = null
+
         init {
             ButterKnife.bind(this, itemView)
         }
@@ -121,7 +123,8 @@ class FilterInputItem(private val filter: Filter) :
                 // value.
                 editText.setSelection(editText.text!!.length)
             }
-            this.editText.addTextChangedListener(object : TextWatcher {
+            this.textWatcher?.let { this.editText.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // The close button is visible only while the field holds non-blank text.
                     if (s.isNotBlank()) {
@@ -146,7 +149,9 @@ class FilterInputItem(private val filter: Filter) :
                     count: Int
                 ) {
                 }
-            })
+            }
+            this.editText.addTextChangedListener(watcher)
+            this.textWatcher = watcher
             // Done hides the keyboard and commits the value. Any other action returns false, which
             // leaves default handling in place.
             this.editText.setOnEditorActionListener { view, actionId, _ ->
