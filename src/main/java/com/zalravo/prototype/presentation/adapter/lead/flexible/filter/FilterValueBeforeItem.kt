@@ -128,6 +128,8 @@ class FilterValueBeforeItem(val filter: Filter) :
          */
         val maxValudeLength = 50
 
+        private var textWatcher: TextWatcher? = null
+
         init {
             ButterKnife.bind(this, itemView)
         }
@@ -156,7 +158,8 @@ class FilterValueBeforeItem(val filter: Filter) :
                 KeyboardUtils.showKeyboardAfter(editText, 0)
             }
 
-            editText.addTextChangedListener(object : TextWatcher {
+            textWatcher?.let { editText.removeTextChangedListener(it) }
+            textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                 }
@@ -174,7 +177,8 @@ class FilterValueBeforeItem(val filter: Filter) :
                         closeButton.visibility = View.GONE
                     }
                 }
-            })
+            }
+            editText.addTextChangedListener(textWatcher)
             // Done hides the keyboard, clears focus and commits. Returning true consumes the
             // action. Clearing focus also fires the focus listener set below.
             editText.setOnEditorActionListener { view1, actionId, _ ->
@@ -189,7 +193,13 @@ class FilterValueBeforeItem(val filter: Filter) :
             }
             editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {
-                    v.postDelayed({ commitTextValue(filter, listener) }, 250)
+                    val value = editText.text.toString()
+                    v.postDelayed({
+                        if (!value.isBlank()) {
+                            filter.textValue = value
+                            listener.onFilterChanged(filter)
+                        }
+                    }, 250)
                 }
             }
             // The filter is passed as non-null, so onFilterChanged takes its apply branch,
