@@ -23,7 +23,7 @@ class PresetFilterViewHolder constructor(itemView: View, listener: FilterActionL
             }
             // The style is reset to normal on every bind, so a reused row never keeps an earlier
             // typeface style.
-            value.setTypeface(value.typeface, Typeface.NORMAL)
+            value.typeface = Typeface.create(value.typeface, Typeface.NORMAL)
             value.text = filter.filterName
             // isActive only picks the text color. Selection is shown by the check mark.
             val colorRes = if (isActive) R.color.textActiveInputColor else R.color.disable_title_color

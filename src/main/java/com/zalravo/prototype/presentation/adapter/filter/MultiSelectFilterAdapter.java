@@ -103,7 +103,7 @@ public class MultiSelectFilterAdapter<T extends FilterValue> extends RecyclerVie
         public void bind(FilterValue value) {
             itemName.setText(value.getName());
             // Keeps the current font family but forces normal style.
-            itemName.setTypeface(itemName.getTypeface(), Typeface.NORMAL);
+            itemName.setTypeface(Typeface.create(itemName.getTypeface(), Typeface.NORMAL));
             if (value.isSelected()) {
                 checkButton.setVisibility(View.VISIBLE);
             } else {

@@ -48,7 +48,7 @@ public class PresetViewHolder extends RecyclerView.ViewHolder {
 
             // This resets the style to normal while keeping the current font family, undoing any
             // style left on a recycled view.
-            this.value.setTypeface(this.value.getTypeface(), Typeface.NORMAL);
+            this.value.setTypeface(Typeface.create(this.value.getTypeface(), Typeface.NORMAL));
             this.value.setText(value.getFilterName());
             // The position is read at click time, so it follows later moves. It can be
             // RecyclerView.NO_POSITION (-1) if the row was removed.
