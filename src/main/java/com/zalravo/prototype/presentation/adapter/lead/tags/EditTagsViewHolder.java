@@ -45,6 +45,8 @@ public class EditTagsViewHolder extends RecyclerView.ViewHolder {
     public final TagsContainerView tagsContainer;
     public final InterceptorScrollView scrollView;
 
+    private ScrollManager listenedScrollManager;
+
     /**
      * Children are created in code and added to the bound top container, so this constructor
      * depends on the binding having filled that container first.
@@ -96,12 +98,15 @@ public class EditTagsViewHolder extends RecyclerView.ViewHolder {
 
         tagsSource.getTagsAsStrings();
 
-        // Each call adds one more listener to the scroll manager, and none is removed here.
-        scrollManager.addScrollStateListener(newState -> {
-            if (tagsContainer != null) {
-                tagsContainer.dismissPopup();
-            }
-        });
+        // The listener is added once for each scroll manager this holder is bound to.
+        if (scrollManager != listenedScrollManager) {
+            listenedScrollManager = scrollManager;
+            scrollManager.addScrollStateListener(newState -> {
+                if (tagsContainer != null) {
+                    tagsContainer.dismissPopup();
+                }
+            });
+        }
 
 
         // The container shows this same list object, and the listener below edits it in place.
