@@ -56,7 +56,7 @@ class AutoCompleteWithCodeViewHolder(view: View) : AutoCompleteViewHolder(view) 
         // keeps plain text input.
         when (code) {
             "PHONE" -> inputType = InputType.TYPE_CLASS_PHONE
-            "EMAIL" -> inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "EMAIL" -> inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             else -> {}
         }
 
