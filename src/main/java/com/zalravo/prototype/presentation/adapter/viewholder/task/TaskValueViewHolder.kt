@@ -42,6 +42,8 @@ class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, p
     private val overdueTextColor: Int? = view?.context?.let { DimensionUtils2.getColor(it, R.color.textTaskStatusOverdueColor) }
     private val dueAuthorTextColor: Int? = view?.context?.let { DimensionUtils2.getColor(it, R.color.due_author_text_color) }
 
+    private var noteTextWatcher: NoteTextWatcher? = null
+
     private fun bindTaskIcon(model: NoteModel?) {
         val image = image
         // A missing task type falls back to an empty code, icon id 0 and an empty color.
@@ -51,6 +53,8 @@ class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, p
     fun bindNote(model: NoteModel?) {
         val text = model?.text
         val caption = model?.taskTypeAsString
+        noteTextWatcher?.let { valueText.removeTextChangedListener(it) }
+        noteTextWatcher = null
 
         // Completed tasks are read-only: focus is removed and every tappable area shows the
         // already-completed toast instead of starting an edit.
@@ -94,7 +98,7 @@ class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, p
                 positionListener?.onItemClick(adapterPosition)
             }
 
-            valueText.addTextChangedListener(NoteTextWatcher(model))
+            noteTextWatcher = NoteTextWatcher(model).also { valueText.addTextChangedListener(it) }
 
             // Expand the text while editing, collapse to two lines and save it when focus leaves
             valueText.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
