@@ -88,6 +88,9 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
         private set
     private var createBundle: Bundle? = null
     private val handler: Handler = Handler()
+    // The day timer's load and state updates. onPause clears subscriptions, so these are kept apart
+    // and released in onDestroy.
+    private val timerSubscriptions = caltarex.sj0.b()
 
     public override fun updateSectionAdapter() {
         val currentSectionId = (data as HeaderViewModelImpl<*>).currentSectionId
@@ -142,6 +145,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             }
         }
         this.clearCachedViews()
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun scheduleScrollToSection() {
@@ -253,6 +257,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun onDestroy() {
         super.onDestroy()
+        timerSubscriptions.c()
         val presenter = getComponent().presenter
         if (presenter != null) {
             presenter.headerProvider.onDestroy()
@@ -560,7 +565,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             if (model.id != null) {
                 val entity: String =
                     (timerView.data as HeaderViewModelImpl<*>).entityType()
-                timerPresenter.loadTimer(entity, model.id)
+                timerView.timerSubscriptions.add(timerPresenter.loadTimer(entity, model.id)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(
                         { data: EntityItem ->
@@ -570,7 +575,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
                                 data
                             )
                         },
-                        { throwable: Throwable? -> onTimerLoadError(timerView, throwable) })
+                        { throwable: Throwable? -> onTimerLoadError(timerView, throwable) }))
             }
         }
 
@@ -582,7 +587,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             timerView: CardSectionsFragment<*, *, *, *, *>,
             data: EntityItem
         ) {
-            timerPresenter.timerStates()
+            timerView.timerSubscriptions.add(timerPresenter.timerStates()
                 .observeOn(a.c())
                 .subscribe(
                     { state: PopUpItemActions? ->
@@ -591,7 +596,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
                             state
                         )
                     },
-                    { err: Throwable? -> ignoreError(err) })
+                    { err: Throwable? -> ignoreError(err) }))
 
             // Header padding is removed once the timer row is shown.
             timerView.topHeader.setPadding(0, 0, 0, 0)
