@@ -79,6 +79,8 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         this.contactModels = model.contactModels != null ? new ArrayList<>(model.contactModels) : null;
         this.companyModel = model.companyModel;
         this.tags = model.tags != null ? new ArrayList<>(model.tags) : null;
+        this.customFields = model.customFields != null ? new java.util.LinkedHashMap<>(model.customFields) : null;
+        this.category = model.category;
     }
 
     public BaseLeadModel(Parcel in) {
@@ -101,6 +103,8 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         this.contactModels = in.createTypedArrayList(ContactModel.CREATOR);
         this.companyModel = in.readParcelable(CompanyModel.class.getClassLoader());
         this.tags = in.createTypedArrayList(TagModel.CREATOR);
+        in.readMap(this.customFields, com.zalravo.prototype.presentation.models.customfields.BaseCustomFieldModel.class.getClassLoader());
+        this.category = in.readString();
     }
 
     @Override
@@ -124,6 +128,8 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         dest.writeTypedList(this.contactModels);
         dest.writeParcelable(this.companyModel, flags);
         dest.writeTypedList(this.tags);
+        dest.writeMap(this.customFields);
+        dest.writeString(this.category);
     }
 
     @Override
