@@ -134,7 +134,7 @@ public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewH
             if (headerItem.bold)
                 title.setTypeface(title.getTypeface(), Typeface.BOLD);
             else
-                title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+                title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
 
             // A null or empty title hides the caption and zeroes the container padding. Both
             // branches set text, visibility and padding so that recycled holders keep none of the
