@@ -21,4 +21,14 @@ public final class LinkedEntitySectionViewController_ViewBinding extends CardSec
         this.controller = controller;
         controller.recyclerItems = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerItems'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        LinkedEntitySectionViewController controller = this.controller;
+        if (controller != null) {
+            controller.recyclerItems = null;
+            this.controller = null;
+        }
+        super.unbind();
+    }
 }
