@@ -233,6 +233,7 @@ abstract class CardActivity<
 
     override fun showChatPicker(items: List<ChatItem>) {
         val avatars = ArrayList<ChatContactItem>()
+        val pickedItems = ArrayList<ChatItem>()
 
         for (chatMessage in items) {
             var avatar: ChatContactItem? = null
@@ -249,13 +250,16 @@ abstract class CardActivity<
 
                 avatar = ChatContactItem(info + pbxID, icon = outerContact.originIcon)
             }
-            if (avatar != null) avatars.add(avatar)
+            if (avatar != null) {
+                avatars.add(avatar)
+                pickedItems.add(chatMessage)
+            }
         }
 
         val titleDialog = ResourceUtils.getString(R.string.send_message)
         ChatPickerDialog.newInstance().apply {
             this.setParams(ChatPickerParams(titleDialog, avatars) { index ->
-                items[index].outerContact?.let {
+                pickedItems[index].outerContact?.let {
                     presenter?.openChat(it)
                     closeMoreDrawer()
                 }
@@ -411,8 +415,8 @@ abstract class CardActivity<
                         val lineCount = it.lineCount
                         if (lineCount > 0) {
                             if (it.getEllipsisCount(lineCount - 1) > 0) {
-                                setMaxLines(3)
                                 isSingleLine = false
+                                setMaxLines(3)
                             } else {
                                 setMaxLines(1)
                                 isSingleLine = true
