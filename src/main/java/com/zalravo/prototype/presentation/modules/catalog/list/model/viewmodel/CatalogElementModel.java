@@ -109,8 +109,8 @@ public class CatalogElementModel implements LeadEntity, MessengerEntity, Parcela
     }
 
     /**
-     * The write order here must match the Parcel constructor exactly. customFields must be
-     * non-null, because its size is read unconditionally.
+     * The write order here must match the Parcel constructor exactly. A null customFields is
+     * written as an empty map.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -121,14 +121,17 @@ public class CatalogElementModel implements LeadEntity, MessengerEntity, Parcela
         out.writeString(this.articleNumber);
         // The entry count goes first so the reader knows how many key/value pairs follow and can
         // size the map.
-        out.writeInt(this.customFields.size());
-        for (Map.Entry<String, BaseCustomFieldModel> entry : this.customFields.entrySet()) {
-            out.writeString(entry.getKey());
-            out.writeParcelable(entry.getValue(), flags);
+        out.writeInt(this.customFields == null ? 0 : this.customFields.size());
+        if (this.customFields != null) {
+            for (Map.Entry<String, BaseCustomFieldModel> entry : this.customFields.entrySet()) {
+                out.writeString(entry.getKey());
+                out.writeParcelable(entry.getValue(), flags);
+            }
         }
         // A boolean is stored as byte 1 or 0. The reader treats any nonzero byte as true.
         out.writeByte(this.linked ? (byte) 1 : (byte) 0);
         out.writeFloat(quantity);
+        out.writeString(this.catalogType);
     }
 
     /**
@@ -151,6 +154,7 @@ public class CatalogElementModel implements LeadEntity, MessengerEntity, Parcela
         }
         this.linked = in.readByte() != 0;
         this.quantity = in.readFloat();
+        this.catalogType = in.readString();
     }
 
     public static final Parcelable.Creator<CatalogElementModel> CREATOR = new Parcelable.Creator<CatalogElementModel>() {
