@@ -55,7 +55,7 @@ public class CatalogElementViewModelFlexible extends AbstractFlexibleItemViewMod
 
     @Override
     public boolean isEmpty() {
-        return catalogElementModel != null;
+        return catalogElementModel == null;
     }
 
     /**
