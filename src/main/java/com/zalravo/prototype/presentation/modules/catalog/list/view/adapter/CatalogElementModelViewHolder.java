@@ -80,6 +80,9 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
     // Set while the quantity field has focus on a linked element
     public boolean isEditingQuantity = false;
 
+    // Quantity watcher of the current binding, replaced on each bind
+    private TextWatcher quantityWatcher;
+
     public CatalogElementModelViewHolder(View itemView) {
         super(itemView);
         // Injection runs before binding, so presenter is set before any bound view is used.
@@ -106,7 +109,10 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
         initOnClickListeners(item, model, changeListener, listener);
         updateCustomFieldsText(model);
         updateQuantityText(model, changeListener);
-        etQuantity.addTextChangedListener(new TextWatcher() {
+        if (quantityWatcher != null) {
+            etQuantity.removeTextChangedListener(quantityWatcher);
+        }
+        quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,7 +148,8 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
                     model.setQuantity(0);
                 }
             }
-        });
+        };
+        etQuantity.addTextChangedListener(quantityWatcher);
         updateMoreButtonVisibility(model);
         rotateMoreButton(item);
     }
@@ -203,7 +210,10 @@ public final class CatalogElementModelViewHolder extends BaseViewHolder {
                 etQuantity.setTextColor(grayColor);
                 // The quantity is stored before clearFocus. Clearing focus runs the focus
                 // listener, which reports the element with this new value.
-                setQuantityFromText(model, quantityString);
+                try {
+                    setQuantityFromText(model, quantityString);
+                } catch (NumberFormatException ignored) {
+                }
                 etQuantity.clearFocus();
             }
             // Returning false lets the default editor action handling run as well.
