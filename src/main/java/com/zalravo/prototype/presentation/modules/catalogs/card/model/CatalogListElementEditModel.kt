@@ -38,10 +38,18 @@ class CatalogListElementEditModel : PreparebleModelImpl, Serializable, Parcelabl
 
     }
 
-    constructor(`in`: Parcel) : this()
+    constructor(`in`: Parcel) : super(`in`) {
+        name = `in`.readString()
+        elementModel = `in`.readValue(CatalogListElementModel::class.java.classLoader) as CatalogListElementModel
+        @Suppress("UNCHECKED_CAST")
+        fields = `in`.readValue(CatalogListElementEditModel::class.java.classLoader) as MutableMap<String, BaseCustomFieldModel>
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
+        dest.writeString(name)
+        dest.writeValue(elementModel)
+        dest.writeValue(fields)
     }
 
     /**
