@@ -50,7 +50,21 @@ public final class CatalogListContainerFragment_ViewBinding implements Unbinder 
 
     @Override
     public void unbind() {
+        CatalogListContainerFragment target = fragment;
         fragment = null;
+        if (target != null) {
+            target.searchContainer = null;
+            target.progressBar = null;
+            target.sideBar = null;
+            target.catalogsRecyclerView = null;
+            target.slideBarTitle = null;
+            target.filterContainer = null;
+            target.itemsRecyclerView = null;
+            target.itemsSwipeRefresh = null;
+            target.itemsCatalogTitleView = null;
+            target.errorTitleTextView = null;
+            target.errorDescTextView = null;
+        }
     }
 
 }
