@@ -98,7 +98,7 @@ class CardLeadsViewController(context: Context, fragmentId: String, retainedStat
         }
         // Without a context no dialog is shown.
         if (getContext() != null) {
-            val list = arrayListOf(LeadViewConfig.getGenderedString(R.string.add_new_m_lead, R.string.add_new_f_lead, "accusative"), LeadViewConfig.getGenderedString(R.string.add_exist_m_lead, R.string.add_exist_m_lead, "accusative"))
+            val list = arrayListOf(LeadViewConfig.getGenderedString(R.string.add_new_m_lead, R.string.add_new_f_lead, "accusative"), LeadViewConfig.getGenderedString(R.string.add_exist_m_lead, R.string.add_exist_f_lead, "accusative"))
             chooseDialog = MaterialDialogBuilder(getContext()!!).backgroundColor(Color.BLACK).items(list).itemsCallback { dialog, itemView, which, text ->
                 val cardLeadsPresenter = getComponent().getPresenter()
                 cardLeadsPresenter.getRouter().attachContext(getContext())
