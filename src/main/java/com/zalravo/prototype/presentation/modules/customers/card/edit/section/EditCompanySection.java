@@ -72,7 +72,7 @@ public class EditCompanySection extends BaseCompanySection<CompanyModel> {
         // the single expand row.
         expanded = true;
         adapter.notifyItemChanged(position);
-        adapter.notifyItemRangeRemoved(position + 1, customFieldSection.getItemCount() - 1);
+        adapter.notifyItemRangeInserted(position + 1, customFieldSection.getItemCount() - 1);
     }
 
     @Override
