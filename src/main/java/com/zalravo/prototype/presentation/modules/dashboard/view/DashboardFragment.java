@@ -286,7 +286,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
                 DateTime.now().getYear(), DateTime.now().getMonthOfYear() - 1, DateTime.now().getDayOfMonth()
         );
         picker.q(true);
-        picker.s(new GregorianCalendar(1970, 1, 1));
+        picker.s(new GregorianCalendar(1970, Calendar.JANUARY, 1));
         // Shown by the screen's activity: the tapped row sits in the period dialog's own window.
         picker.show(requireActivity().getFragmentManager(), "DatePickerDialog");
     }
@@ -527,7 +527,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
                 statusBarView.post(() -> {
                     // Restores the status bar height that prepareTheme set to zero.
                     statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils.getStatusBarHeight(activity)));
-                    statusBarView.setBackgroundColor(caltarex.j0.a.c(getContext(), R.color.headerGrey));
+                    statusBarView.setBackgroundColor(caltarex.j0.a.c(activity, R.color.headerGrey));
                 });
             }
         }
