@@ -128,6 +128,7 @@ public class DirectChatFeedFragment extends FeedFragment {
             }
         };
         recyclerView.removeOnLayoutChangeListener(layoutChangeListener);
+        recyclerView.addOnLayoutChangeListener(layoutChangeListener2);
         showKeyboardAnchor();
     }
 
