@@ -20,4 +20,15 @@ public class DirectChatFeedFragment_ViewBinding extends FeedFragment_ViewBinding
         target.userNotParticipantDescription = c.d(source, R.id.placeholder_description, "field 'userNotParticipantDescription'", TextView.class);
         target.userNotParticipantDescriptionHide = c.c(source, R.id.placeholder_description_2, "field 'userNotParticipantDescriptionHide'");
     }
+
+    @Override
+    public void unbind() {
+        DirectChatFeedFragment target = this.target;
+        if (target != null) {
+            target.userNotParticipantDescription = null;
+            target.userNotParticipantDescriptionHide = null;
+        }
+        this.target = null;
+        super.unbind();
+    }
 }

@@ -41,4 +41,20 @@ public class FeedFragment_ViewBinding extends AbsLceFragment_ViewBinding {
         // device configuration rather than a constant in this class.
         target.animTime = source.getContext().getResources().getInteger(android.R.integer.config_longAnimTime);
     }
+
+    @Override
+    public void unbind() {
+        FeedFragment target = this.feedTarget;
+        if (target != null) {
+            target.recyclerView = null;
+            target.scrollBtn = null;
+            target.suggestionBubble = null;
+            target.suggestionIcon = null;
+            target.suggestionText = null;
+            target.swipyRefreshLayout = null;
+            target.progressBarContainer = null;
+        }
+        this.feedTarget = null;
+        super.unbind();
+    }
 }

@@ -16,4 +16,14 @@ public class LeadFeedFragment_ViewBinding extends FeedFragment_ViewBinding {
         this.leadFeedTarget = target;
         target.lossReasonContainer = ViewFinder.findView(source, R.id.loss_reason_container, "field 'lossReasonContainer'");
     }
+
+    @Override
+    public void unbind() {
+        LeadFeedFragment target = this.leadFeedTarget;
+        if (target != null) {
+            target.lossReasonContainer = null;
+        }
+        this.leadFeedTarget = null;
+        super.unbind();
+    }
 }
