@@ -129,6 +129,8 @@ public class ChatsTest {
 
         RecyclerView list = openChats(signIn());
         assertTitles(List.of("New task for you", "Call Ann back"), list);
+        // Their rows offer no More button: its dialog lists a notification's actions, and these have none.
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.more_button).getVisibility());
     }
 
     @Test

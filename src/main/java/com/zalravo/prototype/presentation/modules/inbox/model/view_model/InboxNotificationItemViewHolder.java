@@ -207,8 +207,9 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             }
             actionButtons.text.setText(R.string.inbox_action_favorite);
 
-            // When actions or their button list is null, the method returns here without setting
-            // moreButton visibility.
+            // When actions or their button list is null, the method returns here with moreButton
+            // hidden.
+            moreButton.setVisibility(View.GONE);
             NotificationActions actions = data.getActions();
             if (actions == null) {
                 return;
@@ -322,6 +323,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             // The id is shown with an "A" prefix and padded with spaces. For example, id "42"
             // shows as " A42 ".
             talksId.setText(" A" + data.getId() + " ");
+            talksId.setVisibility(View.VISIBLE);
         } else {
             talksId.setVisibility(View.GONE);
         }
