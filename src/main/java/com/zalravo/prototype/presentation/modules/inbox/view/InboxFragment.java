@@ -145,6 +145,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public f deleteDialog;
     public f errorDialog;
     public caltarex.sj0.b subscriptions;
+    private caltarex.sj0.b resumeSubscriptions;
 
     public InboxFragment() {
     }
@@ -916,7 +917,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         InboxPresenter presenter = getComponent().getPresenter();
         // Search, update and counter streams are registered before super.onResume, and errors on
         // all three are dropped. The 500 ms value is passed to o.
-        subscriptions.b(
+        resumeSubscriptions = new caltarex.sj0.b();
+        resumeSubscriptions.b(
                 caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                         .o(500L, TimeUnit.MILLISECONDS)
                         .D0(caltarex.cj0.a.c())
@@ -956,6 +958,15 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                         )
         );
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (resumeSubscriptions != null) {
+            resumeSubscriptions.unsubscribe();
+            resumeSubscriptions = null;
+        }
+        super.onPause();
     }
 
     @Override
