@@ -135,6 +135,12 @@ public class DueFlexibleItemViewModel extends DueFlexibleItem<GeneralViewHolder>
         return noteId.equals(comparableNoteId);
     }
 
+    @Override
+    public int hashCode() {
+        String noteId = noteModel != null ? noteModel.getId() : null;
+        return noteId != null ? noteId.hashCode() : System.identityHashCode(this);
+    }
+
 
     /**
      * The order must match the Parcel constructor field by field. Booleans are written as one
@@ -215,7 +221,7 @@ public class DueFlexibleItemViewModel extends DueFlexibleItem<GeneralViewHolder>
 
     @Override
     public boolean isEmpty() {
-        return mTitle != null && mResponsible != null && mRecipient != null;
+        return mTitle == null && mResponsible == null && mRecipient == null;
     }
 
     /**
