@@ -2280,6 +2280,7 @@ public class FeedReplyFragment extends BaseFragment<FeedReplyComponent, ReplyToC
         // builds a fresh one for the next view.
         replyFragmentRoot.removeView(childFragmentContainer);
         childFragmentContainer = null;
+        ViewIds.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), null);
     }
 
     @Override
