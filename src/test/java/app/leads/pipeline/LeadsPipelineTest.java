@@ -204,6 +204,12 @@ public class LeadsPipelineTest {
         idle();
         assertEquals(List.of("Intro: Partner deal", "Lost:"), columns(board));
         assertEquals("Partners", board.pipelineTitle.getText().toString());
+
+        // Another tab replaces the board; Back then leaves the app.
+        main.findViewById(R.id.tab_bar).findViewWithTag(0).performClick();
+        idle();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

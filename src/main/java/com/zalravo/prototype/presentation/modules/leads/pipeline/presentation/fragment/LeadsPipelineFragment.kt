@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
+import app.handler.AuthErrorHandler
 import app.lce.BaseLceFragment
 import app.multiedit.MultiEditItem as ActionItem
 import app.multiedit.MultiEditItems as ActionList
@@ -145,6 +146,8 @@ class LeadsPipelineFragment : BaseLceFragment<
      * Position passed to the last status-change dialog. -1 means no dialog has been opened yet.
      */
     private var selectedPosition = -1
+
+    private val backPressHandler = AuthErrorHandler { onBackPressedHandled() }
 
     /**
      * Last snapped section that was reported. It starts at 0, so settling on the first section is
@@ -284,9 +287,12 @@ class LeadsPipelineFragment : BaseLceFragment<
                 setDrawerSlideProgress(offset)
             }
         })
-        (activity as InjectableActivity).addOnBackPressedListener {
-            onBackPressedHandled()
-        }
+        (activity as InjectableActivity).addOnBackPressedListener(backPressHandler)
+    }
+
+    override fun onDestroyView() {
+        (activity as? InjectableActivity)?.removeOnBackPressedListener(backPressHandler)
+        super.onDestroyView()
     }
 
     /**

@@ -35,5 +35,24 @@ public class LeadsPipelineFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        LeadsPipelineFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.bottomSheet = null;
+        target.blackout = null;
+        target.drawer = null;
+        target.navButtonBack = null;
+        target.navSecondTitle = null;
+        target.pinnedItem = null;
+        target.pinnedTitle = null;
+        target.pipelineTitle = null;
+        target.pipelineRecyclerView = null;
+        target.title = null;
+        target.header = null;
+        target.searchContainer = null;
+        target.recyclerView = null;
+        target.addButton = null;
     }
 }
