@@ -220,7 +220,7 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
                     .M(ResourceUtils.getString(R.string.yes))
                     .C(ResourceUtils.getString(R.string.no))
                     .H((dialog, which) -> {
-                        if (StorageVersion.usesMediaStore()) {
+                        if (StorageVersion.usesMediaStore() && finalUri != null && !finalUri.equals(Uri.EMPTY)) {
                             finalResolver.delete(finalUri, null, null);
                         } else {
                             file.delete();
