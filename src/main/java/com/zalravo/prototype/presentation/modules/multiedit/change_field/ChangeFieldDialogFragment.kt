@@ -174,14 +174,14 @@ class ChangeFieldDialogFragment :
     }
 
     private fun setupSearch() {
-        caltarex.zi0.e.n(SearchOnSubscribe(searchView))
+        subscriptions.a(caltarex.zi0.e.n(SearchOnSubscribe(searchView))
             .M0(100L, TimeUnit.MILLISECONDS)
             .o(500L, TimeUnit.MILLISECONDS)
             .D0(caltarex.cj0.a.c())
             .e0(caltarex.cj0.a.c())
             .Z0(caltarex.cj0.a.c())
             .k0()
-            .y0(::onSearchTextChanged)
+            .y0(::onSearchTextChanged))
         searchView.style.reset()
         searchView.style.setHint(ResourceUtils.getString(R.string.search_view_search_user_hint))
     }

@@ -89,6 +89,8 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
     private var filterAdapter = FilterFieldAdapter(mutableListOf())
 
+    private var searchSubscription: caltarex.zi0.m? = null
+
     private val navigationAdapter = caltarex.ud0.b(emptyList<CatalogNavigationItem>())
 
     override fun createComponent(): FragmentInjector = (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
@@ -373,7 +375,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
             return@addOnBackPressedListener false
         }
 
-        caltarex.zi0.e.n(SearchTextOnSubscribe(searchView))
+        searchSubscription = caltarex.zi0.e.n(SearchTextOnSubscribe(searchView))
             .o(500L, TimeUnit.MILLISECONDS)
             .k0()
             .e0(caltarex.cj0.a.c())
@@ -450,6 +452,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
     }
 
     override fun onDestroyView() {
+        searchSubscription?.unsubscribe()
         super.onDestroyView()
     }
 
