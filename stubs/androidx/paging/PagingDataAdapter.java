@@ -58,6 +58,10 @@ public abstract class PagingDataAdapter<T, VH extends RecyclerView.ViewHolder> e
         listener.invoke(loadStates);
     }
 
+    public final void removeLoadStateListener(Function1<CombinedLoadStates, Unit> listener) {
+        listeners.remove(listener);
+    }
+
     public final ConcatAdapter withLoadStateFooter(LoadStateAdapter<?> footer) {
         footers.add(footer);
         footer.setLoadState(loadStates.getAppend());

@@ -23,6 +23,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.settings2.PreferencesFragment;
 
 import com.obviren.mobile.R;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
 import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -223,11 +225,19 @@ public class SettingsTest {
         assertEquals(2, items.getAdapter().getItemCount());
         assertEquals("Acme Ltd", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
 
+        // An hour's rest puts the day's end an hour after its start and worked time (none yet).
+        report.getView().findViewById(R.id.rest_time).performClick();
+        idle();
+        View restPicker = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeRestTimeDialog")).getView();
+        ((RadialPickerLayout) restPicker.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(1, 0));
+        restPicker.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+
         // Closing the day goes back to the settings, whose panel shows the closed day again.
         report.getView().findViewById(R.id.bottom_bar_save).performClick();
         idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ReportFragment"));
-        assertNotNull(server.closedDay(account, day));
+        assertEquals(Long.valueOf(day + 3600), server.closedDay(account, day));
         assertEquals(main.getString(R.string.continue_day),
                 ((TextView) settings.getView().findViewById(R.id.operation_day_text_right)).getText().toString());
     }

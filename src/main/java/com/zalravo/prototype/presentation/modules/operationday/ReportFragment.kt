@@ -228,7 +228,7 @@ class ReportFragment : Fragment(), MultiSelectable {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        adapter.removeLoadStateListener(::onLoadingStateChanged)
     }
 
 
@@ -294,6 +294,7 @@ class ReportFragment : Fragment(), MultiSelectable {
             // rest, all in seconds. For example, a start of 32400, a sum of 28800 and a rest of
             // 3600 give an end of 68400.
             val endTime = summary.startTime + summary.sumTime + restTimeValue
+            viewModel.setEndTime(endTime)
             showEndTime(endTime)
             restTime.text = DateUtils2.formatDuration(restTimeValue)
         } else {
@@ -626,9 +627,10 @@ class ReportFragment : Fragment(), MultiSelectable {
         if (entityId == null || entityTypeName == null || recordId == null) {
             return
         }
+        val recordIdValue = recordId.toLongOrNull() ?: return
 
         viewModel
-            .changeItemTime(entityId, entityTypeName, duration, recordId.toLong())
+            .changeItemTime(entityId, entityTypeName, duration, recordIdValue)
             .i(RxTransformers.applySchedulers())
             .z0(
                 { result -> onItemTimeSaved(item, position, oldDuration, result) },
@@ -648,10 +650,10 @@ class ReportFragment : Fragment(), MultiSelectable {
         item?.durationText = if (duration == 0L) "" else DateUtils2.formatDuration(duration)
 
         item?.timerData = result.timerData
-        // Both flags are cleared, so the stored end time stays fixed and rest is recomputed from
-        // the new sum.
+        // The rest flag is cleared and the end flag is kept set, so the stored end time stays
+        // fixed and rest is recomputed from the new sum.
+        viewModel.setEndTimeEdited(viewModel.isEndTimeEdited() || viewModel.isRestTimeEdited())
         viewModel.setRestTimeEdited(false)
-        viewModel.setEndTimeEdited(false)
 
         restTime.setTextColor(ColorResolver.getColor(R.color.textColorPrimaryDisabled))
 
