@@ -99,6 +99,8 @@ public class CustomersTest {
             names.add(customer.getName());
         }
         assertEquals(List.of("Acme", "Beta"), names);
+        // The loaded list keeps its filter button.
+        assertEquals(View.VISIBLE, customers.filterToolbar.getFilterButton().getVisibility());
     }
 
     private CustomersActivity openFirstCustomer() throws Exception {

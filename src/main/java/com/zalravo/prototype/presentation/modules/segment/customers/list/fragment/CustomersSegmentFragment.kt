@@ -329,7 +329,7 @@ class CustomersSegmentFragment :
 
     /**
      * While loading, search and filter controls are shown and the drawer can be opened. setData
-     * hides them and locks the drawer closed.
+     * keeps them shown and the drawer unlocked.
      */
     override fun showProgress() {
         super.showProgress()
@@ -347,9 +347,9 @@ class CustomersSegmentFragment :
 
     override fun setData(modelWithFilters: CustomersSegmentListViewModel) {
         super.setData(modelWithFilters)
-        filterToolbar.setSearchVisible(false)
-        filterToolbar.setFilterVisible(false)
-        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        filterToolbar.setSearchVisible(true)
+        filterToolbar.setFilterVisible(true)
+        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     override fun onSelectionChanged() {
