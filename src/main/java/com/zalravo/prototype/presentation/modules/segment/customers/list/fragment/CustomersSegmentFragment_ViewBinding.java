@@ -23,5 +23,14 @@ public class CustomersSegmentFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        CustomersSegmentFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.obvirenEmptyStateContainer = null;
+        target.obvirenEmptyStateDesc = null;
+        target.obvirenEmptyStateTitle = null;
     }
 }
