@@ -129,6 +129,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     private var singleChooseDialog: SettingsSingleChooseFragment<*>? = null
     private var buildVersionShown: Boolean = false
     private var currentDate = DateTime()
+    private val daySubscriptions = caltarex.sj0.b()
 
     override fun getLayoutId(): Int {
         return R.layout.settings_fragment
@@ -369,6 +370,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     override fun onDestroyView() {
+        daySubscriptions.c()
         super.onDestroyView()
     }
 
@@ -513,11 +515,12 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     private fun continueOperationDay() {
-        getPresenter()?.continueDay()
+        val subscription = getPresenter()?.continueDay()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { this@SettingsFragment.showContent() },
                         { e -> ToastUtils.showToast("Cant continue day, error=$e", context) })
+        daySubscriptions.add(subscription)
     }
 
     private fun showDatePicker() {
@@ -548,13 +551,18 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
             val dateTime =
                     DateTime(year, monthOfYear + 1, dayOfMonth, hour, minute, DateTimeZone.UTC)
             val seconds = dateTime.millis / 1000
-            getPresenter()?.openDay(seconds)
+            val subscription = getPresenter()?.openDay(seconds)
                     ?.subscribe(
                             { this@SettingsFragment.showContent() },
                             { e -> ToastUtils.showToast("Cant open day, error=$e", context) })
+            daySubscriptions.add(subscription)
         }, 0, 0, DateUtils2.is24HourFormat())
-        tpd.setMinTime(minDateTime.hourOfDay, minDateTime.minuteOfHour, 0)
-        tpd.setMaxTime(maxDateTime.hourOfDay, maxDateTime.minuteOfHour, 0)
+        if (year == minDateTime.year && monthOfYear + 1 == minDateTime.monthOfYear && dayOfMonth == minDateTime.dayOfMonth) {
+            tpd.setMinTime(minDateTime.hourOfDay, minDateTime.minuteOfHour, 0)
+        }
+        if (year == maxDateTime.year && monthOfYear + 1 == maxDateTime.monthOfYear && dayOfMonth == maxDateTime.dayOfMonth) {
+            tpd.setMaxTime(maxDateTime.hourOfDay, maxDateTime.minuteOfHour, 0)
+        }
         tpd.setTitle(ResourceUtils.getString(R.string.oper_day_start_time))
         tpd.show(requireActivity().supportFragmentManager, "TimePickerDialog")
     }
