@@ -27,6 +27,7 @@ import com.zalravo.prototype.presentation.modules.sync.model.ImportContactRealmE
 import com.obviren.mobile.R;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
@@ -43,7 +44,7 @@ public class ImportContactService extends Service {
      */
     private static final int NOTIFICATION_ID = 975637;
 
-    public m importSubscription;
+    public volatile m importSubscription;
 
     @Inject
     public ImportContactsApi importApi;
@@ -80,6 +81,7 @@ public class ImportContactService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         final AtomicInteger total = new AtomicInteger(0);
         final AtomicInteger current = new AtomicInteger(0);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         // Runs before the subscription check, so every start enters the foreground, even when an
         // import is already running. Progress 0 shows an indeterminate bar.
         ForegroundUtils.startForeground(this, NOTIFICATION_ID, showProgressNotification(0), 1);
@@ -88,7 +90,7 @@ public class ImportContactService extends Service {
         // Both the completion and error handlers set this back to null, which is what lets a later
         // start begin a new import.
         if (importSubscription == null) {
-            importSubscription = importApi.getImportEntities()
+            final m subscription = importApi.getImportEntities()
                     .D0(a.a(workerThread.getLooper()))
                     .Z0(a.a(workerThread.getLooper()))
                     .e0(a.a(workerThread.getLooper()))
@@ -132,7 +134,10 @@ public class ImportContactService extends Service {
                         // total stays 0 only when the queue was empty, and then no finished
                         // message is shown.
                         if (total.get() != 0) showMessageNotification(ResourceUtils.getString(R.string.import_finished));
-                        importSubscription = null;
+                        synchronized (ImportContactService.this) {
+                            finished.set(true);
+                            importSubscription = null;
+                        }
                         stopForegroundOrSelf(false);
                     }, throwable -> {
                                 // Network failures replace the progress notification with the
@@ -144,10 +149,16 @@ public class ImportContactService extends Service {
                                 } else {
                                     showMessageNotification(ResourceUtils.getString(R.string.offline));
                                 }
-                                importSubscription = null;
-                                stopForegroundOrSelf(true);
+                                synchronized (ImportContactService.this) {
+                                    finished.set(true);
+                                    importSubscription = null;
+                                }
+                                stopForegroundOrSelf(!NetworkConnectionCheckUtils.isThrowableNetwork(throwable));
                             }
                     );
+            synchronized (this) {
+                if (!finished.get()) importSubscription = subscription;
+            }
         }
 
         // The system will not recreate the service after killing it. The next import needs a new
