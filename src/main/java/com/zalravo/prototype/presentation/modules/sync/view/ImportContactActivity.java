@@ -94,10 +94,10 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         String pronoun = ResourceUtils.getQuantityString(R.plurals.remove_it, contactsCount);
         String message = String.format(ResourceUtils.getString(R.string.import_empty_contacts_found), contacts, pronoun);
         final String contactsCountString = String.valueOf(contactsCount);
-        int start = contacts.indexOf(contactsCountString);
+        int start = message.indexOf(contactsCountString, message.indexOf(contacts));
         int end = start + contactsCountString.length();
         final SpannableString spannableMessage = new SpannableString(message);
-        spannableMessage.setSpan(new UnderlineSpan(), start, end, 0);
+        if (start >= 0) spannableMessage.setSpan(new UnderlineSpan(), start, end, 0);
         new f.d(this)
                 .L(R.string.exclude)
                 .B(R.string.leave)
