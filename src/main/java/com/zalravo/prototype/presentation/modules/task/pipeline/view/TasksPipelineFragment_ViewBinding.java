@@ -27,5 +27,16 @@ public class TasksPipelineFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        TasksPipelineFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.bottomSheet = null;
+        target.searchContainer = null;
+        target.drawer = null;
+        target.blackout = null;
+        target.pipelineTitle = null;
+        target.pipelineView = null;
     }
 }
