@@ -77,7 +77,7 @@ public class TransactionFlexibleItemViewModel extends AbstractFlexibleItemViewMo
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof TransactionFlexibleItemViewModel && model.getId() != null
+        return this == o || o instanceof TransactionFlexibleItemViewModel && model.getId() != null
                 && model.getId().equals(((TransactionFlexibleItemViewModel) o).model.getId());
     }
 
