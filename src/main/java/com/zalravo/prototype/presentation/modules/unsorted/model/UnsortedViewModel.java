@@ -139,7 +139,7 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
         }
 
         /**
-         * The field order here (superclass state, chatId, outerContact) must match the Parcel
+         * The field order here (superclass state, chatId, outerContact, token) must match the Parcel
          * constructor below.
          */
         @Override
@@ -147,6 +147,7 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
             super.writeToParcel(dest, flags);
             dest.writeString(this.chatId);
             dest.writeSerializable(this.outerContact);
+            dest.writeString(this.token);
         }
 
         /**
@@ -157,6 +158,7 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
             super(in);
             this.chatId = in.readString();
             this.outerContact = (ChatMessage) in.readSerializable();
+            this.token = in.readString();
         }
 
         public static final Creator<UnsortedChatModel> CREATOR = new Creator<UnsortedChatModel>() {
@@ -192,7 +194,8 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
     }
 
     /**
-     * The write order (superclass state, model, promptDialogCount, currentUnsortedState) must stay
+     * The write order (superclass state, model, promptDialogCount, currentUnsortedState,
+     * currentPipelineFirstStatus, uid, category, type, promptDialogVisible) must stay
      * in step with the Parcel constructor.
      */
     @Override
@@ -201,6 +204,11 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
         dest.writeParcelable(this.model, flags);
         dest.writeInt(this.promptDialogCount);
         dest.writeInt(this.currentUnsortedState);
+        dest.writeString(this.currentPipelineFirstStatus);
+        dest.writeString(this.uid);
+        dest.writeString(this.category);
+        dest.writeSerializable(this.type);
+        dest.writeByte(this.promptDialogVisible ? (byte) 1 : (byte) 0);
     }
 
     public UnsortedViewModel(Parcel in) {
@@ -210,6 +218,11 @@ public class UnsortedViewModel extends CardActivityModelImpl<FullLeadModel> impl
         this.model = in.readParcelable(BaseLeadModel.class.getClassLoader());
         this.promptDialogCount = in.readInt();
         this.currentUnsortedState = in.readInt();
+        this.currentPipelineFirstStatus = in.readString();
+        this.uid = in.readString();
+        this.category = in.readString();
+        this.type = (UnsortedModelType) in.readSerializable();
+        this.promptDialogVisible = in.readByte() != 0;
     }
 
     public static final Creator<UnsortedViewModel> CREATOR = new Creator<UnsortedViewModel>() {
