@@ -154,11 +154,8 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
 
     // Shifts the right container so that it starts right after the divider
     private fun alignRightContainer(): Boolean {
-        // Example: divider.x 300, leftContainer.x 16 and measuredWidth 200 give a shift of 84.
-        val shift = divider.x - (leftContainer.x + leftContainer.measuredWidth)
-        // This reduces to rightContainer.x = shift, so in the example x becomes 84 whatever it was
-        // before.
-        rightContainer.x = rightContainer.x + (shift - rightContainer.x)
+        // The right container's x is set to the divider's right edge, whatever it was before.
+        rightContainer.x = divider.x + divider.measuredWidth
         // Returning true lets the pending draw go ahead.
         return true
     }
@@ -166,10 +163,12 @@ class UnsortedActivity : CardActivity<UnsortedPresenter, UnsortedViewModel, Unso
     override fun showError(errorType: ErrorType) {
         when (errorType) {
             ErrorType.RESPONSE -> {
-                // A 403 response shows the no-data state. Other RESPONSE codes are dropped and
-                // never reach super.showError.
+                // A 403 response shows the no-data state. Other RESPONSE codes go to
+                // super.showError.
                 if (errorType.code == 403) {
                     showNoData()
+                } else {
+                    super.showError(errorType)
                 }
             }
             else -> super.showError(errorType)
