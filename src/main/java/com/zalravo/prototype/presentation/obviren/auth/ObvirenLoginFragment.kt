@@ -239,7 +239,7 @@ class ObvirenLoginFragment : BaseFragment(), LoginView, DialogInterface.OnDismis
             if (!login.text.isBlank()) {
                 KeyboardUtils.focusAndShowKeyboard(password)
             }
-            password.imeOptions = EditorInfo.IME_ACTION_NEXT
+            login.imeOptions = EditorInfo.IME_ACTION_NEXT
             login.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     password.requestFocus()
