@@ -32,6 +32,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
     lateinit var trackingAdLinksController: TrackingAdLinksController
 
     private var finished = false
+    private var unavailableShown = false
 
     override fun finish() {
         super.finish()
@@ -40,8 +41,8 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // The splash screen stays until the activity is finished
-        installSplashScreen().setKeepOnScreenCondition { finished }
+        // The splash screen stays until the activity is finished or the unavailable dialog shows
+        installSplashScreen().setKeepOnScreenCondition { !finished && !unavailableShown }
         // Injection has to come first, since the presenter is used on the next line.
         ZalravoApp.appComponent.injectBaseActivity(this)
         // Presenter state is restored before super.onCreate() runs.
@@ -97,6 +98,7 @@ class BaseActivity : HostActivity(), LoadingView<EmptyViewModel> {
     override fun showError(error: BaseView.ErrorType?) {
         // Only COM_NOT_AVAILABLE gets a dialog; all other error types are ignored.
         if (error == BaseView.ErrorType.COM_NOT_AVAILABLE) {
+            unavailableShown = true
             // Retry re-reads the intent with the same null-extras rule; the second action opens
             // the store page.
             DialogUtils.createUnavailableDialog(this, {
