@@ -272,7 +272,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 tabBar.navigateTo(id, entity, false)
             } else {
                 progress.visibility = View.VISIBLE
-                authInteractor.switchSubdomain(subdomain)
+                subscriptions.a(authInteractor.switchSubdomain(subdomain)
                     .i(RxTransformers.applySchedulers())
                     .z0 (
                         { result: AuthSession ->
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                         { error: Throwable ->
                             onDeepLinkError(this, error)
                         }
-                    )
+                    ))
             }
             return true
         }
@@ -321,14 +321,14 @@ class MainActivity : BaseActivity2(), LinkActionListener {
     }
 
     private fun handleChatEntity(clickAction: ClickAction) {
-        accountCurrentHelper.accountEntity
+        subscriptions.a(accountCurrentHelper.accountEntity
             .i(RxTransformers.applySchedulers())
             .H { account -> isAccountPresent(account) }
             .I()
             .z0(
                 { handleAccountEntity(clickAction, this, it!!) },
                 { showGeneralError(this, it) }
-            )
+            ))
 
     }
 
@@ -336,12 +336,12 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         val accountId: String? = extras.getString("account_id")
         if (!TextUtils.isEmpty(accountId)) {
             progress.visibility = View.VISIBLE
-            mainActivityPresenter.changeAccount(accountId)
+            subscriptions.a(mainActivityPresenter.changeAccount(accountId)
                     .i(RxTransformers.applySchedulers())
                     .z0(
                         { onAccountChangeSuccess(this, extras, it) },
                         { onAccountChangeError(this, extras, intent, it) }
-                    )
+                    ))
         } else {
             if (extras.containsKey("notification_key")) {
                 notificationService.getNotifications().remove(extras.getString("notification_key"))
@@ -425,7 +425,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
             return
         }
         if (tabBar.onBackClicked()) return
-        Integer.getInteger(lastFragmentTag)?.let(tabBar::changeStatus)
+        lastFragmentTag.toIntOrNull()?.let(tabBar::changeStatus)
         super.onBackPressed()
     }
 
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 }
                 val unsortedId = pushTarget.unsorted
                 if (unsortedId != null) {
-                    activity.mainActivityPresenter.checkUnsorted(unsortedId)
+                    activity.subscriptions.a(activity.mainActivityPresenter.checkUnsorted(unsortedId)
                         .i(RxTransformers.applySchedulers())
                         .z0({ result ->
                             handleUnsortedResult(
@@ -555,7 +555,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                                 unsortedId,
                                 result
                             )
-                        }) { ignoreError(it) }
+                        }) { ignoreError(it) })
                 } else {
                     val url = pushTarget.url
                     if (url != null) {
