@@ -35,7 +35,7 @@ open class TaskStatus @JvmOverloads constructor(
      */
     fun bindTask(context: Context, closestTask: Long, noTags: Boolean, formatter: TaskStatusFormatter) {
         val model = formatter.format(ColorGetter { ContextCompat.getColor(context, it) }, closestTask)
-        if (model == null || !model.isVisible || (closestTask == 0L && noTags && model.text.isNullOrEmpty())) {
+        if (model == null || !model.isVisible || (closestTask == 0L && noTags)) {
             visibility = GONE
             return
         }
