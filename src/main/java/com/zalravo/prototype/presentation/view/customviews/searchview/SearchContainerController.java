@@ -28,6 +28,8 @@ public class SearchContainerController {
     private boolean multiEditEnabled;
     private boolean amoChatsHidden;
     private boolean loading;
+    private boolean calendarHeld;
+    private int calendarVisibility;
 
     public SearchContainerController(View containerView) {
         this.containerView = containerView;
@@ -127,5 +129,12 @@ public class SearchContainerController {
         progress.setVisibility(buttons && filterButtonVisible && loading ? View.VISIBLE : View.GONE);
         multiEditButton.setVisibility(buttons && multiEditEnabled ? View.VISIBLE : View.GONE);
         chatsButton.setVisibility(buttons && !amoChatsHidden ? View.VISIBLE : View.GONE);
+        if (!buttons) {
+            if (!calendarHeld) calendarVisibility = calendarButton.getVisibility();
+            calendarButton.setVisibility(View.GONE);
+        } else if (calendarHeld) {
+            calendarButton.setVisibility(calendarVisibility);
+        }
+        calendarHeld = !buttons;
     }
 }
