@@ -2,6 +2,7 @@ package com.zalravo.prototype.presentation.view.customviews.searchview;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -132,6 +133,20 @@ public class SearchViewWithTag extends LinearLayout {
         });
         searchText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) setStateDefault(false);
+        });
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                clearButton.setVisibility(s.length() > 0 ? style.clearButtonVisibility : GONE);
+            }
         });
         style.applyDefaults();
     }
@@ -268,6 +283,8 @@ public class SearchViewWithTag extends LinearLayout {
         setEnabled(enabled);
         tagContainer.setEnabled(enabled);
         tagTitle.setEnabled(enabled);
+        tagIcon.setEnabled(enabled);
+        tagValue.setEnabled(enabled);
         tagClose.setEnabled(enabled);
         tagContainer.setAlpha(enabled ? 1f : 0.5f);
     }
