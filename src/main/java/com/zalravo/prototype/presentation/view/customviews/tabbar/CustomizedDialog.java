@@ -45,9 +45,8 @@ public abstract class CustomizedDialog extends RelativeLayout {
         scanBtn.setVisibility(GONE);
         // A tap on the blurred background goes to the given listener, or else to the last registered one
         flBlur.setOnClickListener(view -> {
-            // Only keyboardListener is checked for null, yet listener receives the call, so
-            // listener must be non-null whenever keyboardListener is.
-            if (keyboardListener != null) {
+            // The given listener receives the call whenever it is non-null.
+            if (listener != null) {
                 listener.onClick(flBlur);
             } else if (onClickListeners != null) {
                 // An empty list throws here, and the chosen listener receives a null view.
