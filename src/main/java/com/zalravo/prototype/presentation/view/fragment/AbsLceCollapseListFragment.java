@@ -116,6 +116,7 @@ public abstract class AbsLceCollapseListFragment<ITEM extends caltarex.xd0.e<?>,
         emptyDescription = view.findViewById(R.id.collapse_empty_description);
         ButterKnife.bind(this, view);
         adapter = setupAdapter();
+        recyclerView.setAdapter(adapter);
         onViewCreated(view);
         presenter.attachView(this);
         // The presenter is created once; a view made again after onDestroyView only reattaches.
