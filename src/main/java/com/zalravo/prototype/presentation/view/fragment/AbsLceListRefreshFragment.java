@@ -371,7 +371,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
         itemAdapter.R2(items);
         recyclerView.setVisibility(View.VISIBLE);
         String query = ((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).getQuery();
-        if (query != null && TextUtils.isEmpty(query)) {
+        if (query != null && !query.equals(searchView.getQuery())) {
             searchView.setText(query);
         }
         updateFilterTag(((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).getFiltersContainer());
