@@ -325,7 +325,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     public final void setFormEnabled(boolean isEnabled) {
         Activity activity = requireActivity();
-        UiUtils.setInteractionEnabled(activity, !isEnabled);
+        UiUtils.setInteractionEnabled(activity, isEnabled);
         login.setEnabled(isEnabled);
         password.setEnabled(isEnabled);
         btnLogin.setEnabled(isEnabled);
