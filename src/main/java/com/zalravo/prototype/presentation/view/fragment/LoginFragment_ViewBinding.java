@@ -121,4 +121,38 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LoginFragment target = this.target;
+        this.target = null;
+
+        target.login = null;
+        target.password = null;
+        target.progressBar = null;
+        target.btnLogin = null;
+        target.socialContainer = null;
+        target.inputLayoutEmail = null;
+        target.inputLayoutPassword = null;
+        target.forgotBtn = null;
+        target.zalraVoSignIn = null;
+        target.registrationButton = null;
+        target.viewLogin = null;
+        target.devHostIndicator = null;
+
+        btnLoginView.setOnClickListener(null);
+        btnLoginView = null;
+        forgotBtnView.setOnClickListener(null);
+        forgotBtnView = null;
+        registrationButtonView.setOnClickListener(null);
+        registrationButtonView = null;
+        hostSelectorView.setOnClickListener(null);
+        hostSelectorView = null;
+        settingsView.setOnClickListener(null);
+        settingsView = null;
+        facebookLoginView.setOnClickListener(null);
+        facebookLoginView = null;
+        googleLoginView.setOnClickListener(null);
+        googleLoginView = null;
+    }
 }
