@@ -70,7 +70,7 @@ public class NoteFragment extends BaseDialogFragment {
         text = getArguments().getString("key");
 
         // The geo add fragment checks its own callback
-        if (callback == null && getTag() != GeoNoteAddFragment.TAG2) {
+        if (callback == null && !TextUtils.equals(getTag(), GeoNoteAddFragment.TAG2)) {
             // With no callback there is nowhere to send the text, so the dialog closes.
             dismiss();
         }
