@@ -97,4 +97,38 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        RegistrationFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.email = null;
+        target.phone = null;
+        target.name = null;
+        target.progressBar = null;
+        target.btnRegister = null;
+        target.btnLogin = null;
+        target.description = null;
+        target.inputLayoutEmail = null;
+        target.inputLayoutName = null;
+        target.inputLayoutPhone = null;
+        target.zalraVoSignIn = null;
+        target.zalraVoSignInBtn = null;
+        target.registrationContainer = null;
+        target.socialNetworkContainer = null;
+        target.ivLogo = null;
+
+        phoneView.setOnFocusChangeListener(null);
+        phoneView = null;
+        btnRegisterView.setOnClickListener(null);
+        btnRegisterView = null;
+        btnLoginView.setOnClickListener(null);
+        btnLoginView = null;
+        facebookLoginView.setOnClickListener(null);
+        facebookLoginView = null;
+        googleLoginView.setOnClickListener(null);
+        googleLoginView = null;
+    }
 }
