@@ -35,9 +35,11 @@ public class DateRangeViewHolder extends RecyclerView.ViewHolder {
     public void bind(final FilterValueItem valueItem) {
         DateModel dateRange = valueItem.getValue();
 
-        // Text is set only when the item carries a value.
+        // Text is cleared when the item carries no value, so a recycled row shows no old name.
         if (dateRange != null) {
             value.setText(dateRange.getName());
+        } else {
+            value.setText("");
         }
 
         if (valueItem.isSelected()) {
