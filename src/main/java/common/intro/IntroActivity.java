@@ -39,6 +39,8 @@ public abstract class IntroActivity extends AppCompatActivity {
         buttonSkip = findViewById(R.id.button_skip);
         buttonBack.setVisibility(View.GONE);
         buttonSkip.setVisibility(View.GONE);
+        buttonBack.setOnClickListener(v -> viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true));
+        buttonSkip.setOnClickListener(v -> viewPager.setCurrentItem(slides.size() - 1, true));
         findViewById(R.id.button_next).setOnClickListener(v -> {
             int next = viewPager.getCurrentItem() + 1;
             if (next < slides.size()) {
