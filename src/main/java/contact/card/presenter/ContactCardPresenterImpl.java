@@ -292,6 +292,10 @@ public class ContactCardPresenterImpl
                         .i(RxTransformers.applySchedulers())
                         .z0(baseContactModelCardEntityTuple ->
                                 dataSubject.onNext(baseContactModelCardEntityTuple), throwable -> {
+                            ContactCardPresenterImpl.super.handleError(throwable);
+                            if (view != null) {
+                                ((ContactCardView) view).finish();
+                            }
                         }),
                 getDataSubscription());
     }
