@@ -51,7 +51,7 @@ class NextPurchaseDateDialog(
                 val startOfToday = Calendar.getInstance()
                 startOfToday.clear()
                 startOfToday.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
-                val days = TimeUnit.MILLISECONDS.toDays(picked.timeInMillis - startOfToday.timeInMillis).toInt()
+                val days = Math.round((picked.timeInMillis - startOfToday.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
                 viewModel.nextDate = picked.timeInMillis
                 onDateSelectedListener?.onDateSelected(picked.timeInMillis, days)
             }
