@@ -193,8 +193,8 @@ public class CustomersPipelinePresenter extends
                 .e0(caltarex.cj0.a.c())
                 .z0(this::onDashboardFilterChanged, CustomersPipelinePresenter::onDashboardError));
 
-        searchRepository.observeSearch()
-                .z0(this::onDashboardSearch, this::onError);
+        subscriptions.a(searchRepository.observeSearch()
+                .z0(this::onDashboardSearch, this::onError));
     }
 
     private Boolean hasView(BaseModel empty) {
@@ -1277,7 +1277,7 @@ public class CustomersPipelinePresenter extends
 
     private static caltarex.zi0.e onLoadMoreError(Throwable throwable) {
         if (NetworkConnectionCheckUtils.isThrowableNetwork(throwable)) {
-            return caltarex.zi0.e.F();
+            return caltarex.zi0.e.U(null);
         }
 
         return caltarex.zi0.e.G(throwable);
