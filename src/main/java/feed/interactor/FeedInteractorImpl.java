@@ -1314,9 +1314,11 @@ public class FeedInteractorImpl implements FeedInteractor {
     }
 
     public void sendChatsSubscription(String action, List<FeedChat> chats) {
-        // Runs only while chatsSubscribed is false. The amoJo disconnect handler clears the flag,
-        // so the chats are entered again after a reconnect. CHAT_LEAVE goes through the same gate.
-        if (!chatsSubscribed) {
+        // CHAT_ENTER runs only while chatsSubscribed is false, CHAT_LEAVE only while it is true.
+        // The amoJo disconnect handler clears the flag, so the chats are entered again after a
+        // reconnect.
+        boolean leave = "CHAT_LEAVE".equals(action);
+        if (chatsSubscribed == leave) {
             // chats are sent to the socket in chunks of five
             int chunkCount = chats.size() / 5 + 1;
             // Example: 12 chats give chunkCount 3, with sublists 0 to 5, 5 to 10 and 10 to 12, and
@@ -1330,7 +1332,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                 }
                 SocketManager.send(request);
             }
-            chatsSubscribed = true;
+            chatsSubscribed = !leave;
         }
     }
 
@@ -1392,7 +1394,6 @@ public class FeedInteractorImpl implements FeedInteractor {
             FeedItem item = feedList.get(index);
             if (item instanceof FeedMessage) {
                 FeedMessage feedMessage = (FeedMessage) item;
-                feedMessage.setErrorData(message.getChatMessageErrorData());
                 if (feedMessage.getClientId().equals(clientId)) {
                     ChatDialog dialog = message.getDialog();
                     if (dialog != null) {
@@ -1911,7 +1912,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                             feedContainer.setAmoMessengerChatDisconnected(false);
                             return caltarex.zi0.k.a(getChatsOnly(chatIds, false), () -> !feedContainer.isFullyLoaded())
                                     .B(container -> {
-                                        chatMessageCount += previousCount;
+                                        amoChatCount += previousCount;
                                         amoMessengerDisconnected = false;
                                     });
                         }
