@@ -225,6 +225,9 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                         ((LeadCardView) view).renderLead(session, editingLead);
 
                         return true;
+                    }).l0(throwable -> {
+                        ((Throwable) throwable).printStackTrace();
+                        return caltarex.zi0.e.U(false);
                     });
         }).z0(aBoolean -> {
         }, Throwable::printStackTrace);
@@ -401,7 +404,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                 // entry key is stored as that status's pipelineId.
                 Map<String, RequiredStatusDto> requirementsMap = basePart.get(String.valueOf(2));
                 if (requirementsMap != null) {
-                    RequiredStatusDto requiredStatusDto = requirementsMap.get("PRICE".toLowerCase());
+                    RequiredStatusDto requiredStatusDto = requirementsMap.get("price");
                     if (requiredStatusDto != null) {
                         LeadStatusModel priceLeadStatus = new LeadStatusModel();
                         Map<String, LeadStatusModel> dataForpriceValidation = new HashMap<>();
@@ -1147,7 +1150,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         boolean connected = NetworkConnectionCheckUtils.isThereInternetConnection(ZalravoApp.getAppContext());
         return caltarex.zi0.e.U(connected).F0(isConnected -> session.observeCurrentAccount().i(RxTransformers.applySchedulers()).A(this::onError).F0(accountEntity -> {
             // The lead is applied only when online and not already shown by showLead.
-            if (isConnected && !leadLoaded) {
+            if (isConnected && !leadLoaded && savedLead != null) {
                 applyLeadData(savedLead, accountEntity);
             }
             return caltarex.zi0.e.U(isConnected);
