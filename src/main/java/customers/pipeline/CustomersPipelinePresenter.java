@@ -1094,11 +1094,11 @@ public class CustomersPipelinePresenter extends
         }
 
         if (!serverTagNames.isEmpty()) {
-            pipelineRouter.createTags("customers", serverTagNames)
+            subscriptions.a(pipelineRouter.createTags("customers", serverTagNames)
                     .i(RxTransformers.applySchedulers())
                     .K(CustomersPipelinePresenter::toTagItems)
                     .X(tagItems -> addTagsAndSend(localTags, tagItems))
-                    .z0(CustomersPipelinePresenter::onTagsLoaded, this::onError);
+                    .z0(CustomersPipelinePresenter::onTagsLoaded, this::onError));
         } else if (!localTags.isEmpty()) {
             sendMultiAction(new TagsMultiAction(localTags), 7);
         }

@@ -676,7 +676,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         }
 
         if (!tagsToBeCreated.isEmpty()) {
-            eventBus.createTags("leads", tagsToBeCreated)
+            addSubscription(eventBus.createTags("leads", tagsToBeCreated)
                     .compose(RxTransformers.applySchedulers())
                     .flatMap(createdTags -> Observable.from(createdTags)
                             .map(tag -> new TagsAction.TagItem(tag.getId(), tag.getName(), tag.getName(), false))
@@ -686,7 +686,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         submitMultiAction(new TagsAction(tagsToBeModified), 7);
                         return tagItems;
                     })
-                    .subscribe(result -> {}, this::handleError);
+                    .subscribe(result -> {}, this::handleError));
         } else if (!tagsToBeModified.isEmpty()) {
             submitMultiAction(new TagsAction(tagsToBeModified), 7);
         }
@@ -766,9 +766,13 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     String externalQuery = externalSearchProvider.getQuery();
                     if (externalQuery != null) {
                         viewModel.getFiltersContainer().setQuery(externalQuery);
+                        String previousQuery = viewModel.getQuery();
                         // placeholder query, so the following search call never sees an unchanged query
                         viewModel.setQuery("\u0443 \u0442\u0435\u0431\u044f \u043f\u0440\u043e\u0431\u043b\u0435\u043c\u044b \u0435\u0441\u043b\u0438 \u0442\u044b \u044d\u0442\u043e \u0432\u0438\u0434\u0438\u0448\u044c");
                         onSearchQueryChanged(externalQuery);
+                        if (externalQuery.length() > 0 && externalQuery.length() < 3) {
+                            viewModel.setQuery(previousQuery);
+                        }
                     }
                 }, this::handleError);
     }
@@ -829,7 +833,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         PipelineActions.StatusAction statusAction = (PipelineActions.StatusAction) action;
                         view.showLeadLossReasons(
                                 list,
-                                statusAction.getTargetStatusId(),
+                                statusAction.getCurrentStatusId(),
                                 statusAction.getTargetStatusId(),
                                 statusAction.getLead());
                     } else if (action instanceof PipelineActions.LossReasonAction) {
@@ -983,7 +987,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
     /**
      * Avatar visibility is stored for every pipeline reported, but sections change only when the
      * report is for the current pipeline and the value actually changed. The redraw depends on
-     * needsRefresh.
+     * that change or on needsRefresh.
      */
     public final Subscription preferencesSubscription() {
         return interactor.getPipelinePreferences()
@@ -1008,7 +1012,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                 })
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(b -> {
-                    if (needsRefresh) {
+                    if (b || needsRefresh) {
                         view.setData(viewModel);
                         view.showContent();
                     }
@@ -1874,7 +1878,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     holder.notifyChanged(holder);
                 } else {
                     mediaPlayer.stop();
-                    applyState(currentMediaHolder, true);
+                    applyState(currentMediaHolder, false);
                     currentMediaHolder.setProgress(0, 0);
                     currentMediaHolder.setPosition(0, true);
                     currentMediaHolder.refresh();
