@@ -39,6 +39,7 @@ class SectionViewHolder(private val binding: SectionItemBinding, val sectionClic
 
         // An empty URL skips Glide and shows the shimmer shape as the image.
         if(sectionModel.imageUrl.isEmpty()) {
+            Glide.with(binding.root.context).clear(binding.sectionImage)
             binding.sectionImage.setImageDrawable(shimmerDrawable)
         } else {
             loadImage(sectionModel.imageUrl)
