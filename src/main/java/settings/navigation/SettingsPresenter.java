@@ -533,7 +533,7 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
             settingsMapper.map(settingsModel, preferences, accountEntity.hasCustomersAccess(),
                     featureToggle.isRestricted(), navigationClickListener(), iconClickListener(), accountStore);
             refreshNavigationIcons();
-        }));
+        }, this::handleError));
     }
 
     /**
@@ -647,6 +647,9 @@ public class SettingsPresenter extends BasePresenter<SettingsRouter, SettingsVie
     public void onDestroy() {
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
+        }
+        if (customerSubscription != null) {
+            customerSubscription.unsubscribe();
         }
         super.onDestroy();
     }

@@ -252,9 +252,9 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     override fun onDestroy() {
-        // The presenter is detached before the fragment finishes destroying, so it stops calling
-        // into this view.
-        getPresenter()?.detachView()
+        // The presenter's subscriptions end and it is detached before the fragment finishes
+        // destroying, so it stops calling into this view.
+        getPresenter()?.onDestroy()
         super.onDestroy()
     }
 
