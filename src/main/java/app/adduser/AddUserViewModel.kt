@@ -85,7 +85,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
             val emailText = email.toString()
             usersRepository.checkUser(emailText)
                 .q(caltarex.uf0.a.c())
-                .k(caltarex.bf0.a.a())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(RxTransformers.applyReAuth(loginInteractor))
                 .o({ v ->
                     onCheckResult(v)
@@ -705,7 +705,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
             usersRepository.addUser(userRequests, currentUser?.id)
                 .q(caltarex.uf0.a.c())
                 .b(RxTransformers.applyReAuth(loginInteractor))
-                .k(caltarex.bf0.a.a())
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .o({ addedUser ->
                     onUserAdded(addedUser)
                 }, { e1 ->

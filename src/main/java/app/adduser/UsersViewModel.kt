@@ -44,7 +44,7 @@ class UsersViewModel(private val usersRepository: UsersRepository,
         usersRepository.getUsers(query)
             .q(caltarex.uf0.a.c())
             .b(RxTransformers.applyReAuth(loginInteractor))
-            .k(caltarex.bf0.a.a())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .o({ users -> if (generation == loadGeneration) usersLiveData.m(users.map { toItem(it) }) },
                 { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
     }
@@ -66,7 +66,7 @@ class UsersViewModel(private val usersRepository: UsersRepository,
         usersRepository.deleteUser(user.id, responsible.id)
             .q(caltarex.uf0.a.c())
             .b(RxTransformers.applyReAuth(loginInteractor))
-            .k(caltarex.bf0.a.a())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .o({ load() }, { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
     }
 }

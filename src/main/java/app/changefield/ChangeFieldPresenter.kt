@@ -40,7 +40,7 @@ class ChangeFieldPresenter(
 
     /** The legal entity search of the dialog's legal entity fields; answers on the main thread. */
     val callbacks = LegalEntitySearchFlag { request ->
-        networkDataSource.load(request).q(rx.schedulers.Schedulers.io()).l(caltarex.cj0.a.c())
+        networkDataSource.load(request).q(rx.schedulers.Schedulers.io()).l(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun attachView(view: ChangeFieldView) {

@@ -199,7 +199,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
                     viewModel.setIsUserOnline(user.isOnline());
                     viewModel.getAvatarInfo().setUrl(user.getAvatarLink());
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(
                         user -> {
                             // Both outcomes render, so a failed lookup still shows the chat with

@@ -196,26 +196,26 @@ class DashboardPresenter2(
                 .subscribe({ o: Boolean -> reloadFilters(o) }) { e: Throwable -> logError(e) },
             Observable
                 .just(true)
-                .observeOn(caltarex.qj0.a.c())
+                .observeOn(rx.schedulers.Schedulers.computation())
                 .flatMap { superLogTypesRepository.getTypes() }
                 .subscribe({ o: Map<*, *>? -> ignoreMap(o) }) { e: Throwable? -> ignoreError(e) },
             Observable
                 .just(true)
-                .observeOn(caltarex.qj0.a.c())
+                .observeOn(rx.schedulers.Schedulers.computation())
                 .flatMap { customersPeriodsRepository.customersPeriods }
                 .subscribe({ periods -> filterService.setListener(periods) }) { e: Throwable? -> ignoreLoadError(e) },
             dashboardSearchListener
                 .observeSearch()
                 .subscribe({ view?.showEmptyState() }) { e: Throwable -> logError(e) },
             themeImageSubject
-                .subscribeOn(caltarex.qj0.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap { m: Triple<DashboardModel, File, Drawable> ->
-                    resolveThemeImage(m).subscribeOn(caltarex.qj0.a.c())
+                    resolveThemeImage(m).subscribeOn(rx.schedulers.Schedulers.computation())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onFilterResult(it) },
             filtersSubject
-                .observeOn(caltarex.qj0.a.a())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe({ b: DashboardFiltersEntity ->
                     try {
                         saveFiltersToFile(b)

@@ -26,7 +26,7 @@ class EventMessageLoader(
         idsSubject
                 .w0("")
                 .h0()
-                .e0(caltarex.qj0.a.c())
+                .e0(rx.schedulers.Schedulers.computation())
                 .t0 { t1, t2 ->
                     if (t2.isEmpty()) {
                         // An empty incoming id re-adds the previous id. Either way the id lands in

@@ -276,9 +276,9 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         if (viewModel.getContactsList().isEmpty()) {
             subscriptions.a(
                     contactsInteractor.getContacts()
-                            .D0(caltarex.qj0.a.a())
+                            .D0(rx.schedulers.Schedulers.io())
                             .X(this::buildContactItems)
-                            .e0(caltarex.cj0.a.c())
+                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .z0(contactEntityList -> {
                                         view.hideLoading();
                                         viewModel.getContactsList().addAll(contactEntityList);

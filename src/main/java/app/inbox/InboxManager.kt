@@ -88,7 +88,7 @@ class InboxManager @Inject constructor(
         // resets the filters of every type and clears this manager's own subscription set.
         subscriptions.a(
             domainManager.logoutObservable
-                .e0(caltarex.qj0.a.a())
+                .e0(rx.schedulers.Schedulers.io())
                 .F0 { handleLogout(it) }
                 .i(SchedulerTransformers.applyIoSchedulers())
                 .z0({ onLogoutCleanup(it) }, { onLogoutError(it) })
@@ -102,8 +102,8 @@ class InboxManager @Inject constructor(
         // looper. The resulting event is handed back to socketManager.
         subscriptions.a(
             socketManager.getFirstPageListener()
-                .D0(caltarex.cj0.a.a(handlerThread.looper))
-                .e0(caltarex.cj0.a.a(handlerThread.looper))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
                 .F0 { loadFirstPageSources(it) }
                 .z0({ onFirstPageLoaded(it) }, { onFirstPageError(it) })
         )
@@ -117,8 +117,8 @@ class InboxManager @Inject constructor(
         subscriptions.a(
             socketManager.getTalksPageObservable()
                 .i0(30L)
-                .D0(caltarex.cj0.a.a(handlerThread.looper))
-                .e0(caltarex.cj0.a.a(handlerThread.looper))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
                 .a1(filterWrapperService.talksFilter.k0()) { socketBody, filterWrapper -> combineTalksSocketFilter(socketBody, filterWrapper) }
                 .F0 { handleTalksSocketPage(it) }
                 .K { event: Any? -> loadNewUnreadTalks(event) }
@@ -128,8 +128,8 @@ class InboxManager @Inject constructor(
         // A talks system event always restarts the talks list at page 0. See resetTalksSystemPage.
         subscriptions.a(
             socketManager.getTalksSystemPageObservable()
-                .D0(caltarex.cj0.a.a(handlerThread.looper))
-                .e0(caltarex.cj0.a.a(handlerThread.looper))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
                 .a1(filterWrapperService.talksFilter.k0()) { socketBody, filterWrapper -> combineTalksSystemFilter(socketBody, filterWrapper) }
                 .F0 { resetTalksSystemPage(it) }
                 .z0({ onTalksSystemPage(it) }, { onTalksSystemError(it) })
@@ -410,8 +410,8 @@ class InboxManager @Inject constructor(
 
     fun subscribeSocketPayloads(payloads: e<Pair<NotificationPayload, FiltersContainer2>>) {
         subscriptions.a(
-            payloads.D0(caltarex.cj0.a.a(handlerThread.looper))
-                .e0(caltarex.cj0.a.a(handlerThread.looper))
+            payloads.D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
                 .F0 { applySocketPage(it) }
                 .z0({ result: Any? -> onSocketNext(result) }, { onSocketPipelineError(it) })
         )
@@ -475,8 +475,8 @@ class InboxManager @Inject constructor(
     fun inboxList(): e<InboxUpdateEvent> {
         return filterWrapperService.inboxFilter.k0()
             .H { passInboxFilter(it) }
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .t0 { currentFilter, newFilter -> onInboxFilterChanged(currentFilter, newFilter) }
             .F0 { loadInboxPage(it) }
     }
@@ -503,8 +503,8 @@ class InboxManager @Inject constructor(
     fun notificationList(): e<InboxUpdateEvent> {
         return filterWrapperService.notificationsFilter.k0()
             .H { isNewNotificationsPageLoaded(it) }
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .t0 { currentFilter, newFilter -> onNotificationsFilterChanged(currentFilter, newFilter) }
             .F0 { loadNewNotificationsPage(it) }
     }
@@ -513,8 +513,8 @@ class InboxManager @Inject constructor(
         return filterWrapperService.notificationsCenterFilter.X { passNotificationCenterFilter(it) }
             .H { isNotificationCenterPageLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .t0 { currentFilter, newFilter -> onNotificationCenterFilterChanged(currentFilter, newFilter) }
             .F0 { loadNotificationCenterList(it) }
     }
@@ -545,8 +545,8 @@ class InboxManager @Inject constructor(
     fun talksNotificationObservable(): e<List<TalksNotification>> {
         return filterWrapperService.talksFilter.k0()
             .H { isTalksNotificationLoaded(it) }
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .x { currentFilter: FilterWrapper, newFilter: FilterWrapper -> isTalksFilterChanged(currentFilter, newFilter) }
             .F0 { loadTalksNotifications(it) }
     }
@@ -579,8 +579,8 @@ class InboxManager @Inject constructor(
         return filterWrapperService.talksFilter
             .H { isTalksPageLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .t0 { currentFilter, newFilter -> onTalksFilterChanged(currentFilter, newFilter) }
             .F0 { loadTalksPage(it) }
     }
@@ -618,8 +618,8 @@ class InboxManager @Inject constructor(
             .X { passTeamChatsFilter(it) }
             .H { isTeamChatsListLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .t0 { currentFilter, newFilter -> applyTeamChatsFilter(currentFilter, newFilter) }
             .F0 { loadTeamChatsPage(it) }
     }
@@ -648,8 +648,8 @@ class InboxManager @Inject constructor(
             .X { passTeamChatsObservableFilter(it) }
             .H { isTeamChatsObservableLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .x { currentFilter: FilterWrapper, newFilter: FilterWrapper -> isTeamChatsFilterChanged(currentFilter, newFilter) }
             .F0 { loadTeamChatsObservable(it) }
     }
@@ -686,8 +686,8 @@ class InboxManager @Inject constructor(
         return filterWrapperService.inboxFilter
             .H { isInboxPageLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .x { currentFilter: FilterWrapper, newFilter: FilterWrapper -> isInboxFilterChanged(currentFilter, newFilter) }
             .F0 { loadInboxNotifications(it) }
     }
@@ -711,8 +711,8 @@ class InboxManager @Inject constructor(
             .X { passNotificationCenterFilter(it) }
             .H { isNotificationCenterPageLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .x { currentFilter: FilterWrapper, newFilter: FilterWrapper -> isNotificationCenterFilterChanged(currentFilter, newFilter) }
             .F0 { loadNotificationCenter(it) }
     }
@@ -739,8 +739,8 @@ class InboxManager @Inject constructor(
         return filterWrapperService.notificationsFilter
             .H { isNewNotificationsPageLoaded(it) }
             .k0()
-            .D0(caltarex.cj0.a.a(handlerThread.looper))
-            .e0(caltarex.cj0.a.a(handlerThread.looper))
+            .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
+            .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
             .x { currentFilter: FilterWrapper, newFilter: FilterWrapper -> isNotificationsFilterChanged(currentFilter, newFilter) }
             .F0 { loadNewNotifications(it) }
     }

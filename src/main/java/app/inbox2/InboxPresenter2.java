@@ -181,9 +181,9 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
 
         usersSubscription = dataSource.observeUsers()
                 .X(usersEntities -> itemMapper.mapInboxItems(usersEntities, () -> viewModel))
-                .D0(caltarex.cj0.a.a(worker.getLooper()))
-                .e0(caltarex.cj0.a.a(worker.getLooper()))
-                .Z0(caltarex.cj0.a.a(worker.getLooper()))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
                 .z0(usersEntities -> {
                     Log.d(TAG, "set fake users :: size=" + usersEntities.size());
                     viewModel.setFakeUsers(usersEntities);
@@ -245,7 +245,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         // before the mode change emits its SelectionState.
         subscriptions.b(
                 view.selectionModeChanges()
-                        .D0(caltarex.qj0.a.a())
+                        .D0(rx.schedulers.Schedulers.io())
                         .B(inSelectionMode -> {
                             if (!inSelectionMode) {
                                 setAllItemsSelected(false);
@@ -255,7 +255,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         .z0(closeSelectionReason -> {
                         }, this::handleError),
                 view.allSelectedChanges()
-                        .D0(caltarex.qj0.a.a())
+                        .D0(rx.schedulers.Schedulers.io())
                         .B(allItemsSelected -> setAllItemsSelected(allItemsSelected))
                         .z0(closeSelectionReason -> {
                         }, this::handleError)
@@ -371,9 +371,9 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                         List<AbstractFlexibleItemViewModel> viewModels = itemMapper.mapInboxItems(entities, () -> viewModel);
                         return integrationsMapper.mapIntegrationToModel(viewModels);
                     })
-                    .D0(caltarex.cj0.a.a(worker.getLooper()))
-                    .e0(caltarex.cj0.a.a(worker.getLooper()))
-                    .Z0(caltarex.cj0.a.a(worker.getLooper()))
+                    .D0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
+                    .e0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
+                    .Z0(rx.android.schedulers.AndroidSchedulers.from(worker.getLooper()))
                     .i(RxTransformers.prepareModel(viewModel));
         }
     }
@@ -783,7 +783,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
             return;
         }
         deleteReactionSubscription = reactionDeleteRequests
-                .e0(caltarex.qj0.a.c())
+                .e0(rx.schedulers.Schedulers.computation())
                 .K(dataSource::deleteReaction)
                 .z0(v -> {
                 }, e -> {
@@ -831,7 +831,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                                                 }
                                                 return ((EmbeddedList) reactionEntity.getEmbedded()).getIds();
                                             })
-                                            .e0(caltarex.cj0.a.c())
+                                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                                             .l0(e -> {
                                                 e.printStackTrace();
                                                 view.showError(ResourceUtils.getString(R.string.error_general_description));
@@ -847,7 +847,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                                 });
                     }
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(ids -> {
                     if (view != null) {
                         view.hideLoading();
@@ -887,7 +887,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                                     // emission to hide loading.
                                     return null;
                                 })
-                                .e0(caltarex.cj0.a.c())
+                                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .l0(error -> {
                                     error.printStackTrace();
                                     view.hideLoading();
@@ -911,7 +911,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                                                 }
                                                 return null;
                                             })
-                                            .e0(caltarex.cj0.a.c())
+                                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                                             .l0(error -> {
                                                 error.printStackTrace();
                                                 view.showError(ResourceUtils.getString(R.string.error_general_description));
@@ -940,7 +940,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     boolean setTone = event.getThird();
                     return dataSource.setFavorite(id, domainManager.getAccountId(), markAsFavorite, setTone);
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(result -> {
                     if (result instanceof FavoriteResult.Error) {
                         view.showError(ResourceUtils.getString(R.string.error_general_description));
@@ -1183,7 +1183,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
 
         compositeSubscription.a(
                 dataSource.readRequest(ids, externalIds, readOnShow, viewModel.getType())
-                        .e0(caltarex.cj0.a.c())
+                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .z0(r -> {
                         }, (error) -> {
                             Logger.log("READ_NOTIFICATIONS_ERROR");
@@ -1309,12 +1309,12 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         Log.d(TAG, "initDatabaseSubscription :: init=" + toCreate);
         if (toCreate) {
             databaseSubscription = databaseItems
-                    .D0(caltarex.qj0.a.a())
-                    .e0(caltarex.qj0.a.a())
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(rx.schedulers.Schedulers.io())
                     .B(this::setReadListeners)
                     .X(data -> applyItemsDiff(data))
                     .X(operation -> emitDiffEvents(operation))
-                    .e0(caltarex.cj0.a.c())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(data -> {
 
                         if ("TALKS".equals(viewModel.getType()) && !data.isEmpty()) {
@@ -1491,7 +1491,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         if (changeFilterSubscription == null || changeFilterSubscription.isUnsubscribed()) {
             changeFilterSubscription = inboxRepository
                     .observeContainer()
-                    .e0(caltarex.cj0.a.c())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(filtersContainer -> {
                         if (viewModel != null) {
                             if (viewModel.getInboxFiltersContainer() == null) {

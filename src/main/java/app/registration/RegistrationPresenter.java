@@ -188,13 +188,13 @@ public class RegistrationPresenter extends BasePresenter implements Registration
 
         subscription = e
                 .U(isAccountChanged(email))
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .B(ignored -> {
                     if (view != null) {
                         view.showLoading();
                     }
                 })
-                .e0(caltarex.qj0.a.c())
+                .e0(rx.schedulers.Schedulers.computation())
                 .F0(regRequired -> {
                     if (regRequired) {
                         return validator.register(email, name, phone, null, captchaToken)
@@ -245,7 +245,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                             if ("captcha".equals(paramName)) {
                                 return e
                                         .U(Boolean.TRUE)
-                                        .e0(caltarex.cj0.a.c())
+                                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                                         .B(ignored -> showCaptchaDialog(siteKey))
                                         .K(ignored -> captchaSubject.b());
                             }
@@ -266,7 +266,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                             saveLogin(regModel.getEmail());
                             return accountRepository.getSession();
                         }))
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(accountData -> {
                     // On success the user is marked as authorized, and onDestroy below cancels the
                     // finished subscription.

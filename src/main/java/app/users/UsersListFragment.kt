@@ -125,9 +125,9 @@ class UsersListFragment : Fragment() {
                     if (subscription == null) {
                         subscription = caltarex.zi0.e.n(SearchViewOnSubscribe(binding.searchView))
                             .o(500, TimeUnit.MILLISECONDS)
-                            .D0(caltarex.cj0.a.c())
-                            .e0(caltarex.cj0.a.c())
-                            .Z0(caltarex.cj0.a.c())
+                            .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .Z0(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .y0 {
                                 // Shows the progress bar. bindUsers hides it again when the next
                                 // users list arrives.

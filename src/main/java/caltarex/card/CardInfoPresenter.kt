@@ -17,7 +17,7 @@ class CardInfoPresenter(private val cardData: caltarex.zi0.e<*>) : BasePresenter
 
     override fun attachView(view: CardInfoContract) {
         this.view = view
-        subscription = cardData.e0(caltarex.cj0.a.c())
+        subscription = cardData.e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0({ card -> showFields((card as CardModel<*>).baseModel as? CompanyModel) }, { view.showError(BaseView.ErrorType.GENERAL) })
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.HandlerThread
 import android.util.Log
 import android.util.Pair
-import caltarex.cj0.a
+import rx.android.schedulers.AndroidSchedulers
 import caltarex.zi0.e
 import app.analytics.AmplitudeAnalytic
 import app.badge.InboxUpdateEvent
@@ -146,7 +146,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
         if (changeFilterSubscription == null || changeFilterSubscription.isUnsubscribed()) {
             changeFilterSubscription = inboxRepository
                     .observeFiltersContainer()
-                    .e0(a.c())
+                    .e0(AndroidSchedulers.mainThread())
                     .y0 { h: FiltersContainer2 ->
                         onInboxFiltersLoaded(h)
                     }

@@ -325,8 +325,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             // Both this stream and the permission check below recompute sync-enabled and redraw,
             // so whichever finishes last decides what is rendered.
             subscriptions.a(syncManager.getSyncStatus()
-                    .D0(caltarex.qj0.a.a())
-                    .e0(caltarex.cj0.a.c())
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .X(SyncStatus::getCount)
                     .z0(integer -> {
                         viewModel.setAddressBookCurrent(integer);
@@ -337,8 +337,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                         }
                     }, this::onError));
             subscriptions.a(syncManager.checkPermission()
-                    .D0(caltarex.qj0.a.a())
-                    .e0(caltarex.cj0.a.c())
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(aBoolean -> {
                         viewModel.setAddressBookPermissionGranted(aBoolean);
                         syncAddressBookPermission();
@@ -445,8 +445,8 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
             syncManager.deleteContacts();
             return e.U(true);
         })
-                .D0(caltarex.qj0.a.a())
-                .e0(caltarex.cj0.a.c())
+                .D0(rx.schedulers.Schedulers.io())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(ignored -> {
                     viewModel.setAddressBookProgress(0);
                     viewModel.setAddressBookCurrent(0);
@@ -493,7 +493,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                 if (featureversion >= FeatureVersion.MINIMUM) {
                     viewModel.setFeatureVersion(featureversion);
                     subscriptions.a(syncManager.observeSyncStatus()
-                            .e0(caltarex.cj0.a.c())
+                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .k0()
                             .F0(status -> {
                                 {

@@ -75,7 +75,7 @@ class SuperLogListPresenter(
 
     private fun subscribeToFilters(): caltarex.zi0.m =
         listStore.companyFilterSubject
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0({ filtersContainer -> onFiltersContainerLoaded(filtersContainer) }, { ignoreError(it) })
 
     private fun ignoreError(it: Throwable) {}

@@ -58,7 +58,7 @@ class FeedMessageTemplatePresenter(
     ) {
         super.onCreate(bundle, savedInstanceState)
         subscriptions.add(loadTrigger
-            .e0(caltarex.qj0.a.c())
+            .e0(rx.schedulers.Schedulers.computation())
             .F0 { loadInitialData() }
             .X {
                 // A reload while filtered is filtered again with the current query, so results
@@ -69,7 +69,7 @@ class FeedMessageTemplatePresenter(
                 }
                 it
             }
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 { showTemplates() },
                 { t -> onError(t) }
@@ -214,7 +214,7 @@ class FeedMessageTemplatePresenter(
 
     override fun loadSalesBots(page: Int) {
         subscriptions.add(salesBotLearnInteractor.getBotsByType(page)
-            .D0(caltarex.qj0.a.c())
+            .D0(rx.schedulers.Schedulers.computation())
             .X<Map<String, SalesBotState>> {
                 // The page is merged into the existing map. An id already present is replaced, so
                 // overlapping pages don't duplicate bots.
@@ -229,7 +229,7 @@ class FeedMessageTemplatePresenter(
                 }
                 model.salesBotMap
             }
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 { view?.onSalesBotsUpdated() },
                 { view?.showError(ResourceUtils.getString(R.string.error_general_description)) }
@@ -242,8 +242,8 @@ class FeedMessageTemplatePresenter(
         favorite: Boolean
     ) {
         subscriptions.add(templatesInteractor.setFavorite(item.id,favorite)
-            .D0(caltarex.qj0.a.c())
-            .e0(caltarex.cj0.a.c())
+            .D0(rx.schedulers.Schedulers.computation())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 {
                     // The local flag changes only after the server call succeeds. Failures leave
@@ -305,8 +305,8 @@ class FeedMessageTemplatePresenter(
 
     override fun setSalesBotActive(item: SalesBotItem, enabled: Boolean) {
         salesBotLearnInteractor.setBotEnabled(item.id, enabled)
-            .D0(caltarex.qj0.a.c())
-            .e0(caltarex.cj0.a.c())
+            .D0(rx.schedulers.Schedulers.computation())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 {
                     item.state.enabled = enabled

@@ -992,7 +992,7 @@ class ReplyToContactPresenter(
         // contactsSubject. This path ignores isChangeReplyToContactAvailable.
         if (setPreselectedChatFromHistory) {
             Observable.just(Pair(lastSender, selectedReplyContact))
-                .observeOn(caltarex.cj0.a.c())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { (sender, selectedContact) ->
                         val replyTo = resolveReplyTarget(sender, selectedContact)
@@ -1066,7 +1066,7 @@ class ReplyToContactPresenter(
             this.onlineUserObserver
                 .observeSelectedChat()
                 .debounce(300L, TimeUnit.MILLISECONDS)
-                .observeOn(caltarex.cj0.a.c())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { this.selectChatById(it) },
                     { }

@@ -182,7 +182,7 @@ public class CustomersPipelinePresenter extends
         subscribeOnPipelineUpdates();
         accountChangeSubscription = accountChangeNotifier.observe()
                 .i(RxTransformers.applySchedulers())
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(this::onAccountChanged, this::onError);
         // Only full customer models refresh columns, and only while a view is attached.
         subscriptions.a(tagInteractor.observeUpdates()
@@ -190,7 +190,7 @@ public class CustomersPipelinePresenter extends
                 .H(this::hasView)
                 .z0(this::onFullModelLoaded, this::onError));
         subscriptions.b(pipelineInteractor.observeFilters()
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(this::onDashboardFilterChanged, CustomersPipelinePresenter::onDashboardError));
 
         subscriptions.a(searchRepository.observeSearch()
@@ -429,7 +429,7 @@ public class CustomersPipelinePresenter extends
 
             subscriptions.a(pipelineInteractor.loadMore(id)
                     .l0(CustomersPipelinePresenter::onLoadMoreError)
-                    .e0(caltarex.cj0.a.c())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(aVoid -> onLoadMoreSuccess(position, aVoid),
                             this::onError));
         } else {
@@ -451,7 +451,7 @@ public class CustomersPipelinePresenter extends
         // The position is recorded before the request, so it holds even if selection fails.
         setCurrentPosition(position);
         subscriptions.a(pipelineInteractor.selectColumn(viewModel.getSections().get(position).getId())
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(CustomersPipelinePresenter::onColumnChangedSuccess,
                         this::onColumnChangedError));
 
@@ -715,7 +715,7 @@ public class CustomersPipelinePresenter extends
 
     public final void refreshSection(String sectionId) {
         subscriptions.a(pipelineInteractor.refreshSection(sectionId)
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l0(CustomersPipelinePresenter::onRefreshError)
                 .z0(CustomersPipelinePresenter::onRefreshSuccess, this::onRefreshFailed));
     }
@@ -1210,7 +1210,7 @@ public class CustomersPipelinePresenter extends
         pipelineSubscription = pipelineInteractor.observePipeline()
                 .a1(pipelineInteractor.observeFilters(), this::combinePipelineData)
                 .X(this::buildSectionsFromData)
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(this::onPipelineUpdated, this::onError);
     }
 
@@ -1286,7 +1286,7 @@ public class CustomersPipelinePresenter extends
     @Override
     public void loadData() {
         subscriptions.a(pipelineInteractor.loadData()
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l0(this::onLoadDataError)
                 .A0(CustomersPipelinePresenter::onLoadDataSuccess,
                         this::onLoadDataFailed,
@@ -1363,8 +1363,8 @@ public class CustomersPipelinePresenter extends
             }
         }
         pipelineInteractor.performMultiAction(12, type, allUnselectedIds, statusIds, selectedUnselectedIds, data)
-                .D0(caltarex.qj0.a.c())
-                .e0(caltarex.cj0.a.c())
+                .D0(rx.schedulers.Schedulers.computation())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(chatActionResponse -> onMultiActionResult(type, chatActionResponse), this::onError);
     }
 

@@ -273,7 +273,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                     }
                     return TypingEvent.typing(authorId, "");
                 })
-                .B(event -> typingUsersSubject.onNext(event)).r(6L, TimeUnit.SECONDS).D0(caltarex.qj0.a.a())
+                .B(event -> typingUsersSubject.onNext(event)).r(6L, TimeUnit.SECONDS).D0(rx.schedulers.Schedulers.io())
                 .z0(event -> {
                     // The final handler emits the same event with typing cleared, so every typing
                     // notice ends with a matching stop.
@@ -497,7 +497,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                         .B(container -> {
                             initializeInputTypingListener(container.getFeedContacts().getChatsList());
                             enterChats();
-                        }).e0(caltarex.qj0.a.a())
+                        }).e0(rx.schedulers.Schedulers.io())
                         .l(container -> {
                             // The editable check runs only on the very first load, when nothing
                             // has been counted yet. feedLoadSubject then triggers the subscriber
@@ -685,8 +685,8 @@ public class FeedInteractorImpl implements FeedInteractor {
         return uploadRepository.observeUploadCreated().H(ids -> ids.contains(fileId))
                 .X(ids -> findAndRemove(ids, fileId))
                 .F0(uploadId -> uploadRealm.getUploadByIdAsObservableFinished(uploadId)
-                        .D0(caltarex.cj0.a.a(workerThread.getLooper()))
-                        .Z0(caltarex.cj0.a.a(workerThread.getLooper())).e0(caltarex.cj0.a.a(workerThread.getLooper()))
+                        .D0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
+                        .Z0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper())).e0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
                         .l(entity -> caltarex.zi0.e.U(result)))
                 .F0(done -> uploadRepository.deleteUpload(workerThread, fileId).X(deleted -> done));
     }
@@ -750,9 +750,9 @@ public class FeedInteractorImpl implements FeedInteractor {
         // The listener is built once and kept until submitMessage clears it. Network failures are
         // not logged.
         if (inputTypingSubscription == null) {
-            inputTypingSubscription = getTypingThrottleObservable().e0(caltarex.qj0.a.a())
+            inputTypingSubscription = getTypingThrottleObservable().e0(rx.schedulers.Schedulers.io())
                     .l(count -> chatRepository.sendTyping(chats))
-                    .D0(caltarex.qj0.a.a())
+                    .D0(rx.schedulers.Schedulers.io())
                     .z0(result -> { }, error -> {
                         if (!NetworkConnectionCheckUtils.isThrowableNetwork(error)) {
                             ErrorLogger.log(error);
@@ -1186,7 +1186,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                                 }
                                 return caltarex.zi0.e.U(added);
                             })
-                            .e0(caltarex.cj0.a.a(workerThread.getLooper()))
+                            .e0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
                             .K(added -> {
                                 // File messages wait for their upload to finish before sending.
                                 // With drive enabled, the attachment is first rebuilt from the
@@ -1200,7 +1200,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                                 }
                                 return caltarex.zi0.e.U(added);
                             })
-                            .e0(caltarex.qj0.a.a())
+                            .e0(rx.schedulers.Schedulers.io())
                             .X(added -> {
                                 FeedContact messageRecipient = message.getRecipient();
                                 if (messageRecipient != null && "instagram_business".equals(messageRecipient.getOrigin())) {
@@ -1585,7 +1585,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     public caltarex.zi0.e<FeedContainer> getSubscriptionsListObserver() {
         // Each emission of feedLoadSubject reloads the subscribers into the current container.
         return feedLoadSubject.K(loaded -> getSubscriptionsList(entityType, entityId, feedContainer)
-                .D0(caltarex.qj0.a.c()));
+                .D0(rx.schedulers.Schedulers.computation()));
     }
 
     public final <T extends LeadEntity> List<caltarex.yf0.i<String, String>> mapToSubscriptionPairs(List<T> entities,

@@ -226,7 +226,7 @@ class IntegrationViewModel constructor(
         val accountId = accountCurrentHelper.cache?.id.orEmpty()
 
         return integrationService.connectFacebook(accountId)
-            .observeOn(caltarex.cj0.a.c())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { response: LocationResponse ->
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(response.url))
                 // With no current activity the URL is not opened, yet the chain still waits for
@@ -243,7 +243,7 @@ class IntegrationViewModel constructor(
                         state as IntegrationState.ReturnAfterAuth
                     }
             }
-            .observeOn(caltarex.qj0.a.a())
+            .observeOn(rx.schedulers.Schedulers.io())
             .flatMap { result: IntegrationState.ReturnAfterAuth ->
                 val uri = Uri.parse(result.url)
                 val error = uri.getQueryParameter("error_code")

@@ -829,7 +829,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
             if (isUploadDone) {
                 view.showLoading();
                 caltarex.zi0.e.U(editableModel)
-                        .D0(caltarex.qj0.a.a()).X(lead -> {
+                        .D0(rx.schedulers.Schedulers.io()).X(lead -> {
                             HashMap<String, Set<String>> filterParamsMap = new HashMap<>();
                             FullLeadModelEditable fullLead = lead;
                             // The company linked before editing, used below to decide whether the
@@ -992,7 +992,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
                             int requiredFieldErrorCountOrNull = LeadValidator.validate(saveState.getOriginalLead(), saveState.getContacts(), saveState.getCompany(), saveState.getCompanyToSave(), saveState.getContactToSave());
                             return requiredFieldErrorCountOrNull != 0 ? caltarex.zi0.e.G(new RequiredFieldEmptyException(requiredFieldErrorCountOrNull)) : caltarex.zi0.e.U(saveState);
                         })
-                        .e0(caltarex.cj0.a.c()).z0(saveState -> {
+                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread()).z0(saveState -> {
                             // With nothing to save the card closes right away with no result.
                             if (!SaveState.isSaveRequired(saveState)) {
                                 finishSave(null);

@@ -221,9 +221,9 @@ class LoginPresenterImpl(
         captchaToken.set(null)
         setSubscription(
             caltarex.zi0.e.U(true)
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .B { view?.showLoading() }
-                .e0(caltarex.qj0.a.c())
+                .e0(rx.schedulers.Schedulers.computation())
                 .F0 {
                     caltarex.zi0.e.U(true)
                         .F0 {
@@ -293,7 +293,7 @@ class LoginPresenterImpl(
 
                         }
                 }
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(
                     { accountEntity ->
                         sharedPreferencesHelper.setIsAuth(true)

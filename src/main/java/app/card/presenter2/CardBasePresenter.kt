@@ -165,7 +165,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
             subscriptions.b(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxTransformers.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
             // Online-user events are observed only when access is allowed.
             if (featureFlags.isOnlineUsersEnabled) {
-                subscriptions.b(eventBus.observeUsersInCard().e0(caltarex.cj0.a.c()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
+                subscriptions.b(eventBus.observeUsersInCard().e0(rx.android.schedulers.AndroidSchedulers.mainThread()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
             }
         }
         subscriptions.a(renderStore.observe().y0({ t -> renderState(presenter = this, state = t) }))

@@ -191,7 +191,7 @@ class CatalogListElementCardPresenter constructor(
     override operator fun invoke(canSave: Boolean): Void? {
       // When canSave is false, nothing is sent and the card stays open.
       if (canSave) {
-        Observable.just(model).subscribeOn(caltarex.qj0.a.a())
+        Observable.just(model).subscribeOn(rx.schedulers.Schedulers.io())
           .flatMap { makeModelAsObservable(it) }
           .compose(RxTransformers.applySchedulers())
           .compose(RxTransformers.applyOpBeforeAndAfter(presenter.onErrorRunnable, presenter.onSuccessRunnable))

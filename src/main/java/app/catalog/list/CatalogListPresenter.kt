@@ -111,7 +111,7 @@ class CatalogListPresenter(
     private fun subscribeToUpdates() {
         refreshSubscription = listItemsUpdateInteractor.observeUpdates()
             .H { model -> isCatalogElement(model) }
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { model -> reloadOnModelUpdate(model) }
     }
 

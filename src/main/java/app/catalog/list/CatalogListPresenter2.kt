@@ -99,7 +99,7 @@ class CatalogListPresenter2(
 
     fun observeCatalogState(): caltarex.zi0.m =
         catalogStateSubject
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .y0(::onCatalogStateChanged)
 
     /**
@@ -108,7 +108,7 @@ class CatalogListPresenter2(
     fun observeDataReady(): caltarex.zi0.m =
         dataReadySubject
             .H { it }
-            .e0(caltarex.qj0.a.c())
+            .e0(rx.schedulers.Schedulers.computation())
             .F0 { loadCatalogsOnChange(it) }
             .F0 { observeCustomCatalogs(it) }
             .x0()
@@ -256,7 +256,7 @@ class CatalogListPresenter2(
     private fun loadCatalogsOnChange(forceOffline: Boolean): caltarex.zi0.e<List<CatalogEntity>> {
         return catalogsInteractor
                 .loadCatalogs()
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l0 { error: Throwable ->
                     resetCatalogState()
                     view.setNavigationItems(viewModel.allNavigationItems)

@@ -92,7 +92,7 @@ class ContactListPresenter(
     private fun subscribeModelUpdates() {
         modelsSubscription = listItemsUpdateInteractor.observeUpdates()
             .H { return@H isModelRelevant(it) }
-            .D0(caltarex.cj0.a.c())
+            .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .y0(::onModelUpdated)
     }
 
@@ -163,7 +163,7 @@ class ContactListPresenter(
         listSubscription?.unsubscribe()
         listSubscription = contactListInteractor.getContacts(query, getState().getId())
             .X(::mapContacts)
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 { onContactsLoaded(it) },
                 ::onLoadError
@@ -175,7 +175,7 @@ class ContactListPresenter(
         // versa.
         listSubscription?.unsubscribe()
         listSubscription = contactListInteractor.getContactsPage(page)
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .X(::mapPage)
             .z0({ showPage(it) }, ::onRefreshError)
     }

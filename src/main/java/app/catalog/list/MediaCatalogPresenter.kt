@@ -108,11 +108,11 @@ class MediaCatalogPresenter(
             plusMainTabActionListener.observeActions().subscribe(this::onPickerAction),
             uploadRepository.observeFinalUploadState()
                 .X { Pair(it.first, it.second.toElementModel()) }
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyUploadProgress),
             uploadRepository.observeStartUpload()
                 .X(this::createUploadItem)
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::prependItem, this::ignoreError),
         )
     }

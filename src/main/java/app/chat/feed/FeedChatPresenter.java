@@ -227,9 +227,9 @@ public class FeedChatPresenter extends FeedPresenterImpl {
         // When the chat has no id yet, the first user id is used as the chat id.
         message.setChatId(TextUtils.isEmpty(feedModel.getDirectAndGroupChatId()) ? feedModel.getUserIds().get(0) : feedModel.getDirectAndGroupChatId());
         chatRepository.sendMessage(user, message, feedModel.getEntityId())
-                .D0(caltarex.cj0.a.a(workerThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(workerThread.getLooper()))
-                .e0(caltarex.cj0.a.c())
+                .D0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .H(inboxUpdateEvent -> this.view != null)
                 .B(inboxUpdateEvent -> {
                     // The token and chat id pair is saved again on every send event that reaches
@@ -255,7 +255,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
     @Override
     public void refreshFeed() {
         subscriptions.a(chatRepository.getFeedPosition(TextUtils.isEmpty(feedModel.getDirectAndGroupChatId()) ? feedModel.getUserIds().get(0) : feedModel.getDirectAndGroupChatId())
-                .D0(caltarex.cj0.a.a(workerThread.getLooper()))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
                 .F0(feedPosition -> {
                     // A position of -1 means the chat could not be found. It is turned into
                     // CHAT_ID_FAILED so that onChatStatus resolves the chat id.
@@ -268,8 +268,8 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                                 .i(RxTransformers.applySchedulers());
                     }
                 })
-                .Z0(caltarex.cj0.a.a(workerThread.getLooper()))
-                .e0(caltarex.cj0.a.c())
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(event -> onChatStatus(event),
                         throwable -> {
                             handleError(throwable);
@@ -288,7 +288,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
 
         subscriptions.a(chatRepository.loadFeedPage(0)
                 .i(RxTransformers.applySchedulers())
-                .Z0(caltarex.cj0.a.a(workerThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
                 .z0(event -> onChatStatus(event),
                         throwable -> {
                             handleError(throwable);
@@ -400,9 +400,9 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                     }
                 })
 
-                .D0(caltarex.cj0.a.a(workerThread.getLooper()))
-                .e0(caltarex.qj0.a.a())
-                .Z0(caltarex.cj0.a.a(workerThread.getLooper()))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
+                .e0(rx.schedulers.Schedulers.io())
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(workerThread.getLooper()))
                 .X(feedData -> {
                     FeedContacts contacts = feedData.getContacts();
                     if (feedView != null) {
@@ -492,7 +492,7 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                     return pair;
                 })
                 .h0()
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(data -> feedItemsObserver.onNext(data),
                         throwable -> feedItemsObserver.onError(throwable));
     }
@@ -501,11 +501,11 @@ public class FeedChatPresenter extends FeedPresenterImpl {
         // A new subscription is made only when none exists or the previous one has ended.
         if (contentSubscription == null || contentSubscription.isUnsubscribed()) {
             contentSubscription = feedItemsSubject
-                    .D0(caltarex.qj0.a.a())
-                    .e0(caltarex.qj0.a.a())
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(rx.schedulers.Schedulers.io())
                     .i(RxTransformers.prepareModel(feedModel))
                     .i(RxTransformers.applyOpAfter(chatInfo))
-                    .e0(caltarex.cj0.a.c())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(it -> {
                                 feedModel.setItems(it.first);
                                 feedModel.setOnlineStateUpdate(it.second);
@@ -556,8 +556,8 @@ public class FeedChatPresenter extends FeedPresenterImpl {
                         }
                         return data;
                     })
-                    .D0(caltarex.qj0.a.a())
-                    .e0(caltarex.cj0.a.c())
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(item -> {
                                 ArrayDeque<TypingEvent> typingQueue = feedModel.getTypingQueue();
                                 String contactName = item.getName();

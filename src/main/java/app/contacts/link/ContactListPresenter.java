@@ -428,7 +428,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
     public void onCreate(Bundle savedInstanceState, Bundle arguments) {
         super.onCreate(savedInstanceState, arguments);
         subscriptions.a(listStore.getContactFilterSubject()
-                .e0(caltarex.qj0.a.a())
+                .e0(rx.schedulers.Schedulers.io())
                 .z0(contactFilters -> {
                             // A change to the shared contact filter replaces the local filters,
                             // updates the view and refreshes the list.

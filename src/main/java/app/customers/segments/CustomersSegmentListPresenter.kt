@@ -274,7 +274,7 @@ class CustomersSegmentListPresenter(
 
     fun subscribeSegments(): caltarex.zi0.m =
         customersSegmentListRepository.getSegments()
-            .D0(caltarex.qj0.a.a())
+            .D0(rx.schedulers.Schedulers.io())
             .X { segments ->
                 val items = segments.toMutableList()
                 // The id 0 entry is appended after the repository segments. selectSegment and
@@ -297,7 +297,7 @@ class CustomersSegmentListPresenter(
                     }
                 }
             }
-            .e0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0({ segments -> onDataSetChanged(segments) },
                 { })
 
@@ -603,8 +603,8 @@ class CustomersSegmentListPresenter(
         val query = if (!segmentIds.isEmpty()) model.query else null
         subscriptions.a(customersSegmentListRepository
             .performAction(12, action, selectedIds, data, params, query, 0)
-            .D0(caltarex.qj0.a.a())
-            .e0(caltarex.cj0.a.c())
+            .D0(rx.schedulers.Schedulers.io())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0({ result -> onActionComplete(result, action) }, { throwable ->
                 handleRequestError(throwable) }))
     }

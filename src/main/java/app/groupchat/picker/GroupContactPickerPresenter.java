@@ -157,7 +157,7 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
                                 setPickerState(viewModel.getContactPickerState());
 
                             })
-                            .e0(caltarex.cj0.a.c())
+                            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .z0(preparedModel -> {
                                 ((GroupContactPickerView) view).setData(viewModel);
                                 view.showContent();

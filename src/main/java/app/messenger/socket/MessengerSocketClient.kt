@@ -77,7 +77,7 @@ class MessengerSocketClient @Inject constructor(private val sharedPreferencesHel
 				.H { socketSender != null }
 				.X { t -> doWork(t) }
 				.n0 { connectionSubject }
-				.D0(caltarex.cj0.a.a(bgThread.looper))
+				.D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.looper))
 				.z0(this::onPingTick, this::onPingError)
 	}
 
@@ -125,7 +125,7 @@ class MessengerSocketClient @Inject constructor(private val sharedPreferencesHel
 	fun sendMessage(message: Any) {
 		this.socketSender?.let {
 			RxMoreObservables.sendObjectMessage(it, message)
-					.q(caltarex.qj0.a.a())
+					.q(rx.schedulers.Schedulers.io())
 					.o({}, { throwable -> Logger.logError(throwable) })
 		}?: run {
 			// Guards pendingMessages while no sender is set.

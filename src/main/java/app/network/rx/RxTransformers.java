@@ -11,7 +11,7 @@ import app.repositories.ProductRepository;
 import app.chat.icons.CustomFieldMapper;
 import app.chat.icons.Logger;
 import app.fields.AccountFields;
-import caltarex.qj0.a;
+import rx.schedulers.Schedulers;
 import app.errors.ApiException;
 import app.exceptions.AuthException;
 import app.errors.EmptyResultException;
@@ -69,8 +69,8 @@ public class RxTransformers {
 
     public static <T> e.c<T, T> applyIoSchedulers() {
         return observable -> observable
-                .D0(a.a())
-                .e0(a.a());
+                .D0(Schedulers.io())
+                .e0(Schedulers.io());
     }
 
     public static <T> e.c<T, T> applyOpAfter(Runnable action) {
@@ -87,11 +87,11 @@ public class RxTransformers {
     }
 
     public static <T> e.c<T, T> applySchedulers() {
-        return observable -> observable.D0(a.a()).e0(caltarex.cj0.a.c());
+        return observable -> observable.D0(Schedulers.io()).e0(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static <T> i.e<T, T> applySchedulersSingle() {
-        return observable -> observable.q(a.a()).l(caltarex.cj0.a.c());
+        return observable -> observable.q(Schedulers.io()).l(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
  */
 object SchedulersProvider {
 
-    fun mainThread(): Scheduler = caltarex.bf0.a.a()
+    fun mainThread(): Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 
     // The RxJava 1 streams' re-authorizing retry and schedulers (io, then the main thread).
     fun <T> getReAuthTransformerFromAuth(loginInteractor: app.login.LoginInteractor): caltarex.zi0.e.c<T, T> =

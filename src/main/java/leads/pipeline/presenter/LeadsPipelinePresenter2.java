@@ -536,7 +536,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                         }
                         return Observable.error(e);
                     })
-                    .observeOn(caltarex.cj0.a.c())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(b -> {}, this::handleError));
         } else {
             view.remove(column);
@@ -1033,8 +1033,8 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     viewModel.setFlexibleFilters(filterMapper.build(viewModel.getFiltersContainer()));
                     return strategy;
                 })
-                .subscribeOn(caltarex.qj0.a.a())
-                .observeOn(caltarex.qj0.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .map(result -> {
                     List<Section> sections;
                     if (result instanceof StrategyInitial || result instanceof StrategyLoaded) {
@@ -1052,7 +1052,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     setSectionsEditMode(viewModel.getSections(), viewModel.getState() == 2);
                     return result;
                 })
-                .observeOn(caltarex.cj0.a.c())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (!(result instanceof StrategyReset)) {
                         // The title is clickable unless there is exactly one pipeline; reset
@@ -1094,7 +1094,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
                     syncStatusVisibility(pipelineFilter);
                     return pipelineFilter;
                 })
-                .observeOn(caltarex.cj0.a.c())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(pipelineFilter -> {
                     if (pipelineFilter.getFromDashboard()) {
                         pipelineFilter.setFromDashboard(false);
@@ -1193,7 +1193,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
      */
     public final void refreshSection(String sectionId) {
         addSubscription(interactor.refreshSection(sectionId)
-                .observeOn(caltarex.cj0.a.c())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext(e -> {
                     if (NetworkConnectionCheckUtils.isThrowableNetwork(e)) {
                         return Observable.just(null);
@@ -1862,7 +1862,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
             public void onPlayClick(MediaPlayerState holder) {
                 if (mediaPlayerSubscription == null) {
                     mediaPlayerSubscription = mediaPlayer.observeCommands()
-                            .observeOn(caltarex.cj0.a.c())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(model -> {
                                 handleCommand(model);
                             }, e -> ignoreError(e));

@@ -43,7 +43,7 @@ public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Ada
         filterSubject = b.i1();
         filterSubject
                 .o(500L, TimeUnit.MILLISECONDS)
-                .D0(caltarex.qj0.a.a())
+                .D0(rx.schedulers.Schedulers.io())
                 .a1(e.U(items), (s, list) -> {
                     // An empty query keeps the full list. Otherwise items whose toString contains
                     // the query, ignoring case, are kept in their original order. For example,
@@ -61,7 +61,7 @@ public class GenericMultipleValueRecyclerViewAdapter<T> extends RecyclerView.Ada
                     }
                     return new Pair<List<T>, String>(list, s);
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(pair -> {
                     // filteredItems and filter are set together, so item count and binding both
                     // read from the same list.

@@ -45,7 +45,7 @@ public class GenericSingleValueRecyclerViewAdapter<T> extends RecyclerView.Adapt
         this.filterSubject = b.i1();
         filterSubject
                 .o(500L, TimeUnit.MILLISECONDS)
-                .D0(caltarex.qj0.a.a())
+                .D0(rx.schedulers.Schedulers.io())
                 .a1(e.U(items), (s, list) -> {
                     // Keeps items whose toString contains the query, ignoring case. An empty query
                     // keeps the full list, and a null toString never matches.
@@ -61,7 +61,7 @@ public class GenericSingleValueRecyclerViewAdapter<T> extends RecyclerView.Adapt
                     }
                     return new Pair<List<T>, String>(list, s);
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(pair -> {
                     // filteredItems and filter are set together, so the row count and binding use
                     // the same list.

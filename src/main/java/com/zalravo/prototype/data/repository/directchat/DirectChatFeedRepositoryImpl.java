@@ -181,8 +181,8 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                     int chatType = isNotBot == 0 ? 1 : 0;
 
                     return chatManagerInteractor.createDirectChat(userId, chatType)
-                            .D0(caltarex.qj0.a.a())
-                            .e0(caltarex.cj0.a.a(bgThread.getLooper()))
+                            .D0(rx.schedulers.Schedulers.io())
+                            .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
                             .F0((
                                     chatData) -> {
                                 // The pair holds the user id first and the new chat id second. It
@@ -235,9 +235,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                             chatUser.setOnline(isOnline);
                             return chatUser;
                         })
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
     }
 
     @Override
@@ -247,9 +247,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
             return e.U(null);
         }
         return realmRepository.deleteChatUsers(chatId, chatUsers, domainManager.getAccountId())
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
     }
 
     private ChatMessage getRecipient(ChatMessage recipient,
@@ -284,8 +284,8 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
         return e.e(realmRepository.getMessages(chatId, domainManager.getAccountId()),
                         getUsers(chatId, true),
                         (feedMessageRealmEntities, armFeedContacts) -> mergeMessagesWithContacts(feedMessageRealmEntities, armFeedContacts))
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
     }
 
     @Override
@@ -362,9 +362,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
         return e.c1(realmRepository.getUserIdsByChatId(currentChatId, sharedPreference.getAccountId()),
                 realmRepository.getSubscriberIdsByChatId(currentChatId, sharedPreference.getAccountId()),
                 Arrays::asList)
-                .D0(caltarex.cj0.a.a(threadBG.getLooper()))
-                .e0(caltarex.cj0.a.a(threadBG.getLooper()))
-                .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                 .F0(usersByChat -> {
                     // A recipient found in neither list is stored locally as a participant. Its
                     // type is 0 for USER and 1 otherwise, with both flags false.
@@ -391,7 +391,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                         return e.c1(getAddChatUsersObservable(currentChatId, sharedPreference.getAccountId(), recipient, !usersByChat.get(0).contains(recipient.getId())),
                                         getAddChatSubscribersObservable(amojoChatId, recipient, currentChatId, sharedPreference.getAccountId(), !usersByChat.get(1).contains(recipient.getId())),
                                         (aBoolean1, aBoolean) -> aBoolean1)
-                                .D0(caltarex.qj0.a.a())
+                                .D0(rx.schedulers.Schedulers.io())
                                 .l0(throwable -> {
                                     if (!NetworkConnectionCheckUtils.isThrowableNetwork(throwable)) {
                                         Logger.logError(throwable);
@@ -468,7 +468,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
         // message is not posted by this chain.
         final boolean checkFile = isGroup;
         return checkRecipientChatState(recipient, currentChatId, amojoChatId, threadBG)
-                .e0(caltarex.cj0.a.a(threadBG.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                 .F0(aBoolean -> getUsers(currentChatId, true).H0(1).F0(armFeedContacts -> {
                     // The client id is read before mapping and later passed to saveSendMessage
                     // alongside the server response.
@@ -483,7 +483,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                     // everything after it fails. The failure handler saves this same feedMessage
                     // object again.
                     return saveMessages(Collections.singletonList(feedMessage), 0, currentChatId, false)
-                            .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
+                            .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                             .F0(list -> aBoolean ? e.U(list) : e.G(new NetworkConnectionException()))
                             .l(list -> {
                                 ChatFeedItem preparedMessage = mapSendMessage(recipient, chatMessage, feedMessage);
@@ -503,9 +503,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                             }
                                             return postChatMessageInteractor.sendMessage(sharedPreference.getAmojoId(), currentChatId, chatMessage1);
                                         })
-                                        .D0(caltarex.qj0.a.a())
-                                        .e0(caltarex.cj0.a.a(threadBG.getLooper()))
-                                        .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
+                                        .D0(rx.schedulers.Schedulers.io())
+                                        .e0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
+                                        .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                                         .l(list1 -> {
                                             Message chatMessageInner = preparedMessage.getMessage();
                                             if (chatMessageInner != null)
@@ -514,12 +514,12 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                                     .mapChatMessage(list1.get(0), armFeedContacts.getMe(), getRecipient(recipient, armFeedContacts));
                                             responseMessage.setState(3);
                                             return realmRepository.saveSendMessage(responseMessage, currentChatId, domainManager.getAccountId(), clientId)
-                                                    .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
-                                                    .D0(caltarex.cj0.a.a(threadBG.getLooper()));
+                                                    .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
+                                                    .D0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()));
                                         });
                             })
                             .X(list -> InboxUpdateEvent.STATUS_OK)
-                            .D0(caltarex.cj0.a.a(threadBG.getLooper()))
+                            .D0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                             .l0(throwable -> {
                                 // The same object saved before the send is reused here, so the
                                 // failed row keeps the same client id.
@@ -527,8 +527,8 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                 feedMessage.setState(1);
                                 feedMessage.setStatus("failed");
                                 return saveMessages(Collections.singletonList(feedMessage), 0, currentChatId, false)
-                                        .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
-                                        .D0(caltarex.cj0.a.a(threadBG.getLooper()))
+                                        .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
+                                        .D0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                                         .X(aVoid -> InboxUpdateEvent.FAILED_SEND);
                             });
                 }));
@@ -597,9 +597,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                     TypingEvent typingEvent = TypingEvent.createLegacy(author.getAmojoID(), author.getFullName());
                                     typingSocketSubject.onNext(typingEvent);
                                 })
-                                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                                .Z0(caltarex.cj0.a.a(bgThread.getLooper()))
+                                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
                                 .K(socketEvent -> handleWebSocketEvent(socketEvent, chatId));
                     }).l0(throwable -> {
                         Logger.logError(throwable);
@@ -635,9 +635,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
             return e.U(null);
         }
         return realmRepository.saveChatUsers(chatId, chatUsers, domainManager.getAccountId(), isAdmin)
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
     }
 
     @Override
@@ -656,9 +656,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                     }
                     return response;
                 })
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
     }
 
     @Override
@@ -669,9 +669,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
             typingInputSubscription.unsubscribe();
         }
         typingInputSubscription = getInputTypingObservable()
-                .e0(caltarex.qj0.a.a())
+                .e0(rx.schedulers.Schedulers.io())
                 .l(integer -> postChatMessageInteractor.sendTyping(chatItems))
-                .D0(caltarex.qj0.a.a())
+                .D0(rx.schedulers.Schedulers.io())
                 .z0(
                         aBoolean -> {
                         },
@@ -702,7 +702,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                     return typingEvent;
                 })
                 .r(6, TimeUnit.SECONDS)
-                .D0(caltarex.qj0.a.a())
+                .D0(rx.schedulers.Schedulers.io())
                 .z0(typingEvent -> {
                     typingEvent.setInTyping(false);
                     typingSocketSubject.onNext(typingEvent);
@@ -804,7 +804,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
             final List<String> userIds,
             HandlerThread threadBG) {
         return realmRepository.tryChangeChatId(chatId, userIds.get(0), domainManager.getAccountId())
-                .Z0(caltarex.cj0.a.a(threadBG.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(threadBG.getLooper()))
                 .F0(rowId -> getArrayListObservable(chatId)
                         .i(new ChatIdNotifyOnce(chatId)));
     }
@@ -1047,9 +1047,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                 return e.U(feedMessages);
             }).l(it -> it.l(chatMessages -> saveMessages(chatMessages, offset, chatId, isCheckOffset)))
                     .X(aVoid -> InboxUpdateEvent.STATUS_OK)
-                    .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                    .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                    .Z0(caltarex.cj0.a.a(bgThread.getLooper()))
+                    .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                    .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                    .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
                     .D(() -> bgThread = null);
         }
     }
@@ -1067,7 +1067,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                         limit,
                         offset,
                         false)
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
                 .i(new MessageTransformer(chatId, bgThread, isCheckOffset, offset))
                 .l0((throwable) -> {
                     if (throwable instanceof EmptyResultException || throwable instanceof NoMoreContentException) {
@@ -1121,9 +1121,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                             }
                             return armFeedContacts;
                         })
-                .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                .Z0(caltarex.cj0.a.a(bgThread.getLooper()))
+                .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
                 .l((armFeedContacts) -> {
                     if (!checkContactsCount) {
                         return e.U(armFeedContacts);
@@ -1145,7 +1145,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                         // This is the only assignment in the class. The flag is never reset, so
                         // the account refetch happens at most once per repository instance.
                         updateAccauntForFindUser = true;
-                        return accountCurrentInteractor.updateAccount(false).D0(caltarex.qj0.a.a()).r(2, TimeUnit.SECONDS);
+                        return accountCurrentInteractor.updateAccount(false).D0(rx.schedulers.Schedulers.io()).r(2, TimeUnit.SECONDS);
                     } else {
                         return e.G(throwable);
                     }
@@ -1155,9 +1155,9 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                 return e.G(throwable);
                             } else {
                                 return realmRepository.getUsers(chatId, domainManager.getCurrentUserId(), domainManager.getAccountId())
-                                        .D0(caltarex.cj0.a.a(bgThread.getLooper()))
-                                        .e0(caltarex.cj0.a.a(bgThread.getLooper()))
-                                        .Z0(caltarex.cj0.a.a(bgThread.getLooper()));
+                                        .D0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                                        .e0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()))
+                                        .Z0(rx.android.schedulers.AndroidSchedulers.from(bgThread.getLooper()));
                             }
                         }
                 );

@@ -83,7 +83,7 @@ public class UploadRepository {
             synchronized (uploads) {
                 return uploads.size();
             }
-        }).subscribeOn(caltarex.cj0.a.a(thread.getLooper())));
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.from(thread.getLooper())));
     }
 
     /**
@@ -94,6 +94,6 @@ public class UploadRepository {
             synchronized (uploads) {
                 return uploads.remove(uploadId);
             }
-        }).subscribeOn(caltarex.cj0.a.a(thread.getLooper())));
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.from(thread.getLooper())));
     }
 }

@@ -41,7 +41,7 @@ public class MultiSelectGroupFilterAdapter extends RecyclerView.Adapter<Recycler
         searchSubject = caltarex.rj0.b.i1();
         // Debounced search: filters the current list by name, case-insensitively
         searchSubject.o(500L, TimeUnit.MILLISECONDS)
-                .D0(caltarex.qj0.a.a())
+                .D0(rx.schedulers.Schedulers.io())
                 .a1(e.U(items), (s, item) -> {
                     List<DashboardItem> filteredList = new ArrayList<>();
                     // An empty query yields the list unchanged rather than a filtered one.
@@ -61,7 +61,7 @@ public class MultiSelectGroupFilterAdapter extends RecyclerView.Adapter<Recycler
                     }
                     return new Pair<List<? extends DashboardItem>, String>(filteredList, s);
                 })
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(result -> {
                     // Both fields are set together, so a non-empty filterQuery always comes with
                     // its filteredItems.

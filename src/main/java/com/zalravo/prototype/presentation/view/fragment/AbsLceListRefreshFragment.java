@@ -256,8 +256,8 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
         caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                 .o(500, TimeUnit.MILLISECONDS)
                 .k0()
-                .e0(caltarex.cj0.a.c())
-                .D0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(sequence -> {
                     // The clear button is shown only for non-empty text. Every emitted query is
                     // forwarded, including an empty one.

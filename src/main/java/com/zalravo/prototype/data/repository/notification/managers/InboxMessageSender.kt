@@ -2,7 +2,7 @@ package com.zalravo.prototype.data.repository.notification.managers
 
 import android.os.HandlerThread
 import android.text.TextUtils
-import caltarex.cj0.a
+import rx.android.schedulers.AndroidSchedulers
 import caltarex.zi0.e
 import app.errors.ApiException
 import caltarex.chat.ChatMessage
@@ -121,9 +121,9 @@ class InboxMessageSender @Inject constructor(
                 e.U(newEntity)
                     .H { message -> TextUtils.isEmpty(message.fileId) }
                     .l { postChatMessageInteractor.sendMessage(helper.amojoId, spaceId, it) }
-                    .D0(caltarex.qj0.a.a())
-                    .e0(a.a(thread.looper))
-                    .Z0(a.a(thread.looper))
+                    .D0(rx.schedulers.Schedulers.io())
+                    .e0(AndroidSchedulers.from(thread.looper))
+                    .Z0(AndroidSchedulers.from(thread.looper))
                     .l { it[0].let { msg ->
                         directRealmRepository.saveSendMessage(
                             directChatEntityMapper
@@ -134,8 +134,8 @@ class InboxMessageSender @Inject constructor(
                         )
                     }
                 }
-                    .Z0(a.a(thread.looper))
-                    .D0(a.a(thread.looper))
+                    .Z0(AndroidSchedulers.from(thread.looper))
+                    .D0(AndroidSchedulers.from(thread.looper))
                     .X { InboxUpdateEvent.STATUS_OK }
             }
     }
@@ -143,7 +143,7 @@ class InboxMessageSender @Inject constructor(
     fun trySendAllFailedChatMessages() {
         e.U(true)
             .r(1500L, TimeUnit.MILLISECONDS)
-            .e0(a.a(handler.looper))
+            .e0(AndroidSchedulers.from(handler.looper))
             .F0 {
                 directRealmRepository.getAllFailedMessages(domainManager.accountId)
                     .F0 {
@@ -165,9 +165,9 @@ class InboxMessageSender @Inject constructor(
                         val groupId = entity.recipient?.isGroupRecipient ?: false
                         if (TextUtils.isEmpty(entity.chatId)) {
                             chatManagerInteractor.createChat(entity.recipient.id, groupId)
-                                .D0(caltarex.qj0.a.a())
-                                .e0(a.a(handler.looper))
-                                .Z0(a.a(handler.looper))
+                                .D0(rx.schedulers.Schedulers.io())
+                                .e0(AndroidSchedulers.from(handler.looper))
+                                .Z0(AndroidSchedulers.from(handler.looper))
                                 .F0 { chat ->
                                     val spaceId = chat.id
 
@@ -200,7 +200,7 @@ class InboxMessageSender @Inject constructor(
                                 sendMessage(spaceId = message.chatId, recipient, message, handler)
                             }
                     }
-                    .Z0(a.a(handler.looper))
+                    .Z0(AndroidSchedulers.from(handler.looper))
                     .l0 {
                         // An ApiException drops every stored failed message for the account and
                         // yields DIRECT_CHAT_DISABLED. Other errors are not handled here.
@@ -210,8 +210,8 @@ class InboxMessageSender @Inject constructor(
                         } else e.G(it)
                     }
             }
-            .Z0(a.a(handler.looper))
-            .D0(a.a(handler.looper))
+            .Z0(AndroidSchedulers.from(handler.looper))
+            .D0(AndroidSchedulers.from(handler.looper))
             .z0(
                 {},
                 { throwable -> Logger.logError(throwable) }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import caltarex.cj0.a
+import rx.android.schedulers.AndroidSchedulers
 
 import app.fragment.BaseReplyFragment
 import app.fragment.ReplyCallbacks
@@ -588,7 +588,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
             data: EntityItem
         ) {
             timerView.timerSubscriptions.add(timerPresenter.timerStates()
-                .observeOn(a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { state: PopUpItemActions? ->
                         updateTimerDisplay(

@@ -811,7 +811,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     public caltarex.zi0.e<Pair<String, String>> observeQueryPairs() {
-        return querySubject.b().k0().e0(caltarex.cj0.a.c());
+        return querySubject.b().k0().e0(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -921,9 +921,9 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         resumeSubscriptions.b(
                 caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                         .o(500L, TimeUnit.MILLISECONDS)
-                        .D0(caltarex.cj0.a.c())
-                        .e0(caltarex.cj0.a.c())
-                        .Z0(caltarex.cj0.a.c())
+                        .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .Z0(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .z0(query -> {
                                     String newQuery = query.toString();
                                     getComponent().getPresenter().onQueryChanged(newQuery);
@@ -946,13 +946,13 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                         ),
                 presenter
                         .observeItemUpdates()
-                        .e0(caltarex.cj0.a.c())
+                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .z0(this::handleUpdate, error -> {
 
                                 }
                         ),
                 presenter.observeCounter()
-                        .e0(caltarex.cj0.a.c())
+                        .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .z0(this::handleSelectionEvent, error -> {
                         }
                         )

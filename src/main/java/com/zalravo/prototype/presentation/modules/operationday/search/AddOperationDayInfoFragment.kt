@@ -101,7 +101,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
         KeyboardUtils.showKeyboardAfter(search, 10)
 
         // Typed queries are delivered on the main thread after 500 ms without input
-        searchSubject.h(500L, TimeUnit.MILLISECONDS, caltarex.bf0.a.a())
+        searchSubject.h(500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .G { query -> this.handleQueryChange(query) }
 
         search.addTextChangedListener(object : TextWatcher {

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
-import caltarex.cj0.a;
+import rx.android.schedulers.AndroidSchedulers;
 import caltarex.zi0.e;
 import caltarex.zi0.m;
 
@@ -91,9 +91,9 @@ public class ImportContactService extends Service {
         // start begin a new import.
         if (importSubscription == null) {
             final m subscription = importApi.getImportEntities()
-                    .D0(a.a(workerThread.getLooper()))
-                    .Z0(a.a(workerThread.getLooper()))
-                    .e0(a.a(workerThread.getLooper()))
+                    .D0(AndroidSchedulers.from(workerThread.getLooper()))
+                    .Z0(AndroidSchedulers.from(workerThread.getLooper()))
+                    .e0(AndroidSchedulers.from(workerThread.getLooper()))
                     .X(importContactRealmEntities -> {
                         // total is the sum of all queued batch sizes; for example, batches of 50
                         // and 30 give 80. An empty queue leaves the foreground and drops the

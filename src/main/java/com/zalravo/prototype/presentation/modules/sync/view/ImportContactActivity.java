@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h;
 
 import caltarex.b3.f;
-import caltarex.cj0.a;
+import rx.android.schedulers.AndroidSchedulers;
 import caltarex.ud0.b;
 import caltarex.zi0.e;
 
@@ -342,9 +342,9 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                 e.n(new SearchViewQueryOnSubscribe(searchView))
                         .M0(100, TimeUnit.MILLISECONDS)
                         .o(400, TimeUnit.MILLISECONDS)
-                        .D0(a.c())
-                        .e0(a.c())
-                        .Z0(a.c())
+                        .D0(AndroidSchedulers.mainThread())
+                        .e0(AndroidSchedulers.mainThread())
+                        .Z0(AndroidSchedulers.mainThread())
                         .k0()
                         .z0(charSequence -> {
                             // Queries that arrive before data and its contact list exist are

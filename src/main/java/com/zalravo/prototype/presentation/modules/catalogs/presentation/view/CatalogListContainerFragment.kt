@@ -378,8 +378,8 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
         searchSubscription = caltarex.zi0.e.n(SearchTextOnSubscribe(searchView))
             .o(500L, TimeUnit.MILLISECONDS)
             .k0()
-            .e0(caltarex.cj0.a.c())
-            .D0(caltarex.cj0.a.c())
+            .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
             .z0(
                 { text ->
                     val string = text.toString()

@@ -634,7 +634,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         // feed keeps running.
         subscriptions.a(((FeedView) getComponent().getPresenter())
                 .observeStatus()
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(
                     update -> applyPatch(update),
                     throwable -> {}

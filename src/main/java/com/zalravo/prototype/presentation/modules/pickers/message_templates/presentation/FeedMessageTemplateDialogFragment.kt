@@ -204,9 +204,9 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
         searchPublisher
                 .M0(100, TimeUnit.MILLISECONDS)
                 .o(400, TimeUnit.MILLISECONDS)
-                .D0(caltarex.cj0.a.c())
-                .e0(caltarex.cj0.a.c())
-                .Z0(caltarex.cj0.a.c())
+                .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .Z0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .k0().y0 {
                     // Queries typed before the view model exists are dropped.
                     if (viewModel != null) {

@@ -231,8 +231,8 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         compositeSubscription.a(caltarex.zi0.e.n(SearchViewTextObservable(searchView))
                 .o(500, TimeUnit.MILLISECONDS)
                 .k0()
-                .e0(caltarex.cj0.a.c())
-                .D0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .X { searchText -> searchText.toString() }
                 .z0({ component.presenter.searchQueryChanged(it) }) { i -> })
 

@@ -987,7 +987,7 @@ class LeadsPipelineFragment : BaseLceFragment<
             caltarex.zi0.e.n(SearchViewTextChanges(searchView))
                 .o(500L, TimeUnit.MILLISECONDS)
                 .k0()
-                .e0(caltarex.cj0.a.c()).D0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread()).D0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .X { toSearchString(it) }
                 .z0({ onSearchQueryChanged(it) }, { onSearchError(it) })
         )

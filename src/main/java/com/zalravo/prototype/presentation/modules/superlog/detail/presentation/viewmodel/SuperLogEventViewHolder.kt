@@ -29,7 +29,7 @@ class SuperLogEventViewHolder(view: View, adapter: caltarex.ud0.b<*>) : caltarex
         showValue(beforeView, model.beforeText ?: model.tagsBefore.joinToString(", "))
         showValue(afterView, model.afterValueModel?.text ?: model.tagsAfter.joinToString(", "))
         messageSubscription?.unsubscribe()
-        messageSubscription = model.messageStateObservable?.e0(caltarex.cj0.a.c())
+        messageSubscription = model.messageStateObservable?.e0(rx.android.schedulers.AndroidSchedulers.mainThread())
             ?.y0 { showValue(afterView, model.afterValueModel?.text) }
     }
 

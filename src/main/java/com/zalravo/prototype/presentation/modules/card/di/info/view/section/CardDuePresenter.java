@@ -44,10 +44,10 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
     @Override
     public void attachView(BaseView<DueViewModel> view) {
         this.view = view;
-        subscriptions.a(cardData.e0(caltarex.cj0.a.c()).z0(card -> onCardLoaded((CardModel<?>) card), this::onError));
+        subscriptions.a(cardData.e0(rx.android.schedulers.AndroidSchedulers.mainThread()).z0(card -> onCardLoaded((CardModel<?>) card), this::onError));
         subscriptions.a(listItemsUpdateInteractor.observeUpdates()
                 .H(item -> item instanceof NoteModel && model.getId() != null && model.getId().equals(((NoteModel) item).getElementId()))
-                .e0(caltarex.cj0.a.c())
+                .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(item -> loadTasks(), this::onError));
     }
 
