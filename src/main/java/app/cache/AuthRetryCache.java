@@ -50,7 +50,7 @@ public abstract class AuthRetryCache<T> extends CachedSource<T> {
                 })
                 .q0(attempts -> {
                     final int[] reLogins = {0};
-                    return attempts.F0((caltarex.ej0.e<Throwable, e<Boolean>>) error -> {
+                    return attempts.F0((rx.functions.Func1<Throwable, e<Boolean>>) error -> {
                     // Only the first auth error leads to reLogin. Any other error is passed on as it is.
                     if (isAuthError(error) && reLogins[0]++ == 0) {
                         return tokenStore.getAuthObservable()

@@ -1935,7 +1935,7 @@ public class FeedInteractorImpl implements FeedInteractor {
 
     // Merges the timeline page with the current chat page: items are sorted by date, date headers are
     // inserted between days and neighbouring groupable timeline items get additional paddings.
-    public caltarex.ej0.h<FeedContainer, List<FeedItem>, List<FeedItem>, Long, FeedContainer> getFeedMergeFunction() {
+    public rx.functions.Func4<FeedContainer, List<FeedItem>, List<FeedItem>, Long, FeedContainer> getFeedMergeFunction() {
         // Merge rules: chat items and timeline items are first trimmed to `time` when it is
         // positive, then filtered by the feed filter. One page of at most 25 chat items and all
         // timeline items are then merged, newest first, and cut to 25. Date headers are then woven

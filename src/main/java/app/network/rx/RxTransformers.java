@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.account.AccountRepository;
-import caltarex.ej0.f;
+import rx.functions.Func2;
 import app.login.LoginInteractor;
 import app.repositories.ProductRepository;
 import app.chat.icons.CustomFieldMapper;
@@ -230,7 +230,7 @@ public class RxTransformers {
         return getSimpleReAuthTransformer(loginInteractor.getReAuthObservable());
     }
 
-    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, f<String, b<K>, kotlin.Unit> block) {
+    public static <T, K> e.c<T, T> getRecaptchaTransformer(b<K> pauseSubject, Func2<String, b<K>, kotlin.Unit> block) {
         // Only the first invalid param is checked. If its name is captcha, block gets its site key
         // and pauseSubject, and pauseSubject.b() is returned for that error. Other errors, or ones
         // not parsed into InvalidParamsException, pass on unchanged.
@@ -245,7 +245,7 @@ public class RxTransformers {
                         InvalidParams params = paramsList.get(0);
                         if ("captcha".equals(params.getName())) {
                             return e.U(true)
-                                    .B(aBoolean -> block.a(params.getReason().getSiteKey(), pauseSubject))
+                                    .B(aBoolean -> block.call(params.getReason().getSiteKey(), pauseSubject))
                                     .K(o -> pauseSubject.b());
                         }
                     }

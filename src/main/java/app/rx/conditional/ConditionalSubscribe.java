@@ -1,6 +1,6 @@
 package app.rx.conditional;
 
-import caltarex.ej0.d;
+import rx.functions.Func0;
 import caltarex.zi0.e;
 import caltarex.zi0.f;
 import caltarex.zi0.l;
@@ -10,11 +10,11 @@ import caltarex.zi0.l;
  * again each time the source completes while the second condition holds.
  */
 public final class ConditionalSubscribe<T> implements e.a<T> {
-    public final d<Boolean> conditionOnCompleted;
-    public final d<Boolean> conditionOnSubscribe;
+    public final Func0<Boolean> conditionOnCompleted;
+    public final Func0<Boolean> conditionOnSubscribe;
     public final e<? extends T> source;
 
-    public ConditionalSubscribe(e<? extends T> source, d<Boolean> conditionOnSubscribe, d<Boolean> conditionOnCompleted) {
+    public ConditionalSubscribe(e<? extends T> source, Func0<Boolean> conditionOnSubscribe, Func0<Boolean> conditionOnCompleted) {
         this.source = source;
         this.conditionOnSubscribe = conditionOnSubscribe;
         this.conditionOnCompleted = conditionOnCompleted;

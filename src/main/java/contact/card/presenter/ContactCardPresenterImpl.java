@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import caltarex.ej0.b;
+import rx.functions.Action1;
 import caltarex.tg0.h;
 import caltarex.tg0.j;
 import caltarex.zi0.e;
@@ -257,8 +257,8 @@ public class ContactCardPresenterImpl
 
         // The result is only used to refresh the action dialog; errors are logged.
         subscriptions.a(observable
-                .z0((b<CardEntity>) cardEntity -> getActionDialog(),
-                        (b<Throwable>) Logger::log));
+                .z0((Action1<CardEntity>) cardEntity -> getActionDialog(),
+                        (Action1<Throwable>) Logger::log));
     }
 
     @Override
