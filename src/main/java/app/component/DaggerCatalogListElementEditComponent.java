@@ -2,7 +2,7 @@ package app.component;
 
 import androidx.fragment.app.Fragment;
 
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.card.presenter.FileInfoHandler;
 import app.catalog.card.CatalogListElementCardContract;
@@ -35,7 +35,7 @@ public final class DaggerCatalogListElementEditComponent implements CatalogListE
      */
     private void initialize(final Builder builder) {
         final AppComponent component = builder.component;
-        this.presenterProvider = caltarex.qd0.b.b(() -> new CatalogListElementCardPresenter(
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> new CatalogListElementCardPresenter(
                 new CatalogListElementRouter(),
                 Preconditions.checkNotNull(component.catalogsInteractor(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(component.accountCurrentHelper(), "Cannot return null from a non-@Nullable component method"),

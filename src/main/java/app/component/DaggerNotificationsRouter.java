@@ -28,7 +28,7 @@ public final class DaggerNotificationsRouter implements NotificationsRouter {
 
     private void initialize(final Builder builder) {
         final AppComponent component = builder.component;
-        this.presenterProvider = caltarex.qd0.b.b(() -> {
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> {
             HandlerThread worker = new HandlerThread("inbox");
             worker.start();
             return new InboxPresenter2(component.screenRouter(), new InboxItemMapper(component.accountCurrentHelper()),

@@ -1,14 +1,14 @@
 package app.factory;
 
-import caltarex.qd0.c;
+import dagger.internal.Factory;
 
 /**
  * Only the provider is shared.
  */
-public final class SingletonProvider implements c<ProvidedDependency> {
+public final class SingletonProvider implements Factory<ProvidedDependency> {
     public static final SingletonProvider instance = new SingletonProvider();
 
-    public static c<ProvidedDependency> getProvider() {
+    public static Factory<ProvidedDependency> getProvider() {
         return instance;
     }
 

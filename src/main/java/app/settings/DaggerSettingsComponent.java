@@ -3,7 +3,7 @@ package app.settings;
 import app.mapper.SettingsMapper;
 import app.routing.SettingsRouter;
 import caltarex.di.AppComponent;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 import androidx.fragment.app.Fragment;
 

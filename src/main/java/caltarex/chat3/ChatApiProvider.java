@@ -1,7 +1,7 @@
 package caltarex.chat3;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.dialog2.ChatStore;
 
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a ChatStore through module.provideChatStore. Each get() pulls a RetrofitApiFactory from
  * the provider at that moment, and no instance is kept here.
  */
-public final class ChatApiProvider implements c<ChatStore> {
+public final class ChatApiProvider implements Factory<ChatStore> {
   public final ChatModule module;
 
   public final Provider<RetrofitApiFactory> retrofitFactoryProvider;
@@ -24,10 +24,10 @@ public final class ChatApiProvider implements c<ChatStore> {
 
   @Override
   public ChatStore get() {
-    return d.c(module.provideChatStore(retrofitFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideChatStore(retrofitFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static c<ChatStore> create(ChatModule module,
+  public static Factory<ChatStore> create(ChatModule module,
       Provider<RetrofitApiFactory> retrofitFactoryProvider) {
     return new ChatApiProvider(module, retrofitFactoryProvider);
   }

@@ -1,7 +1,7 @@
 package caltarex.chat3;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.api.ChatApi;
 import app.dialog2.ChatStore;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds the ChatApi from a ChatStore via module.provideChatApi. Each get() asks storeProvider
  * again, and nothing is kept here.
  */
-public final class ChatRepositoryProvider implements c<ChatApi> {
+public final class ChatRepositoryProvider implements Factory<ChatApi> {
   public final ChatModule module;
 
   public final Provider<ChatStore> storeProvider;
@@ -23,10 +23,10 @@ public final class ChatRepositoryProvider implements c<ChatApi> {
 
   @Override
   public ChatApi get() {
-    return d.c(module.provideChatApi(storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideChatApi(storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static c<ChatApi> create(ChatModule module, Provider<ChatStore> storeProvider) {
+  public static Factory<ChatApi> create(ChatModule module, Provider<ChatStore> storeProvider) {
     return new ChatRepositoryProvider(module, storeProvider);
   }
 }

@@ -1,7 +1,7 @@
 package caltarex.chat3;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.api.ChatApi;
 import app.login.LoginInteractor;
 import app.chatmappers.ChatCache;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Each get() calls all four providers and hands the results to module.provideChatService. Nothing
  * is stored between calls.
  */
-public final class ChatServiceProvider implements c<ChatService> {
+public final class ChatServiceProvider implements Factory<ChatService> {
   public final ChatModule module;
 
   public final Provider<ChatApi> chatApiProvider;
@@ -39,10 +39,10 @@ public final class ChatServiceProvider implements c<ChatService> {
     // The ChatApi is passed before the LoginInteractor here, the opposite of ChatService's own
     // constructor. This order has to match the parameters of provideChatService, not those of the
     // constructor.
-    return d.c(module.provideChatService(chatApiProvider.get(), schedulerProvider.get(), chatUserCacheProvider.get(),  chatCacheProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideChatService(chatApiProvider.get(), schedulerProvider.get(), chatUserCacheProvider.get(),  chatCacheProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static c<ChatService> create(ChatModule module,
+  public static Factory<ChatService> create(ChatModule module,
       Provider<ChatApi> chatApiProvider, Provider<LoginInteractor> schedulerProvider,
       Provider<ChatUserCache> chatUserCacheProvider, Provider<ChatCache> chatCacheProvider) {
     return new ChatServiceProvider(module, chatApiProvider, schedulerProvider, chatUserCacheProvider, chatCacheProvider);

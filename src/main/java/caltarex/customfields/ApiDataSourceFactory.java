@@ -1,12 +1,12 @@
 package caltarex.customfields;
 
-import caltarex.qd0.c;
+import dagger.internal.Factory;
 
 import com.zalravo.prototype.data.util.RetrofitApiFactory;
 
 import javax.inject.Provider;
 
-public final class ApiDataSourceFactory implements c<CustomFieldsRepository> {
+public final class ApiDataSourceFactory implements Factory<CustomFieldsRepository> {
     public final Provider<RetrofitApiFactory> provider;
 
     public ApiDataSourceFactory(Provider<RetrofitApiFactory> provider) {
@@ -20,7 +20,7 @@ public final class ApiDataSourceFactory implements c<CustomFieldsRepository> {
         return new CustomFieldsRepository(provider.get());
     }
 
-    public static c<CustomFieldsRepository> create(Provider<RetrofitApiFactory> provider) {
+    public static Factory<CustomFieldsRepository> create(Provider<RetrofitApiFactory> provider) {
         return new ApiDataSourceFactory(provider);
     }
 }

@@ -1,11 +1,11 @@
 package caltarex.customfields;
 
-import caltarex.qd0.c;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is a singleton: each get() returns a fresh ToggleState.
  */
-public final class SingletonFactory implements c<ToggleState> {
+public final class SingletonFactory implements Factory<ToggleState> {
     public static final SingletonFactory INSTANCE = new SingletonFactory();
 
     @Override
@@ -13,7 +13,7 @@ public final class SingletonFactory implements c<ToggleState> {
         return new ToggleState();
     }
 
-    public static c<ToggleState> getInstance() {
+    public static Factory<ToggleState> getInstance() {
         return INSTANCE;
     }
 }

@@ -448,70 +448,70 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     private void initialize(final DaggerAppComponent.Builder builder) {
         final Context context = builder.context;
         this.contextProvider = () -> context;
-        this.sharedPreferencesHelperProvider = caltarex.qd0.b.b(() -> new SharedPreferencesHelper(contextProvider.get()));
-        this.domainManagerProvider = caltarex.qd0.b.b(() -> new DomainManager(sharedPreferencesHelperProvider.get()));
+        this.sharedPreferencesHelperProvider = dagger.internal.DoubleCheck.provider(() -> new SharedPreferencesHelper(contextProvider.get()));
+        this.domainManagerProvider = dagger.internal.DoubleCheck.provider(() -> new DomainManager(sharedPreferencesHelperProvider.get()));
         // The session the server opens is kept as a cookie for the requests that follow.
-        this.okHttpClientProvider = caltarex.qd0.b.b(() -> new OkHttpClient.Builder()
+        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(() -> new OkHttpClient.Builder()
                 .cookieJar(new JavaNetCookieJar(new CookieManager()))
                 .addInterceptor(new CsrfTokenInterceptor())
                 .addInterceptor(chain -> chain.proceed(toCurrentHost(chain.request())))
                 .build());
-        this.retrofitApiFactoryProvider = caltarex.qd0.b.b(() -> new RetrofitApiFactory(new Retrofit.Builder()
+        this.retrofitApiFactoryProvider = dagger.internal.DoubleCheck.provider(() -> new RetrofitApiFactory(new Retrofit.Builder()
                 .baseUrl(sharedBaseUrl = HttpUrl.get(domainManagerProvider.get().getBaseUrl()))
                 .client(okHttpClientProvider.get())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ObservableCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()));
-        this.accountChangedHandlerProvider = caltarex.qd0.b.b(AccountChangedHandler::new);
-        this.accountRepositoryProvider = caltarex.qd0.b.b(() -> new AccountRepository(retrofitApiFactoryProvider.get(),
+        this.accountChangedHandlerProvider = dagger.internal.DoubleCheck.provider(AccountChangedHandler::new);
+        this.accountRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new AccountRepository(retrofitApiFactoryProvider.get(),
                 sharedPreferencesHelperProvider.get(), domainManagerProvider.get(), accountChangedHandlerProvider.get()));
-        this.accountCurrentHelperProvider = caltarex.qd0.b.b(() -> new AccountCurrentHelper(accountRepositoryProvider.get()));
-        this.navigatorProvider = caltarex.qd0.b.b(Navigator::new);
-        this.reAuthNavigatorProvider = caltarex.qd0.b.b(() -> new ReAuthNavigator(contextProvider.get()));
-        this.logoutControllerProvider = caltarex.qd0.b.b(() -> new LogoutController(sharedPreferencesHelperProvider.get(), reAuthNavigatorProvider.get()));
-        this.authApiProvider = caltarex.qd0.b.b(() -> new AuthApiProvider(okHttpClientProvider.get(), domainManagerProvider.get()));
-        this.authInteractorProvider = caltarex.qd0.b.b(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get(),
+        this.accountCurrentHelperProvider = dagger.internal.DoubleCheck.provider(() -> new AccountCurrentHelper(accountRepositoryProvider.get()));
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(Navigator::new);
+        this.reAuthNavigatorProvider = dagger.internal.DoubleCheck.provider(() -> new ReAuthNavigator(contextProvider.get()));
+        this.logoutControllerProvider = dagger.internal.DoubleCheck.provider(() -> new LogoutController(sharedPreferencesHelperProvider.get(), reAuthNavigatorProvider.get()));
+        this.authApiProvider = dagger.internal.DoubleCheck.provider(() -> new AuthApiProvider(okHttpClientProvider.get(), domainManagerProvider.get()));
+        this.authInteractorProvider = dagger.internal.DoubleCheck.provider(() -> new AuthInteractorImpl(authApiProvider.get(), sharedPreferencesHelperProvider.get(),
                 accountRepositoryProvider.get()));
-        this.loginInteractorProvider = caltarex.qd0.b.b(() -> new LoginInteractor(authInteractorProvider.get()));
-        this.mainNavigatorListenerProvider = caltarex.qd0.b.b(MainNavigatorListenerFactory.create());
-        this.modelTransferRepositoryProvider = caltarex.qd0.b.b(ModelTransferRepository::new);
-        this.entityTransferRepositoryProvider = caltarex.qd0.b.b(EntityTransferRepository::new);
-        this.taskSaveResultRepositoryProvider = caltarex.qd0.b.b(TaskSaveResultRepository::new);
-        this.modelChangeRepositoryProvider = caltarex.qd0.b.b(ModelChangeRepository::new);
-        this.pathManagerProvider = caltarex.qd0.b.b(() -> new PathManager(contextProvider.get()));
-        this.accountPreferenceUtilsProvider = caltarex.qd0.b.b(() -> new AccountPreferenceUtils(contextProvider.get(),
+        this.loginInteractorProvider = dagger.internal.DoubleCheck.provider(() -> new LoginInteractor(authInteractorProvider.get()));
+        this.mainNavigatorListenerProvider = dagger.internal.DoubleCheck.provider(MainNavigatorListenerFactory.create());
+        this.modelTransferRepositoryProvider = dagger.internal.DoubleCheck.provider(ModelTransferRepository::new);
+        this.entityTransferRepositoryProvider = dagger.internal.DoubleCheck.provider(EntityTransferRepository::new);
+        this.taskSaveResultRepositoryProvider = dagger.internal.DoubleCheck.provider(TaskSaveResultRepository::new);
+        this.modelChangeRepositoryProvider = dagger.internal.DoubleCheck.provider(ModelChangeRepository::new);
+        this.pathManagerProvider = dagger.internal.DoubleCheck.provider(() -> new PathManager(contextProvider.get()));
+        this.accountPreferenceUtilsProvider = dagger.internal.DoubleCheck.provider(() -> new AccountPreferenceUtils(contextProvider.get(),
                 sharedPreferencesHelperProvider.get(), accountRepositoryProvider.get()));
-        this.countryHelperProvider = caltarex.qd0.b.b(CountryHelper::new);
-        this.customFieldRendererProvider = caltarex.qd0.b.b(() -> new CustomFieldRenderer(countryHelperProvider.get()));
-        this.listItemsUpdateInteractorProvider = caltarex.qd0.b.b(ListItemsUpdateInteractor::new);
+        this.countryHelperProvider = dagger.internal.DoubleCheck.provider(CountryHelper::new);
+        this.customFieldRendererProvider = dagger.internal.DoubleCheck.provider(() -> new CustomFieldRenderer(countryHelperProvider.get()));
+        this.listItemsUpdateInteractorProvider = dagger.internal.DoubleCheck.provider(ListItemsUpdateInteractor::new);
         final ChatModule chatModule = new ChatModule();
-        this.chatStoreProvider = caltarex.qd0.b.b(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
-        this.chatApiProvider = caltarex.qd0.b.b(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
-        this.chatServiceProvider = caltarex.qd0.b.b(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
+        this.chatStoreProvider = dagger.internal.DoubleCheck.provider(ChatApiProvider.create(chatModule, retrofitApiFactoryProvider));
+        this.chatApiProvider = dagger.internal.DoubleCheck.provider(ChatRepositoryProvider.create(chatModule, chatStoreProvider));
+        this.chatServiceProvider = dagger.internal.DoubleCheck.provider(ChatServiceProvider.create(chatModule, chatApiProvider, loginInteractorProvider,
                 ChatUserCache::new, ChatCache::new));
         // The "UPLOAD_THREAD": the uploads' records are read and written on its looper.
-        this.uploadThreadProvider = caltarex.qd0.b.b(() -> {
+        this.uploadThreadProvider = dagger.internal.DoubleCheck.provider(() -> {
             HandlerThread thread = new HandlerThread("UPLOAD_THREAD");
             thread.start();
             return thread;
         });
-        this.uploadRepositoryProvider = caltarex.qd0.b.b(UploadRepository::new);
-        this.accountRestrictionsProvider = caltarex.qd0.b.b(AccountRestrictions::new);
-        this.searchRepositoryProvider = caltarex.qd0.b.b(() -> new caltarex.network.SearchRepositoryImpl(retrofitApiFactoryProvider.get()));
-        this.viewModelsFactoryProvider = caltarex.qd0.b.b(() -> new app.viewmodels.ViewModelsFactory(retrofitApiFactoryProvider.get(), searchRepositoryProvider.get(), accountRestrictionsProvider.get()));
-        this.transactionMapperProvider = caltarex.qd0.b.b(TransactionMapper::new);
+        this.uploadRepositoryProvider = dagger.internal.DoubleCheck.provider(UploadRepository::new);
+        this.accountRestrictionsProvider = dagger.internal.DoubleCheck.provider(AccountRestrictions::new);
+        this.searchRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new caltarex.network.SearchRepositoryImpl(retrofitApiFactoryProvider.get()));
+        this.viewModelsFactoryProvider = dagger.internal.DoubleCheck.provider(() -> new app.viewmodels.ViewModelsFactory(retrofitApiFactoryProvider.get(), searchRepositoryProvider.get(), accountRestrictionsProvider.get()));
+        this.transactionMapperProvider = dagger.internal.DoubleCheck.provider(TransactionMapper::new);
         // A new source for each list: it keeps the offset of the pages it loaded.
         this.transactionSourceProvider = () -> new TransactionSource(retrofitApiFactoryProvider.get());
-        this.toggleStateProvider = caltarex.qd0.b.b(ToggleState::new);
-        this.tagsInteractorProvider = caltarex.qd0.b.b(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
-        this.inboxRealmRepositoryProvider = caltarex.qd0.b.b(() -> new InboxRealmRepository(accountRepository()));
-        this.amplitudeAnalyticProvider = caltarex.qd0.b.b(() -> new AmplitudeAnalytic());
-        this.baseActivityNavigatorProvider = caltarex.qd0.b.b(() -> new BaseActivityNavigator(sharedPreferencesHelper()));
-        this.appLifecycleObserverProvider = caltarex.qd0.b.b(() -> new AppLifecycleObserver());
-        this.syncRepositoryProvider = caltarex.qd0.b.b(() -> new SyncRepository(contextProvider.get()));
-        this.trackingAdLinksControllerProvider = caltarex.qd0.b.b(() -> new TrackingAdLinksController(contextProvider.get()));
-        this.appSchedulersProvider = caltarex.qd0.b.b(() -> new AppSchedulers());
+        this.toggleStateProvider = dagger.internal.DoubleCheck.provider(ToggleState::new);
+        this.tagsInteractorProvider = dagger.internal.DoubleCheck.provider(() -> new TagsInteractor(retrofitApiFactoryProvider.get()));
+        this.inboxRealmRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new InboxRealmRepository(accountRepository()));
+        this.amplitudeAnalyticProvider = dagger.internal.DoubleCheck.provider(() -> new AmplitudeAnalytic());
+        this.baseActivityNavigatorProvider = dagger.internal.DoubleCheck.provider(() -> new BaseActivityNavigator(sharedPreferencesHelper()));
+        this.appLifecycleObserverProvider = dagger.internal.DoubleCheck.provider(() -> new AppLifecycleObserver());
+        this.syncRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new SyncRepository(contextProvider.get()));
+        this.trackingAdLinksControllerProvider = dagger.internal.DoubleCheck.provider(() -> new TrackingAdLinksController(contextProvider.get()));
+        this.appSchedulersProvider = dagger.internal.DoubleCheck.provider(() -> new AppSchedulers());
     }
 
     public SharedPreferencesHelper sharedPreferencesHelper() {
@@ -682,18 +682,18 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     // The main screen's routers: one each, attached to the main screen while it is shown.
-    private final Provider<ActivityRouter> activityRouterProvider = caltarex.qd0.b.b(() -> {
+    private final Provider<ActivityRouter> activityRouterProvider = dagger.internal.DoubleCheck.provider(() -> {
         ActivityRouter router = new ActivityRouter();
         router.setModelTransferRepository(modelTransferRepository());
         return router;
     });
     // No Huawei push service on this device: the token comes from Firebase.
-    private final Provider<DeviceTokenRegistrar> deviceTokenRegistrarProvider = caltarex.qd0.b.b(() -> new DeviceTokenRegistrar(
+    private final Provider<DeviceTokenRegistrar> deviceTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(() -> new DeviceTokenRegistrar(
             contextProvider.get(), getInboxDeviceTokenRepository(), sharedPreferencesHelper(), domainManager(),
             new PushSettings(null, java.util.Collections.singleton(PushFlag.PushFlagDisabled.INSTANCE))));
     // The main screen's tab bar shown now, set when it is injected.
     private MainScreenView mainScreenView;
-    private final Provider<LeadRouter> leadRouterProvider = caltarex.qd0.b.b(LeadRouter::new);
+    private final Provider<LeadRouter> leadRouterProvider = dagger.internal.DoubleCheck.provider(LeadRouter::new);
 
     public ActivityRouter activityRouter() {
         return activityRouterProvider.get();
@@ -703,8 +703,8 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return leadRouterProvider.get();
     }
 
-    private final Provider<NotificationService> notificationServiceProvider = caltarex.qd0.b.b(NotificationService::new);
-    private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = caltarex.qd0.b.b(() ->
+    private final Provider<NotificationService> notificationServiceProvider = dagger.internal.DoubleCheck.provider(NotificationService::new);
+    private final Provider<NotificationServiceDelegate> notificationServiceDelegateProvider = dagger.internal.DoubleCheck.provider(() ->
             new NotificationServiceDelegate(domainManagerProvider.get(), notificationServiceProvider.get()));
 
     public void injectHuaweiMessageNotificationService(HuaweiMessageNotificationService huaweiMessageNotificationService) {
@@ -717,9 +717,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     public void injectMultiactionsStatusService(MultiactionsStatusService multiactionsStatusService) {
     }
 
-    private final Provider<ContactStorage> contactStorageProvider = caltarex.qd0.b.b(() ->
+    private final Provider<ContactStorage> contactStorageProvider = dagger.internal.DoubleCheck.provider(() ->
             new ContactStorageImpl(new RealmConfiguration.Builder().name("contacts_import.realm").build()));
-    private final Provider<ImportContactsApi> importContactsApiProvider = caltarex.qd0.b.b(() ->
+    private final Provider<ImportContactsApi> importContactsApiProvider = dagger.internal.DoubleCheck.provider(() ->
             new ImportContactsRepository(contactStorageProvider.get(), accountPreferenceUtilsProvider.get(), retrofitApiFactoryProvider.get()));
 
     public void injectImportContactService(ImportContactService importContactService) {
@@ -729,9 +729,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         importContactService.configProvider = accountPreferenceUtilsProvider.get();
     }
 
-    private final Provider<FilterService> filterServiceProvider = caltarex.qd0.b.b(FilterService::new);
+    private final Provider<FilterService> filterServiceProvider = dagger.internal.DoubleCheck.provider(FilterService::new);
     private final Provider<InboxFilterWrapperService> inboxFilterWrapperServiceProvider =
-            caltarex.qd0.b.b(() -> new InboxFilterWrapperService(filterServiceProvider.get()));
+            dagger.internal.DoubleCheck.provider(() -> new InboxFilterWrapperService(filterServiceProvider.get()));
 
     public FilterService filterService() {
         return filterServiceProvider.get();
@@ -809,7 +809,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return messageTypesUseCaseProvider.get();
     }
 
-    private final Provider<MessageTypesUseCase> messageTypesUseCaseProvider = caltarex.qd0.b.b(() ->
+    private final Provider<MessageTypesUseCase> messageTypesUseCaseProvider = dagger.internal.DoubleCheck.provider(() ->
             new MessageTypesUseCase(app.network.rx.RxTransformers.applySchedulers(), loginInteractor(),
                     retrofitApiFactory().build(app.superlog.SuperLogRestRepository.class), filterDashboardController()));
 
@@ -823,9 +823,9 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return inboxRepositoryProvider.get();
     }
 
-    private final Provider<UsersManager> usersManagerProvider = caltarex.qd0.b.b(() -> new UsersManager(accountRepository()));
+    private final Provider<UsersManager> usersManagerProvider = dagger.internal.DoubleCheck.provider(() -> new UsersManager(accountRepository()));
 
-    private final Provider<InboxRepository> inboxRepositoryProvider = caltarex.qd0.b.b(() ->
+    private final Provider<InboxRepository> inboxRepositoryProvider = dagger.internal.DoubleCheck.provider(() ->
             new InboxRepository(domainManager(), new InboxRestRepository(retrofitApiFactory()), inboxRealmRepositoryProvider.get(),
                     loginInteractor(), sharedPreferencesHelper(), filterService(), handlerThread(), usersManagerProvider.get(),
                     new InboxItemsUtils(), filterTagsSegmentsFetching()));
@@ -860,7 +860,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return dueRouterProvider.get();
     }
 
-    private final Provider<DueRouter> dueRouterProvider = caltarex.qd0.b.b(() -> new DueRouter(tasksRepository(),
+    private final Provider<DueRouter> dueRouterProvider = dagger.internal.DoubleCheck.provider(() -> new DueRouter(tasksRepository(),
             new app.viewstate.FileViewStateStorage(pathManager().getBasePath() + DueRouter.class.getSimpleName())));
 
     @Override
@@ -920,7 +920,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return screenRouterProvider.get();
     }
 
-    private final Provider<ScreenRouter> screenRouterProvider = caltarex.qd0.b.b(() -> new ScreenRouter(inboxRepository()));
+    private final Provider<ScreenRouter> screenRouterProvider = dagger.internal.DoubleCheck.provider(() -> new ScreenRouter(inboxRepository()));
 
     @Override
     public void injectLeadEditActivity(LeadEditActivity leadEditActivity) {
@@ -1111,17 +1111,17 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     private final Provider<com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager> inboxSocketManagerProvider =
-            caltarex.qd0.b.b(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager(
+            dagger.internal.DoubleCheck.provider(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxSocketManager(
                     new com.zalravo.prototype.data.util.NetworkConnectionCheckUtils(contextProvider.get())));
     private final Provider<com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender> inboxMessageSenderProvider =
-            caltarex.qd0.b.b(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender(domainManager(),
+            dagger.internal.DoubleCheck.provider(() -> new com.zalravo.prototype.data.repository.notification.managers.InboxMessageSender(domainManager(),
                     new com.zalravo.prototype.data.repository.directchat.realm.DirectChatRealmRepository(accountRepository()), chatService(),
                     new com.zalravo.prototype.data.repository.directchat.DirectChatEntityMapper(), chatInteractor(),
                     new com.zalravo.prototype.data.repository.notification.websocket.InboxWebsocketClientManager(new Gson()),
                     sharedPreferencesHelper(), handlerThread(), accountPreferenceUtils()));
 
     // One event feed: its list and an event's detail screen share the event opened (currentModel).
-    private final Provider<SuperLogEventsUseCase> superLogEventsUseCaseProvider = caltarex.qd0.b.b(() -> {
+    private final Provider<SuperLogEventsUseCase> superLogEventsUseCaseProvider = dagger.internal.DoubleCheck.provider(() -> {
         app.superlog.SuperLogRestRepository api = retrofitApiFactory().build(app.superlog.SuperLogRestRepository.class);
         return new SuperLogEventsUseCase(app.network.rx.RxTransformers.applySchedulers(), loginInteractor(), accountRepository(), api,
                 messageTypesUseCase(), new app.events.EventMessageLoader(loginInteractor(), api),
@@ -1198,7 +1198,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return new ContactRequestUtils();
     }
 
-    private final Provider<PerformanceYandexLensService> performanceYandexLensServiceProvider = caltarex.qd0.b.b(() ->
+    private final Provider<PerformanceYandexLensService> performanceYandexLensServiceProvider = dagger.internal.DoubleCheck.provider(() ->
             new PerformanceYandexLensService(sharedPreferencesHelper(), contextProvider.get(), new caltarex.yalens.network.KeptMetricRepository()));
 
     @Override
@@ -1221,7 +1221,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return filterDashboardControllerProvider.get();
     }
 
-    private final Provider<FilterDashboardController> filterDashboardControllerProvider = caltarex.qd0.b.b(() ->
+    private final Provider<FilterDashboardController> filterDashboardControllerProvider = dagger.internal.DoubleCheck.provider(() ->
             new FilterDashboardController(accountRepository(), leadsRepository(), contactsRepository(), analytics(),
                     new app.tasks.TasksRepository2(), domainManager(), new app.settings.FilterSettings(), sharedPreferencesHelper()));
 
@@ -1386,7 +1386,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         return tasksPipelineProvider.get();
     }
 
-    private final Provider<TasksPipelineContract> tasksPipelineProvider = caltarex.qd0.b.b(() ->
+    private final Provider<TasksPipelineContract> tasksPipelineProvider = dagger.internal.DoubleCheck.provider(() ->
             new app.tasks.pipeline.TasksPipelinePresenter(accountRepository(), loginInteractor(), filterDashboardController(),
                     new app.due.TaskCreator(), new app.status.ChangeStatusBus(), new app.multiactions.MultiactionsInteractor(),
                     analytics(), new app.due.TaskCreator(), createAndUpdateNotesInteractor(), cacheStore(), tasksRepository()));
@@ -1925,7 +1925,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         }
     }
 
-    private final Provider<SectionHeaderFactory> sectionHeaderFactoryProvider = caltarex.qd0.b.b(SectionHeaderFactory::new);
+    private final Provider<SectionHeaderFactory> sectionHeaderFactoryProvider = dagger.internal.DoubleCheck.provider(SectionHeaderFactory::new);
 
     public SectionHeaderFactory sectionHeaderFactory() {
         return sectionHeaderFactoryProvider.get();
@@ -1933,7 +1933,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
 
     // One picker for the app: each activity that takes picks attaches itself on start and hands
     // its results on, so the picker always answers to the activity in front.
-    private final Provider<PickerController> pickerControllerProvider = caltarex.qd0.b.b(PickerController::new);
+    private final Provider<PickerController> pickerControllerProvider = dagger.internal.DoubleCheck.provider(PickerController::new);
 
     public PickerController pickerController() {
         return pickerControllerProvider.get();
@@ -1956,17 +1956,17 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     private final Provider<DownloadFileRestRepository> downloadFileRestRepositoryProvider =
-            caltarex.qd0.b.b(() -> new DownloadFileRestRepository(this.okHttpClientProvider.get()));
-    private final Provider<RoomFilesRepository> roomFilesRepositoryProvider = caltarex.qd0.b.b(RoomFilesRepository::new);
+            dagger.internal.DoubleCheck.provider(() -> new DownloadFileRestRepository(this.okHttpClientProvider.get()));
+    private final Provider<RoomFilesRepository> roomFilesRepositoryProvider = dagger.internal.DoubleCheck.provider(RoomFilesRepository::new);
     // The chat endpoints return rx.Observable, which the shared Retrofit's call adapter does not make.
-    private final Provider<ChatDetailRestRepository> chatDetailRestRepositoryProvider = caltarex.qd0.b.b(() -> new Retrofit.Builder()
+    private final Provider<ChatDetailRestRepository> chatDetailRestRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new Retrofit.Builder()
             .baseUrl(this.domainManagerProvider.get().getBaseUrl())
             .client(this.okHttpClientProvider.get())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(ChatDetailRestRepository.class));
-    private final Provider<ChatInteractor> chatInteractorProvider = caltarex.qd0.b.b(() -> new ChatInteractor(
+    private final Provider<ChatInteractor> chatInteractorProvider = dagger.internal.DoubleCheck.provider(() -> new ChatInteractor(
             this.chatDetailRestRepositoryProvider.get(), new ChatMapper(new Gson())));
 
     public DownloadFileRestRepository downloadFileRestRepository() {
@@ -1978,7 +1978,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     }
 
     // The one audio player: a new list's rows take over what the last one played.
-    private final Provider<MediaPlayer> mediaPlayerProvider = caltarex.qd0.b.b(MediaPlayer::new);
+    private final Provider<MediaPlayer> mediaPlayerProvider = dagger.internal.DoubleCheck.provider(MediaPlayer::new);
 
     public MediaPlayer mediaPlayer() {
         return mediaPlayerProvider.get();
@@ -1993,28 +1993,28 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
         ServiceMembersInjector.injectService(legalEntityViewHolder, toggleStateProvider.get());
     }
 
-    private final Provider<NetworkDataSource> networkDataSourceProvider = caltarex.qd0.b.b(() -> new NetworkDataSource(this.retrofitApiFactoryProvider.get()));
+    private final Provider<NetworkDataSource> networkDataSourceProvider = dagger.internal.DoubleCheck.provider(() -> new NetworkDataSource(this.retrofitApiFactoryProvider.get()));
 
     public NetworkDataSource networkDataSource() {
         return networkDataSourceProvider.get();
     }
 
     private final Provider<ActivityResultDelegate> activityResultDelegateProvider =
-            caltarex.qd0.b.b(ActivityResultDelegate::new);
+            dagger.internal.DoubleCheck.provider(ActivityResultDelegate::new);
 
     public ActivityResultDelegate getActivityResultDelegate() {
         return activityResultDelegateProvider.get();
     }
 
     private final Provider<UnsortedRepository> unsortedRepositoryProvider =
-            caltarex.qd0.b.b(() -> new UnsortedRepository(contextProvider.get()));
+            dagger.internal.DoubleCheck.provider(() -> new UnsortedRepository(contextProvider.get()));
 
     public UnsortedRepository getUnsortedRepository() {
         return unsortedRepositoryProvider.get();
     }
 
     private final Provider<OnboardingRepository> onboardingRepositoryProvider =
-            caltarex.qd0.b.b(() -> new OnboardingRepositoryImpl(this.retrofitApiFactoryProvider.get()));
+            dagger.internal.DoubleCheck.provider(() -> new OnboardingRepositoryImpl(this.retrofitApiFactoryProvider.get()));
 
     public OnboardingViewModelFactory onboardingViewModelFactory() {
         return new OnboardingViewModelFactory(sharedPreferencesHelper(), new OnboardingInteractor(onboardingRepositoryProvider.get()),
@@ -2024,12 +2024,12 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
     // Catalog elements: loaded, created and updated on the server; the files picked for file fields
     // until the entity they belong to is saved.
     private final Provider<app.storage.Navigator> filesNavigatorProvider =
-            caltarex.qd0.b.b(() -> new app.storage.Navigator(this.retrofitApiFactoryProvider.get()));
+            dagger.internal.DoubleCheck.provider(() -> new app.storage.Navigator(this.retrofitApiFactoryProvider.get()));
     private final Provider<app.main.PlusMainTabActionListener> plusMainTabActionListenerProvider =
-            caltarex.qd0.b.b(app.main.PlusMainTabActionListener::new);
-    private final Provider<CatalogsInteractor> catalogsInteractorProvider = caltarex.qd0.b.b(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
-    private final Provider<CatalogRepository> catalogRepositoryProvider = caltarex.qd0.b.b(() -> new CatalogRepository(catalogsInteractor()));
-    private final Provider<PickedFilesSource> pickedFilesSourceProvider = caltarex.qd0.b.b(PickedFilesSource::new);
+            dagger.internal.DoubleCheck.provider(app.main.PlusMainTabActionListener::new);
+    private final Provider<CatalogsInteractor> catalogsInteractorProvider = dagger.internal.DoubleCheck.provider(() -> new CatalogsInteractor(this.retrofitApiFactoryProvider.get()));
+    private final Provider<CatalogRepository> catalogRepositoryProvider = dagger.internal.DoubleCheck.provider(() -> new CatalogRepository(catalogsInteractor()));
+    private final Provider<PickedFilesSource> pickedFilesSourceProvider = dagger.internal.DoubleCheck.provider(PickedFilesSource::new);
 
     public CatalogsInteractor catalogsInteractor() {
         return catalogsInteractorProvider.get();
@@ -2048,7 +2048,7 @@ public final class DaggerAppComponent implements AppComponent, AppComponent2, Me
      * of the PreferencesActivity that asks for it.
      */
     private final Provider<app.salesbotdata.BotRepository> salesBotLocalRepositoryProvider =
-            caltarex.qd0.b.b(app.salesbotdata.BotRepository::new);
+            dagger.internal.DoubleCheck.provider(app.salesbotdata.BotRepository::new);
 
     public app.component.PreferencesComponent preferencesComponent() {
         app.preferences.PreferencesPresenter holder = new app.preferences.PreferencesPresenter(

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new mapper, taking the helper from the provider at that moment.
  */
-public final class InboxItemMapperFactory implements caltarex.qd0.c<InboxItemMapper> {
+public final class InboxItemMapperFactory implements dagger.internal.Factory<InboxItemMapper> {
     public final Provider<AccountCurrentHelper> settingsProvider;
 
     public InboxItemMapperFactory(Provider<AccountCurrentHelper> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static caltarex.qd0.c<InboxItemMapper> create(Provider<AccountCurrentHelper> settingsProvider) {
+    public static dagger.internal.Factory<InboxItemMapper> create(Provider<AccountCurrentHelper> settingsProvider) {
         return new InboxItemMapperFactory(settingsProvider);
     }
 

@@ -1,14 +1,14 @@
 package caltarex.providers;
 
 import app.providers.StateHolder;
-import caltarex.qd0.c;
+import dagger.internal.Factory;
 
 /**
  * Only the provider itself is shared. Every get() returns a new StateHolder.
  */
-public final class SingletonProvider implements c<StateHolder> {
+public final class SingletonProvider implements Factory<StateHolder> {
 
-  public static c<StateHolder> asProvider() {
+  public static Factory<StateHolder> asProvider() {
     return instance;
   }
 

@@ -6,7 +6,7 @@ import app.tasks.factory.TaskEditComponent;
 import app.tasks.factory.TasksModule;
 import app.tasks.factory.TasksPresenterFactory;
 import caltarex.di.AppComponent;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 import caltarex.taskedit.TaskEditDialogFragment;
 
 import javax.inject.Provider;
@@ -29,7 +29,7 @@ public final class DaggerTaskComponentFactory implements TaskEditComponent {
     private void initialize(final Builder builder) {
         final AppComponent component = builder.component;
         final TasksModule module = new TasksModule();
-        this.presenterProvider = caltarex.qd0.b.b(() -> (TaskEditPresenter2) TasksPresenterFactory.create(module,
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> (TaskEditPresenter2) TasksPresenterFactory.create(module,
                 component::dataRepository, component::analytics, component::accountRepository, component::screenRouter,
                 component::cacheStore, component::tasksStore, component::sharedPreferencesHelper,
                 component::accountCurrentHelper, component::modelTransferRepository, component::dueRouter,

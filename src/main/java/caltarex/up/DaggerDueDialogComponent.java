@@ -2,7 +2,7 @@ package caltarex.up;
 
 import caltarex.di.AppComponent;
 import caltarex.due.DueDialogPresenter;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hands the due dialog the presenter that the app's due router prepared with the task to complete.

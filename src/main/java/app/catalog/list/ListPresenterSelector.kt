@@ -1,15 +1,15 @@
 package app.catalog.list
 
-import caltarex.pd0.a
+import dagger.Lazy
 
 /**
  * Maps each ListSource kind to its presenter and hands that presenter the source.
  */
 class ListPresenterSelector(
-    private val catalogListPresenterController: a<CatalogListPresenter>,
-    private val contactListPresenterController: a<ContactListPresenter>,
-    private val mediaListPresenterController: a<MediaCatalogPresenter>,
-    private val noopBaseListPresenterController: a<StubMediaCatalogPresenter>
+    private val catalogListPresenterController: Lazy<CatalogListPresenter>,
+    private val contactListPresenterController: Lazy<ContactListPresenter>,
+    private val mediaListPresenterController: Lazy<MediaCatalogPresenter>,
+    private val noopBaseListPresenterController: Lazy<StubMediaCatalogPresenter>
 ) {
 
     fun select(state: ListSource): CatalogListController {

@@ -2,7 +2,7 @@ package app.changefield.di;
 
 import caltarex.customfields.ChangeFieldDialogFragmentInjector;
 import caltarex.di.AppComponent;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.changefield.ChangeFieldPresenter;
 import app.changefield.module.ChangeFieldModule;

@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import caltarex.qd0.Factory;
+import dagger.internal.Factory;
 
 import com.zalravo.prototype.data.util.CountryHelper;
 

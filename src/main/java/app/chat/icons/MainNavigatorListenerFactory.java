@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import caltarex.qd0.Factory;
+import dagger.internal.Factory;
 
 public final class MainNavigatorListenerFactory implements Factory<MainNavigatorListener> {
   public static final MainNavigatorListenerFactory INSTANCE = new MainNavigatorListenerFactory();

@@ -1,6 +1,6 @@
 package app.chat.icons;
 
-import caltarex.qd0.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared through INSTANCE because it holds no state. Each get() still returns a new

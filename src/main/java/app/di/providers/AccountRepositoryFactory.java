@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.account.AccountRepository;
 import app.viewstate.ViewStateStorage;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies an AccountRepository that ProvidersModule builds from a ViewStateStorage.
  */
-public final class AccountRepositoryFactory implements c<AccountRepository> {
+public final class AccountRepositoryFactory implements Factory<AccountRepository> {
     public final ProvidersModule module;
 
     public final Provider<ViewStateStorage> repositoryProvider;
@@ -25,10 +25,10 @@ public final class AccountRepositoryFactory implements c<AccountRepository> {
     public AccountRepository get() {
         // The ViewStateStorage is requested again on every call, and the message states the module
         // may not return null here.
-        return d.c(module.provideAccountRepository(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAccountRepository(repositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static c<AccountRepository> create(ProvidersModule module, Provider<ViewStateStorage> repositoryProvider) {
+    public static Factory<AccountRepository> create(ProvidersModule module, Provider<ViewStateStorage> repositoryProvider) {
         return new AccountRepositoryFactory(module, repositoryProvider);
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.paths.PathManager;
 import app.viewstate.ViewStateStorage;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies the ViewStateStorage that AccountRepositoryFactory consumes, built from a PathManager.
  */
-public final class DataRepositoryFactory implements c<ViewStateStorage> {
+public final class DataRepositoryFactory implements Factory<ViewStateStorage> {
     public final ProvidersModule module;
 
     public final Provider<PathManager> gatewayProvider;
@@ -24,10 +24,10 @@ public final class DataRepositoryFactory implements c<ViewStateStorage> {
     @Override
     public ViewStateStorage get() {
         // The PathManager is requested anew on every call, and the module may not return null.
-        return d.c(module.provideViewStateStorage(gatewayProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideViewStateStorage(gatewayProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static c<ViewStateStorage> create(ProvidersModule module, Provider<PathManager> gatewayProvider) {
+    public static Factory<ViewStateStorage> create(ProvidersModule module, Provider<PathManager> gatewayProvider) {
         return new DataRepositoryFactory(module, gatewayProvider);
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import caltarex.qd0.c;
-import caltarex.qd0.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.authentication.AuthenticationService;
 import app.chat.icons.AccountCurrentHelper;
@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * its own Provider when asked. Nothing is cached in this class, so whether callers share one
  * presenter depends on whoever wraps this factory.
  */
-public final class RegistrationPresenterFactory implements c<RegistrationPresenterContract> {
+public final class RegistrationPresenterFactory implements Factory<RegistrationPresenterContract> {
     public final ProvidersModule module;
 
     public final Provider<AccountLoader> accountLoaderProvider;
@@ -79,13 +79,13 @@ public final class RegistrationPresenterFactory implements c<RegistrationPresent
         // (configStoreProvider holds a TaskStatusFormatter, apiClientProvider an
         // AccountRestrictions), so go by type when reordering. The message names the rule that
         // this @Provides method may not return null.
-        return d.c(module.provideRegistrationPresenter(accountLoaderProvider.get(), configStoreProvider.get(), modelTransferRepositoryProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), authManagerProvider.get(), networkClientProvider.get(), featureFlagsProvider.get(), sharedPreferencesHelperProvider.get(), userRepositoryProvider.get(), apiClientProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRegistrationPresenter(accountLoaderProvider.get(), configStoreProvider.get(), modelTransferRepositoryProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), authManagerProvider.get(), networkClientProvider.get(), featureFlagsProvider.get(), sharedPreferencesHelperProvider.get(), userRepositoryProvider.get(), apiClientProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Static entry point used instead of the constructor; it adds no checks of its own.
      */
-    public static c<RegistrationPresenterContract> create(ProvidersModule module, Provider<AccountLoader> accountLoaderProvider, Provider<TaskStatusFormatter> configStoreProvider, Provider<ModelTransferRepository> modelTransferRepositoryProvider, Provider<SectionHeaderFactory> eventBusProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AuthenticationService> authManagerProvider, Provider<NetworkClient> networkClientProvider, Provider<AccountCurrentHelper> featureFlagsProvider, Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider, Provider<AccountPreferenceUtils> userRepositoryProvider, Provider<AccountRestrictions> apiClientProvider, Provider<AppContextProvider> contextProvider) {
+    public static Factory<RegistrationPresenterContract> create(ProvidersModule module, Provider<AccountLoader> accountLoaderProvider, Provider<TaskStatusFormatter> configStoreProvider, Provider<ModelTransferRepository> modelTransferRepositoryProvider, Provider<SectionHeaderFactory> eventBusProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AuthenticationService> authManagerProvider, Provider<NetworkClient> networkClientProvider, Provider<AccountCurrentHelper> featureFlagsProvider, Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider, Provider<AccountPreferenceUtils> userRepositoryProvider, Provider<AccountRestrictions> apiClientProvider, Provider<AppContextProvider> contextProvider) {
         return new RegistrationPresenterFactory(module, accountLoaderProvider, configStoreProvider, modelTransferRepositoryProvider, eventBusProvider, analyticsTrackerProvider, authManagerProvider, networkClientProvider, featureFlagsProvider, sharedPreferencesHelperProvider, userRepositoryProvider, apiClientProvider, contextProvider);
     }
 }

@@ -33,7 +33,7 @@ public final class InboxComponentFactory implements InboxModuleComponent {
 
     private void initialize(final Builder builder) {
         final AppComponent component = builder.component;
-        this.presenterProvider = caltarex.qd0.b.b(() -> {
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> {
             HandlerThread worker = new HandlerThread("notifications_center");
             worker.start();
             return new NotificationsCenterPresenter(new NotificationsCenterInteractor(component.inboxRepository()),

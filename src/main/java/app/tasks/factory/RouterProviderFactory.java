@@ -1,8 +1,8 @@
 package app.tasks.factory;
 
 import app.tasks.core.TaskRouter;
-import caltarex.qd0.Factory;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no providers. Each get() returns whatever TasksModule.provideTaskRouter yields.

@@ -2,8 +2,8 @@ package app.tasks.factory;
 
 import app.viewstate.ViewStateStorage;
 import app.paths.PathManager;
-import caltarex.qd0.Factory;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

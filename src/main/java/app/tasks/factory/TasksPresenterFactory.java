@@ -12,8 +12,8 @@ import app.screens.ScreenRouter;
 import app.due.TaskCreator;
 import app.tasks.core.TaskRouter;
 import app.taskstorage.TaskStorage;
-import caltarex.qd0.Factory;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.due.DueRouter;
 import app.tasks.TasksStore;
 

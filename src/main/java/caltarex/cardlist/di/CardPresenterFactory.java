@@ -1,7 +1,7 @@
 package caltarex.cardlist.di;
 
-import caltarex.qd0.Factory;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.account.AccountRepository;
 import app.leads.LeadListRouter;

@@ -1,6 +1,6 @@
 package caltarex.cardlist.di;
 
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.account.AccountRepository;
 import app.leads.LeadListRouter;
@@ -47,11 +47,11 @@ public final class DaggerCardListComponent implements CardListComponent {
         this.transferRepositoryProvider = new TransferRepositoryProvider(builder.component);
         this.viewProvider = new ViewProvider(builder.component);
         this.settingsProvider = new SettingsProvider(builder.component);
-        this.presenterProvider = caltarex.qd0.b.b(CardPresenterFactory.create(builder.module, cardModelProvider, transferRepositoryProvider, viewProvider, settingsProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(CardPresenterFactory.create(builder.module, cardModelProvider, transferRepositoryProvider, viewProvider, settingsProvider));
         this.dataSourceProvider = new DataSourceProvider(builder.component);
-        this.storageProvider = caltarex.qd0.b.b(CardStorageFactory.create(builder.module, dataSourceProvider));
-        this.storeProvider = caltarex.qd0.b.b(CardStoreFactory.create(builder.module, storageProvider));
-        this.decoratedPresenterProvider = caltarex.qd0.b.b(DecoratedCardPresenterFactory.create(builder.module, presenterProvider, storeProvider));
+        this.storageProvider = dagger.internal.DoubleCheck.provider(CardStorageFactory.create(builder.module, dataSourceProvider));
+        this.storeProvider = dagger.internal.DoubleCheck.provider(CardStoreFactory.create(builder.module, storageProvider));
+        this.decoratedPresenterProvider = dagger.internal.DoubleCheck.provider(DecoratedCardPresenterFactory.create(builder.module, presenterProvider, storeProvider));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.operationday.OperationDayApi;
 import app.render.RenderStore;
 import app.timer.TimerPresenter;
 import caltarex.di.AppComponent;
-import caltarex.qd0.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class Components implements ContactCardComponent {
 
     private Components(Builder builder) {
         AppComponent component = builder.component;
-        this.presenterProvider = caltarex.qd0.b.b(() -> new ContactCardPresenter(component.contactCardRouter(),
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> new ContactCardPresenter(component.contactCardRouter(),
                 new CardDependencies(component.sectionHeaderFactory(), component.taskStatusFormatter(),
                         component.modelTransferRepository(), new RenderStore(), new LinksRepository(component.retrofitApiFactory()),
                         new CardEventBus(), component.accountCurrentHelper(), component.sharedPreferencesHelper(),

@@ -1,6 +1,6 @@
 package contact.card.presenter;
 
-import caltarex.qd0.c;
+import dagger.internal.Factory;
 import app.mapper.Analytics;
 import app.auth.AuthInteractor;
 import app.card.presenter.UserActionInterceptor;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Creates a new presenter on every get() call. Each dependency is pulled from its provider at that
  * moment, so the providers decide which instances are shared.
  */
-public final class ContactCardPresenterFactory implements c<ContactCardPresenterImpl> {
+public final class ContactCardPresenterFactory implements Factory<ContactCardPresenterImpl> {
     /**
      * There is one provider per presenter constructor parameter, declared in the same order as the
      * constructor.
@@ -74,10 +74,10 @@ public final class ContactCardPresenterFactory implements c<ContactCardPresenter
     }
 
     /**
-     * Static entry that returns the factory typed as c, taking its providers in the same order as
+     * Static entry that returns the factory typed as Factory, taking its providers in the same order as
      * the constructor.
      */
-    public static c<ContactCardPresenterImpl> create(Provider<ContactCardInteractor> dataSourceProvider, Provider<CreateAndUpdateNotesInteractor> modelRepositoryProvider, Provider<ContactCardRouter> routerProvider, Provider<CardLoader> userInfoProvider, Provider<FeedInteractor> feedInteractorProvider, Provider<FeedDataInteractor> dataProvider, Provider<Analytics> actionProvider, Provider<AccountCurrentHelper> loggerProvider, Provider<SharedPreferencesHelper> preferenceHelperProvider, Provider<ModelTransferRepository> modelTransferRepositoryProvider, Provider<AuthInteractor> settingsProvider, Provider<ModelChangeRepository> modelChangeRepositoryProvider, Provider<ChatSourceRepository> chatSourceRepositoryProvider, Provider<UserActionInterceptor> cardUserActionInterceptorProvider) {
+    public static Factory<ContactCardPresenterImpl> create(Provider<ContactCardInteractor> dataSourceProvider, Provider<CreateAndUpdateNotesInteractor> modelRepositoryProvider, Provider<ContactCardRouter> routerProvider, Provider<CardLoader> userInfoProvider, Provider<FeedInteractor> feedInteractorProvider, Provider<FeedDataInteractor> dataProvider, Provider<Analytics> actionProvider, Provider<AccountCurrentHelper> loggerProvider, Provider<SharedPreferencesHelper> preferenceHelperProvider, Provider<ModelTransferRepository> modelTransferRepositoryProvider, Provider<AuthInteractor> settingsProvider, Provider<ModelChangeRepository> modelChangeRepositoryProvider, Provider<ChatSourceRepository> chatSourceRepositoryProvider, Provider<UserActionInterceptor> cardUserActionInterceptorProvider) {
         return new ContactCardPresenterFactory(dataSourceProvider, modelRepositoryProvider, routerProvider, userInfoProvider, feedInteractorProvider, dataProvider, actionProvider, loggerProvider, preferenceHelperProvider, modelTransferRepositoryProvider, settingsProvider, modelChangeRepositoryProvider, chatSourceRepositoryProvider, cardUserActionInterceptorProvider);
     }
 }

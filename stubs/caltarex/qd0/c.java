@@ -1,5 +1,0 @@
-// Minified name of dagger.internal.Factory, as the app calls it; is a dagger.internal.Factory.
-package caltarex.qd0;
-
-public interface c<T> extends dagger.internal.Factory<T> {
-}
