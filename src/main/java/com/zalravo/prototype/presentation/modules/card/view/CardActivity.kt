@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
-import caltarex.cj0.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.card.presenter.CardActivityContract
 import app.navigation.BaseRouter
 import app.chat.icons.KeyboardUtils
@@ -28,7 +28,7 @@ import app.picker.ChatPickerParams
 import caltarex.di.DaggerAppComponent
 import caltarex.x6.ChatItem
 import caltarex.xd0.FlexibleItem
-import caltarex.zi0.UiHandler
+import rx.Scheduler
 import butterknife.BindView
 import butterknife.OnClick
 import com.zalravo.prototype.presentation.core.view.activity.AbsLceActivity
@@ -99,7 +99,7 @@ abstract class CardActivity<
 
     var recyclerView: RecyclerView? = null
 
-    var handler: UiHandler.UiHandlerTask? = null
+    var handler: Scheduler.Worker? = null
 
     override fun initPresenter(savedInstanceState: Bundle?) {
         // Launches with an action skip the normal presenter setup, because onCreate attaches the
@@ -199,7 +199,7 @@ abstract class CardActivity<
         @Suppress("DEPRECATION")
         savedInstanceState?.setClassLoader(classLoader)
         // Until this runs, handler is null and showError drops its message.
-        handler = Schedulers.mainThread().createWorker()
+        handler = AndroidSchedulers.mainThread().createWorker()
     }
 
     override fun onDestroy() {
