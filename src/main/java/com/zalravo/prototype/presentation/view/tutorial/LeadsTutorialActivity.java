@@ -33,7 +33,7 @@ public class LeadsTutorialActivity extends BaseTutorialActivity {
         // Uses the shared back background from the base class so it matches the next button.
         ImageButton buttonBack = (ImageButton) findViewById(R.id.button_back);
         buttonBack.setBackground(backBackground);
-        buttonBack.setImageResource(2131231675);
+        buttonBack.setImageResource(R.drawable.ic_arrow_back);
         buttonBack.setOnClickListener(v -> onBackPressed());
 
         handleAddPages();

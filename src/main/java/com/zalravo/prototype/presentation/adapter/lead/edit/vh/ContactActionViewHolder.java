@@ -78,7 +78,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
                 break;
             case "EMAIL":
                 message.setVisibility(View.INVISIBLE);
-                phoneCall.setImageResource(2131230867);
+                phoneCall.setImageResource(R.drawable.ic_email);
                 phoneCall.setVisibility(View.VISIBLE);
                 // A listener set through bindWithListener stays in emailListener for later binds
                 // too, until it is replaced.

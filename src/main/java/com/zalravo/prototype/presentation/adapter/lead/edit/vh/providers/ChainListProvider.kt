@@ -8,6 +8,7 @@ import app.views.FieldViewPair
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.obviren.mobile.R
 import com.zalravo.prototype.presentation.view.customviews.TextView
 
 /**
@@ -15,13 +16,13 @@ import com.zalravo.prototype.presentation.view.customviews.TextView
  * this item view.
  */
 class ChainListProvider(itemView: View) : FieldViewPair<LinearLayout, TextView> {
-    @BindView(2131363526)
+    @BindView(R.id.parent_list)
     lateinit var mValue: LinearLayout
 
-    @BindView(2131363506)
+    @BindView(R.id.error)
     lateinit var mError: TextView
 
-    @BindView(2131362513)
+    @BindView(R.id.caption)
     lateinit var mCaption: TextView
 
     /**
