@@ -95,7 +95,7 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
             // With no resolved colour, neither the status text nor the triangle is updated or
             // hidden.
             if(statusColor != null) {
-                this.tvLeadStatusName.setVisibility(0);
+                this.tvLeadStatusName.setVisibility(View.VISIBLE);
                 TextView statusView = this.tvLeadStatusName;
                 statusView.setText(PresentationTextFormatter.statusText(statusName, statusColor, pipelineName, statusView.getPaint()));
                 // Color.parseColor throws IllegalArgumentException on an unparsable string, so
@@ -107,14 +107,14 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
         public final void bindTags(BaseLeadModel model) {
             // Hidden up front so a reused row never shows stale tags; null tags and an empty tag
             // list both leave it hidden.
-            this.tagsContainer.setVisibility(8);
+            this.tagsContainer.setVisibility(View.GONE);
             if(model.getTags() != null) {
                 List<String> tags = model.getTagsAsStrings();
                 if(tags.isEmpty()) {
-                    this.tagsContainer.setVisibility(8);
+                    this.tagsContainer.setVisibility(View.GONE);
                 }
                 else {
-                    this.tagsContainer.setVisibility(0);
+                    this.tagsContainer.setVisibility(View.VISIBLE);
                     this.tagsContainer.setTags(tags, new String[0]);
                 }
             }
@@ -130,7 +130,7 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
             this.bindContact(model);
             this.tvLeadDate.setText(model.getDate());
             this.tvLeadName.setText(model.getName());
-            this.llTaskInfo.setVisibility(8);
+            this.llTaskInfo.setVisibility(View.GONE);
             // The flag tells the task view whether the lead has no tags.
             this.llTaskInfo.bindTask(this.itemView.getContext(), model.getClosestTask(),
                     model.getTags() == null || model.getTags().isEmpty(), new MarkedTaskStatusFormatter());
@@ -152,11 +152,11 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
             String contact = contactName == null ? "" : contactName;
             String company = companyName == null ? "" : companyName;
             if(TextUtils.isEmpty(contact) && TextUtils.isEmpty(company)) {
-                this.tvLeadContactName.setVisibility(8);
+                this.tvLeadContactName.setVisibility(View.GONE);
                 return;
             }
 
-            this.tvLeadContactName.setVisibility(0);
+            this.tvLeadContactName.setVisibility(View.VISIBLE);
             if(contact.length() > 0 && company.length() > 0) {
                 separator = ", ";
             }

@@ -58,15 +58,15 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
                 String descriptionText = ResourceUtils.getQuantityString(item.getNameId(), leadCount, leadCount);
                 // The count is shown separately, so it is cut out of the plural text.
                 descriptionText = descriptionText.replace(leadCount + " ", "");
-                this.description.setVisibility(0);
-                this.count.setVisibility(0);
-                this.price.setVisibility(0);
+                this.description.setVisibility(View.VISIBLE);
+                this.count.setVisibility(View.VISIBLE);
+                this.price.setVisibility(View.VISIBLE);
                 this.description.setText(descriptionText);
             }
             else {
-                this.description.setVisibility(8);
-                this.count.setVisibility(8);
-                this.price.setVisibility(8);
+                this.description.setVisibility(View.GONE);
+                this.count.setVisibility(View.GONE);
+                this.price.setVisibility(View.GONE);
             }
         }
     }
