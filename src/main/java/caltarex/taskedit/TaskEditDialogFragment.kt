@@ -1,6 +1,7 @@
 package caltarex.taskedit
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -244,16 +245,15 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val parentLayout = RelativeLayout(context)
-        // -1 is MATCH_PARENT, so the container fills the window.
-        parentLayout.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // The container fills the window.
+        parentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val baseDialog = context?.let { Dialog(it) }
         baseDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         baseDialog?.setContentView(parentLayout)
         baseDialog?.window?.apply {
-            // -1 as a colour is opaque white.
-            this.setBackgroundDrawable(ColorDrawable(-1))
-            // Full-screen in both directions, again MATCH_PARENT.
-            this.setLayout(-1, -1)
+            this.setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            // Full-screen in both directions.
+            this.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // The layout pans above the keyboard, and the keyboard starts hidden.
             this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
