@@ -170,10 +170,10 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
         // Only the first bind animates, over 1500 ms. Later binds of this holder use 1 ms, so new
         // data appears almost at once.
         if(!hasAnimated) {
-            mChart.animateY(1500, caltarex.a80.b.c.EaseInCubic);
+            mChart.animateY(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInCubic);
             hasAnimated = true;
         } else {
-            mChart.animateY(1, caltarex.a80.b.c.EaseInCubic);
+            mChart.animateY(1, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInCubic);
         }
 
     }

@@ -1,12 +1,12 @@
-// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): MPAndroidChart's Easing under the minified name the app uses
-// (c = EasingOption, each giving its curve).
-package caltarex.a80;
+// Replacement for MPAndroidChart's Easing (com.github.PhilJay:MPAndroidChart is not served here): the EasingOption values the app names,
+// each giving its curve.
+package com.github.mikephil.charting.animation;
 
-public final class b {
-    private b() {
+public final class Easing {
+    private Easing() {
     }
 
-    public enum c {
+    public enum EasingOption {
         Linear, EaseInQuad, EaseOutQuad, EaseInCubic, EaseOutCubic;
 
         public float getInterpolation(float t) {
