@@ -5,9 +5,9 @@ package app.chart.provider;
  */
 public interface ChartDataProvider extends ChartBoundsProvider {
 
-    caltarex.l80.e getTransformer(caltarex.c80.f.a axis);
+    caltarex.l80.e getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency axis);
 
-    boolean isInverted(caltarex.c80.f.a axis);
+    boolean isInverted(com.github.mikephil.charting.components.YAxis.AxisDependency axis);
 
     int getMaxVisibleCount();
 

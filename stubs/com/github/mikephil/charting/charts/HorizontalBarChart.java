@@ -12,14 +12,16 @@ import android.util.TypedValue;
 import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 public class HorizontalBarChart extends View {
-    private final caltarex.c80.e xAxis = new caltarex.c80.e();
-    private final caltarex.c80.f axisLeft = new caltarex.c80.f(caltarex.c80.f.a.LEFT);
-    private final caltarex.c80.f axisRight = new caltarex.c80.f(caltarex.c80.f.a.RIGHT);
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -67,11 +69,11 @@ public class HorizontalBarChart extends View {
 
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
 
-    public caltarex.c80.e getXAxis() { return xAxis; }
+    public XAxis getXAxis() { return xAxis; }
 
-    public caltarex.c80.f getAxisLeft() { return axisLeft; }
+    public YAxis getAxisLeft() { return axisLeft; }
 
-    public caltarex.c80.f getAxisRight() { return axisRight; }
+    public YAxis getAxisRight() { return axisRight; }
 
     public Legend getLegend() { return legend; }
 

@@ -3,8 +3,8 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.tagschart;
 import android.graphics.Color;
 import android.view.View;
 
-import caltarex.c80.e;
-import caltarex.c80.f;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import caltarex.d80.h;
 import caltarex.h80.a;
 import app.chat.icons.ResourceUtils;
@@ -38,9 +38,9 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
     public View placeholder;
     public boolean hasAnimated;
 
-    public e xAxis;
-    public f leftAxis;
-    public f rightAxis;
+    public XAxis xAxis;
+    public YAxis leftAxis;
+    public YAxis rightAxis;
 
     public TagsChartViewHolder(View view) {
         super(view);
@@ -70,7 +70,7 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
         xAxis = mChart.getXAxis();
         xAxis.w(true);
         xAxis.x(false);
-        xAxis.H(e.a.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.j(ZalravoApp.primaryTypeface);
         xAxis.i(12f);
         leftAxis = mChart.getAxisLeft();
