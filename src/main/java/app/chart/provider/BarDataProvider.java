@@ -5,7 +5,7 @@ package app.chart.provider;
  */
 public interface BarDataProvider extends ChartDataProvider {
 
-    caltarex.d80.a getBarData();
+    com.github.mikephil.charting.data.BarData getBarData();
 
     boolean isDrawBarShadowEnabled();
 

@@ -5,5 +5,5 @@ package app.chart.provider;
  */
 public interface BubbleDataProvider extends ChartDataProvider {
 
-    caltarex.d80.f getBubbleData();
+    com.github.mikephil.charting.data.BubbleData getBubbleData();
 }

@@ -5,6 +5,6 @@ package app.chart.provider;
  */
 public interface CandleDataProvider extends ChartDataProvider {
 
-    caltarex.d80.g getCandleData();
+    com.github.mikephil.charting.data.CandleData getCandleData();
 
 }

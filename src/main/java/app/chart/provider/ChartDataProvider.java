@@ -15,6 +15,6 @@ public interface ChartDataProvider extends ChartBoundsProvider {
 
     int getHighestVisibleXIndex();
 
-    caltarex.d80.c getData();
+    com.github.mikephil.charting.data.ChartData getData();
 
 }

@@ -5,5 +5,5 @@ package app.chart.provider;
  */
 public interface LineDataProvider extends ChartDataProvider {
 
-    caltarex.d80.k getLineData();
+    com.github.mikephil.charting.data.LineData getLineData();
 }

@@ -5,6 +5,6 @@ package app.chart.provider;
  */
 public interface ScatterDataProvider extends ChartDataProvider {
 
-    caltarex.d80.n getScatterData();
+    com.github.mikephil.charting.data.ScatterData getScatterData();
 
 }

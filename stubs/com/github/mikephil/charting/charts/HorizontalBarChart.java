@@ -14,7 +14,9 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class HorizontalBarChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] extraOffsets = new float[4];
-    private caltarex.d80.h data;
+    private BarLineScatterCandleBubbleData data;
     private caltarex.j80.d selectionListener;
     private String description = "";
     private float minOffset = 15f;
@@ -79,12 +81,12 @@ public class HorizontalBarChart extends View {
 
     public void setOnChartValueSelectedListener(caltarex.j80.d listener) { selectionListener = listener; }
 
-    public void setData(caltarex.d80.h data) {
+    public void setData(BarLineScatterCandleBubbleData data) {
         this.data = data;
         invalidate();
     }
 
-    public caltarex.d80.h getData() { return data; }
+    public BarLineScatterCandleBubbleData getData() { return data; }
 
     public void animateY(int durationMillis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -115,11 +117,11 @@ public class HorizontalBarChart extends View {
         float barLeft = left + labelWidth + minOffset;
         viewPortHandler.contentRect.set(barLeft, top, right, bottom);
         float max = 0f;
-        for (caltarex.h80.a set : data.getDataSets()) for (Entry e : set.getEntries()) max = Math.max(max, e.getVal());
+        for (IBarDataSet set : data.getDataSets()) for (Entry e : set.getEntries()) max = Math.max(max, e.getVal());
         if (max <= 0f) max = 1f;
         float rowHeight = (bottom - top) / rows;
         for (int s = 0; s < data.getDataSets().size(); s++) {
-            caltarex.h80.a set = data.getDataSets().get(s);
+            IBarDataSet set = data.getDataSets().get(s);
             float space = rowHeight * set.getBarSpacePercent() / 200f;
             for (Entry e : set.getEntries()) {
                 // Index 0 is drawn at the bottom, as MPAndroidChart's horizontal bars are.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import caltarex.d80.h;
-import caltarex.h80.a;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import app.chat.icons.ResourceUtils;
 import caltarex.j80.d;
 import app.dashboard.BaseDashboardViewHolder;
@@ -151,20 +151,20 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
             valsComp1.add(0, new BarEntry(Integer.valueOf(tagsCopy.get(i).getValue()), (size - 1)-i));
         }
 
-        caltarex.d80.b set1 = new caltarex.d80.b(valsComp1, "");
+        com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(valsComp1, "");
 
-        set1.x0(itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
-        ArrayList<a> dataSets = new ArrayList<>();
+        set1.setColor(itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 
         dataSets.add(set1);
 
-        h data = new caltarex.d80.a(labels, dataSets);
-        data.z(16f);
+        BarLineScatterCandleBubbleData data = new com.github.mikephil.charting.data.BarData(labels, dataSets);
+        data.setValueTextSize(16f);
 
         // Values are drawn as whole numbers, so 35.0 is shown as "35".
-        data.y((value, entry, dataSetIndex, viewPortHandler) -> String.valueOf((int)value));
-        data.A(ZalravoApp.secondaryTypeface);
-        set1.C0(40f);
+        data.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> String.valueOf((int)value));
+        data.setValueTypeface(ZalravoApp.secondaryTypeface);
+        set1.setBarSpacePercent(40f);
         mChart.setData(data);
 
         // Only the first bind animates, over 1500 ms. Later binds of this holder use 1 ms, so new

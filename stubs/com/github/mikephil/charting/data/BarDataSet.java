@@ -1,26 +1,26 @@
-// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): MPAndroidChart's BarDataSet under the minified name the app uses
-// (x0 = setColor, C0 = setBarSpacePercent).
-package caltarex.d80;
+// Replacement for MPAndroidChart's BarDataSet (com.github.PhilJay:MPAndroidChart is not served here): bar entries with a label,
+// a colour (setColor) and the space between bars (setBarSpacePercent).
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
-import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b implements caltarex.h80.a {
+public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
     private final String label;
     private int color = Color.rgb(140, 234, 255);
     private float barSpacePercent = 15f;
 
-    public b(List<BarEntry> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
         this.label = label;
     }
 
-    public void x0(int color) { this.color = color; }
+    public void setColor(int color) { this.color = color; }
 
-    public void C0(float percent) { barSpacePercent = percent; }
+    public void setBarSpacePercent(float percent) { barSpacePercent = percent; }
 
     @Override
     public List<BarEntry> getEntries() { return entries; }
