@@ -17,6 +17,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class HorizontalBarChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] extraOffsets = new float[4];
     private BarLineScatterCandleBubbleData data;
-    private caltarex.j80.d selectionListener;
+    private OnChartValueSelectedListener selectionListener;
     private String description = "";
     private float minOffset = 15f;
     private float phaseY = 1f;
@@ -79,7 +80,7 @@ public class HorizontalBarChart extends View {
 
     public Legend getLegend() { return legend; }
 
-    public void setOnChartValueSelectedListener(caltarex.j80.d listener) { selectionListener = listener; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
 
     public void setData(BarLineScatterCandleBubbleData data) {
         this.data = data;

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import app.chat.icons.ResourceUtils;
-import caltarex.j80.d;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import app.dashboard.BaseDashboardViewHolder;
 
 import butterknife.BindView;
@@ -90,14 +90,14 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
         rightAxis.y(false);
         rightAxis.v(0f);
         rightAxis.i(10f);
-        mChart.setOnChartValueSelectedListener(new d() {
+        mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
 
             @Override
-            public void b(Entry e, int dataSetIndex, caltarex.f80.d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
 
             }
         });
