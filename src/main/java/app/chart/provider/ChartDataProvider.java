@@ -5,7 +5,7 @@ package app.chart.provider;
  */
 public interface ChartDataProvider extends ChartBoundsProvider {
 
-    caltarex.l80.e getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency axis);
+    com.github.mikephil.charting.utils.Transformer getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency axis);
 
     boolean isInverted(com.github.mikephil.charting.components.YAxis.AxisDependency axis);
 

@@ -1,8 +1,8 @@
-// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): MPAndroidChart's Transformer under the minified name the chart
-// providers name: maps values to pixels by a scale and an offset.
-package caltarex.l80;
+// Replacement for MPAndroidChart's Transformer (com.github.PhilJay:MPAndroidChart is not served here), named by the chart providers:
+// maps values to pixels by a scale and an offset.
+package com.github.mikephil.charting.utils;
 
-public class e {
+public class Transformer {
     private float scale = 1f;
     private float offset;
 
