@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public final class AuthResponseAdapter$ViewHolder_ViewBinding implements Unbinde
     public AuthResponseAdapter$ViewHolder_ViewBinding(AuthResponseAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = c.d(source, R.id.value, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.value, "field 'tvName'", TextView.class);
     }
 
     @Override

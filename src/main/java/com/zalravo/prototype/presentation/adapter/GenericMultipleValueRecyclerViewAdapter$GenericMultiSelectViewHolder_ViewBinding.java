@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class GenericMultipleValueRecyclerViewAdapter$GenericMultiSelectViewHolde
     public GenericMultipleValueRecyclerViewAdapter$GenericMultiSelectViewHolder_ViewBinding(GenericMultipleValueRecyclerViewAdapter.GenericMultiSelectViewHolder target, View source) {
         this.target = target;
 
-        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
-        target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'check'", ImageView.class);
     }
 
     @Override

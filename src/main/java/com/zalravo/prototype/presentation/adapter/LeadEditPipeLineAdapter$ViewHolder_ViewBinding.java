@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class LeadEditPipeLineAdapter$ViewHolder_ViewBinding implements Unbinder 
      * Looks up the view with id R.id.tv_pipeline_name in the given row.
      */
     public LeadEditPipeLineAdapter$ViewHolder_ViewBinding(LeadEditPipeLineAdapter$ViewHolder target, View source) {
-        TextView tvPipeLineName = c.d(source, R.id.tv_pipeline_name, "field 'tvPipeLineName'", TextView.class);
+        TextView tvPipeLineName = Utils.findRequiredViewAsType(source, R.id.tv_pipeline_name, "field 'tvPipeLineName'", TextView.class);
         throw null;
     }
 

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,9 +22,9 @@ public class MultiSelectGroupFilterAdapter$MultiSelectGroupFilterItemViewHolder_
     this.target = target;
 
     // Assigns itemName and checkButton from the ids value and ib_check under source.
-    target.itemName = c.d(source, R.id.value, "field 'itemName'",
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.value, "field 'itemName'",
         TextView.class);
-    target.checkButton = c.d(source, R.id.ib_check, "field 'checkButton'",
+    target.checkButton = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'checkButton'",
         ImageView.class);
   }
 

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class MultiSelectGroupFilterAdapter$MultiSelectGroupFilterSectionViewHold
       View source) {
     this.target = target;
 
-    target.groupName = c.d(source, R.id.value, "field 'groupName'",
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.value, "field 'groupName'",
         TextView.class);
-    target.checkButton = c.d(source, R.id.ib_check, "field 'checkButton'",
+    target.checkButton = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'checkButton'",
         ImageView.class);
   }
 

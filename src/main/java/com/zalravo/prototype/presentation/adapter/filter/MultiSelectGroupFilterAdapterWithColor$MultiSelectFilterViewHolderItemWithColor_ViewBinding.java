@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.obviren.mobile.R;
 
@@ -22,7 +22,7 @@ public class MultiSelectGroupFilterAdapterWithColor$MultiSelectFilterViewHolderI
 
     this.target = target;
 
-    target.imageView = c.d(source, R.id.multi_select_color_mark, "field 'imageView'",
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.multi_select_color_mark, "field 'imageView'",
         ImageView.class);
   }
 

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ public class MultiSelectingFilterAdapter$MultiSelectFilterViewHolderItem_ViewBin
   public MultiSelectingFilterAdapter$MultiSelectFilterViewHolderItem_ViewBinding(
       MultiSelectingFilterAdapter$MultiSelectFilterViewHolderItem target,
       View source) {
-    TextView itemName = c.d(source, R.id.value, "field 'itemName'",
+    TextView itemName = Utils.findRequiredViewAsType(source, R.id.value, "field 'itemName'",
         TextView.class);
     throw null;
   }

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class SingleSelectFilterAdapter$SingleSelectFilterViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.valueText = c.d(source, R.id.value, "field 'valueText'",
+    target.valueText = Utils.findRequiredViewAsType(source, R.id.value, "field 'valueText'",
         TextView.class);
-    target.checkButton = c.d(source, R.id.ib_check, "field 'checkButton'",
+    target.checkButton = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'checkButton'",
         ImageView.class);
   }
 

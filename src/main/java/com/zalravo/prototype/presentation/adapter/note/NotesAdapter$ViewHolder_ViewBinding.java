@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.note;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ import com.obviren.mobile.R;
 public class NotesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public NotesAdapter$ViewHolder_ViewBinding(NotesAdapter$ViewHolder target, View source) {
-        target.date = c.d(source, R.id.date, "field 'date'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import caltarex.z2.b;
-import caltarex.z2.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,77 +37,77 @@ public final class ObvirenLoginFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.inputLayoutLogin = c.d(source, R.id.login_container_layout, "field 'inputLayoutLogin'", TextInputLayout.class);
-        target.login = c.d(source, R.id.login, "field 'login'", EditText.class);
-        target.inputLayoutFullName = c.d(source, R.id.fullname_container_layout, "field 'inputLayoutFullName'", TextInputLayout.class);
-        target.fullName = c.d(source, R.id.fullname, "field 'fullName'", EditText.class);
-        target.inputLayoutPassword = c.d(source, R.id.password_container_layout, "field 'inputLayoutPassword'", TextInputLayout.class);
-        target.password = c.d(source, R.id.password, "field 'password'", EditText.class);
-        target.orDividerLayout = c.c(source, R.id.or_divider_layout, "field 'orDividerLayout'");
-        target.btnLogin = c.a(view = c.c(source, R.id.login_btn, "field 'btnLogin' and method 'onLoginButton'"), R.id.login_btn, "field 'btnLogin'", MaterialButton.class);
+        target.inputLayoutLogin = Utils.findRequiredViewAsType(source, R.id.login_container_layout, "field 'inputLayoutLogin'", TextInputLayout.class);
+        target.login = Utils.findRequiredViewAsType(source, R.id.login, "field 'login'", EditText.class);
+        target.inputLayoutFullName = Utils.findRequiredViewAsType(source, R.id.fullname_container_layout, "field 'inputLayoutFullName'", TextInputLayout.class);
+        target.fullName = Utils.findRequiredViewAsType(source, R.id.fullname, "field 'fullName'", EditText.class);
+        target.inputLayoutPassword = Utils.findRequiredViewAsType(source, R.id.password_container_layout, "field 'inputLayoutPassword'", TextInputLayout.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+        target.orDividerLayout = Utils.findRequiredView(source, R.id.or_divider_layout, "field 'orDividerLayout'");
+        target.btnLogin = Utils.castView(view = Utils.findRequiredView(source, R.id.login_btn, "field 'btnLogin' and method 'onLoginButton'"), R.id.login_btn, "field 'btnLogin'", MaterialButton.class);
         loginBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onLoginButton();
             }
         });
-        target.btnSignUp = c.a(view = c.c(source, R.id.sign_up_btn, "field 'btnSignUp' and method 'onSignUpButton'"), R.id.sign_up_btn, "field 'btnSignUp'", MaterialButton.class);
+        target.btnSignUp = Utils.castView(view = Utils.findRequiredView(source, R.id.sign_up_btn, "field 'btnSignUp' and method 'onSignUpButton'"), R.id.sign_up_btn, "field 'btnSignUp'", MaterialButton.class);
         signUpBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onSignUpButton();
             }
         });
-        target.btnGoogleLogin = c.a(view = c.c(source, R.id.google_login_btn, "field 'btnGoogleLogin' and method 'googleLogin'"), R.id.google_login_btn, "field 'btnGoogleLogin'", MaterialButton.class);
+        target.btnGoogleLogin = Utils.castView(view = Utils.findRequiredView(source, R.id.google_login_btn, "field 'btnGoogleLogin' and method 'googleLogin'"), R.id.google_login_btn, "field 'btnGoogleLogin'", MaterialButton.class);
         googleLoginBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.googleLogin();
             }
         });
-        target.btnFacebookLogin = c.a(view = c.c(source, R.id.facebook_login_btn, "field 'btnFacebookLogin' and method 'facebookLogin'"), R.id.facebook_login_btn, "field 'btnFacebookLogin'", MaterialButton.class);
+        target.btnFacebookLogin = Utils.castView(view = Utils.findRequiredView(source, R.id.facebook_login_btn, "field 'btnFacebookLogin' and method 'facebookLogin'"), R.id.facebook_login_btn, "field 'btnFacebookLogin'", MaterialButton.class);
         facebookLoginBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.facebookLogin();
             }
         });
-        target.forgotPasswordBtn = c.a(view = c.c(source, R.id.btn_forgot_password, "field 'forgotPasswordBtn' and method 'onForgotPasswordButton'"), R.id.btn_forgot_password, "field 'forgotPasswordBtn'", TextView.class);
+        target.forgotPasswordBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_forgot_password, "field 'forgotPasswordBtn' and method 'onForgotPasswordButton'"), R.id.btn_forgot_password, "field 'forgotPasswordBtn'", TextView.class);
         forgotPasswordBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onForgotPasswordButton();
             }
         });
-        target.progressBar = c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.registrationDesc = c.d(source, R.id.registration_description, "field 'registrationDesc'", TextView.class);
-        target.devHostIndicator = c.d(source, R.id.dev_host_indicator, "field 'devHostIndicator'", TextView.class);
-        view = c.c(source, R.id.back_btn, "method 'onBackButton'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.registrationDesc = Utils.findRequiredViewAsType(source, R.id.registration_description, "field 'registrationDesc'", TextView.class);
+        target.devHostIndicator = Utils.findRequiredViewAsType(source, R.id.dev_host_indicator, "field 'devHostIndicator'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBackButton'");
         backBtnView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onBackButton();
             }
         });
-        view = c.c(source, R.id.iv_login_user, "method 'onHostSelectorClick'");
+        view = Utils.findRequiredView(source, R.id.iv_login_user, "method 'onHostSelectorClick'");
         hostSelectorView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onHostSelectorClick();
             }
         });
-        view = c.c(source, R.id.settings_txt, "method 'clickOnSettings'");
+        view = Utils.findRequiredView(source, R.id.settings_txt, "method 'clickOnSettings'");
         settingsView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.clickOnSettings();
             }
         });

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.view.activity;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
         this.target = mainActivity;
-        mainActivity.progress = c.c(view, R.id.progress, "field 'progress'");
-        mainActivity.tabBar = c.d(view, R.id.tab_bar, "field 'tabBar'", MainTabBarWithDialogImpl.class);
+        mainActivity.progress = Utils.findRequiredView(view, R.id.progress, "field 'progress'");
+        mainActivity.tabBar = Utils.findRequiredViewAsType(view, R.id.tab_bar, "field 'tabBar'", MainTabBarWithDialogImpl.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.view.fragment;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.obviren.mobile.R;
 
@@ -19,6 +19,6 @@ public class AbsLceListRefreshFragment_ViewBinding extends AbsLceRefreshFragment
 
         // The id must exist in the layout, because the result goes straight into a
         // non-null-checked field.
-        target.searchContainer = c.c(source, R.id.search_container, "field 'searchContainer'");
+        target.searchContainer = Utils.findRequiredView(source, R.id.search_container, "field 'searchContainer'");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public final class AmoCRMOAuthDialog_ViewBinding implements Unbinder {
     public AmoCRMOAuthDialog_ViewBinding(AmoCRMOAuthDialog target, View source) {
         this.target = target;
 
-        target.progress = c.d(source, R.id.progress_bar, "field 'progress'", ProgressBar.class);
-        target.buttonBack = c.d(source, R.id.button_back, "field 'buttonBack'", AppCompatImageView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress'", ProgressBar.class);
+        target.buttonBack = Utils.findRequiredViewAsType(source, R.id.button_back, "field 'buttonBack'", AppCompatImageView.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,11 +23,11 @@ public final class ChainedListChooseFragment_ViewBinding implements Unbinder {
   public ChainedListChooseFragment_ViewBinding(ChainedListChooseFragment target, View source) {
     this.target = target;
 
-    target.container = c.d(source, R.id.choose_account_container, "field 'container'", RelativeLayout.class);
-    target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.search = c.d(source, R.id.search, "field 'search'", SearchViewWithTag.class);
-    target.clearBtn = c.d(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
-    target.progressBar = c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.choose_account_container, "field 'container'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", SearchViewWithTag.class);
+    target.clearBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public final class ChooseHolder_ViewBinding implements Unbinder {
     public ChooseHolder_ViewBinding(ChooseHolder target, View source) {
         this.target = target;
 
-        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
-        target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
-        target.progressBar = c.d(source, R.id.ib_loader, "field 'progressBar'", ProgressBar.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'check'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.ib_loader, "field 'progressBar'", ProgressBar.class);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ public class SingleChooseFragment_ViewBinding implements Unbinder {
     public SingleChooseFragment_ViewBinding(SingleChooseFragment target, View source) {
         this.target = target;
 
-        target.search = c.d(source, R.id.search, "field 'search'", SearchViewWithTag.class);
-        target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.cancelBtn = c.d(source, R.id.btn_cancel, "field 'cancelBtn'", Button.class);
-        target.clearBtn = c.d(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", SearchViewWithTag.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'cancelBtn'", Button.class);
+        target.clearBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'clearBtn'", Button.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public final class EditSegmentsViewHolder_ViewBinding implements Unbinder {
     public EditSegmentsViewHolder_ViewBinding(EditSegmentsViewHolder target, View source) {
         this.target = target;
 
-        target.topContainer = c.b(source, R.id.top_container, "field 'topContainer'", FrameLayout.class);
+        target.topContainer = Utils.findOptionalViewAsType(source, R.id.top_container, "field 'topContainer'", FrameLayout.class);
 
         Resources res = source.getContext().getResources();
         target.horizontalMargin = res.getDimensionPixelSize(R.dimen.activity_horizontal_margin);

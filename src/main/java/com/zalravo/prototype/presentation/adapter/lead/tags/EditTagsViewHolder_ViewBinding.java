@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public class EditTagsViewHolder_ViewBinding implements Unbinder {
     public EditTagsViewHolder_ViewBinding(EditTagsViewHolder target, View source) {
         this.target = target;
 
-        target.topContainer = c.d(source, R.id.top_container, "field 'topContainer'", FrameLayout.class);
+        target.topContainer = Utils.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", FrameLayout.class);
 
         Resources resources = source.getContext().getResources();
         target.horizontalMargin = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin);

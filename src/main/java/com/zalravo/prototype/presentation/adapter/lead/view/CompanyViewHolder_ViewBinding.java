@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,17 +25,17 @@ public class CompanyViewHolder_ViewBinding implements Unbinder {
     public CompanyViewHolder_ViewBinding(CompanyViewHolder target, View source) {
         this.target = target;
 
-        target.ivPhoneCall = c.d(source, R.id.iv_phone_call, "field 'ivPhoneCall'", AppCompatImageView.class);
-        target.ivMessage = c.d(source, R.id.iv_message, "field 'ivMessage'", AppCompatImageView.class);
-        target.circleAvatar = c.d(source, R.id.circle_avatar_contact, "field 'circleAvatar'", AppCompatImageView.class);
-        target.tvName = c.d(source, R.id.value, "field 'tvName'", TextView.class);
-        target.customFieldsContainer = c.d(source, R.id.custom_fields_container, "field 'customFieldsContainer'", LinearLayout.class);
-        target.actionsContainer = c.d(source, R.id.actions_container, "field 'actionsContainer'", ViewGroup.class);
-        target.valueContainer = c.d(source, R.id.valueContainer, "field 'valueContainer'", RelativeLayout.class);
+        target.ivPhoneCall = Utils.findRequiredViewAsType(source, R.id.iv_phone_call, "field 'ivPhoneCall'", AppCompatImageView.class);
+        target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", AppCompatImageView.class);
+        target.circleAvatar = Utils.findRequiredViewAsType(source, R.id.circle_avatar_contact, "field 'circleAvatar'", AppCompatImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.value, "field 'tvName'", TextView.class);
+        target.customFieldsContainer = Utils.findRequiredViewAsType(source, R.id.custom_fields_container, "field 'customFieldsContainer'", LinearLayout.class);
+        target.actionsContainer = Utils.findRequiredViewAsType(source, R.id.actions_container, "field 'actionsContainer'", ViewGroup.class);
+        target.valueContainer = Utils.findRequiredViewAsType(source, R.id.valueContainer, "field 'valueContainer'", RelativeLayout.class);
         // This one view is looked up without a type, so it is a plain View.
-        target.container = c.c(source, R.id.container, "field 'container'");
-        target.navigate = c.d(source, R.id.iv_navigate, "field 'navigate'", AppCompatImageView.class);
-        target.ivOther = c.d(source, R.id.iv_other, "field 'ivOther'", AppCompatImageView.class);
+        target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+        target.navigate = Utils.findRequiredViewAsType(source, R.id.iv_navigate, "field 'navigate'", AppCompatImageView.class);
+        target.ivOther = Utils.findRequiredViewAsType(source, R.id.iv_other, "field 'ivOther'", AppCompatImageView.class);
 
         Resources res = source.getContext().getResources();
         target.actionContainerWidth = res.getDimensionPixelSize(R.dimen.actions_container_width);

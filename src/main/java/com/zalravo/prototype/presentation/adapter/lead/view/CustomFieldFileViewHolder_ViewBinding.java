@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,11 +21,11 @@ public final class CustomFieldFileViewHolder_ViewBinding implements Unbinder {
     public CustomFieldFileViewHolder_ViewBinding(CustomFieldFileViewHolder target, View source) {
         this.target = target;
 
-        target.fieldCaption = c.d(source, R.id.field_caption, "field 'fieldCaption'", TextView.class);
-        target.fileName = c.d(source, R.id.file_name, "field 'fileName'", TextView.class);
-        target.error = c.d(source, R.id.error, "field 'error'", TextView.class);
-        target.moreFileBtn = c.d(source, R.id.more_file_btn, "field 'moreFileBtn'", ImageView.class);
-        target.downloadProgress = c.d(source, R.id.download_progress, "field 'downloadProgress'", ProgressBar.class);
+        target.fieldCaption = Utils.findRequiredViewAsType(source, R.id.field_caption, "field 'fieldCaption'", TextView.class);
+        target.fileName = Utils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
+        target.error = Utils.findRequiredViewAsType(source, R.id.error, "field 'error'", TextView.class);
+        target.moreFileBtn = Utils.findRequiredViewAsType(source, R.id.more_file_btn, "field 'moreFileBtn'", ImageView.class);
+        target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.download_progress, "field 'downloadProgress'", ProgressBar.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,16 +21,16 @@ public final class EditFileFieldDialog_ViewBinding implements Unbinder {
     public EditFileFieldDialog_ViewBinding(EditFileFieldDialog target, View source) {
         this.target = target;
 
-        target.changeDialog = c.d(source, R.id.edit_file_field_container, "field 'changeDialog'", LinearLayout.class);
-        target.changeFileContainer = c.d(source, R.id.change_file_container, "field 'changeFileContainer'", LinearLayout.class);
-        target.fileVersionsContainer = c.d(source, R.id.file_versions_container, "field 'fileVersionsContainer'", LinearLayout.class);
-        target.downloadFileContainer = c.d(source, R.id.download_file_container, "field 'downloadFileContainer'", LinearLayout.class);
-        target.deleteFileContainer = c.d(source, R.id.delete_file_container, "field 'deleteFileContainer'", LinearLayout.class);
+        target.changeDialog = Utils.findRequiredViewAsType(source, R.id.edit_file_field_container, "field 'changeDialog'", LinearLayout.class);
+        target.changeFileContainer = Utils.findRequiredViewAsType(source, R.id.change_file_container, "field 'changeFileContainer'", LinearLayout.class);
+        target.fileVersionsContainer = Utils.findRequiredViewAsType(source, R.id.file_versions_container, "field 'fileVersionsContainer'", LinearLayout.class);
+        target.downloadFileContainer = Utils.findRequiredViewAsType(source, R.id.download_file_container, "field 'downloadFileContainer'", LinearLayout.class);
+        target.deleteFileContainer = Utils.findRequiredViewAsType(source, R.id.delete_file_container, "field 'deleteFileContainer'", LinearLayout.class);
 
-        target.versionsIcon = c.d(source, R.id.versions_btn_icon, "field 'versionsIcon'", ImageView.class);
-        target.versionsText = c.d(source, R.id.versions_btn_text, "field 'versionsText'", TextView.class);
-        target.downloadIcon = c.d(source, R.id.download_btn_icon, "field 'downloadIcon'", ImageView.class);
-        target.downloadText = c.d(source, R.id.download_btn_text, "field 'downloadText'", TextView.class);
+        target.versionsIcon = Utils.findRequiredViewAsType(source, R.id.versions_btn_icon, "field 'versionsIcon'", ImageView.class);
+        target.versionsText = Utils.findRequiredViewAsType(source, R.id.versions_btn_text, "field 'versionsText'", TextView.class);
+        target.downloadIcon = Utils.findRequiredViewAsType(source, R.id.download_btn_icon, "field 'downloadIcon'", ImageView.class);
+        target.downloadText = Utils.findRequiredViewAsType(source, R.id.download_btn_text, "field 'downloadText'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import caltarex.j0.a;
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class NoteTypeChatViewHolder_ViewBinding implements Unbinder {
     public NoteTypeChatViewHolder_ViewBinding(NoteTypeChatViewHolder target, View source) {
         this.target = target;
 
-        target.date = c.d(source, R.id.date, "field 'date'", TextView.class);
-        target.feedContainer = c.d(source, R.id.feed_container, "field 'feedContainer'", ViewGroup.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.feedContainer = Utils.findRequiredViewAsType(source, R.id.feed_container, "field 'feedContainer'", ViewGroup.class);
 
         // Colors are read through the context and dimensions through its resources.
         Context context = source.getContext();

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.note.viewholders;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
@@ -15,6 +15,6 @@ public class NoteTypeGeoNoteViewHolder_ViewBinding extends NoteTypeNoteAbstractV
     public NoteTypeGeoNoteViewHolder_ViewBinding(NoteTypeGeoNoteViewHolder target, View source) {
         super(target, source);
 
-        target.geoTextView = c.d(source, R.id.geo_textview, "field 'geoTextView'", TextView.class);
+        target.geoTextView = Utils.findRequiredViewAsType(source, R.id.geo_textview, "field 'geoTextView'", TextView.class);
     }
 }

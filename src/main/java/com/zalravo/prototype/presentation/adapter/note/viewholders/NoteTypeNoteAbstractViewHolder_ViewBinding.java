@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.note.viewholders;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ import com.obviren.mobile.R;
 public class NoteTypeNoteAbstractViewHolder_ViewBinding implements Unbinder {
 
     public NoteTypeNoteAbstractViewHolder_ViewBinding(NoteTypeNoteAbstractViewHolder target, View source) {
-        target.avatar = c.d(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

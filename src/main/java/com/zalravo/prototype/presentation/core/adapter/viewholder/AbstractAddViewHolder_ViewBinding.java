@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.core.adapter.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class AbstractAddViewHolder_ViewBinding implements Unbinder {
     public AbstractAddViewHolder_ViewBinding(AbstractAddViewHolder target, View source) {
         this.target = target;
 
-        target.title = c.d(source, R.id.add_contact_text, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.add_contact_text, "field 'title'", TextView.class);
     }
 
     @Override

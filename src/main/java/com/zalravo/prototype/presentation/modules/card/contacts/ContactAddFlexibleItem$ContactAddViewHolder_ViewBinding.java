@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.card.contacts;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.core.adapter.viewholder.AbstractAddViewHolder_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -21,6 +21,6 @@ public class ContactAddFlexibleItem$ContactAddViewHolder_ViewBinding extends Abs
     this.target = target;
 
     // Assigns the view with id add_contact_text as a TextView to the holder's title.
-    target.title = c.d(source, R.id.add_contact_text, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.add_contact_text, "field 'title'", TextView.class);
   }
 }

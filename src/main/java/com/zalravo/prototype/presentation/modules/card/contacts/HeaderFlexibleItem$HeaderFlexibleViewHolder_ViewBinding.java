@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import caltarex.j0.a;
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,8 +22,8 @@ public class HeaderFlexibleItem$HeaderFlexibleViewHolder_ViewBinding implements 
       HeaderFlexibleItem.HeaderFlexibleViewHolder target, View source) {
     this.target = target;
 
-    target.container = c.c(source, R.id.header_container, "field 'container'");
-    target.title = c.d(source, R.id.caption, "field 'title'", TextView.class);
+    target.container = Utils.findRequiredView(source, R.id.header_container, "field 'container'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.caption, "field 'title'", TextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // These colors are the fallbacks bindHeader uses when an override is -1.

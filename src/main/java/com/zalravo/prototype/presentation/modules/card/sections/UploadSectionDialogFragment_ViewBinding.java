@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public final class UploadSectionDialogFragment_ViewBinding implements Unbinder {
 
         // This assigns the fragment's bottomRecyclerView directly from outside the class, so that
         // field must not be private.
-        uploadSectionDialog.bottomRecyclerView = c.d(view, R.id.bottom_recycler_view, "field 'bottomRecyclerView'", RecyclerView.class);
+        uploadSectionDialog.bottomRecyclerView = Utils.findRequiredViewAsType(view, R.id.bottom_recycler_view, "field 'bottomRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.core.view.fragment.AbsLceFragment_ViewBinding;
 import com.obviren.mobile.R;
@@ -22,11 +22,11 @@ public class DashboardFragment_ViewBinding extends AbsLceFragment_ViewBinding {
     public DashboardFragment_ViewBinding(DashboardFragment target, View view) {
         super(target, view);
         this.target = target;
-        target.background = c.d(view, R.id.dashboard_background, "field 'background'", ImageView.class);
-        target.backgroundPreview = c.d(view, R.id.dashboard_background_preview, "field 'backgroundPreview'", ImageView.class);
-        target.progressBar = c.d(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.recyclerView = c.d(view, R.id.dashboard_container, "field 'recyclerView'", RecyclerView.class);
-        target.noConnectionButton = c.d(view, R.id.network_exception_retry, "field 'noConnectionButton'", Button.class);
-        target.noConnection = c.c(view, R.id.no_connection_error_layout, "field 'noConnection'");
+        target.background = Utils.findRequiredViewAsType(view, R.id.dashboard_background, "field 'background'", ImageView.class);
+        target.backgroundPreview = Utils.findRequiredViewAsType(view, R.id.dashboard_background_preview, "field 'backgroundPreview'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.dashboard_container, "field 'recyclerView'", RecyclerView.class);
+        target.noConnectionButton = Utils.findRequiredViewAsType(view, R.id.network_exception_retry, "field 'noConnectionButton'", Button.class);
+        target.noConnection = Utils.findRequiredView(view, R.id.no_connection_error_layout, "field 'noConnection'");
     }
 }

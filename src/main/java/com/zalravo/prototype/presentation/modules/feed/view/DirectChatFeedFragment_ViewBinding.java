@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.feed.view;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.leads.feed.view.FeedFragment_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -17,8 +17,8 @@ public class DirectChatFeedFragment_ViewBinding extends FeedFragment_ViewBinding
         this.target = target;
 
         // Uses the same ids as the fields' @BindView annotations.
-        target.userNotParticipantDescription = c.d(source, R.id.placeholder_description, "field 'userNotParticipantDescription'", TextView.class);
-        target.userNotParticipantDescriptionHide = c.c(source, R.id.placeholder_description_2, "field 'userNotParticipantDescriptionHide'");
+        target.userNotParticipantDescription = Utils.findRequiredViewAsType(source, R.id.placeholder_description, "field 'userNotParticipantDescription'", TextView.class);
+        target.userNotParticipantDescriptionHide = Utils.findRequiredView(source, R.id.placeholder_description_2, "field 'userNotParticipantDescriptionHide'");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.core.view.fragment.AbsLceFragment_ViewBinding;
 import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet;
@@ -24,17 +24,17 @@ public class InboxFragment_ViewBinding extends AbsLceFragment_ViewBinding {
     public InboxFragment_ViewBinding(InboxFragment fragment, View view) {
         super(fragment, view);
         this.fragment = fragment;
-        fragment.mRecyclerView = c.d(view, R.id.notifications_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        fragment.progressBarContainer = c.c(view, R.id.offline_container, "field 'progressBarContainer'");
-        fragment.searchContainer = c.c(view, R.id.inbox_toolbar, "field 'searchContainer'");
-        fragment.searchView = c.d(view, R.id.search, "field 'searchView'", SearchViewWithTag.class);
-        fragment.filterContainer = c.d(view, R.id.filter_container, "field 'filterContainer'", FilterSelectorView.class);
-        fragment.blackout = c.c(view, R.id.blackout, "field 'blackout'");
-        fragment.bottomSheet = c.d(view, R.id.inboxMultiActionBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
-        fragment.mainContainer = c.c(view, R.id.main_container, "field 'mainContainer'");
-        fragment.emptyErrorContainer = c.c(view, R.id.empty_error, "field 'emptyErrorContainer'");
-        fragment.nothingFoundTitle = c.d(view, R.id.no_leads_found_title, "field 'nothingFoundTitle'", TextView.class);
-        fragment.nothingFoundDescription = c.d(view, R.id.no_leads_found_details, "field 'nothingFoundDescription'", TextView.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.notifications_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.progressBarContainer = Utils.findRequiredView(view, R.id.offline_container, "field 'progressBarContainer'");
+        fragment.searchContainer = Utils.findRequiredView(view, R.id.inbox_toolbar, "field 'searchContainer'");
+        fragment.searchView = Utils.findRequiredViewAsType(view, R.id.search, "field 'searchView'", SearchViewWithTag.class);
+        fragment.filterContainer = Utils.findRequiredViewAsType(view, R.id.filter_container, "field 'filterContainer'", FilterSelectorView.class);
+        fragment.blackout = Utils.findRequiredView(view, R.id.blackout, "field 'blackout'");
+        fragment.bottomSheet = Utils.findRequiredViewAsType(view, R.id.inboxMultiActionBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
+        fragment.mainContainer = Utils.findRequiredView(view, R.id.main_container, "field 'mainContainer'");
+        fragment.emptyErrorContainer = Utils.findRequiredView(view, R.id.empty_error, "field 'emptyErrorContainer'");
+        fragment.nothingFoundTitle = Utils.findRequiredViewAsType(view, R.id.no_leads_found_title, "field 'nothingFoundTitle'", TextView.class);
+        fragment.nothingFoundDescription = Utils.findRequiredViewAsType(view, R.id.no_leads_found_details, "field 'nothingFoundDescription'", TextView.class);
         // Resource values are read once here. Later configuration changes are not picked up until
         // a new binding is made.
         final Resources res = view.getContext().getResources();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.core.view.fragment.dialog.AbsLceDialogFragment_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -20,16 +20,16 @@ public class ChangeFieldDialogFragment_ViewBinding extends AbsLceDialogFragment_
         super(target, source);
         this.target = target;
 
-        target.tabBarSave = c.d(source, R.id.tab_bar_save, "field 'tabBarSave'", RelativeLayout.class);
-        target.tabBarSaveContainer = c.d(source, R.id.tab_bar_save_container, "field 'tabBarSaveContainer'", RelativeLayout.class);
-        target.searchView = c.d(source, R.id.search_view, "field 'searchView'", SearchViewWithTag.class);
-        target.fieldsList = c.d(source, R.id.fields_list, "field 'fieldsList'", RecyclerView.class);
-        target.tvSave = c.d(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-        target.tvBack = c.d(source, R.id.tv_back, "field 'tvBack'", RelativeLayout.class);
-        target.headerTitle = c.d(source, R.id.header_title, "field 'headerTitle'", TextView.class);
-        target.headerCancel = c.d(source, R.id.header_cancel, "field 'headerCancel'", TextView.class);
-        target.progress = c.d(source, R.id.tab_bar_progress, "field 'progress'", ProgressBar.class);
-        target.fieldsNotFound = c.d(source, R.id.fields_not_found, "field 'fieldsNotFound'", TextView.class);
+        target.tabBarSave = Utils.findRequiredViewAsType(source, R.id.tab_bar_save, "field 'tabBarSave'", RelativeLayout.class);
+        target.tabBarSaveContainer = Utils.findRequiredViewAsType(source, R.id.tab_bar_save_container, "field 'tabBarSaveContainer'", RelativeLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchViewWithTag.class);
+        target.fieldsList = Utils.findRequiredViewAsType(source, R.id.fields_list, "field 'fieldsList'", RecyclerView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", RelativeLayout.class);
+        target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", TextView.class);
+        target.headerCancel = Utils.findRequiredViewAsType(source, R.id.header_cancel, "field 'headerCancel'", TextView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.tab_bar_progress, "field 'progress'", ProgressBar.class);
+        target.fieldsNotFound = Utils.findRequiredViewAsType(source, R.id.fields_not_found, "field 'fieldsNotFound'", TextView.class);
     }
 
     @Override

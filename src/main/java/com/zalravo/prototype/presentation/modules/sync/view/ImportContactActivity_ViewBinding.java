@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.core.view.activity.AbsLceActivity_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -25,17 +25,17 @@ public class ImportContactActivity_ViewBinding  extends AbsLceActivity_ViewBindi
         super(target, source);
         this.activity = target;
 
-        target.contactList = c.d(source, R.id.contact_list, "field 'contactList'", RecyclerView.class);
-        target.searchView = c.d(source, R.id.search, "field 'searchView'", SearchViewWithTag.class);
-        target.tvSelectedContactsCount = c.d(source, R.id.tv_selected_contacts_count, "field 'tvSelectedContactsCount'", TextView.class);
+        target.contactList = Utils.findRequiredViewAsType(source, R.id.contact_list, "field 'contactList'", RecyclerView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search, "field 'searchView'", SearchViewWithTag.class);
+        target.tvSelectedContactsCount = Utils.findRequiredViewAsType(source, R.id.tv_selected_contacts_count, "field 'tvSelectedContactsCount'", TextView.class);
         // container and noDataView are declared as plain View, so they are looked up without a
         // class argument, unlike the typed fields.
-        target.container = c.c(source, R.id.btn_container, "field 'container'");
-        target.fastScroller = c.d(source, R.id.fast_scroller, "field 'fastScroller'", FastScroller.class);
-        target.tvConfirm = c.d(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        target.cbSelectAll = c.d(source, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
-        target.tvSelectAll = c.d(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
-        target.noDataView = c.c(source, R.id.space_placeholder, "field 'noDataView'");
-        target.emptyDescription = c.d(source, R.id.placeholder_description, "field 'emptyDescription'", TextView.class);
+        target.container = Utils.findRequiredView(source, R.id.btn_container, "field 'container'");
+        target.fastScroller = Utils.findRequiredViewAsType(source, R.id.fast_scroller, "field 'fastScroller'", FastScroller.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", CheckBox.class);
+        target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.noDataView = Utils.findRequiredView(source, R.id.space_placeholder, "field 'noDataView'");
+        target.emptyDescription = Utils.findRequiredViewAsType(source, R.id.placeholder_description, "field 'emptyDescription'", TextView.class);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ import com.obviren.mobile.R;
  */
 public final class UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder_ViewBinding implements Unbinder {
 	public UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder_ViewBinding(final UnsortedFilterDialogAdapter$UnsortedFilterDialogViewHolder target, View source) {
-		target.imgItemIcon = c.d(source, R.id.img_unsorted_filter_image, "field 'imgItemIcon'", AppCompatImageView.class);
+		target.imgItemIcon = Utils.findRequiredViewAsType(source, R.id.img_unsorted_filter_image, "field 'imgItemIcon'", AppCompatImageView.class);
 	}
 
 	@Override

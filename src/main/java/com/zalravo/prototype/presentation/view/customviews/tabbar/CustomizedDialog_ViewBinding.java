@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,12 +17,12 @@ public class CustomizedDialog_ViewBinding implements Unbinder {
 
     public CustomizedDialog_ViewBinding(CustomizedDialog customizedDialog, View view) {
         this.target = customizedDialog;
-        customizedDialog.mainContainer = c.d(view, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
-        customizedDialog.flBlur = c.d(view, R.id.fl_blur_background, "field 'flBlur'", FrameLayout.class);
-        customizedDialog.viewContainer = c.d(view, R.id.ll_action_container, "field 'viewContainer'", WeightedLinearLayout.class);
+        customizedDialog.mainContainer = Utils.findRequiredViewAsType(view, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
+        customizedDialog.flBlur = Utils.findRequiredViewAsType(view, R.id.fl_blur_background, "field 'flBlur'", FrameLayout.class);
+        customizedDialog.viewContainer = Utils.findRequiredViewAsType(view, R.id.ll_action_container, "field 'viewContainer'", WeightedLinearLayout.class);
         // scanBtn is declared as a plain View, so no type is passed.
-        customizedDialog.scanBtn = c.c(view, R.id.rl_scan_btn, "field 'scanBtn'");
-        customizedDialog.scanLabel = c.d(view, R.id.scan_label, "field 'scanLabel'", TextView.class);
+        customizedDialog.scanBtn = Utils.findRequiredView(view, R.id.rl_scan_btn, "field 'scanBtn'");
+        customizedDialog.scanLabel = Utils.findRequiredViewAsType(view, R.id.scan_label, "field 'scanLabel'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,10 +17,10 @@ public class ExpandableLeadPropertiesViewHolder_ViewBinding implements Unbinder 
     public ExpandableLeadPropertiesViewHolder_ViewBinding(ExpandableLeadPropertiesViewHolder target, View source) {
         this.target = target;
 
-        target.filterName = c.d(source, R.id.filter_name, "field 'filterName'", TextView.class);
+        target.filterName = Utils.findRequiredViewAsType(source, R.id.filter_name, "field 'filterName'", TextView.class);
         // arrow comes from iv_arrow and filterName from filter_name; both must exist in the item
         // layout.
-        target.arrow = c.d(source, R.id.iv_arrow, "field 'arrow'", AppCompatImageView.class);
+        target.arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'arrow'", AppCompatImageView.class);
     }
 
     @Override

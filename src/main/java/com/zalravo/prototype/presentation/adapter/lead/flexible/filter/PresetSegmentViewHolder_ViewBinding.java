@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class PresetSegmentViewHolder_ViewBinding implements Unbinder {
     public PresetSegmentViewHolder_ViewBinding(PresetSegmentViewHolder target, View source) {
         this.target = target;
 
-        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
         // check is the ImageView with id ib_check, which differs from its field name.
-        target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'check'", ImageView.class);
     }
 
     @Override

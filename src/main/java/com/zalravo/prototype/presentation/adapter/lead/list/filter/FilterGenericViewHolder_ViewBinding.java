@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.list.filter;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,8 +15,8 @@ public class FilterGenericViewHolder_ViewBinding implements Unbinder {
     public FilterGenericViewHolder_ViewBinding(FilterGenericViewHolder target, View source) {
         this.target = target;
 
-        target.textValue = c.d(source, R.id.filter_value, "field 'textValue'", TextView.class);
-        target.title = c.d(source, R.id.filter_name, "field 'title'", TextView.class);
+        target.textValue = Utils.findRequiredViewAsType(source, R.id.filter_value, "field 'textValue'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.filter_name, "field 'title'", TextView.class);
     }
 
     @Override

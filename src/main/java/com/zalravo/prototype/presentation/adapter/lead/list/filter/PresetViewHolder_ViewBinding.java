@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.list.filter;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ public class PresetViewHolder_ViewBinding implements Unbinder {
     public PresetViewHolder_ViewBinding(PresetViewHolder target, View source) {
         this.target = target;
 
-        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
-        target.check = c.d(source, R.id.ib_check, "field 'check'", ImageView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.ib_check, "field 'check'", ImageView.class);
         // Plain findViewById returns null when the layout has no divider_pipeline, so underLine
         // may be null and users must check it.
         target.underLine = source.findViewById(R.id.divider_pipeline);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController_ViewBinding;
 import com.obviren.mobile.R;
@@ -21,7 +21,7 @@ public final class OtherLeadsViewController_ViewBinding extends CardSectionBaseV
         this.otherLeadsController = otherLeadsController;
 
         // leadList is written from this class, so the controller must keep that field non-private.
-        otherLeadsController.leadList = c.d(view, R.id.recycler_view,
+        otherLeadsController.leadList = Utils.findRequiredViewAsType(view, R.id.recycler_view,
                 "field 'leadList'", RecyclerView.class);
     }
 }

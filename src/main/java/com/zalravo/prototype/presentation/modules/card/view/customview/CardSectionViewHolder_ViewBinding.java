@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,9 +22,9 @@ public final class CardSectionViewHolder_ViewBinding implements Unbinder {
     public CardSectionViewHolder_ViewBinding(CardSectionViewHolder cardSectionHolder, View view) {
         this.cardSectionHolder = cardSectionHolder;
 
-        cardSectionHolder.header = c.d(view, R.id.card_section_title, "field 'header'", FrameLayout.class);
-        cardSectionHolder.backHeader = c.d(view, R.id.back_header, "field 'backHeader'", AppCompatImageView.class);
-        cardSectionHolder.content = c.d(view, R.id.card_section_fragment_container, "field 'content'", FrameLayout.class);
+        cardSectionHolder.header = Utils.findRequiredViewAsType(view, R.id.card_section_title, "field 'header'", FrameLayout.class);
+        cardSectionHolder.backHeader = Utils.findRequiredViewAsType(view, R.id.back_header, "field 'backHeader'", AppCompatImageView.class);
+        cardSectionHolder.content = Utils.findRequiredViewAsType(view, R.id.card_section_fragment_container, "field 'content'", FrameLayout.class);
     }
 
     /**

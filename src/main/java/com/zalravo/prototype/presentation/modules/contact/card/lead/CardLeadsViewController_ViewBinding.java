@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController_ViewBinding;
 import com.obviren.mobile.R;
@@ -18,7 +18,7 @@ public final class CardLeadsViewController_ViewBinding extends CardSectionBaseVi
 
         this.cardLeadsController = cardLeadsController;
 
-        cardLeadsController.leadList = c.d(view, R.id.recycler_view,
+        cardLeadsController.leadList = Utils.findRequiredViewAsType(view, R.id.recycler_view,
                 "field 'leadList'", RecyclerView.class);
     }
 }

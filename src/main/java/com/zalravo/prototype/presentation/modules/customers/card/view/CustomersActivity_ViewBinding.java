@@ -14,7 +14,7 @@ public class CustomersActivity_ViewBinding extends CardActivity_ViewBinding {
 
         this.target = target;
 
-        target.descriptionTitle = caltarex.z2.c.d(source, R.id.description_title, "field 'descriptionTitle'", TextView.class);
-        target.description = caltarex.z2.c.d(source, R.id.description, "field 'description'", TextView.class);
+        target.descriptionTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.description_title, "field 'descriptionTitle'", TextView.class);
+        target.description = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     }
 }

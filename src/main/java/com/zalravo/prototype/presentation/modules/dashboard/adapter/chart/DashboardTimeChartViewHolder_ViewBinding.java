@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.chart;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardCustomWidgetDefaultViewHolder_ViewBinding;
 import com.obviren.mobile.R;
@@ -19,6 +19,6 @@ public final class DashboardTimeChartViewHolder_ViewBinding extends DashboardCus
 
     this.target = target;
 
-    target.chartView = c.d(source, R.id.view_chart, "field 'chartView'", ChartView.class);
+    target.chartView = Utils.findRequiredViewAsType(source, R.id.view_chart, "field 'chartView'", ChartView.class);
   }
 }

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.R;
 
@@ -20,8 +20,8 @@ public class DashboardChartListItemViewHodler_ViewBinding extends DashboardListI
 
     this.target = target;
 
-    target.icon = c.d(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.iconContainer = c.c(source, com.obviren.mobile.R.id.icon_container, "field 'iconContainer'");
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.iconContainer = Utils.findRequiredView(source, com.obviren.mobile.R.id.icon_container, "field 'iconContainer'");
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
@@ -20,10 +20,10 @@ public class DashboardCustomWidgetChartViewHolder_ViewBinding extends DashboardW
 
     this.target = target;
 
-    target.total = c.b(source, R.id.main_total, "field 'total'", TextView.class);
-    target.delta = c.b(source, R.id.bottom_delta, "field 'delta'", TextView.class);
+    target.total = Utils.findOptionalViewAsType(source, R.id.main_total, "field 'total'", TextView.class);
+    target.delta = Utils.findOptionalViewAsType(source, R.id.bottom_delta, "field 'delta'", TextView.class);
     // Plain findViewById, so plus is null when the layout has no bottom_plus.
     target.plus = source.findViewById(R.id.bottom_plus);
-    target.period = c.b(source, R.id.bottom_period, "field 'period'", TextView.class);
+    target.period = Utils.findOptionalViewAsType(source, R.id.bottom_period, "field 'period'", TextView.class);
   }
 }

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
@@ -20,11 +20,11 @@ public class DashboardCustomWidgetDefaultViewHolder_ViewBinding extends Dashboar
 
     this.target = target;
 
-    target.total = c.b(source, R.id.main_total, "field 'total'", TextView.class);
-    target.sum = c.b(source, R.id.main_sum, "field 'sum'", TextView.class);
-    target.delta = c.b(source, R.id.bottom_delta, "field 'delta'", TextView.class);
+    target.total = Utils.findOptionalViewAsType(source, R.id.main_total, "field 'total'", TextView.class);
+    target.sum = Utils.findOptionalViewAsType(source, R.id.main_sum, "field 'sum'", TextView.class);
+    target.delta = Utils.findOptionalViewAsType(source, R.id.bottom_delta, "field 'delta'", TextView.class);
     // findViewById returns null if bottom_plus is absent, so holders must allow a null plus.
     target.plus = source.findViewById(R.id.bottom_plus);
-    target.period = c.b(source, com.obviren.mobile.R.id.bottom_period, "field 'period'", TextView.class);
+    target.period = Utils.findOptionalViewAsType(source, com.obviren.mobile.R.id.bottom_period, "field 'period'", TextView.class);
   }
 }

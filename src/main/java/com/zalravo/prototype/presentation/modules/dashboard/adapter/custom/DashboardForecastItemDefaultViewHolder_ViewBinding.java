@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ public class DashboardForecastItemDefaultViewHolder_ViewBinding implements Unbin
       DashboardForecastItemDefaultViewHolder target, View source) {
     this.target = target;
 
-    target.count = c.d(source, R.id.forecast_count, "field 'count'", TextView.class);
-    target.type = c.d(source, R.id.forecast_type, "field 'type'", TextView.class);
-    target.total = c.d(source, R.id.forecast_total, "field 'total'", TextView.class);
-    target.until = c.d(source, R.id.forecast_until, "field 'until'", TextView.class);
-    target.period = c.d(source, R.id.forecast_period, "field 'period'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.forecast_count, "field 'count'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.forecast_type, "field 'type'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, R.id.forecast_total, "field 'total'", TextView.class);
+    target.until = Utils.findRequiredViewAsType(source, R.id.forecast_until, "field 'until'", TextView.class);
+    target.period = Utils.findRequiredViewAsType(source, R.id.forecast_period, "field 'period'", TextView.class);
   }
 
   @Override

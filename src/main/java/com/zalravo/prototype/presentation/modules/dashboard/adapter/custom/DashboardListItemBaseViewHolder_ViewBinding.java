@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.custom;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.R;
 import butterknife.Unbinder;
@@ -19,7 +19,7 @@ public class DashboardListItemBaseViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.R;
 import butterknife.Unbinder;
@@ -24,11 +24,11 @@ public class DashboardListItemDefaultViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // title takes its id from butterknife.R, while the other four fields use app R ids.
-    target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
-    target.total = c.d(source, com.obviren.mobile.R.id.total, "field 'total'", TextView.class);
-    target.progress = c.d(source, com.obviren.mobile.R.id.list_progress, "field 'progress'", WidgetItemProgressBar.class);
-    target.sum = c.d(source, com.obviren.mobile.R.id.sum, "field 'sum'", TextView.class);
-    target.itemPlus = c.d(source, com.obviren.mobile.R.id.item_plus, "field 'itemPlus'", AppCompatImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.total, "field 'total'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.list_progress, "field 'progress'", WidgetItemProgressBar.class);
+    target.sum = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.sum, "field 'sum'", TextView.class);
+    target.itemPlus = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.item_plus, "field 'itemPlus'", AppCompatImageView.class);
   }
 
   @Override

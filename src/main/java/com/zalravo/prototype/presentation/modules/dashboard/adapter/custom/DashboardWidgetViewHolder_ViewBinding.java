@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,17 +23,17 @@ public class DashboardWidgetViewHolder_ViewBinding implements Unbinder {
   public DashboardWidgetViewHolder_ViewBinding(DashboardWidgetViewHolder target, View source) {
     this.target = target;
 
-    target.contentContainer = c.d(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.title = c.d(source, R.id.main_title, "field 'title'", TextView.class);
-    target.mockTitle = c.d(source, R.id.mock_title, "field 'mockTitle'", TextView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'title'", TextView.class);
+    target.mockTitle = Utils.findRequiredViewAsType(source, R.id.mock_title, "field 'mockTitle'", TextView.class);
     // The three placeholder parts are bound as plain views, while placeholderContainer at
     // mock_container is bound as a ViewGroup.
-    target.placeholder = c.c(source, R.id.widget_placeholder, "field 'placeholder'");
-    target.placeholderIcon = c.c(source, R.id.widget_placeholder_icon, "field 'placeholderIcon'");
-    target.placeholderText = c.c(source, R.id.widget_placeholder_text, "field 'placeholderText'");
-    target.progress = c.d(source, R.id.widget_progress_bar, "field 'progress'", ProgressBar.class);
-    target.retry = c.d(source, R.id.widget_retry, "field 'retry'", AppCompatImageView.class);
-    target.placeholderContainer = c.d(source, R.id.mock_container, "field 'placeholderContainer'", ViewGroup.class);
+    target.placeholder = Utils.findRequiredView(source, R.id.widget_placeholder, "field 'placeholder'");
+    target.placeholderIcon = Utils.findRequiredView(source, R.id.widget_placeholder_icon, "field 'placeholderIcon'");
+    target.placeholderText = Utils.findRequiredView(source, R.id.widget_placeholder_text, "field 'placeholderText'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.widget_progress_bar, "field 'progress'", ProgressBar.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.widget_retry, "field 'retry'", AppCompatImageView.class);
+    target.placeholderContainer = Utils.findRequiredViewAsType(source, R.id.mock_container, "field 'placeholderContainer'", ViewGroup.class);
   }
 
   @Override

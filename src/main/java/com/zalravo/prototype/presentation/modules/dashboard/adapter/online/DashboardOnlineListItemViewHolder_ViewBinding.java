@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardListItemDefaultViewHolder_ViewBinding;
 import com.obviren.mobile.R;
@@ -19,7 +19,7 @@ public final class DashboardOnlineListItemViewHolder_ViewBinding extends Dashboa
   public DashboardOnlineListItemViewHolder_ViewBinding(DashboardOnlineListItemViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.avatar = c.d(source, R.id.dashboard_online_item_avatar, "field 'avatar'", AppCompatImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.dashboard_online_item_avatar, "field 'avatar'", AppCompatImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardWidgetViewHolder_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -20,11 +20,11 @@ public final class OnlineChartViewHolder_ViewBinding extends DashboardWidgetView
   public OnlineChartViewHolder_ViewBinding(OnlineChartViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.container = c.c(source, R.id.data_container, "field 'container'");
-    target.rightContainer = c.c(source, R.id.right_container, "field 'rightContainer'");
-    target.divider = c.c(source, R.id.divider, "field 'divider'");
-    target.period = c.d(source, R.id.right_period, "field 'period'", TextView.class);
-    target.chart = c.d(source, R.id.bottom_recycler_view, "field 'chart'", RecyclerView.class);
-    target.total = c.c(source, R.id.right_total, "field 'total'");
+    target.container = Utils.findRequiredView(source, R.id.data_container, "field 'container'");
+    target.rightContainer = Utils.findRequiredView(source, R.id.right_container, "field 'rightContainer'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.period = Utils.findRequiredViewAsType(source, R.id.right_period, "field 'period'", TextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.bottom_recycler_view, "field 'chart'", RecyclerView.class);
+    target.total = Utils.findRequiredView(source, R.id.right_total, "field 'total'");
   }
 }

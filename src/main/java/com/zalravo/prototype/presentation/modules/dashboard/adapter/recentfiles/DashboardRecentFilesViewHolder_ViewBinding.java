@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardWidgetViewHolder_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -20,7 +20,7 @@ public final class DashboardRecentFilesViewHolder_ViewBinding extends DashboardW
   public DashboardRecentFilesViewHolder_ViewBinding(DashboardRecentFilesViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.period = c.d(source, R.id.period, "field 'period'", TextView.class);
-    target.chart = c.d(source, R.id.dashboard_recent_files_recycler_view, "field 'chart'", RecyclerView.class);
+    target.period = Utils.findRequiredViewAsType(source, R.id.period, "field 'period'", TextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.dashboard_recent_files_recycler_view, "field 'chart'", RecyclerView.class);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardListItemBaseViewHolder_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -20,9 +20,9 @@ public final class DashboardRecentItemListItemViewHolder_ViewBinding extends Das
   public DashboardRecentItemListItemViewHolder_ViewBinding(DashboardRecentItemListItemViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.name = c.d(source, R.id.recent_file_name, "field 'name'", TextView.class);
-    target.progress = c.d(source, R.id.dashboard_recent_files_loading_progress, "field 'progress'", TextView.class);
-    target.downloadIcon = c.d(source, R.id.dashboard_recent_files_image, "field 'downloadIcon'", AppCompatImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.recent_file_name, "field 'name'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.dashboard_recent_files_loading_progress, "field 'progress'", TextView.class);
+    target.downloadIcon = Utils.findRequiredViewAsType(source, R.id.dashboard_recent_files_image, "field 'downloadIcon'", AppCompatImageView.class);
   }
 
   @Override

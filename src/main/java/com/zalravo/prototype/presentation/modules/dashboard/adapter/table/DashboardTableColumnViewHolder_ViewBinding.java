@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.R;
 
@@ -21,9 +21,9 @@ public final class DashboardTableColumnViewHolder_ViewBinding extends DashboardL
   public DashboardTableColumnViewHolder_ViewBinding(DashboardTableColumnViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.columnTitle = c.d(source, R.id.title, "field 'columnTitle'", TextView.class);
-    target.columnContent = c.d(source, com.obviren.mobile.R.id.column_content, "field 'columnContent'", RecyclerView.class);
-    target.columnDivider = c.c(source, com.obviren.mobile.R.id.vertical_divider, "field 'columnDivider'");
+    target.columnTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'columnTitle'", TextView.class);
+    target.columnContent = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.column_content, "field 'columnContent'", RecyclerView.class);
+    target.columnDivider = Utils.findRequiredView(source, com.obviren.mobile.R.id.vertical_divider, "field 'columnDivider'");
   }
 
   @Override

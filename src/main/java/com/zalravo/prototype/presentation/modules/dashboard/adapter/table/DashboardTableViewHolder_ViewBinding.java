@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardWidgetViewHolder_ViewBinding;
 import com.obviren.mobile.R;
@@ -19,6 +19,6 @@ public final class DashboardTableViewHolder_ViewBinding extends DashboardWidgetV
   public DashboardTableViewHolder_ViewBinding(DashboardTableViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.chart = c.d(source, R.id.table_widget_recycler_view, "field 'chart'", RecyclerView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.table_widget_recycler_view, "field 'chart'", RecyclerView.class);
   }
 }

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.table;
 import android.view.View;
 import android.widget.ImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,11 +17,11 @@ public final class EntityNameRowItemViewHolder_ViewBinding implements Unbinder {
   public EntityNameRowItemViewHolder_ViewBinding(EntityNameRowItemViewHolder target, View source) {
     this.target = target;
 
-    target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
-    target.todoDays = c.d(source, R.id.todo_days, "field 'todoDays'", TextView.class);
-    target.todoMarker = c.d(source, R.id.todo_marker, "field 'todoMarker'", ImageView.class);
-    target.divider = c.c(source, R.id.row_divider, "field 'divider'");
-    target.tagView = c.d(source, R.id.tags_container, "field 'tagView'", TagsOnlyViewContainerView.class);
+    target.itemContent = Utils.findRequiredViewAsType(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
+    target.todoDays = Utils.findRequiredViewAsType(source, R.id.todo_days, "field 'todoDays'", TextView.class);
+    target.todoMarker = Utils.findRequiredViewAsType(source, R.id.todo_marker, "field 'todoMarker'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, R.id.row_divider, "field 'divider'");
+    target.tagView = Utils.findRequiredViewAsType(source, R.id.tags_container, "field 'tagView'", TagsOnlyViewContainerView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.table;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public final class StatusRowItemViewHolder_ViewBinding implements Unbinder {
   public StatusRowItemViewHolder_ViewBinding(StatusRowItemViewHolder target, View source) {
     this.target = target;
 
-    target.itemContent = c.d(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
-    target.divider = c.c(source, R.id.row_divider, "field 'divider'");
+    target.itemContent = Utils.findRequiredViewAsType(source, R.id.row_item_content, "field 'itemContent'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.row_divider, "field 'divider'");
   }
 
   @Override

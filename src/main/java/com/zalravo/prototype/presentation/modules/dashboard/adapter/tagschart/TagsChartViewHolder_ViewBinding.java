@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.tagschart;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class TagsChartViewHolder_ViewBinding implements Unbinder {
   public TagsChartViewHolder_ViewBinding(TagsChartViewHolder target, View source) {
     this.target = target;
 
-    target.mChart = c.d(source, R.id.dashboard_tags_chart_chart, "field 'mChart'", HorizontalBarChart.class);
-    target.placeholder = c.c(source, R.id.placeholder, "field 'placeholder'");
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.dashboard_tags_chart_chart, "field 'mChart'", HorizontalBarChart.class);
+    target.placeholder = Utils.findRequiredView(source, R.id.placeholder, "field 'placeholder'");
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.dashboard.adapter.webview;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.dashboard.adapter.custom.DashboardCustomWidgetDefaultViewHolder_ViewBinding;
 import com.zalravo.prototype.presentation.view.customviews.dashboard.search.CustomWebView;
@@ -16,6 +16,6 @@ public final class WebViewChartViewHolder_ViewBinding extends DashboardCustomWid
         // target and binds only the web view.
         super(target, view);
         this.target = target;
-        target.webView = c.b(view, R.id.web_view_chart, "field 'webView'", CustomWebView.class);
+        target.webView = Utils.findOptionalViewAsType(view, R.id.web_view_chart, "field 'webView'", CustomWebView.class);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,23 +23,23 @@ public class InboxNotificationItemViewHolder_ViewBinding implements Unbinder {
     public InboxNotificationItemViewHolder_ViewBinding(InboxNotificationItemViewHolder target, View source) {
         this.target = target;
 
-        target.swipe = c.d(source, R.id.swipe, "field 'swipe'", SwipeLayout.class);
-        target.readButton = c.c(source, R.id.read_button, "field 'readButton'");
-        target.talksMarkAnsweredButton = c.c(source, R.id.talks_mark_answered, "field 'talksMarkAnsweredButton'");
-        target.moreButton = c.c(source, R.id.more_button, "field 'moreButton'");
-        target.deleteButton = c.c(source, R.id.delete_button, "field 'deleteButton'");
-        target.favoriteButton = c.c(source, R.id.favorite_button, "field 'favoriteButton'");
-        target.avatar = c.d(source, R.id.main_image_view, "field 'avatar'", AppCompatImageView.class);
-        target.subAvatar = c.d(source, R.id.sub_image_view, "field 'subAvatar'", AppCompatImageView.class);
-        target.date = c.d(source, R.id.date_text_view, "field 'date'", TextView.class);
-        target.title = c.d(source, R.id.notification_title, "field 'title'", TextView.class);
-        target.talksId = c.d(source, R.id.talks_id, "field 'talksId'", TextView.class);
-        target.row1 = c.d(source, R.id.notification_row1, "field 'row1'", TextView.class);
-        target.row2 = c.d(source, R.id.notification_row2, "field 'row2'", TextView.class);
-        target.row3 = c.d(source, R.id.notification_row3, "field 'row3'", TextView.class);
-        target.row4 = c.d(source, R.id.notification_row4, "field 'row4'", TextView.class);
-        target.cbItemSelected = c.d(source, R.id.inbox_item_checkbox, "field 'cbItemSelected'", CheckBox.class);
-        target.ivFavorite = c.d(source, R.id.iv_favorite_icon, "field 'ivFavorite'", AppCompatImageView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeLayout.class);
+        target.readButton = Utils.findRequiredView(source, R.id.read_button, "field 'readButton'");
+        target.talksMarkAnsweredButton = Utils.findRequiredView(source, R.id.talks_mark_answered, "field 'talksMarkAnsweredButton'");
+        target.moreButton = Utils.findRequiredView(source, R.id.more_button, "field 'moreButton'");
+        target.deleteButton = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton'");
+        target.favoriteButton = Utils.findRequiredView(source, R.id.favorite_button, "field 'favoriteButton'");
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.main_image_view, "field 'avatar'", AppCompatImageView.class);
+        target.subAvatar = Utils.findRequiredViewAsType(source, R.id.sub_image_view, "field 'subAvatar'", AppCompatImageView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'date'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.notification_title, "field 'title'", TextView.class);
+        target.talksId = Utils.findRequiredViewAsType(source, R.id.talks_id, "field 'talksId'", TextView.class);
+        target.row1 = Utils.findRequiredViewAsType(source, R.id.notification_row1, "field 'row1'", TextView.class);
+        target.row2 = Utils.findRequiredViewAsType(source, R.id.notification_row2, "field 'row2'", TextView.class);
+        target.row3 = Utils.findRequiredViewAsType(source, R.id.notification_row3, "field 'row3'", TextView.class);
+        target.row4 = Utils.findRequiredViewAsType(source, R.id.notification_row4, "field 'row4'", TextView.class);
+        target.cbItemSelected = Utils.findRequiredViewAsType(source, R.id.inbox_item_checkbox, "field 'cbItemSelected'", CheckBox.class);
+        target.ivFavorite = Utils.findRequiredViewAsType(source, R.id.iv_favorite_icon, "field 'ivFavorite'", AppCompatImageView.class);
         // Read once at bind time as whole pixels for the current display density; it is a
         // primitive, so unbind leaves it as it is.
         target.imagePadding = source.getContext().getResources().getDimensionPixelSize(R.dimen.image_padding);

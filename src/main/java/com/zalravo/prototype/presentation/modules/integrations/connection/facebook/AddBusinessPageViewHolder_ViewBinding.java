@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.integrations.connection.faceb
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public final class AddBusinessPageViewHolder_ViewBinding implements Unbinder {
 
   public AddBusinessPageViewHolder_ViewBinding(AddBusinessPageViewHolder target, View source) {
     this.viewHolder = target;
-    target.addText = c.d(source, R.id.add_page_text, "field 'addText'", TextView.class);
+    target.addText = Utils.findRequiredViewAsType(source, R.id.add_page_text, "field 'addText'", TextView.class);
   }
 
   /**

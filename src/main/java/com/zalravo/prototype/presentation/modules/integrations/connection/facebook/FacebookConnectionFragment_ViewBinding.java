@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,18 +22,18 @@ public final class FacebookConnectionFragment_ViewBinding implements Unbinder {
 
   public FacebookConnectionFragment_ViewBinding(FacebookConnectionFragment target, View source) {
     this.fragment = target;
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.recyclerView = c.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.profileName = c.d(source, R.id.profile_name_txt, "field 'profileName'", TextView.class);
-    target.logoutBtn = c.c(source, R.id.logout_btn, "field 'logoutBtn'");
-    target.profileAvatarImg = c.d(source, R.id.profile_avatar_img, "field 'profileAvatarImg'", AppCompatImageView.class);
-    target.connectDesc = c.d(source, R.id.connect_description, "field 'connectDesc'", TextView.class);
-    target.connectHelp = c.d(source, R.id.connect_help, "field 'connectHelp'", TextView.class);
-    target.errorDesc = c.d(source, R.id.error_description, "field 'errorDesc'", TextView.class);
-    target.errorGroup = c.d(source, R.id.error_group, "field 'errorGroup'", Group.class);
-    target.progressBar = c.c(source, R.id.progress_bar, "field 'progressBar'");
-    target.logoutProgressBar = c.c(source, R.id.logout_progress_bar, "field 'logoutProgressBar'");
-    target.contentView = c.c(source, R.id.content_view, "field 'contentView'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.profileName = Utils.findRequiredViewAsType(source, R.id.profile_name_txt, "field 'profileName'", TextView.class);
+    target.logoutBtn = Utils.findRequiredView(source, R.id.logout_btn, "field 'logoutBtn'");
+    target.profileAvatarImg = Utils.findRequiredViewAsType(source, R.id.profile_avatar_img, "field 'profileAvatarImg'", AppCompatImageView.class);
+    target.connectDesc = Utils.findRequiredViewAsType(source, R.id.connect_description, "field 'connectDesc'", TextView.class);
+    target.connectHelp = Utils.findRequiredViewAsType(source, R.id.connect_help, "field 'connectHelp'", TextView.class);
+    target.errorDesc = Utils.findRequiredViewAsType(source, R.id.error_description, "field 'errorDesc'", TextView.class);
+    target.errorGroup = Utils.findRequiredViewAsType(source, R.id.error_group, "field 'errorGroup'", Group.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.logoutProgressBar = Utils.findRequiredView(source, R.id.logout_progress_bar, "field 'logoutProgressBar'");
+    target.contentView = Utils.findRequiredView(source, R.id.content_view, "field 'contentView'");
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.R;
 import butterknife.Unbinder;
@@ -16,9 +16,9 @@ public final class FacebookListPagesDialog_ViewBinding implements Unbinder {
 
   public FacebookListPagesDialog_ViewBinding(FacebookListPagesDialog target, View source) {
     this.dialog = target;
-    target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
-    target.closeBtn = c.c(source, com.obviren.mobile.R.id.close_btn, "field 'closeBtn'");
-    target.recyclerView = c.d(source, com.obviren.mobile.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.closeBtn = Utils.findRequiredView(source, com.obviren.mobile.R.id.close_btn, "field 'closeBtn'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.obviren.mobile.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**

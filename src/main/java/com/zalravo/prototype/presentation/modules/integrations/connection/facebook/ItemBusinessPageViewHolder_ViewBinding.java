@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,13 +19,13 @@ public final class ItemBusinessPageViewHolder_ViewBinding implements Unbinder {
 
   public ItemBusinessPageViewHolder_ViewBinding(ItemBusinessPageViewHolder target, View source) {
     this.viewHolder = target;
-    target.imagePageImg = c.d(source, R.id.avatar_img, "field 'imagePageImg'", AppCompatImageView.class);
-    target.nameTxt = c.d(source, R.id.name_txt, "field 'nameTxt'", TextView.class);
-    target.actionBtn = c.c(source, R.id.action_btn, "field 'actionBtn'");
-    target.actionTxt = c.d(source, R.id.action_txt, "field 'actionTxt'", TextView.class);
-    target.actionImg = c.d(source, R.id.action_img, "field 'actionImg'", AppCompatImageView.class);
-    target.progressBar = c.c(source, R.id.progress_bar, "field 'progressBar'");
-    target.iconPageConnectedError = c.d(source, R.id.icon_page_connected_error, "field 'iconPageConnectedError'", AppCompatImageView.class);
+    target.imagePageImg = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'imagePageImg'", AppCompatImageView.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.name_txt, "field 'nameTxt'", TextView.class);
+    target.actionBtn = Utils.findRequiredView(source, R.id.action_btn, "field 'actionBtn'");
+    target.actionTxt = Utils.findRequiredViewAsType(source, R.id.action_txt, "field 'actionTxt'", TextView.class);
+    target.actionImg = Utils.findRequiredViewAsType(source, R.id.action_img, "field 'actionImg'", AppCompatImageView.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.iconPageConnectedError = Utils.findRequiredViewAsType(source, R.id.icon_page_connected_error, "field 'iconPageConnectedError'", AppCompatImageView.class);
   }
 
   /**

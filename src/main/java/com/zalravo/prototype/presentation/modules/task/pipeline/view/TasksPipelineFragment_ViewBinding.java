@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.zalravo.prototype.presentation.modules.leads.pipeline.customview.PipelineView;
@@ -17,12 +17,12 @@ public class TasksPipelineFragment_ViewBinding implements Unbinder {
 
     public TasksPipelineFragment_ViewBinding(TasksPipelineFragment target, View source) {
         this.target = target;
-        target.bottomSheet = c.d(source, R.id.multiEditBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
-        target.searchContainer = c.d(source, R.id.searchContainer, "field 'searchContainer'", View.class);
-        target.drawer = c.d(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-        target.blackout = c.d(source, R.id.blackout, "field 'blackout'", View.class);
-        target.pipelineTitle = c.d(source, R.id.pipelineTitle, "field 'pipelineTitle'", TextView.class);
-        target.pipelineView = c.d(source, R.id.pipelineView, "field 'pipelineView'", PipelineView.class);
+        target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.multiEditBottomSheet, "field 'bottomSheet'", MultiEditBottomSheet.class);
+        target.searchContainer = Utils.findRequiredViewAsType(source, R.id.searchContainer, "field 'searchContainer'", View.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        target.blackout = Utils.findRequiredViewAsType(source, R.id.blackout, "field 'blackout'", View.class);
+        target.pipelineTitle = Utils.findRequiredViewAsType(source, R.id.pipelineTitle, "field 'pipelineTitle'", TextView.class);
+        target.pipelineView = Utils.findRequiredViewAsType(source, R.id.pipelineView, "field 'pipelineView'", PipelineView.class);
     }
 
     @Override

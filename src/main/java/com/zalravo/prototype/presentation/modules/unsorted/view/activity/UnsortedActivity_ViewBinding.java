@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.unsorted.view.activity;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.modules.card.view.CardActivity_ViewBinding;
 import com.obviren.mobile.R;
@@ -17,12 +17,12 @@ public final class UnsortedActivity_ViewBinding extends CardActivity_ViewBinding
     public UnsortedActivity_ViewBinding(UnsortedActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.accept = c.c(source, R.id.accept, "field 'accept'");
-        target.decline = c.c(source, R.id.decline, "field 'decline'");
-        target.divider = c.c(source, R.id.divider, "field 'divider'");
+        target.accept = Utils.findRequiredView(source, R.id.accept, "field 'accept'");
+        target.decline = Utils.findRequiredView(source, R.id.decline, "field 'decline'");
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         // Field names and ids differ here: leftContainer comes from decline_tv and rightContainer
         // from accept_container.
-        target.leftContainer = c.c(source, R.id.decline_tv, "field 'leftContainer'");
-        target.rightContainer = c.c(source, R.id.accept_container, "field 'rightContainer'");
+        target.leftContainer = Utils.findRequiredView(source, R.id.decline_tv, "field 'leftContainer'");
+        target.rightContainer = Utils.findRequiredView(source, R.id.accept_container, "field 'rightContainer'");
     }
 }

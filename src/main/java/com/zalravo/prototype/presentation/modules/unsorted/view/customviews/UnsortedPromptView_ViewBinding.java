@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.unsorted.view.customviews;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class UnsortedPromptView_ViewBinding implements Unbinder {
     public UnsortedPromptView_ViewBinding(UnsortedPromptView promptView, View view) {
         this.promptView = promptView;
 
-        promptView.mPromptTextView = c.d(view, R.id.unsorted_prompt_text_view, "field 'mPromptTextView'", TextView.class);
-        promptView.mTriangleView = c.d(view, R.id.unsorted_prompt_triangle, "field 'mTriangleView'", CurvedTriangleView.class);
+        promptView.mPromptTextView = Utils.findRequiredViewAsType(view, R.id.unsorted_prompt_text_view, "field 'mPromptTextView'", TextView.class);
+        promptView.mTriangleView = Utils.findRequiredViewAsType(view, R.id.unsorted_prompt_triangle, "field 'mTriangleView'", CurvedTriangleView.class);
     }
 
     @Override

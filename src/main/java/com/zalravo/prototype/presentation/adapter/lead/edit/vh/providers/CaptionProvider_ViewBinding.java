@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class CaptionProvider_ViewBinding implements Unbinder {
     public CaptionProvider_ViewBinding(CaptionProvider target, View source) {
         this.target = target;
 
-        target.caption = c.d(source, R.id.caption, "field 'caption'", TextView.class);
+        target.caption = Utils.findRequiredViewAsType(source, R.id.caption, "field 'caption'", TextView.class);
     }
 
     @Override

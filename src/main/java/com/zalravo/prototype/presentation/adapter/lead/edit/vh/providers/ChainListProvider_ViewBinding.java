@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,10 +16,10 @@ public final class ChainListProvider_ViewBinding implements Unbinder {
     public ChainListProvider_ViewBinding(ChainListProvider target, View source) {
         this.target = target;
 
-        target.mCaption = c.d(source, R.id.caption, "field 'mCaption'", TextView.class);
+        target.mCaption = Utils.findRequiredViewAsType(source, R.id.caption, "field 'mCaption'", TextView.class);
         // mValue is the LinearLayout with id parent_list, not a view with id value.
-        target.mValue = c.d(source, R.id.parent_list, "field 'mValue'", LinearLayout.class);
-        target.mError = c.d(source, R.id.error, "field 'mError'", TextView.class);
+        target.mValue = Utils.findRequiredViewAsType(source, R.id.parent_list, "field 'mValue'", LinearLayout.class);
+        target.mError = Utils.findRequiredViewAsType(source, R.id.error, "field 'mError'", TextView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 import android.view.View;
 import android.widget.CheckBox;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
@@ -19,8 +19,8 @@ public class CheckBoxProvider_ViewBinding extends CaptionProvider_ViewBinding {
         super(target, source);
         this.checkBoxProvider = target;
 
-        target.value = c.d(source, R.id.value, "field 'value'", CheckBox.class);
-        target.error = c.d(source, R.id.error, "field 'error'", TextView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", CheckBox.class);
+        target.error = Utils.findRequiredViewAsType(source, R.id.error, "field 'error'", TextView.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class EditTextProvider_ViewBinding implements Unbinder {
 
         // Each field type must match the declaration in EditTextProvider. The value is the custom
         // EditText, not android.widget.EditText.
-        target.caption = c.d(source, R.id.caption, "field 'caption'", TextInputLayout.class);
-        target.value = c.d(source, R.id.value, "field 'value'", EditText.class);
-        target.error = c.b(source, R.id.error, "field 'error'", TextView.class);
+        target.caption = Utils.findRequiredViewAsType(source, R.id.caption, "field 'caption'", TextInputLayout.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", EditText.class);
+        target.error = Utils.findOptionalViewAsType(source, R.id.error, "field 'error'", TextView.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ public final class SegmentsContainerViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field tagContainerView is filled from the view with id tags.
-    target.tagContainerView = c.d(source, R.id.tags, "field 'tagContainerView'", TagsContainerView.class);
+    target.tagContainerView = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tagContainerView'", TagsContainerView.class);
   }
 
   @Override

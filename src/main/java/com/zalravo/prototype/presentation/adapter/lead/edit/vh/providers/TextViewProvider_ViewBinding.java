@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.edit.vh.providers;
 
 import android.view.View;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,11 +15,11 @@ public class TextViewProvider_ViewBinding implements Unbinder {
     public TextViewProvider_ViewBinding(TextViewProvider target, View source) {
         this.target = target;
 
-        target.caption = c.d(source, R.id.caption, "field 'caption'", TextView.class);
-        target.value = c.d(source, R.id.value, "field 'value'", TextView.class);
+        target.caption = Utils.findRequiredViewAsType(source, R.id.caption, "field 'caption'", TextView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
         // showMore comes from the same source view as caption and value, so the layout needs all
         // three ids.
-        target.showMore = c.d(source, R.id.showMore, "field 'showMore'", TextView.class);
+        target.showMore = Utils.findRequiredViewAsType(source, R.id.showMore, "field 'showMore'", TextView.class);
     }
 
     @Override

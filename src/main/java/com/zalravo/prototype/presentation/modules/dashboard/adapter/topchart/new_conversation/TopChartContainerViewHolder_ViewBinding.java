@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public final class TopChartContainerViewHolder_ViewBinding implements Unbinder {
 
     public TopChartContainerViewHolder_ViewBinding(TopChartContainerViewHolder target, View view) {
         this.target = target;
-        target.chart = c.d(view, R.id.content_list, "field 'chart'", RecyclerView.class);
+        target.chart = Utils.findRequiredViewAsType(view, R.id.content_list, "field 'chart'", RecyclerView.class);
     }
 
     /**

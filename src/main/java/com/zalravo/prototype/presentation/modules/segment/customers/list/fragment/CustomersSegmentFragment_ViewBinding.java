@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.segment.customers.list.fragme
 import android.view.View;
 import android.widget.LinearLayout;
 
-import caltarex.z2.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,9 @@ public class CustomersSegmentFragment_ViewBinding implements Unbinder {
     public CustomersSegmentFragment_ViewBinding(CustomersSegmentFragment target, View source) {
         this.target = target;
 
-        target.obvirenEmptyStateContainer = c.d(source, R.id.empty_state_container, "field 'obvirenEmptyStateContainer'", LinearLayout.class);
-        target.obvirenEmptyStateDesc = c.d(source, R.id.empty_state_desc, "field 'obvirenEmptyStateDesc'", TextView.class);
-        target.obvirenEmptyStateTitle = c.d(source, R.id.empty_state_title, "field 'obvirenEmptyStateTitle'", TextView.class);
+        target.obvirenEmptyStateContainer = Utils.findRequiredViewAsType(source, R.id.empty_state_container, "field 'obvirenEmptyStateContainer'", LinearLayout.class);
+        target.obvirenEmptyStateDesc = Utils.findRequiredViewAsType(source, R.id.empty_state_desc, "field 'obvirenEmptyStateDesc'", TextView.class);
+        target.obvirenEmptyStateTitle = Utils.findRequiredViewAsType(source, R.id.empty_state_title, "field 'obvirenEmptyStateTitle'", TextView.class);
     }
 
     @Override
