@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.obviren.mobile.R;
 
 /** A row of the user form that opens a picker (action_row): its value and caption. */
-public final class ActionRowBinding implements caltarex.s2.a {
+public final class ActionRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView title;
   @NonNull public final TextView caption;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class ArticleBinding implements caltarex.s2.a {
+public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -52,13 +52,13 @@ public final class ArticleBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.articleImage;
-      ImageView articleImage = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView articleImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (articleImage == null) {
         break missingId;
       }
 
       id = R.id.articleText;
-      TextView articleText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView articleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (articleText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.obviren.mobile.R;
 
 /** A switch row of the user form (checkbox_row). */
-public final class CheckboxRowBinding implements caltarex.s2.a {
+public final class CheckboxRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView label;
   @NonNull public final CheckBox checkBox;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
-public final class ExpandableItemBinding implements caltarex.s2.a {
+public final class ExpandableItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -56,19 +56,19 @@ public final class ExpandableItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.arrowIcon;
-      ImageView arrowIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView arrowIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.selectableLayout;
-      LinearLayout selectableLayout = (LinearLayout) caltarex.s2.b.a(rootView, id);
+      LinearLayout selectableLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectableLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class FaqBinding implements caltarex.s2.a {
+public final class FaqBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -56,19 +56,19 @@ public final class FaqBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.expandIcon;
-      ImageView expandIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView expandIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView body = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }

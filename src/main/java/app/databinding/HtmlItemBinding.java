@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
-public final class HtmlItemBinding implements caltarex.s2.a {
+public final class HtmlItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -51,13 +51,13 @@ public final class HtmlItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) caltarex.s2.b.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.htmlText;
-      TextView htmlText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView htmlText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (htmlText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
-public final class IntegrationItemBinding implements caltarex.s2.a {
+public final class IntegrationItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -59,25 +59,25 @@ public final class IntegrationItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) caltarex.s2.b.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.facebookText;
-      TextView facebookText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView facebookText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.instagramText;
-      TextView instagramText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView instagramText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
       id = R.id.messengersText;
-      TextView messengersText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView messengersText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messengersText == null) {
         break missingId;
       }

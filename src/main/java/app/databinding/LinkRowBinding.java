@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.obviren.mobile.R;
 
 /** A notice row of the user form (link_row). */
-public final class LinkRowBinding implements caltarex.s2.a {
+public final class LinkRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView caption;
 

@@ -17,7 +17,7 @@ import com.obviren.mobile.R;
 /**
  * Binding for mfa: the confirmation-code field, its hint and error, the submit and back buttons, the resend link and its countdown.
  */
-public final class MfaBinding implements caltarex.s2.a {
+public final class MfaBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -79,49 +79,49 @@ public final class MfaBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.btn_back;
-      TextView btnBack = caltarex.s2.b.a(rootView, id);
+      TextView btnBack = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_resend;
-      Button btnResend = caltarex.s2.b.a(rootView, id);
+      Button btnResend = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      Button btnSubmit = caltarex.s2.b.a(rootView, id);
+      Button btnSubmit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.code_edit_text;
-      CodeEditText codeEditText = caltarex.s2.b.a(rootView, id);
+      CodeEditText codeEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeEditText == null) {
         break missingId;
       }
 
       id = R.id.tv_already_resend_code;
-      TextView tvAlreadyResendCode = caltarex.s2.b.a(rootView, id);
+      TextView tvAlreadyResendCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAlreadyResendCode == null) {
         break missingId;
       }
 
       id = R.id.tv_email_hint;
-      TextView tvEmailHint = caltarex.s2.b.a(rootView, id);
+      TextView tvEmailHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailHint == null) {
         break missingId;
       }
 
       id = R.id.tv_error_hint;
-      TextView tvErrorHint = caltarex.s2.b.a(rootView, id);
+      TextView tvErrorHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvErrorHint == null) {
         break missingId;
       }
 
       id = R.id.tv_link_resend_code;
-      TextView tvLinkResendCode = caltarex.s2.b.a(rootView, id);
+      TextView tvLinkResendCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLinkResendCode == null) {
         break missingId;
       }

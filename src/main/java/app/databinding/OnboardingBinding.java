@@ -14,7 +14,7 @@ import com.obviren.mobile.R;
 /**
  * Binding for onboarding: the pager that shows the onboarding steps one page at a time.
  */
-public final class OnboardingBinding implements caltarex.s2.a {
+public final class OnboardingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -45,7 +45,7 @@ public final class OnboardingBinding implements caltarex.s2.a {
   @NonNull
   public static OnboardingBinding bind(@NonNull View rootView) {
     int id = R.id.view_pager;
-    ViewPager2 viewPager = caltarex.s2.b.a(rootView, id);
+    ViewPager2 viewPager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (viewPager == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

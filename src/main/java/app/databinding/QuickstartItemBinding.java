@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
-public final class QuickstartItemBinding implements caltarex.s2.a {
+public final class QuickstartItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -52,13 +52,13 @@ public final class QuickstartItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.actionButton;
-      Button actionButton = (Button) caltarex.s2.b.a(rootView, id);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
-      TextView descriptionText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

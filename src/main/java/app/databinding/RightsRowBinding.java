@@ -9,7 +9,7 @@ import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.RightSelectorView;
 
 /** A rights row of the user form (rights_row): title, section, separators and one selector per action. */
-public final class RightsRowBinding implements caltarex.s2.a {
+public final class RightsRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView title;
   @NonNull public final View sectionContainer;

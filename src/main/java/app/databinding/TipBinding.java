@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class TipBinding implements caltarex.s2.a {
+public final class TipBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class TipBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.tipText;
-      TextView tipText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView tipText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }

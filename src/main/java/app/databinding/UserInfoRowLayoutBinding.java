@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.obviren.mobile.R;
 
 /** An input row of the user form (user_info_row_layout): caption, input and the password's show toggle. */
-public final class UserInfoRowLayoutBinding implements caltarex.s2.a {
+public final class UserInfoRowLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView caption;
   @NonNull public final TextInputEditText value;

@@ -16,7 +16,7 @@ import com.obviren.mobile.R;
  * Binds an already inflated view. There is no inflate method here, so the caller supplies the
  * root. All thirteen children must be present, and they are checked in field order.
  */
-public final class ConnectMessengersBinding implements caltarex.s2.a {
+public final class ConnectMessengersBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -99,61 +99,61 @@ public final class ConnectMessengersBinding implements caltarex.s2.a {
       id = R.id.connect_messangers_grey_box;
       // greyBox is kept as a plain View with no cast, so any view type under this id is accepted.
       // Every other lookup here casts and throws ClassCastException on a different type.
-      View greyBox = caltarex.s2.b.a(rootView, id);
+      View greyBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (greyBox == null) {
         break missingId;
       }
 
       id = R.id.connect_messengers_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) caltarex.s2.b.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.find_app_text;
-      TextView findAppText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView findAppText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findAppText == null) {
         break missingId;
       }
 
       id = R.id.go_chats_text;
-      TextView goChatsText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView goChatsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goChatsText == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      Guideline leftGuideline = (Guideline) caltarex.s2.b.a(rootView, id);
+      Guideline leftGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline rightGuideline = (Guideline) caltarex.s2.b.a(rootView, id);
+      Guideline rightGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = R.id.ic_find_app;
-      ImageView findAppIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView findAppIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_go_chats;
-      ImageView goChatsIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView goChatsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goChatsIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_relaunch;
-      ImageView relaunchIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView relaunchIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (relaunchIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_toolbar;
-      ImageView toolbarIcon = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView toolbarIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
@@ -161,19 +161,19 @@ public final class ConnectMessengersBinding implements caltarex.s2.a {
       // The field logAppText is filled from the log_obviren_text id, so searching the layout by
       // field name will not find it.
       id = R.id.log_obviren_text;
-      TextView logAppText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView logAppText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logAppText == null) {
         break missingId;
       }
 
       id = R.id.relaunch_text;
-      TextView relaunchText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView relaunchText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (relaunchText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_container;
-      AppBarLayout toolbarContainer = (AppBarLayout) caltarex.s2.b.a(rootView, id);
+      AppBarLayout toolbarContainer = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.obviren.mobile.R;
  * Binds an already inflated view with twelve required children, checked in field order. There is
  * no inflate method, so the caller supplies the root.
  */
-public final class ConnectWhatsappQrBinding implements caltarex.s2.a {
+public final class ConnectWhatsappQrBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -90,37 +90,37 @@ public final class ConnectWhatsappQrBinding implements caltarex.s2.a {
     // The first absent view in this order is the one reported.
     missingId: {
       id = R.id.check_1;
-      TextView check1 = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView check1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (check1 == null) {
         break missingId;
       }
 
       id = R.id.check_2;
-      TextView check2 = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView check2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (check2 == null) {
         break missingId;
       }
 
       id = R.id.check_3;
-      TextView check3 = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView check3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (check3 == null) {
         break missingId;
       }
 
       id = R.id.connect_whatsapp_qr_toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) caltarex.s2.b.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.other_device_description;
-      TextView otherDeviceDescription = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView otherDeviceDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otherDeviceDescription == null) {
         break missingId;
       }
 
       id = R.id.other_device_title;
-      TextView otherDeviceTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView otherDeviceTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (otherDeviceTitle == null) {
         break missingId;
       }
@@ -128,31 +128,31 @@ public final class ConnectWhatsappQrBinding implements caltarex.s2.a {
       id = R.id.progressButton;
       // The cast requires ProgressButton or a subclass in the layout under this id. Any other type
       // throws ClassCastException.
-      ProgressButton progressButton = (ProgressButton) caltarex.s2.b.a(rootView, id);
+      ProgressButton progressButton = (ProgressButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressButton == null) {
         break missingId;
       }
 
       id = R.id.this_device2_description;
-      TextView thisDevice2Description = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView thisDevice2Description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thisDevice2Description == null) {
         break missingId;
       }
 
       id = R.id.this_device2_title;
-      TextView thisDevice2Title = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView thisDevice2Title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thisDevice2Title == null) {
         break missingId;
       }
 
       id = R.id.this_device_description;
-      TextView thisDeviceDescription = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView thisDeviceDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thisDeviceDescription == null) {
         break missingId;
       }
 
       id = R.id.this_device_title;
-      TextView thisDeviceTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView thisDeviceTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thisDeviceTitle == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class ConnectWhatsappQrBinding implements caltarex.s2.a {
       // This is the same id constant ConnectMessengersBinding uses, and both cast it to
       // AppBarLayout. Both layouts must keep that type under this id.
       id = R.id.toolbar_container;
-      AppBarLayout toolbarContainer = (AppBarLayout) caltarex.s2.b.a(rootView, id);
+      AppBarLayout toolbarContainer = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

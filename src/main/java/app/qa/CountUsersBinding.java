@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class CountUsersBinding implements caltarex.s2.a {
+public final class CountUsersBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -56,19 +56,19 @@ public final class CountUsersBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) caltarex.s2.b.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.obviren.mobile.R;
 
 /** The delete-user dialog's title (delete_user_dialog): its message. */
-public final class DeleteUserDialogBinding implements caltarex.s2.a {
+public final class DeleteUserDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final TextView message;
 

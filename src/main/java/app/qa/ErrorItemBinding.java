@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 
-public final class ErrorItemBinding implements caltarex.s2.a {
+public final class ErrorItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ErrorItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.error_text;
-      TextView errorText = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import com.zalravo.prototype.presentation.view.customviews.TextView;
 
 import java.util.Objects;
 
-public final class ErrorViewBinding implements caltarex.s2.a {
+public final class ErrorViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView rootView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class IndustryIconBinding implements caltarex.s2.a {
+public final class IndustryIconBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class IndustryIconBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.name;
-      TextView name = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 
-public final class IndustryItemBinding implements caltarex.s2.a {
+public final class IndustryItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class IndustryItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.nameView;
-      TextView nameView = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView nameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.obviren.mobile.R;
 /**
  * Binding for lce_view. frameContainer and rootView always refer to the same FrameLayout object.
  */
-public final class LceViewBinding implements caltarex.s2.a {
+public final class LceViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -83,19 +83,19 @@ public final class LceViewBinding implements caltarex.s2.a {
       id = R.id.content_placeholder;
       // The ViewStub is bound as it sits in the layout. Once inflated, a ViewStub removes itself
       // from its parent, so this field then refers to a detached stub.
-      ViewStub contentPlaceholder = (ViewStub) caltarex.s2.b.a(rootView, id);
+      ViewStub contentPlaceholder = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.empty_error_collapse;
-      LinearLayout emptyErrorCollapse = (LinearLayout) caltarex.s2.b.a(rootView, id);
+      LinearLayout emptyErrorCollapse = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyErrorCollapse == null) {
         break missingId;
       }
 
       id = R.id.lce_container_le;
-      RelativeLayout lceContainer = (RelativeLayout) caltarex.s2.b.a(rootView, id);
+      RelativeLayout lceContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lceContainer == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class LceViewBinding implements caltarex.s2.a {
       FrameLayout frameContainer = (FrameLayout) rootView;
 
       id = R.id.no_customers_found_details;
-      TextView noCustomersFoundDetails = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView noCustomersFoundDetails = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noCustomersFoundDetails == null) {
         break missingId;
       }
 
       id = R.id.no_customers_found_title;
-      TextView noCustomersFoundTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView noCustomersFoundTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noCustomersFoundTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) caltarex.s2.b.a(rootView, id);
+      ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

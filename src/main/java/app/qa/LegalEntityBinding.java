@@ -16,7 +16,7 @@ import com.obviren.mobile.R;
  * Binding with eighteen required children. errorView holds a nested ErrorViewBinding rather than
  * the view itself.
  */
-public final class LegalEntityBinding implements caltarex.s2.a {
+public final class LegalEntityBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -119,13 +119,13 @@ public final class LegalEntityBinding implements caltarex.s2.a {
     // order.
     missingId: {
       id = R.id.address;
-      AutoCompleteTextView addressInput = (AutoCompleteTextView) caltarex.s2.b.a(rootView, id);
+      AutoCompleteTextView addressInput = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = R.id.address_caption;
-      TextView addressCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView addressCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressCaption == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class LegalEntityBinding implements caltarex.s2.a {
       // bik and real_address are cast to EditText, while the other inputs are
       // AutoCompleteTextView. The layout must use those exact types, or the cast throws
       // ClassCastException.
-      EditText bikInput = (EditText) caltarex.s2.b.a(rootView, id);
+      EditText bikInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bikInput == null) {
         break missingId;
       }
 
       id = R.id.bik_caption;
-      TextView bikCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView bikCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bikCaption == null) {
         break missingId;
       }
 
       id = R.id.edit_legal_entity_caption;
-      TextView editLegalEntityCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView editLegalEntityCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editLegalEntityCaption == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class LegalEntityBinding implements caltarex.s2.a {
       id = R.id.error;
       // error is taken as a plain View here. The type check happens in ErrorViewBinding.bind,
       // which needs a TextView.
-      View errorView = caltarex.s2.b.a(rootView, id);
+      View errorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -165,31 +165,31 @@ public final class LegalEntityBinding implements caltarex.s2.a {
       // This id comes from butterknife.R, not the app's R. The icon view must carry that same id,
       // or binding stops here.
       id = butterknife.R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) caltarex.s2.b.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.inn;
-      AutoCompleteTextView innInput = (AutoCompleteTextView) caltarex.s2.b.a(rootView, id);
+      AutoCompleteTextView innInput = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innInput == null) {
         break missingId;
       }
 
       id = R.id.inn_caption;
-      TextView innCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView innCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innCaption == null) {
         break missingId;
       }
 
       id = R.id.kpp;
-      AutoCompleteTextView kppInput = (AutoCompleteTextView) caltarex.s2.b.a(rootView, id);
+      AutoCompleteTextView kppInput = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kppInput == null) {
         break missingId;
       }
 
       id = R.id.kpp_caption;
-      TextView kppCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView kppCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kppCaption == null) {
         break missingId;
       }
@@ -197,43 +197,43 @@ public final class LegalEntityBinding implements caltarex.s2.a {
       id = R.id.lead_header_divider;
       // leadHeaderDivider is a plain View with no cast, so any view type is accepted under this
       // id.
-      View leadHeaderDivider = caltarex.s2.b.a(rootView, id);
+      View leadHeaderDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leadHeaderDivider == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AutoCompleteTextView nameInput = (AutoCompleteTextView) caltarex.s2.b.a(rootView, id);
+      AutoCompleteTextView nameInput = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.ogrn;
-      AutoCompleteTextView ogrnInput = (AutoCompleteTextView) caltarex.s2.b.a(rootView, id);
+      AutoCompleteTextView ogrnInput = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ogrnInput == null) {
         break missingId;
       }
 
       id = R.id.ogrn_caption;
-      TextView ogrnCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView ogrnCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ogrnCaption == null) {
         break missingId;
       }
 
       id = R.id.real_address;
-      EditText realAddressInput = (EditText) caltarex.s2.b.a(rootView, id);
+      EditText realAddressInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (realAddressInput == null) {
         break missingId;
       }
 
       id = R.id.real_address_caption;
-      TextView realAddressCaption = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView realAddressCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (realAddressCaption == null) {
         break missingId;
       }
 
       id = R.id.rv_icon_container;
-      RelativeLayout iconContainer = (RelativeLayout) caltarex.s2.b.a(rootView, id);
+      RelativeLayout iconContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.obviren.mobile.R;
 /**
  * Binding for login: the sign-in form (login and password fields in their input layouts, the login button and its progress), the back button, the dev host line and the restore-password, sign-up and help links.
  */
-public final class LoginBinding implements caltarex.s2.a {
+public final class LoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -94,67 +94,67 @@ public final class LoginBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = caltarex.s2.b.a(rootView, id);
+      ImageView back = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.button_login;
-      Button buttonLogin = caltarex.s2.b.a(rootView, id);
+      Button buttonLogin = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonLogin == null) {
         break missingId;
       }
 
       id = R.id.dev_host_name;
-      TextView devHostName = caltarex.s2.b.a(rootView, id);
+      TextView devHostName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (devHostName == null) {
         break missingId;
       }
 
       id = R.id.input_field_login;
-      TextInputEditText inputFieldLogin = caltarex.s2.b.a(rootView, id);
+      TextInputEditText inputFieldLogin = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputFieldLogin == null) {
         break missingId;
       }
 
       id = R.id.input_field_password;
-      TextInputEditText inputFieldPassword = caltarex.s2.b.a(rootView, id);
+      TextInputEditText inputFieldPassword = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputFieldPassword == null) {
         break missingId;
       }
 
       id = R.id.input_layout_login;
-      TextInputLayout inputLayoutLogin = caltarex.s2.b.a(rootView, id);
+      TextInputLayout inputLayoutLogin = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutLogin == null) {
         break missingId;
       }
 
       id = R.id.input_layout_password;
-      TextInputLayout inputLayoutPassword = caltarex.s2.b.a(rootView, id);
+      TextInputLayout inputLayoutPassword = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutPassword == null) {
         break missingId;
       }
 
       id = R.id.progressbar_loading;
-      ProgressBar progressbarLoading = caltarex.s2.b.a(rootView, id);
+      ProgressBar progressbarLoading = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressbarLoading == null) {
         break missingId;
       }
 
       id = R.id.register_button;
-      TextView registerButton = caltarex.s2.b.a(rootView, id);
+      TextView registerButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.text_view_help;
-      TextView textViewHelp = caltarex.s2.b.a(rootView, id);
+      TextView textViewHelp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewHelp == null) {
         break missingId;
       }
 
       id = R.id.text_view_vk;
-      TextView textViewVk = caltarex.s2.b.a(rootView, id);
+      TextView textViewVk = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewVk == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.obviren.mobile.R;
  * Binding for progress_item: a title above a progress bar with its label and percentage label, and
  * a billing caption with its value (the help center's trial days left).
  */
-public final class ProgressItemViewHolder implements caltarex.s2.a {
+public final class ProgressItemViewHolder implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -76,43 +76,43 @@ public final class ProgressItemViewHolder implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) caltarex.s2.b.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) caltarex.s2.b.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_label;
-      TextView progressLabel = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView progressLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_percentage_label;
-      TextView progressPercentageLabel = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView progressPercentageLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressPercentageLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_title;
-      TextView progressTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView progressTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressTitle == null) {
         break missingId;
       }
 
       id = R.id.billing_name;
-      TextView billingName = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView billingName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (billingName == null) {
         break missingId;
       }
 
       id = R.id.billing_value;
-      TextView billingValue = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView billingValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (billingValue == null) {
         break missingId;
       }

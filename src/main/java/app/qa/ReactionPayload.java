@@ -23,7 +23,7 @@ import com.obviren.mobile.R;
  * phone and name fields in their input layouts, the register button), the sign-in link and the
  * progress.
  */
-public final class ReactionPayload implements caltarex.s2.a {
+public final class ReactionPayload implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -101,73 +101,73 @@ public final class ReactionPayload implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.description_text;
-      TextView descriptionText = caltarex.s2.b.a(rootView, id);
+      TextView descriptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      TextInputEditText emailInput = caltarex.s2.b.a(rootView, id);
+      TextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.email_layout;
-      TextInputLayout emailLayout = caltarex.s2.b.a(rootView, id);
+      TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.name_input;
-      TextInputEditText nameInput = caltarex.s2.b.a(rootView, id);
+      TextInputEditText nameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.name_layout;
-      TextInputLayout nameLayout = caltarex.s2.b.a(rootView, id);
+      TextInputLayout nameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_input;
-      TextInputEditText phoneInput = caltarex.s2.b.a(rootView, id);
+      TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = R.id.phone_layout;
-      TextInputLayout phoneLayout = caltarex.s2.b.a(rootView, id);
+      TextInputLayout phoneLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = caltarex.s2.b.a(rootView, id);
+      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.register_button;
-      Button registerButton = caltarex.s2.b.a(rootView, id);
+      Button registerButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.registration_form;
-      LinearLayout registrationForm = caltarex.s2.b.a(rootView, id);
+      LinearLayout registrationForm = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (registrationForm == null) {
         break missingId;
       }
 
       id = R.id.sign_in_text;
-      TextView signInText = caltarex.s2.b.a(rootView, id);
+      TextView signInText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signInText == null) {
         break missingId;
       }
 
       id = R.id.social_panel;
-      View socialPanel = caltarex.s2.b.a(rootView, id);
+      View socialPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (socialPanel == null) {
         break missingId;
       }

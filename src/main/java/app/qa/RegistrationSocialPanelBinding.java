@@ -16,7 +16,7 @@ import com.obviren.mobile.R;
  * Binding for registration_social_panel: the sign-up choices shown before the registration form
  * (Google, Facebook, or the email form through the button or the text).
  */
-public final class RegistrationSocialPanelBinding implements caltarex.s2.a {
+public final class RegistrationSocialPanelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,25 +66,25 @@ public final class RegistrationSocialPanelBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.email_sign_up_button;
-      Button emailSignUpButton = caltarex.s2.b.a(rootView, id);
+      Button emailSignUpButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailSignUpButton == null) {
         break missingId;
       }
 
       id = R.id.email_sign_up_text;
-      TextView emailSignUpText = caltarex.s2.b.a(rootView, id);
+      TextView emailSignUpText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailSignUpText == null) {
         break missingId;
       }
 
       id = R.id.facebook_button;
-      Button facebookButton = caltarex.s2.b.a(rootView, id);
+      Button facebookButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
       id = R.id.google_button;
-      Button googleButton = caltarex.s2.b.a(rootView, id);
+      Button googleButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) {
         break missingId;
       }

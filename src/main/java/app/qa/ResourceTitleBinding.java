@@ -14,7 +14,7 @@ import com.obviren.mobile.R;
 /**
  * Binding for resources_title_item with one required child, a plain android.widget.TextView.
  */
-public final class ResourceTitleBinding implements caltarex.s2.a {
+public final class ResourceTitleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ResourceTitleBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.resourceTitle;
-      TextView resourceTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView resourceTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resourceTitle == null) {
         break missingId;
       }

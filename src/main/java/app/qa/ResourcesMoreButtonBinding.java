@@ -15,7 +15,7 @@ import com.obviren.mobile.R;
  * Holds the three buttons of the resources_more_button_item layout. After bind returns, every
  * field is non-null and never changes.
  */
-public final class ResourcesMoreButtonBinding implements caltarex.s2.a {
+public final class ResourcesMoreButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -62,19 +62,19 @@ public final class ResourcesMoreButtonBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.blogBtn;
-      MaterialButton blogButton = (MaterialButton) caltarex.s2.b.a(rootView, id);
+      MaterialButton blogButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blogButton == null) {
         break missingId;
       }
 
       id = R.id.knowledgeBaseBtn;
-      MaterialButton knowledgeBaseButton = (MaterialButton) caltarex.s2.b.a(rootView, id);
+      MaterialButton knowledgeBaseButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (knowledgeBaseButton == null) {
         break missingId;
       }
 
       id = R.id.youTubeBtn;
-      MaterialButton youTubeButton = (MaterialButton) caltarex.s2.b.a(rootView, id);
+      MaterialButton youTubeButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (youTubeButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obviren.mobile.R;
 
-public final class SectionItemBinding implements caltarex.s2.a {
+public final class SectionItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,25 +64,25 @@ public final class SectionItemBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.sectionImage;
-      ImageView sectionImage = (ImageView) caltarex.s2.b.a(rootView, id);
+      ImageView sectionImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionImage == null) {
         break missingId;
       }
 
       id = R.id.sectionProgress;
-      ProgressBar sectionProgress = (ProgressBar) caltarex.s2.b.a(rootView, id);
+      ProgressBar sectionProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionProgress == null) {
         break missingId;
       }
 
       id = R.id.sectionTitle;
-      TextView sectionTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView sectionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = R.id.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) caltarex.s2.b.a(rootView, id);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }

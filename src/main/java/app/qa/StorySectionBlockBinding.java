@@ -17,7 +17,7 @@ import com.obviren.mobile.R;
  * storiesSectionsErrorTitle is the app's customviews TextView, written out in full because the
  * import already takes the short name.
  */
-public final class StorySectionBlockBinding implements caltarex.s2.a {
+public final class StorySectionBlockBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,13 +63,13 @@ public final class StorySectionBlockBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.sectionBlockTitle;
-      TextView sectionBlockTitle = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView sectionBlockTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionBlockTitle == null) {
         break missingId;
       }
 
       id = R.id.sectionsList;
-      RecyclerView sectionsList = (RecyclerView) caltarex.s2.b.a(rootView, id);
+      RecyclerView sectionsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionsList == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class StorySectionBlockBinding implements caltarex.s2.a {
       // The cast must match the type used in the layout. A plain android.widget.TextView under
       // this id throws ClassCastException.
       com.zalravo.prototype.presentation.view.customviews.TextView storiesSectionsErrorTitle =
-          (com.zalravo.prototype.presentation.view.customviews.TextView) caltarex.s2.b.a(rootView, id);
+          (com.zalravo.prototype.presentation.view.customviews.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (storiesSectionsErrorTitle == null) {
         break missingId;
       }

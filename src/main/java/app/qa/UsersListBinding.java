@@ -11,7 +11,7 @@ import com.zalravo.prototype.presentation.modules.multiedit.MultiEditBottomSheet
 import com.zalravo.prototype.presentation.view.customviews.searchview.SearchViewWithTag;
 
 /** The users list's views (users_list_fragment_layout). */
-public final class UsersListBinding implements caltarex.s2.a {
+public final class UsersListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final View rootView;
   @NonNull public final View backButton;
   @NonNull public final View selectionToggle;

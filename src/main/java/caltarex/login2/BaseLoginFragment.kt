@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 
 import caltarex.b3.b
 import caltarex.b3.f
-import caltarex.s2.a
+import androidx.viewbinding.ViewBinding
 import caltarex.authscreen.AuthRouterBase
 import caltarex.auth.AuthRouter
 import caltarex.di.FragmentInjector
@@ -44,7 +44,7 @@ import javax.inject.Inject
  * Base for login screens that also acts as their AuthRouterBase. The list-screen hooks below have
  * no body here. Subclasses supply the binding, releaseBinding and setHostName.
  */
-abstract class BaseLoginFragment<VIEW_BINDING: a>(bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VIEW_BINDING):
+abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VIEW_BINDING):
     BaseMvpFragment<VIEW_BINDING, EmptyViewModel, AuthRouterBase, AuthRouter, FragmentInjector>(bindingInflater), AuthRouterBase {
 
     @Inject

@@ -17,7 +17,7 @@ import com.obviren.mobile.R;
  * Binding for fragment_get_help: back, contact support, hire a partner and demo buttons, and the
  * manage-billing trial progress.
  */
-public final class FragmentGetHelpBinding implements caltarex.s2.a {
+public final class FragmentGetHelpBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,31 +68,31 @@ public final class FragmentGetHelpBinding implements caltarex.s2.a {
     int id;
     missingId: {
       id = R.id.back_btn;
-      TextView backBtn = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView backBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.contact_support_btn;
-      TextView contactSupportBtn = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView contactSupportBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contactSupportBtn == null) {
         break missingId;
       }
 
       id = R.id.demo_btn;
-      TextView demoBtn = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView demoBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (demoBtn == null) {
         break missingId;
       }
 
       id = R.id.hire_partner_btn;
-      TextView hirePartnerBtn = (TextView) caltarex.s2.b.a(rootView, id);
+      TextView hirePartnerBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hirePartnerBtn == null) {
         break missingId;
       }
 
       id = R.id.manage_billing_btn;
-      View manageBillingBtn = caltarex.s2.b.a(rootView, id);
+      View manageBillingBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manageBillingBtn == null) {
         break missingId;
       }
