@@ -1,5 +1,5 @@
-// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): an axis, with its members under the minified names the app calls
-// (v = setAxisMinValue, w = setDrawGridLines, x = setDrawAxisLine, y = setDrawLabels).
+// Replacement for MPAndroidChart's AxisBase (com.github.PhilJay:MPAndroidChart is not served here): an axis, with the members the app calls
+// (setAxisMinValue, setDrawGridLines, setDrawAxisLine, setDrawLabels).
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
@@ -8,11 +8,11 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean drawAxisLine = true;
     protected boolean drawLabels = true;
 
-    public void v(float min) { axisMinimum = min; }
+    public void setAxisMinValue(float min) { axisMinimum = min; }
 
-    public void w(boolean enabled) { drawGridLines = enabled; }
+    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
 
-    public void x(boolean enabled) { drawAxisLine = enabled; }
+    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
 
-    public void y(boolean enabled) { drawLabels = enabled; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 }

@@ -1,5 +1,5 @@
-// Replacement for MPAndroidChart (com.github.PhilJay:MPAndroidChart is not served here): the base of the chart's axes and legend, with its
-// members under the minified names the app calls (g = setEnabled, h = setTextColor, i = setTextSize, j = setTypeface).
+// Replacement for MPAndroidChart's ComponentBase (com.github.PhilJay:MPAndroidChart is not served here): the base of the chart's axes and
+// legend, with the members the app calls (setEnabled, setTextColor, setTextSize, setTypeface).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -11,13 +11,13 @@ public abstract class ComponentBase {
     protected float textSize = 10f;
     protected Typeface typeface;
 
-    public void g(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public void h(int color) { textColor = color; }
+    public void setTextColor(int color) { textColor = color; }
 
-    public void i(float sizeDp) { textSize = Math.max(6f, Math.min(24f, sizeDp)); }
+    public void setTextSize(float sizeDp) { textSize = Math.max(6f, Math.min(24f, sizeDp)); }
 
-    public void j(Typeface typeface) { this.typeface = typeface; }
+    public void setTypeface(Typeface typeface) { this.typeface = typeface; }
 
     public boolean isEnabled() { return enabled; }
 }

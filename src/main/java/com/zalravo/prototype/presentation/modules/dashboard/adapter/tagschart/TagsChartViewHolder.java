@@ -68,28 +68,28 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
         mChart.setAutoScaleMinMaxEnabled(true);
         mChart.setDrawGridBackground(false);
         xAxis = mChart.getXAxis();
-        xAxis.w(true);
-        xAxis.x(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(ZalravoApp.primaryTypeface);
-        xAxis.i(12f);
+        xAxis.setTypeface(ZalravoApp.primaryTypeface);
+        xAxis.setTextSize(12f);
         leftAxis = mChart.getAxisLeft();
-        leftAxis.w(false);
-        leftAxis.j(ZalravoApp.primaryTypeface);
-        leftAxis.h(Color.GRAY);
-        leftAxis.x(false);
-        leftAxis.y(false);
-        leftAxis.v(0f);
-        leftAxis.i(10f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTypeface(ZalravoApp.primaryTypeface);
+        leftAxis.setTextColor(Color.GRAY);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.setTextSize(10f);
 
         rightAxis = mChart.getAxisRight();
-        rightAxis.w(false);
-        rightAxis.j(ZalravoApp.primaryTypeface);
-        rightAxis.h(Color.GRAY);
-        rightAxis.x(false);
-        rightAxis.y(false);
-        rightAxis.v(0f);
-        rightAxis.i(10f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(ZalravoApp.primaryTypeface);
+        rightAxis.setTextColor(Color.GRAY);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setAxisMinValue(0f);
+        rightAxis.setTextSize(10f);
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onNothingSelected() {
@@ -102,7 +102,7 @@ public class TagsChartViewHolder extends BaseDashboardViewHolder {
             }
         });
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     @Override
