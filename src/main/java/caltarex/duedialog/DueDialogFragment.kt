@@ -197,12 +197,12 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
                 val dateTime = viewModel.date
                 // The picker takes a zero-based month while Joda's monthOfYear is one-based, hence
                 // the -1; onDateSet adds it back. March is 3 here and 2 in the picker.
-                val datepicker = com.wdullaer.materialdatetimepicker.date.b.S1(
+                val datepicker = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
                         { view1, year, monthOfYear, dayOfMonth -> onDateSet(view1, year, monthOfYear, dayOfMonth) },
                         dateTime.year, dateTime.monthOfYear - 1, dateTime.dayOfMonth)
                 // Closing the picker brings the keyboard back for the result field.
-                datepicker.e2 { dialogInterface -> onDatePickerDismissed(dialogInterface) }
-                datepicker.g2(com.wdullaer.materialdatetimepicker.date.b.d.VERSION_1)
+                datepicker.setOnDismissListener { dialogInterface -> onDatePickerDismissed(dialogInterface) }
+                datepicker.setVersion(com.wdullaer.materialdatetimepicker.date.DatePickerDialog.Version.VERSION_1)
                 datepicker.show(requireActivity().supportFragmentManager, "DatePickerDialog")
             }
             viewModel.date
@@ -244,7 +244,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
         KeyboardUtils.showKeyboardSoon(findViewCached<View>(PresentationR.id.due_result_text_view) as EditText?)
     }
 
-    private fun onDateSet(view: com.wdullaer.materialdatetimepicker.date.b, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    private fun onDateSet(view: com.wdullaer.materialdatetimepicker.date.DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // monthOfYear + 1 undoes the picker's zero-based month.
         val date = DateTime()
                 .withYear(year)
