@@ -82,7 +82,7 @@ class SectionViewHolder(private val binding: SectionItemBinding, val sectionClic
             .load(url)
             .placeholder(shimmerDrawable)
             .error(shimmerDrawable)
-            .apply(caltarex.b60.g.v0())
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide still put the error drawable into the view, so the
                 // listener only stops the shimmer.

@@ -9,20 +9,20 @@ import app.holder.DrawableHolder
 /**
  * Forwards every load state to the holder; once view is null, later callbacks do nothing.
  */
-class DrawableViewTarget<Holder>(private var view: Holder?) : caltarex.c60.c<Drawable>()
+class DrawableViewTarget<Holder>(private var view: Holder?) : com.bumptech.glide.request.target.CustomTarget<Drawable>()
     where Holder : DrawableHolder {
 
-    override fun c(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         view?.setDrawable(drawable)
     }
 
-    override fun f(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         view?.setDrawable(drawable)
     }
 
-    override fun g(
+    override fun onResourceReady(
         resource: Drawable,
-        transition: caltarex.d60.b<in Drawable>?
+        transition: com.bumptech.glide.request.transition.Transition<in Drawable>?
     ) {
         view?.setDrawable(resource)
         (resource as? Animatable)?.start()
@@ -31,8 +31,8 @@ class DrawableViewTarget<Holder>(private var view: Holder?) : caltarex.c60.c<Dra
     /**
      * A null placeholder leaves the current drawable in place.
      */
-    override fun b(placeholder: Drawable?) {
-        super.b(placeholder)
+    override fun onLoadStarted(placeholder: Drawable?) {
+        super.onLoadStarted(placeholder)
         if (placeholder != null) {
             view?.setDrawable(placeholder)
         }
@@ -43,7 +43,7 @@ class DrawableViewTarget<Holder>(private var view: Holder?) : caltarex.c60.c<Dra
             val decorView = activity.window?.decorView
             // The request is cleared through Glide only while the activity's decor view is shown.
             if (decorView != null && decorView.isShown) {
-                com.bumptech.glide.a.t(activity).m(this)
+                com.bumptech.glide.Glide.with(activity).clear(this)
             }
         }
         view?.clear()

@@ -31,8 +31,8 @@ class QualificationAdapter(private val items: List<IndustryItem<*>>, private val
          * size.
          */
         Glide.with(ZalravoApp.appContext)
-            .load(item.icon).override(48, 48).placeholder(R.drawable.qualification_industry_placeholder_ic).into(object : caltarex.c60.c<Drawable>() {
-                override fun c(drawable: Drawable?) {
+            .load(item.icon).override(48, 48).placeholder(R.drawable.qualification_industry_placeholder_ic).into(object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                override fun onLoadCleared(drawable: Drawable?) {
                     holder.binding.name.setIcon(drawable)
                 }
 

@@ -83,11 +83,11 @@ class MessengerAdapter(private val clickListener: (String) -> Unit) :
                             R.drawable.messenger_circular_rectangle_background_with_border
                         )
                     )
-                    com.bumptech.glide.a.u(context)
-                        .u(integration.iconUrl)
-                        .c0(R.drawable.ic_inner_dialog)
-                        .j()
-                        .H0(iconView)
+                    com.bumptech.glide.Glide.with(context)
+                        .load(integration.iconUrl)
+                        .placeholder(R.drawable.ic_inner_dialog)
+                        .circleCrop()
+                        .into(iconView)
                 }
             }
             // Set on every bind so a reused holder reports the current item's code.

@@ -218,14 +218,14 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
                 backgroundPreview.setVisibility(View.VISIBLE);
                 showPreviewBackground(url, color);
             }
-            caltarex.c50.e request = com.bumptech.glide.a.u(ZalravoApp.getInstance())
-                    .u(uri)
-                    .d0(new ColorDrawable(color));
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(ZalravoApp.getInstance())
+                    .load(uri)
+                    .placeholder(new ColorDrawable(color));
             final boolean hasFile = fileExists;
-            request.J0(new caltarex.b60.f<Drawable>() {
+            request.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 // Returning false leaves Glide's usual failure handling in place.
                 @Override
-                public boolean b(GlideException आर, Object वस्तु, caltarex.c60.j<Drawable> लक्ष्य, boolean बूलियन) {
+                public boolean onLoadFailed(GlideException आर, Object वस्तु, com.bumptech.glide.request.target.Target<Drawable> लक्ष्य, boolean बूलियन) {
                     return false;
                 }
 
@@ -233,13 +233,13 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
                 // when no file exists yet or the theme changed, using the themeChanged value
                 // captured before showThemeBackground clears it in the model.
                 @Override
-                public boolean a(final Drawable संसाधन, Object वस्तु, caltarex.c60.j<Drawable> लक्ष्य, caltarex.i50.a आंकड़ा_स्त्रोत, boolean है_पहला_संसाधन) {
+                public boolean onResourceReady(final Drawable संसाधन, Object वस्तु, com.bumptech.glide.request.target.Target<Drawable> लक्ष्य, com.bumptech.glide.load.DataSource आंकड़ा_स्त्रोत, boolean है_पहला_संसाधन) {
                     if (!model.isThemeShown()) showThemeBackground(model);
                     if (!hasFile || themeChanged) saveThemeImage(संसाधन, model);
                     return false;
                 }
             })
-                    .H0(background);
+                    .into(background);
         }
 
 
@@ -412,9 +412,9 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
 
     public final void showPreviewBackground(String url, int color) {
         Drawable drawable = new ColorDrawable(color);
-        com.bumptech.glide.a.u(ZalravoApp.getInstance()).u(url).d0(drawable)
-                .a(new caltarex.b60.g().o0(new RoundedCornersTransform(8)))
-                .H0(backgroundPreview);
+        com.bumptech.glide.Glide.with(ZalravoApp.getInstance()).load(url).placeholder(drawable)
+                .apply(new com.bumptech.glide.request.RequestOptions().transform(new RoundedCornersTransform(8)))
+                .into(backgroundPreview);
     }
 
     /**

@@ -34,7 +34,7 @@ import app.chat.icons.AvatarPlaceholders;
 import app.chat.icons.ColorResolver;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.LinkSpanUtils;
-import caltarex.c50.e;
+import com.bumptech.glide.RequestBuilder;
 import caltarex.zi0.m;
 
 import butterknife.BindDimen;
@@ -44,7 +44,7 @@ import butterknife.ButterKnife;
 import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.customviews.CheckBox;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.obviren.mobile.R;
 
@@ -458,38 +458,38 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             colorIndex = instance.getColorIndex(data.getContactId());
         }
 
-        caltarex.c50.f glide = a.u(ZalravoApp.getAppContext());
-        e<Drawable> builder = glide.s(colorIndex)
-                .a(caltarex.b60.g.v0())
-                .a(caltarex.b60.g
-                        .z0(sizePx));
+        com.bumptech.glide.RequestManager glide = Glide.with(ZalravoApp.getAppContext());
+        RequestBuilder<Drawable> builder = glide.load(colorIndex)
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .apply(com.bumptech.glide.request.RequestOptions
+                        .overrideOf(sizePx));
 
         boolean isOldChatNotification = "cfc4a8b7-46ae-11e7-b0dc-5254001b80b2".equals(data.getId())
                 || "d4310bf5-df11-11e6-8af9-ee41e675eee5".equals(data.getId());
         // Priority order: call, then bot, then a non-auto avatar. Auto avatars keep the
         // color-index request built above.
         if (data.isCall()) {
-            builder = glide.s(R.drawable.ic_call_inbox);
+            builder = glide.load(R.drawable.ic_call_inbox);
             avatarPadding = 0;
         } else if (data.isBotAvatar()) {
-            builder = glide.s(instance.getBotIcon(data.getBotKey()));
+            builder = glide.load(instance.getBotIcon(data.getBotKey()));
             avatarPadding = 0;
         } else if (!data.isAutoAvatar()) {
-            e<Drawable> avatarBuilder;
+            RequestBuilder<Drawable> avatarBuilder;
             // For these two fixed notification ids on the globalVersion build, the bundled logo
             // replaces the avatar URL.
             if (AppSettings.getVersion().equals("globalVersion") && isOldChatNotification) {
-                avatarBuilder = glide.s(R.drawable.squared_logo_obviren);
+                avatarBuilder = glide.load(R.drawable.squared_logo_obviren);
             } else {
-                avatarBuilder = glide.u(data.getAvatarUrl());
+                avatarBuilder = glide.load(data.getAvatarUrl());
             }
-            avatarBuilder.U0(builder).a(caltarex.b60.g.u0())
-                    .a(caltarex.b60.g.v0())
-                    .a(caltarex.b60.g.z0(sizePx));
+            avatarBuilder.thumbnail(builder).apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .apply(com.bumptech.glide.request.RequestOptions.overrideOf(sizePx));
             builder = avatarBuilder;
         }
 
-        builder.H0(avatar);
+        builder.into(avatar);
 
         if (!TextUtils.isEmpty(data.getSubIconKey())) {
             subAvatar.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
                 switch (integration.getType()) {
                     case 2: {
                         if (isContextAlive(context)) {
-                            a.u(context).u(integration.getIconUrl()).c0(R.drawable.ic_inner_dialog).j().m(R.drawable.ic_inner_dialog).H0(subAvatar);
+                            Glide.with(context).load(integration.getIconUrl()).placeholder(R.drawable.ic_inner_dialog).circleCrop().error(R.drawable.ic_inner_dialog).into(subAvatar);
                         }
                     }
                     // falls through to the icon subscription
@@ -516,7 +516,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
                                     .i(RxTransformers.applySchedulers())
                                     .z0(messengerProfileIcon -> {
                                         if (isContextAlive(context)) {
-                                            a.u(context).u(messengerProfileIcon).c0(R.drawable.ic_inner_dialog).j().m(R.drawable.ic_inner_dialog).H0(subAvatar);
+                                            Glide.with(context).load(messengerProfileIcon).placeholder(R.drawable.ic_inner_dialog).circleCrop().error(R.drawable.ic_inner_dialog).into(subAvatar);
                                         }
                                     }, throwable -> loadSubIcon(context, data.getSubIconKey()));
                         }
@@ -528,7 +528,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
                     break;
                 }
             } else if (isContextAlive(context)) {
-                a.u(context).s(R.drawable.ic_inner_dialog).j().H0(subAvatar);
+                Glide.with(context).load(R.drawable.ic_inner_dialog).circleCrop().into(subAvatar);
             }
         }
 
@@ -615,9 +615,9 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
 
     public final void loadSubIcon(Context context, String subIconKey) {
         if (isContextAlive(context)) {
-            a.u(context)
-                    .q(AvatarLoader.INSTANCE.getSubIconUrl(subIconKey, context))
-                    .c0(R.drawable.ic_inner_dialog).j().m(R.drawable.ic_inner_dialog).H0(subAvatar);
+            Glide.with(context)
+                    .load(AvatarLoader.INSTANCE.getSubIconUrl(subIconKey, context))
+                    .placeholder(R.drawable.ic_inner_dialog).circleCrop().error(R.drawable.ic_inner_dialog).into(subAvatar);
         }
     }
 

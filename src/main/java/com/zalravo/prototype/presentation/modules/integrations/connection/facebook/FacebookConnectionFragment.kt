@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import caltarex.b60.g
-import caltarex.l50.j
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import caltarex.t1.g0
 import app.dialog.DismissibleDialog
 import integration.facebook.FacebookPagesAdapter
@@ -309,10 +309,10 @@ class FacebookConnectionFragment : DismissibleDialog() {
         profileName.text = userName
         Glide.with(profileAvatarImg)
             .load(avatarUrl)
-            .apply(g.B0(ChatDrawables.defaultAvatar))
-            .apply(g.y0(ChatDrawables.defaultAvatar))
-            .apply(g().h(j.a_4))
-            .apply(g.v0())
+            .apply(RequestOptions.placeholderOf(ChatDrawables.defaultAvatar))
+            .apply(RequestOptions.errorOf(ChatDrawables.defaultAvatar))
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+            .apply(RequestOptions.circleCropTransform())
             .into(profileAvatarImg)
     }
 
