@@ -165,11 +165,11 @@ fun resolveDisplayText(
 }
 
 fun showAlert(context: Context, message: String) {
-    caltarex.b3.f.d(context)
-        .Q(ResourceUtils.getString(R.string.attention))
-        .k(message)
-        .D(ResourceUtils.getString(R.string.ok))
-        .N()
+    com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+        .title(ResourceUtils.getString(R.string.attention))
+        .content(message)
+        .neutralText(ResourceUtils.getString(R.string.ok))
+        .show()
 }
 
 fun fromReplyForward(

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 
-import caltarex.b3.b
-import caltarex.b3.f
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.viewbinding.ViewBinding
 import caltarex.authscreen.AuthRouterBase
 import caltarex.auth.AuthRouter
@@ -119,16 +119,16 @@ abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (La
             // Taps one to five do nothing and the sixth opens the dialog. After the reset, six
             // more taps are needed.
             hostTapCount = 0
-            f.d(requireContext())
-                .Q("Type host name")
-                .s("host name", "", true) { _, _ -> }
-                .H { dialog, _ -> applyHostName(dialog) }
-                .N()
+            MaterialDialog.Builder(requireContext())
+                .title("Type host name")
+                .input("host name", "", true) { _, _ -> }
+                .onPositive { dialog, _ -> applyHostName(dialog) }
+                .show()
         }
     }
 
-    private fun applyHostName(dialog: f) {
-        val hostName = dialog.i()?.text.toString()
+    private fun applyHostName(dialog: MaterialDialog) {
+        val hostName = dialog.getInputEditText()?.text.toString()
         setHostName(hostName)
     }
 
@@ -174,12 +174,12 @@ abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (La
     override fun showFacebookError(code: Int) {
         // Skipped when detached, since requireContext would throw without a context.
         context?.let {
-            f.d(requireContext())
-                .L(R.string.ok)
-                .P(R.string.error_title)
-                .k(ResourceUtils.getString(R.string.facebook_error_body) + code)
-                .g(true)
-                .N()
+            MaterialDialog.Builder(requireContext())
+                .positiveText(R.string.ok)
+                .title(R.string.error_title)
+                .content(ResourceUtils.getString(R.string.facebook_error_body) + code)
+                .cancelable(true)
+                .show()
         }
     }
 
@@ -191,13 +191,13 @@ abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (La
 
     override fun showFacebookPermissionDenied() {
         context?.let {
-            f.d(requireContext())
-                .L(R.string.grand_permissions)
-                .i(R.string.facebook_access_denied_content)
-                .g(true)
-                .e { dialog -> onPermissionDialogCancelled(dialog) }
-                .H { _, _ -> retryPermissionRequest() }
-                .N()
+            MaterialDialog.Builder(requireContext())
+                .positiveText(R.string.grand_permissions)
+                .content(R.string.facebook_access_denied_content)
+                .cancelable(true)
+                .cancelListener { dialog -> onPermissionDialogCancelled(dialog) }
+                .onPositive { _, _ -> retryPermissionRequest() }
+                .show()
         }
     }
 
@@ -213,13 +213,13 @@ abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (La
     }
 
     override fun showFacebookEmailError() {
-        f.d(requireContext())
-            .L(R.string.ok)
-            .P(R.string.facebook_email_error_title)
-            .i(R.string.facebook_email_error_body)
-            .g(true)
-            .E { dialog, action -> startFacebookLogin(dialog, action) }
-            .N()
+        MaterialDialog.Builder(requireContext())
+            .positiveText(R.string.ok)
+            .title(R.string.facebook_email_error_title)
+            .content(R.string.facebook_email_error_body)
+            .cancelable(true)
+            .onAny { dialog, action -> startFacebookLogin(dialog, action) }
+            .show()
     }
 
     override fun showLoginFailed() {
@@ -255,7 +255,7 @@ abstract class BaseLoginFragment<VIEW_BINDING: ViewBinding>(bindingInflater: (La
      * Reuses the presenter's last login. Passes true as the last argument, where
      * retryFacebookLogin and loginWithGoogle pass false.
      */
-    protected fun startFacebookLogin(dialog: f, action: b) {
+    protected fun startFacebookLogin(dialog: MaterialDialog, action: DialogAction) {
         val login = (presenter as BaseLoginPresenter).lastLogin
         startSocialAuth(login, domainManager.baseUrl, SocialAuthProvider.FACEBOOK, true)
     }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import caltarex.b3.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import app.chat.icons.DimensionUtils;
@@ -214,12 +214,12 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
         if (file.exists() || (uri != null && !uri.equals(Uri.EMPTY))) {
             ContentResolver finalResolver = resolver;
             Uri finalUri = uri;
-            new f.d(getContext())
-                    .P(R.string.overwrite_title)
-                    .i(R.string.overwrite_body)
-                    .M(ResourceUtils.getString(R.string.yes))
-                    .C(ResourceUtils.getString(R.string.no))
-                    .H((dialog, which) -> {
+            new MaterialDialog.Builder(getContext())
+                    .title(R.string.overwrite_title)
+                    .content(R.string.overwrite_body)
+                    .positiveText(ResourceUtils.getString(R.string.yes))
+                    .negativeText(ResourceUtils.getString(R.string.no))
+                    .onPositive((dialog, which) -> {
                         if (StorageVersion.usesMediaStore() && finalUri != null && !finalUri.equals(Uri.EMPTY)) {
                             finalResolver.delete(finalUri, null, null);
                         } else {
@@ -227,8 +227,8 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
                         }
                         resultSubject.onNext(true);
                     })
-                    .F((dialog, which) -> resultSubject.onNext(false))
-                    .N();
+                    .onNegative((dialog, which) -> resultSubject.onNext(false))
+                    .show();
         } else
             resultSubject.onNext(true);
     }

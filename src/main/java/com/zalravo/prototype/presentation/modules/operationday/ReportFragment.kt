@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.CombinedLoadStates
 import caltarex.a2.k0
 import androidx.paging.LoadState
-import caltarex.b3.b
-import caltarex.b3.e
-import caltarex.b3.f
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 import caltarex.t1.g0
 import app.entity.EntityType
 import app.multiedit.MultiEditAction
@@ -326,21 +326,21 @@ class ReportFragment : Fragment(), MultiSelectable {
             return
         }
 
-        f.d(requireContext())
-            .P(R.string.multiaction_delete_dialog_title)
-            .T(e.CENTER)
-            .i(R.string.delete_elements_content)
-            .m(R.color.textColorPrimary)
-            .L(R.string.positive_transaction)
-            .K(R.color.colorAccent)
-            .H { dialog, action -> confirmDelete(ids, dialog, action) }
-            .B(R.string.status_change_failed_cancel)
-            .A(R.color.textColorPrimaryDisabled)
-            .d()
+        MaterialDialog.Builder(requireContext())
+            .title(R.string.multiaction_delete_dialog_title)
+            .titleGravity(GravityEnum.CENTER)
+            .content(R.string.delete_elements_content)
+            .contentColorRes(R.color.textColorPrimary)
+            .positiveText(R.string.positive_transaction)
+            .positiveColorRes(R.color.colorAccent)
+            .onPositive { dialog, action -> confirmDelete(ids, dialog, action) }
+            .negativeText(R.string.status_change_failed_cancel)
+            .negativeColorRes(R.color.textColorPrimaryDisabled)
+            .build()
             .show()
     }
 
-    private fun confirmDelete(ids: List<String>, dialog: f, action: b) {
+    private fun confirmDelete(ids: List<String>, dialog: MaterialDialog, action: DialogAction) {
         viewModel.deleteItems(ids)
         multiSelectMode = false
         multiEditBottomSheet.hide()

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.view.View;
 
-import caltarex.b3.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import caltarex.ud0.b;
 import app.card.presenter.CardActivityPresenter;
 import app.chat.icons.ResourceUtils;
@@ -81,10 +81,10 @@ public class ContactAddFlexibleItem extends ContactsFlexibleItem<ContactAddFlexi
 
                             // Dialog entry 0 maps to ADD_NEW and entry 1 to ADD_EXIST; other
                             // indices are ignored. sortedType 3 selects the company entries.
-                            new f.d(itemView.getContext())
-                                .l(Color.BLACK)
-                                .t(sortedType == 3 ? R.array.add_company : R.array.add_contact)
-                                .w((dialog, view, which, text) -> {
+                            new MaterialDialog.Builder(itemView.getContext())
+                                .contentColor(Color.BLACK)
+                                .items(sortedType == 3 ? R.array.add_company : R.array.add_contact)
+                                .itemsCallback((dialog, view, which, text) -> {
                                     switch (which) {
                                         case 0:
                                             addContactCallback.onItemAction(ADD_NEW, sortedType);
@@ -94,7 +94,7 @@ public class ContactAddFlexibleItem extends ContactsFlexibleItem<ContactAddFlexi
                                             break;
                                     }
                                 })
-                                .N();
+                                .show();
                         }
                     }
                 }

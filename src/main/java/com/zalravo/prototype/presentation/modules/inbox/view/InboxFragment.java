@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.b3.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import caltarex.yf0.p;
 import app.animation.CollapseAnimation;
 import app.animation.ExpandAnimation;
@@ -142,8 +142,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
      * Read and cleared by clearShowFilterOnFirstLaunch on the first bind.
      */
     public boolean isFirstLaunch = true;
-    public f deleteDialog;
-    public f errorDialog;
+    public MaterialDialog deleteDialog;
+    public MaterialDialog errorDialog;
     public caltarex.sj0.b subscriptions;
     private caltarex.sj0.b resumeSubscriptions;
 
@@ -782,22 +782,22 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         if (deleteDialog != null) {
             deleteDialog.dismiss();
         }
-        deleteDialog = new f.d(activity)
-                .P(R.string.multiaction_delete_dialog_title)
-                .T(caltarex.b3.e.CENTER)
-                .i(R.string.delete_elements_content)
-                .m(R.color.textColorPrimary)
-                .L(R.string.positive_transaction)
-                .K(R.color.colorAccent)
-                .H((dialog, which) -> {
+        deleteDialog = new MaterialDialog.Builder(activity)
+                .title(R.string.multiaction_delete_dialog_title)
+                .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                .content(R.string.delete_elements_content)
+                .contentColorRes(R.color.textColorPrimary)
+                .positiveText(R.string.positive_transaction)
+                .positiveColorRes(R.color.colorAccent)
+                .onPositive((dialog, which) -> {
                     getComponent().getPresenter().deleteSelected();
                     dialog.dismiss();
                     deleteDialog = null;
                     selectionModeSubject.onNext(false);
                 })
-                .B(R.string.status_change_failed_cancel)
-                .A(R.color.textColorPrimaryDisabled)
-                .d();
+                .negativeText(R.string.status_change_failed_cancel)
+                .negativeColorRes(R.color.textColorPrimaryDisabled)
+                .build();
         deleteDialog.show();
     }
 
@@ -879,17 +879,17 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
 
     @Override
     public void showSocketError() {
-        if (errorDialog != null && !errorDialog.n()) {
+        if (errorDialog != null && !errorDialog.isCancelled()) {
             errorDialog.show();
         } else {
-            errorDialog = new f.d(getContext())
-                    .P(R.string.error_title)
-                    .R(ColorResolver.getColor(R.color.colorAccent))
-                    .i(R.string.ws_error)
-                    .l(ColorResolver.getColor(R.color.textColorPrimary))
-                    .I(ColorResolver.getColor(R.color.colorAccent))
-                    .L(R.string.ok)
-                    .N();
+            errorDialog = new MaterialDialog.Builder(getContext())
+                    .title(R.string.error_title)
+                    .titleColor(ColorResolver.getColor(R.color.colorAccent))
+                    .content(R.string.ws_error)
+                    .contentColor(ColorResolver.getColor(R.color.textColorPrimary))
+                    .positiveColor(ColorResolver.getColor(R.color.colorAccent))
+                    .positiveText(R.string.ok)
+                    .show();
         }
     }
 

@@ -83,7 +83,7 @@ class ChangeFieldDialogFragment :
     private var adapter: CustomFieldsAdapter? = null
 
     private val subscriptions = caltarex.sj0.b()
-    lateinit var dialogNew: caltarex.b3.f
+    lateinit var dialogNew: com.afollestad.materialdialogs.MaterialDialog
 
     private var entityCount = 0
     private var type: String = ""
@@ -260,32 +260,32 @@ class ChangeFieldDialogFragment :
     }
 
     private fun showDeclineDialog() {
-        caltarex.b3.f.d(context!!)
-            .Q(ResourceUtils.getString(R.string.change_custom_fields_decline_alert_title))
-            .k(ResourceUtils.getString(R.string.change_custom_fields_decline_alert_content))
-            .M(ResourceUtils.getString(R.string.yes))
-            .C(ResourceUtils.getString(R.string.no))
-            .H(::onDeclineConfirmed)
-            .F(::dismissDialog)
-            .d()
+        com.afollestad.materialdialogs.MaterialDialog.Builder(context!!)
+            .title(ResourceUtils.getString(R.string.change_custom_fields_decline_alert_title))
+            .content(ResourceUtils.getString(R.string.change_custom_fields_decline_alert_content))
+            .positiveText(ResourceUtils.getString(R.string.yes))
+            .negativeText(ResourceUtils.getString(R.string.no))
+            .onPositive(::onDeclineConfirmed)
+            .onNegative(::dismissDialog)
+            .build()
             .show()
     }
 
-    private fun onDeclineConfirmed(dialog: caltarex.b3.f, action: caltarex.b3.b) {
+    private fun onDeclineConfirmed(dialog: com.afollestad.materialdialogs.MaterialDialog, action: com.afollestad.materialdialogs.DialogAction) {
         closeDialog()
     }
 
-    private fun onAcceptConfirmed(dialog: caltarex.b3.f, action: caltarex.b3.b) {
+    private fun onAcceptConfirmed(dialog: com.afollestad.materialdialogs.MaterialDialog, action: com.afollestad.materialdialogs.DialogAction) {
         // Changes are accepted before closeDialog clears the subscriptions.
         getComponent().presenter.acceptChanges()
         closeDialog()
     }
 
-    private fun onAcceptCancelled(dialog: caltarex.b3.f, action: caltarex.b3.b) {
+    private fun onAcceptCancelled(dialog: com.afollestad.materialdialogs.MaterialDialog, action: com.afollestad.materialdialogs.DialogAction) {
         dismissAcceptDialog()
     }
 
-    private fun dismissDialog(dialog: caltarex.b3.f?, action: caltarex.b3.b) {
+    private fun dismissDialog(dialog: com.afollestad.materialdialogs.MaterialDialog?, action: com.afollestad.materialdialogs.DialogAction) {
         dialog?.dismiss()
     }
 
@@ -308,14 +308,14 @@ class ChangeFieldDialogFragment :
             ResourceUtils.getQuantityString(R.plurals.custom_field_change_accept_customers_alert, count, count)
         }
         val message = ResourceUtils.getString(R.string.change_custom_fields_accept_alert_content, accept_fields_alert_fields, plural)
-        dialogNew = caltarex.b3.f.d(context!!)
-            .Q(ResourceUtils.getString(R.string.change_custom_fields_accept_alert_title))
-            .k(message)
-            .M(ResourceUtils.getString(R.string.yes))
-            .C(ResourceUtils.getString(R.string.no))
-            .H(::onAcceptConfirmed)
-            .F(::onAcceptCancelled)
-            .d()
+        dialogNew = com.afollestad.materialdialogs.MaterialDialog.Builder(context!!)
+            .title(ResourceUtils.getString(R.string.change_custom_fields_accept_alert_title))
+            .content(message)
+            .positiveText(ResourceUtils.getString(R.string.yes))
+            .negativeText(ResourceUtils.getString(R.string.no))
+            .onPositive(::onAcceptConfirmed)
+            .onNegative(::onAcceptCancelled)
+            .build()
         dialogNew.show()
     }
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h;
 
-import caltarex.b3.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import rx.android.schedulers.AndroidSchedulers;
 import caltarex.ud0.b;
 import caltarex.zi0.e;
@@ -98,24 +98,24 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         int end = start + contactsCountString.length();
         final SpannableString spannableMessage = new SpannableString(message);
         if (start >= 0) spannableMessage.setSpan(new UnderlineSpan(), start, end, 0);
-        new f.d(this)
-                .L(R.string.exclude)
-                .B(R.string.leave)
-                .n(R.layout.import_empty_contacts_fragment, false)
-                .O(dialog -> {
+        new MaterialDialog.Builder(this)
+                .positiveText(R.string.exclude)
+                .negativeText(R.string.leave)
+                .customView(R.layout.import_empty_contacts_fragment, false)
+                .showListener(dialog -> {
                     // The text goes into the custom layout's tv_content view, so the underline
                     // span shows there.
-                    TextView emptyMessageTextView = (TextView) ((f) dialog).k().findViewById(R.id.tv_content);
+                    TextView emptyMessageTextView = (TextView) ((MaterialDialog) dialog).getCustomView().findViewById(R.id.tv_content);
                     emptyMessageTextView.setText(spannableMessage);
                 })
-                .H((dialog, which) -> getPresenter().showImportError())
-                .F((dialog, which) -> {
+                .onPositive((dialog, which) -> getPresenter().showImportError())
+                .onNegative((dialog, which) -> {
                     // When chats are enabled, the tag dialog is skipped and the flow goes straight
                     // to showImportDone.
                     if (!data.isAmoChatsEnabled()) showAddTagDialog();
                     else getPresenter().showImportDone();
                 })
-                .N();
+                .show();
     }
 
     @Override
@@ -132,31 +132,31 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         // The dialog is built only once and reused. Its callbacks keep the array from that first
         // call, which the first build fills.
         if (addTagDialog == null)
-            addTagDialog = new f.d(this)
-                    .n(R.layout.import_tags_fragment, false)
-                    .L(R.string.positive_transaction)
-                    .B(R.string.dashboard_cancel)
-                    .H((dialog, which) -> {
+            addTagDialog = new MaterialDialog.Builder(this)
+                    .customView(R.layout.import_tags_fragment, false)
+                    .positiveText(R.string.positive_transaction)
+                    .negativeText(R.string.dashboard_cancel)
+                    .onPositive((dialog, which) -> {
                         List<String> tags = tagsContainerViews[0].getTagsListAsString();
                         // The generated import tag is always added after the tags the user picked.
                         tags.add(DateUtils2.buildImportTagName());
                         data.setSelectedTags(tags);
                         getPresenter().showImportDone();
                     })
-                    .O(dialog -> {
-                        f addTagDialog = (f) dialog;
+                    .showListener(dialog -> {
+                        MaterialDialog addTagDialog = (MaterialDialog) dialog;
                         fillAddTagDialogInfo(addTagDialog);
                         View baseView = addTagDialog.getWindow().getDecorView();
                         // Width left for tags: the decor width minus its horizontal padding minus
                         // 50dp.
                         int parentWidth = baseView.getWidth() - baseView.getPaddingLeft() - baseView
                                 .getPaddingRight() - DimensionUtils.dpToPx(getBaseContext(), 50);
-                        tagsContainerViews[0] = (TagsContainerView) addTagDialog.k().findViewById(R.id.tags_container);
-                        tagsContainerViews[1] = (TagsContainerView) addTagDialog.k().findViewById(R.id.child_tags_container);
-                        TextView emptyChildContainer = (TextView) addTagDialog.k().findViewById(R.id.no_content_text);
+                        tagsContainerViews[0] = (TagsContainerView) addTagDialog.getCustomView().findViewById(R.id.tags_container);
+                        tagsContainerViews[1] = (TagsContainerView) addTagDialog.getCustomView().findViewById(R.id.child_tags_container);
+                        TextView emptyChildContainer = (TextView) addTagDialog.getCustomView().findViewById(R.id.no_content_text);
                         setupParentTagsContainer(tagsContainerViews[0], tagsContainerViews[1], emptyChildContainer, parentWidth);
                         setupChildTagsContainer(tagsContainerViews[0], tagsContainerViews[1], emptyChildContainer, parentWidth);
-                    }).d();
+                    }).build();
         addTagDialog.show();
 
     }
@@ -218,9 +218,9 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         });
     }
 
-    public final void fillAddTagDialogInfo(f addTagDialog) {
-        TextView selectedContactsCountTextView = (TextView) addTagDialog.k().findViewById(R.id.selected_contacts_count);
-        TextView selectedContactsHintTextView = (TextView) addTagDialog.k().findViewById(R.id.selected_tags_hint);
+    public final void fillAddTagDialogInfo(MaterialDialog addTagDialog) {
+        TextView selectedContactsCountTextView = (TextView) addTagDialog.getCustomView().findViewById(R.id.selected_contacts_count);
+        TextView selectedContactsHintTextView = (TextView) addTagDialog.getCustomView().findViewById(R.id.selected_tags_hint);
         // The selected count drives both the plural phrase and the matching pronoun.
         String contacts = ResourceUtils.getQuantityString(R.plurals.contacts_with_number, data.getSelectedContacts().size(), data.getSelectedContacts().size());
         String pronoun = ResourceUtils.getQuantityString(R.plurals.it, data.getSelectedContacts().size());

@@ -605,10 +605,10 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
         ContextMenuAdapter adapter = new ContextMenuAdapter();
         adapter.setItems(items);
 
-        actionDialog = new caltarex.b3.f.d(context)
-                .P(R.string.inbox_screen_action_title)
-                .a(adapter, new LinearLayoutManager(context))
-                .d();
+        actionDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(R.string.inbox_screen_action_title)
+                .adapter(adapter, new LinearLayoutManager(context))
+                .build();
 
         actionDialog.show();
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.b3.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.analytics.Analytics;
 import app.chat.icons.DimensionUtils2;
 import app.chat.icons.LeadViewConfig;
@@ -98,7 +98,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     public static final String TAG = FeedFragment.class.getSimpleName();
     public FeedAdapter<FeedFlexibleItemViewModel<? extends c>> feedAdapter;
     public NavigationTarget progressHelper;
-    public f activeDialog;
+    public MaterialDialog activeDialog;
     public boolean contentShown = true;
     public View.OnLayoutChangeListener layoutChangeListener;
 
@@ -391,10 +391,10 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
 
     @Override
     public void showCloseDialog(ShareInfo shareInfo) {
-        // A new list opens only when there is no activeDialog or its n() is true.
-        if (activeDialog == null || activeDialog.n()) {
+        // A new list opens only when there is no activeDialog or its isCancelled() is true.
+        if (activeDialog == null || activeDialog.isCancelled()) {
             final List<String> actions = new ArrayList<>();
-            f.g listener = null;
+            MaterialDialog.ListCallback listener = null;
             // Row indices in the listener depend on this order: with the bot, 0 is robot, 1 close,
             // 2 auto-close; without it everything shifts up by one.
             if (shareInfo.isSalesBotEnabled()) {
@@ -414,7 +414,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                 listener = (dialog, itemView, which, text) -> {
                     String confirmMessage = title + "?";
                     // Confirming adds the talk back through the presenter.
-                    f.l viewListener = (dialog1, which1) -> getComponent().getPresenter().addItem(shareInfo.getTalk());
+                    MaterialDialog.SingleButtonCallback viewListener = (dialog1, which1) -> getComponent().getPresenter().addItem(shareInfo.getTalk());
                     switch (which) {
                         case 0:
                             if (shareInfo.isSalesBotEnabled()) {
@@ -450,12 +450,12 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                 };
             }
 
-            activeDialog = new f.d(getContext())
-                    .u(actions)
-                    .x(getResources().getColor(R.color.colorAccent))
-                    .w(listener)
-                    .p(DialogInterface::dismiss)
-                    .N();
+            activeDialog = new MaterialDialog.Builder(getContext())
+                    .items(actions)
+                    .itemsColor(getResources().getColor(R.color.colorAccent))
+                    .itemsCallback(listener)
+                    .dismissListener(DialogInterface::dismiss)
+                    .show();
         }
     }
 
@@ -468,7 +468,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         final NoteModel note = feedItemViewModel.getNoteModel();
         // Guards run in order: an open dialog, a missing note, a custom object that is not
         // MergeNoteData, an empty unmerge hash each end the call with nothing shown.
-        if ((activeDialog != null && !activeDialog.n()) || note == null) {
+        if ((activeDialog != null && !activeDialog.isCancelled()) || note == null) {
             return;
         }
 
@@ -483,7 +483,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         }
 
         final String[] actions = new String[]{ResourceUtils.getString(R.string.feed_merge_cancel)};
-        f.g listener = (dialog, itemView, which, text) -> {
+        MaterialDialog.ListCallback listener = (dialog, itemView, which, text) -> {
             if (viewModel == null) {
                 return;
             }
@@ -511,12 +511,12 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                     break;
             }
         };
-        activeDialog = new f.d(getContext())
-                .v(actions)
-                .x(getResources().getColor(R.color.colorAccent))
-                .w(listener)
-                .p(DialogInterface::dismiss)
-                .N();
+        activeDialog = new MaterialDialog.Builder(getContext())
+                .items(actions)
+                .itemsColor(getResources().getColor(R.color.colorAccent))
+                .itemsCallback(listener)
+                .dismissListener(DialogInterface::dismiss)
+                .show();
     }
 
     @Override
@@ -781,17 +781,17 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     }
 
     @Override
-    public void showDialog(String title, String message, f.l listener) {
-        f.d builder = new f.d(getContext())
-                .k(message)
-                .L(R.string.yes)
-                .H(listener)
-                .F((dialog, which) -> dialog.dismiss());
+    public void showDialog(String title, String message, MaterialDialog.SingleButtonCallback listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
+                .content(message)
+                .positiveText(R.string.yes)
+                .onPositive(listener)
+                .onNegative((dialog, which) -> dialog.dismiss());
         if (!TextUtils.isEmpty(title)) {
-            builder.Q(title);
+            builder.title(title);
         }
         // Stored so the other dialogs can see one is already open.
-        activeDialog = builder.N();
+        activeDialog = builder.show();
     }
 
     @Override

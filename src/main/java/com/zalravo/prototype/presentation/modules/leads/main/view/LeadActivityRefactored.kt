@@ -25,9 +25,9 @@ import app.chat.icons.ResourceUtils
 import app.chat.icons.ToastUtils
 import app.events.LeadEditClosedEvent
 import org.greenrobot.eventbus.Subscribe
-import caltarex.b3.b as DialogAction
-import caltarex.b3.e as GravityEnum
-import caltarex.b3.f as MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.models.lead.FullLeadModel
@@ -127,26 +127,26 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
             statusFailedDialog!!.dismiss()
         }
 
-        statusFailedDialog = MaterialDialog.d(this)
-                .k(ResourceUtils.getString(R.string.status_change_failed, LeadViewConfig.getEntityName("genitive")))
-                .m(R.color.textColorPrimary)
-                .L(R.string.status_change_failed_ok)
-                .K(R.color.colorAccent)
-                .H { dialog1: MaterialDialog, which1: DialogAction ->
+        statusFailedDialog = MaterialDialog.Builder(this)
+                .content(ResourceUtils.getString(R.string.status_change_failed, LeadViewConfig.getEntityName("genitive")))
+                .contentColorRes(R.color.textColorPrimary)
+                .positiveText(R.string.status_change_failed_ok)
+                .positiveColorRes(R.color.colorAccent)
+                .onPositive { dialog1: MaterialDialog, which1: DialogAction ->
                     (presenter.router as LeadActivityParams)
                             .openStatusChange(this, cardModel, true)
                     dialog1.dismiss()
                     // Clearing the reference lets the next failure skip the dismiss.
                     statusFailedDialog = null
                 }
-                .B(R.string.status_change_failed_cancel)
-                .A(R.color.textColorPrimaryDisabled)
-                .F { dialog1: MaterialDialog, which1: DialogAction ->
+                .negativeText(R.string.status_change_failed_cancel)
+                .negativeColorRes(R.color.textColorPrimaryDisabled)
+                .onNegative { dialog1: MaterialDialog, which1: DialogAction ->
                     presenter.onBackPressed()
                     dialog1.dismiss()
                     statusFailedDialog = null
                 }
-                .N()
+                .show()
     }
 
     @LayoutRes
@@ -186,19 +186,19 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
         // shown.
         lossReasonsDialog?.dismiss()
 
-        if (leadLossReasons.isEmpty() || (lossReasonsDialog != null && lossReasonsDialog?.n()?.not() == true)) {
+        if (leadLossReasons.isEmpty() || (lossReasonsDialog != null && lossReasonsDialog?.isCancelled()?.not() == true)) {
             return
         }
 
-        lossReasonsDialog = MaterialDialog.d(this)
-                .T(GravityEnum.CENTER)
-                .Q(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.getEntityName("genitive")))
-                .a(LossReasonsAdapter(leadLossReasons) { item  ->
+        lossReasonsDialog = MaterialDialog.Builder(this)
+                .titleGravity(GravityEnum.CENTER)
+                .title(ResourceUtils.getString(R.string.loss_resons_title, LeadViewConfig.getEntityName("genitive")))
+                .adapter(LossReasonsAdapter(leadLossReasons) { item  ->
                     presenter.showConfirmation(statusId, pipelineId, item.id)
                     // The confirmation is requested before the dialog closes.
                     lossReasonsDialog?.dismiss()
                 }, LinearLayoutManager(this))
-                .N()
+                .show()
     }
 
     override fun onBackPressed() {

@@ -823,25 +823,25 @@ class LeadsPipelineFragment : BaseLceFragment<
             pendingDialog?.dismiss()
         }
         activity?.let {
-            pendingDialog = caltarex.b3.f.d(it)
-                .k(
+            pendingDialog = com.afollestad.materialdialogs.MaterialDialog.Builder(it)
+                .content(
                     ResourceUtils.getString(
                         R.string.status_change_failed,
                         LeadViewConfig.getEntityName("genitive", false, false)
                     )
-                ).m(R.color.textColorPrimary)
-                .L(R.string.status_change_failed_ok)
-                .K(R.color.colorAccent)
-                .H { dialog, which ->
+                ).contentColorRes(R.color.textColorPrimary)
+                .positiveText(R.string.status_change_failed_ok)
+                .positiveColorRes(R.color.colorAccent)
+                .onPositive { dialog, which ->
                     component.presenter.updateLeadStatus(PipelineActions.StatusAction(component.presenter.currentStatusId, failedModel.statusId, failedModel))
                     // The retry is requested before the dialog closes, and the reference is
                     // cleared so the next dialog starts fresh.
                     dialog.dismiss()
                     pendingDialog = null
                 }
-                .B(R.string.status_change_failed_cancel)
-                .A(R.color.textColorPrimaryDisabled)
-                .d()
+                .negativeText(R.string.status_change_failed_cancel)
+                .negativeColorRes(R.color.textColorPrimaryDisabled)
+                .build()
         }
         if (pendingDialog != null) {
             pendingDialog?.show()
@@ -855,19 +855,19 @@ class LeadsPipelineFragment : BaseLceFragment<
         // With an empty reason list no dialog is shown.
         if (reasons.isNotEmpty()) {
             // An already shown dialog that was not cancelled stays on screen
-            if (pendingDialog != null && !pendingDialog!!.n()) {
+            if (pendingDialog != null && !pendingDialog!!.isCancelled()) {
                 return
             }
             val context = context
             pendingDialog = context?.let {
-                caltarex.b3.f.d(it).T(caltarex.b3.e.CENTER)
-                    .Q(
+                com.afollestad.materialdialogs.MaterialDialog.Builder(it).titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                    .title(
                         ResourceUtils.getString(
                             R.string.loss_resons_title,
                             LeadViewConfig.getEntityName("genitive", false, false)
                         )
                     )
-                    .a(
+                    .adapter(
                         LossReasonsAdapter(reasons) { f ->
                             onPipelineLossReasonSelected(
                                 pipelineId,
@@ -876,7 +876,7 @@ class LeadsPipelineFragment : BaseLceFragment<
                         },
                         LinearLayoutManager(getContext())
                     )
-                    .N()
+                    .show()
             }!!
         }
     }
@@ -892,19 +892,19 @@ class LeadsPipelineFragment : BaseLceFragment<
         model: BaseLeadModel
     ) {
         if (reasons.isNotEmpty()) {
-            if (pendingDialog != null && !pendingDialog!!.n()) {
+            if (pendingDialog != null && !pendingDialog!!.isCancelled()) {
                 return
             }
             val context = context
             pendingDialog = context?.let {
-                caltarex.b3.f.d(it).T(caltarex.b3.e.CENTER)
-                    .Q(
+                com.afollestad.materialdialogs.MaterialDialog.Builder(it).titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                    .title(
                         ResourceUtils.getString(
                             R.string.loss_resons_title,
                             LeadViewConfig.getEntityName("genitive", false, false)
                         )
                     )
-                    .a(
+                    .adapter(
                         LossReasonsAdapter(reasons) { reason ->
                             onStatusLossReasonSelected(
                                 model,
@@ -913,8 +913,8 @@ class LeadsPipelineFragment : BaseLceFragment<
                         },
                         LinearLayoutManager(getContext())
                     )
-                    .p { dialog -> onLossReasonDialogDismissed(dialog) }
-                    .N()
+                    .dismissListener { dialog -> onLossReasonDialogDismissed(dialog) }
+                    .show()
             }!!
         }
     }
@@ -1044,25 +1044,25 @@ class LeadsPipelineFragment : BaseLceFragment<
         if (pendingDialog != null) {
             pendingDialog!!.dismiss()
         }
-        pendingDialog = caltarex.b3.f.d(requireActivity())
-            .P(R.string.multiaction_delete_dialog_title)
-            .T(caltarex.b3.e.CENTER)
-            .i(R.string.delete_elements_content)
-            .m(R.color.textColorPrimary)
-            .L(R.string.positive_transaction)
-            .K(R.color.colorAccent)
-            .H { dialog, _ ->
+        pendingDialog = com.afollestad.materialdialogs.MaterialDialog.Builder(requireActivity())
+            .title(R.string.multiaction_delete_dialog_title)
+            .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+            .content(R.string.delete_elements_content)
+            .contentColorRes(R.color.textColorPrimary)
+            .positiveText(R.string.positive_transaction)
+            .positiveColorRes(R.color.colorAccent)
+            .onPositive { dialog, _ ->
                 component.presenter.onRefresh()
                 dialog.dismiss()
                 pendingDialog = null
             }
-            .B(R.string.status_change_failed_cancel)
-            .A(R.color.textColorPrimaryDisabled)
-            .d()
+            .negativeText(R.string.status_change_failed_cancel)
+            .negativeColorRes(R.color.textColorPrimaryDisabled)
+            .build()
         pendingDialog?.show()
     }
 
-    private var pendingDialog: caltarex.b3.f? = null
+    private var pendingDialog: com.afollestad.materialdialogs.MaterialDialog? = null
 
     /**
      * Tags named "Active" and tags with empty names are not shown in the search view.

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import caltarex.b3.f
+import com.afollestad.materialdialogs.MaterialDialog
 import caltarex.ud0.b
 
 import app.callback.BooleanCallback
@@ -447,29 +447,29 @@ class CustomersSegmentFragment :
 
 
     @JvmField
-    var deleteDialog: f? = null
+    var deleteDialog: MaterialDialog? = null
 
     fun showDeleteConfirmDialog() {
         // Any open confirmation is dismissed first, so at most one delete dialog is referenced at
         // a time.
         deleteDialog?.dismiss()
-        deleteDialog = f.d(activity!!)
-            .P(R.string.multiaction_delete_dialog_title)
-            .T(caltarex.b3.e.CENTER)
-            .i(R.string.delete_elements_content)
-            .m(R.color.textColorPrimary)
-            .L(R.string.positive_transaction)
-            .K(R.color.colorAccent)
-            .H { dialog: f, _: caltarex.b3.b ->
+        deleteDialog = MaterialDialog.Builder(activity!!)
+            .title(R.string.multiaction_delete_dialog_title)
+            .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+            .content(R.string.delete_elements_content)
+            .contentColorRes(R.color.textColorPrimary)
+            .positiveText(R.string.positive_transaction)
+            .positiveColorRes(R.color.colorAccent)
+            .onPositive { dialog: MaterialDialog, _: com.afollestad.materialdialogs.DialogAction ->
                 presenter.deleteSelected()
                 dialog.dismiss()
                 // The reference is cleared after confirming, so the next call creates a fresh
                 // dialog.
                 deleteDialog = null
             }
-            .B(R.string.status_change_failed_cancel)
-            .A(R.color.textColorPrimaryDisabled)
-            .d()
+            .negativeText(R.string.status_change_failed_cancel)
+            .negativeColorRes(R.color.textColorPrimaryDisabled)
+            .build()
         deleteDialog?.show()
     }
 
