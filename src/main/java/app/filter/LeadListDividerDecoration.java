@@ -51,11 +51,11 @@ public class LeadListDividerDecoration extends DividerDecoration {
             int bottom = top + parent.getContext().getResources().getDimensionPixelOffset(R.dimen.lead_list_filter_big_divider);
 
             Paint paint = new Paint();
-            paint.setColor(caltarex.j0.a.c(parent.getContext(), R.color.headerGrey));
+            paint.setColor(androidx.core.content.ContextCompat.getColor(parent.getContext(), R.color.headerGrey));
             canvas.drawRect(left, top, right, bottom, paint);
 
             // The shadow is drawn after the band, so it lies over the band's top edge.
-            Drawable divider = caltarex.j0.a.e(parent.getContext(), R.drawable.decoration_shadow);
+            Drawable divider = androidx.core.content.ContextCompat.getDrawable(parent.getContext(), R.drawable.decoration_shadow);
 
             divider.setBounds(left, top, right, top + parent.getContext().getResources().getDimensionPixelOffset(R.dimen.lead_list_filter_big_divider_shadow));
             divider.draw(canvas);

@@ -99,12 +99,12 @@ public class MultiSelectFilterViewHolder extends FilterGenericViewHolder<MultiSe
     }
 
     public final void setNoteText(String sb) {
-        textValue.setTextColor(caltarex.j0.a.c(itemView.getContext(), R.color.textNoteContactColor));
+        textValue.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.textNoteContactColor));
         textValue.setText(sb);
     }
 
     public final void setDefaultText() {
-        textValue.setTextColor(caltarex.j0.a.c(itemView.getContext(), R.color.textColorPrimary));
+        textValue.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.textColorPrimary));
         textValue.setText(filter.getDefaultValue());
     }
 }

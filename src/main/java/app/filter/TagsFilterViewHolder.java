@@ -140,12 +140,12 @@ public class TagsFilterViewHolder extends FilterGenericViewHolder<AvailableValue
     }
 
     public final void setNoteText(StringBuilder sb) {
-        textValue.setTextColor(caltarex.j0.a.c(itemView.getContext(), R.color.textNoteContactColor));
+        textValue.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.textNoteContactColor));
         textValue.setText(sb.toString());
     }
 
     public final void setDefaultText() {
-        textValue.setTextColor(caltarex.j0.a.c(itemView.getContext(), R.color.textColorPrimary));
+        textValue.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.textColorPrimary));
         textValue.setText(ResourceUtils.getString(R.string.ignore));
     }
 

@@ -217,7 +217,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         // share one header instance.
         if (!viewModel.getContactsHeadersMap().containsKey(letter)) {
             headerFlexibleItem = new ContactPickerHeaderFlexibleItem(letter, letter);
-            headerFlexibleItem.setOrderColor(caltarex.j0.a.c(ZalravoApp.getAppContext(), R.color.headerGrey));
+            headerFlexibleItem.setOrderColor(androidx.core.content.ContextCompat.getColor(ZalravoApp.getAppContext(), R.color.headerGrey));
             headerFlexibleItem.setTitleTextColor(R.color.textColorSecondary);
             headerFlexibleItem.setTitleLeftPadding(DimensionUtils.dpToPx(ZalravoApp.getAppContext(), 10));
             viewModel.getContactsHeadersMap().put(letter, headerFlexibleItem);

@@ -154,14 +154,14 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
         findViewCached<ImageButton>(PresentationR.id.enable_follow_up)!!.setImageResource(
                 if (isFollowUp) R.drawable.check_box_checked_color_accent else R.drawable.check_box_outline_color_accent)
         if (isFollowUp) {
-            val color = caltarex.j0.a.c(context!!, R.color.textColorPrimary)
+            val color = androidx.core.content.ContextCompat.getColor(context!!, R.color.textColorPrimary)
             findViewCached<Button>(PresentationR.id.btn_today)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_tomorrow)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_date)!!.setTextColor(color)
             showStartAndDuration()
         } else {
             resetButtonStyles()
-            val color = caltarex.j0.a.c(context!!, R.color.blackTransperent)
+            val color = androidx.core.content.ContextCompat.getColor(context!!, R.color.blackTransperent)
             findViewCached<Button>(PresentationR.id.btn_today)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_tomorrow)!!.setTextColor(color)
             findViewCached<Button>(PresentationR.id.btn_date)!!.setTextColor(color)
@@ -281,7 +281,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
     }
 
     fun highlightButton(button: TextView) {
-        val accent = caltarex.j0.a.c(context!!, R.color.colorAccent)
+        val accent = androidx.core.content.ContextCompat.getColor(context!!, R.color.colorAccent)
         button.setTextColor(accent)
         // OR sets only the fake-bold bit; resetButtonStyle clears it with AND of the inverse,
         // leaving other paint flags as they were.
@@ -307,7 +307,7 @@ class DueDialogFragment : AbsLceDialogFragment<DueDialogComponent, DueDialogView
     }
 
     fun resetButtonStyle(button: TextView) {
-        val color = caltarex.j0.a.c(context!!, R.color.textColorPrimary)
+        val color = androidx.core.content.ContextCompat.getColor(context!!, R.color.textColorPrimary)
 
         button.setTextColor(color)
         button.paintFlags = button.paintFlags and Paint.FAKE_BOLD_TEXT_FLAG.inv()

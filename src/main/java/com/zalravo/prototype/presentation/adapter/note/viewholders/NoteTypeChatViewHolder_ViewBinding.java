@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import caltarex.j0.a;
+import androidx.core.content.ContextCompat;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -26,9 +26,9 @@ public class NoteTypeChatViewHolder_ViewBinding implements Unbinder {
         Context context = source.getContext();
         Resources res = context.getResources();
 
-        target.colorWhite = a.c(context, R.color.mdtp_white);
-        target.colorBackground = a.c(context, R.color.backgroundColor);
-        target.colorSecondary = a.c(context, R.color.textColorSecondary);
+        target.colorWhite = ContextCompat.getColor(context, R.color.mdtp_white);
+        target.colorBackground = ContextCompat.getColor(context, R.color.backgroundColor);
+        target.colorSecondary = ContextCompat.getColor(context, R.color.textColorSecondary);
 
         // Pixel sizes are rounded to whole pixels. For example, 1 dp at density 2.625 becomes 3.
         target.hMargin = res.getDimensionPixelSize(R.dimen.activity_horizontal_margin);

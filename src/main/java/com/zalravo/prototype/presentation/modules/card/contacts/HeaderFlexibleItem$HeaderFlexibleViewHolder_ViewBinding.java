@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import caltarex.j0.a;
+import androidx.core.content.ContextCompat;
 import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
@@ -27,8 +27,8 @@ public class HeaderFlexibleItem$HeaderFlexibleViewHolder_ViewBinding implements 
     Context context = source.getContext();
     Resources res = context.getResources();
     // These colors are the fallbacks bindHeader uses when an override is -1.
-    target.textColor = a.c(context, R.color.status_bar_color);
-    target.backgroundColor = a.c(context, R.color.custom_field_header_background);
+    target.textColor = ContextCompat.getColor(context, R.color.status_bar_color);
+    target.backgroundColor = ContextCompat.getColor(context, R.color.custom_field_header_background);
     // Pixel size, which bindHeader applies with COMPLEX_UNIT_PX.
     target.textSize = res.getDimensionPixelSize(R.dimen.caption_text_size);
   }

@@ -271,7 +271,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             final View statusBarView = getActivity().findViewById(R.id.fake_status_bar);
             if (statusBarView != null)
                 statusBarView.post(() -> {
-                    statusBarView.setBackgroundColor(caltarex.j0.a.c(getActivity(), R.color.status_bar_color));
+                    statusBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.status_bar_color));
                     statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
                 });
         }
@@ -527,7 +527,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
                 statusBarView.post(() -> {
                     // Restores the status bar height that prepareTheme set to zero.
                     statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils.getStatusBarHeight(activity)));
-                    statusBarView.setBackgroundColor(caltarex.j0.a.c(activity, R.color.headerGrey));
+                    statusBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.headerGrey));
                 });
             }
         }

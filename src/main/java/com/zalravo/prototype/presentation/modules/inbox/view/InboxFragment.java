@@ -768,7 +768,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         if (fakeStatusBar != null && !isHidden()) {
             fakeStatusBar.post(() -> {
                 fakeStatusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
-                fakeStatusBar.setBackgroundColor(caltarex.j0.a.c(getContext(), R.color.dashboardHeaderGrey));
+                fakeStatusBar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dashboardHeaderGrey));
             });
         }
     }

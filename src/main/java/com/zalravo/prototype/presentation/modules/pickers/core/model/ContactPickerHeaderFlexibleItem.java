@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.pickers.core.model;
 
 import android.view.View;
 
-import caltarex.j0.a;
+import androidx.core.content.ContextCompat;
 import caltarex.ud0.b;
 
 import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleItem;
@@ -67,7 +67,7 @@ public class ContactPickerHeaderFlexibleItem extends HeaderFlexibleItem {
     @Override
     public void bindViewHolder(b adapter, HeaderFlexibleViewHolder holder, int position, List payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
-        if (titleTextColor != 0) holder.title.setTextColor(a.c(holder.itemView.getContext(), titleTextColor));
+        if (titleTextColor != 0) holder.title.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), titleTextColor));
         View container = holder.container;
         if (titleLeftPadding >= 0 && holder.title.getVisibility() == View.VISIBLE)
             container.setPadding(titleLeftPadding, container.getPaddingTop(), container.getPaddingRight(), container.getPaddingBottom());
