@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.view2.c0;
+import androidx.core.view.ViewCompat;
 
 public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
@@ -18,7 +18,7 @@ public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
         container.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        container.setId(c0.l());
+        container.setId(ViewCompat.generateViewId());
         // This container takes no part in the hierarchy's automatic state save and restore.
         container.setSaveEnabled(false);
 
