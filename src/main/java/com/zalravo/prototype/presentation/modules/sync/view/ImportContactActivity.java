@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import rx.android.schedulers.AndroidSchedulers;
@@ -323,9 +323,9 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                 .U(fastScroller);
 
 
-        contactList.setItemAnimator(new h() {
+        contactList.setItemAnimator(new DefaultItemAnimator() {
             @Override
-            public boolean f(RecyclerView.ViewHolder viewHolder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
                 return true;
             }
         });
