@@ -6,7 +6,7 @@ import android.util.Log;
 
 import caltarex.rj0.a;
 import caltarex.rj0.b;
-import caltarex.u0.d;
+import androidx.core.util.Pair;
 import caltarex.zi0.e;
 import caltarex.zi0.m;
 import app.account.AccountRepository;
@@ -92,7 +92,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
      * need reInit to have run first.
      */
     private a<String> chatIdListener;
-    private b<d<String, String>> chatCreationSubject;
+    private b<Pair<String, String>> chatCreationSubject;
     private FeedContainer directChatFeedContainer;
     private final a<Boolean> connectionListener;
     private m connectionSubscription;
@@ -187,7 +187,7 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
                                     chatData) -> {
                                 // The pair holds the user id first and the new chat id second. It
                                 // is published only after the user is saved locally as admin.
-                                d<String, String> chatIdPair = new d<>(userId, chatData.getId());
+                                Pair<String, String> chatIdPair = new Pair<>(userId, chatData.getId());
                                 return realmRepository.saveChatUsers(chatData.getId(),
                                         Collections.singletonList(new ChatUser(userId, 0, true, true)),
                                         sharedPreference.getAccountId(),
@@ -625,8 +625,8 @@ public class DirectChatFeedRepositoryImpl implements DirectChatFeedRepository {
     public e<String> getChatIdCreationObservable(String userId) {
         // Keeps only chat ids created for userId, taken from pairs built in getMessagesObservable.
         return chatCreationSubject
-                .H(userRequestPair -> userRequestPair.a.equals(userId))
-                .X(userRequestPair -> userRequestPair.b);
+                .H(userRequestPair -> userRequestPair.first.equals(userId))
+                .X(userRequestPair -> userRequestPair.second);
     }
 
     @Override
