@@ -14,7 +14,7 @@ import com.obviren.mobile.R
  * Dialog that lists the steps for connecting messengers, with margins and text sizes scaled to the
  * screen size class.
  */
-class ConnectMessengersDialog : caltarex.p1.a() {
+class ConnectMessengersDialog : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: ConnectMessengersBinding
 

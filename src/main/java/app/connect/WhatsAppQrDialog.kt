@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * Dialog that loads a WhatsApp QR share link and hands it to the system share sheet.
  */
-class WhatsAppQrDialog : caltarex.p1.a() {
+class WhatsAppQrDialog : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: ConnectWhatsappQrBinding
 

@@ -2,14 +2,14 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.view.View
-import caltarex.p1.a
+import androidx.fragment.app.DialogFragment
 import com.zalravo.prototype.presentation.core.view.view_model.DialogViewModel.OnDismissListener
 
 /**
  * Cancel and dismiss both forward to one listener, so it can run for each callback of the same
  * dialog.
  */
-open class DismissibleDialog : a() {
+open class DismissibleDialog : DialogFragment() {
 
     /**
      * A no-op default lets the callbacks call the listener without null checks.

@@ -21,9 +21,9 @@ public class EmailClickListener implements View.OnClickListener {
     public Context context;
     public CompanyModel company;
     public String email;
-    public caltarex.p1.a dialog;
+    public androidx.fragment.app.DialogFragment dialog;
 
-    public EmailClickListener(Context context, String email, CompanyModel company, caltarex.p1.a dialog) {
+    public EmailClickListener(Context context, String email, CompanyModel company, androidx.fragment.app.DialogFragment dialog) {
         this.context = context;
         this.email = email;
         this.company = company;

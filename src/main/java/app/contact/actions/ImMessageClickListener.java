@@ -17,9 +17,9 @@ import com.obviren.mobile.R;
 public class ImMessageClickListener implements View.OnClickListener {
     public Context context;
     public String login;
-    public caltarex.p1.a dialog;
+    public androidx.fragment.app.DialogFragment dialog;
 
-    public ImMessageClickListener(Context context, String login, caltarex.p1.a dialog) {
+    public ImMessageClickListener(Context context, String login, androidx.fragment.app.DialogFragment dialog) {
         this.context = context;
         this.login = login;
         this.dialog = dialog;

@@ -23,9 +23,9 @@ import java.util.List;
 public class AuthResponseAdapter extends RecyclerView.Adapter<com.zalravo.prototype.presentation.adapter.AuthResponseAdapter.ViewHolder> {
     public List<AuthSuccess> items;
     public AuthSelectionListener listener;
-    public caltarex.p1.a dialog;
+    public androidx.fragment.app.DialogFragment dialog;
 
-    public AuthResponseAdapter(List<AuthSuccess> items, caltarex.p1.a dialog) {
+    public AuthResponseAdapter(List<AuthSuccess> items, androidx.fragment.app.DialogFragment dialog) {
         this.items = items;
         this.dialog = dialog;
     }
@@ -58,9 +58,9 @@ public class AuthResponseAdapter extends RecyclerView.Adapter<com.zalravo.protot
         @BindView(R.id.value)
         public TextView tvName;
         public AuthSelectionListener listener;
-        public caltarex.p1.a dialog;
+        public androidx.fragment.app.DialogFragment dialog;
 
-        public ViewHolder(View itemView, AuthSelectionListener listener, caltarex.p1.a dialog) {
+        public ViewHolder(View itemView, AuthSelectionListener listener, androidx.fragment.app.DialogFragment dialog) {
             super(itemView);
             this.listener = listener;
             ButterKnife.bind(this, itemView);
