@@ -9,8 +9,8 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.LiveData
-import caltarex.t1.d0
-import caltarex.t1.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.entity.AccountEntity
 import app.account.AccountEntityRepository
 import app.account.CachedGroup
@@ -60,14 +60,14 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                        private val usersRepository: UsersRepository,
                        private val accountPreferenceUtils: AccountPreferenceUtils,
                        private val realmRepository: RealmRepository,
-                       private val catalogRepository: CatalogRepository): d0() {
+                       private val catalogRepository: CatalogRepository): ViewModel() {
     var editing: Boolean = false
     private var currentUser: UserPojoV4? = null
     private var catalogsById: Map<String, CatalogEntity>? = null
     private var selectedRole: AccountRoleWithUsers? = null
     private var rightsVisible: Boolean = false
 
-    private val rightsLiveData: t<FormState> = t()
+    private val rightsLiveData: MutableLiveData<FormState> = MutableLiveData()
     val eventLiveData: ErrorEventLiveData<UsersError> = ErrorEventLiveData()
 
     private var defaultRights: List<FormItem> = emptyList()
@@ -150,7 +150,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
         if (addedUser.userRights?.isActive == true) {
             cacheUser(addedUser)
         }
-        eventLiveData.m(UsersError(true, null, null, 0))
+        eventLiveData.setValue(UsersError(true, null, null, 0))
     }
 
     /**
@@ -166,9 +166,9 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                 STATUS_CODE_403 -> messageId = R.string.no_rights
             }
 
-            eventLiveData.m(UsersError(false, null, null, messageId))
+            eventLiveData.setValue(UsersError(false, null, null, messageId))
         } else {
-            eventLiveData.m(UsersError(false, null, null, R.string.error_general_description))
+            eventLiveData.setValue(UsersError(false, null, null, R.string.error_general_description))
         }
     }
 
@@ -421,7 +421,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
         var fullName: String? = null
         var groupId: Int? = null
         var accountRole: AccountRoleWithUsers? = null
-        rightsLiveData.e()?.items?.forEach { item ->
+        rightsLiveData.value?.items?.forEach { item ->
             when (item) {
                 is PasswordFormItem -> email = item.text.toString()
                 is NameFormItem -> password = item.text.toString()
@@ -490,7 +490,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
      */
     fun setRightsVisible(visible: Boolean) {
         rightsVisible = visible
-        rightsLiveData.e()?.let { userState ->
+        rightsLiveData.value?.let { userState ->
             userState.items?.let {
                 val newItems = it.toMutableList()
                 if (rightsVisible) {
@@ -499,7 +499,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                 } else {
                     newItems.removeAll(defaultRights)
                 }
-                rightsLiveData.m(userState.copy(items = newItems))
+                rightsLiveData.setValue(userState.copy(items = newItems))
             }
         }
     }
@@ -596,7 +596,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
     }
 
     fun selectRole(roleModel: RoleFormItem) {
-        val formState = rightsLiveData.e()
+        val formState = rightsLiveData.value
         // Throws NoSuchElementException if the selected id is not in the item's role list.
         selectedRole = roleModel.roles.first { it.id == roleModel.selectedRoleId }
 
@@ -620,7 +620,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                               emailErrorMessage: Spannable? = null,
                               checkResult: UserCheckResult? = null,
                               fillHints: Boolean = false) {
-        val state = rightsLiveData.e()
+        val state = rightsLiveData.value
         // Earlier error rows are dropped first so repeated checks do not stack. Rows with isError
         // false, such as the rights notice, stay.
         val items = state?.items?.filterNot {
@@ -687,7 +687,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
                 }
             }
 
-            rightsLiveData.m(rightsLiveData.e()?.copy(items = it))
+            rightsLiveData.setValue(rightsLiveData.value?.copy(items = it))
         }
     }
 
@@ -782,11 +782,11 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
 
             if (showRights) {
                 it.addAll(defaultRights)
-                rightsLiveData.m(FormState(fullName ?: "", avatarLink, it))
+                rightsLiveData.setValue(FormState(fullName ?: "", avatarLink, it))
             } else {
                 // The hidden branch publishes formItems as passed in, not the copy with rights
                 // removed.
-                rightsLiveData.m(FormState(fullName ?: "", avatarLink, formItems))
+                rightsLiveData.setValue(FormState(fullName ?: "", avatarLink, formItems))
             }
         }
     }

@@ -6,8 +6,8 @@ import app.login.LoginInteractor
 import app.network.rx.RxTransformers
 import app.useritems.UserItem
 import app.users.UsersRepository
-import caltarex.t1.d0
-import caltarex.t1.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.obviren.mobile.R
 import com.zalravo.prototype.data.pojo.restresponse.account.UserPojoV4
 
@@ -16,9 +16,9 @@ import com.zalravo.prototype.data.pojo.restresponse.account.UserPojoV4
  * multi-edit mode and the deletion of a user (whose entities pass to another user).
  */
 class UsersViewModel(private val usersRepository: UsersRepository,
-                     private val loginInteractor: LoginInteractor) : d0() {
-    private val usersLiveData: t<List<UserItem>> = t()
-    private val selectionLiveData: t<Int> = t()
+                     private val loginInteractor: LoginInteractor) : ViewModel() {
+    private val usersLiveData: MutableLiveData<List<UserItem>> = MutableLiveData()
+    private val selectionLiveData: MutableLiveData<Int> = MutableLiveData()
     private val selectedIds: MutableSet<String> = LinkedHashSet()
     private var query: String = ""
     private var loadGeneration: Int = 0
@@ -45,8 +45,8 @@ class UsersViewModel(private val usersRepository: UsersRepository,
             .q(caltarex.uf0.a.c())
             .b(RxTransformers.applyReAuth(loginInteractor))
             .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .o({ users -> if (generation == loadGeneration) usersLiveData.m(users.map { toItem(it) }) },
-                { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
+            .o({ users -> if (generation == loadGeneration) usersLiveData.setValue(users.map { toItem(it) }) },
+                { errors.setValue(UsersError(false, null, it.message, R.string.error_general_description)) })
     }
 
     private fun toItem(user: UserPojoV4) = UserItem(user.id, user.name, user.email, selectedIds.contains(user.id))
@@ -55,18 +55,18 @@ class UsersViewModel(private val usersRepository: UsersRepository,
         if (!selectedIds.remove(user.id)) {
             selectedIds.add(user.id)
         }
-        usersLiveData.m(usersLiveData.e()?.map { it.copy(isSelected = selectedIds.contains(it.id)) })
-        selectionLiveData.m(selectedIds.size)
+        usersLiveData.setValue(usersLiveData.value?.map { it.copy(isSelected = selectedIds.contains(it.id)) })
+        selectionLiveData.setValue(selectedIds.size)
     }
 
     fun getUsersWithoutDeleted(id: String): MutableList<UserItem> =
-        usersLiveData.e()?.filter { it.id != id }?.toMutableList() ?: ArrayList()
+        usersLiveData.value?.filter { it.id != id }?.toMutableList() ?: ArrayList()
 
     fun deleteUser(user: UserItem, responsible: UserItem) {
         usersRepository.deleteUser(user.id, responsible.id)
             .q(caltarex.uf0.a.c())
             .b(RxTransformers.applyReAuth(loginInteractor))
             .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .o({ load() }, { errors.m(UsersError(false, null, it.message, R.string.error_general_description)) })
+            .o({ load() }, { errors.setValue(UsersError(false, null, it.message, R.string.error_general_description)) })
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import caltarex.t1.g0
+import androidx.lifecycle.ViewModelProvider
 import app.chat.icons.ResourceUtils
 import app.qa.ConnectWhatsappQrBinding
 import app.dialogs.InfoDialog
@@ -30,7 +30,7 @@ class WhatsAppQrDialog : androidx.fragment.app.DialogFragment() {
      * would fail on the uninitialised lateinit.
      */
     val viewModel: QrViewModel by lazy {
-        g0(this, viewModelFactory).a(QrViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(QrViewModel::class.java)
     }
 
     companion object {
@@ -92,8 +92,8 @@ class WhatsAppQrDialog : androidx.fragment.app.DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.start()
-        viewModel.shareLink.g(viewLifecycleOwner, { showShareLink(this, it) })
-        viewModel.infoDialog.g(viewLifecycleOwner, { showInfoDialog(this, it) })
+        viewModel.shareLink.observe(viewLifecycleOwner, { showShareLink(this, it) })
+        viewModel.infoDialog.observe(viewLifecycleOwner, { showInfoDialog(this, it) })
         binding.toolbar.setNavigationOnClickListener { closeDialog(this, it) }
         binding.progressButton.setOnClickListener { onLoadQrClick(binding.progressButton, this, it) }
     }

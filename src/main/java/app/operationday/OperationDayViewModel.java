@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.chat.icons.DateUtils2;
 import app.report.ReportItemDetail;
 import app.restrictions.AccountRestrictions;
-import caltarex.a2.k0;
-import caltarex.t1.d0;
-import caltarex.t1.t;
+import androidx.paging.PagingData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import caltarex.timer.Report;
 import caltarex.timer.ReportItem;
 import caltarex.zi0.e;
@@ -24,12 +24,12 @@ import rx.schedulers.Schedulers;
  * the user edits, the summary and the entries the server reports for the day, and the changes made
  * to them.
  */
-public class OperationDayViewModel extends d0 {
+public class OperationDayViewModel extends ViewModel {
 
     private final OperationDayApi api;
     private final AccountRestrictions restrictions;
-    private final t<Report> summary = new t<>();
-    private final t<k0<ReportItem>> reportItems = new t<>();
+    private final MutableLiveData<Report> summary = new MutableLiveData<>();
+    private final MutableLiveData<PagingData<ReportItem>> reportItems = new MutableLiveData<>();
     private long dayDate;
     private long endTime;
     private long restTime;
@@ -42,11 +42,11 @@ public class OperationDayViewModel extends d0 {
         this.restrictions = restrictions;
     }
 
-    public t<Report> getSummary() {
+    public MutableLiveData<Report> getSummary() {
         return summary;
     }
 
-    public t<k0<ReportItem>> getReportItems() {
+    public MutableLiveData<PagingData<ReportItem>> getReportItems() {
         return reportItems;
     }
 
@@ -71,13 +71,13 @@ public class OperationDayViewModel extends d0 {
                         }
                     }
                     items.add(ReportItem.Add.INSTANCE);
-                    summary.m(answer.summary != null ? answer.summary : new Report());
-                    reportItems.m(new k0<>(items));
+                    summary.setValue(answer.summary != null ? answer.summary : new Report());
+                    reportItems.setValue(PagingData.from(items));
                 }, Throwable::printStackTrace);
     }
 
     public void updateSummary(Report report) {
-        summary.m(report);
+        summary.setValue(report);
     }
 
     public e<ReportItemDetail> loadItemDetail(long id) {

@@ -1,8 +1,8 @@
 package app.search
 
 import caltarex.network.SearchRepository
-import caltarex.t1.d0
-import caltarex.t1.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import caltarex.zi0.e
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -17,10 +17,10 @@ import rx.subjects.PublishSubject
 class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val onClick: (typeName: String, id: String) -> e<*>
-) : d0() {
+) : ViewModel() {
 
     private val actions = PublishSubject.create<SearchAction>()
-    private val states = t<SearchState>()
+    private val states = MutableLiveData<SearchState>()
     private val subscription: Subscription = actions
         .switchMap { action ->
             val state: rx.Observable<SearchState> = when (action) {
@@ -35,11 +35,11 @@ class SearchViewModel(
                 .onErrorReturn { SearchState.Error(it.message) }
         }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({ states.m(it) }, { it.printStackTrace() })
+        .subscribe({ states.setValue(it) }, { it.printStackTrace() })
 
     fun getActions(): PublishSubject<SearchAction> = actions
 
-    fun getStates(): t<SearchState> = states
+    fun getStates(): MutableLiveData<SearchState> = states
 
     override fun onCleared() {
         subscription.unsubscribe()

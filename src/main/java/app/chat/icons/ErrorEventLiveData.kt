@@ -1,8 +1,8 @@
 package app.chat.icons
 
-import caltarex.t1.t
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Live data of one-off events (errors and results of a request) that a screen shows once.
  */
-class ErrorEventLiveData<T> : t<T>()
+class ErrorEventLiveData<T> : MutableLiveData<T>()

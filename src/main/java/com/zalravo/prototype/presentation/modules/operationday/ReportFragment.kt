@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.CombinedLoadStates
-import caltarex.a2.k0
+import androidx.paging.PagingData
 import androidx.paging.LoadState
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
-import caltarex.t1.g0
+import androidx.lifecycle.ViewModelProvider
 import app.entity.EntityType
 import app.multiedit.MultiEditAction
 import app.operationday.AccountInfo
@@ -137,7 +137,7 @@ class ReportFragment : Fragment(), MultiSelectable {
      * injectDependencies.
      */
     private val viewModel by lazy {
-        g0(this, viewModelsFactory).a(OperationDayViewModel::class.java)
+        ViewModelProvider(this, viewModelsFactory).get(OperationDayViewModel::class.java)
     }
 
     private val adapter by lazy {
@@ -243,8 +243,8 @@ class ReportFragment : Fragment(), MultiSelectable {
     }
 
     private fun observeViewModel() {
-        viewModel.getSummary().g(this, ::onSummaryChanged)
-        viewModel.getReportItems().g(this, ::onReportItemsChanged)
+        viewModel.getSummary().observe(this, ::onSummaryChanged)
+        viewModel.getReportItems().observe(this, ::onReportItemsChanged)
     }
 
     private fun setupReportList() {
@@ -311,7 +311,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         }
     }
 
-    private fun onReportItemsChanged(items: k0<ReportItem>) {
+    private fun onReportItemsChanged(items: PagingData<ReportItem>) {
         // New list data always leaves multi-select mode and hides the sheet, so no selection
         // carries over to the new items.
         multiSelectMode = false
@@ -395,7 +395,7 @@ class ReportFragment : Fragment(), MultiSelectable {
         // The end time is stored back in seconds.
         viewModel.setEndTime(endTime.getMillis() / 1000)
 
-        viewModel.getSummary().e()?.let { summary ->
+        viewModel.getSummary().value?.let { summary ->
             summaryEndTimeInput.setTextColor(
                 ColorResolver.getColor(R.color.textColorPrimary)
             )
@@ -439,7 +439,7 @@ class ReportFragment : Fragment(), MultiSelectable {
 
         viewModel.setRestTime(restInSeconds)
 
-        viewModel.getSummary().e()?.let { summary ->
+        viewModel.getSummary().value?.let { summary ->
             restTime.setTextColor(
                 ColorResolver.getColor(R.color.textColorPrimary)
             )
@@ -657,7 +657,7 @@ class ReportFragment : Fragment(), MultiSelectable {
 
         restTime.setTextColor(ColorResolver.getColor(R.color.textColorPrimaryDisabled))
 
-        viewModel.getSummary().e()?.let { summary ->
+        viewModel.getSummary().value?.let { summary ->
             viewModel.updateSummary(
                 summary.apply {
                     // The summary is mutated in place by the change in this one item. For example,

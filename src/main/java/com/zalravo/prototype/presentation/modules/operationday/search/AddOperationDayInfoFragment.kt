@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import caltarex.t1.g0
+import androidx.lifecycle.ViewModelProvider
 import app.listeners.ClickListener
 import app.search.SearchResult
 import app.search.SearchAction
@@ -60,7 +60,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
      * Lazy because viewModelsFactory is only injected in onCreate. Reading it earlier would hit an
      * uninitialized lateinit.
      */
-    private val viewModel: SearchViewModel by lazy { g0(this, viewModelsFactory).a(SearchViewModel::class.java) }
+    private val viewModel: SearchViewModel by lazy { ViewModelProvider(this, viewModelsFactory).get(SearchViewModel::class.java) }
     val searchSubject: caltarex.vf0.b<String> = caltarex.vf0.b.U()
     private val clickListener: ClickListener<caltarex.xd0.a<*>> =
         ClickListener { this.handleItemClick(it) }
@@ -280,7 +280,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
     }
 
     fun observeState() {
-        viewModel.getStates().g(this) { state: SearchState? -> this.handleState(state) }
+        viewModel.getStates().observe(this) { state: SearchState? -> this.handleState(state) }
     }
 
     override fun getTheme(): Int {

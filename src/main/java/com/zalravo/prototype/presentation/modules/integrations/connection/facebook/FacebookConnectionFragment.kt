@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import caltarex.t1.g0
+import androidx.lifecycle.ViewModelProvider
 import app.dialog.DismissibleDialog
 import integration.facebook.FacebookPagesAdapter
 import integration.facebook.FacebookPagesAdapter.PageAction
@@ -141,7 +141,7 @@ class FacebookConnectionFragment : DismissibleDialog() {
      * lateinit viewModelFactory is unset and reading it throws.
      */
     private val viewModel: IntegrationViewModel by lazy {
-        g0(this, viewModelFactory).a(IntegrationViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(IntegrationViewModel::class.java)
     }
 
     /**
@@ -317,12 +317,12 @@ class FacebookConnectionFragment : DismissibleDialog() {
     }
 
     private fun observeViewModel() {
-        viewModel.businessPages.g(this) { businessPages ->
+        viewModel.businessPages.observe(this) { businessPages ->
             onBusinessPagesLoaded(businessPages)
         }
 
         // Null states are skipped.
-        viewModel.state.g(this) { state ->
+        viewModel.state.observe(this) { state ->
             state?.run(::handleViewState)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import caltarex.t1.g0
+import androidx.lifecycle.ViewModelProvider
 import integration.facebook.FacebookPagesAdapter
 import integration.facebook.FacebookPagesAdapter.PageAction
 import integration.facebook.IntegrationViewModel
@@ -48,8 +48,8 @@ class FacebookListPagesDialog : BottomSheetDialogFragment() {
     private val viewModel: IntegrationViewModel by lazy {
         // Must be shown from a parent fragment's childFragmentManager, or requireParentFragment
         // throws.
-        g0(requireParentFragment(), viewModelFactory)
-            .a(IntegrationViewModel::class.java)
+        ViewModelProvider(requireParentFragment(), viewModelFactory)
+            .get(IntegrationViewModel::class.java)
     }
 
     private val adapter: FacebookPagesAdapter by lazy {
@@ -75,11 +75,11 @@ class FacebookListPagesDialog : BottomSheetDialogFragment() {
     }
 
     fun observeViewModel() {
-        viewModel.businessPages.g(this) { businessPages ->
+        viewModel.businessPages.observe(this) { businessPages ->
             onPagesLoaded(businessPages)
         }
 
-        viewModel.state.g(this) { state ->
+        viewModel.state.observe(this) { state ->
             state?.run(::onPagesStateChanged)
         }
     }
