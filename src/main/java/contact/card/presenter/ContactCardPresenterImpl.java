@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import rx.functions.Action1;
-import caltarex.tg0.h;
-import caltarex.tg0.j;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import caltarex.zi0.e;
 import caltarex.zi0.m;
 import app.mapper.Analytics;
@@ -120,7 +120,7 @@ public class ContactCardPresenterImpl
         String urlPath = url.getPath();
 
         // keep only the part of the path that starts at the entity segment
-        h match = new j("(contacts|companies).*").a(urlPath, 0);
+        MatchResult match = new Regex("(contacts|companies).*").find(urlPath, 0);
         // With no match the whole path is kept.
         if (match != null) {
             urlPath = match.getValue();
