@@ -6,5 +6,5 @@ import app.scanparams.ScanCardParams
 
 class ScanCardUseCase {
 
-    fun execute(params: ScanCardParams): caltarex.ye0.p<caltarex.yf0.p> = caltarex.ye0.p.i(caltarex.yf0.p.a)
+    fun execute(params: ScanCardParams): caltarex.ye0.p<kotlin.Unit> = caltarex.ye0.p.i(kotlin.Unit)
 }

@@ -11,9 +11,7 @@ import app.auth.SocialAuthProvider
 import app.auth.SocialAuthStarter
 import app.chat.icons.CaptchaState
 import app.dialogs.RecaptchaDialog
-import app.functions.l
 import app.presenter.BasePresenter2
-import caltarex.yf0.p
 
 /**
  * A screen with its own component. The component is made on first use (createComponent) and
@@ -88,7 +86,7 @@ abstract class BaseFragment<VB : ViewBinding, C>(
      * Shows the captcha page of the server at captchaUrl in a dialog; callback hears each state,
      * CaptchaSolved carrying the token. One dialog is reused, never added twice.
      */
-    fun showCaptcha(captchaUrl: String, siteKey: String, callback: l<CaptchaState, p>) {
+    fun showCaptcha(captchaUrl: String, siteKey: String, callback: (CaptchaState) -> Unit) {
         val dialog = captchaDialog ?: RecaptchaDialog.create(captchaUrl).also { captchaDialog = it }
         dialog.setTokenCallback { state -> callback.invoke(state) }
         dialog.setSiteKey(siteKey)

@@ -99,9 +99,9 @@ public class FiltersContainer implements Serializable {
      * The search tag: the applied preset's name ("default" for the untouched first preset), or for
      * the user's own filter its name with the count of fields that narrow the list.
      */
-    public caltarex.yf0.i<String, Integer> getSearchTagName() {
+    public kotlin.Pair<String, Integer> getSearchTagName() {
         if (isDefault()) {
-            return new caltarex.yf0.i<>(DEFAULT, 0);
+            return new kotlin.Pair<>(DEFAULT, 0);
         }
         int count = 0;
         for (FilterField field : currentFilter.getFilterFields()) {
@@ -109,7 +109,7 @@ public class FiltersContainer implements Serializable {
                 count++;
             }
         }
-        return new caltarex.yf0.i<>(currentFilter.getFilterName(), count);
+        return new kotlin.Pair<>(currentFilter.getFilterName(), count);
     }
 
     /** The sort orders this list offers, by key (e.g. "unread_first"). */

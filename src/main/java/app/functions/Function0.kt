@@ -1,10 +1,10 @@
 package app.functions
 
-import caltarex.yf0.b
+import kotlin.Function
 
 /**
  * Takes no arguments and returns R, with R covariant through out.
  */
-interface Function0<out R> : b<R> {
+interface Function0<out R> : Function<R> {
     fun invoke(): R
 }

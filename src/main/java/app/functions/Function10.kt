@@ -1,8 +1,8 @@
 package app.functions
 
-import caltarex.yf0.b
+import kotlin.Function
 
 /**
  * Ten contravariant inputs and a covariant result, so subtyping follows function rules.
  */
-interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : b<R>
+interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : Function<R>

@@ -1,8 +1,8 @@
 package app.functions
 
-import caltarex.yf0.b
+import kotlin.Function
 
 /**
  * Eleven contravariant inputs and a covariant result, so subtyping follows function rules.
  */
-interface Function11<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : b<R>
+interface Function11<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : Function<R>

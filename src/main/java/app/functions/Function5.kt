@@ -1,8 +1,8 @@
 package app.functions
 
-import caltarex.yf0.b
+import kotlin.Function
 
 /**
  * Five contravariant inputs and a covariant result, so subtyping follows function rules.
  */
-interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : b<R>
+interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : Function<R>

@@ -1,8 +1,8 @@
 package app.functions
 
-import caltarex.yf0.b
+import kotlin.Function
 
 /**
  * Nine contravariant inputs and a covariant result, so subtyping follows function rules.
  */
-interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : b<R>
+interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : Function<R>

@@ -2,7 +2,7 @@ package app.inboxadapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.yf0.p;
+import kotlin.Unit;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function0;
  */
 public class InboxAdapter extends caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> {
 
-    public final Function0<p> onTalksClick;
+    public final Function0<Unit> onTalksClick;
 
-    public InboxAdapter(caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> items, Function0<p> onTalksClick) {
+    public InboxAdapter(caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> items, Function0<Unit> onTalksClick) {
         super(items.getCurrentItems());
         this.onTalksClick = onTalksClick;
     }

@@ -2,8 +2,8 @@ package app.registration;
 
 import android.os.Bundle;
 
-import app.functions.l;
-import caltarex.yf0.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import caltarex.zi0.e;
 import caltarex.zi0.m;
 
@@ -459,7 +459,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
     public final void showCaptchaDialog(String siteKey) {
         final RegistrationScreen view = (RegistrationScreen) this.view;
 
-        l<CaptchaState, p> callback = captchaState -> {
+        Function1<CaptchaState, Unit> callback = captchaState -> {
             // Only a solved state stores the token and lets the registration chain continue; other
             // states are ignored.
             if (captchaState instanceof CaptchaState.CaptchaSolved) {
@@ -471,7 +471,7 @@ public class RegistrationPresenter extends BasePresenter implements Registration
                 }
             }
 
-            return p.a;
+            return Unit.INSTANCE;
         };
 
         if (view != null) {

@@ -1,9 +1,9 @@
 package app.screens;
 
 import app.chat.icons.CaptchaState;
-import app.functions.l;
+import kotlin.jvm.functions.Function1;
 import app.models.RegistrationModel;
-import caltarex.yf0.p;
+import kotlin.Unit;
 
 /**
  * The registration form as RegistrationPresenter drives it: an error under each field, the stored
@@ -26,7 +26,7 @@ public interface RegistrationScreen {
      * Shows the captcha page of the server at captchaUrl; callback hears each state, CaptchaSolved
      * carrying the token.
      */
-    void showCaptcha(String captchaUrl, String siteKey, l<CaptchaState, p> callback);
+    void showCaptcha(String captchaUrl, String siteKey, Function1<CaptchaState, Unit> callback);
 
     void hideCaptcha();
 }

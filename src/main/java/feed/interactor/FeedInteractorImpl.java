@@ -144,7 +144,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     public caltarex.zi0.m readMessageSubscription;
     public List<SubscriptionsResponse.SubscriptionsData.Subscription> subscriptions;
     public ChatFilter pendingContact;
-    public final List<caltarex.yf0.i<String, String>> timelineSubscriptions = new CopyOnWriteArrayList<>();
+    public final List<kotlin.Pair<String, String>> timelineSubscriptions = new CopyOnWriteArrayList<>();
     public final caltarex.rj0.b<TypingEvent> typingUsersSubject = caltarex.rj0.b.i1();
     public final caltarex.rj0.b<Integer> typingSubject = caltarex.rj0.b.i1();
     public final caltarex.rj0.b<FeedContainer> feedSubject = caltarex.rj0.b.i1();
@@ -614,7 +614,7 @@ public class FeedInteractorImpl implements FeedInteractor {
                     // is null or has an id. Its channel must also contain one of the subscribed
                     // card ids as a substring.
                     if (!timelineSubscriptions.isEmpty() && (timelineEvent == null || timelineEvent.getId() != null)) {
-                        for (caltarex.yf0.i<String, String> subscription : timelineSubscriptions) {
+                        for (kotlin.Pair<String, String> subscription : timelineSubscriptions) {
                             String first = subscription.getFirst();
                             if (channel != null && channel.contains(first)) {
                                 return Boolean.TRUE;
@@ -992,10 +992,10 @@ public class FeedInteractorImpl implements FeedInteractor {
         });
     }
 
-    public final void subscribeOnCards(List<caltarex.yf0.i<String, String>> cards, Long time) {
-        List<caltarex.yf0.i<String, String>> newCards = new ArrayList<>();
+    public final void subscribeOnCards(List<kotlin.Pair<String, String>> cards, Long time) {
+        List<kotlin.Pair<String, String>> newCards = new ArrayList<>();
         for (int index = 0; index < cards.size(); index++) {
-            caltarex.yf0.i<String, String> card = cards.get(index);
+            kotlin.Pair<String, String> card = cards.get(index);
             HashMap<String, Long> subscribeTimeMap = subscriptionRepository.getSubscribeTimeMap();
             if (!subscribeTimeMap.containsKey(card.getFirst())) {
                 newCards.add(card);
@@ -1035,10 +1035,10 @@ public class FeedInteractorImpl implements FeedInteractor {
                 });
     }
 
-    public final void unsubscribeFromCards(List<caltarex.yf0.i<String, String>> cards, HashMap<String, Long> times) {
-        List<caltarex.yf0.i<String, String>> leftCards = new ArrayList<>();
+    public final void unsubscribeFromCards(List<kotlin.Pair<String, String>> cards, HashMap<String, Long> times) {
+        List<kotlin.Pair<String, String>> leftCards = new ArrayList<>();
         for (int index = 0; index < cards.size(); index++) {
-            caltarex.yf0.i<String, String> card = cards.get(index);
+            kotlin.Pair<String, String> card = cards.get(index);
             if (times.containsKey(card.getFirst())) {
                 leftCards.add(card);
             }
@@ -1588,15 +1588,15 @@ public class FeedInteractorImpl implements FeedInteractor {
                 .D0(rx.schedulers.Schedulers.computation()));
     }
 
-    public final <T extends LeadEntity> List<caltarex.yf0.i<String, String>> mapToSubscriptionPairs(List<T> entities,
+    public final <T extends LeadEntity> List<kotlin.Pair<String, String>> mapToSubscriptionPairs(List<T> entities,
             String type) {
         // A null list gives an empty list.
         if (entities != null) {
-            ArrayList<caltarex.yf0.i<String, String>> pairs = new ArrayList<>(entities.size());
+            ArrayList<kotlin.Pair<String, String>> pairs = new ArrayList<>(entities.size());
             for (T entity : entities) {
                 String id = entity.getId();
                 if (!entityId.equals(id)) {
-                    pairs.add(new caltarex.yf0.i<>(id, type));
+                    pairs.add(new kotlin.Pair<>(id, type));
                 }
             }
             return pairs;
@@ -1623,11 +1623,11 @@ public class FeedInteractorImpl implements FeedInteractor {
         return Boolean.FALSE;
     }
 
-    public final ArrayList<caltarex.yf0.i<String, String>> getSubscriptionCards(LeadsResponse linked) {
-        ArrayList<caltarex.yf0.i<String, String>> cards = new ArrayList<>();
+    public final ArrayList<kotlin.Pair<String, String>> getSubscriptionCards(LeadsResponse linked) {
+        ArrayList<kotlin.Pair<String, String>> cards = new ArrayList<>();
         // The feed's own entity goes first, with entityTypeName. mapToSubscriptionPairs leaves out
         // linked entities with the same id so it is not listed twice.
-        cards.add(new caltarex.yf0.i<>(entityId, entityTypeName));
+        cards.add(new kotlin.Pair<>(entityId, entityTypeName));
         cards.addAll(mapToSubscriptionPairs(linked.getCompanies(), "company"));
         cards.addAll(mapToSubscriptionPairs(linked.getContacts(), "contact"));
         cards.addAll(mapToSubscriptionPairs(linked.getLeads(), "lead"));
@@ -1656,7 +1656,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     }
 
     @Override
-    public void unsubscribeCards(caltarex.yf0.i<String, Long> card) {
+    public void unsubscribeCards(kotlin.Pair<String, Long> card) {
         Map<String, Long> subscribeTimeMap = subscriptionRepository.getSubscribeTimeMap();
         disposables.c();
         caltarex.zi0.m subscription = this.readMessageSubscription;

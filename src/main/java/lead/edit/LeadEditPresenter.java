@@ -126,7 +126,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
      * Receives the pipeline and status pairs pushed by onPipelineStatusSelected; the subscription
      * in the constructor handles each one.
      */
-    public final caltarex.rj0.b<caltarex.yf0.i<String, String>> pipelineStatusSubject = caltarex.rj0.b.i1();
+    public final caltarex.rj0.b<kotlin.Pair<String, String>> pipelineStatusSubject = caltarex.rj0.b.i1();
 
     public LeadEditPresenter(AccountRepository accountRepository, CardRepository cardRepository,
                              UploadRepository2 uploadRepository, QueryParams queryParams,
@@ -299,7 +299,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
         }
     }
 
-    public final void pickAndUploadFiles(caltarex.jg0.l<Boolean, Void> filesUploaded, caltarex.jg0.l<Boolean, Void> updateView) {
+    public final void pickAndUploadFiles(kotlin.jvm.functions.Function1<Boolean, Void> filesUploaded, kotlin.jvm.functions.Function1<Boolean, Void> updateView) {
 
         String chatId = "";
         String entityType = "";
@@ -565,7 +565,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
     @Override
     public void onPipelineStatusSelected(String pipelineId, String statusId) {
-        pipelineStatusSubject.onNext(new caltarex.yf0.i<>(pipelineId, statusId));
+        pipelineStatusSubject.onNext(new kotlin.Pair<>(pipelineId, statusId));
     }
 
     @Override
@@ -700,18 +700,18 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
 
         // Matches are collected first and removed afterwards, so no status map changes while it is
         // being iterated.
-        List<caltarex.yf0.i<String, String>> pipelinesAndStatuses = new ArrayList<>();
+        List<kotlin.Pair<String, String>> pipelinesAndStatuses = new ArrayList<>();
 
         for (PipelineModel pipeline : pipelineModelMap.values()) {
             for (LeadStatusModel statusModel : pipeline.getStatuses().values()) {
                 if (statusModel.getType() == 1 && !statusModel.getId().equals(currentLeadStatusId)) {
-                    pipelinesAndStatuses.add(new caltarex.yf0.i<>(pipeline.getId(), statusModel.getId()));
+                    pipelinesAndStatuses.add(new kotlin.Pair<>(pipeline.getId(), statusModel.getId()));
                     break;
                 }
             }
         }
 
-        for (caltarex.yf0.i<String, String> pipelinesIdAndStatusId : pipelinesAndStatuses) {
+        for (kotlin.Pair<String, String> pipelinesIdAndStatusId : pipelinesAndStatuses) {
             lead.getPipelines().get(pipelinesIdAndStatusId.getFirst()).getStatuses().remove(pipelinesIdAndStatusId.getSecond());
         }
 
@@ -816,7 +816,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
     public void saveLead(FullLeadModelEditable editableModel) {
         // Passed to the uploader as its view-update callback, so it toggles loading while files
         // are handled.
-        caltarex.jg0.l<Boolean, Void> loadingState = (isLoading) -> {
+        kotlin.jvm.functions.Function1<Boolean, Void> loadingState = (isLoading) -> {
             if (isLoading) {
                 view.showLoading();
             } else {
@@ -825,7 +825,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
             return null;
         };
         // The save runs only when the uploader reports true; false does nothing here.
-        caltarex.jg0.l<Boolean, Void> onFilesUploadedListener = (isUploadDone) -> {
+        kotlin.jvm.functions.Function1<Boolean, Void> onFilesUploadedListener = (isUploadDone) -> {
             if (isUploadDone) {
                 view.showLoading();
                 caltarex.zi0.e.U(editableModel)

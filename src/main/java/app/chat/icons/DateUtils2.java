@@ -928,13 +928,13 @@ public class DateUtils2 {
     }
 
     // часы, минуты, секунды
-    public static caltarex.yf0.m<Long, Long, Long> splitDuration(long duration) {
+    public static kotlin.Triple<Long, Long, Long> splitDuration(long duration) {
         // 3725 gives (1, 2, 5). Negative input gives negative parts, since remainder keeps the
         // dividend's sign.
         long hours = duration / 3600;
         long minutes = (duration % 3600) / 60;
         long seconds = duration % 60;
-        return new caltarex.yf0.m<>(hours, minutes, seconds);
+        return new kotlin.Triple<>(hours, minutes, seconds);
     }
 
     /**

@@ -24,7 +24,7 @@ import dashboard.model.DashboardInfo
 class DashboardAdapter(private var model: DashboardModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Told the position of the pipeline tab the user picks. */
-    var onTabSelected: caltarex.jg0.l<Int, caltarex.yf0.p>? = null
+    var onTabSelected: ((Int) -> Unit)? = null
 
     /** Told which of the header's filter controls the user taps. */
     var onFilterClickListener: DashboardHeaderViewHolder.OnFilterClickListener? = null

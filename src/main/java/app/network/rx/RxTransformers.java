@@ -18,7 +18,7 @@ import app.errors.EmptyResultException;
 import app.exceptions.InvalidParamsException;
 import caltarex.rj0.b;
 import app.entity.AccountEntity;
-import caltarex.yf0.p;
+import kotlin.Unit;
 import caltarex.zi0.e;
 import caltarex.zi0.i;
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import app.attachments.FileAttachmentItem;
 import app.chat.ChatMessage;
@@ -49,7 +49,7 @@ public class ReplyToContactFacade extends NavigableView<ReplyToContactViewModel,
      * the method is called.
      */
     @Override
-    public void showPickedFiles(List<FileAttachmentItem> pickedFiles, l<Boolean, Void> acceptAction, l<Boolean, Void> rejectAction) {
+    public void showPickedFiles(List<FileAttachmentItem> pickedFiles, Function1<Boolean, Void> acceptAction, Function1<Boolean, Void> rejectAction) {
         ((NoteRequest) getPresenter()).showPickedFiles(pickedFiles, acceptAction, rejectAction);
     }
 

@@ -254,7 +254,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
 
     @Override
     public void saveContact(FullContactModelEditable editableModel) {
-        final caltarex.jg0.l<Boolean, Void> onProgressCallback = b -> {
+        final kotlin.jvm.functions.Function1<Boolean, Void> onProgressCallback = b -> {
             if (b) {
                 view.showLoading();
             } else {
@@ -696,7 +696,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
                 .b(SchedulersProvider.INSTANCE.mainThread())
                 .l(throwable -> {
                     onError(throwable);
-                    return caltarex.ye0.p.i(caltarex.yf0.p.a);
+                    return caltarex.ye0.p.i(kotlin.Unit.INSTANCE);
                 })
                 .n()));
     }
@@ -747,7 +747,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
      * Only each picked file's display name and size are passed on. Completion and progress are
      * reported through the given callbacks.
      */
-    public final void checkAttachedFiles(caltarex.jg0.l<Boolean, Void> complete, caltarex.jg0.l<Boolean, Void> onProgress) {
+    public final void checkAttachedFiles(kotlin.jvm.functions.Function1<Boolean, Void> complete, kotlin.jvm.functions.Function1<Boolean, Void> onProgress) {
         List<FileAttachmentItem> result = new ArrayList<>();
         for (Map.Entry<String, ChosenFile> file : chosenFilesProvider.getPickedFiles().entrySet()) {
             Log.d("", "checkCleanRule: id=" + file.getKey() + " file=" + file.getValue().getDisplayName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import app.host.HostActivity;
 import app.fields.BaseFieldViewHolder;
@@ -43,7 +43,7 @@ public class DateFieldViewHolder extends BaseFieldViewHolder<EditText, TextInput
     public int minYear = 1900;
     public int maxYear = 2100;
 
-    public l<Boolean, Void> clearCallback = new l<Boolean, Void>() {
+    public Function1<Boolean, Void> clearCallback = new Function1<Boolean, Void>() {
         @Override
         public Void invoke(Boolean value) {
             clearDate();

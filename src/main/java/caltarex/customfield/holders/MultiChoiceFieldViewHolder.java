@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import app.host.HostActivity;
 import app.fields.BaseListFieldViewHolder;
@@ -37,7 +37,7 @@ public class MultiChoiceFieldViewHolder extends BaseListFieldViewHolder<EditText
     public FragmentManager fragmentManager;
     public Context context;
 
-    public l<Boolean, Void> clearCallback = new l<Boolean, Void>() {
+    public Function1<Boolean, Void> clearCallback = new Function1<Boolean, Void>() {
         @Override
         public Void invoke(Boolean value) {
             // Clearing applies an empty selection, which stores an empty value list.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import app.host.HostActivity;
 import app.fields.BaseListFieldViewHolder;
@@ -31,7 +31,7 @@ public class SingleChoiceFieldViewHolder extends BaseListFieldViewHolder<EditTex
 
     public FragmentManager fragmentManager;
 
-    public l<Boolean, Void> clearCallback = new l<Boolean, Void>() {
+    public Function1<Boolean, Void> clearCallback = new Function1<Boolean, Void>() {
         @Override
         public Void invoke(Boolean value) {
             // -1 is out of range, so the field stores one empty value model.

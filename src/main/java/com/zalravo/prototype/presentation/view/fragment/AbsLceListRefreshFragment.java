@@ -130,7 +130,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> &
         }
 
         if (filtersContainer.getCurrentFilter() != null) {
-            caltarex.yf0.i<String, Integer> searchTagName = filtersContainer.getSearchTagName();
+            kotlin.Pair<String, Integer> searchTagName = filtersContainer.getSearchTagName();
             String title = searchTagName.getFirst();
             int value = searchTagName.getSecond();
             if (!"default".equals(title)) {

@@ -329,7 +329,7 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
             DashboardAdapter dashboardAdapter = new DashboardAdapter(model);
             dashboardAdapter.setOnTabSelected(position -> {
                 getComponent().getPresenter().onPipelineSelected(position);
-                return caltarex.yf0.p.a;
+                return kotlin.Unit.INSTANCE;
             });
             // The header's filter controls: the users filter's dialog here, the period ones through the presenter.
             dashboardAdapter.setOnFilterClickListener(new DashboardHeaderViewHolder.OnFilterClickListener() {

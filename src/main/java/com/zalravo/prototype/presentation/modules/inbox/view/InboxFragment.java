@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import caltarex.yf0.p;
+import kotlin.Unit;
 import app.animation.CollapseAnimation;
 import app.animation.ExpandAnimation;
 import app.handler.AuthErrorHandler;
@@ -518,7 +518,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         itemAdapter = new InboxAdapter(itemSubject, () -> {
             EventLogger.INSTANCE.logEvent("INBOX_TALKS");
             getComponent().getPresenter().update();
-            return p.a;
+            return Unit.INSTANCE;
         });
         mRecyclerView.setAdapter(itemAdapter);
         mRecyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(getContext()));

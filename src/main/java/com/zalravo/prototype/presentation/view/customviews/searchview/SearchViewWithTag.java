@@ -318,7 +318,7 @@ public class SearchViewWithTag extends LinearLayout {
             style.clearTag();
             return;
         }
-        caltarex.yf0.i<String, Integer> tagName = container.getSearchTagName();
+        kotlin.Pair<String, Integer> tagName = container.getSearchTagName();
         String title = tagName.getFirst();
         Integer value = tagName.getSecond();
         if (title != null && !FiltersContainer.DEFAULT.equals(title) && Boolean.TRUE.equals(isVisible.invoke(title))) {

@@ -30,7 +30,7 @@ import caltarex.rd0.i;
 import caltarex.alerts.AlertDialogs;
 import caltarex.ud0.b;
 import caltarex.xd0.e;
-import caltarex.yf0.p;
+import kotlin.Unit;
 import caltarex.zd0.c;
 import app.fragment.BaseReplyFragment;
 import caltarex.di.ParentComponent;
@@ -575,7 +575,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         pickerDialog.setParams(new ChatPickerParams(ResourceUtils.getString(R.string.facebook_labels), items, position -> {
             messageEntity.setTag(facebookTags.get(position).getId());
             getComponent().getPresenter().setFacebookTag(message, messageEntity);
-            return p.a;
+            return Unit.INSTANCE;
         }));
         pickerDialog.show(getActivity().getSupportFragmentManager(), companion.getTAG());
     }
