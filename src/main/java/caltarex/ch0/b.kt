@@ -1,16 +1,18 @@
 package caltarex.ch0
 
-import caltarex.bg0.g
-import caltarex.yg0.f
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
 
-class b<T>(source: f<out T>, context: g) : caltarex.ui0.a<T> {
+class b<T>(source: Flow<out T>, context: CoroutineContext) : Publisher<T> {
     /**
      * This unchecked cast widens the projection, and nothing is checked at runtime.
      */
-    val a: f<T> = source as f<T>
-    val b: g = context
+    val a: Flow<T> = source as Flow<T>
+    val b: CoroutineContext = context
 
-    override fun a(subscriber: caltarex.ui0.b<in T>) {
-        subscriber.c(c(a, subscriber, b))
+    override fun subscribe(subscriber: Subscriber<in T>) {
+        subscriber.onSubscribe(c(a, subscriber, b))
     }
 }

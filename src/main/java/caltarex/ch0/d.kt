@@ -1,8 +1,9 @@
 package caltarex.ch0
 
-import caltarex.bg0.g
-import caltarex.vg0.b1
-import caltarex.yg0.f
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import org.reactivestreams.Publisher
 import java.util.ServiceLoader
 
 object d {
@@ -15,8 +16,8 @@ object d {
         .toTypedArray()
 
     @JvmStatic
-    fun <T> a(source: f<out T>, context: g): caltarex.ui0.a<T> {
-        // The context passes through b1.d().h0 before b receives it.
-        return b(source, b1.d().h0(context))
+    fun <T> a(source: Flow<out T>, context: CoroutineContext): Publisher<T> {
+        // The context passes through Dispatchers.Unconfined.plus before b receives it.
+        return b(source, Dispatchers.Unconfined.plus(context))
     }
 }

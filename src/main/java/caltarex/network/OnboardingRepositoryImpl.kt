@@ -1,7 +1,7 @@
 package caltarex.network
 
 import android.util.Log
-import caltarex.yg0.f
+import kotlinx.coroutines.flow.Flow
 import com.zalravo.prototype.data.repository.onboarding.OnboardingResponseResult
 import com.zalravo.prototype.data.repository.onboarding.RequestQualificationBody
 import com.zalravo.prototype.data.util.RetrofitApiFactory
@@ -25,10 +25,10 @@ class OnboardingRepositoryImpl @Inject constructor(
      * A flow that loads the choices when collected and emits one result: the server's answer, or
      * the error that stopped the request.
      */
-    override suspend fun getIndustryResponse(): f<OnboardingResponseResult> {
+    override suspend fun getIndustryResponse(): Flow<OnboardingResponseResult> {
         val result = flow<OnboardingResponseResult> { emit(OnboardingResponseResult.Success(api.getOnboarding())) }
             .catch { emit(OnboardingResponseResult.Error(it)) }
-        return object : f<OnboardingResponseResult> {
+        return object : Flow<OnboardingResponseResult> {
             override suspend fun collect(collector: FlowCollector<OnboardingResponseResult>) = result.collect(collector)
         }
     }
