@@ -356,7 +356,7 @@ public class LeadEditPresenter extends BasePresenter implements LeadEditView, On
     public final void finishSave(FullLeadModelEditable editable) {
         // The event is posted even when editable is null, so listeners learn of every finished
         // save. It carries savedLead and the current saveStage.
-        caltarex.fi0.c.d().k(new FullLeadModelEvent<>(savedLead, saveStage));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FullLeadModelEvent<>(savedLead, saveStage));
         if (editable != null) {
             leadStorage.update(editable);
         }

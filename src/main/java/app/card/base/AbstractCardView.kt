@@ -35,8 +35,8 @@ abstract class AbstractCardView<
     init {
         // o runs only when i(this) is false, and onDestroy calls q only when it is true, so
         // neither runs twice.
-        if (!caltarex.fi0.c.d().i(this)) {
-            caltarex.fi0.c.d().o(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
@@ -79,8 +79,8 @@ abstract class AbstractCardView<
 
     override fun onDestroy() {
         // q runs before super.onDestroy so it happens while this object is still fully set up.
-        if (caltarex.fi0.c.d().i(this)) {
-            caltarex.fi0.c.d().q(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }

@@ -188,7 +188,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
                 .i(RxTransformers.applySchedulers())
                 .z0(updKolUtils -> {
                     // Posts a ContactLinkEvent for other screens, then closes the picker.
-                    caltarex.fi0.c.d().k(new ContactLinkEvent(data.getAttachCustomerId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContactLinkEvent(data.getAttachCustomerId()));
                     view.dismiss();
                 }, this::onError));
     }
@@ -212,7 +212,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
         addSubscription(contactsWrapperApi.createAndUpdateContactFromWrapper("companies", wrapper)
                 .i(RxTransformers.applySchedulers())
                 .z0(updKolUtils -> {
-                    caltarex.fi0.c.d().k(new ContactLinkEvent(data.getAttachCustomerId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContactLinkEvent(data.getAttachCustomerId()));
                     view.dismiss();
                 }, this::onError));
     }
@@ -230,7 +230,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
         addSubscription(requestCustomerLinks(customerLinksRequestModel)
                 .i(RxTransformers.applySchedulers())
                 .z0(customerLinksRequestResponse -> {
-                    caltarex.fi0.c.d().k(new ContactLinkEvent(data.getAttachCustomerId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContactLinkEvent(data.getAttachCustomerId()));
                     view.dismiss();
                 }, this::onError));
     }
@@ -254,7 +254,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
                 .z0(objects -> {
                     // Unlike the other save methods, this event carries the lead id rather than
                     // the customer id.
-                    caltarex.fi0.c.d().k(new ContactLinkEvent(data.getLinkedLeadsId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ContactLinkEvent(data.getLinkedLeadsId()));
                     view.dismiss();
                 }, this::onError));
     }

@@ -791,7 +791,7 @@ public class ContactEditPresenter extends BasePresenter implements ContactEditCo
             }
         }
 
-        caltarex.fi0.c.d().k(new EntitySavedEvent(id));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EntitySavedEvent(id));
         ((ContactEditView) view).closeEditor(model, checkRights(editableModel));
     }
 

@@ -59,6 +59,6 @@ class HuaweiMessageNotificationService : HmsMessageService() {
         super.onNewToken(token, bundle)
 
         // The new token, which may be null, goes into a TokenRefreshEvent.
-        caltarex.fi0.c.d().k(TokenRefreshEvent(token, 4))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TokenRefreshEvent(token, 4))
     }
 }

@@ -23,7 +23,7 @@ class LeadEditActivity : BaseActivity2() {
 
     override fun finish() {
         // Posted before super.finish(), so it fires on every finish() call.
-        caltarex.fi0.c.d().k(LeadEditClosedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(LeadEditClosedEvent())
         super.finish()
     }
 

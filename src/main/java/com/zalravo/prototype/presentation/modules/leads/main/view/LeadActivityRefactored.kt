@@ -234,11 +234,11 @@ class LeadActivityRefactored : CardActivity<LeadActivityView, LeadActivityModel,
         val defaultScreen = intent?.extras?.getInt("card_main_screen_key", 2) ?: 2
         openMainScreen(defaultScreen)
         super.onCreate(savedInstanceState)
-        caltarex.fi0.c.d().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        caltarex.fi0.c.d().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
