@@ -1214,12 +1214,12 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      * ones. prepend is true only when the filtered list grew. For example, 25 old and 30 new give
      * true, and 25 and 25 give false.
      */
-    public final Triple<caltarex.rd0.i<AbstractFlexibleItemViewModel>, List<AbstractFlexibleItemViewModel>, Boolean> applyItemsDiff(List<AbstractFlexibleItemViewModel> data) {
+    public final Triple<com.github.difflib.patch.Patch<AbstractFlexibleItemViewModel>, List<AbstractFlexibleItemViewModel>, Boolean> applyItemsDiff(List<AbstractFlexibleItemViewModel> data) {
         List<AbstractFlexibleItemViewModel> oldData = viewModel.getInboxItems();
         viewModel.setInboxItems(data);
 
         List<AbstractFlexibleItemViewModel> veryNewList = viewModel.getFiltered();
-        caltarex.rd0.i<AbstractFlexibleItemViewModel> diff = caltarex.rd0.g.a(oldData, veryNewList);
+        com.github.difflib.patch.Patch<AbstractFlexibleItemViewModel> diff = com.github.difflib.DiffUtils.diff(oldData, veryNewList);
         Boolean prepend = veryNewList.size() > oldData.size() ? true : false;
 
         return new Triple<>(diff, veryNewList, prepend);
@@ -1229,41 +1229,41 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      * Turns the diff into InboxUpdate events. When the view model is in reconnect mode no events
      * are sent, and the caller redraws the full list instead. A null diff or list counts as empty.
      */
-    public final List<AbstractFlexibleItemViewModel> emitDiffEvents(Triple<caltarex.rd0.i<AbstractFlexibleItemViewModel>, List<AbstractFlexibleItemViewModel>, Boolean> operation) {
+    public final List<AbstractFlexibleItemViewModel> emitDiffEvents(Triple<com.github.difflib.patch.Patch<AbstractFlexibleItemViewModel>, List<AbstractFlexibleItemViewModel>, Boolean> operation) {
 
-        caltarex.rd0.i<AbstractFlexibleItemViewModel> result = operation.getFirst() == null ? new caltarex.rd0.i<>() : operation.getFirst();
+        com.github.difflib.patch.Patch<AbstractFlexibleItemViewModel> result = operation.getFirst() == null ? new com.github.difflib.patch.Patch<>() : operation.getFirst();
         List<AbstractFlexibleItemViewModel> veryNewList = operation.getSecond() == null ? Collections.emptyList() : operation.getSecond();
 
-        if (!result.b().isEmpty() && !viewModel.isReconnect()) {
-            List<caltarex.rd0.d<AbstractFlexibleItemViewModel>> changes = result.b();
+        if (!result.getDeltas().isEmpty() && !viewModel.isReconnect()) {
+            List<com.github.difflib.patch.AbstractDelta<AbstractFlexibleItemViewModel>> changes = result.getDeltas();
             // walk the deltas from the end so earlier positions stay valid
-            ListIterator<caltarex.rd0.d<AbstractFlexibleItemViewModel>> changesIterator = changes.listIterator(changes.size());
+            ListIterator<com.github.difflib.patch.AbstractDelta<AbstractFlexibleItemViewModel>> changesIterator = changes.listIterator(changes.size());
             while (changesIterator.hasPrevious()) {
-                caltarex.rd0.d<AbstractFlexibleItemViewModel> delta = changesIterator.previous();
+                com.github.difflib.patch.AbstractDelta<AbstractFlexibleItemViewModel> delta = changesIterator.previous();
 
-                caltarex.rd0.b<AbstractFlexibleItemViewModel> before = delta.c();
-                caltarex.rd0.b<AbstractFlexibleItemViewModel> after = delta.b();
+                com.github.difflib.patch.Chunk<AbstractFlexibleItemViewModel> before = delta.getTarget();
+                com.github.difflib.patch.Chunk<AbstractFlexibleItemViewModel> after = delta.getSource();
 
-                int oldPosition = before.b();
-                int newPosition = after.b();
-                if (delta.d() == caltarex.rd0.d.a.INSERT) {
-                    InboxUpdate.Insert<AbstractFlexibleItemViewModel> event = new InboxUpdate.Insert<>(before.a(), newPosition, operation.getThird());
+                int oldPosition = before.getPosition();
+                int newPosition = after.getPosition();
+                if (delta.getType() == com.github.difflib.patch.DeltaType.INSERT) {
+                    InboxUpdate.Insert<AbstractFlexibleItemViewModel> event = new InboxUpdate.Insert<>(before.getLines(), newPosition, operation.getThird());
                     itemEvents.onNext(event);
-                } else if (delta.d() == caltarex.rd0.d.a.DELETE) {
-                    InboxUpdate.Delete event = new InboxUpdate.Delete(newPosition, after.d());
+                } else if (delta.getType() == com.github.difflib.patch.DeltaType.DELETE) {
+                    InboxUpdate.Delete event = new InboxUpdate.Delete(newPosition, after.size());
                     itemEvents.onNext(event);
                 } else {
                     // A delta counts as an in-place change only if its size and position are the
                     // same before and after. Anything else is sent as a Delete followed by an
                     // Insert at the new position.
-                    if (after.d() == before.d() && newPosition == oldPosition) {
-                        InboxUpdate.Change<AbstractFlexibleItemViewModel> event = new InboxUpdate.Change<>(before.a().get(0), oldPosition);
+                    if (after.size() == before.size() && newPosition == oldPosition) {
+                        InboxUpdate.Change<AbstractFlexibleItemViewModel> event = new InboxUpdate.Change<>(before.getLines().get(0), oldPosition);
                         itemEvents.onNext(event);
                     } else {
-                        InboxUpdate.Delete event = new InboxUpdate.Delete(newPosition, after.d());
+                        InboxUpdate.Delete event = new InboxUpdate.Delete(newPosition, after.size());
                         itemEvents.onNext(event);
 
-                        InboxUpdate.Insert<AbstractFlexibleItemViewModel> insertEvent = new InboxUpdate.Insert<>(before.a(), newPosition, operation.getThird());
+                        InboxUpdate.Insert<AbstractFlexibleItemViewModel> insertEvent = new InboxUpdate.Insert<>(before.getLines(), newPosition, operation.getThird());
                         itemEvents.onNext(insertEvent);
                     }
                 }

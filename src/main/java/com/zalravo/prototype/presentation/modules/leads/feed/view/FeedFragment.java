@@ -25,8 +25,8 @@ import app.chat.popup.FeedViewContract;
 import app.picker.ChatPickerDialog;
 import app.picker.ChatPickerParams;
 import app.feed.MessagesUpdate;
-import caltarex.rd0.d;
-import caltarex.rd0.i;
+import com.github.difflib.patch.AbstractDelta;
+import com.github.difflib.patch.Patch;
 import caltarex.alerts.AlertDialogs;
 import caltarex.ud0.b;
 import caltarex.xd0.e;
@@ -280,38 +280,38 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     }
 
     /**
-     * Positions read from the patch are taken from b() as a start, d() as a count and a() as the
+     * Positions read from the patch are taken from getPosition() as a start, size() as a count and getLines() as the
      * item list.
      */
-    public void applyDiffPatch(i<FeedFlexibleItemViewModel> patch) {
+    public void applyDiffPatch(Patch<FeedFlexibleItemViewModel> patch) {
 
-        List<d<FeedFlexibleItemViewModel>> patchItems = patch.b();
+        List<AbstractDelta<FeedFlexibleItemViewModel>> patchItems = patch.getDeltas();
         // Deltas are applied from last to first so that earlier positions stay valid
         for (int i = patchItems.size() - 1; i >= 0; --i) {
-            d<FeedFlexibleItemViewModel> patchItem = patchItems.get(i);
-            caltarex.rd0.b<FeedFlexibleItemViewModel> insertedRange = patchItem.c();
-            caltarex.rd0.b<FeedFlexibleItemViewModel> replacedRange = patchItem.b();
-            switch (patchItem.d()) {
+            AbstractDelta<FeedFlexibleItemViewModel> patchItem = patchItems.get(i);
+            com.github.difflib.patch.Chunk<FeedFlexibleItemViewModel> insertedRange = patchItem.getTarget();
+            com.github.difflib.patch.Chunk<FeedFlexibleItemViewModel> replacedRange = patchItem.getSource();
+            switch (patchItem.getType()) {
                 case CHANGE:
                     // A start of -1 gives no index to write at, so each new item goes to U2 alone.
-                    if (insertedRange.b() == -1) {
-                        for (FeedFlexibleItemViewModel item : insertedRange.a()) {
+                    if (insertedRange.getPosition() == -1) {
+                        for (FeedFlexibleItemViewModel item : insertedRange.getLines()) {
                             feedAdapter.U2(item);
                         }
-                    } else if (insertedRange.b() == replacedRange.b() && insertedRange.d() == replacedRange.d()) {
-                        List<FeedFlexibleItemViewModel> items = insertedRange.a();
+                    } else if (insertedRange.getPosition() == replacedRange.getPosition() && insertedRange.size() == replacedRange.size()) {
+                        List<FeedFlexibleItemViewModel> items = insertedRange.getLines();
                         for (int j = 0; j < items.size(); j++) {
                             FeedFlexibleItemViewModel newItem = items.get(j);
-                            int pos = insertedRange.b() + j;
+                            int pos = insertedRange.getPosition() + j;
                             feedAdapter.T2(pos, newItem, null);
                         }
                     } else {
                         // Otherwise the old range is removed and the new items are inserted at its
                         // start, e.g. old start 4 with 2 items and 3 new items removes 4–5 and
                         // inserts 3 at 4.
-                        int oldRangeCount = replacedRange.d();
-                        int oldRangePosStart = replacedRange.b();
-                        List items = insertedRange.a();
+                        int oldRangeCount = replacedRange.size();
+                        int oldRangePosStart = replacedRange.getPosition();
+                        List items = insertedRange.getLines();
                         feedAdapter.y2(oldRangePosStart, oldRangeCount);
                         feedAdapter.I0(oldRangePosStart, items);
                     }
@@ -319,17 +319,17 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                     break;
 
                 case INSERT:
-                    List itemsToInsert = insertedRange.a();
+                    List itemsToInsert = insertedRange.getLines();
                     // The insert position comes from the replaced range, which refers to the list
                     // as it is now.
-                    int startIndex = replacedRange.b();
+                    int startIndex = replacedRange.getPosition();
                     feedAdapter.I0(startIndex, itemsToInsert);
                     DimensionUtils2.log(this, "PATCH INSERT");
                     break;
 
                 case DELETE:
-                    int oldRangePosStart = replacedRange.b();
-                    int oldRangeCount = replacedRange.d();
+                    int oldRangePosStart = replacedRange.getPosition();
+                    int oldRangeCount = replacedRange.size();
                     feedAdapter.y2(oldRangePosStart, oldRangeCount);
                     DimensionUtils2.log(this, "PATCH DELETE");
                     break;
