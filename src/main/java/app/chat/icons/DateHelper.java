@@ -1,7 +1,7 @@
 package app.chat.icons;
 
-import caltarex.pi0.a;
-import caltarex.pi0.b;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import app.locale.LocaleUtils;
 
 import java.util.Locale;
@@ -12,12 +12,12 @@ import java.util.Locale;
  */
 public class DateHelper {
 
-    public static b getDateFormatter() {
-        return a.d(LocaleUtils.isDayFirst() ? "d MMM yyyy" : "MMM d yyyy")
-                .t(Locale.getDefault());
+    public static DateTimeFormatter getDateFormatter() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "d MMM yyyy" : "MMM d yyyy")
+                .withLocale(Locale.getDefault());
     }
 
-    public static b getDateTimeFormatter() {
+    public static DateTimeFormatter getDateTimeFormatter() {
         return DateUtils2.getDateTimeFormat();
     }
 
@@ -25,6 +25,6 @@ public class DateHelper {
      * A time in milliseconds as a date, or as a date with time when withTime is set.
      */
     public static String formatDate(long millis, boolean withTime) {
-        return (withTime ? getDateTimeFormatter() : getDateFormatter()).h(millis);
+        return (withTime ? getDateTimeFormatter() : getDateFormatter()).print(millis);
     }
 }

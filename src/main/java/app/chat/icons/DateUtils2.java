@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import caltarex.pi0.a;
-import caltarex.pi0.b;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import app.locale.LocaleUtils;
 
 import com.zalravo.prototype.presentation.di.ZalravoApp;
@@ -28,11 +28,11 @@ import org.joda.time.Interval;
 import org.joda.time.Months;
 
 public class DateUtils2 {
-    public static final b ISO_OFFSET_FORMAT = a.d("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-    public static final b DATE_DOT_FORMAT = a.d("dd.MM.yyyy");
-    public static final b DAY_MONTH_FORMAT = a.d("dd.MM");
-    public static final b DATE_FORMAT = a.d("yyyy-MM-dd");
-    public static final b DATE_TIME_FORMAT = a.d("yyyy-MM-dd HH:mm:ss");
+    public static final DateTimeFormatter ISO_OFFSET_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+    public static final DateTimeFormatter DATE_DOT_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy");
+    public static final DateTimeFormatter DAY_MONTH_FORMAT = DateTimeFormat.forPattern("dd.MM");
+    public static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd");
+    public static final DateTimeFormatter DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
     public static int getDayCategory(long time) {
         DateTime today = DateTime.now();
@@ -45,7 +45,7 @@ public class DateUtils2 {
 
     public static String reformatDateTime(String dateString) {
         DateTime parsed = parseDateTime(dateString);
-        return DATE_TIME_FORMAT.i(parsed);
+        return DATE_TIME_FORMAT.print(parsed);
     }
 
     /**
@@ -54,25 +54,25 @@ public class DateUtils2 {
      */
     public static DateTime parseDateTime(String s) {
         try {
-            return getDateTimeFormat().f(s);
+            return getDateTimeFormat().parseDateTime(s);
         } catch (IllegalArgumentException e) {
             return DateTime.now();
         }
     }
 
     public static String formatDateTimeString(String dateString) {
-        return getDateTimeFormat().i(DATE_TIME_FORMAT.f(dateString));
+        return getDateTimeFormat().print(DATE_TIME_FORMAT.parseDateTime(dateString));
     }
 
     /**
      * The day of the time in milliseconds, as dd.MM.yyyy.
      */
     public static String getShortDate(long time) {
-        return DATE_DOT_FORMAT.h(time);
+        return DATE_DOT_FORMAT.print(time);
     }
 
     public static String formatIsoDate(Long date) {
-        return ISO_OFFSET_FORMAT.h(date);
+        return ISO_OFFSET_FORMAT.print(date);
     }
 
     /**
@@ -125,9 +125,9 @@ public class DateUtils2 {
      * produced under one setting may not parse after the setting changes, and the parse helpers
      * then take their fallback path.
      */
-    public static b getDateTimeFormat() {
-        return a.d(LocaleUtils.isDayFirst() ? "d MMM YYYY HH:mm" : "MMM d YYYY h:mma")
-                .t(Locale.getDefault());
+    public static DateTimeFormatter getDateTimeFormat() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "d MMM YYYY HH:mm" : "MMM d YYYY h:mma")
+                .withLocale(Locale.getDefault());
     }
 
     /**
@@ -258,11 +258,11 @@ public class DateUtils2 {
     }
 
     public static String formatMonthName(DateTime dtNew) {
-        return a.d("MMMM").i(dtNew);
+        return DateTimeFormat.forPattern("MMMM").print(dtNew);
     }
 
     public static String formatDayOfWeekShort(DateTime dt) {
-        return a.d("EE").i(dt);
+        return DateTimeFormat.forPattern("EE").print(dt);
     }
 
     public static DateTime getStartOfMonth(int year, int month) {
@@ -281,20 +281,20 @@ public class DateUtils2 {
     }
 
     public static String formatMonthNumber(DateTime dtNew) {
-        return a.d("MM").i(dtNew);
+        return DateTimeFormat.forPattern("MM").print(dtNew);
     }
 
 
     public static String formatDateFields(int year, int month, int day) {
-        return getDateFormatFull().i(new DateTime(year, month, day, 0, 0));
+        return getDateFormatFull().print(new DateTime(year, month, day, 0, 0));
     }
 
     public static String formatDateTimeFields(int year, int month, int day, int hour, int minute) {
-        return getDateTimeFormat().i(new DateTime(year, month, day, hour, minute));
+        return getDateTimeFormat().print(new DateTime(year, month, day, hour, minute));
     }
 
     public static String formatDateFullUtc(long date) {
-        return getDateFormatFull().i(new DateTime(Long.valueOf(date), DateTimeZone.UTC));
+        return getDateFormatFull().print(new DateTime(Long.valueOf(date), DateTimeZone.UTC));
     }
 
     public static DateTime getTomorrowEndWithTime(Long lastTaskTime) {
@@ -370,7 +370,7 @@ public class DateUtils2 {
 
         if ((dateString = getRelativeDayName(date)) == null) {
             if (dateTime.isAfter(today)) {
-                dateString = getDateFormatLong().i(dateTime);
+                dateString = getDateFormatLong().print(dateTime);
             } else {
                 // Whole days come from hours by integer division: 47 hours gives 1, and 200 hours
                 // gives 8, which exceeds 7 and switches to the full date.
@@ -408,14 +408,14 @@ public class DateUtils2 {
         return formatRelativeDate(time);
     }
 
-    public static caltarex.pi0.b getDateFormatShort() {
-        return a.d(LocaleUtils.isDayFirst() ? "d MMM" : "MMM d")
-                .t(Locale.getDefault());
+    public static DateTimeFormatter getDateFormatShort() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "d MMM" : "MMM d")
+                .withLocale(Locale.getDefault());
     }
 
-    public static caltarex.pi0.b getDateFormatLong() {
-        return a.d(LocaleUtils.isDayFirst() ? "d MMM YYYY" : "MMM d YYYY")
-                .t(Locale.getDefault());
+    public static DateTimeFormatter getDateFormatLong() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "d MMM YYYY" : "MMM d YYYY")
+                .withLocale(Locale.getDefault());
     }
 
     public static String formatTaskDeadline(long dateLong, long currTime, long duration) {
@@ -445,11 +445,11 @@ public class DateUtils2 {
     }
 
     public static String formatFullDate(long date) {
-        return getDateFormatLong().i(new DateTime(date));
+        return getDateFormatLong().print(new DateTime(date));
     }
 
     public static String formatDateUtc(long date) {
-        return getDateFormatLong().i(new DateTime(date, DateTimeZone.UTC));
+        return getDateFormatLong().print(new DateTime(date, DateTimeZone.UTC));
     }
 
     public static String formatTimeUtc(long date) {
@@ -461,7 +461,7 @@ public class DateUtils2 {
     }
 
     public static String formatTimeOf2(DateTime dt) {
-        return getTimeFormat().i(dt);
+        return getTimeFormat().print(dt);
     }
 
     public static String formatDateSmart(long dateTimestampMs, boolean time) {
@@ -490,13 +490,13 @@ public class DateUtils2 {
         return "";
     }
 
-    public static b getDateFormatFull() {
-        return a.d(LocaleUtils.isDayFirst() ? "d MMMM YYYY" : "MMMMM d YYYY")
-                .t(Locale.getDefault());
+    public static DateTimeFormatter getDateFormatFull() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "d MMMM YYYY" : "MMMMM d YYYY")
+                .withLocale(Locale.getDefault());
     }
 
     public static String formatMonthDay(long date) {
-        return getDateFormatShort().i(new DateTime(date));
+        return getDateFormatShort().print(new DateTime(date));
     }
 
     /**
@@ -527,11 +527,11 @@ public class DateUtils2 {
     }
 
     public static String formatDayOfMonth(DateTime dt) {
-        return a.d("d").i(dt);
+        return DateTimeFormat.forPattern("d").print(dt);
     }
 
     public static String formatYear(DateTime dt) {
-        return a.d("yyyy").i(dt);
+        return DateTimeFormat.forPattern("yyyy").print(dt);
     }
 
     /**
@@ -546,10 +546,10 @@ public class DateUtils2 {
         String dateString;
 
         if (fullYear) {
-            dateString = getDateFormatLong().i(dateTime);
+            dateString = getDateFormatLong().print(dateTime);
         } else {
             if ((dateString = getRelativeDayName(time)) == null) {
-                dateString = getDateFormatLong().i(dateTime);
+                dateString = getDateFormatLong().print(dateTime);
             }
         }
         return dateString;
@@ -572,17 +572,17 @@ public class DateUtils2 {
 
         // Unlike formatDateTimeOptionalTime, this always appends the time, including 23:59.
         if ((dateString = getRelativeDayName(time)) == null) {
-            dateString = String.format("%s, ", getDateFormatLong().i(dateTime));
+            dateString = String.format("%s, ", getDateFormatLong().print(dateTime));
         } else {
             dateString = String.format("%s, ", dateString);
         }
 
-        dateString += getTimeFormat().i(dateTime);
+        dateString += getTimeFormat().print(dateTime);
         return dateString;
     }
 
     public static String formatDateShort(int year, int month, int day) {
-        return getDateFormatLong().i(new DateTime(year, month, day, 0, 0));
+        return getDateFormatLong().print(new DateTime(year, month, day, 0, 0));
     }
 
     /**
@@ -597,12 +597,12 @@ public class DateUtils2 {
     /**
      * Read on every call, so a change to the device's 24-hour setting applies at once.
      */
-    public static b getTimeFormat() {
-        return is24HourFormat() ? a.d("HH:mm") : a.d("h:mma");
+    public static DateTimeFormatter getTimeFormat() {
+        return is24HourFormat() ? DateTimeFormat.forPattern("HH:mm") : DateTimeFormat.forPattern("h:mma");
     }
 
     public static String formatTimeOnly(Long time) {
-        return getTimeFormat().i(new DateTime(time));
+        return getTimeFormat().print(new DateTime(time));
     }
 
 
@@ -610,8 +610,8 @@ public class DateUtils2 {
         return formatDateSmart(date, true);
     }
 
-    public static b getDateFormatShortYear() {
-        return a.d(LocaleUtils.isDayFirst() ? "dd.MM.YY" : "MM.dd.YY");
+    public static DateTimeFormatter getDateFormatShortYear() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "dd.MM.YY" : "MM.dd.YY");
     }
 
     public static String formatDateShortYear(long date) {
@@ -619,11 +619,11 @@ public class DateUtils2 {
     }
 
     public static String formatDateShortYearOf(DateTime dt) {
-        return getDateFormatShortYear().i(dt);
+        return getDateFormatShortYear().print(dt);
     }
 
-    public static caltarex.pi0.b getDayMonthFormat() {
-        return a.d(LocaleUtils.isDayFirst() ? "dd.MM" : "MM.dd");
+    public static DateTimeFormatter getDayMonthFormat() {
+        return DateTimeFormat.forPattern(LocaleUtils.isDayFirst() ? "dd.MM" : "MM.dd");
     }
 
     public static String formatDateByYear(long date) {
@@ -636,9 +636,9 @@ public class DateUtils2 {
         // The year is compared in the default time zone. The current year drops the year field,
         // and any other year adds a two-digit one.
         if (!isAnotherYear) {
-            dateString = getDayMonthFormat().i(new DateTime(date));
+            dateString = getDayMonthFormat().print(new DateTime(date));
         } else {
-            dateString = getDateFormatShortYear().i(new DateTime(date));
+            dateString = getDateFormatShortYear().print(new DateTime(date));
         }
 
         return dateString;
@@ -650,7 +650,7 @@ public class DateUtils2 {
             // Every lowercase "m" becomes "M", so "dd.mm.yyyy" is read as day.month.year, and "mm"
             // meant as minutes would be read as months. Output uses the locale's short date style,
             // so any time of day is dropped.
-            long time = a.d(format.replace("m", "M")).f(receivedDate).getMillis();
+            long time = DateTimeFormat.forPattern(format.replace("m", "M")).parseDateTime(receivedDate).getMillis();
             java.text.DateFormat fr = SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT, Locale.getDefault());
             return fr.format(new Date(time));
         }
@@ -675,7 +675,7 @@ public class DateUtils2 {
 
     public static String parseDateToStartOfDay(String dateString) {
         // The literal " 00:00:00" completes the "yyyy-MM-dd HH:mm:ss" shape of DATE_TIME_FORMAT.
-        return DATE_FORMAT.i(parseDateOrNow(dateString)) + " 00:00:00";
+        return DATE_FORMAT.print(parseDateOrNow(dateString)) + " 00:00:00";
     }
 
     /**
@@ -690,9 +690,9 @@ public class DateUtils2 {
                 return DateTime.now();
             }
             try {
-                dateTime = getDateTimeFormat().f(s);
+                dateTime = getDateTimeFormat().parseDateTime(s);
             } catch (IllegalArgumentException e) {
-                dateTime = getDateFormatLong().f(s);
+                dateTime = getDateFormatLong().parseDateTime(s);
             }
         } catch (IllegalArgumentException e) {
             dateTime = DateTime.now();
@@ -707,7 +707,7 @@ public class DateUtils2 {
     public static DateTime parseDateDotFormat(String s) {
         DateTime dateTime = null;
         try {
-            dateTime = DATE_DOT_FORMAT.f(s);
+            dateTime = DATE_DOT_FORMAT.parseDateTime(s);
         } catch (IllegalArgumentException e) {
             // ignore
         }
@@ -715,13 +715,13 @@ public class DateUtils2 {
     }
 
     public static String formatDateDotShortYear(long date) {
-        return a.d("dd.MM.YY").h(date);
+        return DateTimeFormat.forPattern("dd.MM.YY").print(date);
     }
 
     public static DateTime parseDateWithDefault(String s) {
         DateTime dateTime = null;
         try {
-            dateTime = getDateFormatShortYear().f(s);
+            dateTime = getDateFormatShortYear().parseDateTime(s);
         } catch (IllegalArgumentException e) {
             dateTime = DateTime.now();
         }
@@ -739,7 +739,7 @@ public class DateUtils2 {
         // non-numeric text. formatDateFromSeconds turns a null into the text "null", which fails
         // the same way.
         DateTime date = new DateTime(Long.valueOf(timestamp) * 1000);
-        return a.d("dd.MM.yy").i(date);
+        return DateTimeFormat.forPattern("dd.MM.yy").print(date);
     }
 
     public static String formatDateFromSeconds(Long secondsTime) {
