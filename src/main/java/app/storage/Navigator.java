@@ -28,8 +28,8 @@ public class Navigator {
         return api.getFiles(page, query).X(answer -> answer.getEmbedded() != null ? answer.getEmbedded() : new Files());
     }
 
-    public e<caltarex.lh0.e0> deleteFile(String uuid, String entityId, String entityType) {
-        return api.deleteFile(uuid).X(caltarex.lh0.e0::new);
+    public e<okhttp3.ResponseBody> deleteFile(String uuid, String entityId, String entityType) {
+        return api.deleteFile(uuid);
     }
 
     /**

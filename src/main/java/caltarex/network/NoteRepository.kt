@@ -1,6 +1,6 @@
 package caltarex.network
 
-import caltarex.lh0.y
+import okhttp3.MultipartBody
 import caltarex.zi0.e
 import app.result.NoteResult
 import app.report.ReportEntity
@@ -42,5 +42,5 @@ interface NoteRepository {
     /**
      * This is the only call here that takes a listener as well as returning e.
      */
-    fun uploadFile(fileName: String, fileFullPath: String, listener: y.c): e<UploadResult>
+    fun uploadFile(fileName: String, fileFullPath: String, listener: MultipartBody.Part): e<UploadResult>
 }

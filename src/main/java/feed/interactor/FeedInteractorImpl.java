@@ -300,7 +300,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     }
 
     @Override
-    public caltarex.zi0.e<UploadResult> uploadNoteFile(String uploadId, String fileName, caltarex.lh0.y.c part,
+    public caltarex.zi0.e<UploadResult> uploadNoteFile(String uploadId, String fileName, okhttp3.MultipartBody.Part part,
             FileToMessageRoomEntity entity) {
         // The file info is stored before the upload starts.
         return uploadRepository.addFileInfo(entity).l(added -> noteRepository.uploadFile(uploadId, fileName, part));

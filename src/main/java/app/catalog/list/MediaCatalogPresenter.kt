@@ -278,7 +278,7 @@ class MediaCatalogPresenter(
         adapter.U2(item)
     }
 
-    private fun onDeleteSuccess(body: caltarex.lh0.e0?) = Unit
+    private fun onDeleteSuccess(body: okhttp3.ResponseBody?) = Unit
 
     private fun onDeleteError(position: Int, item: MediaListElementViewModel, throwable: Throwable) {
         adapter.addItem(position, item)

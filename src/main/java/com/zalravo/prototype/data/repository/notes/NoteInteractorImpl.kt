@@ -2,7 +2,7 @@ package com.zalravo.prototype.data.repository.notes
 
 import android.net.Uri
 
-import caltarex.lh0.y
+import okhttp3.MultipartBody
 import caltarex.zi0.e
 import app.account.AccountRepository
 import app.attachment.NoteWithAttachment
@@ -152,5 +152,5 @@ class NoteInteractorImpl(private val accountCurrentInteractor: AccountRepository
         return restRepository.createNotes(noteEntityList)
     }
 
-    override fun uploadFile(elementId: String, elementType: String, file: y.c): e<UploadResult> = restRepository.uploadFile(elementId, elementType, file)
+    override fun uploadFile(elementId: String, elementType: String, file: MultipartBody.Part): e<UploadResult> = restRepository.uploadFile(elementId, elementType, file)
 }

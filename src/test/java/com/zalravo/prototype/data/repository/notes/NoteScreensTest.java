@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.result.NoteEntityResult;
 
 import caltarex.di.AppComponent;
-import caltarex.lh0.y;
 import caltarex.ud0.b;
 
 import com.google.gson.JsonObject;
@@ -154,8 +153,8 @@ public class NoteScreensTest {
         assertEquals(result.getEntity().getId(), stored.get("id").getAsString());
         assertEquals("https://drive.example.org/offer.pdf", stored.get("link").getAsString());
 
-        notes.uploadFile("17", "2", new y.c(MultipartBody.Part.createFormData("file", "scan.png",
-                RequestBody.create(MediaType.get("image/png"), new byte[]{1, 2})))).toBlocking().first();
+        notes.uploadFile("17", "2", MultipartBody.Part.createFormData("file", "scan.png",
+                RequestBody.create(MediaType.get("image/png"), new byte[]{1, 2}))).toBlocking().first();
         assertEquals("scan.png", server.notes(accountId, "17").get(1).get("text").getAsString());
     }
 }

@@ -1,6 +1,6 @@
 package com.zalravo.prototype.data.repository.notes.rest
 
-import caltarex.lh0.y
+import okhttp3.MultipartBody
 import caltarex.zi0.e
 import app.attachment.NoteWithAttachment
 import app.attachment.UploadResult
@@ -25,5 +25,5 @@ interface NoteRestRepository {
 
     fun cancelMerge(hash: String): e<ReportEntity.Result>
 
-    fun uploadFile(elementId: String, elementType: String, file: y.c): e<UploadResult>
+    fun uploadFile(elementId: String, elementType: String, file: MultipartBody.Part): e<UploadResult>
 }

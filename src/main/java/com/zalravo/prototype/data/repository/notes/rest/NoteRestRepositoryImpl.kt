@@ -1,6 +1,6 @@
 package com.zalravo.prototype.data.repository.notes.rest
 
-import caltarex.lh0.y
+import okhttp3.MultipartBody
 import caltarex.zi0.e
 import app.attachment.NoteWithAttachment
 import app.attachment.UploadResult
@@ -118,7 +118,7 @@ class NoteRestRepositoryImpl @Inject constructor(factory: RetrofitApiFactory) : 
         }
     }
 
-    override fun uploadFile(elementId: String, elementType: String, file: y.c): e<UploadResult> {
-        return api.uploadFile("ADD_NOTE", elementId, elementType, file.part())
+    override fun uploadFile(elementId: String, elementType: String, file: MultipartBody.Part): e<UploadResult> {
+        return api.uploadFile("ADD_NOTE", elementId, elementType, file)
     }
 }
