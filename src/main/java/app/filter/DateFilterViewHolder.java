@@ -76,7 +76,7 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
     /**
      * Picked days may arrive in either order. The stored range is rebuilt from them.
      */
-    public final caltarex.u20.f.d createDateListener(final FilterValueItem selectedValue) {
+    public final com.borax12.materialdaterangepicker.date.DatePickerDialog.OnDateSetListener createDateListener(final FilterValueItem selectedValue) {
         return (view, yearStart, monthStart, dayStart, yearEnd, monthEnd, dayEnd) -> {
             DateTime min, max;
             // GregorianCalendar months count from 0, matching the month that showDatePicker
@@ -124,12 +124,12 @@ public class DateFilterViewHolder extends FilterGenericViewHolder<ModelUpdate> i
     public void showDatePicker(final View view, final FilterValueItem selectedValue) {
         // Joda months run from 1 to 12, while the picker takes Calendar months from 0, hence the
         // minus one. The picker starts on today's date.
-        caltarex.u20.f datePicker = caltarex.u20.f.m(createDateListener(selectedValue),
+        com.borax12.materialdaterangepicker.date.DatePickerDialog datePicker = com.borax12.materialdaterangepicker.date.DatePickerDialog.newInstance(createDateListener(selectedValue),
                 DateTime.now().getYear(),
                 DateTime.now().getMonthOfYear() - 1,
                 DateTime.now().getDayOfMonth());
         datePicker.show(((androidx.fragment.app.FragmentActivity) view.getContext()).getFragmentManager(), "DatePickerDialog");
-        datePicker.q(true);
-        datePicker.s(new GregorianCalendar(1970, Calendar.JANUARY, 1));
+        datePicker.setAutoHighlight(true);
+        datePicker.setMinDate(new GregorianCalendar(1970, Calendar.JANUARY, 1));
     }
 }

@@ -281,17 +281,17 @@ public class DashboardFragment extends BaseReplyFragment<DashboardContract, Dash
     public void showDatePicker(View view, FilterValueItem FilterValueItem) {
         // Joda-Time months run 1 to 12, while the listener passes the picker's month straight to
         // GregorianCalendar, which counts from 0, so one is subtracted.
-        final caltarex.u20.f picker = caltarex.u20.f.m(
+        final com.borax12.materialdaterangepicker.date.DatePickerDialog picker = com.borax12.materialdaterangepicker.date.DatePickerDialog.newInstance(
                 getOnDateSetListener(FilterValueItem),
                 DateTime.now().getYear(), DateTime.now().getMonthOfYear() - 1, DateTime.now().getDayOfMonth()
         );
-        picker.q(true);
-        picker.s(new GregorianCalendar(1970, Calendar.JANUARY, 1));
+        picker.setAutoHighlight(true);
+        picker.setMinDate(new GregorianCalendar(1970, Calendar.JANUARY, 1));
         // Shown by the screen's activity: the tapped row sits in the period dialog's own window.
         picker.show(requireActivity().getFragmentManager(), "DatePickerDialog");
     }
 
-    public final caltarex.u20.f.d getOnDateSetListener(FilterValueItem FilterValueItem) {
+    public final com.borax12.materialdaterangepicker.date.DatePickerDialog.OnDateSetListener getOnDateSetListener(FilterValueItem FilterValueItem) {
         // Builds a range from two picked dates in either order, writes both ends as Unix seconds,
         // applies it and closes the filter dialog.
         return (view, year, monthOfYear, dayOfMonth, yearEnd, monthOfYearEnd, dayOfMonthEnd) -> {
