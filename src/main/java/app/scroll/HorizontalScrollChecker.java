@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
  * Edge checks for a HorizontalScrollView. Only horizontal scrolling is tested, so vertical
  * position never affects either result.
  */
-public class HorizontalScrollChecker implements caltarex.z20.b {
+public class HorizontalScrollChecker implements me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter {
 
     public final HorizontalScrollView scrollView;
 
@@ -17,13 +17,13 @@ public class HorizontalScrollChecker implements caltarex.z20.b {
 
     // True when the view cannot scroll further toward its end.
     @Override
-    public boolean a() {
+    public boolean isInAbsoluteEnd() {
         return !scrollView.canScrollHorizontally(1);
     }
 
     // True when the view cannot scroll further toward its start.
     @Override
-    public boolean b() {
+    public boolean isInAbsoluteStart() {
         return !scrollView.canScrollHorizontally(-1);
     }
 

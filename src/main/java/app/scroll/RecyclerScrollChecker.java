@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Edge checks for a RecyclerView. They use horizontal or vertical tests, chosen once at
  * construction from the layout manager's orientation.
  */
-public class RecyclerScrollChecker implements caltarex.z20.b {
+public class RecyclerScrollChecker implements me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter {
 
     public final RecyclerView recyclerView;
     public final ScrollChecker orientationChecker;
@@ -48,13 +48,13 @@ public class RecyclerScrollChecker implements caltarex.z20.b {
 
     // True when the list cannot scroll further toward its end, unless checks are disabled.
     @Override
-    public boolean a() {
+    public boolean isInAbsoluteEnd() {
         return !disabled && orientationChecker.isAtEnd();
     }
 
     // True when the list cannot scroll further toward its start, unless checks are disabled.
     @Override
-    public boolean b() {
+    public boolean isInAbsoluteStart() {
         return !disabled && orientationChecker.isAtStart();
     }
 
