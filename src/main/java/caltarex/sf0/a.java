@@ -1,11 +1,11 @@
 package caltarex.sf0;
 
-import caltarex.cf0.Disposable;
-import caltarex.ff0.DisposableHelper;
-import caltarex.rf0.AppendOnlyLinkedArrayList;
-import caltarex.rf0.NotificationLite;
-import caltarex.tf0.RxJavaPlugins;
-import caltarex.ye0.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * Observer that serializes the calls to the wrapped observer: events arriving while
@@ -104,7 +104,7 @@ public final class a<T> implements Observer<T>, Disposable {
                     q = new AppendOnlyLinkedArrayList<>(4);
                     e = q;
                 }
-                q.b(NotificationLite.next(t));
+                q.add(NotificationLite.next(t));
                 return;
             } else {
                 // Emission is claimed under the lock, but the downstream call runs outside it.
@@ -142,9 +142,9 @@ public final class a<T> implements Observer<T>, Disposable {
                     }
                     Object err = NotificationLite.error(t);
                     if (b) {
-                        q.b(err);
+                        q.add(err);
                     } else {
-                        q.d(err);
+                        q.setFirst(err);
                     }
 
                     return;
@@ -179,7 +179,7 @@ public final class a<T> implements Observer<T>, Disposable {
                     q = new AppendOnlyLinkedArrayList<>(4);
                     e = q;
                 }
-                q.b(NotificationLite.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
 

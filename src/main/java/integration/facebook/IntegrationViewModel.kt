@@ -49,7 +49,7 @@ class IntegrationViewModel constructor(
 
     val state: LiveData<ConnectionState> get() = _state
 
-    private val disposables = caltarex.cf0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val subscriptions = caltarex.sj0.b()
 
@@ -351,7 +351,7 @@ class IntegrationViewModel constructor(
     override fun onCleared() {
         super.onCleared()
 
-        disposables.f()
+        disposables.dispose()
         subscriptions.c()
     }
 
