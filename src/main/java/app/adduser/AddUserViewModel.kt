@@ -84,7 +84,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
         override fun invoke(email: SpannableString) {
             val emailText = email.toString()
             usersRepository.checkUser(emailText)
-                .q(caltarex.uf0.a.c())
+                .q(io.reactivex.schedulers.Schedulers.io())
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(RxTransformers.applyReAuth(loginInteractor))
                 .o({ v ->
@@ -703,7 +703,7 @@ class AddUserViewModel(private val accountCurrentHelper: AccountCurrentHelper,
         if (isValid) {
             val userRequests = userInfo.toRequests()
             usersRepository.addUser(userRequests, currentUser?.id)
-                .q(caltarex.uf0.a.c())
+                .q(io.reactivex.schedulers.Schedulers.io())
                 .b(RxTransformers.applyReAuth(loginInteractor))
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .o({ addedUser ->

@@ -42,7 +42,7 @@ class UsersViewModel(private val usersRepository: UsersRepository,
     private fun load() {
         val generation = ++loadGeneration
         usersRepository.getUsers(query)
-            .q(caltarex.uf0.a.c())
+            .q(io.reactivex.schedulers.Schedulers.io())
             .b(RxTransformers.applyReAuth(loginInteractor))
             .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .o({ users -> if (generation == loadGeneration) usersLiveData.setValue(users.map { toItem(it) }) },
@@ -64,7 +64,7 @@ class UsersViewModel(private val usersRepository: UsersRepository,
 
     fun deleteUser(user: UserItem, responsible: UserItem) {
         usersRepository.deleteUser(user.id, responsible.id)
-            .q(caltarex.uf0.a.c())
+            .q(io.reactivex.schedulers.Schedulers.io())
             .b(RxTransformers.applyReAuth(loginInteractor))
             .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .o({ load() }, { errors.setValue(UsersError(false, null, it.message, R.string.error_general_description)) })
