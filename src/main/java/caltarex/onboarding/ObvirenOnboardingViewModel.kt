@@ -4,8 +4,6 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import caltarex.dh0.c
-import caltarex.dh0.e
 import caltarex.ye0.i
 import app.analytics.AmplitudeAnalytic
 import app.analytics.AmplitudeEvent
@@ -159,9 +157,9 @@ class ObvirenOnboardingViewModel(
     }
 
     fun postRequest(post: RequestQualificationBody) {
-        c { viewModelScope.launch { runCatching { onboardingInteractor.sendQualification(post) }.onFailure { onPostError(it) } } }
-            .b(SchedulersProvider.mainThread())
-            .o({ onPostSuccess(it) }, { onPostError(it) })
+        io.reactivex.Single.fromCallable { viewModelScope.launch { runCatching { onboardingInteractor.sendQualification(post) }.onFailure { onPostError(it) } } }
+            .subscribeOn(SchedulersProvider.mainThread())
+            .subscribe({ onPostSuccess(it) }, { onPostError(it) })
     }
 
     companion object {
