@@ -61,7 +61,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
      * uninitialized lateinit.
      */
     private val viewModel: SearchViewModel by lazy { ViewModelProvider(this, viewModelsFactory).get(SearchViewModel::class.java) }
-    val searchSubject: caltarex.vf0.b<String> = caltarex.vf0.b.U()
+    val searchSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
     private val clickListener: ClickListener<caltarex.xd0.a<*>> =
         ClickListener { this.handleItemClick(it) }
 
@@ -101,8 +101,8 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
         KeyboardUtils.showKeyboardAfter(search, 10)
 
         // Typed queries are delivered on the main thread after 500 ms without input
-        searchSubject.h(500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .G { query -> this.handleQueryChange(query) }
+        searchSubject.debounce(500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { query -> this.handleQueryChange(query) }
 
         search.addTextChangedListener(object : TextWatcher {
             public override fun afterTextChanged(s: Editable?) {
