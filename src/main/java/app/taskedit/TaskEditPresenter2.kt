@@ -30,7 +30,6 @@ import app.customfield.CustomFieldUtils
 import app.taskresult.SavedTaskResult
 import app.note.NoteCallback
 import app.network.rx.RxTransformers
-import caltarex.zf0.w
 import caltarex.zi0.e
 
 import com.zalravo.prototype.data.repository.tasks.TasksRepository
@@ -130,7 +129,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     private fun onTaskTypeSelected(accountEntity: AccountEntity?, model: NoteModel?, itemIndex: Int, selectedItem: Int) {
         // selectedItem indexes the task-type values in the order the dialog received them. Nothing
         // happens when the account has no task types.
-        val taskType = if (accountEntity?.taskTypes != null) w.m0(accountEntity.taskTypes.values)[selectedItem] else null
+        val taskType = if (accountEntity?.taskTypes != null) accountEntity.taskTypes.values.toList()[selectedItem] else null
         if (taskType != null) {
             model?.setTaskType(taskType)
             val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskType(model, canEditNote(model), accountEntity) {
@@ -344,7 +343,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         }
         if (canEditNote(viewModel?.noteModel)) {
             val accountEntity = viewModel.accountEntity
-            val userEntities = if (accountEntity?.usualUsers != null) w.m0(accountEntity.usualUsers.values) else null
+            val userEntities = if (accountEntity?.usualUsers != null) accountEntity.usualUsers.values.toList() else null
             // -1 means nothing is checked when there is no responsible user, or when that user is
             // not in the list. A null user list gives 0.
             var checkedItem = -1
@@ -371,7 +370,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
 
         val type = model?.taskType
         val accountEntity = viewModel.accountEntity
-        val taskTypes = if (accountEntity?.taskTypes != null) w.o0(accountEntity.taskTypes.values) else null
+        val taskTypes = if (accountEntity?.taskTypes != null) accountEntity.taskTypes.values.toMutableList() else null
 
         val currentType = if (type == null) {
             // With no task type set, the first account type is preselected. An empty type map

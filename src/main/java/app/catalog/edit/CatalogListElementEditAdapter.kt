@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import caltarex.zf0.g0
 import app.adapter.BaseEditAdapter
 import app.entity.AccountEntity
 import app.entity.CustomFieldEntity
@@ -179,7 +178,7 @@ class CatalogListElementEditAdapter(
         // This is null when the account has no fields under this catalog id, and that null is
         // returned unchanged.
         val customFieldEntityList = account.customFields.other[catalogId]
-        return customFieldEntityList?.let { g0.q(it) }
+        return customFieldEntityList?.let { it.toMap() }
     }
 
     override fun buildCustomFieldHolders(

@@ -1,7 +1,6 @@
 package app.ui.base
 
 import androidx.appcompat.app.AppCompatDelegate
-import caltarex.zf0.w
 import app.activity.ActivityContext
 import caltarex.di.AppComponent
 import app.handler.AuthErrorHandler
@@ -36,7 +35,7 @@ abstract class BaseActivity2 : ActivityContext<AppComponent>() {
 
     override fun onBackPressed() {
         val listeners =
-            w.c0(onBackPressedListeners)
+            onBackPressedListeners.reversed()
         for (handler in listeners) {
             // The first handler that consumes the press stops the search and skips the default
             // back behaviour.
