@@ -5,7 +5,7 @@ import android.view.View;
 import app.contact.view.ContactCardViewHolder;
 import app.inbox.presentation.ClientSource;
 import caltarex.ud0.b;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.modules.card.contacts.ContactsFlexibleItemImpl;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * ContactCardViewHolder: name, fields, messengers and the phone, e-mail and chat actions; a tap on
  * the row opens the contact's card.
  */
-public class ContactViewHolder extends c {
+public class ContactViewHolder extends FlexibleViewHolder {
 
     public final ContactCardViewHolder row;
 

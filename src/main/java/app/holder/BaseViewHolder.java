@@ -3,7 +3,7 @@ package app.holder;
 import android.view.View;
 
 import caltarex.ud0.b;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.daimajia.swipe.SwipeLayout;
 
@@ -11,7 +11,7 @@ import com.daimajia.swipe.SwipeLayout;
  * A flexible list row bound to one model at a time. Subclasses fill bindItem and
  * setOnClickListeners; rows that can be swiped open return their SwipeLayout.
  */
-public class BaseViewHolder<T> extends c {
+public class BaseViewHolder<T> extends FlexibleViewHolder {
 
     public T model;
 

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import caltarex.ud0.b
-import caltarex.zd0.c
+import eu.davidea.viewholders.FlexibleViewHolder
 import app.chat.icons.ChatDrawables
 import app.chat.icons.DimensionUtils2
 import app.chat.icons.ResourceUtils
@@ -18,7 +18,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
-class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, private val linkedEntity: AccountEntity?, view: View?, adapter: b<*>) : c(view, adapter) {
+class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, private val linkedEntity: AccountEntity?, view: View?, adapter: b<*>) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.left_container_image)
     lateinit var image: ImageView
 

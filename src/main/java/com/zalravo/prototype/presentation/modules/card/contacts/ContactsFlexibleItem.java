@@ -1,13 +1,13 @@
 package com.zalravo.prototype.presentation.modules.card.contacts;
 
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
 
 /**
  * Base for rows in the contacts section of a card, each attached to a HeaderFlexibleItem.
  */
-public abstract class ContactsFlexibleItem<C extends c>
+public abstract class ContactsFlexibleItem<C extends FlexibleViewHolder>
         extends AbstractSectionableItemViewModel<C,
         HeaderFlexibleItem.HeaderFlexibleViewHolder, HeaderFlexibleItem> {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import caltarex.ud0.b;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import app.chatquery.ChatFilter;
 import app.contacts.ContactViewHolder;
 import app.inbox.presentation.ClientSource;
@@ -21,7 +21,7 @@ import java.util.List;
  * Row for one linked contact or company. Listeners, rights, name and client sources are kept in
  * memory only.
  */
-public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
+public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<FlexibleViewHolder> {
 
     private ContactModel contactModel;
     private CompanyModel companyModel;
@@ -68,14 +68,14 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<c> {
     }
 
     @Override
-    public void bindViewHolder(b adapter, c holder, int position, List payloads) {
+    public void bindViewHolder(b adapter, FlexibleViewHolder holder, int position, List payloads) {
         // Holders of any other type are left unbound.
         if (holder instanceof ContactViewHolder)
             ((ContactViewHolder) holder).bind(this);
     }
 
     @Override
-    public c createViewHolder(View view, b adapter) {
+    public FlexibleViewHolder createViewHolder(View view, b adapter) {
         return new ContactViewHolder(view, adapter);
     }
 

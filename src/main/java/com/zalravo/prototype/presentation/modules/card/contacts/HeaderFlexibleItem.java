@@ -8,7 +8,7 @@ import android.view.View;
 import caltarex.ud0.b;
 import caltarex.xd0.a;
 import caltarex.xd0.f;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
@@ -91,7 +91,7 @@ public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewH
         return title != null ? title.hashCode() : 0;
     }
 
-    public class HeaderFlexibleViewHolder extends c {
+    public class HeaderFlexibleViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.caption)
         public TextView title;

@@ -3,13 +3,13 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 import android.view.View
 import caltarex.ud0.b
 import caltarex.xd0.e
-import caltarex.zd0.c
+import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
 
-class EmptyFlexibleViewHolder(view: View?, adapter: b<out e<*>>?) : c(view, adapter) {
+class EmptyFlexibleViewHolder(view: View?, adapter: b<out e<*>>?) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.caption)
     lateinit var title: TextView
 

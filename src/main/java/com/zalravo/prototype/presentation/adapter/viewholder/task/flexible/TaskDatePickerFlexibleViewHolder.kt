@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import caltarex.ud0.b
-import caltarex.zd0.c
+import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
 
-class TaskDatePickerFlexibleViewHolder(view: View, adapter: b<*>) : c(view, adapter) {
+class TaskDatePickerFlexibleViewHolder(view: View, adapter: b<*>) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.date_range_icon)
     lateinit var icon: AppCompatImageView
 

@@ -1,6 +1,6 @@
 package com.zalravo.prototype.presentation.modules.leads.due.model;
 
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
 import com.zalravo.prototype.presentation.models.note.NoteModel;
@@ -9,7 +9,7 @@ import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleIt
 /**
  * Base for rows in the due list. The header passed to the parent starts as null.
  */
-public abstract class DueFlexibleItem<VH extends c>
+public abstract class DueFlexibleItem<VH extends FlexibleViewHolder>
         extends AbstractSectionableItemViewModel<VH, HeaderFlexibleItem.HeaderFlexibleViewHolder, HeaderFlexibleItem> {
 
     /**

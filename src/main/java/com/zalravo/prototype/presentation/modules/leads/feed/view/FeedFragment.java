@@ -31,7 +31,7 @@ import caltarex.alerts.AlertDialogs;
 import caltarex.ud0.b;
 import caltarex.xd0.e;
 import kotlin.Unit;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import app.fragment.BaseReplyFragment;
 import caltarex.di.ParentComponent;
 import app.presenter.BasePresenter2;
@@ -96,7 +96,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     public int animTime;
 
     public static final String TAG = FeedFragment.class.getSimpleName();
-    public FeedAdapter<FeedFlexibleItemViewModel<? extends c>> feedAdapter;
+    public FeedAdapter<FeedFlexibleItemViewModel<? extends FlexibleViewHolder>> feedAdapter;
     public NavigationTarget progressHelper;
     public MaterialDialog activeDialog;
     public boolean contentShown = true;

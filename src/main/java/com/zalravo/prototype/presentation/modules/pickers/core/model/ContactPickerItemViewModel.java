@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import caltarex.ud0.b;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
 import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleItem;
@@ -153,7 +153,7 @@ public class ContactPickerItemViewModel extends AbstractSectionableItemViewModel
         dest.writeByte(involved ? (byte) 1 : (byte) 0);
     }
 
-    public static class ContactPickerViewHolder extends c {
+    public static class ContactPickerViewHolder extends FlexibleViewHolder {
 
         public final TextView name;
         public final TextView groupName;

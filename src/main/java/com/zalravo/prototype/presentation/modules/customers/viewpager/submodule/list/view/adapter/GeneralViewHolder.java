@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import caltarex.ud0.b;
-import caltarex.zd0.c;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.obviren.mobile.R;
 
@@ -17,7 +17,7 @@ import common.general.GeneralModel;
  * (shown only in pipeline lists), type, text and result. A completed task has its text struck
  * through. Clicks and long clicks go to the adapter's listeners with the row's position.
  */
-public class GeneralViewHolder extends c {
+public class GeneralViewHolder extends FlexibleViewHolder {
 
     private final View taskColor;
     private final TextView date;
@@ -54,14 +54,14 @@ public class GeneralViewHolder extends c {
 
         itemView.setOnClickListener(v -> {
             if (clickListener != null) {
-                clickListener.a(o());
+                clickListener.a(getFlexibleAdapterPosition());
             }
         });
         itemView.setOnLongClickListener(v -> {
             if (longClickListener == null) {
                 return false;
             }
-            longClickListener.a(o());
+            longClickListener.a(getFlexibleAdapterPosition());
             return true;
         });
     }
