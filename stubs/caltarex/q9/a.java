@@ -3,7 +3,7 @@ package caltarex.q9;
 
 import java.util.List;
 
-public class a<T extends caltarex.xd0.e> extends caltarex.ud0.b<T> {
+public class a<T extends eu.davidea.flexibleadapter.items.IFlexible> extends caltarex.ud0.b<T> {
     public a(List<T> items) {
         super(items);
     }

@@ -13,7 +13,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import java.util.List;
 
-public class b<T extends caltarex.xd0.e> extends FlexibleAdapter<T> {
+public class b<T extends IFlexible> extends FlexibleAdapter<T> {
 
     public n N0;
     public o O0;

@@ -9,7 +9,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import java.util.List;
 
-public abstract class a<VH extends RecyclerView.ViewHolder> extends AbstractFlexibleItem<VH> implements e<VH> {
+public abstract class a<VH extends RecyclerView.ViewHolder> extends AbstractFlexibleItem<VH> {
 
     public abstract VH createViewHolder(View view, b adapter);
 

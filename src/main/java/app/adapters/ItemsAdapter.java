@@ -1,14 +1,14 @@
 package app.adapters;
 
 import caltarex.ud0.b;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
 /**
  * Flexible adapter of a screen's list items (rows, headers and the endless-scroll progress item).
  */
-public class ItemsAdapter<T extends e> extends b<T> {
+public class ItemsAdapter<T extends IFlexible> extends b<T> {
 
     public ItemsAdapter(List<T> items) {
         super(items);

@@ -23,8 +23,8 @@ public class ContactsRepository {
     }
 
     /** The contacts list's rows, one per contact or company. */
-    public List<caltarex.xd0.e<?>> mapToViewModels(List<? extends BaseModel> models) {
-        List<caltarex.xd0.e<?>> rows = new ArrayList<>();
+    public List<eu.davidea.flexibleadapter.items.IFlexible<?>> mapToViewModels(List<? extends BaseModel> models) {
+        List<eu.davidea.flexibleadapter.items.IFlexible<?>> rows = new ArrayList<>();
         for (BaseModel model : models) {
             rows.add(new ContactListItem(model));
         }

@@ -3,7 +3,7 @@ package app.features;
 import app.filters.FiltersContainer;
 
 import caltarex.filters.FilterItemsBuilder;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class FeatureFlags {
 
-    public List<e<?>> toFlexibleFilters(FiltersContainer container) {
+    public List<IFlexible<?>> toFlexibleFilters(FiltersContainer container) {
         return new ArrayList<>(new FilterItemsBuilder().build(container));
     }
 }

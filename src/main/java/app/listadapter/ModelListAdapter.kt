@@ -1,13 +1,13 @@
 package app.listadapter
 
 import caltarex.ud0.b
-import caltarex.xd0.e
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * The adapter of a list screen's items. Rows report what happened to them (opened, checked) as
  * events through onItemEvent; the screen gets them from its item event listener.
  */
-open class ModelListAdapter<T : e<*>>(items: MutableList<T>) : b<T>(items) {
+open class ModelListAdapter<T : IFlexible<*>>(items: MutableList<T>) : b<T>(items) {
 
     fun interface OnItemEventListener {
         fun onItemEvent(event: Any)

@@ -1,14 +1,14 @@
 package caltarex.adapter;
 
 import caltarex.ud0.b;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
 /**
  * Flexible adapter that can also drop an item given the item itself rather than its position.
  */
-public class BaseAdapter<T extends e> extends b<T> {
+public class BaseAdapter<T extends IFlexible> extends b<T> {
 
     public BaseAdapter(List<T> items) {
         super(items);

@@ -4,7 +4,7 @@ import caltarex.adapter.BaseAdapter
 import caltarex.entity.BaseItem
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.filestorage.ui.CardFileFlexibleItemImpl
 
-class CardFileAdapter<T> : BaseAdapter<T>(ArrayList())  where T : caltarex.xd0.e<*>, T : BaseItem {
+class CardFileAdapter<T> : BaseAdapter<T>(ArrayList())  where T : eu.davidea.flexibleadapter.items.IFlexible<*>, T : BaseItem {
 
     /**
      * Keyed by session id as a string, and values may be null. Insertion order is kept.

@@ -3,7 +3,7 @@ package caltarex.filters
 import android.view.View
 
 import caltarex.ud0.FlexibleAdapter
-import caltarex.xd0.IFlexible
+import eu.davidea.flexibleadapter.items.IFlexible
 import caltarex.xd0.a as AbstractFlexibleItem
 import app.callback.BooleanCallback
 import app.customers.CustomersTasksViewHolder

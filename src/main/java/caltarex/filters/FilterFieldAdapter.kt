@@ -12,7 +12,7 @@ import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.listeners.FilterValueListener
 import caltarex.ud0.b
-import caltarex.xd0.IFlexible
+import eu.davidea.flexibleadapter.items.IFlexible
 import common.listeners.FilterCloseListener
 
 /**

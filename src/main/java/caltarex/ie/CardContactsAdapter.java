@@ -1,7 +1,7 @@
 package caltarex.ie;
 
 import caltarex.ud0.b;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  * The adapter of the contacts list in a card's more drawer (contacts, companies and their add
  * rows); the card swaps its rows when the linked contacts change.
  */
-public class CardContactsAdapter extends b<e> {
+public class CardContactsAdapter extends b<IFlexible> {
 
-    public CardContactsAdapter(List<? extends e> items) {
+    public CardContactsAdapter(List<? extends IFlexible> items) {
         super(new ArrayList<>(items));
     }
 
     /**
      * Replaces the rows with the given ones.
      */
-    public void updateItems(List<? extends e> items) {
+    public void updateItems(List<? extends IFlexible> items) {
         R2(new ArrayList<>(items));
     }
 }

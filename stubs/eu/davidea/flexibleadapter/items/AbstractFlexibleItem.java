@@ -1,12 +1,12 @@
 // Replacement for FlexibleAdapter's eu.davidea.flexibleadapter.items.AbstractFlexibleItem (the only served
 // eu.davidea:flexible-adapter, 5.1.0, is compiled for Java 21 and can't load on this Java 17 build): an enabled item whose
-// view type is its layout. It implements IFlexible under its minified name caltarex.xd0.e, which is the same type.
+// view type is its layout.
 package eu.davidea.flexibleadapter.items;
 
 import androidx.recyclerview.widget.RecyclerView;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements caltarex.xd0.e<VH> {
+public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
     protected boolean mEnabled = true;
 
     @Override

@@ -1,7 +1,7 @@
 package app.catalog.list
 
 import caltarex.ud0.FlexibleAdapter
-import caltarex.xd0.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import caltarex.zi0.Observable
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel
 
@@ -21,7 +21,7 @@ interface CatalogListController {
      */
     sealed class ListState {
         object Loading : ListState()
-        class Loaded(val list: List<e<*>>) : ListState()
+        class Loaded(val list: List<IFlexible<*>>) : ListState()
         class Failed(val error: Throwable?) : ListState()
         class Selected(val position: Int) : ListState()
         class AdapterReady(val adapter: FlexibleAdapter<*>) : ListState()

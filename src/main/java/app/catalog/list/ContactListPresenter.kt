@@ -28,7 +28,7 @@ class ContactListPresenter(
 
     private lateinit var _rootViewModel: CatalogListContainerViewModel
 
-    private lateinit var adapter: caltarex.ud0.b<caltarex.xd0.e<*>>
+    private lateinit var adapter: caltarex.ud0.b<eu.davidea.flexibleadapter.items.IFlexible<*>>
 
     private var modelsSubscription: caltarex.zi0.m? = null
     private var listSubscription: caltarex.zi0.m? = null
@@ -56,7 +56,7 @@ class ContactListPresenter(
         }
     }
 
-    private fun onContactsLoaded(contacts: List<caltarex.xd0.e<*>>) {
+    private fun onContactsLoaded(contacts: List<eu.davidea.flexibleadapter.items.IFlexible<*>>) {
         updateSubject.onNext(ListState.Loaded(contacts))
         adapter.k2(contacts)
     }
@@ -193,11 +193,11 @@ class ContactListPresenter(
         reload()
     }
 
-    private fun mapContacts(models: List<ContactModel>): List<caltarex.xd0.e<*>> = baseContactModelMapper.mapToViewModels(models)
+    private fun mapContacts(models: List<ContactModel>): List<eu.davidea.flexibleadapter.items.IFlexible<*>> = baseContactModelMapper.mapToViewModels(models)
 
     private fun mapPage(models: List<BaseModel>) = baseContactModelMapper.mapToViewModels(models)
 
-    private fun showPage(models: List<caltarex.xd0.e<*>>) {
+    private fun showPage(models: List<eu.davidea.flexibleadapter.items.IFlexible<*>>) {
         adapter.k2(models)
     }
 
@@ -209,7 +209,7 @@ class ContactListPresenter(
         _rootViewModel = value
     }
 
-    class ContactListAdapter(items: MutableList<caltarex.xd0.e<*>>) : caltarex.ud0.b<caltarex.xd0.e<*>>(items) {
+    class ContactListAdapter(items: MutableList<eu.davidea.flexibleadapter.items.IFlexible<*>>) : caltarex.ud0.b<eu.davidea.flexibleadapter.items.IFlexible<*>>(items) {
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
             K2(true)

@@ -193,7 +193,7 @@ public class FeedPresenterWrapper extends NavigableView<FeedViewModel, FeedViewC
     }
 
     @Override
-    public void bindView(caltarex.xd0.e item, View view) {
+    public void bindView(eu.davidea.flexibleadapter.items.IFlexible item, View view) {
         presenter.bindView(item, view);
     }
 
@@ -491,7 +491,7 @@ public class FeedPresenterWrapper extends NavigableView<FeedViewModel, FeedViewC
     }
 
     @Override
-    public void removeItem(caltarex.xd0.e flexibleItem) {
+    public void removeItem(eu.davidea.flexibleadapter.items.IFlexible flexibleItem) {
         presenter.removeItem(flexibleItem);
     }
 

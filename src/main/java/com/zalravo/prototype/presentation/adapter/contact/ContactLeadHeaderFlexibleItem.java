@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import caltarex.ud0.b;
-import caltarex.xd0.f;
+import eu.davidea.flexibleadapter.items.IHeader;
 import app.viewholder.BaseItemViewHolder;
 
 import app.chat.icons.PriceFormatter;
@@ -26,7 +26,7 @@ import java.util.List;
  * total price for one group, which is identified by a colour and a plural resource id.
  */
 public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder>
-        implements f<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder> {
+        implements IHeader<ContactLeadHeaderFlexibleItem.ContactLeadHeaderViewHolder> {
     public class ContactLeadHeaderViewHolder extends BaseItemViewHolder {
         @BindView(R.id.contact_lead_header_container)
         public View container;

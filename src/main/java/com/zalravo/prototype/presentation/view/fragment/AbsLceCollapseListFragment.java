@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * @param <MODEL>     the screen's model
  * @param <PRESENTER> the screen's presenter
  */
-public abstract class AbsLceCollapseListFragment<ITEM extends caltarex.xd0.e<?>, FILTERS extends FiltersContainer, MODEL,
+public abstract class AbsLceCollapseListFragment<ITEM extends eu.davidea.flexibleadapter.items.IFlexible<?>, FILTERS extends FiltersContainer, MODEL,
         PRESENTER extends BasePresenter2> extends Fragment {
 
     public PRESENTER presenter;

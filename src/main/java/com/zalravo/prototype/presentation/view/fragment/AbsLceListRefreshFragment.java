@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Base for list screens with search, a filter panel and paged loading. The model must expose the
  * list, the filter container and the query.
  */
-public abstract class AbsLceListRefreshFragment<ITEM extends caltarex.xd0.e<?> & BaseItem,
+public abstract class AbsLceListRefreshFragment<ITEM extends eu.davidea.flexibleadapter.items.IFlexible<?> & BaseItem,
         FILTER_CONTAINER extends FiltersContainer,
         M extends ListModelWithFilters<ITEM, FILTER_CONTAINER>,
         P extends BasePresenterView> extends AbsLceRefreshFragment<M, P> implements FilterView<M> {

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.core.adapter.viewmodel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.xd0.f;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import eu.davidea.flexibleadapter.items.ISectionable;
@@ -11,7 +11,7 @@ import eu.davidea.flexibleadapter.items.ISectionable;
  * Row model that belongs to the section of a header item; the header is given at construction and
  * may be replaced later.
  */
-public abstract class AbstractSectionableItemViewModel<VH extends RecyclerView.ViewHolder, HVH extends FlexibleViewHolder, H extends f<HVH>>
+public abstract class AbstractSectionableItemViewModel<VH extends RecyclerView.ViewHolder, HVH extends FlexibleViewHolder, H extends IHeader<HVH>>
         extends AbstractFlexibleItemViewModel<VH> implements ISectionable<VH, H> {
 
     protected H header;

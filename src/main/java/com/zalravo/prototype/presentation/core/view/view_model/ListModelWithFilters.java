@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.filtermodel.Filter;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import app.filters.FiltersContainer;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public abstract class ListModelWithFilters<ITEM, FILTER_CONTAINER extends Filter
     public FILTER_CONTAINER filtersContainer;
     private List<ITEM> list = new ArrayList<>();
     private List<ITEM> lastPageList = new ArrayList<>();
-    private List<e<?>> filterItems = new ArrayList<>();
+    private List<IFlexible<?>> filterItems = new ArrayList<>();
     private String query;
     private boolean filterVisible;
     private boolean filterComplete;
@@ -99,11 +99,11 @@ public abstract class ListModelWithFilters<ITEM, FILTER_CONTAINER extends Filter
     /**
      * The rows the filter panel shows, built from the container's fields.
      */
-    public List<e<?>> getFilterItems() {
+    public List<IFlexible<?>> getFilterItems() {
         return filterItems;
     }
 
-    public void setFilterItems(List<e<?>> filterItems) {
+    public void setFilterItems(List<IFlexible<?>> filterItems) {
         this.filterItems = filterItems;
     }
 

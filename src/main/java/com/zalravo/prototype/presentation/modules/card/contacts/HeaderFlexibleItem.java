@@ -7,7 +7,7 @@ import android.view.View;
 
 import caltarex.ud0.b;
 import caltarex.xd0.a;
-import caltarex.xd0.f;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import butterknife.BindColor;
@@ -24,7 +24,7 @@ import java.util.List;
  * Section header that is created hidden. Equality depends only on the title, not on the style
  * overrides.
  */
-public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewHolder> implements f<HeaderFlexibleItem.HeaderFlexibleViewHolder> {
+public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewHolder> implements IHeader<HeaderFlexibleItem.HeaderFlexibleViewHolder> {
 
     public String title;
     // Overrides below fall back to the bound resource values when left at -1 (or 0 and below for the size)

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import app.chat.DirectChatView;
 import app.chatfeed.DirectChatAdapter;
 import app.component.ParentComponent;
@@ -59,7 +59,7 @@ public class DirectChatFeedFragment extends FeedFragment {
     }
 
     @Override
-    public void insertItems(int insertPosition, List<e> items) {
+    public void insertItems(int insertPosition, List<IFlexible> items) {
         ((DirectChatAdapter) getAdapter()).addItems(insertPosition, items);
     }
 

@@ -288,7 +288,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                 .E2(true)
                 .K0((b.n) (position) -> {
                     List<AbstractSectionableItemViewModel> selectedContacts = data.getSelectedContacts();
-                    caltarex.xd0.e curItem = adapter.z1(position);
+                    eu.davidea.flexibleadapter.items.IFlexible curItem = adapter.z1(position);
                     if (curItem instanceof ContactPickerItemViewModel) {
                         final ContactPickerItemViewModel selectedContact = (ContactPickerItemViewModel) curItem;
                         if (selectedContact != null) {

@@ -3,8 +3,8 @@ package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
 import android.view.View;
 
 import caltarex.xd0.a;
-import caltarex.xd0.c;
-import caltarex.xd0.f;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
 import caltarex.zd0.b;
 
 import com.obviren.mobile.R;
@@ -17,8 +17,8 @@ import java.util.List;
  * unselected.
  */
 public class ExpandableLeadPropertiesItem extends a<b>
-        implements c<b, a>,
-        f<b> {
+        implements IExpandable<b, a>,
+        IHeader<b> {
 
     public boolean expanded = false;
     public String name;
@@ -43,7 +43,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
     }
 
     @Override
-    public int h() {
+    public int getExpansionLevel() {
         // This always returns 0.
         return 0;
     }
@@ -57,7 +57,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
     }
 
     @Override
-    public List<a> d() {
+    public List<a> getSubItems() {
         return children;
     }
 

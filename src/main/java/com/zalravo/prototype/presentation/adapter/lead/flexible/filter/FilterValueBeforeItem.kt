@@ -24,7 +24,7 @@ import app.filtermodel.FilterField
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
 import app.listeners.FilterValueListener
-import caltarex.xd0.e as ListItem
+import eu.davidea.flexibleadapter.items.IFlexible as ListItem
 import app.chat.icons.KeyboardUtils
 
 /**

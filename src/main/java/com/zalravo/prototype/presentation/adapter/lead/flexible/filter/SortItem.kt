@@ -11,7 +11,7 @@ import caltarex.ud0.b as ListItemAdapter
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
 import common.listeners.SortClickListener
-import caltarex.xd0.e as ListItem
+import eu.davidea.flexibleadapter.items.IFlexible as ListItem
 import app.filtering.single.SortedFilterField
 import app.filtering.single.SortedFilterValue
 import app.chat.icons.ResourceUtils

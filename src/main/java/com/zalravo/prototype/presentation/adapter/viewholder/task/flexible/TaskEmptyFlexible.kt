@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import caltarex.ud0.b
-import caltarex.xd0.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.obviren.mobile.R
 
 /**
@@ -12,7 +12,7 @@ import com.obviren.mobile.R
  * parcelled.
  */
 class TaskEmptyFlexible(val title: String?) : TaskPropertyFlexible<EmptyFlexibleViewHolder>() {
-    override fun bindViewHolder(adapter: b<out e<*>>?, holder: EmptyFlexibleViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: EmptyFlexibleViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bindTitle(title)
     }
 
@@ -23,7 +23,7 @@ class TaskEmptyFlexible(val title: String?) : TaskPropertyFlexible<EmptyFlexible
         return this === other
     }
 
-    override fun createViewHolder(view: View?, adapter: b<out e<*>>?): EmptyFlexibleViewHolder {
+    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): EmptyFlexibleViewHolder {
         return EmptyFlexibleViewHolder(view, adapter)
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import caltarex.taskproperties.TaskTwoPropertiesType
 import caltarex.ud0.b
-import caltarex.xd0.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.obviren.mobile.R
 
 /**
@@ -24,7 +24,7 @@ class TaskTwoPropertiesFlexible(val type: TaskTwoPropertiesType, private val cap
         parcel.writeString(value)
     }
 
-    override fun bindViewHolder(adapter: b<out e<*>>?, holder: TwoFieldsViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TwoFieldsViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bind(caption, value)
     }
 
@@ -33,7 +33,7 @@ class TaskTwoPropertiesFlexible(val type: TaskTwoPropertiesType, private val cap
     }
 
     // The due dialog binds the row outside any adapter, so adapter may be null.
-    override fun createViewHolder(view: View?, adapter: b<out e<*>>?): TwoFieldsViewHolder {
+    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TwoFieldsViewHolder {
         return TwoFieldsViewHolder(view!!, adapter)
     }
 

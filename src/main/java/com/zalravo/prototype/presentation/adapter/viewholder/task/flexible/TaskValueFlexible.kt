@@ -5,7 +5,7 @@ import android.view.View
 import app.entity.AccountEntity
 import app.listeners.ClickListener
 import caltarex.ud0.b
-import caltarex.xd0.e
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.zalravo.prototype.presentation.adapter.viewholder.task.TaskValueViewHolder
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
@@ -21,14 +21,14 @@ class TaskValueFlexible(private val model: NoteModel, private val editable: Bool
         parcel.writeByte((if (editable) 1 else 0).toByte())
     }
 
-    override fun bindViewHolder(adapter: b<out e<*>>?, holder: TaskValueViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TaskValueViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.positionListener = typeListener
         holder?.bindNote(model)
     }
 
     override fun equals(other: Any?): Boolean = this === other
 
-    override fun createViewHolder(view: View?, adapter: b<out e<*>>?): TaskValueViewHolder =
+    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TaskValueViewHolder =
         TaskValueViewHolder(model, editable, account, view, adapter!!)
 
     override fun getLayoutRes(): Int = R.layout.task_value_holder

@@ -1,7 +1,7 @@
 package com.zalravo.prototype.presentation.modules.inbox.model.view_model;
 
 import app.filtermodel.FiltersContainer2;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import com.zalravo.prototype.presentation.core.view.view_model.EmptyViewModel;
@@ -36,7 +36,7 @@ public class InboxViewModel extends EmptyViewModel implements PreparebleModel, S
     private boolean muted;
 
     private FiltersContainer2 inboxFiltersContainer;
-    private transient List<e<?>> flexibleFilters = new ArrayList<>();
+    private transient List<IFlexible<?>> flexibleFilters = new ArrayList<>();
     private String query = "";
     private boolean onlineOnly;
     private boolean showFilter;
@@ -196,11 +196,11 @@ public class InboxViewModel extends EmptyViewModel implements PreparebleModel, S
         this.inboxFiltersContainer = inboxFiltersContainer;
     }
 
-    public List<e<?>> getFlexibleFilters() {
+    public List<IFlexible<?>> getFlexibleFilters() {
         return flexibleFilters;
     }
 
-    public void setFlexibleFilters(List<e<?>> flexibleFilters) {
+    public void setFlexibleFilters(List<IFlexible<?>> flexibleFilters) {
         this.flexibleFilters = flexibleFilters;
     }
 

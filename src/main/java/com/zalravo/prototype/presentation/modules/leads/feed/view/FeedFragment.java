@@ -29,7 +29,7 @@ import com.github.difflib.patch.AbstractDelta;
 import com.github.difflib.patch.Patch;
 import caltarex.alerts.AlertDialogs;
 import caltarex.ud0.b;
-import caltarex.xd0.e;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import kotlin.Unit;
 import eu.davidea.viewholders.FlexibleViewHolder;
 import app.fragment.BaseReplyFragment;
@@ -135,7 +135,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         suggestionBubble.setVisibility(View.VISIBLE);
     }
 
-    public void insertItems(int position, List<e> items) {
+    public void insertItems(int position, List<IFlexible> items) {
         feedAdapter.I0(position, (List) items);
     }
 
@@ -369,7 +369,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         feedAdapter.H2(loadMoreListener, new FeedProgressFlexibleItem());
         // Both paths return false; a null lookup skips the presenter call.
         feedAdapter.K0((b.n) item -> {
-            e removedItem = feedAdapter.z1(item);
+            IFlexible removedItem = feedAdapter.z1(item);
             if (removedItem == null) {
                 return false;
             }
@@ -377,7 +377,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             return false;
         });
         feedAdapter.K0((b.o) pos -> {
-            e clickedItem = feedAdapter.z1(pos);
+            IFlexible clickedItem = feedAdapter.z1(pos);
             if (clickedItem == null) {
                 return;
             }

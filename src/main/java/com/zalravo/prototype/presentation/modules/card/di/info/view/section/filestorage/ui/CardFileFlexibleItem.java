@@ -7,5 +7,5 @@ import caltarex.entity.BaseItem;
 /**
  * A row of a card's file storage section.
  */
-public interface CardFileFlexibleItem<VH extends RecyclerView.ViewHolder> extends caltarex.xd0.e<VH>, BaseItem {
+public interface CardFileFlexibleItem<VH extends RecyclerView.ViewHolder> extends eu.davidea.flexibleadapter.items.IFlexible<VH>, BaseItem {
 }
