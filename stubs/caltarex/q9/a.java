@@ -1,9 +1,9 @@
-// Stands for a FlexibleAdapter subclass of the library (minified name; the app calls its constructor, R2 = updateDataSet and clear).
+// Stands for a FlexibleAdapter subclass of the library (minified name; the app calls its constructor, updateDataSet and clear).
 package caltarex.q9;
 
 import java.util.List;
 
-public class a<T extends eu.davidea.flexibleadapter.items.IFlexible> extends caltarex.ud0.b<T> {
+public class a<T extends eu.davidea.flexibleadapter.items.IFlexible> extends eu.davidea.flexibleadapter.FlexibleAdapter<T> {
     public a(List<T> items) {
         super(items);
     }

@@ -1,18 +1,18 @@
 // Stands for FlexibleAdapter's eu.davidea.viewholders.ExpandableViewHolder (minified: B = toggleExpansion,
-// o = getFlexibleAdapterPosition; field c_4 = mAdapter, typed as the minified adapter caltarex.ud0.b).
+// o = getFlexibleAdapterPosition; field c_4 = mAdapter).
 package caltarex.zd0;
 
 import android.view.View;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 public class b extends ExpandableViewHolder {
-    protected final caltarex.ud0.b c_4;
+    protected final eu.davidea.flexibleadapter.FlexibleAdapter c_4;
 
-    public b(View view, caltarex.ud0.b adapter) {
+    public b(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         this(view, adapter, false);
     }
 
-    public b(View view, caltarex.ud0.b adapter, boolean stickyHeader) {
+    public b(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         c_4 = adapter;
     }

@@ -68,6 +68,10 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         return mItems.size();
     }
 
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
     @Override
     public long getItemId(int position) {
         T item = getItem(position);

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Adds only a public constructor. All list behavior comes from the superclass.
  */
-public class TypedListAdapter<T extends IFlexible> extends b<T> {
+public class TypedListAdapter<T extends IFlexible> extends FlexibleAdapter<T> {
     public TypedListAdapter(List<T> items) {
         super(items);
     }

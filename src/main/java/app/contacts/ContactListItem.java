@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.models.BaseModel;
@@ -17,7 +17,7 @@ import java.util.List;
  * A contact's or company's row in the contacts list: its name. Clicks go through the adapter's item
  * click listener.
  */
-public class ContactListItem extends a<ContactListItem.Holder> {
+public class ContactListItem extends AbstractFlexibleItem<ContactListItem.Holder> {
     public final BaseModel model;
 
     public ContactListItem(BaseModel model) {
@@ -30,14 +30,14 @@ public class ContactListItem extends a<ContactListItem.Holder> {
     }
 
     @Override
-    public Holder createViewHolder(View view, b adapter) {
+    public Holder createViewHolder(View view, FlexibleAdapter adapter) {
         return new Holder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, Holder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, Holder holder, int position, List<Object> payloads) {
         holder.name.setText(model.getName());
-        holder.itemView.setOnClickListener(view -> adapter.N0.a(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(view -> adapter.mItemClickListener.onItemClick(view, holder.getAdapterPosition()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.contact.view.ContactCardViewHolder;
 import app.inbox.presentation.ClientSource;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.modules.card.contacts.ContactsFlexibleItemImpl;
@@ -25,7 +25,7 @@ public class ContactViewHolder extends FlexibleViewHolder {
         this(view, null);
     }
 
-    public ContactViewHolder(View view, b adapter) {
+    public ContactViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
         row = new ContactCardViewHolder(view);
     }

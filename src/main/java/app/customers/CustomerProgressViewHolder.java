@@ -2,7 +2,7 @@ package app.customers;
 
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.obviren.mobile.R;
@@ -14,7 +14,7 @@ public class CustomerProgressViewHolder extends FlexibleViewHolder {
 
     public static final int LAYOUT_RES = R.layout.customer_progress_item;
 
-    public CustomerProgressViewHolder(View view, b adapter) {
+    public CustomerProgressViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
     }
 }

@@ -20,7 +20,7 @@ import caltarex.filters.FilterItemsBuilder
 import caltarex.filters.SegmentFilterItem
 import caltarex.network.CustomersApi
 import caltarex.network.CustomersPeriodsRepository
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import com.obviren.mobile.R
 import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableLeadPropertiesItem
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerListItem
@@ -167,7 +167,7 @@ class CustomersSegmentPresenter(
 
     /** The filter panel's rows: the presets and the fields, the segments row among the fields. */
     private fun buildFilterItems() {
-        val items = ArrayList<FlexibleItem<*>>(filterItemsBuilder.build(model.filtersContainer))
+        val items = ArrayList<AbstractFlexibleItem<*>>(filterItemsBuilder.build(model.filtersContainer))
         var fields = items.lastOrNull { it is ExpandableLeadPropertiesItem && it.name == ResourceUtils.getString(R.string.filter_fields) } as ExpandableLeadPropertiesItem?
         if (fields == null) {
             fields = ExpandableLeadPropertiesItem(ResourceUtils.getString(R.string.filter_fields))

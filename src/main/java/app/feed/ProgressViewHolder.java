@@ -2,7 +2,7 @@ package app.feed;
 
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.obviren.mobile.R;
@@ -14,7 +14,7 @@ public class ProgressViewHolder extends FlexibleViewHolder {
 
     public static final int LAYOUT_RES = R.layout.feed_progress_item;
 
-    public ProgressViewHolder(View view, b adapter) {
+    public ProgressViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
     }
 }

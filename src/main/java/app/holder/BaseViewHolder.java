@@ -2,7 +2,7 @@ package app.holder;
 
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -19,7 +19,7 @@ public class BaseViewHolder<T> extends FlexibleViewHolder {
         this(itemView, null);
     }
 
-    public BaseViewHolder(View itemView, b adapter) {
+    public BaseViewHolder(View itemView, FlexibleAdapter adapter) {
         super(itemView, adapter);
     }
 
@@ -28,7 +28,7 @@ public class BaseViewHolder<T> extends FlexibleViewHolder {
         bindItem(model);
     }
 
-    public void setupClickListeners(b.n itemClickListener, b adapter, T model) {
+    public void setupClickListeners(FlexibleAdapter.OnItemClickListener itemClickListener, FlexibleAdapter adapter, T model) {
         setOnClickListeners(itemClickListener, adapter, model);
     }
 
@@ -46,7 +46,7 @@ public class BaseViewHolder<T> extends FlexibleViewHolder {
     public void bindItem(T model) {
     }
 
-    public void setOnClickListeners(b.n itemClickListener, b adapter, T model) {
+    public void setOnClickListeners(FlexibleAdapter.OnItemClickListener itemClickListener, FlexibleAdapter adapter, T model) {
     }
 
     public SwipeLayout getSwipeLayout() {

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * The inbox list's adapter over the items it starts with; onTalksClick opens the talks.
  */
-public class InboxAdapter extends caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> {
+public class InboxAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> {
 
     public final Function0<Unit> onTalksClick;
 
-    public InboxAdapter(caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> items, Function0<Unit> onTalksClick) {
+    public InboxAdapter(eu.davidea.flexibleadapter.FlexibleAdapter<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> items, Function0<Unit> onTalksClick) {
         super(items.getCurrentItems());
         this.onTalksClick = onTalksClick;
     }
@@ -60,7 +60,7 @@ public class InboxAdapter extends caltarex.ud0.b<AbstractFlexibleItemViewModel<R
         setEndlessProgressItem(progressItem);
     }
 
-    public void N(caltarex.ud0.b.h<?> listener, AbstractFlexibleItemViewModel progressItem) {
-        H2(listener, progressItem);
+    public void N(eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener listener, AbstractFlexibleItemViewModel progressItem) {
+        setEndlessScrollListener(listener, progressItem);
     }
 }

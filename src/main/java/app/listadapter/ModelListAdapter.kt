@@ -1,13 +1,13 @@
 package app.listadapter
 
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * The adapter of a list screen's items. Rows report what happened to them (opened, checked) as
  * events through onItemEvent; the screen gets them from its item event listener.
  */
-open class ModelListAdapter<T : IFlexible<*>>(items: MutableList<T>) : b<T>(items) {
+open class ModelListAdapter<T : IFlexible<*>>(items: MutableList<T>) : FlexibleAdapter<T>(items) {
 
     fun interface OnItemEventListener {
         fun onItemEvent(event: Any)

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.obviren.mobile.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * A row of the segments drawer: the segment's name, with a check mark on the chosen one. A tap
  * goes to the adapter's item click listener with the row's position.
  */
-public class SegmentItem extends a<SegmentItem.SegmentViewHolder> {
+public class SegmentItem extends AbstractFlexibleItem<SegmentItem.SegmentViewHolder> {
 
     public Segment segment;
     public boolean selected;
@@ -44,13 +44,13 @@ public class SegmentItem extends a<SegmentItem.SegmentViewHolder> {
     }
 
     @Override
-    public SegmentViewHolder createViewHolder(View view, b adapter) {
+    public SegmentViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SegmentViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, SegmentViewHolder holder, int position, List<Object> payloads) {
-        holder.bind(segment, selected, adapter.N0);
+    public void bindViewHolder(FlexibleAdapter adapter, SegmentViewHolder holder, int position, List<Object> payloads) {
+        holder.bind(segment, selected, adapter.mItemClickListener);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class SegmentItem extends a<SegmentItem.SegmentViewHolder> {
             check = view.findViewById(R.id.ib_check);
         }
 
-        public void bind(Segment segment, boolean selected, b.n onItemClickListener) {
+        public void bind(Segment segment, boolean selected, FlexibleAdapter.OnItemClickListener onItemClickListener) {
             itemView.setOnClickListener(view -> {
                 if (onItemClickListener != null) {
-                    onItemClickListener.a(getAdapterPosition());
+                    onItemClickListener.onItemClick(view, getAdapterPosition());
                 }
             });
             check.setVisibility(selected ? View.VISIBLE : View.GONE);

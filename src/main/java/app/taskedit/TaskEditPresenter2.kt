@@ -110,7 +110,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
 
         model?.setResponsibleUser(entity)
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapResponsibleUser(model, canEditNote(model))
-        (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(itemIndex, propertyFlexible)
+        (viewModel?.models as? MutableList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>)?.set(itemIndex, propertyFlexible)
         view?.onContentLoaded(canEditNote(model))
     }
 
@@ -118,7 +118,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         // The result is stored without surrounding whitespace.
         model.setTaskResult(result.trim())
         val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskResult(model, canEditNote)
-        (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(position, propertyFlexible)
+        (viewModel?.models as? MutableList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>)?.set(position, propertyFlexible)
         view?.onContentLoaded(canEditNote)
         // A result entered on a completed task is saved at once, and the screen stays open.
         if (model.isCompleted()) {
@@ -135,7 +135,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             val propertyFlexible = noteToTaskPropertiesFlexibleMapper.mapTaskType(model, canEditNote(model), accountEntity) {
                 showTaskTypePicker(itemIndex)
             }
-            (viewModel?.models as? MutableList<caltarex.xd0.a<*>>)?.set(itemIndex, propertyFlexible)
+            (viewModel?.models as? MutableList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>)?.set(itemIndex, propertyFlexible)
             view?.onContentLoaded(canEditNote(viewModel.noteModel))
         }
     }
@@ -281,7 +281,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
                 getRouter().showEditDialog(noteToTaskPropertiesFlexibleMapper.mapEditDialog(this) {
                     val entity = noteToTaskPropertiesFlexibleMapper.mapEditedItem(this, canEditNote(this), model.accountEntity)
 
-                    (model.models as? MutableList<caltarex.xd0.a<*>>)?.set(position, entity)
+                    (model.models as? MutableList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>)?.set(position, entity)
                     view?.onContentLoaded(canEditNote(this))
                 })
             }

@@ -6,7 +6,7 @@ import app.chat.icons.ResourceUtils;
 import app.entity.AccountEntity;
 import app.listeners.ClickListener;
 import caltarex.taskproperties.TaskTwoPropertiesType;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.presentation.adapter.viewholder.task.flexible.TaskLinkFlexible;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class TaskStorage {
 
-    public List<a<?>> mapProperties(NoteModel model, AccountEntity account, boolean canEdit, BooleanCallback<Integer> selectionListener,
+    public List<AbstractFlexibleItem<?>> mapProperties(NoteModel model, AccountEntity account, boolean canEdit, BooleanCallback<Integer> selectionListener,
                                     boolean multiEdit, ClickListener<Integer> taskTypeListener) {
-        List<a<?>> rows = new ArrayList<>();
+        List<AbstractFlexibleItem<?>> rows = new ArrayList<>();
         rows.add(new TaskValueFlexible(model, canEdit, account, taskTypeListener));
         Long completeTill = model.getCompleteTill();
         rows.add(new TaskTwoPropertiesFlexible(TaskTwoPropertiesType.TYPE_TASK_DATE_CONTAINER, ResourceUtils.getString(R.string.date),
@@ -44,17 +44,17 @@ public class TaskStorage {
         return rows;
     }
 
-    public a<?> mapResponsibleUser(NoteModel model, boolean canEdit) {
+    public AbstractFlexibleItem<?> mapResponsibleUser(NoteModel model, boolean canEdit) {
         return new TaskTwoPropertiesFlexible(TaskTwoPropertiesType.TYPE_TASK_RESPONSIBLE, ResourceUtils.getString(R.string.responsible),
                 model == null || model.getResponsibleUser() == null ? null : model.getResponsibleUser().getName());
     }
 
-    public a<?> mapTaskResult(NoteModel model, boolean canEdit) {
+    public AbstractFlexibleItem<?> mapTaskResult(NoteModel model, boolean canEdit) {
         return new TaskTwoPropertiesFlexible(TaskTwoPropertiesType.TYPE_TASK_RESULT, ResourceUtils.getString(R.string.result),
                 model == null ? null : model.getTaskResult());
     }
 
-    public a<?> mapTaskType(NoteModel model, boolean canEdit, AccountEntity account, Runnable onTypeClick) {
+    public AbstractFlexibleItem<?> mapTaskType(NoteModel model, boolean canEdit, AccountEntity account, Runnable onTypeClick) {
         return new TaskValueFlexible(model, canEdit, account, position -> onTypeClick.run());
     }
 
@@ -66,7 +66,7 @@ public class TaskStorage {
         });
     }
 
-    public a<?> mapEditedItem(NoteModel model, boolean canEdit, AccountEntity account) {
+    public AbstractFlexibleItem<?> mapEditedItem(NoteModel model, boolean canEdit, AccountEntity account) {
         return new TaskValueFlexible(model, canEdit, account, position -> { });
     }
 

@@ -2,7 +2,7 @@ package app.viewholder;
 
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
@@ -10,11 +10,11 @@ import eu.davidea.viewholders.FlexibleViewHolder;
  */
 public abstract class BaseItemViewHolder extends FlexibleViewHolder {
 
-    public BaseItemViewHolder(View view, b adapter) {
+    public BaseItemViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
     }
 
-    public BaseItemViewHolder(View view, b adapter, boolean stickyHeader) {
+    public BaseItemViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
     }
 }

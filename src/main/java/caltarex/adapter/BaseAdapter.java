@@ -1,6 +1,6 @@
 package caltarex.adapter;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Flexible adapter that can also drop an item given the item itself rather than its position.
  */
-public class BaseAdapter<T extends IFlexible> extends b<T> {
+public class BaseAdapter<T extends IFlexible> extends FlexibleAdapter<T> {
 
     public BaseAdapter(List<T> items) {
         super(items);

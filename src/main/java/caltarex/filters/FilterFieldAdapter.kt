@@ -11,7 +11,7 @@ import app.filtermodel.Filter
 import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.listeners.FilterValueListener
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import common.listeners.FilterCloseListener
 
@@ -20,7 +20,7 @@ import common.listeners.FilterCloseListener
  * the rows' value requests and changes on to the screen's FilterValueListener, and on confirm or
  * cancel keeps or brings back the fields' values and tells the screen.
  */
-class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(items) {
+class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : FlexibleAdapter<IFlexible<*>>(items) {
 
     fun interface OnFiltersChangedListener {
         fun onFiltersChanged(filtersContainer: FiltersContainer)
@@ -53,13 +53,13 @@ class FilterFieldAdapter(items: MutableList<IFlexible<*>>) : b<IFlexible<*>>(ite
         clearFocusActions.clear()
         // Each field keeps the value it has now, which a cancel brings back.
         filtersContainer?.filterFields?.forEach { it.saveState() }
-        R2(shownItems())
+        updateDataSet(shownItems())
     }
 
     fun setHidePresets(hidePresets: Boolean) {
         if (this.hidePresets == hidePresets) return
         this.hidePresets = hidePresets
-        R2(shownItems())
+        updateDataSet(shownItems())
     }
 
     private fun shownItems(): MutableList<IFlexible<*>> {

@@ -11,7 +11,7 @@ import app.filtermodel.FilterField
 import app.filters.FiltersContainer
 import app.taskperiod.TaskPeriodFilter
 import app.values.SelectableValueItem
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import com.zalravo.prototype.presentation.adapter.lead.flexible.filter.ExpandableLeadPropertiesItem
 import com.obviren.mobile.R
 import javax.inject.Inject
@@ -23,8 +23,8 @@ import javax.inject.Inject
  */
 class FilterItemsBuilder @Inject constructor() : FeatureFlags() {
 
-    fun build(filtersContainer: FiltersContainer?): List<FlexibleItem<*>> {
-        val items = ArrayList<FlexibleItem<*>>()
+    fun build(filtersContainer: FiltersContainer?): List<AbstractFlexibleItem<*>> {
+        val items = ArrayList<AbstractFlexibleItem<*>>()
         if (filtersContainer == null) {
             return items
         }
@@ -43,7 +43,7 @@ class FilterItemsBuilder @Inject constructor() : FeatureFlags() {
     }
 
     /** The row of one field; null for a kind of field the panel has no row for. */
-    fun buildItem(field: FilterField<*>): FlexibleItem<*>? {
+    fun buildItem(field: FilterField<*>): AbstractFlexibleItem<*>? {
         return when (field) {
             is ModelUpdate -> DateCreateFilterItem(field)
             is TaskPeriodFilter -> TaskFilterItem(field)

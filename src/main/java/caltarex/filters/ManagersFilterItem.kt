@@ -2,9 +2,9 @@ package caltarex.filters
 
 import android.view.View
 
-import caltarex.ud0.FlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import caltarex.xd0.a as AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import app.callback.BooleanCallback
 import app.filter.MultiSelectFilterViewHolder
 import app.filtermodel.FilterField

@@ -1,6 +1,6 @@
 package caltarex.ie;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * The adapter of the contacts list in a card's more drawer (contacts, companies and their add
  * rows); the card swaps its rows when the linked contacts change.
  */
-public class CardContactsAdapter extends b<IFlexible> {
+public class CardContactsAdapter extends FlexibleAdapter<IFlexible> {
 
     public CardContactsAdapter(List<? extends IFlexible> items) {
         super(new ArrayList<>(items));
@@ -20,6 +20,6 @@ public class CardContactsAdapter extends b<IFlexible> {
      * Replaces the rows with the given ones.
      */
     public void updateItems(List<? extends IFlexible> items) {
-        R2(new ArrayList<>(items));
+        updateDataSet(new ArrayList<>(items));
     }
 }

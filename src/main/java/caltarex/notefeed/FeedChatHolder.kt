@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 class FeedChatHolder(
     view: View,
-    adapter: caltarex.ud0.b<eu.davidea.flexibleadapter.items.IFlexible<*>>,
+    adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>,
 ) : FeedFlexibleHolder(view, adapter) {
 
     @Inject

@@ -59,7 +59,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         }
     }
 
-    private var adapter: caltarex.ud0.b<@JvmSuppressWildcards caltarex.xd0.a<*>>? = null
+    private var adapter: eu.davidea.flexibleadapter.FlexibleAdapter<@JvmSuppressWildcards eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>? = null
     private val tabRowClickListener: View.OnClickListener = View.OnClickListener { onTabRowClick(it) }
     /**
      * Every back press shows the tab row again; the handler returns false in all cases.
@@ -75,7 +75,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
     private fun onItemLongClick(position: Int): Boolean {
         // A presenter of another type gets no item actions.
         val taskEditPresenter = component?.presenter as? TaskEditPresenter ?: return false
-        val item = adapter?.z1(position) as? caltarex.xd0.a<*>
+        val item = adapter?.getItem(position) as? eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>
         when (item) {
             is TaskLinkFlexible -> taskEditPresenter.onLinkItemClick(position)
             is TaskChooseEntityFlexible -> taskEditPresenter.onChooseEntityClick(position)
@@ -129,9 +129,9 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
                 KeyboardUtils.hideKeyboardSoon(activity)
             }
         })
-        // Created empty; items arrive in onContentLoaded through R2.
-        this.adapter = caltarex.ud0.b(ArrayList())
-        this.adapter!!.K0(caltarex.ud0.b.n { position -> onItemLongClick(position) })
+        // Created empty; items arrive in onContentLoaded through updateDataSet.
+        this.adapter = eu.davidea.flexibleadapter.FlexibleAdapter(ArrayList())
+        this.adapter!!.addListener(eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener { _, position -> onItemLongClick(position) })
         // The scroll listener hides the keyboard whenever scrolling starts or stops.
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         (activity as InjectableActivity).addOnBackPressedListener(activityBackListener)
@@ -213,7 +213,7 @@ class TaskEditDialogFragment : AbsLceDialogFragment<TaskEditComponent, TaskEditM
         super.showContent()
         viewModel?.let {
             val task: NoteModel? = it.noteModel
-            adapter?.R2(it.models)
+            adapter?.updateDataSet(it.models)
             updateCompleteButton()
             if (task != null) {
                 updateTabRowVisibility(task, shouldShowTabRow)

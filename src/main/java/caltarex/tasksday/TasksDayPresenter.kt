@@ -10,7 +10,7 @@ import app.filtermodel.Filter
 import caltarex.filters.DateCreateFilterItem
 import caltarex.filters.FilterFieldAdapter
 import caltarex.filters.FilterItemsBuilder
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import app.lead.model.LeadsQuery
 import app.cardlist.ListItemsUpdateInteractor
 import app.login.LoginInteractor
@@ -292,7 +292,7 @@ class TasksDayPresenter(
                 val filtersContainer = filterService.taskFilter
                 tasksDayViewModel.setFiltersContainer(filtersContainer)
                 tasksDayViewModel.setFilterAdapter(FilterFieldAdapter(ArrayList()))
-                val filterItems: List<FlexibleItem<*>> = filterItemsBuilder.build(filtersContainer)
+                val filterItems: List<AbstractFlexibleItem<*>> = filterItemsBuilder.build(filtersContainer)
                 tasksDayViewModel.setFilterItems(filterItems)
                 // The calendar gets its own filter item list, built without date-created
                 // sub-items.
@@ -333,8 +333,8 @@ class TasksDayPresenter(
         return Pair(maxDate.millis / 1000L, minDate.millis / 1000L)
     }
 
-     fun copyFilterItems(filterItems: List<FlexibleItem<*>>?) : List<FlexibleItem<*>> {
-        val newItems = ArrayList<FlexibleItem<*>>()
+     fun copyFilterItems(filterItems: List<AbstractFlexibleItem<*>>?) : List<AbstractFlexibleItem<*>> {
+        val newItems = ArrayList<AbstractFlexibleItem<*>>()
         // Only ExpandableLeadPropertiesItem entries are kept, with their expanded and selected
         // state; other items are dropped. Null input gives an empty list.
         filterItems?.forEach { item ->

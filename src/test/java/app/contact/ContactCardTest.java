@@ -94,7 +94,7 @@ public class ContactCardTest {
         }
         RecyclerView list = main.findViewById(R.id.recycler_list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            Object item = ((caltarex.ud0.b<?>) list.getAdapter()).z1(list.getChildAdapterPosition(list.getChildAt(i)));
+            Object item = ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i)));
             if (item instanceof ContactListItem && ((ContactListItem) item).model.getName().equals(name)) {
                 list.getChildAt(i).performClick();
             }

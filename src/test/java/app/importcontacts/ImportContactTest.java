@@ -135,7 +135,7 @@ public class ImportContactTest {
         int taps = 0;
         for (int i = 0; i < list.getChildCount() && taps < 2; i++) {
             View row = list.getChildAt(i);
-            if (screen.adapter.z1(list.getChildAdapterPosition(row)) instanceof ContactPickerItemViewModel) {
+            if (screen.adapter.getItem(list.getChildAdapterPosition(row)) instanceof ContactPickerItemViewModel) {
                 row.performClick();
                 taps++;
             }
@@ -168,7 +168,7 @@ public class ImportContactTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> listed = new ArrayList<>();
-        for (Object item : ((caltarex.ud0.b<?>) ((RecyclerView) main.findViewById(R.id.recycler_list)).getAdapter()).r1()) {
+        for (Object item : ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) ((RecyclerView) main.findViewById(R.id.recycler_list)).getAdapter()).getCurrentItems()) {
             if (item instanceof ContactListItem) {
                 listed.add(((ContactListItem) item).model.getName());
             }

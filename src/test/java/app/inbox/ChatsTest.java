@@ -104,10 +104,10 @@ public class ChatsTest {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        caltarex.ud0.b<?> adapter = (caltarex.ud0.b<?>) list.getAdapter();
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.z1(i) instanceof InboxNotificationItemViewModel) {
-                titles.add(((InboxNotificationItemViewModel) adapter.z1(i)).getTitle());
+            if (adapter.getItem(i) instanceof InboxNotificationItemViewModel) {
+                titles.add(((InboxNotificationItemViewModel) adapter.getItem(i)).getTitle());
             }
         }
         return titles;
@@ -162,7 +162,7 @@ public class ChatsTest {
         panel.getMainActions().getChildAt(1).performClick();
         list = openChats(main);
 
-        assertTrue(((InboxNotificationItemViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).z1(1)).isRead());
+        assertTrue(((InboxNotificationItemViewModel) ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getItem(1)).isRead());
         assertTrue(server.isInboxItemRead(account, "n1"));
         assertEquals(false, server.isInboxItemRead(account, "n2"));
     }

@@ -67,7 +67,7 @@ public class EventsTest {
 
     private static List<String> entityIds(RecyclerView list) {
         List<String> ids = new ArrayList<>();
-        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+        for (Object item : ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getCurrentItems()) {
             if (item instanceof SuperLogDetailViewModel) {
                 ids.add(((SuperLogDetailViewModel) item).getEntity().getId());
             }
@@ -86,7 +86,7 @@ public class EventsTest {
         List<String> ids = entityIds(list);
         assertEquals(25, ids.size());
         assertEquals("27", ids.get(0));
-        assertEquals("Note added", ((SuperLogDetailViewModel) ((caltarex.ud0.b<?>) list.getAdapter()).r1().get(0)).getFormattedType().getName());
+        assertEquals("Note added", ((SuperLogDetailViewModel) ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getCurrentItems().get(0)).getFormattedType().getName());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ids = entityIds(waitForList());

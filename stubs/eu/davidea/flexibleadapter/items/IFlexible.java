@@ -18,7 +18,7 @@ public interface IFlexible<VH extends RecyclerView.ViewHolder> {
 
     VH createViewHolder(View view, FlexibleAdapter adapter);
 
-    void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List payloads);
+    void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List<Object> payloads);
 
     void unbindViewHolder(FlexibleAdapter adapter, VH holder, int position);
 }

@@ -54,7 +54,7 @@ abstract class AbstractCardView<
         navigationResolver.navigate { type -> type.refreshView() }
     }
 
-    override fun showContactItems(contactsFlexibleItems: List<caltarex.xd0.a<*>>) {
+    override fun showContactItems(contactsFlexibleItems: List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>) {
         navigationResolver.navigate { type -> type.showContactItems(contactsFlexibleItems) }
     }
 
@@ -195,7 +195,7 @@ abstract class AbstractCardView<
         navigationResolver.navigate { type -> type.closeMoreDrawer() }
     }
 
-    override fun updateContactsList(contactsFlexibleItems: List<caltarex.xd0.FlexibleItem<*>>) {
+    override fun updateContactsList(contactsFlexibleItems: List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>) {
         navigationResolver.navigate { type -> type.updateContactsList(contactsFlexibleItems) }
     }
 }

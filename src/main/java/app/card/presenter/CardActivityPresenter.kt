@@ -637,9 +637,9 @@ abstract class CardActivityPresenter
         chatSources: List<ClientSource>,
         hasContactsReadPermissions: Boolean,
         hasCompanyReadPermission: Boolean
-    ): List<caltarex.xd0.a<*>> {
+    ): List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> {
 
-        val result = ArrayList<caltarex.xd0.a<*>>()
+        val result = ArrayList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>()
         val contactsFlexibleItemsTemp = ArrayList<ContactsFlexibleItemImpl>()
 
         val cardModel = viewModel.cardModel

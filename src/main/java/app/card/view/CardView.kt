@@ -2,7 +2,7 @@ package app.card.view
 
 import app.view.ActivityView
 import caltarex.x6.ChatItem
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import com.zalravo.prototype.presentation.models.BaseModel
 import com.zalravo.prototype.presentation.modules.card.model.CardActivityModel
 import com.zalravo.prototype.presentation.modules.card.model.tabbar.TabsBarModel
@@ -32,7 +32,7 @@ interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
     /**
      * Replaces the rows of the linked contacts list in the more drawer.
      */
-    fun updateContactsList(contactsFlexibleItems: List<FlexibleItem<*>>)
+    fun updateContactsList(contactsFlexibleItems: List<AbstractFlexibleItem<*>>)
 
     fun showError(error: String)
 
@@ -81,7 +81,7 @@ interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
     /**
      * The rows of the card's linked contacts.
      */
-    fun showContactItems(contactsFlexibleItems: List<FlexibleItem<*>>) {
+    fun showContactItems(contactsFlexibleItems: List<AbstractFlexibleItem<*>>) {
         updateContactsList(contactsFlexibleItems)
     }
 
@@ -129,7 +129,7 @@ interface CardView<M : CardActivityModel<D>, D : BaseModel> : ActivityView<M> {
         showChatPicker(items)
     }
 
-    fun updateContactsItems(contactsFlexibleItems: List<FlexibleItem<*>>) {
+    fun updateContactsItems(contactsFlexibleItems: List<AbstractFlexibleItem<*>>) {
         updateContactsList(contactsFlexibleItems)
     }
 

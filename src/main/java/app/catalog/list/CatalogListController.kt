@@ -1,6 +1,6 @@
 package app.catalog.list
 
-import caltarex.ud0.FlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import caltarex.zi0.Observable
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel

@@ -1,6 +1,6 @@
 package app.catalog.list
 
-import caltarex.ud0.FlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import caltarex.zi0.Observable
 import rx.Subscription
 import app.catalog.list.CatalogListController.ListState
@@ -60,11 +60,11 @@ class CatalogListPresenter(
         if (isInitialPage) {
             updateSubject.onNext(ListState.Loaded(items))
         }
-        adapter.k2(items)
+        adapter.onLoadMoreComplete(items)
     }
 
     private fun onCatalogsLoadFailed(isInitialPage: Boolean, error: Throwable) {
-        adapter.k2(emptyList())
+        adapter.onLoadMoreComplete(emptyList())
 
         // The initial page still reports an empty Loaded before any Failed.
         if (isInitialPage) {
@@ -120,25 +120,25 @@ class CatalogListPresenter(
      */
     fun setupAdapter() {
         adapter = FlexibleAdapter(mutableListOf())
-        adapter.F2(50)
-        adapter.e0(true)
-        adapter.H2(
-            object : caltarex.ud0.b.h<Any>() {
-                override fun D0(i: Int, i1: Int) {
+        adapter.setEndlessPageSize(50)
+        adapter.setAnimationOnForwardScrolling(true)
+        adapter.setEndlessScrollListener(
+            object : FlexibleAdapter.EndlessScrollListener {
+                override fun onLoadMore(i: Int, i1: Int) {
                     // Advances the page before fetching, and reuses the current query from the
                     // root view model.
                     setPage(getPage() + 1)
                     loadCatalogs(getRootViewModel().query)
                 }
 
-                override fun E0(i: Int) {
+                override fun noMoreLoad(i: Int) {
                     // noop
                 }
             },
             ProgressFlexibleItem()
         )
 
-        adapter.N0 = caltarex.ud0.b.n { position -> handleItemClick(position) }
+        adapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position -> handleItemClick(position) }
     }
 
     /**
@@ -146,7 +146,7 @@ class CatalogListPresenter(
      * opening anything.
      */
     private fun handleItemClick(position: Int): Boolean {
-        val item = adapter.z1(position)
+        val item = adapter.getItem(position)
         if (item is CatalogListElementViewModel) {
             val catalog = item.catalogListElementModel
             if (catalog != null) {

@@ -260,7 +260,7 @@ class CatalogListPresenter2(
                 .l0 { error: Throwable ->
                     resetCatalogState()
                     view.setNavigationItems(viewModel.allNavigationItems)
-                    view.setItemsAdapter(caltarex.ud0.b(emptyList()))
+                    view.setItemsAdapter(eu.davidea.flexibleadapter.FlexibleAdapter(emptyList()))
                     view.showEmptyState(true)
                     view.setCatalogTitle("")
                     onError(error)

@@ -28,7 +28,7 @@ class ContactListPresenter(
 
     private lateinit var _rootViewModel: CatalogListContainerViewModel
 
-    private lateinit var adapter: caltarex.ud0.b<eu.davidea.flexibleadapter.items.IFlexible<*>>
+    private lateinit var adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>
 
     private var modelsSubscription: caltarex.zi0.m? = null
     private var listSubscription: caltarex.zi0.m? = null
@@ -47,7 +47,7 @@ class ContactListPresenter(
     fun getState(): ListSource = state
 
     private val onItemClicked: (Int) -> Boolean = { position ->
-        when (val item = (adapter.z1(position) as? ContactListItem)?.model) {
+        when (val item = (adapter.getItem(position) as? ContactListItem)?.model) {
             is ContactModel -> {
                 activityRouter.openContact(ContactModel(item as CompanyModel))
                 true
@@ -58,7 +58,7 @@ class ContactListPresenter(
 
     private fun onContactsLoaded(contacts: List<eu.davidea.flexibleadapter.items.IFlexible<*>>) {
         updateSubject.onNext(ListState.Loaded(contacts))
-        adapter.k2(contacts)
+        adapter.onLoadMoreComplete(contacts)
     }
 
     /**
@@ -67,7 +67,7 @@ class ContactListPresenter(
      * Failed.
      */
     private fun onLoadError(throwable: Throwable) {
-        adapter.k2(listOf())
+        adapter.onLoadMoreComplete(listOf())
         updateSubject.onNext(ListState.Loaded(listOf()))
         when (throwable) {
             is EmptyResultException, is NoMoreContentException -> {
@@ -81,7 +81,7 @@ class ContactListPresenter(
      * or no-more-content reach observers.
      */
     private fun onRefreshError(throwable: Throwable) {
-        adapter.k2(listOf())
+        adapter.onLoadMoreComplete(listOf())
         when (throwable) {
             is EmptyResultException, is NoMoreContentException -> {
             }
@@ -137,16 +137,16 @@ class ContactListPresenter(
 
     private fun setupAdapter() {
         adapter = ContactListAdapter(mutableListOf()).apply {
-            F2(25)
-            e0(true)
-            H2(object : caltarex.ud0.b.h<Any?>() {
-                override fun D0(i: Int, i2: Int) {
+            setEndlessPageSize(25)
+            setAnimationOnForwardScrolling(true)
+            setEndlessScrollListener(object : eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener {
+                override fun onLoadMore(i: Int, i2: Int) {
                     loadPage(i2)
                 }
 
-                override fun E0(i: Int) {}
+                override fun noMoreLoad(i: Int) {}
             }, ProgressFlexibleItem())
-            N0 = caltarex.ud0.b.n(onItemClicked)
+            mItemClickListener = eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener { _, position -> onItemClicked(position) }
         }
     }
 
@@ -198,7 +198,7 @@ class ContactListPresenter(
     private fun mapPage(models: List<BaseModel>) = baseContactModelMapper.mapToViewModels(models)
 
     private fun showPage(models: List<eu.davidea.flexibleadapter.items.IFlexible<*>>) {
-        adapter.k2(models)
+        adapter.onLoadMoreComplete(models)
     }
 
     override fun setNavigation(value: ListSource) {
@@ -209,11 +209,11 @@ class ContactListPresenter(
         _rootViewModel = value
     }
 
-    class ContactListAdapter(items: MutableList<eu.davidea.flexibleadapter.items.IFlexible<*>>) : caltarex.ud0.b<eu.davidea.flexibleadapter.items.IFlexible<*>>(items) {
+    class ContactListAdapter(items: MutableList<eu.davidea.flexibleadapter.items.IFlexible<*>>) : eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>(items) {
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
-            K2(true)
-            E2(true)
+            setStickyHeaders(true)
+            setDisplayHeadersAtStartUp(true)
         }
     }
 }

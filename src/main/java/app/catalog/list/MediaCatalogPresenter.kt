@@ -42,7 +42,7 @@ import com.zalravo.prototype.presentation.modules.inbox.model.view_model.Progres
 import com.kbeanie.multipicker.api.entity.ChosenFile
 import com.obviren.mobile.R
 
-import caltarex.ud0.FlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 import retrofit2.HttpException
 
@@ -87,7 +87,7 @@ class MediaCatalogPresenter(
 
     private fun onFilesLoaded(isRefresh: Boolean, files: List<MediaListElementViewModel>) {
         if (isRefresh) updateSubject.onNext(CatalogListController.ListState.Loaded(files))
-        adapter.k2(files)
+        adapter.onLoadMoreComplete(files)
     }
 
     /**
@@ -95,7 +95,7 @@ class MediaCatalogPresenter(
      * as Failed, so the view shows an empty list instead of an error.
      */
     private fun onFilesLoadError(isRefresh: Boolean, error: Throwable) {
-        adapter.k2(emptyList())
+        adapter.onLoadMoreComplete(emptyList())
         if (isRefresh) updateSubject.onNext(CatalogListController.ListState.Loaded(emptyList()))
         when (error) {
             is EmptyResultException, is NoMoreContentException -> Unit
@@ -131,7 +131,7 @@ class MediaCatalogPresenter(
      * at the top and selects it.
      */
     private fun applyUploadProgress(progress: Pair<String, MediaListElementViewModel>) {
-        val index = adapter.r1().indexOfFirst { (it as? MediaListElementViewModel)?.mediaCatalogElementModel?.id == progress.first }
+        val index = adapter.getCurrentItems().indexOfFirst { (it as? MediaListElementViewModel)?.mediaCatalogElementModel?.id == progress.first }
         if (index != -1) {
             adapter.updateItem(index, progress.second, null)
         } else {
@@ -206,8 +206,8 @@ class MediaCatalogPresenter(
 
     private fun setupAdapter() {
         adapter = FlexibleAdapter(ArrayList())
-        adapter.F2(25)
-        adapter.e0(true)
+        adapter.setEndlessPageSize(25)
+        adapter.setAnimationOnForwardScrolling(true)
         adapter.setEndlessScrollListener(object : eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener {
             override fun onLoadMore(lastPosition: Int, currentPage: Int) {
                 page++
@@ -216,7 +216,7 @@ class MediaCatalogPresenter(
 
             override fun noMoreLoad(newItemsSize: Int) = Unit
         }, ProgressFlexibleItem())
-        adapter.N0 = caltarex.ud0.b.n { position ->
+        adapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
             val item = adapter.getItem(position) as MediaListElementViewModel
             val fileModel = item.mediaCatalogElementModel
             when (item.actionClick) {
@@ -236,7 +236,7 @@ class MediaCatalogPresenter(
                 // back at the same position and a message is shown.
                 CardFileAction.DELETE -> {
                     adapter.removeItem(position)
-                    adapter.T1()
+                    adapter.isEmpty()
                     cardFilesStorageInteractor.deleteFile(item.mediaCatalogElementModel.id, "", "")
                         .i(RxTransformers.applySchedulers())
                         .subscribe(this::onDeleteSuccess) { onDeleteError(position, item, it) }
@@ -275,7 +275,7 @@ class MediaCatalogPresenter(
     ) {
         val scale = total / Int.MAX_VALUE + 1
         item.progressFileState = FileState.Progress(fileModel.id, (progress / scale).toInt(), (total / scale).toInt())
-        adapter.U2(item)
+        adapter.updateItem(item)
     }
 
     private fun onDeleteSuccess(body: okhttp3.ResponseBody?) = Unit

@@ -4,7 +4,7 @@ import app.errors.EmptyResultException
 
 import com.zalravo.prototype.presentation.modules.catalogs.presentation.model.CatalogListContainerViewModel
 
-import caltarex.ud0.FlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 import caltarex.zi0.Observable
 

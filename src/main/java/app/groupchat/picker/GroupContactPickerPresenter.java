@@ -774,8 +774,8 @@ public class GroupContactPickerPresenter extends BasePresenter<GroupRouter, Grou
         } else {
             deselectContact(item, cache);
         }
-        // The item must also be an caltarex.xd0.a, or this cast throws ClassCastException.
-        view.p9((caltarex.xd0.a) item);
+        // The item must also be an eu.davidea.flexibleadapter.items.AbstractFlexibleItem, or this cast throws ClassCastException.
+        view.p9((eu.davidea.flexibleadapter.items.AbstractFlexibleItem) item);
     }
 
     public final void involveContact(ContactItem item, List<ContactItem> cache) {

@@ -10,7 +10,7 @@ import app.unsorteditems.UnsortedItem;
 /**
  * Keeps the listeners and header for its rows. View types come unchanged from the base adapter.
  */
-public class UnsortedAdapter extends caltarex.ud0.b<UnsortedFlexibleModel> {
+public class UnsortedAdapter extends eu.davidea.flexibleadapter.FlexibleAdapter<UnsortedFlexibleModel> {
 
     public ClickListener<UnsortedItem> clickListener;
     public LongClickListener<UnsortedItem> longClickListener;

@@ -3,7 +3,7 @@ package contact.card.presenter;
 import java.util.List;
 
 import app.card.view.CardView;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.models.contact.FullContactModel;
 import com.zalravo.prototype.presentation.modules.contact.card.ContactCardActivityModel;
@@ -22,7 +22,7 @@ public interface ContactCardView extends CardView<ContactCardActivityModel, Full
     /**
      * The rows of the card's linked contacts and companies.
      */
-    default void setContactItems(List<a<?>> items) {
+    default void setContactItems(List<AbstractFlexibleItem<?>> items) {
         updateContactsList(items);
     }
 

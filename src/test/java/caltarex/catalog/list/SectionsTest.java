@@ -91,10 +91,10 @@ public class SectionsTest {
 
     private static List<String> contactNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        caltarex.ud0.b<?> adapter = (caltarex.ud0.b<?>) list.getAdapter();
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.z1(i) instanceof ContactListItem) {
-                names.add(((ContactListItem) adapter.z1(i)).model.getName());
+            if (adapter.getItem(i) instanceof ContactListItem) {
+                names.add(((ContactListItem) adapter.getItem(i)).model.getName());
             }
         }
         return names;
@@ -157,7 +157,7 @@ public class SectionsTest {
     /** Taps the drawer's item with the label; the list it shows, once loaded. */
     private RecyclerView pick(String label) throws InterruptedException {
         RecyclerView drawer = main.findViewById(R.id.slide_bar_recycler_view);
-        List<?> items = ((caltarex.ud0.b<?>) drawer.getAdapter()).r1();
+        List<?> items = ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) drawer.getAdapter()).getCurrentItems();
         for (int i = 0; i < items.size(); i++) {
             if (((CatalogNavigationItem) items.get(i)).getItem().getLabel().equals(label)) {
                 drawer.getChildAt(i).performClick();
@@ -190,7 +190,7 @@ public class SectionsTest {
 
         RecyclerView list = openSection(17);
         List<String> names = new ArrayList<>();
-        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+        for (Object item : ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getCurrentItems()) {
             names.add(((MediaListElementViewModel) item).getName());
         }
         assertEquals(List.of("photo.png", "report.pdf"), names);
@@ -203,7 +203,7 @@ public class SectionsTest {
 
     private static List<String> elementNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (Object item : ((caltarex.ud0.b<?>) list.getAdapter()).r1()) {
+        for (Object item : ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getCurrentItems()) {
             if (item instanceof CatalogListElementViewModel) {
                 names.add(((CatalogListElementViewModel) item).getName());
             }

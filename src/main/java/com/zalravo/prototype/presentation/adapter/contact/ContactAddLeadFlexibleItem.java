@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import app.chat.icons.LeadViewConfig;
 import app.chat.icons.ResourceUtils;
@@ -30,7 +30,7 @@ public class ContactAddLeadFlexibleItem extends ContactLeadFlexibleItem<ContactA
         @BindView(R.id.add_contact_text)
         public TextView title;
 
-        public ContactAddLeadViewHolder(View view, b adapter) {
+        public ContactAddLeadViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, this.itemView);
         }
@@ -70,12 +70,12 @@ public class ContactAddLeadFlexibleItem extends ContactLeadFlexibleItem<ContactA
     }
 
     @Override
-    public void bindViewHolder(b adapter, ContactAddLeadViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ContactAddLeadViewHolder holder, int position, List payloads) {
         holder.bindItem(this);
     }
 
     @Override
-    public ContactAddLeadViewHolder createViewHolder(View view, b adapter) {
+    public ContactAddLeadViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactAddLeadViewHolder(view, adapter);
     }
 

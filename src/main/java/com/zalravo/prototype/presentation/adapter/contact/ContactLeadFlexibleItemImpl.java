@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.viewholder.BaseItemViewHolder;
 
 import app.chat.icons.ColorResolver;
@@ -53,7 +53,7 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
         @BindView(R.id.tv_status_name)
         public TextView tvLeadStatusName;
 
-        public ContactLeadFlexibleViewHolder(View view, b adapter) {
+        public ContactLeadFlexibleViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, this.itemView);
         }
@@ -175,8 +175,8 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
          * report the same position. The position is read at click time, not at bind time, so it
          * follows moves. clickListener must be non-null when a click arrives.
          */
-        public void setClickListeners(b.n clickListener) {
-            View.OnClickListener listener = view -> clickListener.a(getAdapterPosition());
+        public void setClickListeners(FlexibleAdapter.OnItemClickListener clickListener) {
+            View.OnClickListener listener = view -> clickListener.onItemClick(view, getAdapterPosition());
             this.itemView.setOnClickListener(listener);
             this.tagsContainer.setOnContainerClickListener(listener);
             this.tagsContainer.setOnAddTagClickListener(listener);
@@ -211,15 +211,15 @@ public class ContactLeadFlexibleItemImpl extends ContactLeadFlexibleItem<Contact
     }
 
     @Override
-    public void bindViewHolder(b adapter, ContactLeadFlexibleViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ContactLeadFlexibleViewHolder holder, int position, List payloads) {
         holder.bindItem(this);
         // Listeners are reattached on every bind, so a reused holder reports to the current
         // adapter's listener.
-        holder.setClickListeners(adapter.N0);
+        holder.setClickListeners(adapter.mItemClickListener);
     }
 
     @Override
-    public ContactLeadFlexibleViewHolder createViewHolder(View view, b adapter) {
+    public ContactLeadFlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactLeadFlexibleViewHolder(view, adapter);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IHeader;
 import app.viewholder.BaseItemViewHolder;
 
@@ -37,7 +37,7 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
         @BindView(R.id.contact_lead_header_price)
         public TextView price;
 
-        public ContactLeadHeaderViewHolder(View view, b adapter) {
+        public ContactLeadHeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, this.itemView);
         }
@@ -105,12 +105,12 @@ public class ContactLeadHeaderFlexibleItem extends ContactLeadFlexibleItem<Conta
     }
 
     @Override
-    public void bindViewHolder(b adapter, ContactLeadHeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ContactLeadHeaderViewHolder holder, int position, List payloads) {
         holder.bindItem(this);
     }
 
     @Override
-    public ContactLeadHeaderViewHolder createViewHolder(View view, b adapter) {
+    public ContactLeadHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactLeadHeaderViewHolder(view, adapter);
     }
 

@@ -95,7 +95,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends eu.davidea.flexible
      */
     @Override
     public void clearList() {
-        itemAdapter.R2(new ArrayList<ITEM>());
+        itemAdapter.updateDataSet(new ArrayList<ITEM>());
         super.clearList();
     }
 
@@ -365,10 +365,10 @@ public abstract class AbsLceListRefreshFragment<ITEM extends eu.davidea.flexible
             itemAdapter.clear();
         }
         if (!((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).isNothingToLoad()) {
-            itemAdapter.G2(createProgressItem());
+            itemAdapter.setEndlessProgressItem(createProgressItem());
         }
         List<ITEM> items = ((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).getList();
-        itemAdapter.R2(items);
+        itemAdapter.updateDataSet(items);
         recyclerView.setVisibility(View.VISIBLE);
         String query = ((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).getQuery();
         if (query != null && !query.equals(searchView.getQuery())) {
@@ -393,29 +393,29 @@ public abstract class AbsLceListRefreshFragment<ITEM extends eu.davidea.flexible
         recyclerView.setVisibility(View.VISIBLE);
         // Only the newest page is handed over, not the whole list.
         List<ITEM> publisherItems = t.getLastPageList();
-        itemAdapter.k2(publisherItems);
+        itemAdapter.onLoadMoreComplete(publisherItems);
         recyclerView.setVisibility(View.VISIBLE);
         updateFilterTag((FILTER_CONTAINER) t.getFiltersContainer());
     }
 
     public ItemsAdapter<ITEM> createAdapter() {
         itemAdapter = new ItemsAdapter<>(new ArrayList<ITEM>());
-        itemAdapter.K2(false);
-        itemAdapter.E2(true);
-        itemAdapter.e0(true);
-        // The threshold passed to F2 is 25.
-        itemAdapter.F2(25);
+        itemAdapter.setStickyHeaders(false);
+        itemAdapter.setDisplayHeadersAtStartUp(true);
+        itemAdapter.setAnimationOnForwardScrolling(true);
+        // The threshold passed to setEndlessPageSize is 25.
+        itemAdapter.setEndlessPageSize(25);
 
         final ITEM progressItem = createProgressItem();
 
-        itemAdapter.H2(new caltarex.ud0.b.h() {
+        itemAdapter.setEndlessScrollListener(new eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener() {
             @Override
-            public void D0(int currentPage, int totalItems) {
+            public void onLoadMore(int currentPage, int totalItems) {
                 // Nothing happens without a model. When nothing is left to load, an empty list is
                 // handed over instead of asking the presenter for another page.
                 if (viewModel != null) {
                     if (((ListModelWithFilters<ITEM, FILTER_CONTAINER>) viewModel).isNothingToLoad()) {
-                        itemAdapter.k2(new ArrayList<>());
+                        itemAdapter.onLoadMoreComplete(new ArrayList<>());
                     } else {
                         presenter.loadMore(currentPage, totalItems);
                     }
@@ -423,7 +423,7 @@ public abstract class AbsLceListRefreshFragment<ITEM extends eu.davidea.flexible
             }
 
             @Override
-            public void E0(int currentPage) {
+            public void noMoreLoad(int currentPage) {
 
             }
         }, progressItem);

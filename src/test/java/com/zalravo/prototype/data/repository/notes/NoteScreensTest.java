@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.result.NoteEntityResult;
 
 import caltarex.di.AppComponent;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.google.gson.JsonObject;
 import com.zalravo.prototype.data.mappers.note.NoteMapper;
@@ -86,8 +86,8 @@ public class NoteScreensTest {
         public int compareTo(Object o) { return 0; }
         public int describeContents() { return 0; }
         public void writeToParcel(Parcel dest, int flags) { }
-        public RecyclerView.ViewHolder createViewHolder(View view, b adapter) { return null; }
-        public void bindViewHolder(b adapter, RecyclerView.ViewHolder holder, int position, List<Object> payloads) { }
+        public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) { return null; }
+        public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List<Object> payloads) { }
     }
 
     private static void confirm(NoteFragment screen, String text) {

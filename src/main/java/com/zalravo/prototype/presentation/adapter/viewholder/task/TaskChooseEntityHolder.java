@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.chat.icons.DimensionUtils;
 import app.chat.icons.LeadViewConfig;
 import app.chat.icons.ResourceUtils;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.callback.BooleanCallback;
 import app.viewholder.BaseItemViewHolder;
 
@@ -35,7 +35,7 @@ public class TaskChooseEntityHolder extends BaseItemViewHolder {
     @BindDimen(R.dimen.custom_et_min_width)
     public int minWidth;
 
-    public TaskChooseEntityHolder(View itemView, b adapter, boolean isBufableFeatureSupported) {
+    public TaskChooseEntityHolder(View itemView, FlexibleAdapter adapter, boolean isBufableFeatureSupported) {
         super(itemView, adapter);
         // Binding must run first because it fills minWidth, which the width calculation below
         // reads.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import app.chat.icons.ChatDrawables
 import app.chat.icons.DimensionUtils2
@@ -18,7 +18,7 @@ import com.zalravo.prototype.presentation.di.ZalravoApp
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
-class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, private val linkedEntity: AccountEntity?, view: View?, adapter: b<*>) : FlexibleViewHolder(view, adapter) {
+class TaskValueViewHolder(val note: NoteModel?, private val editable: Boolean, private val linkedEntity: AccountEntity?, view: View?, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.left_container_image)
     lateinit var image: ImageView
 

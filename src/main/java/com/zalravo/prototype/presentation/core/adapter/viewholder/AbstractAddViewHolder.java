@@ -8,7 +8,7 @@ import app.viewholder.BaseItemViewHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import com.obviren.mobile.R;
@@ -27,11 +27,11 @@ public abstract class AbstractAddViewHolder<T extends AbstractFlexibleItemViewMo
      */
     public T item;
 
-    public AbstractAddViewHolder(View view, b adapter) {
+    public AbstractAddViewHolder(View view, FlexibleAdapter adapter) {
         this(view, adapter, false);
     }
 
-    public AbstractAddViewHolder(View view, b adapter, boolean stickyHeader) {
+    public AbstractAddViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         ButterKnife.bind(this, view);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.List;
 
@@ -14,16 +14,16 @@ import java.util.List;
  * Base of the flexible lists' row models: a flexible item that makes and binds its own holder,
  * carries a name and can be parcelled with the screen's view model.
  */
-public abstract class AbstractFlexibleItemViewModel<VH extends RecyclerView.ViewHolder> extends a<VH> implements Parcelable {
+public abstract class AbstractFlexibleItemViewModel<VH extends RecyclerView.ViewHolder> extends AbstractFlexibleItem<VH> implements Parcelable {
 
     @Override
     public abstract int getLayoutRes();
 
     @Override
-    public abstract VH createViewHolder(View view, b adapter);
+    public abstract VH createViewHolder(View view, FlexibleAdapter adapter);
 
     @Override
-    public abstract void bindViewHolder(b adapter, VH holder, int position, List<Object> payloads);
+    public abstract void bindViewHolder(FlexibleAdapter adapter, VH holder, int position, List<Object> payloads);
 
     public abstract String getName();
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.card.presenter.CardActivityPresenter;
 import app.chat.icons.ResourceUtils;
 
@@ -59,16 +59,16 @@ public class ContactAddFlexibleItem extends ContactsFlexibleItem<ContactAddFlexi
     }
 
     @Override
-    public void bindViewHolder(b adapter, ContactAddViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ContactAddViewHolder holder, int position, List payloads) {
         if (holder != null) {
             holder.bindAddItem(this);
             View itemView = holder.itemView;
             // Registers the adapter click listener on every bind. The listener acts on the item at
             // the clicked position, not on this instance.
-            adapter.K0((b.n) pos -> {
-                if (adapter.z1(pos) instanceof ContactAddFlexibleItem) {
-                    int sortedType = ((ContactAddFlexibleItem) adapter.z1(pos)).getSortedType();
-                    ContactAddFlexibleItem item = ((ContactAddFlexibleItem) adapter.z1(pos));
+            adapter.addListener((FlexibleAdapter.OnItemClickListener) (v, pos) -> {
+                if (adapter.getItem(pos) instanceof ContactAddFlexibleItem) {
+                    int sortedType = ((ContactAddFlexibleItem) adapter.getItem(pos)).getSortedType();
+                    ContactAddFlexibleItem item = ((ContactAddFlexibleItem) adapter.getItem(pos));
                     // For statuses 1, 3 and 5 addContactCallback must already be set, and
                     // rightsStatus must be non-null, since it is unboxed here.
                     if (item != null) {
@@ -105,7 +105,7 @@ public class ContactAddFlexibleItem extends ContactsFlexibleItem<ContactAddFlexi
     }
 
     @Override
-    public ContactAddViewHolder createViewHolder(final View view, final b adapter) {
+    public ContactAddViewHolder createViewHolder(final View view, final FlexibleAdapter adapter) {
         return new ContactAddViewHolder(view, adapter);
     }
 
@@ -168,7 +168,7 @@ public class ContactAddFlexibleItem extends ContactsFlexibleItem<ContactAddFlexi
         @BindView(R.id.add_contact_text)
         public TextView title;
 
-        public ContactAddViewHolder(View view, b adapter) {
+        public ContactAddViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, itemView);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 import app.chatquery.ChatFilter;
 import app.contacts.ContactViewHolder;
@@ -68,14 +68,14 @@ public class ContactsFlexibleItemImpl extends ContactsFlexibleItem<FlexibleViewH
     }
 
     @Override
-    public void bindViewHolder(b adapter, FlexibleViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, FlexibleViewHolder holder, int position, List payloads) {
         // Holders of any other type are left unbound.
         if (holder instanceof ContactViewHolder)
             ((ContactViewHolder) holder).bind(this);
     }
 
     @Override
-    public FlexibleViewHolder createViewHolder(View view, b adapter) {
+    public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactViewHolder(view, adapter);
     }
 

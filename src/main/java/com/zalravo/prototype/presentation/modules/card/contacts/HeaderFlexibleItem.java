@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Section header that is created hidden. Equality depends only on the title, not on the style
  * overrides.
  */
-public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewHolder> implements IHeader<HeaderFlexibleItem.HeaderFlexibleViewHolder> {
+public class HeaderFlexibleItem extends AbstractFlexibleItem<HeaderFlexibleItem.HeaderFlexibleViewHolder> implements IHeader<HeaderFlexibleItem.HeaderFlexibleViewHolder> {
 
     public String title;
     // Overrides below fall back to the bound resource values when left at -1 (or 0 and below for the size)
@@ -55,12 +55,12 @@ public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewH
     }
 
     @Override
-    public HeaderFlexibleViewHolder createViewHolder(View view, b adapter) {
+    public HeaderFlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new HeaderFlexibleViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b adapter, HeaderFlexibleViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, HeaderFlexibleViewHolder holder, int position, List payloads) {
         holder.bindHeader(this);
     }
 
@@ -106,7 +106,7 @@ public class HeaderFlexibleItem extends a<HeaderFlexibleItem.HeaderFlexibleViewH
         public int backgroundColor;
 
 
-        public HeaderFlexibleViewHolder(View view, b adapter) {
+        public HeaderFlexibleViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, itemView);
         }

@@ -1,6 +1,6 @@
 package com.zalravo.prototype.presentation.modules.card.model;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ActivityModel;
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderViewModel;
@@ -19,7 +19,7 @@ public interface CardActivityModel<T extends BaseModel> extends ActivityModel {
     /**
      * Wildcard element type, so any FlexibleItem subtype list can be stored without copying.
      */
-    List<? extends a<?>> getContactsItems();
+    List<? extends AbstractFlexibleItem<?>> getContactsItems();
 
     HeaderViewModel getHeaderViewModel();
 
@@ -27,7 +27,7 @@ public interface CardActivityModel<T extends BaseModel> extends ActivityModel {
 
     void setCardModel(CardModel<T> cardModel);
 
-    void setContactsItems(List<? extends a<?>> list);
+    void setContactsItems(List<? extends AbstractFlexibleItem<?>> list);
 
     void setHeaderViewModel(HeaderViewModel headerViewModel);
 

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.card.model;
 
 import android.os.Parcel;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.core.view.view_model.ActivityModelImpl;
 import com.zalravo.prototype.presentation.core.view.view_model.HeaderViewModel;
@@ -13,7 +13,7 @@ import com.zalravo.prototype.presentation.modules.card.model.tabbar.TabsBarModel
 import java.util.List;
 
 /**
- * Only cardModel, headerViewModel and tabsBarModel go into the parcel. After a restore, freeUser
+ * Only cardModel, headerViewModel and tabsBarModel go into the parcel. After AbstractFlexibleItem restore, freeUser
  * is false and the contacts items are null until set again.
  */
 public abstract class CardActivityModelImpl<T extends BaseModel> extends ActivityModelImpl implements CardActivityModel<T> {
@@ -21,7 +21,7 @@ public abstract class CardActivityModelImpl<T extends BaseModel> extends Activit
     private CardModel<T> cardModel;
     private HeaderViewModel headerViewModel;
     private TabsBarModel tabsBarModel;
-    private List<? extends a<?>> sectionsContacts;
+    private List<? extends AbstractFlexibleItem<?>> sectionsContacts;
 
     public CardActivityModelImpl() {}
 
@@ -99,12 +99,12 @@ public abstract class CardActivityModelImpl<T extends BaseModel> extends Activit
     }
 
     @Override
-    public void setContactsItems(List<? extends a<?>> flexibleItems) {
+    public void setContactsItems(List<? extends AbstractFlexibleItem<?>> flexibleItems) {
         this.sectionsContacts = flexibleItems;
     }
 
     @Override
-    public List<? extends a<?>> getContactsItems() {
+    public List<? extends AbstractFlexibleItem<?>> getContactsItems() {
         return this.sectionsContacts;
     }
 

@@ -27,7 +27,7 @@ import app.picker.ChatPickerDialog
 import app.picker.ChatPickerParams
 import caltarex.di.DaggerAppComponent
 import caltarex.x6.ChatItem
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import rx.Scheduler
 import butterknife.BindView
 import butterknife.OnClick
@@ -273,7 +273,7 @@ abstract class CardActivity<
         showMainHeader()
     }
 
-    override fun updateContactsList(contactsFlexibleItems: List<FlexibleItem<*>>) {
+    override fun updateContactsList(contactsFlexibleItems: List<AbstractFlexibleItem<*>>) {
         // An empty list leaves the current items untouched.
         if (contactsFlexibleItems.isEmpty()) return
         // The recycler view is looked up once and cached; if the container is not inflated yet it

@@ -72,21 +72,21 @@ public class DirectChatFeedFragment extends FeedFragment {
     public void setupViews(View rootView) {
         super.setupViews(rootView);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).setStackFromEnd(false);
-        feedAdapter.I2(10);
-        feedAdapter.H2(new caltarex.ud0.b.h() {
+        feedAdapter.setEndlessScrollThreshold(10);
+        feedAdapter.setEndlessScrollListener(new eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener() {
             @Override
-            public void D0(int lastPosition, int currentPage) {
-                // Only from position 25 onward is the presenter asked to refresh; below that k2 is
+            public void onLoadMore(int lastPosition, int currentPage) {
+                // Only from position 25 onward is the presenter asked to refresh; below that onLoadMoreComplete is
                 // called with null.
                 if(lastPosition >= 25) {
                     getPresenterHost().getPresenter().refreshFeed();
                 } else {
-                    feedAdapter.k2(null);
+                    feedAdapter.onLoadMoreComplete(null);
                 }
             }
 
             @Override
-            public void E0(int size) {}
+            public void noMoreLoad(int size) {}
         }, new FeedProgressFlexibleItem());
         recyclerView.addOnScrollListener(new RecyclerView.u() {
             @Override
@@ -192,7 +192,7 @@ public class DirectChatFeedFragment extends FeedFragment {
 
     @Override
     public void clearItems() {
-        feedAdapter.k2(null);
+        feedAdapter.onLoadMoreComplete(null);
         hideLoading();
     }
 

@@ -135,7 +135,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public caltarex.rj0.a<Pair<String, String>> querySubject = caltarex.rj0.a.i1();
     public caltarex.rj0.b<Pair<String, Boolean>> sortStateSubject = caltarex.rj0.b.i1();
     public InboxAdapter itemAdapter;
-    public caltarex.ud0.b<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> itemSubject;
+    public eu.davidea.flexibleadapter.FlexibleAdapter<AbstractFlexibleItemViewModel<RecyclerView.ViewHolder>> itemSubject;
     public AuthErrorHandler backPressHandler;
     public ChatPickerDialog screenActionsDialog;
     /**
@@ -334,7 +334,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             insertItems(event.getItems(), event.getPosition());
         } else if (inboxUpdateEvent instanceof InboxUpdate.Delete) {
             InboxUpdate.Delete event = (InboxUpdate.Delete) inboxUpdateEvent;
-            itemAdapter.y2(event.getPosition(), event.getCount());
+            itemAdapter.removeRange(event.getPosition(), event.getCount());
         } else if (inboxUpdateEvent instanceof InboxUpdate.Selection) {
             InboxUpdate.Selection event = (InboxUpdate.Selection) inboxUpdateEvent;
             // Select-all enables both buttons and clears the checkbox otherwise. isReplace chooses
@@ -513,8 +513,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     }
 
     public final void setupRecyclerView() {
-        itemSubject = new caltarex.ud0.b<>(new ArrayList<>());
-        itemSubject.e0(true);
+        itemSubject = new eu.davidea.flexibleadapter.FlexibleAdapter<>(new ArrayList<>());
+        itemSubject.setAnimationOnForwardScrolling(true);
         itemAdapter = new InboxAdapter(itemSubject, () -> {
             EventLogger.INSTANCE.logEvent("INBOX_TALKS");
             getComponent().getPresenter().update();
@@ -525,8 +525,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         mRecyclerView.setHasFixedSize(true);
         // Returns true for every position, so taps on rows that are not notifications are consumed
         // without action.
-        itemAdapter.K0((caltarex.ud0.b.n) position -> {
-            AbstractFlexibleItemViewModel item = (AbstractFlexibleItemViewModel) itemAdapter.z1(position);
+        itemAdapter.addListener((eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener) (v, position) -> {
+            AbstractFlexibleItemViewModel item = (AbstractFlexibleItemViewModel) itemAdapter.getItem(position);
             if (!(item instanceof InboxNotificationItemViewModel)) {
                 return true;
             }
@@ -576,9 +576,9 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                 return true;
             }
         });
-        itemAdapter.N(new caltarex.ud0.b.h() {
+        itemAdapter.N(new eu.davidea.flexibleadapter.FlexibleAdapter.EndlessScrollListener() {
             @Override
-            public void D0(int position, int itemCount) {
+            public void onLoadMore(int position, int itemCount) {
                 boolean isLoadNotFinished = !((InboxViewModel) viewModel).isNoMoreLoad();
                 boolean isAddUserClicked = !((InboxViewModel) viewModel).isAddUser();
                 boolean queryNotEnter = TextUtils.isEmpty(((InboxViewModel) viewModel).getQuery());
@@ -593,7 +593,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
             }
 
             @Override
-            public void E0(int i) {
+            public void noMoreLoad(int i) {
 
             }
         }, new ProgressFlexibleItem());
@@ -974,7 +974,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         ((BaseActivity2) getActivity()).removeOnBackPressedListener(backPressHandler);
         // Listeners and adapters are detached here so they do not refer to this fragment after
         // destruction.
-        itemSubject.K0(null);
+        itemSubject.addListener(null);
         subscriptions.unsubscribe();
         filterContainer.setFilterAdapter(null);
         getComponent().getPresenter().getRouter().detach();

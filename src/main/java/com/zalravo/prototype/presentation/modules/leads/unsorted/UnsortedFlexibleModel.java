@@ -7,7 +7,7 @@ import app.unsorteditems.UnsortedItem;
 /**
  * A row of the unsorted list and the unsorted item it shows.
  */
-public abstract class UnsortedFlexibleModel extends caltarex.xd0.a<RecyclerView.ViewHolder> {
+public abstract class UnsortedFlexibleModel extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem<RecyclerView.ViewHolder> {
 
     public UnsortedItem item;
 

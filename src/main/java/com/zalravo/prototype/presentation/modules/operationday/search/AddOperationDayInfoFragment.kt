@@ -62,7 +62,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
      */
     private val viewModel: SearchViewModel by lazy { ViewModelProvider(this, viewModelsFactory).get(SearchViewModel::class.java) }
     val searchSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
-    private val clickListener: ClickListener<caltarex.xd0.a<*>> =
+    private val clickListener: ClickListener<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>> =
         ClickListener { this.handleItemClick(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,7 +230,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
     private fun handleState(state: SearchState?) {
         if (state is SearchState.Success) {
             val items = buildItems(state)
-            adapter.R2(items)
+            adapter.updateDataSet(items)
         } else if (state is SearchState.Error) {
             val searchError = state
             val message: String? = searchError.message
@@ -251,7 +251,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
      * Clicks on anything other than a DashboardSearchFlexibleViewModel, or on one with no model,
      * are ignored. Otherwise only the type name and id are sent to the view model.
      */
-    private fun handleItemClick(item: caltarex.xd0.a<*>?) {
+    private fun handleItemClick(item: eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>?) {
         if (item is DashboardSearchFlexibleViewModel) {
             val viewModel = item
             val model: DashboardSearchEntity? = viewModel.getModel()

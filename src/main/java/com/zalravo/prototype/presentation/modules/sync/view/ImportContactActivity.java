@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import rx.android.schedulers.AndroidSchedulers;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import caltarex.zi0.e;
 
 import app.adapter.SectionableItemsAdapter;
@@ -64,7 +64,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     @BindView(R.id.space_placeholder) public View noDataView;
     @BindView(R.id.placeholder_description) public TextView emptyDescription;
 
-    public b<AbstractSectionableItemViewModel> adapter;
+    public FlexibleAdapter<AbstractSectionableItemViewModel> adapter;
     public Dialog addTagDialog;
 
     @Override
@@ -84,7 +84,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
     @Override
     public void show() {
-        adapter.R2(data.getContactsList());
+        adapter.updateDataSet(data.getContactsList());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
     @Override
     public void refreshFilteredContacts() {
-        adapter.R2(data.getFilteredContactsList());
+        adapter.updateDataSet(data.getFilteredContactsList());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
         // An empty list shows the placeholder and leaves the adapter as it is.
         if (!data.getContactsList().isEmpty()) {
-            adapter.R2(data.getContactsList());
+            adapter.updateDataSet(data.getContactsList());
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         updateSelectedCount();
         // The adapter gets a new list and does not hold the list owned by data.
         List<AbstractSectionableItemViewModel> contactsList = new ArrayList<>(data.getContactsList());
-        adapter.S2(contactsList, true);
+        adapter.updateDataSet(contactsList, true);
     }
 
     @Override
@@ -284,11 +284,11 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
         contactList.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         adapter = new SectionableItemsAdapter<>(new ArrayList<>());
         contactList.setAdapter(adapter);
-        adapter.K2(true)
-                .E2(true)
-                .K0((b.n) (position) -> {
+        adapter.setStickyHeaders(true)
+                .setDisplayHeadersAtStartUp(true)
+                .addListener((FlexibleAdapter.OnItemClickListener) (v, position) -> {
                     List<AbstractSectionableItemViewModel> selectedContacts = data.getSelectedContacts();
-                    eu.davidea.flexibleadapter.items.IFlexible curItem = adapter.z1(position);
+                    eu.davidea.flexibleadapter.items.IFlexible curItem = adapter.getItem(position);
                     if (curItem instanceof ContactPickerItemViewModel) {
                         final ContactPickerItemViewModel selectedContact = (ContactPickerItemViewModel) curItem;
                         if (selectedContact != null) {
@@ -298,7 +298,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                                     && !selectedContacts.isEmpty()) {
                                 ContactPickerItemViewModel oldSelectedContact = (ContactPickerItemViewModel) selectedContacts.get(0);
                                 oldSelectedContact.setSelected(false);
-                                adapter.V2(oldSelectedContact, null);
+                                adapter.updateItem(oldSelectedContact, null);
                                 selectedContacts.clear();
                                 updateSelectedCount();
                                 if (selectedContact.equals(oldSelectedContact)) {
@@ -312,7 +312,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                             else selectedContacts.add(selectedContact);
 
                             selectedContact.setSelected(!selectedContact.isSelected());
-                            adapter.V2(selectedContact, null);
+                            adapter.updateItem(selectedContact, null);
 
                             updateSelectedCount();
                         }
@@ -320,7 +320,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
                     // The click callback always returns false.
                     return false;
                 })
-                .U(fastScroller);
+                .setFastScroller(fastScroller);
 
 
         contactList.setItemAnimator(new DefaultItemAnimator() {

@@ -17,10 +17,10 @@ public class TaskEditModel extends PreparebleModelImpl {
 
     private TaskEditMode mode;
     private NoteModel noteModel;
-    private List<caltarex.xd0.a> models;
+    private List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem> models;
     private AccountEntity accountEntity;
 
-    public TaskEditModel(TaskEditMode mode, NoteModel noteModel, List<caltarex.xd0.a> models, AccountEntity accountEntity) {
+    public TaskEditModel(TaskEditMode mode, NoteModel noteModel, List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem> models, AccountEntity accountEntity) {
         this.mode = mode;
         this.noteModel = noteModel;
         this.models = models != null ? models : new ArrayList<>();
@@ -43,11 +43,11 @@ public class TaskEditModel extends PreparebleModelImpl {
         this.noteModel = noteModel;
     }
 
-    public List<caltarex.xd0.a> getModels() {
+    public List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem> getModels() {
         return models;
     }
 
-    public void setModels(List<caltarex.xd0.a> models) {
+    public void setModels(List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem> models) {
         this.models = models;
     }
 

@@ -25,8 +25,8 @@ public class TasksDayViewModel extends EmptyViewModel {
 
     private FiltersContainer filtersContainer;
     private FilterFieldAdapter filterAdapter;
-    private List<caltarex.xd0.a<?>> filterItems = new ArrayList<>();
-    private List<caltarex.xd0.a<?>> calendarFilterItems = new ArrayList<>();
+    private List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> filterItems = new ArrayList<>();
+    private List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> calendarFilterItems = new ArrayList<>();
     private HashMap<Integer, HashMap<Integer, HashSet<Integer>>> cacheTasksYearMonthDay = new HashMap<>();
     private final Set<Long> listDays = new HashSet<>();
     private final List<TaskEvent> events = new ArrayList<>();
@@ -55,19 +55,19 @@ public class TasksDayViewModel extends EmptyViewModel {
         this.filterAdapter = filterAdapter;
     }
 
-    public List<caltarex.xd0.a<?>> getFilterItems() {
+    public List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> getFilterItems() {
         return filterItems;
     }
 
-    public void setFilterItems(List<? extends caltarex.xd0.a<?>> filterItems) {
+    public void setFilterItems(List<? extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> filterItems) {
         this.filterItems = new ArrayList<>(filterItems);
     }
 
-    public List<caltarex.xd0.a<?>> getCalendarFilterItems() {
+    public List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> getCalendarFilterItems() {
         return calendarFilterItems;
     }
 
-    public void setCalendarFilterItems(List<? extends caltarex.xd0.a<?>> calendarFilterItems) {
+    public void setCalendarFilterItems(List<? extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> calendarFilterItems) {
         this.calendarFilterItems = new ArrayList<>(calendarFilterItems);
     }
 

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.lead.flexible.filter;
 
 import android.view.View;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IHeader;
 import caltarex.zd0.b;
@@ -16,8 +16,8 @@ import java.util.List;
  * An expandable group item whose children are held in a plain list. It starts collapsed and
  * unselected.
  */
-public class ExpandableLeadPropertiesItem extends a<b>
-        implements IExpandable<b, a>,
+public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
+        implements IExpandable<b, AbstractFlexibleItem>,
         IHeader<b> {
 
     public boolean expanded = false;
@@ -25,7 +25,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
     /**
      * setChildren may replace this list with null, which is why addChild re-creates it.
      */
-    public List<a> children = new ArrayList<>();
+    public List<AbstractFlexibleItem> children = new ArrayList<>();
     public boolean selected;
 
     public ExpandableLeadPropertiesItem(String name) {
@@ -48,7 +48,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
         return 0;
     }
 
-    public void addChild(a child) {
+    public void addChild(AbstractFlexibleItem child) {
         if (this.children == null) {
             this.children = new ArrayList<>();
         }
@@ -57,7 +57,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
     }
 
     @Override
-    public List<a> getSubItems() {
+    public List<AbstractFlexibleItem> getSubItems() {
         return children;
     }
 
@@ -75,7 +75,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
     }
 
     @Override
-    public b createViewHolder(View view, caltarex.ud0.b adapter) {
+    public b createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ExpandableLeadPropertiesViewHolder(view, adapter);
     }
 
@@ -84,7 +84,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
      * ExpandableLeadPropertiesViewHolder.
      */
     @Override
-    public void bindViewHolder(caltarex.ud0.b adapter, b holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, b holder, int position, List payloads) {
         ((ExpandableLeadPropertiesViewHolder) holder).bindData(name, selected);
     }
 
@@ -92,7 +92,7 @@ public class ExpandableLeadPropertiesItem extends a<b>
         return name;
     }
 
-    public void setChildren(List<a> children) {
+    public void setChildren(List<AbstractFlexibleItem> children) {
         this.children = children;
     }
 

@@ -21,7 +21,7 @@ class ExpandableLeadPropertiesViewHolder extends b {
     public AppCompatImageView arrow;
 
 
-    public ExpandableLeadPropertiesViewHolder(View view, caltarex.ud0.b adapter) {
+    public ExpandableLeadPropertiesViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         super(view, adapter, false);
         ButterKnife.bind(this, view);
     }
@@ -30,7 +30,7 @@ class ExpandableLeadPropertiesViewHolder extends b {
         filterName.setText(name);
 
         // The arrow is turned over while this group is expanded in the adapter
-        arrow.setRotation(c_4.X1(o()) ? 180 : 0);
+        arrow.setRotation(c_4.isExpanded(o()) ? 180 : 0);
 
         itemView.setOnClickListener(view -> {
             B();
@@ -43,7 +43,7 @@ class ExpandableLeadPropertiesViewHolder extends b {
     public final void updateArrow() {
         // The angle is 180 when expanded and 0 otherwise. It is animated here, unlike the instant
         // setRotation used in bindData.
-        int deg = c_4.X1(o()) ? 180 : 0;
+        int deg = c_4.isExpanded(o()) ? 180 : 0;
         arrow.animate().rotation(deg).start();
     }
 }

@@ -16,7 +16,7 @@ import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.zalravo.prototype.presentation.view.view.filter.fields.multiselect.group.Filter
 import app.filtering.multiselect.DashboardItem as MultiSelectGroup
 import com.obviren.mobile.R
-import caltarex.ud0.b as ListItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter as ListItemAdapter
 import app.callback.BooleanCallback
 import androidx.core.content.ContextCompat as ColorCompat
 import app.filtering.dialog.MultiSelectDialogBuilder

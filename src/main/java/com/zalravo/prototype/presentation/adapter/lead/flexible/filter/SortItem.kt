@@ -7,7 +7,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
-import caltarex.ud0.b as ListItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter as ListItemAdapter
 import caltarex.filters.FilterFieldAdapter
 import common.items.BaseListItem
 import common.listeners.SortClickListener

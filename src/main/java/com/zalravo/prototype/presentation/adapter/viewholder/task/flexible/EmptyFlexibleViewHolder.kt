@@ -1,7 +1,7 @@
 package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 
 import android.view.View
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
 
-class EmptyFlexibleViewHolder(view: View?, adapter: b<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
+class EmptyFlexibleViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.caption)
     lateinit var title: TextView
 

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import app.callback.BooleanCallback
 import com.zalravo.prototype.presentation.adapter.viewholder.task.TaskChooseEntityHolder
@@ -11,7 +11,7 @@ import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
 class TaskChooseEntityFlexible(private val customersEnabled: Boolean, private val model: NoteModel, private val editable: Boolean, private val valueObserver: BooleanCallback<Int>?) : TaskPropertyFlexible<TaskChooseEntityHolder?>() {
-    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TaskChooseEntityHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: TaskChooseEntityHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bindActions(model, customersEnabled, valueObserver)
     }
 
@@ -22,7 +22,7 @@ class TaskChooseEntityFlexible(private val customersEnabled: Boolean, private va
         return this === other
     }
 
-    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TaskChooseEntityHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?): TaskChooseEntityHolder {
         return TaskChooseEntityHolder(view, adapter, customersEnabled)
     }
 

@@ -3,14 +3,14 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.view.customviews.TextView
 import com.obviren.mobile.R
 
-class TaskDateFlexibleViewHolder(view: View, adapter: b<*>) : FlexibleViewHolder(view, adapter) {
+class TaskDateFlexibleViewHolder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.value)
     lateinit var title: TextView
 

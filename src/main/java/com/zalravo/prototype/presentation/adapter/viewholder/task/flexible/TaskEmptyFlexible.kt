@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import com.obviren.mobile.R
 
@@ -12,7 +12,7 @@ import com.obviren.mobile.R
  * parcelled.
  */
 class TaskEmptyFlexible(val title: String?) : TaskPropertyFlexible<EmptyFlexibleViewHolder>() {
-    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: EmptyFlexibleViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: EmptyFlexibleViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bindTitle(title)
     }
 
@@ -23,7 +23,7 @@ class TaskEmptyFlexible(val title: String?) : TaskPropertyFlexible<EmptyFlexible
         return this === other
     }
 
-    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): EmptyFlexibleViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?): EmptyFlexibleViewHolder {
         return EmptyFlexibleViewHolder(view, adapter)
     }
 

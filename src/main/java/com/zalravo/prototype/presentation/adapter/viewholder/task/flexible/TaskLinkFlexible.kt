@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
@@ -19,7 +19,7 @@ class TaskLinkFlexible(private val model: NoteModel, private val editable: Boole
         parcel.writeByte((if (editable) 1 else 0).toByte())
     }
 
-    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TaskLinkViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: TaskLinkViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bindModel(model)
     }
 
@@ -30,7 +30,7 @@ class TaskLinkFlexible(private val model: NoteModel, private val editable: Boole
         return this === other
     }
 
-    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TaskLinkViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?): TaskLinkViewHolder {
         // The holder is built with this item's note, and bindModel also receives the note on every
         // bind.
         return TaskLinkViewHolder(model, view, adapter)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import app.chat.icons.LeadViewConfig
 import app.chat.icons.ResourceUtils
@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.zalravo.prototype.presentation.models.note.NoteModel
 import com.obviren.mobile.R
 
-class TaskLinkViewHolder(val note: NoteModel, view: View?, adapter: b<*>?) : FlexibleViewHolder(view, adapter) {
+class TaskLinkViewHolder(val note: NoteModel, view: View?, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.caption)
     lateinit var caption: TextView
 

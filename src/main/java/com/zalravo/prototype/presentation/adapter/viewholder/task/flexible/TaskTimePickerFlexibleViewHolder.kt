@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 
 import android.view.View
 import android.widget.ImageView
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -12,7 +12,7 @@ import com.obviren.mobile.R
 /**
  * The time picker row of a task: the same views as the date picker row, the check hidden.
  */
-class TaskTimePickerFlexibleViewHolder(view: View, adapter: b<*>) : FlexibleViewHolder(view, adapter) {
+class TaskTimePickerFlexibleViewHolder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.date_range_icon)
     lateinit var icon: ImageView
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import caltarex.taskproperties.TaskTwoPropertiesType
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import com.obviren.mobile.R
 
@@ -24,7 +24,7 @@ class TaskTwoPropertiesFlexible(val type: TaskTwoPropertiesType, private val cap
         parcel.writeString(value)
     }
 
-    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TwoFieldsViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: TwoFieldsViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.bind(caption, value)
     }
 
@@ -33,7 +33,7 @@ class TaskTwoPropertiesFlexible(val type: TaskTwoPropertiesType, private val cap
     }
 
     // The due dialog binds the row outside any adapter, so adapter may be null.
-    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TwoFieldsViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?): TwoFieldsViewHolder {
         return TwoFieldsViewHolder(view!!, adapter)
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.view.View
 import app.entity.AccountEntity
 import app.listeners.ClickListener
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import com.zalravo.prototype.presentation.adapter.viewholder.task.TaskValueViewHolder
 import com.zalravo.prototype.presentation.models.note.NoteModel
@@ -21,14 +21,14 @@ class TaskValueFlexible(private val model: NoteModel, private val editable: Bool
         parcel.writeByte((if (editable) 1 else 0).toByte())
     }
 
-    override fun bindViewHolder(adapter: b<out IFlexible<*>>?, holder: TaskValueViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<out IFlexible<*>>?, holder: TaskValueViewHolder?, position: Int, payloads: MutableList<Any>?) {
         holder?.positionListener = typeListener
         holder?.bindNote(model)
     }
 
     override fun equals(other: Any?): Boolean = this === other
 
-    override fun createViewHolder(view: View?, adapter: b<out IFlexible<*>>?): TaskValueViewHolder =
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?): TaskValueViewHolder =
         TaskValueViewHolder(model, editable, account, view, adapter!!)
 
     override fun getLayoutRes(): Int = R.layout.task_value_holder

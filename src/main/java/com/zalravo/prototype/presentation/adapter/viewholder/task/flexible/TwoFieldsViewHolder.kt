@@ -1,7 +1,7 @@
 package com.zalravo.prototype.presentation.adapter.viewholder.task.flexible
 
 import android.view.View
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -11,7 +11,7 @@ import com.obviren.mobile.R
 /**
  * A row of a caption and its value.
  */
-class TwoFieldsViewHolder(view: View, adapter: b<*>?) : FlexibleViewHolder(view, adapter) {
+class TwoFieldsViewHolder(view: View, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter) {
     @BindView(R.id.caption)
     lateinit var caption: TextView
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import caltarex.ud0.b as ContactLeadsAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter as ContactLeadsAdapter
 import caltarex.cardlist.di.CardListComponent as OtherLeadsComponent
 import caltarex.cardlist.di.DaggerCardListComponent as OtherLeadsComponentFactory
 import app.leads.LeadListViewState as OtherLeadsSectionView
@@ -38,12 +38,12 @@ class OtherLeadsViewController(
 
         // The adapter starts empty and is filled only in showContent.
         val leadsAdapter = ContactLeadsAdapter<ContactLeadFlexibleItem<*>>(arrayListOf())
-        leadsAdapter.K2(true)
-        leadsAdapter.E2(true)
+        leadsAdapter.setStickyHeaders(true)
+        leadsAdapter.setDisplayHeadersAtStartUp(true)
         leadList.layoutManager = LinearLayoutManager(context)
         // The listener gets both the adapter and this controller: it looks up tapped items in the
         // adapter and reaches the presenter through the controller.
-        leadsAdapter.K0(OtherLeadsItemClickListener(leadsAdapter, this))
+        leadsAdapter.addListener(OtherLeadsItemClickListener(leadsAdapter, this))
         leadList.adapter = leadsAdapter
         // The adapter is kept as a field so showContent can refresh it. Until setupViews runs, the
         // field is null and showContent's update is skipped.
@@ -53,7 +53,7 @@ class OtherLeadsViewController(
     override fun showContent() {
         super.showContent()
         // If no data model is loaded, null is passed.
-        adapter?.R2(dataModel?.contactFlexibleLeads)
+        adapter?.updateDataSet(dataModel?.contactFlexibleLeads)
     }
 
     override fun getContentResId(): Int {

@@ -28,7 +28,7 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
     private FiltersContainer filtersContainer = new FiltersContainer(new ArrayList<>(), null);
     private boolean filterVisible;
     /** The filter panel's rows for filtersContainer. */
-    private List<caltarex.xd0.a<?>> filterItems = new ArrayList<>();
+    private List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> filterItems = new ArrayList<>();
 
     public ListSource getCurrentCatalog() {
         return currentCatalog;
@@ -103,11 +103,11 @@ public class CatalogListContainerViewModel extends PreparebleModelImpl {
         this.filtersContainer = filtersContainer;
     }
 
-    public List<caltarex.xd0.a<?>> getFilterItems() {
+    public List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> getFilterItems() {
         return filterItems;
     }
 
-    public void setFilterItems(List<caltarex.xd0.a<?>> filterItems) {
+    public void setFilterItems(List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> filterItems) {
         this.filterItems = filterItems;
     }
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import android.view.View;
 
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.obviren.mobile.R;
 
@@ -61,14 +61,14 @@ public class CatalogListElementViewModel extends AbstractFlexibleItemViewModel<C
     }
 
     @Override
-    public CatalogListElementViewHolder createViewHolder(View view, b adapter) {
+    public CatalogListElementViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new CatalogListElementViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, CatalogListElementViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CatalogListElementViewHolder holder, int position, List payloads) {
         holder.bind(catalogListElementModel);
-        holder.itemView.setOnClickListener(view -> adapter.N0.a(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(view -> adapter.mItemClickListener.onItemClick(view, holder.getAdapterPosition()));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import app.catalog.media.MediaCatalogElementModel;
 
 import caltarex.cardfiles.CardFileAction;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.obviren.mobile.R;
 import com.zalravo.prototype.data.repository.upload.FileState;
@@ -74,20 +74,20 @@ public class MediaListElementViewModel extends AbstractFlexibleItemViewModel<Med
     }
 
     @Override
-    public MediaListElementViewHolder createViewHolder(View view, b adapter) {
+    public MediaListElementViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new MediaListElementViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, MediaListElementViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, MediaListElementViewHolder holder, int position, List payloads) {
         holder.bind(mediaCatalogElementModel, progressFileState);
         holder.contentContainer.setOnClickListener(view -> {
             actionClick = CardFileAction.FULL_ITEM;
-            adapter.N0.a(holder.getAdapterPosition());
+            adapter.mItemClickListener.onItemClick(view, holder.getAdapterPosition());
         });
         holder.deleteBtn.setOnClickListener(view -> {
             actionClick = CardFileAction.DELETE;
-            adapter.N0.a(holder.getAdapterPosition());
+            adapter.mItemClickListener.onItemClick(view, holder.getAdapterPosition());
         });
     }
 

@@ -91,7 +91,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
 
     private var searchSubscription: caltarex.zi0.m? = null
 
-    private val navigationAdapter = caltarex.ud0.b(emptyList<CatalogNavigationItem>())
+    private val navigationAdapter = FlexibleAdapter(emptyList<CatalogNavigationItem>())
 
     override fun createComponent(): FragmentInjector = (requireActivity() as BaseActivity2).component.fragmentInjector(ActivityParams())
 
@@ -357,7 +357,7 @@ class CatalogListContainerFragment : BaseFragment<ViewBinding, FragmentInjector>
             }
         })
 
-        navigationAdapter.N0 = caltarex.ud0.b.n { position ->
+        navigationAdapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position ->
             sideBar.closeDrawers()
             // The selection runs 250 ms later so the drawer can finish closing first. Because of
             // the delay, the position may no longer be valid by then.

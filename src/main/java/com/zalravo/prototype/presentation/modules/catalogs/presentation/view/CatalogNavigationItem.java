@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.list.ListSource;
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import java.util.List;
  * List item for one catalog source in the navigation list. The check mark follows selected only as
  * of the last bind, so after setSelected the item must be rebound to show the change.
  */
-public class CatalogNavigationItem extends a<CatalogNavigationItem.CatalogNavViewHolder> {
+public class CatalogNavigationItem extends AbstractFlexibleItem<CatalogNavigationItem.CatalogNavViewHolder> {
     public ListSource item;
     public boolean selected;
 
@@ -47,13 +47,13 @@ public class CatalogNavigationItem extends a<CatalogNavigationItem.CatalogNavVie
     }
 
     @Override
-    public void bindViewHolder(b adapter, CatalogNavViewHolder holder, int position, List payloads) {
-        // Passes the current selected flag and the adapter's N0 listener on every bind.
-        holder.bind(item, selected, adapter.N0);
+    public void bindViewHolder(FlexibleAdapter adapter, CatalogNavViewHolder holder, int position, List payloads) {
+        // Passes the current selected flag and the adapter's mItemClickListener on every bind.
+        holder.bind(item, selected, adapter.mItemClickListener);
     }
 
     @Override
-    public CatalogNavViewHolder createViewHolder(View view, b adapter) {
+    public CatalogNavViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new CatalogNavViewHolder(view);
     }
 
@@ -91,11 +91,11 @@ public class CatalogNavigationItem extends a<CatalogNavigationItem.CatalogNavVie
             ButterKnife.bind(this, view);
         }
 
-        public void bind(ListSource listSource, boolean selected, b.n onItemClickListener) {
+        public void bind(ListSource listSource, boolean selected, FlexibleAdapter.OnItemClickListener onItemClickListener) {
             // The position is read at click time, not bind time, so it stays current after items
             // move. It can be NO_POSITION (-1) if the click lands while the holder is being
             // removed.
-            itemView.setOnClickListener(view -> onItemClickListener.a(getAdapterPosition()));
+            itemView.setOnClickListener(view -> onItemClickListener.onItemClick(view, getAdapterPosition()));
             if (selected) {
                 check.setVisibility(View.VISIBLE);
             } else {

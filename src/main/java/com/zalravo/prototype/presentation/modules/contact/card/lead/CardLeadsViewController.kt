@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog as DialogInterface2
 import com.afollestad.materialdialogs.MaterialDialog.Builder as MaterialDialogBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import com.zalravo.prototype.presentation.di.inject.InjectableActivity
-import caltarex.ud0.FlexibleAdapter as LeadFlexibleAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter as LeadFlexibleAdapter
 import app.leads.LeadListViewState as CardLeadsView
 import app.chat.icons.LeadViewConfig
 

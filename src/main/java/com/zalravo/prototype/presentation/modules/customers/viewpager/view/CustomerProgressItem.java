@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.customers.CustomerProgressViewHolder;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel;
 
@@ -40,7 +40,7 @@ public class CustomerProgressItem extends CustomerModel {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, b adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new CustomerProgressViewHolder(view, adapter);
     }
 
@@ -53,7 +53,7 @@ public class CustomerProgressItem extends CustomerModel {
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
 
     }
 

@@ -116,7 +116,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
     public m avatarSubscription;
     public Dialog actionDialog;
 
-    public InboxNotificationItemViewHolder(final View itemView, caltarex.ud0.b flexibleAdapter) {
+    public InboxNotificationItemViewHolder(final View itemView, eu.davidea.flexibleadapter.FlexibleAdapter flexibleAdapter) {
         super(itemView, flexibleAdapter);
         ButterKnife.bind(this, itemView);
         actionButtons = new ButtonViewHolder();
@@ -548,7 +548,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
      * the item before dispatch: -1 for the checkbox and surface, 0 for read, 3 for delete (6 for
      * talks), and 4 for favorite.
      */
-    public void setOnClickListeners(final caltarex.ud0.b.n itemClickListener, final caltarex.ud0.b adapter, final InboxNotificationItemViewModel data) {
+    public void setOnClickListeners(final eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener itemClickListener, final eu.davidea.flexibleadapter.FlexibleAdapter adapter, final InboxNotificationItemViewModel data) {
         if (itemClickListener == null) {
             return;
         }
@@ -566,7 +566,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
                 if (buttons != null && buttons.size() == 1) {
                     data.setActionType(5);
                     data.setActionPosition(-1);
-                    itemClickListener.a(adapter.x1(data));
+                    itemClickListener.onItemClick(input, adapter.getGlobalPositionOf(data));
                     return;
                 }
             }
@@ -642,7 +642,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
         return swipe;
     }
 
-    public final void setViewClickListener(final caltarex.ud0.b.n itemClickListener, final caltarex.ud0.b adapter,
+    public final void setViewClickListener(final eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener itemClickListener, final eu.davidea.flexibleadapter.FlexibleAdapter adapter,
             final InboxNotificationItemViewModel data, final int actionType, View view) {
         view.setOnClickListener(clicked -> {
             data.setActionType(actionType);
@@ -650,7 +650,7 @@ public class InboxNotificationItemViewHolder extends BaseViewHolder<InboxNotific
             if (swipe.isSwipeEnabled()) {
                 swipe.close();
             }
-            itemClickListener.a(adapter.x1(data));
+            itemClickListener.onItemClick(clicked, adapter.getGlobalPositionOf(data));
         });
     }
 

@@ -14,7 +14,7 @@ import app.inbox.presentation.ReactionModel;
 import caltarex.inbox.ViewModelRef;
 import app.talks.model.BodyField;
 import app.talks.model.NotificationActions;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import com.obviren.mobile.R;
@@ -416,14 +416,14 @@ public class InboxNotificationItemViewModel extends AbstractFlexibleItemViewMode
      * the click listeners.
      */
     @Override
-    public void bindViewHolder(final b adapter,
+    public void bindViewHolder(final FlexibleAdapter adapter,
                                final InboxNotificationItemViewHolder holder, int position, List payloads) {
         holder.bindModel(this);
-        holder.setupClickListeners(adapter.N0, adapter, this);
+        holder.setupClickListeners(adapter.mItemClickListener, adapter, this);
     }
 
     @Override
-    public InboxNotificationItemViewHolder createViewHolder(View view, final b adapter) {
+    public InboxNotificationItemViewHolder createViewHolder(View view, final FlexibleAdapter adapter) {
         final InboxNotificationItemViewHolder viewHolder = new InboxNotificationItemViewHolder(view, adapter);
         // Remembers which action was tapped and forwards the click to the adapter's item listener
         actionOnItemClickListener = clickEvent -> {
@@ -434,17 +434,17 @@ public class InboxNotificationItemViewModel extends AbstractFlexibleItemViewMode
                 return;
             }
 
-            // The event's position is kept as actionPosition; the value handed on to N0 is
+            // The event's position is kept as actionPosition; the value handed on to mItemClickListener is
             // obtained separately from the adapter for this model.
             setActionPosition(position);
-            int adapterPosition = adapter.x1(InboxNotificationItemViewModel.this);
-            adapter.N0.a(adapterPosition);
+            int adapterPosition = adapter.getGlobalPositionOf(InboxNotificationItemViewModel.this);
+            adapter.mItemClickListener.onItemClick(null, adapterPosition);
         };
         return viewHolder;
     }
 
     @Override
-    public void unbindViewHolder(b adapter, InboxNotificationItemViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter adapter, InboxNotificationItemViewHolder holder, int position) {
         // Base cleanup runs before the holder releases this model.
         super.unbindViewHolder(adapter, holder, position);
         holder.unbindModel(this);

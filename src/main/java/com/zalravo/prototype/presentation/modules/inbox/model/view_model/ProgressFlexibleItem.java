@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.view.View;
 
 import app.feed.ProgressViewHolder;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 
@@ -22,12 +22,12 @@ public class ProgressFlexibleItem extends AbstractFlexibleItemViewModel<Progress
     }
 
     @Override
-    public ProgressViewHolder createViewHolder(View view, b adapter) {
+    public ProgressViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ProgressViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b adapter, ProgressViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ProgressViewHolder holder, int position, List<Object> payloads) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewholder.AbstractAddViewHolder;
 import com.zalravo.prototype.presentation.models.note.NoteModel;
@@ -41,7 +41,7 @@ public class DueAddFlexibleItem extends DueFlexibleItem<DueAddFlexibleItem.AddVi
     }
 
     @Override
-    public void bindViewHolder(b flexibleAdapter, AddViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter flexibleAdapter, AddViewHolder holder, int position, List payloads) {
         holder.bindAddTaskTitle(this);
     }
 
@@ -77,7 +77,7 @@ public class DueAddFlexibleItem extends DueFlexibleItem<DueAddFlexibleItem.AddVi
     }
 
     @Override
-    public AddViewHolder createViewHolder(View view, b adapter) {
+    public AddViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new AddViewHolder(view, adapter);
     }
 
@@ -105,7 +105,7 @@ public class DueAddFlexibleItem extends DueFlexibleItem<DueAddFlexibleItem.AddVi
      */
     public class AddViewHolder extends AbstractAddViewHolder<DueAddFlexibleItem> {
 
-        public AddViewHolder(View view, b adapter) {
+        public AddViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.models.note.NoteModel;
 import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleItem;
@@ -160,15 +160,15 @@ public class DueFlexibleItemViewModel extends DueFlexibleItem<GeneralViewHolder>
     }
 
     @Override
-    public GeneralViewHolder createViewHolder(View view, b flexibleAdapter) {
+    public GeneralViewHolder createViewHolder(View view, FlexibleAdapter flexibleAdapter) {
         return new GeneralViewHolder(view, flexibleAdapter, false);
     }
 
     @Override
-    public void bindViewHolder(b flexibleAdapter, GeneralViewHolder holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter flexibleAdapter, GeneralViewHolder holder, int i, List list) {
         // Rebuilt here so the holder sees field changes made since the last bind.
         converToGeneralModel();
-        holder.bindModel(generalModel,flexibleAdapter.N0, flexibleAdapter.O0);
+        holder.bindModel(generalModel,flexibleAdapter.mItemClickListener, flexibleAdapter.mItemLongClickListener);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.leads.due.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModelImpl;
 
@@ -32,7 +32,7 @@ public class DueViewModel extends PreparebleModelImpl implements Parcelable, Ser
     /**
      * Parcelled with writeSerializable, so every item put in this list must be Serializable.
      */
-    private ArrayList<a<?>> mDueItems = new ArrayList<>();
+    private ArrayList<AbstractFlexibleItem<?>> mDueItems = new ArrayList<>();
     private boolean shouldReadTasks = true;
     private String id;
 
@@ -50,7 +50,7 @@ public class DueViewModel extends PreparebleModelImpl implements Parcelable, Ser
      */
     public DueViewModel(Parcel source) {
         super(source);
-        mDueItems = (ArrayList<a<?>>) source.readSerializable();
+        mDueItems = (ArrayList<AbstractFlexibleItem<?>>) source.readSerializable();
         shouldReadTasks = source.readByte() != 0;
         id = source.readString();
         elementType = source.readInt();
@@ -80,16 +80,16 @@ public class DueViewModel extends PreparebleModelImpl implements Parcelable, Ser
     }
 
     /**
-     * Returns the live list, not a copy, so changes made through it alter this model.
+     * Returns the live list, not AbstractFlexibleItem copy, so changes made through it alter this model.
      */
-    public List<a<?>> getDueItems() {
+    public List<AbstractFlexibleItem<?>> getDueItems() {
         return mDueItems;
     }
 
     /**
      * Replaces the list reference. isEmpty reads its size, so it must not be null.
      */
-    public void setDueItems(ArrayList<a<?>> dueItems) {
+    public void setDueItems(ArrayList<AbstractFlexibleItem<?>> dueItems) {
         this.mDueItems = dueItems;
     }
 

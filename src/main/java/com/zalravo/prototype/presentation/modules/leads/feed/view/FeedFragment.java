@@ -28,7 +28,7 @@ import app.feed.MessagesUpdate;
 import com.github.difflib.patch.AbstractDelta;
 import com.github.difflib.patch.Patch;
 import caltarex.alerts.AlertDialogs;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import kotlin.Unit;
 import eu.davidea.viewholders.FlexibleViewHolder;
@@ -115,10 +115,10 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
 
     @Override
     public void updateItems(List<FeedFlexibleItemViewModel> items, int position) {
-        // A negative position means the items go to k2 as a whole rather than being inserted at an
+        // A negative position means the items go to onLoadMoreComplete as a whole rather than being inserted at an
         // index.
         if (position < 0) {
-            feedAdapter.k2((List) items);
+            feedAdapter.onLoadMoreComplete((List) items);
         } else {
             insertItems(position, (List) items);
             // Insertions may push the reader away from position 0, so the scroll button is
@@ -136,7 +136,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     }
 
     public void insertItems(int position, List<IFlexible> items) {
-        feedAdapter.I0(position, (List) items);
+        feedAdapter.addItems(position, (List) items);
     }
 
     @Override
@@ -245,11 +245,11 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         } else if (update instanceof MessagesUpdate.MessageSent) {
             MessagesUpdate.MessageSent temp = (MessagesUpdate.MessageSent) update;
             // A sent message goes in at position 0, the bottom edge, and the list jumps there.
-            feedAdapter.H0(0, temp.getMessage());
+            feedAdapter.addItem(0, temp.getMessage());
             scrollToTop();
         } else if (update instanceof MessagesUpdate.RemoveItem) {
             MessagesUpdate.RemoveItem temp = (MessagesUpdate.RemoveItem) update;
-            feedAdapter.w2(temp.getPosition());
+            feedAdapter.removeItem(temp.getPosition());
         } else if (update instanceof MessagesUpdate.UpdateMessageItem) {
             MessagesUpdate.UpdateMessageItem temp = (MessagesUpdate.UpdateMessageItem) update;
             FeedFlexibleItemViewModel item = temp.getMessage();
@@ -257,14 +257,14 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             Log.d("MyLog", "FeedFragment.java:applyPatch:position: " + position + "\nITEM: " + item);
             // A negative position is dropped with no edit.
             if (position >= 0) {
-                feedAdapter.T2(position, item, null);
+                feedAdapter.updateItem(position, item, null);
             }
         } else if (update instanceof MessagesUpdate.AddMessageItem) {
             MessagesUpdate.AddMessageItem temp = (MessagesUpdate.AddMessageItem) update;
             FeedFlexibleItemViewModel item = temp.getMessage();
             int position = temp.getPosition();
             // A negative position is clamped to 0 rather than rejected.
-            feedAdapter.H0(Math.max(position, 0), item);
+            feedAdapter.addItem(Math.max(position, 0), item);
             scrollToTop();
         } else if (update instanceof MessagesUpdate.ForceUpdate) {
             MessagesUpdate.ForceUpdate temp = (MessagesUpdate.ForceUpdate) update;
@@ -293,17 +293,17 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             com.github.difflib.patch.Chunk<FeedFlexibleItemViewModel> replacedRange = patchItem.getSource();
             switch (patchItem.getType()) {
                 case CHANGE:
-                    // A start of -1 gives no index to write at, so each new item goes to U2 alone.
+                    // A start of -1 gives no index to write at, so each new item goes to updateItem alone.
                     if (insertedRange.getPosition() == -1) {
                         for (FeedFlexibleItemViewModel item : insertedRange.getLines()) {
-                            feedAdapter.U2(item);
+                            feedAdapter.updateItem(item);
                         }
                     } else if (insertedRange.getPosition() == replacedRange.getPosition() && insertedRange.size() == replacedRange.size()) {
                         List<FeedFlexibleItemViewModel> items = insertedRange.getLines();
                         for (int j = 0; j < items.size(); j++) {
                             FeedFlexibleItemViewModel newItem = items.get(j);
                             int pos = insertedRange.getPosition() + j;
-                            feedAdapter.T2(pos, newItem, null);
+                            feedAdapter.updateItem(pos, newItem, null);
                         }
                     } else {
                         // Otherwise the old range is removed and the new items are inserted at its
@@ -312,8 +312,8 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                         int oldRangeCount = replacedRange.size();
                         int oldRangePosStart = replacedRange.getPosition();
                         List items = insertedRange.getLines();
-                        feedAdapter.y2(oldRangePosStart, oldRangeCount);
-                        feedAdapter.I0(oldRangePosStart, items);
+                        feedAdapter.removeRange(oldRangePosStart, oldRangeCount);
+                        feedAdapter.addItems(oldRangePosStart, items);
                     }
                     DimensionUtils2.log(this, "PATCH CHANGE");
                     break;
@@ -323,14 +323,14 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
                     // The insert position comes from the replaced range, which refers to the list
                     // as it is now.
                     int startIndex = replacedRange.getPosition();
-                    feedAdapter.I0(startIndex, itemsToInsert);
+                    feedAdapter.addItems(startIndex, itemsToInsert);
                     DimensionUtils2.log(this, "PATCH INSERT");
                     break;
 
                 case DELETE:
                     int oldRangePosStart = replacedRange.getPosition();
                     int oldRangeCount = replacedRange.size();
-                    feedAdapter.y2(oldRangePosStart, oldRangeCount);
+                    feedAdapter.removeRange(oldRangePosStart, oldRangeCount);
                     DimensionUtils2.log(this, "PATCH DELETE");
                     break;
                 default:
@@ -365,19 +365,19 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
 
     public void configureAdapter() {
         initAdapter();
-        feedAdapter.I2(10);
-        feedAdapter.H2(loadMoreListener, new FeedProgressFlexibleItem());
+        feedAdapter.setEndlessScrollThreshold(10);
+        feedAdapter.setEndlessScrollListener(loadMoreListener, new FeedProgressFlexibleItem());
         // Both paths return false; a null lookup skips the presenter call.
-        feedAdapter.K0((b.n) item -> {
-            IFlexible removedItem = feedAdapter.z1(item);
+        feedAdapter.addListener((FlexibleAdapter.OnItemClickListener) (v, item) -> {
+            IFlexible removedItem = feedAdapter.getItem(item);
             if (removedItem == null) {
                 return false;
             }
             getComponent().getPresenter().removeItem(removedItem);
             return false;
         });
-        feedAdapter.K0((b.o) pos -> {
-            IFlexible clickedItem = feedAdapter.z1(pos);
+        feedAdapter.addListener((FlexibleAdapter.OnItemLongClickListener) pos -> {
+            IFlexible clickedItem = feedAdapter.getItem(pos);
             if (clickedItem == null) {
                 return;
             }
@@ -386,7 +386,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pos);
             getComponent().getPresenter().bindView(clickedItem, holder != null ? holder.itemView : null);
         });
-        feedAdapter.e0(true);
+        feedAdapter.setAnimationOnForwardScrolling(true);
     }
 
     @Override
@@ -536,7 +536,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     public void showFeedItems(FeedViewModel model) {
         // Copied into a raw list so the adapter gets its own list of the model's items.
         List items = new ArrayList<>(model.getItems());
-        feedAdapter.S2(items, true);
+        feedAdapter.updateDataSet(items, true);
     }
 
     @Override
@@ -556,7 +556,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
 
     @Override
     public void finishLoadMore() {
-        feedAdapter.k2(new ArrayList<>());
+        feedAdapter.onLoadMoreComplete(new ArrayList<>());
     }
 
     @Override
@@ -580,7 +580,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         pickerDialog.show(getActivity().getSupportFragmentManager(), companion.getTAG());
     }
 
-    public <T extends b> T getAdapter() {
+    public <T extends FlexibleAdapter> T getAdapter() {
         return (T) feedAdapter;
     }
 
@@ -762,12 +762,12 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
 
     public void reloadItems(List<FeedFlexibleItemViewModel> messages) {
         List messageItems = new ArrayList<>(messages);
-        feedAdapter.S2(messageItems, true);
-        feedAdapter.k2(new ArrayList<>());
+        feedAdapter.updateDataSet(messageItems, true);
+        feedAdapter.onLoadMoreComplete(new ArrayList<>());
         // A last page of 25 or more items suggests more may follow, so a progress item is
         // appended; e.g. 25 adds it, 24 does not.
         if (viewModel.getLastPack() != null && viewModel.getLastPack().size() >= 25) {
-            feedAdapter.G2(new FeedProgressFlexibleItem());
+            feedAdapter.setEndlessProgressItem(new FeedProgressFlexibleItem());
         }
     }
 
@@ -777,7 +777,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         if (getContext() == null) {
             return;
         }
-        feedAdapter.U2(item);
+        feedAdapter.updateItem(item);
     }
 
     @Override
@@ -823,19 +823,19 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         suggestionBubble.setVisibility(View.GONE);
     }
 
-    public b.h loadMoreListener = new b.h() {
+    public FlexibleAdapter.EndlessScrollListener loadMoreListener = new FlexibleAdapter.EndlessScrollListener() {
         @Override
-        public void E0(int lastPosition) {
+        public void noMoreLoad(int lastPosition) {
         }
 
         @Override
-        public void D0(int currentPage, int totalItemsCount) {
-            // More pages are fetched only while viewModel reports hasMore(); otherwise k2 gets an
+        public void onLoadMore(int currentPage, int totalItemsCount) {
+            // More pages are fetched only while viewModel reports hasMore(); otherwise onLoadMoreComplete gets an
             // empty list.
             if (viewModel != null && viewModel.hasMore()) {
                 getComponent().getPresenter().refreshFeed();
             } else if (feedAdapter != null) {
-                feedAdapter.k2(new ArrayList<>());
+                feedAdapter.onLoadMoreComplete(new ArrayList<>());
             }
         }
     };

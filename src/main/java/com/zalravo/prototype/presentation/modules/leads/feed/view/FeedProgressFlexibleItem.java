@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import app.feed.ProgressViewHolder;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.modules.leads.feed.view.model.FeedFlexibleItemViewModel;
 
@@ -81,12 +81,12 @@ public class FeedProgressFlexibleItem extends FeedFlexibleItemViewModel<Progress
     }
 
     @Override
-    public ProgressViewHolder createViewHolder(View view, b adapter) {
+    public ProgressViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ProgressViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b adapter, ProgressViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ProgressViewHolder holder, int position, List payloads) {
 
     }
 

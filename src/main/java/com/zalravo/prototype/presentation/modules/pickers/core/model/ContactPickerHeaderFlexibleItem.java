@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.pickers.core.model;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleItem;
 
@@ -65,7 +65,7 @@ public class ContactPickerHeaderFlexibleItem extends HeaderFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(b adapter, HeaderFlexibleViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, HeaderFlexibleViewHolder holder, int position, List payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
         if (titleTextColor != 0) holder.title.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), titleTextColor));
         View container = holder.container;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractSectionableItemViewModel;
@@ -111,12 +111,12 @@ public class ContactPickerItemViewModel extends AbstractSectionableItemViewModel
     }
 
     @Override
-    public ContactPickerViewHolder createViewHolder(View view, b adapter) {
+    public ContactPickerViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactPickerViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b adapter, ContactPickerViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ContactPickerViewHolder holder, int position, List<Object> payloads) {
         holder.name.setText(name);
         holder.groupName.setText(groupName);
         holder.groupName.setVisibility(TextUtils.isEmpty(groupName) ? View.GONE : View.VISIBLE);
@@ -159,7 +159,7 @@ public class ContactPickerItemViewModel extends AbstractSectionableItemViewModel
         public final TextView groupName;
         public final CheckBox selected;
 
-        public ContactPickerViewHolder(View view, b adapter) {
+        public ContactPickerViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             name = view.findViewById(R.id.name);
             groupName = view.findViewById(R.id.subtitle);

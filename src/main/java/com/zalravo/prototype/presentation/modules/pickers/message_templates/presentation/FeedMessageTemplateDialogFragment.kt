@@ -78,7 +78,7 @@ class FeedMessageTemplateDialogFragment : AbsLceDialogFragment<FeedComponent, Fe
     internal lateinit var sizeActiveBots: TextView
 
     private val viewCache = mutableMapOf<Int, View>()
-    private val items = caltarex.ud0.b(ArrayList<caltarex.xd0.a<*>>())
+    private val items = eu.davidea.flexibleadapter.FlexibleAdapter(ArrayList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>())
     private val adapter: PatternAdapter = object : PatternAdapterImpl(items) {
         // Until a view model exists, the adapter acts as if the sales bot section is shown with no
         // more content to load.

@@ -2,7 +2,7 @@ package com.zalravo.prototype.presentation.modules.task.pipeline.model;
 
 import app.filters.TaskFilters;
 import app.pipelinemodel.PipelineSectionItem;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class TasksPipelineViewModel {
     private boolean multieditEnabled;
     private int selectedCount;
     private TaskFilters filtersContainer;
-    private List<a<?>> flexibleFilters = new ArrayList<>();
+    private List<AbstractFlexibleItem<?>> flexibleFilters = new ArrayList<>();
     private boolean filterVisible;
 
     public List<PipelineSectionItem<?, ?, ?, ?>> getSections() {
@@ -61,11 +61,11 @@ public class TasksPipelineViewModel {
         this.filtersContainer = filtersContainer;
     }
 
-    public List<a<?>> getFlexibleFilters() {
+    public List<AbstractFlexibleItem<?>> getFlexibleFilters() {
         return flexibleFilters;
     }
 
-    public void setFlexibleFilters(List<a<?>> flexibleFilters) {
+    public void setFlexibleFilters(List<AbstractFlexibleItem<?>> flexibleFilters) {
         this.flexibleFilters = flexibleFilters;
     }
 

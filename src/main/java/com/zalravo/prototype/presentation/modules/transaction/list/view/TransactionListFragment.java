@@ -27,7 +27,7 @@ public class TransactionListFragment extends AbsLceFragment<TransactionListCompo
     public static final String TAG = TransactionListFragment.class.getSimpleName();
 
     public RecyclerView recyclerView;
-    public caltarex.ud0.b<AbstractFlexibleItemViewModel> adapter;
+    public eu.davidea.flexibleadapter.FlexibleAdapter<AbstractFlexibleItemViewModel> adapter;
     /**
      * Set while a next page is requested, so that scrolling at the end asks for it only once.
      */
@@ -60,7 +60,7 @@ public class TransactionListFragment extends AbsLceFragment<TransactionListCompo
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.transaction_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new caltarex.ud0.b<>(new ArrayList<>());
+        adapter = new eu.davidea.flexibleadapter.FlexibleAdapter<>(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -100,7 +100,7 @@ public class TransactionListFragment extends AbsLceFragment<TransactionListCompo
         super.setData(data);
         pageRequested = false;
         if (adapter != null) {
-            adapter.R2(new ArrayList<>(data.getTransactionItems()));
+            adapter.updateDataSet(new ArrayList<>(data.getTransactionItems()));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.holder.BaseViewHolder;
 import shared.actions.ElementActionProvider;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import com.zalravo.prototype.presentation.modules.catalog.list.view.CatalogElementsListFragment;
@@ -126,7 +126,7 @@ public class CatalogElementViewModelFlexible extends AbstractFlexibleItemViewMod
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, b adapter) {
+    public BaseViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         String invoice = catalogElementModel.getCatalogType();
         if (invoice != null && invoice.equals("invoices")) {
             return new CatalogInvoiceElementModelViewHolder(view);
@@ -136,10 +136,10 @@ public class CatalogElementViewModelFlexible extends AbstractFlexibleItemViewMod
     }
 
     @Override
-    public void bindViewHolder(b adapter, BaseViewHolder baseViewHolder, int currentPosition, List payloads) {
-        // This binds whatever adapter.z1(currentPosition) returns, not this object. That value
+    public void bindViewHolder(FlexibleAdapter adapter, BaseViewHolder baseViewHolder, int currentPosition, List payloads) {
+        // This binds whatever adapter.getItem(currentPosition) returns, not this object. That value
         // must be a CatalogElementViewModelFlexible, or the cast throws ClassCastException.
-        CatalogElementViewModelFlexible viewModel = (CatalogElementViewModelFlexible) adapter.z1(currentPosition);
+        CatalogElementViewModelFlexible viewModel = (CatalogElementViewModelFlexible) adapter.getItem(currentPosition);
         // The invoice holder receives only the view model, without the focus or action listener.
         if (baseViewHolder instanceof CatalogInvoiceElementModelViewHolder) {
             ((CatalogInvoiceElementModelViewHolder) baseViewHolder).bind(viewModel);

@@ -4,14 +4,14 @@ import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Base of the feed's rows (chat messages, timeline events, the progress row): a flexible item that
- * makes and binds its own holder, has an id and a date, orders itself against the other rows and
+ * makes and binds its own holder, has an id and AbstractFlexibleItem date, orders itself against the other rows and
  * can be parcelled with the feed's view model.
  */
-public abstract class FeedFlexibleItemViewModel<VH extends RecyclerView.ViewHolder> extends a<VH>
+public abstract class FeedFlexibleItemViewModel<VH extends RecyclerView.ViewHolder> extends AbstractFlexibleItem<VH>
         implements Parcelable, Comparable {
 
     public abstract String getId();

@@ -10,7 +10,7 @@ import app.pipeline.ItemsAdapter
 import app.pipelinemodel.TasksSectionViewModel
 import app.viewholders.SectionViewHolder
 import caltarex.fieldmodel.ToggleListener
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import com.obviren.mobile.R
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel
 import rx.subjects.PublishSubject
@@ -32,7 +32,7 @@ class TasksSectionViewHolder(
     private val progress: ProgressBar = container.findViewById<ProgressBar>(R.id.section_progress)!!
     private val empty: TextView = container.findViewById<TextView>(R.id.section_empty)!!
     private val list: RecyclerView = container.findViewById<RecyclerView>(R.id.section_list)!!
-    private val rows = b<DueFlexibleItemViewModel>(ArrayList())
+    private val rows = FlexibleAdapter<DueFlexibleItemViewModel>(ArrayList())
 
     init {
         list.layoutManager = LinearLayoutManager(container.context)

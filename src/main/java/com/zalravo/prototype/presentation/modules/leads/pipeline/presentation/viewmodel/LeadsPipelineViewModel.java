@@ -61,7 +61,7 @@ public class LeadsPipelineViewModel extends ListModelWithFilters<BaseLeadModel, 
     private List<Section> sections = new ArrayList<>();
     private List<PipelineSectionFilterItem> drawerItems = new ArrayList<>();
     private List<PipelineSectionFilterItem> secondDrawerItems = new ArrayList<>();
-    private List<caltarex.xd0.a<?>> flexibleFilters = new ArrayList<>();
+    private List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> flexibleFilters = new ArrayList<>();
     private Map<String, Boolean> statusVisibilityMap = new LinkedHashMap<>();
     private final Map<String, Boolean> avatarVisibility = new HashMap<>();
 
@@ -210,11 +210,11 @@ public class LeadsPipelineViewModel extends ListModelWithFilters<BaseLeadModel, 
         this.secondDrawerItems = secondDrawerItems;
     }
 
-    public List<caltarex.xd0.a<?>> getFlexibleFilters() {
+    public List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> getFlexibleFilters() {
         return flexibleFilters;
     }
 
-    public void setFlexibleFilters(List<caltarex.xd0.a<?>> flexibleFilters) {
+    public void setFlexibleFilters(List<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<?>> flexibleFilters) {
         this.flexibleFilters = flexibleFilters;
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.afollestad.materialdialogs.MaterialDialog
-import caltarex.ud0.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 import app.callback.BooleanCallback
 import app.changefield.ChangeFieldPresenter
@@ -69,7 +69,7 @@ class CustomersSegmentFragment :
     lateinit var obvirenEmptyStateTitle: com.zalravo.prototype.presentation.view.customviews.TextView
 
     @JvmField
-    var segmentsAdapter = b<SegmentItem>(emptyList())
+    var segmentsAdapter = FlexibleAdapter<SegmentItem>(emptyList())
 
     override fun onViewCreated(view: View?) {
         super.onViewCreated(view)
@@ -81,7 +81,7 @@ class CustomersSegmentFragment :
         segmentsRecyclerView().layoutManager = LinearLayoutManager(context)
         // The drawer is closed first and the segment switch runs 250 ms later, so the list reload
         // does not start while the drawer is still sliding shut. The lambda always returns false.
-        segmentsAdapter.N0 = b.n { position: Int ->
+        segmentsAdapter.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, position: Int ->
             drawerLayout().closeDrawers()
             drawerLayout().postDelayed({
                 // Order matters: selection flags are set on the items before the presenter is
@@ -185,7 +185,7 @@ class CustomersSegmentFragment :
     override fun refreshList() {
         val model = model
         if (model != null) {
-            adapter.R2(model.list)
+            adapter.updateDataSet(model.list)
         }
     }
 
@@ -218,8 +218,8 @@ class CustomersSegmentFragment :
         obvirenEmptyStateContainer.visibility = View.GONE
         val model = model
         if (model != null) {
-            segmentsAdapter.R2(model.listSegments)
-            adapter.R2(model.list)
+            segmentsAdapter.updateDataSet(model.listSegments)
+            adapter.updateDataSet(model.list)
         }
         setToolbarTitle(model.title)
         setToolbarColor(model.colorSegment)

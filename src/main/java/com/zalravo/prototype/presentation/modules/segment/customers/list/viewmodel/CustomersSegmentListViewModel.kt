@@ -3,7 +3,7 @@ package com.zalravo.prototype.presentation.modules.segment.customers.list.viewmo
 import app.filters.FiltersContainer
 import app.filtermodel.Filter
 import app.segments.SegmentItem
-import caltarex.xd0.FlexibleItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import com.zalravo.prototype.presentation.modules.customers.viewpager.model.view_model.CustomersPeriodModel
 import com.zalravo.prototype.presentation.modules.customers.viewpager.submodule.list.model.view.CustomerModel
 
@@ -29,7 +29,7 @@ class CustomersSegmentListViewModel {
     var colorSegment: String? = null
 
     var filtersContainer: FiltersContainer? = null
-    var filterItems: List<FlexibleItem<*>>? = null
+    var filterItems: List<AbstractFlexibleItem<*>>? = null
     var query: String? = null
 
     var listPeriodModel: List<CustomersPeriodModel> = ArrayList()

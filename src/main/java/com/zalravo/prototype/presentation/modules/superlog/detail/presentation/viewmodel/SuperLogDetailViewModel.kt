@@ -36,7 +36,7 @@ class SuperLogDetailViewModel : EmptyViewModel(), PreparebleModel, FlexibleItem2
     override fun getLayoutRes(): Int = R.layout.super_log_event_item
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): SuperLogEventViewHolder =
-        SuperLogEventViewHolder(view, adapter as caltarex.ud0.b<*>)
+        SuperLogEventViewHolder(view, adapter as FlexibleAdapter<*>)
 
     override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: SuperLogEventViewHolder, position: Int, payloads: List<Any?>) {
         holder.bind(this)

@@ -9,7 +9,7 @@ import com.obviren.mobile.R
  * An event's row in the events list: when, what kind of event, what it happened to, and the value
  * before and after (a message event's text once its state arrives).
  */
-class SuperLogEventViewHolder(view: View, adapter: caltarex.ud0.b<*>) : eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
+class SuperLogEventViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) : eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
     private val dateView: TextView = view.requireViewById(R.id.event_date)
     private val typeView: TextView = view.requireViewById(R.id.event_type)
     private val objectView: TextView = view.requireViewById(R.id.event_object)

@@ -56,7 +56,7 @@ public class SuperLogListFragment extends AbsLceListRefreshFragment<SuperLogDeta
 
     @Override
     public void addDetail(SuperLogDetailViewModel detail) {
-        itemAdapter.H0(0, detail);
+        itemAdapter.addItem(0, detail);
     }
 
     // The list presenter's names for what this screen shows.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.icons.DateUtils2;
 import app.chat.icons.PriceFormatter;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.zalravo.prototype.presentation.core.adapter.viewmodel.AbstractFlexibleItemViewModel;
 import com.obviren.mobile.R;
@@ -48,12 +48,12 @@ public class TransactionFlexibleItemViewModel extends AbstractFlexibleItemViewMo
     }
 
     @Override
-    public TransactionViewHolder createViewHolder(View view, b adapter) {
+    public TransactionViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new TransactionViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, TransactionViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, TransactionViewHolder holder, int position, List<Object> payloads) {
         holder.price.setText(PriceFormatter.format(Math.round(model.getPrice())));
         holder.date.setText(DateUtils2.formatRelativeDateSeconds(model.getDate()));
         holder.comment.setText(model.getComment());

@@ -7,7 +7,7 @@ import app.network.rx.RxTransformers;
 import app.presenter.BasePresenter2;
 import app.view.BaseView;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.data.repository.tasks.TasksRepository;
 import com.zalravo.prototype.presentation.models.note.NoteModel;
@@ -75,7 +75,7 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
     }
 
     private void onTasksLoaded(List<DueFlexibleItemViewModel> rows) {
-        ArrayList<a<?>> items = new ArrayList<>();
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         items.add(new DueAddFlexibleItem());
         for (DueFlexibleItemViewModel row : rows) {
             items.add(taskCreator.toDueViewModel(row.getNoteModel(), false));

@@ -17,8 +17,8 @@ import app.ui.base.BaseActivity2;
 import app.view.BaseView;
 
 import caltarex.di.AppComponent;
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.modules.card.di.info.view.section.base.CardSectionBaseViewController;
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueAddFlexibleItem;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class CardDueViewController extends CardSectionBaseViewController<PresenterView<CardDuePresenter>, DueViewModel, BaseView<DueViewModel>> {
     public RecyclerView dueRecyclerView;
     public ImageView dataImage;
-    private b<a<?>> adapter;
+    private FlexibleAdapter<AbstractFlexibleItem<?>> adapter;
 
     public CardDueViewController(Context context, String fragmentId, Bundle arguments, Bundle savedState) {
         super(context, fragmentId, arguments, savedState);
@@ -52,14 +52,14 @@ public class CardDueViewController extends CardSectionBaseViewController<Present
     @Override
     public void setupViews(View view) {
         super.setupViews(view);
-        adapter = new b<>(new ArrayList<>());
-        adapter.K0((b.n) this::onItemClick);
+        adapter = new FlexibleAdapter<>(new ArrayList<>());
+        adapter.addListener((FlexibleAdapter.OnItemClickListener) (v, position) -> onItemClick(position));
         dueRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dueRecyclerView.setAdapter(adapter);
     }
 
     private boolean onItemClick(int position) {
-        Object item = adapter.z1(position);
+        Object item = adapter.getItem(position);
         Activity activity = (Activity) getContext();
         if (item instanceof DueFlexibleItemViewModel) {
             AppComponent component = ((BaseActivity2) activity).getComponent();
@@ -83,6 +83,6 @@ public class CardDueViewController extends CardSectionBaseViewController<Present
     @Override
     public void showContent() {
         super.showContent();
-        adapter.R2(new ArrayList<>(getDataModel().getDueItems()));
+        adapter.updateDataSet(new ArrayList<>(getDataModel().getDueItems()));
     }
 }

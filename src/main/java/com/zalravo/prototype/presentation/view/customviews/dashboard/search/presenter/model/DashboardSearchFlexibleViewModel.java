@@ -3,8 +3,8 @@ package com.zalravo.prototype.presentation.view.customviews.dashboard.search.pre
 import android.view.View;
 
 import app.listeners.ClickListener;
-import caltarex.ud0.b;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.modules.card.contacts.HeaderFlexibleItem;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
@@ -19,10 +19,10 @@ import eu.davidea.viewholders.FlexibleViewHolder;
  * A search result row: the found entity's name under its group's header; a tap tells the click
  * listener.
  */
-public class DashboardSearchFlexibleViewModel extends a<DashboardSearchFlexibleViewModel.ViewHolder> {
+public class DashboardSearchFlexibleViewModel extends AbstractFlexibleItem<DashboardSearchFlexibleViewModel.ViewHolder> {
 
     private final HeaderFlexibleItem header;
-    private ClickListener<a<?>> clickListener;
+    private ClickListener<AbstractFlexibleItem<?>> clickListener;
     private DashboardSearchEntity model;
 
     public DashboardSearchFlexibleViewModel(HeaderFlexibleItem header) {
@@ -33,7 +33,7 @@ public class DashboardSearchFlexibleViewModel extends a<DashboardSearchFlexibleV
         return header;
     }
 
-    public void setClickListener(ClickListener<a<?>> clickListener) {
+    public void setClickListener(ClickListener<AbstractFlexibleItem<?>> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -51,12 +51,12 @@ public class DashboardSearchFlexibleViewModel extends a<DashboardSearchFlexibleV
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, b adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List<Object> payloads) {
         holder.name.setText(model != null ? model.getName() : "");
         holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
@@ -78,7 +78,7 @@ public class DashboardSearchFlexibleViewModel extends a<DashboardSearchFlexibleV
     public static class ViewHolder extends FlexibleViewHolder {
         final TextView name;
 
-        ViewHolder(View view, b adapter) {
+        ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             name = view.findViewById(R.id.name);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.customerevents.CustomerCheckEvent;
 import app.customerevents.CustomerOpenEvent;
 import app.listadapter.ModelListAdapter;
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.obviren.mobile.R;
 
@@ -68,12 +68,12 @@ public class CustomerListItem extends CustomerModel {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, b adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new CustomerViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         CustomerViewHolder customerHolder = (CustomerViewHolder) holder;
         customerHolder.name.setText(getName());
         customerHolder.check.setOnCheckedChangeListener(null);
@@ -102,7 +102,7 @@ public class CustomerListItem extends CustomerModel {
         });
     }
 
-    private static void sendEvent(b adapter, Object event) {
+    private static void sendEvent(FlexibleAdapter adapter, Object event) {
         if (adapter instanceof ModelListAdapter) {
             ((ModelListAdapter<?>) adapter).onItemEvent(event);
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FlexibleItem2;
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * status and purchase period, the days to its next purchase (periodicity), its main contact, and
  * whether it is checked in the list's edit mode. Each kind of row gives its layout and holder.
  */
-public abstract class CustomerModel extends a<RecyclerView.ViewHolder> implements FlexibleItem2<RecyclerView.ViewHolder>, Parcelable, Serializable {
+public abstract class CustomerModel extends AbstractFlexibleItem<RecyclerView.ViewHolder> implements FlexibleItem2<RecyclerView.ViewHolder>, Parcelable, Serializable {
 
     private String id;
     private String name;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import caltarex.ud0.b;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import com.obviren.mobile.R;
@@ -27,7 +27,7 @@ public class GeneralViewHolder extends FlexibleViewHolder {
     private final TextView text;
     private final TextView result;
 
-    public GeneralViewHolder(View view, b adapter, boolean stickyHeader) {
+    public GeneralViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
         super(view, adapter, stickyHeader);
         taskColor = view.findViewById(R.id.general_task_color);
         date = view.findViewById(R.id.general_date);
@@ -38,7 +38,7 @@ public class GeneralViewHolder extends FlexibleViewHolder {
         result = view.findViewById(R.id.general_result);
     }
 
-    public void bindModel(GeneralModel model, b.n clickListener, b.o longClickListener) {
+    public void bindModel(GeneralModel model, FlexibleAdapter.OnItemClickListener clickListener, FlexibleAdapter.OnItemLongClickListener longClickListener) {
         taskColor.setBackgroundColor(model.getTaskColor());
         setText(date, model.getDate());
         setText(responsible, model.getResponsibleName());
@@ -54,14 +54,14 @@ public class GeneralViewHolder extends FlexibleViewHolder {
 
         itemView.setOnClickListener(v -> {
             if (clickListener != null) {
-                clickListener.a(getFlexibleAdapterPosition());
+                clickListener.onItemClick(v, getFlexibleAdapterPosition());
             }
         });
         itemView.setOnLongClickListener(v -> {
             if (longClickListener == null) {
                 return false;
             }
-            longClickListener.a(getFlexibleAdapterPosition());
+            longClickListener.onItemLongClick(getFlexibleAdapterPosition());
             return true;
         });
     }

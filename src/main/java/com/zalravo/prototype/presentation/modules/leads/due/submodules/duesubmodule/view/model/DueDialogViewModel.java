@@ -1,6 +1,6 @@
 package com.zalravo.prototype.presentation.modules.leads.due.submodules.duesubmodule.view.model;
 
-import caltarex.xd0.a;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import com.zalravo.prototype.presentation.core.view.view_model.PreparebleModelImpl;
 import com.zalravo.prototype.presentation.modules.leads.due.model.DueFlexibleItemViewModel;
@@ -16,8 +16,8 @@ public class DueDialogViewModel extends PreparebleModelImpl {
     private DueFlexibleItemViewModel dueItemViewModel;
     private boolean followUp;
     private DateTime date;
-    private a startFlexibleItem;
-    private a durationFlexibleItem;
+    private AbstractFlexibleItem startFlexibleItem;
+    private AbstractFlexibleItem durationFlexibleItem;
 
     public DueFlexibleItemViewModel getDueItemViewModel() {
         return dueItemViewModel;
@@ -43,19 +43,19 @@ public class DueDialogViewModel extends PreparebleModelImpl {
         this.date = date;
     }
 
-    public a getStartFlexibleItem() {
+    public AbstractFlexibleItem getStartFlexibleItem() {
         return startFlexibleItem;
     }
 
-    public void setStartFlexibleItem(a startFlexibleItem) {
+    public void setStartFlexibleItem(AbstractFlexibleItem startFlexibleItem) {
         this.startFlexibleItem = startFlexibleItem;
     }
 
-    public a getDurationFlexibleItem() {
+    public AbstractFlexibleItem getDurationFlexibleItem() {
         return durationFlexibleItem;
     }
 
-    public void setDurationFlexibleItem(a durationFlexibleItem) {
+    public void setDurationFlexibleItem(AbstractFlexibleItem durationFlexibleItem) {
         this.durationFlexibleItem = durationFlexibleItem;
     }
 }

@@ -5,7 +5,7 @@ package com.zalravo.prototype.presentation.modules.card.di.info.view.section.fil
  * A file row that may be tied to an upload session: the session id keys the row's running upload
  * subscription in the adapter, which is cancelled when the row is removed.
  */
-public abstract class CardFileFlexibleItemImpl extends caltarex.xd0.a<eu.davidea.viewholders.FlexibleViewHolder> implements CardFileFlexibleItem<eu.davidea.viewholders.FlexibleViewHolder> {
+public abstract class CardFileFlexibleItemImpl extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem<eu.davidea.viewholders.FlexibleViewHolder> implements CardFileFlexibleItem<eu.davidea.viewholders.FlexibleViewHolder> {
 
     private Object sessionId;
 
