@@ -5,7 +5,7 @@ import android.view.View;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IHeader;
-import caltarex.zd0.b;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import com.obviren.mobile.R;
 
@@ -16,9 +16,9 @@ import java.util.List;
  * An expandable group item whose children are held in a plain list. It starts collapsed and
  * unselected.
  */
-public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
-        implements IExpandable<b, AbstractFlexibleItem>,
-        IHeader<b> {
+public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<ExpandableViewHolder>
+        implements IExpandable<ExpandableViewHolder, AbstractFlexibleItem>,
+        IHeader<ExpandableViewHolder> {
 
     public boolean expanded = false;
     public String name;
@@ -75,7 +75,7 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
     }
 
     @Override
-    public b createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public ExpandableViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ExpandableLeadPropertiesViewHolder(view, adapter);
     }
 
@@ -84,7 +84,7 @@ public class ExpandableLeadPropertiesItem extends AbstractFlexibleItem<b>
      * ExpandableLeadPropertiesViewHolder.
      */
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, b holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ExpandableViewHolder holder, int position, List payloads) {
         ((ExpandableLeadPropertiesViewHolder) holder).bindData(name, selected);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import caltarex.zd0.b;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.zalravo.prototype.presentation.view.customviews.TextView;
 import com.obviren.mobile.R;
 
-class ExpandableLeadPropertiesViewHolder extends b {
+class ExpandableLeadPropertiesViewHolder extends ExpandableViewHolder {
 
     @BindView(R.id.filter_name)
     public TextView filterName;
@@ -30,11 +30,11 @@ class ExpandableLeadPropertiesViewHolder extends b {
         filterName.setText(name);
 
         // The arrow is turned over while this group is expanded in the adapter
-        arrow.setRotation(c_4.isExpanded(o()) ? 180 : 0);
+        arrow.setRotation(mAdapter.isExpanded(getFlexibleAdapterPosition()) ? 180 : 0);
 
         itemView.setOnClickListener(view -> {
-            B();
-            // updateArrow runs after B() returns, so it reads the expansion state as it stands
+            toggleExpansion();
+            // updateArrow runs after toggleExpansion() returns, so it reads the expansion state as it stands
             // after that call.
             updateArrow();
         });
@@ -43,7 +43,7 @@ class ExpandableLeadPropertiesViewHolder extends b {
     public final void updateArrow() {
         // The angle is 180 when expanded and 0 otherwise. It is animated here, unlike the instant
         // setRotation used in bindData.
-        int deg = c_4.isExpanded(o()) ? 180 : 0;
+        int deg = mAdapter.isExpanded(getFlexibleAdapterPosition()) ? 180 : 0;
         arrow.animate().rotation(deg).start();
     }
 }
