@@ -45,7 +45,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
 
     @BindView(R.id.bottom_sheet_layout)
     lateinit var bottomSheetLayout: View
-    lateinit var adapter: caltarex.q9.a<DashboardSearchFlexibleViewModel>
+    lateinit var adapter: eu.davidea.flexibleadapter.FlexibleAdapter<DashboardSearchFlexibleViewModel>
 
     @BindView(R.id.search)
     lateinit var search: EditText
@@ -86,7 +86,7 @@ class AddOperationDayInfoFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The adapter starts empty. Items arrive only through handleState.
-        adapter = caltarex.q9.a<DashboardSearchFlexibleViewModel>(ArrayList<DashboardSearchFlexibleViewModel>())
+        adapter = eu.davidea.flexibleadapter.FlexibleAdapter<DashboardSearchFlexibleViewModel>(ArrayList<DashboardSearchFlexibleViewModel>())
 
         val searchIcon: Drawable? = ChatDrawables.searchIcon
         searchHint.setImageDrawable(searchIcon)
