@@ -35,7 +35,7 @@ public final class ConditionalSubscribe<T> implements e.a<T> {
         if (shouldSubscribe) {
             // This one serialSubscription is added to the subscriber and shared with every later
             // round, so each resubscribe goes through the same object.
-            final caltarex.sj0.d serialSubscription = new caltarex.sj0.d();
+            final rx.subscriptions.SerialSubscription serialSubscription = new rx.subscriptions.SerialSubscription();
             subscriber.add(serialSubscription);
             final ConditionalSubscriber conditionalSubscriber = new ConditionalSubscriber(subscriber, serialSubscription);
             // Forwards all three events to conditionalSubscriber, so completion of the source is
@@ -58,7 +58,7 @@ public final class ConditionalSubscribe<T> implements e.a<T> {
             };
             // The inner subscriber is passed to serialSubscription before the source is
             // subscribed, the same order used for each resubscribe.
-            serialSubscription.b(innerSubscriber);
+            serialSubscription.set(innerSubscriber);
             this.source.Y0(innerSubscriber);
         } else {
             subscriber.onCompleted();
@@ -71,9 +71,9 @@ public final class ConditionalSubscribe<T> implements e.a<T> {
      */
     public final class ConditionalSubscriber implements f<T> {
         public final l<? super T> subscriber;
-        public final caltarex.sj0.d subscription;
+        public final rx.subscriptions.SerialSubscription subscription;
 
-        public ConditionalSubscriber(l<? super T> subscriber, caltarex.sj0.d subscription) {
+        public ConditionalSubscriber(l<? super T> subscriber, rx.subscriptions.SerialSubscription subscription) {
             this.subscriber = subscriber;
             this.subscription = subscription;
         }
@@ -107,7 +107,7 @@ public final class ConditionalSubscribe<T> implements e.a<T> {
                         ConditionalSubscriber.this.onNext(value);
                     }
                 };
-                this.subscription.b(resubscriber);
+                this.subscription.set(resubscriber);
                 ConditionalSubscribe.this.source.Y0(resubscriber);
             } else {
                 // The subscriber sees onCompleted only once the condition returns false.
