@@ -83,7 +83,7 @@ public class AuthRedirectPresenter extends BasePresenter {
                 // therefore shows the unavailable error unless the flag is cleared before the
                 // result arrives.
                 sharedPreferencesHelper.setComUnavailableNeedToShow(true);
-                subscriptions.a(loginUseCase.checkAuth()
+                subscriptions.add(loginUseCase.checkAuth()
                         .i(RxTransformers.applySchedulers())
                         .z0(authEntity -> {
                                     if (!sharedPreferencesHelper.comUnavailableNeedToShow()) {

@@ -29,7 +29,7 @@ abstract class BasePresenter<R, M, V : BaseView<*>>(@JvmField var router: R?) {
     var model: M? = null
 
     @JvmField
-    val subscriptions = caltarex.sj0.b()
+    val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * Show and hide the view's loading state around a request (RxTransformers.applyOpBeforeAndAfter).
@@ -103,11 +103,11 @@ abstract class BasePresenter<R, M, V : BaseView<*>>(@JvmField var router: R?) {
      * Ends the running requests; the presenter can start new ones afterwards.
      */
     open fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     fun addSubscription(subscription: rx.Subscription) {
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     /**

@@ -33,7 +33,7 @@ class ChangeFieldPresenter(
 
     private var view: ChangeFieldView? = null
     private var onFieldsChangedListener: OnFieldsChangedListener? = null
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private val model = ChangeFieldFragmentViewModel()
     private var type = ""
     private var selectedIds: List<String> = emptyList()
@@ -52,7 +52,7 @@ class ChangeFieldPresenter(
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     fun setOnFieldsChangedListener(listener: OnFieldsChangedListener?) {
@@ -64,7 +64,7 @@ class ChangeFieldPresenter(
         this.type = type
         this.selectedIds = selectedIds
         view?.showLoading()
-        subscriptions.a(accountRepository.accountCurrent
+        subscriptions.add(accountRepository.accountCurrent
             .X { account -> fieldsOf(account) }
             .i(RxTransformers.applySchedulers())
             .z0({ fields ->
@@ -88,7 +88,7 @@ class ChangeFieldPresenter(
         if (fields.isEmpty()) return
         view?.showChangeStatusToast()
         val ids = selectedIds
-        subscriptions.a(customFieldsRepository.saveCustomFields(entity(), ids, fields.map(::toParams))
+        subscriptions.add(customFieldsRepository.saveCustomFields(entity(), ids, fields.map(::toParams))
             .i(RxTransformers.applySchedulers())
             .z0({ onFieldsChangedListener?.onFieldsChanged(ids) }, { view?.showError(BaseView.ErrorType.GENERAL) }))
     }

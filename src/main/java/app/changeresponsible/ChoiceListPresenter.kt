@@ -11,7 +11,7 @@ import app.view.BaseView
 abstract class ChoiceListPresenter : BasePresenter2<ChangeResponsibleView> {
 
     protected var view: ChangeResponsibleView? = null
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     override fun attachView(view: ChangeResponsibleView) {
         this.view = view
@@ -22,12 +22,12 @@ abstract class ChoiceListPresenter : BasePresenter2<ChangeResponsibleView> {
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     protected fun loadChoices(choices: caltarex.zi0.e<List<Pair<String, String>>>) {
         view?.showLoading()
-        subscriptions.a(choices
+        subscriptions.add(choices
             .i(RxTransformers.applySchedulers())
             .z0({ rows ->
                 view?.setData(ResponsibleUsersModel(rows))

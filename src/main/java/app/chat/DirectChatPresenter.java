@@ -46,7 +46,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
 
         // Removals are chained after the additions, so they run only once the add step has
         // produced its result; errors are only printed.
-        subscriptions.a(chatManager
+        subscriptions.add(chatManager
                 .addMembers(viewModel.getChatId(), messageBundle.getAddedMembers())
                 .F0(aVoid -> {
                     return chatManager.removeMembers(viewModel.getChatId(), messageBundle.getRemovedMembers(), false);
@@ -185,7 +185,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
      */
     public void loadUserInfo() {
 
-        subscriptions.a(chatManager
+        subscriptions.add(chatManager
                 .getUser(viewModel.getUserIds().get(0))
                 .B(user -> {
 

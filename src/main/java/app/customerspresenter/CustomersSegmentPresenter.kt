@@ -51,7 +51,7 @@ class CustomersSegmentPresenter(
 
     val model = CustomersSegmentListViewModel()
     private var view: CustomersSegmentView? = null
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private val segmentsField = MultiSelectFilter2(ResourceUtils.getString(R.string.segments), "filter[segments]")
 
     init {
@@ -70,19 +70,19 @@ class CustomersSegmentPresenter(
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
         model.isAmoChatsEnabled = accountPreferenceUtils.isAmoChatsEnabled
         loadSegments()
-        subscriptions.a(customersPeriodsRepository.periods
+        subscriptions.add(customersPeriodsRepository.periods
             .i(RxTransformers.applySchedulers())
             .z0({ periods -> model.listPeriodModel = periods }, { }))
     }
 
     private fun loadSegments() {
-        subscriptions.a(customersApi.segments
+        subscriptions.add(customersApi.segments
             .X { answer -> answer.embedded?.segments ?: emptyList() }
             .i(RxTransformers.applySchedulers())
             .z0({ segments -> onSegmentsLoaded(segments) }, { onSegmentsLoaded(emptyList()) }))
@@ -113,7 +113,7 @@ class CustomersSegmentPresenter(
     fun loadCustomers() {
         view?.showProgress()
         val params = filterParams()
-        subscriptions.a(customersApi.getCustomers(PAGE_SIZE, 0, params)
+        subscriptions.add(customersApi.getCustomers(PAGE_SIZE, 0, params)
             .X { answer -> answer.response.customers.map { CustomerListItem(it.id, it.name) } }
             .i(RxTransformers.applySchedulers())
             .z0({ customers -> onCustomersLoaded(customers) }, { view?.showContent() }))
@@ -185,7 +185,7 @@ class CustomersSegmentPresenter(
 
     /** The customers' tags to pick from; null when they could not be loaded. */
     fun loadTagValues(callBack: BooleanCallback<Any?>) {
-        subscriptions.a(tagsInteractor.getTags(ENTITY_TYPE)
+        subscriptions.add(tagsInteractor.getTags(ENTITY_TYPE)
             .i(RxTransformers.applySchedulers())
             .z0({ tags -> callBack.onResult(tags) }, { callBack.onResult(null) }))
     }
@@ -275,7 +275,7 @@ class CustomersSegmentPresenter(
         taskSubscription = taskSaveResultRepository.taskResultSubject
             .z0({ result -> performAction("task", mapOf("text" to result.text, "complete_till" to result.completeTill,
                 "task_type_id" to result.taskTypeId, "responsible_user_id" to result.responsibleUserId).filterValues { it != null } as Map<String, Any>) }, { })
-        subscriptions.a(taskSubscription)
+        subscriptions.add(taskSubscription)
         modelTransferRepository.putModel(NoteModel())
         router.showAddTask()
     }
@@ -288,7 +288,7 @@ class CustomersSegmentPresenter(
             performAction("tags", mapOf("tags" to existing))
             return
         }
-        subscriptions.a(tagsInteractor.createTags(ENTITY_TYPE, newNames)
+        subscriptions.add(tagsInteractor.createTags(ENTITY_TYPE, newNames)
             .i(RxTransformers.applySchedulers())
             .z0({ created -> performAction("tags", mapOf("tags" to existing + created)) }, { }))
     }
@@ -307,7 +307,7 @@ class CustomersSegmentPresenter(
         val body = CustomersApi.Multiaction(action, params, ArrayList(model.selectedItems.keys),
             model.allSelected, ArrayList(excludedIds), filterParams())
         view?.showProgress()
-        subscriptions.a(customersApi.performAction(body)
+        subscriptions.add(customersApi.performAction(body)
             .i(RxTransformers.applySchedulers())
             .z0({
                 exitEditMode()

@@ -103,7 +103,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     @Override
     public void showImportDone() {
         view.showLoading();
-        subscriptions.a(
+        subscriptions.add(
                 e.U(viewModel.getSelectedContacts())
                         .X(abstractSectionableItemViewModels -> {
                             List<ContactEntity> elements = new ArrayList<>();
@@ -274,7 +274,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
         if (view != null) view.showLoading();
         // Contacts are loaded only once. Later calls reuse the list kept in the view model.
         if (viewModel.getContactsList().isEmpty()) {
-            subscriptions.a(
+            subscriptions.add(
                     contactsInteractor.getContacts()
                             .D0(rx.schedulers.Schedulers.io())
                             .X(this::buildContactItems)
@@ -336,7 +336,7 @@ public class ImportContactPresenter extends BaseMvpPresenter<ImportContactRouter
     }
 
     public final void performImportWithTags() {
-        subscriptions.a(contactsInteractor
+        subscriptions.add(contactsInteractor
                 .getTags()
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))

@@ -1,7 +1,7 @@
 package app.inbox
 
 import android.os.HandlerThread
-import caltarex.sj0.b
+import rx.subscriptions.CompositeSubscription
 import caltarex.zi0.e
 import app.badge.InboxUpdateEvent
 import app.chat.icons.Logger
@@ -60,7 +60,7 @@ class InboxManager @Inject constructor(
 
     private var newInboxObservable: e<Pair<NotificationPayload, FiltersContainer2>>? = null
     private var oldInboxObservable: e<Pair<NotificationPayload, FiltersContainer2>>? = null
-    private val subscriptions = b()
+    private val subscriptions = CompositeSubscription()
     /**
      * Each entry is (entity type, entity id, linked entity type). A null third element marks a
      * plain read, and a non-null one a linked read. See sendPendingEntity.

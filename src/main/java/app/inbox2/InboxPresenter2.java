@@ -77,7 +77,7 @@ import kotlin.Triple;
 public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, InboxView> implements InboxPresenter {
 
     public static final String TAG = "InboxPresenter2";
-    public caltarex.sj0.b compositeSubscription = new caltarex.sj0.b();
+    public rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
     /**
      * A null or unsubscribed handle makes the matching init method create a new stream.
@@ -128,7 +128,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
     public AmplitudeAnalytic actionRouter;
     public AccountPreferenceUtils preferences;
 
-    public caltarex.sj0.b subscriptions = new caltarex.sj0.b();
+    public rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     public AccountCurrentHelper accountRepository;
 
     public DomainManager domainManager;
@@ -233,7 +233,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
     public void onPause() {
         super.onPause();
         view.hideSearch();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
 
         // These streams are rebuilt on every resume. Leaving selection mode clears the selection
         // before the mode change emits its SelectionState.
-        subscriptions.b(
+        subscriptions.addAll(
                 view.selectionModeChanges()
                         .D0(rx.schedulers.Schedulers.io())
                         .B(inSelectionMode -> {
@@ -287,7 +287,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
         // The composite is replaced after unsubscribing, so that initSubscribers has a new one to
         // register into.
         compositeSubscription.unsubscribe();
-        compositeSubscription = new caltarex.sj0.b();
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
         if (socketSubscription != null) {
             socketSubscription.unsubscribe();
             socketSubscription = null;
@@ -1181,7 +1181,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
             ids.add(id);
         }
 
-        compositeSubscription.a(
+        compositeSubscription.add(
                 dataSource.readRequest(ids, externalIds, readOnShow, viewModel.getType())
                         .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .z0(r -> {
@@ -1420,7 +1420,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
      * replaces the composite before initSubscribers runs again.
      */
     public void initConnectionStateSubscription() {
-        compositeSubscription.b(
+        compositeSubscription.addAll(
                 dataSource.observeConnectionEvents()
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
@@ -1506,7 +1506,7 @@ public class InboxPresenter2 extends BasePresenter<InboxRouter, InboxViewModel, 
                     }, InboxPresenter2.this::handleError);
         }
 
-        compositeSubscription.a(
+        compositeSubscription.add(
                 inboxRepository
                         .observeFilterChanges()
                         .i(RxTransformers.applySchedulers())

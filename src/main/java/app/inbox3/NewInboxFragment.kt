@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.chat.icons.DimensionUtils
 import app.chat.icons.ResourceUtils
 import app.qa.NewInboxMainBinding
-import caltarex.sj0.b
+import rx.subscriptions.CompositeSubscription
 import caltarex.notifications.NotificationsCenterFragment
 import inbox.notifications.NotificationsInboxFragment
 import com.zalravo.prototype.presentation.modules.inbox.view.InboxFragment
@@ -55,7 +55,7 @@ class NewInboxFragment : Fragment() {
     //region Fields
     private lateinit var binding: NewInboxMainBinding
     // composite of the tab subscriptions
-    private val disposables = b()
+    private val disposables = CompositeSubscription()
 
     /**
      * Set in onViewCreated. Every handler and onDestroy read it, so none of them may run before

@@ -43,7 +43,7 @@ public abstract class BaseLceFragment<P extends BasePresenter2<V>, C extends Pre
     /**
      * Cleared on every pause.
      */
-    public caltarex.sj0.b compositeSubscription = new caltarex.sj0.b();
+    public rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
     public Unbinder unbinder;
 
     private C component;
@@ -139,7 +139,7 @@ public abstract class BaseLceFragment<P extends BasePresenter2<V>, C extends Pre
 
     @Override
     public void onPause() {
-        compositeSubscription.c();
+        compositeSubscription.clear();
         getComponent().getPresenter().onPause();
         super.onPause();
     }

@@ -39,7 +39,7 @@ public abstract class ViewModelPresenter<R extends Router, VM extends EmptyViewM
         return parentPresenter;
     }
 
-    public caltarex.sj0.b getCompositeSubscription() {
+    public rx.subscriptions.CompositeSubscription getCompositeSubscription() {
         return subscriptions;
     }
 

@@ -21,7 +21,7 @@ class TagAndMessagePresenter(private val tagsInteractor: TagsInteractor) : BaseP
 
     private var view: TagAndMessageView? = null
     private var onTagsResultListener: OnTagsResultListener? = null
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private var entityType: String? = null
 
     override fun attachView(view: TagAndMessageView) {
@@ -33,7 +33,7 @@ class TagAndMessagePresenter(private val tagsInteractor: TagsInteractor) : BaseP
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
@@ -51,7 +51,7 @@ class TagAndMessagePresenter(private val tagsInteractor: TagsInteractor) : BaseP
         }
         val tagsType = entityType ?: return
         view?.showLoading()
-        subscriptions.a(tagsInteractor.getTags(tagsType)
+        subscriptions.add(tagsInteractor.getTags(tagsType)
             .i(RxTransformers.applySchedulers())
             .z0({ tags -> showTags(tags) }, { throwable ->
                 if (throwable is EmptyResultException) {

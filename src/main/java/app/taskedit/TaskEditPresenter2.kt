@@ -190,7 +190,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
     }
 
     private fun subscribeToInboxUpdates(noteId: String) {
-        subscriptions.a(inboxInteractor.subscribeToEntity("task", noteId)
+        subscriptions.add(inboxInteractor.subscribeToEntity("task", noteId)
                 .i(RxTransformers.applySchedulers())
                 .z0({ avoid -> this.onSubscribeSuccess(avoid) }) { this.onInboxError(it) })
     }
@@ -243,7 +243,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
             view?.finish()
             return
         }
-        subscriptions.a(accountCurrentInteractor.getAccountCurrent()
+        subscriptions.add(accountCurrentInteractor.getAccountCurrent()
                 .F0 { account -> prepareNoteModel(account) }
                 .X { this.applyNoteModel(it) }
                 .i(RxTransformers.prepareModel<NoteModel?>(viewModel))
@@ -475,7 +475,7 @@ class TaskEditPresenter2(val getFullNoteInteractor: DataRepository,
         }
         // Set before subscribing so that a second tap during the request is rejected.
         saveInProgress = true
-        subscriptions.a(e.U(viewModel)
+        subscriptions.add(e.U(viewModel)
                 .F0 { model -> createUpdateTaskObservable(model) }
                 .i(RxTransformers.reAuth<Pair<NoteEntity?, NoteEntity?>>(loginInteractor))
                 .i(RxTransformers.applySchedulers<Pair<NoteEntity?, NoteEntity?>>())

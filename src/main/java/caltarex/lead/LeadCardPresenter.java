@@ -80,7 +80,7 @@ public class LeadCardPresenter
     public void getData() {
         super.getData();
         CardModel<FullLeadModel> cardModel = viewModel.getCardModel();
-        subscriptions.a(cardInteractor.getCard(cardModel.getBaseModel().getId(), "lead", true)
+        subscriptions.add(cardInteractor.getCard(cardModel.getBaseModel().getId(), "lead", true)
                 .X(card -> getCardModelMerger().merge(cardModel, card, getAccountEntity()))
                 .i(RxTransformers.applySchedulers())
                 .z0(this::onLeadLoaded, this::handleError));
@@ -106,7 +106,7 @@ public class LeadCardPresenter
     @Override
     public void showConfirmation(String statusId, String pipelineId, String lossReasonId) {
         FullLeadModel lead = viewModel.getCardModel().getBaseModel();
-        subscriptions.a(leadsRepository.updateLeads(Collections.singletonList(
+        subscriptions.add(leadsRepository.updateLeads(Collections.singletonList(
                         new LeadsPostPackage.Update(lead.getId(), pipelineId, statusId, lossReasonId)))
                 .i(RxTransformers.applySchedulers())
                 .z0(ok -> {
@@ -125,7 +125,7 @@ public class LeadCardPresenter
             showConfirmation(statusId, pipelineId, null);
             return;
         }
-        subscriptions.a(lossReasonRepository.observeLossReasons()
+        subscriptions.add(lossReasonRepository.observeLossReasons()
                 .X(reasons -> {
                     List<CloseReason> sorted = new ArrayList<>(reasons.values());
                     Collections.sort(sorted, (reason1, reason2) -> Integer.compare(reason1.getSort(), reason2.getSort()));

@@ -104,14 +104,14 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
     override fun onInitSubscribers() {
         // Each polled string is forwarded to the view's update subject tagged with this screen's
         // key. Errors are dropped.
-        compositeSubscription.a(notificationsCenterInteractor.poll("NOTIFICATIONS_CENTER")
+        compositeSubscription.add(notificationsCenterInteractor.poll("NOTIFICATIONS_CENTER")
                 .i0(30L)
                 .z0({ s: String -> forwardPollingUpdate(s) })
                 { event: Throwable? -> ignorePollingError(event) })
     }
     
     override fun initConnectionStateSubscription() {
-        compositeSubscription.a(notificationsCenterInteractor.observeConnectionState()
+        compositeSubscription.add(notificationsCenterInteractor.observeConnectionState()
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                 .z0({ c: InboxUpdateEvent ->
@@ -151,7 +151,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
                         onInboxFiltersLoaded(h)
                     }
         }
-        compositeSubscription.a(inboxRepository.observeFlexibleFilters()
+        compositeSubscription.add(inboxRepository.observeFlexibleFilters()
                 .i(RxTransformers.applySchedulers())
                 .z0({ h: FiltersContainer2 ->
                     onFlexibleFiltersRefreshed(h)
@@ -185,7 +185,7 @@ class NotificationsCenterPresenter(notificationsCenterInteractor: NotificationsC
         super.onResume()
         // Added on every resume to subscriptions, separate from compositeSubscription. Errors are
         // dropped.
-        subscriptions.a(notificationsCenterInteractor.observeUpdates("NOTIFICATIONS_CENTER")
+        subscriptions.add(notificationsCenterInteractor.observeUpdates("NOTIFICATIONS_CENTER")
                 .k0()
                 .z0(
                 { s: String -> forwardSubscriptionUpdate(s) })

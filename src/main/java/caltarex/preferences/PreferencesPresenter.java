@@ -168,7 +168,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
 
     @Override
     public void sendAccountDeletionRequest() {
-        subscriptions.a(routeRepository.sendAccountDeletionRequest()
+        subscriptions.add(routeRepository.sendAccountDeletionRequest()
                 .i(RxTransformers.reAuth(accountDeletionApi))
                 .i(RxTransformers.applySchedulers())
                         .z0(response -> {
@@ -243,7 +243,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
 
     @Override
     public void checkDeleteAccountRequest(final boolean loading) {
-        subscriptions.a(routeRepository.checkDeleteAccountRequest()
+        subscriptions.add(routeRepository.checkDeleteAccountRequest()
                 .i(RxTransformers.reAuth(accountDeletionApi))
                 .i(RxTransformers.applySchedulers())
                         .z0(response -> {
@@ -324,7 +324,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
         if (viewModel.getFeatureVersion() >= FeatureVersion.MINIMUM && !viewModel.isFromAuth()) {
             // Both this stream and the permission check below recompute sync-enabled and redraw,
             // so whichever finishes last decides what is rendered.
-            subscriptions.a(syncManager.getSyncStatus()
+            subscriptions.add(syncManager.getSyncStatus()
                     .D0(rx.schedulers.Schedulers.io())
                     .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .X(SyncStatus::getCount)
@@ -336,7 +336,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                             view.showContent();
                         }
                     }, this::onError));
-            subscriptions.a(syncManager.checkPermission()
+            subscriptions.add(syncManager.checkPermission()
                     .D0(rx.schedulers.Schedulers.io())
                     .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .z0(aBoolean -> {
@@ -348,7 +348,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                         }
                     }, this::onError));
             if (accountRepository.getCache() != null && !viewModel.isFromAuth()) {
-                subscriptions.a(roleRepository.getAccountRoles(accountRepository.getCache())
+                subscriptions.add(roleRepository.getAccountRoles(accountRepository.getCache())
                         .i(RxTransformers.reAuth(accountDeletionApi))
                         .i(RxTransformers.applySchedulers())
                                 .z0(
@@ -380,7 +380,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
         // finishLogout runs on success and on error alike, so the local session is always cleared.
         if (!preferencesHelper.getDeviceId().isEmpty()) {
             // unbind the push token, revoke auth, drop bots and local session in sequence
-            subscriptions.a(inboxTokenRepository.unbind(preferencesHelper.getDeviceId())
+            subscriptions.add(inboxTokenRepository.unbind(preferencesHelper.getDeviceId())
                     .K(ignored -> openAuthRepository.revokeAuthToken())
                     .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
                     .K(ignored -> botRepository.deleteAllBots())
@@ -405,7 +405,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                             })
             );
         } else {
-            subscriptions.a(openAuthRepository.revokeAuthToken()
+            subscriptions.add(openAuthRepository.revokeAuthToken()
                     .z0(result -> finishLogout(),
                             error -> finishLogout()));
         }
@@ -480,7 +480,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
         // The initial state is drawn before any stream starts.
         view.setData(viewModel);
         if (!viewModel.isFromAuth()) {
-            subscriptions.a(accountChangedHandler.observe()
+            subscriptions.add(accountChangedHandler.observe()
                     .i(RxTransformers.applySchedulers())
                     .z0(
                             ignored -> updateAccountName(),
@@ -492,7 +492,7 @@ public class PreferencesPresenter extends BasePresenter<PreferencesRouter, Prefe
                 int featureversion = arguments.getInt("featureVersion");
                 if (featureversion >= FeatureVersion.MINIMUM) {
                     viewModel.setFeatureVersion(featureversion);
-                    subscriptions.a(syncManager.observeSyncStatus()
+                    subscriptions.add(syncManager.observeSyncStatus()
                             .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .k0()
                             .F0(status -> {

@@ -38,7 +38,7 @@ class SuperLogListPresenter(
     router
 ), SuperLogListView {
 
-    private val subscriptions: caltarex.sj0.b = caltarex.sj0.b()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
     override fun getTagQuery(): String = "leads"
 
     private val customersFilterUpdates = caltarex.rj0.b.i1<Boolean>()
@@ -83,8 +83,8 @@ class SuperLogListPresenter(
     private fun refreshSubscriptions() {
         // Runs on setup and on every reloadIfVisible, so the filter and customers-filter
         // subscriptions are rebuilt each time.
-        subscriptions.c()
-        subscriptions.b(
+        subscriptions.clear()
+        subscriptions.addAll(
             subscribeToFilters(),
             customersFilterSubscription()
         )
@@ -137,11 +137,11 @@ class SuperLogListPresenter(
         data.needUpdateCustomersFilter = true
         superLogListRepository.refreshEvents()
         refreshSubscriptions()
-        subscriptions.a(subscribeToUpdates())
+        subscriptions.add(subscribeToUpdates())
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
         super.onDestroy()
     }
 
@@ -193,6 +193,6 @@ class SuperLogListPresenter(
         super.onCreate(state, arguments)
         refreshSubscriptions()
         // The new-events subscription is added after the refresh, into the same holder.
-        subscriptions.a(subscribeToUpdates())
+        subscriptions.add(subscribeToUpdates())
     }
 }

@@ -35,7 +35,7 @@ class TasksPipelinePresenter(
 
     private var view: TasksPipelineView? = null
     private val viewModel = TasksPipelineViewModel()
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private var pipelineSubscription: Subscription? = null
     private var contentShown = false
     private var started = false
@@ -49,7 +49,7 @@ class TasksPipelinePresenter(
         if (!started) {
             started = true
             view.showLoading()
-            subscriptions.a(interactor.getFiltersContainer()
+            subscriptions.add(interactor.getFiltersContainer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filters -> onFilters(filters) }, { this.view?.showError(BaseView.ErrorType.GENERAL) }))
         } else if (contentShown) {
@@ -62,7 +62,7 @@ class TasksPipelinePresenter(
     }
 
     override fun onDestroy() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     /** Each filters update (applied filter, reset, account data) shows in the panel and reloads the board. */
@@ -86,9 +86,9 @@ class TasksPipelinePresenter(
         }
         if (pipelineSubscription?.isUnsubscribed != false) {
             pipelineSubscription = load.subscribe({ strategy -> showPipeline(strategy) }, onError)
-            subscriptions.a(pipelineSubscription)
+            subscriptions.add(pipelineSubscription)
         } else {
-            subscriptions.a(load.subscribe({ }, onError))
+            subscriptions.add(load.subscribe({ }, onError))
         }
     }
 
@@ -210,7 +210,7 @@ class TasksPipelinePresenter(
     fun changeResponsible(userId: String, mode: Int) {
         val notes = checkedSections.flatMap { (viewModel.sections.getOrNull(it) as? TasksSectionViewModel)?.items ?: emptyList() }
             .map { it.noteModel }
-        subscriptions.a(Observable.from(notes)
+        subscriptions.add(Observable.from(notes)
             .concatMap { note ->
                 note.responsibleUser = AccountEntityRepository().apply { setId(userId) }
                 interactor.createNote(note)

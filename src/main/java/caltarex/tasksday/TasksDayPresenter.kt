@@ -64,7 +64,7 @@ class TasksDayPresenter(
 
         // Both streams are debounced so a burst of calls loads only the last value: 500 ms for a
         // day request, 1300 ms for a visible month.
-        subscriptions.b(
+        subscriptions.addAll(
             requestSubject.debounce(DAY_REQUEST_DEBOUNCE_DELAY, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe { request -> loadTasksIfMissing(request.filter, request.startDate, request.endDate) },
@@ -82,9 +82,9 @@ class TasksDayPresenter(
                     }
                 })
 
-        subscriptions.a(subscribePipelineUpdates())
-        subscriptions.a(subscribeListItemUpdates())
-        subscriptions.a(subscribeAccountChanges())
+        subscriptions.add(subscribePipelineUpdates())
+        subscriptions.add(subscribeListItemUpdates())
+        subscriptions.add(subscribeAccountChanges())
     }
 
     override fun onDestroy() {
@@ -169,7 +169,7 @@ class TasksDayPresenter(
      fun loadEvents(query: LeadsQuery?, startTimestamp: Long, endTimestamp: Long) {
         // A day is added to listDays on failure as well as success, so a failed day is not
         // requested again until the account-change handler clears the set.
-        subscriptions.a(
+        subscriptions.add(
             tasksPipelineInteractor.getTasksPageByDay(query, 0, startTimestamp, endTimestamp)
                 .compose(RxTransformers.applyIoSchedulers())
                 .compose(RxTransformers.applyOpAfter(hideLoadingAction))

@@ -84,7 +84,7 @@ public class CustomerPresenterImpl
     public void getData() {
         super.getData();
         CustomerFullModel customer = viewModel.getCardModel().getBaseModel();
-        subscriptions.a(customersApi.getCustomers(1, 0, Collections.singletonMap("id", customer.getId()))
+        subscriptions.add(customersApi.getCustomers(1, 0, Collections.singletonMap("id", customer.getId()))
                 .X(answer -> answer.getResponse().getCustomers())
                 .i(RxTransformers.applySchedulers())
                 .z0(this::onCustomerLoaded, this::handleError));
@@ -138,7 +138,7 @@ public class CustomerPresenterImpl
     @Override
     public void addTransaction(CustomerTransactionDialogViewModel transaction) {
         CustomerFullModel customer = transaction.getCustomerFullModel();
-        subscriptions.a(customersApi.addTransaction(customer.getId(),
+        subscriptions.add(customersApi.addTransaction(customer.getId(),
                         new CustomersApi.TransactionRequest(transaction.getPrice(), customer.getNextDate() / 1000))
                 .i(RxTransformers.applySchedulers())
                 .z0(answer -> {
@@ -153,7 +153,7 @@ public class CustomerPresenterImpl
     }
 
     private void update(CustomersApi.CustomerUpdate update) {
-        subscriptions.a(customersApi.updateCustomers(Collections.singletonList(update))
+        subscriptions.add(customersApi.updateCustomers(Collections.singletonList(update))
                 .i(RxTransformers.applySchedulers())
                 .z0(answer -> getData(), this::handleError));
     }

@@ -154,7 +154,7 @@ public class FeedInteractorImpl implements FeedInteractor {
     public final caltarex.rj0.b<TranscriptionResult> transcriptionSubject = caltarex.rj0.b.i1();
     public final caltarex.rj0.b<TranscriptionRequest> transcriptionResultSubject = caltarex.rj0.b.i1();
     public final caltarex.rj0.b<ChatFilter> contactSubject = caltarex.rj0.b.i1();
-    public final caltarex.sj0.b disposables = new caltarex.sj0.b();
+    public final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     public caltarex.rj0.a<FeedContacts> feedContactsSubject = caltarex.rj0.a.i1();
     public caltarex.rj0.a<Long> lastEventTimeSubject = caltarex.rj0.a.i1();
     public caltarex.rj0.b<Boolean> feedLoadSubject = caltarex.rj0.b.i1();

@@ -51,7 +51,7 @@ class IntegrationViewModel constructor(
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     init {
         // Starts the status query during construction, so observers first see Loading.
@@ -148,7 +148,7 @@ class IntegrationViewModel constructor(
         // Does nothing until businessPages has been loaded once.
         _businessPages.value?.let { pages ->
 
-            subscriptions.a(integrationService.addBusinessPage(integrationKey.key, idPage, accountId)
+            subscriptions.add(integrationService.addBusinessPage(integrationKey.key, idPage, accountId)
                 .doOnNext { response: AuthResponse? ->
                     if (response == null) {
                         // A null body is treated as an auth failure.
@@ -284,7 +284,7 @@ class IntegrationViewModel constructor(
     fun loadInitialState() {
         _state.setValue(ConnectionState.Loading)
 
-        subscriptions.b(loadIntegration(integrationKey.key)
+        subscriptions.addAll(loadIntegration(integrationKey.key)
             .compose(RxTransformers.applySchedulers())
             .subscribe({ model: IntegrationModel ->
                 if (!model.connected) {
@@ -305,7 +305,7 @@ class IntegrationViewModel constructor(
     }
 
     fun finishIntegration(finishCallback: () -> Unit) {
-        subscriptions.a(integrationService.logoutIntegration(integrationKey.key)
+        subscriptions.add(integrationService.logoutIntegration(integrationKey.key)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe({ _: Void? ->
                     finishCallback()
@@ -319,7 +319,7 @@ class IntegrationViewModel constructor(
 
     fun disconnectPage(idPage: String) {
         _businessPages.value?.let { pages ->
-            subscriptions.a(integrationService.removeBusinessPage(integrationKey.key, idPage)
+            subscriptions.add(integrationService.removeBusinessPage(integrationKey.key, idPage)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe({ _ ->
                         val editedPage = pages.firstOrNull { it.id == idPage }
@@ -352,7 +352,7 @@ class IntegrationViewModel constructor(
         super.onCleared()
 
         disposables.dispose()
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     fun cancelAuth() {

@@ -372,7 +372,7 @@ abstract class CardActivityPresenter
     fun switchAccount(accountUUID: String) {
         // The data is reloaded inside the chain once the switch emits, so onDataLoaded follows the
         // reload; errors go to onInteractorError.
-        subscriptions.a(
+        subscriptions.add(
             authInteractor.switchAccount(accountUUID)
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applySchedulers(ioScheduler, mainScheduler))
@@ -389,7 +389,7 @@ abstract class CardActivityPresenter
 
     @Suppress("MemberVisibilityCanPrivate")
     open fun checkSubdomain(subdomain: String) {
-        subscriptions.a(
+        subscriptions.add(
             authInteractor.switchSubdomain(subdomain)
                 .i(RxTransformers.applySchedulers())
                 .i(RxTransformers.applySchedulers(ioScheduler, mainScheduler))
@@ -560,7 +560,7 @@ abstract class CardActivityPresenter
 
         // Each change is applied to the view model before the view is refreshed, and errors on
         // this stream are dropped. Every call to getData adds a new subscription.
-        subscriptions.a(modelChangeRepository.onFullModelChangeListener
+        subscriptions.add(modelChangeRepository.onFullModelChangeListener
             .h0()
             .X { f1 -> applyNoteChange(f1) }
             .A { e1 -> Unit }

@@ -16,7 +16,7 @@ class FileInfoHandler @Inject constructor(private val pickedFilesSource: PickedF
     /**
      * A card starts with no picked files: those picked on an earlier card are dropped.
      */
-    fun bind(subscriptions: caltarex.sj0.b, model: BaseModel?, view: BaseView<*>) {
+    fun bind(subscriptions: rx.subscriptions.CompositeSubscription, model: BaseModel?, view: BaseView<*>) {
         pickedFilesSource.pickedFiles.clear()
     }
 

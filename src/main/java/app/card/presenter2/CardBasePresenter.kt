@@ -162,13 +162,13 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
         view?.showContent()
         val parent = parentPresenter
         if (parent is RecyclerLayoutReadyProvider) {
-            subscriptions.b(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxTransformers.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
+            subscriptions.addAll(usersCountSubject.o(100L, TimeUnit.MILLISECONDS).g1(parent.recyclerLayoutReadyObservable, CardBasePresenter.Companion::combineRecyclerReady).H0(1).i(RxTransformers.applySchedulers()).z0({ t -> onUsersCountUpdated(presenter = this, usersResponse = t) }) { t -> onError(presenter = this, throwable = t) })
             // Online-user events are observed only when access is allowed.
             if (featureFlags.isOnlineUsersEnabled) {
-                subscriptions.b(eventBus.observeUsersInCard().e0(rx.android.schedulers.AndroidSchedulers.mainThread()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
+                subscriptions.addAll(eventBus.observeUsersInCard().e0(rx.android.schedulers.AndroidSchedulers.mainThread()).y0({ t -> onUsersInCardUpdated(presenter = this, messageEvent = t) }), eventBus.observeUsersOnlineCount().y0 { t -> onUsersOnlineCountChanged(presenter = this, usersCount = t) })
             }
         }
-        subscriptions.a(renderStore.observe().y0({ t -> renderState(presenter = this, state = t) }))
+        subscriptions.add(renderStore.observe().y0({ t -> renderState(presenter = this, state = t) }))
     }
 
     override fun restoreState(bundle: Bundle?) {
@@ -299,7 +299,7 @@ abstract class CardBasePresenter<R : BaseRouter, VM : HeaderViewModelImpl<*>, V,
     fun loadLinks() {
         if (mViewModel != null) {
             // Load failures are passed to handleError through onUsersCountError.
-            subscriptions.a(linksRepository.loadWidgets(mViewModel.baseModel.id, mViewModel.baseModel.entityType, null, false).i(RxTransformers.applySchedulers()).z0({ t -> onWidgetsLoaded(presenter = this@CardBasePresenter, widgetsList = t) }) { t -> onUsersCountError(presenter = this@CardBasePresenter, throwable = t) })
+            subscriptions.add(linksRepository.loadWidgets(mViewModel.baseModel.id, mViewModel.baseModel.entityType, null, false).i(RxTransformers.applySchedulers()).z0({ t -> onWidgetsLoaded(presenter = this@CardBasePresenter, widgetsList = t) }) { t -> onUsersCountError(presenter = this@CardBasePresenter, throwable = t) })
         }
     }
 

@@ -66,7 +66,7 @@ class CatalogListPresenter2(
 
         initViewModel(savedState)
 
-        subscriptions.b(
+        subscriptions.addAll(
                 observeDataReady(),
                 observeCatalogState(),
                 observeFilterVisibility(),

@@ -61,7 +61,7 @@ import java.util.List;
 public class ContactListPresenter extends ListPresenter<ContactModel, ContactFilters, ContactModelWithFilters, ContactListView,
         BaseRouter> implements ContactLinkView {
 
-    public caltarex.sj0.b subscriptions = new caltarex.sj0.b();
+    public rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     public QueryParams contactsRepository;
     public ContactRouter contactRouter;
     public AccountRepository accountRepository;
@@ -421,7 +421,7 @@ public class ContactListPresenter extends ListPresenter<ContactModel, ContactFil
             filterSubscription = null;
         }
         subscriptions.unsubscribe();
-        subscriptions = new caltarex.sj0.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override

@@ -69,8 +69,8 @@ class CustomersSegmentListPresenter(
         tagsInteractor, tagsModelMapper, filterService, filterItemsBuilder, accountChangedHandler, router),
     CustomersSegmentListContract {
 
-    private val subscriptions: caltarex.sj0.b = caltarex.sj0.b()
-    private val noteSubscriptions: caltarex.sj0.b = caltarex.sj0.b()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
+    private val noteSubscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
     private val filtersSubject: caltarex.rj0.b<Map<String, String>> = caltarex.rj0.b.i1()
 
     override fun onResume() {

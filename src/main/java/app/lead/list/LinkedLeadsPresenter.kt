@@ -77,7 +77,7 @@ class LinkedLeadsPresenter(
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: Bundle?) {
         super<BaseScreenPresenter>.onCreate(savedInstanceState, persistentState)
-        subscriptions.a(listItemsUpdateInteractor.observeUpdates()
+        subscriptions.add(listItemsUpdateInteractor.observeUpdates()
                 .H { it is BaseLeadModel }
                 .H { attachedView != null }
                 .F0 { baseModel -> mergeLeadIntoList(baseModel) }

@@ -55,7 +55,7 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
      */
     public Runnable showLoadingAction = () -> view.showLoading();
     public Runnable hideLoadingAction = () -> view. hideLoading();
-    public caltarex.sj0.b subscriptions;
+    public rx.subscriptions.CompositeSubscription subscriptions;
     public final BindingHelper bindingHelper;
 
     public BasePresenter() {
@@ -71,7 +71,7 @@ public abstract class BasePresenter<VIEW extends BaseView<DATA>, DATA extends Em
      */
     public void addSubscription(caltarex.zi0.m subscription) {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

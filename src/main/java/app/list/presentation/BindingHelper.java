@@ -26,6 +26,6 @@ public class BindingHelper {
         ModelMembersInjector.setNavigator(presenter, component.navigator());
         ModelMembersInjector.setSession(presenter, component.reAuthNavigator());
         ModelMembersInjector.setLogoutController(presenter, component.logoutController());
-        ModelMembersInjector.setEventBus(presenter, new caltarex.sj0.b());
+        ModelMembersInjector.setEventBus(presenter, new rx.subscriptions.CompositeSubscription());
     }
 }

@@ -41,7 +41,7 @@ public final class ModelMembersInjector implements b<BasePresenter> {
         instance.preferences = preferences;
     }
 
-    public static void setEventBus(BasePresenter instance, caltarex.sj0.b eventBus) {
+    public static void setEventBus(BasePresenter instance, rx.subscriptions.CompositeSubscription eventBus) {
         instance.subscriptions = eventBus;
     }
 }

@@ -61,7 +61,7 @@ public final class TransactionListPresenter extends BasePresenter<TransactionCon
     @Override
     public void update() {
         // Full reload with the loading indicator shown around the request.
-        subscriptions.a(
+        subscriptions.add(
                 transactionDataSource.getTransactions("customer_id", viewModel.getBaseModel().getId())
                         .i(RxTransformers.applySchedulers())
                         .i(RxTransformers.applyOpBeforeAndAfter(showLoadingAction, hideLoadingAction))
@@ -81,7 +81,7 @@ public final class TransactionListPresenter extends BasePresenter<TransactionCon
     public void getNextPage() {
         // Next page: no loading indicator and no clearing, so the page is added after what is
         // already shown.
-        subscriptions.a(
+        subscriptions.add(
                 transactionDataSource.getTransactionsPage("customer_id", viewModel.getBaseModel().getId())
                         .i(RxTransformers.applySchedulers())
                         .z0(transactions -> {

@@ -65,7 +65,7 @@ class ContactCardPresenter(router: ContactCardRouter, dependencies: CardDependen
 
         // This cast requires the activity presenter to be a ContactCardActivityPresenter. The
         // subscription is kept in compositeSubscription.
-        compositeSubscription.a((mvpActivityPresenter as ContactCardActivityPresenter).dataObservable
+        compositeSubscription.add((mvpActivityPresenter as ContactCardActivityPresenter).dataObservable
                 .i(RxTransformers.prepareModel<CardModel<FullContactModel>>(viewModel))
                 .X { this.mapCardModel(it) }
                 .i(RxTransformers.applySchedulers<CardModel<FullContactModel>>())

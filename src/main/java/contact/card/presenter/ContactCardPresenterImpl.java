@@ -256,7 +256,7 @@ public class ContactCardPresenterImpl
         }
 
         // The result is only used to refresh the action dialog; errors are logged.
-        subscriptions.a(observable
+        subscriptions.add(observable
                 .z0((Action1<CardEntity>) cardEntity -> getActionDialog(),
                         (Action1<Throwable>) Logger::log));
     }
@@ -278,7 +278,7 @@ public class ContactCardPresenterImpl
         // Feed paging restarts at offset 0 each time a card is created.
         getFeedInteractor().setOffset(0L);
 
-        subscriptions.b(getCardEntityObservable(contactDataSource)
+        subscriptions.addAll(getCardEntityObservable(contactDataSource)
                         .X(cardEntity -> {
                             // Each card entity is merged into the current card model, and the
                             // merged model is stored for transfer before it reaches the view

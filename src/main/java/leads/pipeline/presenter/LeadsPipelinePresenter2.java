@@ -1707,7 +1707,7 @@ public class LeadsPipelinePresenter2 extends BasePresenter<LeadsPipelineInteract
         // stream, while pipelineFilterSubscription reads the field each time it emits.
         filtersSubject = caltarex.rj0.a.i1();
 
-        subscriptions.b(pipelineFilterSubscription(),
+        subscriptions.addAll(pipelineFilterSubscription(),
                 currentStatusSubscription(),
                 accountUpdatesSubscription(),
                 accountChangeSubscription(),

@@ -18,14 +18,14 @@ class HuaweiMessageNotificationService : HmsMessageService() {
 
     @Inject
     lateinit var notificationServiceDelegate: NotificationServiceDelegate
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     override fun onCreate() {
         super.onCreate()
         // Injection must happen before the subscription below, because notificationServiceDelegate
         // is lateinit.
         ZalravoApp.appComponent.injectHuaweiMessageNotificationService(this)
-        subscriptions.a(
+        subscriptions.add(
             notificationServiceDelegate.session.getLogoutObservable()
                 .z0({ this.onLogoutCompleted(it) }, { this.onLogoutError(it) }))
     }
@@ -47,7 +47,7 @@ class HuaweiMessageNotificationService : HmsMessageService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun onMessageReceived(message: RemoteMessage?) {

@@ -34,7 +34,7 @@ import app.network.rx.RxTransformers;
 import app.fileupload.DownloadFileRestRepository;
 import app.fileupload.FileHelper;
 import app.fileupload.NoAppException;
-import caltarex.sj0.b;
+import rx.subscriptions.CompositeSubscription;
 import app.config.StorageVersion;
 import rx.Observable;
 
@@ -102,7 +102,7 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
     public String imageUrl;
     public String fileName;
     public String mimeType;
-    public b subscriptions = new b();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     public caltarex.rj0.b<Boolean> resultSubject = caltarex.rj0.b.create();
 
     /**
@@ -186,8 +186,8 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
         this.fileName = imageUrl.substring(i + 1);
         // Subscribing comes before the check below, because that check may emit true at once when
         // no file exists. A false value starts nothing.
-        if (!subscriptions.d())
-            subscriptions.a(resultSubject.subscribe(flag -> {
+        if (!subscriptions.hasSubscriptions())
+            subscriptions.add(resultSubject.subscribe(flag -> {
                 if (flag) {
                     progressBar.setVisibility(View.VISIBLE);
                     startImageDownload(imageUrl, fileName);
@@ -327,7 +327,7 @@ public class ImageFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override

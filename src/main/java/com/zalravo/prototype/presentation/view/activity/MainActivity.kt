@@ -133,7 +133,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
     lateinit var tabBar: MainTabBarWithDialogImpl
 
     private var oauthDialog: AmoCRMOAuthDialog? = null
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 return@c1 granted
             }
 
-        subscriptions.a(combineLatest.z0({ granted: Boolean ->
+        subscriptions.add(combineLatest.z0({ granted: Boolean ->
             requestContactsPermission(granted)
         }) { logError(it) })
 
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 tabBar.navigateTo(id, entity, false)
             } else {
                 progress.visibility = View.VISIBLE
-                subscriptions.a(authInteractor.switchSubdomain(subdomain)
+                subscriptions.add(authInteractor.switchSubdomain(subdomain)
                     .i(RxTransformers.applySchedulers())
                     .z0 (
                         { result: AuthSession ->
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
     }
 
     private fun handleChatEntity(clickAction: ClickAction) {
-        subscriptions.a(accountCurrentHelper.accountEntity
+        subscriptions.add(accountCurrentHelper.accountEntity
             .i(RxTransformers.applySchedulers())
             .H { account -> isAccountPresent(account) }
             .I()
@@ -336,7 +336,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
         val accountId: String? = extras.getString("account_id")
         if (!TextUtils.isEmpty(accountId)) {
             progress.visibility = View.VISIBLE
-            subscriptions.a(mainActivityPresenter.changeAccount(accountId)
+            subscriptions.add(mainActivityPresenter.changeAccount(accountId)
                     .i(RxTransformers.applySchedulers())
                     .z0(
                         { onAccountChangeSuccess(this, extras, it) },
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
                 }
                 val unsortedId = pushTarget.unsorted
                 if (unsortedId != null) {
-                    activity.subscriptions.a(activity.mainActivityPresenter.checkUnsorted(unsortedId)
+                    activity.subscriptions.add(activity.mainActivityPresenter.checkUnsorted(unsortedId)
                         .i(RxTransformers.applySchedulers())
                         .z0({ result ->
                             handleUnsortedResult(
@@ -635,7 +635,7 @@ class MainActivity : BaseActivity2(), LinkActionListener {
     private fun ignoreAccountError(it: Throwable?) {}
 
     private fun sendPushToken() {
-        subscriptions.a(mainActivityPresenter.sendPushToken()
+        subscriptions.add(mainActivityPresenter.sendPushToken()
             .z0({ r: Boolean -> ignoreResult(r) }) { t: Throwable? -> ignoreAccountError(t) })
     }
 }

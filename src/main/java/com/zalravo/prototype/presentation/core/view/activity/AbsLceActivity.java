@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import caltarex.sj0.b;
+import rx.subscriptions.CompositeSubscription;
 
 import app.activity.BaseActivity;
 import app.persistence.HasActivityPresenter;
@@ -54,7 +54,7 @@ public abstract class AbsLceActivity<P extends LeadActivityPresenter<V, D>, M ex
     public M data;
 
     public View placeholderView;
-    public b subscriptions = new b();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Final so every subclass gets the same start state: the no-connection layout is hidden, and
      * its retry button, if the layout has one, calls loadData again.

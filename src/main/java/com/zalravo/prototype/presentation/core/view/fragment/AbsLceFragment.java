@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import caltarex.sj0.b;
+import rx.subscriptions.CompositeSubscription;
 
 import app.mvp.ParentFragment;
 import app.mvp.PresenterProvider;
@@ -59,7 +59,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
     /**
      * Created in onCreate rather than at declaration. onPause calls c() on it.
      */
-    public b subscriptions;
+    public CompositeSubscription subscriptions;
 
     /**
      * Retry calls loadData and then hides containerLe through hideContentViews.
@@ -125,7 +125,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class AbsLceFragment<C extends PresenterView, M extends Prepareb
     @Override
     public void onPause() {
         // c() runs before super.onPause.
-        subscriptions.c();
+        subscriptions.clear();
         super.onPause();
     }
 

@@ -90,7 +90,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
     private val handler: Handler = Handler()
     // The day timer's load and state updates. onPause clears subscriptions, so these are kept apart
     // and released in onDestroy.
-    private val timerSubscriptions = caltarex.sj0.b()
+    private val timerSubscriptions = rx.subscriptions.CompositeSubscription()
 
     public override fun updateSectionAdapter() {
         val currentSectionId = (data as HeaderViewModelImpl<*>).currentSectionId
@@ -257,7 +257,7 @@ abstract class CardSectionsFragment<V : PresenterView<P>, Vm : HeaderViewModelIm
 
     override fun onDestroy() {
         super.onDestroy()
-        timerSubscriptions.c()
+        timerSubscriptions.clear()
         val presenter = getComponent().presenter
         if (presenter != null) {
             presenter.headerProvider.onDestroy()

@@ -144,8 +144,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public boolean isFirstLaunch = true;
     public MaterialDialog deleteDialog;
     public MaterialDialog errorDialog;
-    public caltarex.sj0.b subscriptions;
-    private caltarex.sj0.b resumeSubscriptions;
+    public rx.subscriptions.CompositeSubscription subscriptions;
+    private rx.subscriptions.CompositeSubscription resumeSubscriptions;
 
     public InboxFragment() {
     }
@@ -449,7 +449,7 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
     public void onPresenterReady(BasePresenter2 presenter) {
         super.onPresenterReady(presenter);
         // Created here and unsubscribed in onDestroy. Filter value loading depends on it existing.
-        subscriptions = new caltarex.sj0.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         getComponent().getPresenter().getRouter().attach(getActivity());
     }
 
@@ -615,10 +615,10 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
                 String tagsFieldName = tagsTypes.get(4);
                 if (field.name().equals(segmentFieldName)) {
                     // Needs subscriptions, which is created only in onPresenterReady.
-                    subscriptions.a(getComponent().getPresenter().getSegmentsList().y0(segmentIds -> deliverSegments(callback, segmentIds))
+                    subscriptions.add(getComponent().getPresenter().getSegmentsList().y0(segmentIds -> deliverSegments(callback, segmentIds))
                     );
                 } else if (field.name().equals(tagsFieldName)) {
-                    subscriptions.a(getComponent().getPresenter().getTagsList().y0(tagsIds -> deliverTags(callback, tagsIds)));
+                    subscriptions.add(getComponent().getPresenter().getTagsList().y0(tagsIds -> deliverTags(callback, tagsIds)));
                 }
             }
 
@@ -917,8 +917,8 @@ public class InboxFragment extends LceFragment<NotificationsRouter, InboxViewMod
         InboxPresenter presenter = getComponent().getPresenter();
         // Search, update and counter streams are registered before super.onResume, and errors on
         // all three are dropped. The 500 ms value is passed to o.
-        resumeSubscriptions = new caltarex.sj0.b();
-        resumeSubscriptions.b(
+        resumeSubscriptions = new rx.subscriptions.CompositeSubscription();
+        resumeSubscriptions.addAll(
                 caltarex.zi0.e.n(new SearchTextOnSubscribe(searchView))
                         .o(500L, TimeUnit.MILLISECONDS)
                         .D0(rx.android.schedulers.AndroidSchedulers.mainThread())

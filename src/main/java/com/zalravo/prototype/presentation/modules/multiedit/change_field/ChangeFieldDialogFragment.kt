@@ -82,7 +82,7 @@ class ChangeFieldDialogFragment :
 
     private var adapter: CustomFieldsAdapter? = null
 
-    private val subscriptions = caltarex.sj0.b()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     lateinit var dialogNew: com.afollestad.materialdialogs.MaterialDialog
 
     private var entityCount = 0
@@ -174,7 +174,7 @@ class ChangeFieldDialogFragment :
     }
 
     private fun setupSearch() {
-        subscriptions.a(caltarex.zi0.e.n(SearchOnSubscribe(searchView))
+        subscriptions.add(caltarex.zi0.e.n(SearchOnSubscribe(searchView))
             .M0(100L, TimeUnit.MILLISECONDS)
             .o(500L, TimeUnit.MILLISECONDS)
             .D0(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -294,7 +294,7 @@ class ChangeFieldDialogFragment :
      * removed before dismissing, or it would keep touching this fragment's views.
      */
     private fun closeDialog() {
-        subscriptions.c()
+        subscriptions.clear()
         activity?.let {
             DimensionUtils2.getRootView(it)?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
         }
@@ -335,7 +335,7 @@ class ChangeFieldDialogFragment :
     }
 
     private fun observeTabBar() {
-        subscriptions.a(changeTabBatObserver.getValueStream().y0(::onTabBarEnabledChanged))
+        subscriptions.add(changeTabBatObserver.getValueStream().y0(::onTabBarEnabledChanged))
     }
 
     // Hides the save bar while the keyboard is shown

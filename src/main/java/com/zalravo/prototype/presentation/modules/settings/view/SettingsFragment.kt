@@ -129,7 +129,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     private var singleChooseDialog: SettingsSingleChooseFragment<*>? = null
     private var buildVersionShown: Boolean = false
     private var currentDate = DateTime()
-    private val daySubscriptions = caltarex.sj0.b()
+    private val daySubscriptions = rx.subscriptions.CompositeSubscription()
 
     override fun getLayoutId(): Int {
         return R.layout.settings_fragment
@@ -370,7 +370,7 @@ class SettingsFragment : BaseReplyFragment<SettingsComponent, SettingsViewModel,
     }
 
     override fun onDestroyView() {
-        daySubscriptions.c()
+        daySubscriptions.clear()
         super.onDestroyView()
     }
 

@@ -276,7 +276,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
 
     @Override
     public void onDestroy() {
-        subscriptions.c();
+        subscriptions.clear();
         super.onDestroy();
     }
 
@@ -338,7 +338,7 @@ public class ImportContactActivity extends AbsLceActivity<ImportContactsView, Im
     }
 
     public final void setupSearchView() {
-        subscriptions.a(
+        subscriptions.add(
                 e.n(new SearchViewQueryOnSubscribe(searchView))
                         .M0(100, TimeUnit.MILLISECONDS)
                         .o(400, TimeUnit.MILLISECONDS)

@@ -595,7 +595,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subscriptions must exist before attachView(), since onResume() adds to them.
-        subscriptions = new caltarex.sj0.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         ParentComponent component = getComponent();
         component.inject(this);
         component.getPresenter().attachView(this);

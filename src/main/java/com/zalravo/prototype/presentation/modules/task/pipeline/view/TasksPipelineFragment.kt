@@ -228,7 +228,7 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
     override fun onResume() {
         // Each resume adds a new subscription on the search view's text to subscriptions. The text
         // reaches searchQueryChanged as a String, and the empty handler drops errors.
-        compositeSubscription.a(caltarex.zi0.e.n(SearchViewTextObservable(searchView))
+        compositeSubscription.add(caltarex.zi0.e.n(SearchViewTextObservable(searchView))
                 .o(500, TimeUnit.MILLISECONDS)
                 .k0()
                 .e0(rx.android.schedulers.AndroidSchedulers.mainThread())

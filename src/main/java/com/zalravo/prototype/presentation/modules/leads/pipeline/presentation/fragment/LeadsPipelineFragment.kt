@@ -983,7 +983,7 @@ class LeadsPipelineFragment : BaseLceFragment<
     override fun onResume() {
         // The search text subscription is added to compositeSubscription before super.onResume
         // runs, and again on every resume.
-        compositeSubscription.a(
+        compositeSubscription.add(
             caltarex.zi0.e.n(SearchViewTextChanges(searchView))
                 .o(500L, TimeUnit.MILLISECONDS)
                 .k0()

@@ -32,7 +32,7 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
     private final ListItemsUpdateInteractor listItemsUpdateInteractor;
     private final TaskCreator taskCreator = new TaskCreator();
     private final DueViewModel model = new DueViewModel();
-    private final caltarex.sj0.b subscriptions = new caltarex.sj0.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private BaseView<DueViewModel> view;
 
     public CardDuePresenter(caltarex.zi0.e<?> cardData, TasksRepository tasksRepository, ListItemsUpdateInteractor listItemsUpdateInteractor) {
@@ -44,8 +44,8 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
     @Override
     public void attachView(BaseView<DueViewModel> view) {
         this.view = view;
-        subscriptions.a(cardData.e0(rx.android.schedulers.AndroidSchedulers.mainThread()).z0(card -> onCardLoaded((CardModel<?>) card), this::onError));
-        subscriptions.a(listItemsUpdateInteractor.observeUpdates()
+        subscriptions.add(cardData.e0(rx.android.schedulers.AndroidSchedulers.mainThread()).z0(card -> onCardLoaded((CardModel<?>) card), this::onError));
+        subscriptions.add(listItemsUpdateInteractor.observeUpdates()
                 .H(item -> item instanceof NoteModel && model.getId() != null && model.getId().equals(((NoteModel) item).getElementId()))
                 .e0(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .z0(item -> loadTasks(), this::onError));
@@ -63,7 +63,7 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
             return;
         }
         view.showLoading();
-        subscriptions.a(tasksRepository.getEntityTasks(PAGE_SIZE, model.getId(), model.getElementType())
+        subscriptions.add(tasksRepository.getEntityTasks(PAGE_SIZE, model.getId(), model.getElementType())
                 .m0(throwable -> {
                     if (throwable instanceof NoContentException) {
                         return new ArrayList<>();
@@ -98,7 +98,7 @@ public class CardDuePresenter implements BasePresenter2<BaseView<DueViewModel>> 
 
     @Override
     public void detachView() {
-        subscriptions.c();
+        subscriptions.clear();
         view = null;
     }
 
