@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -179,6 +181,18 @@ public class SettingsTest {
         assertEquals(LoginActivity.class, StartApp.follow(main).getClass());
     }
 
+    /** The panel's left button opens today's day, at the earliest time the pickers allow. */
+    private void openDay(TextView left) throws InterruptedException {
+        left.performClick();
+        idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog")).getView()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TimePickerDialog")).getView()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+    }
+
     @Test
     public void aDayOpenedFromTheClosedPanelIsReportedAndClosedOnTheServer() throws Exception {
         server.keepWorkingDays(account);
@@ -191,15 +205,7 @@ public class SettingsTest {
         // While the day is closed the user's bar offers no chats.
         assertEquals(View.GONE, tabBar.findViewWithTag(7).getVisibility());
 
-        // Today, at the earliest time the pickers allow.
-        left.performClick();
-        idle();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog")).getView()
-                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        idle();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TimePickerDialog")).getView()
-                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        idle();
+        openDay(left);
         long day = settings.data.getOpenDayState().getDate();
         assertTrue(left.getText().toString().startsWith(main.getString(R.string.operation_day_label)));
         assertEquals(View.VISIBLE, tabBar.findViewWithTag(7).getVisibility());
@@ -240,5 +246,28 @@ public class SettingsTest {
         assertEquals(Long.valueOf(day + 3600), server.closedDay(account, day));
         assertEquals(main.getString(R.string.continue_day),
                 ((TextView) settings.getView().findViewById(R.id.operation_day_text_right)).getText().toString());
+    }
+
+    /** Back, tapped while the report's day is being closed, leaves the report; the late answer reaches no screen. */
+    @Test
+    public void aReportLeftWhileItsDayClosesShowsTheSettingsAgain() throws Exception {
+        server.keepWorkingDays(account);
+        openSettings();
+        openDay(settings.getView().findViewById(R.id.operation_day_text_left));
+        settings.getView().findViewById(R.id.operation_day_container).performClick();
+        idle();
+        ReportFragment report = (ReportFragment) main.getSupportFragmentManager().findFragmentByTag("ReportFragment");
+
+        // What a device's main thread dies of: an error thrown out of a callback.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        report.getView().findViewById(R.id.bottom_bar_save).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ReportFragment"));
+        assertTrue(settings.isVisible());
     }
 }

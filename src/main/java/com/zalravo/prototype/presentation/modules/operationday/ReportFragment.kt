@@ -71,6 +71,9 @@ class ReportFragment : Fragment(), MultiSelectable {
 
     private var multiSelectMode: Boolean = false
 
+    /** The requests in flight, dropped with the view so that no answer reaches a detached screen. */
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+
     @BindView(R.id.header_scroll_baseline_limit)
     lateinit var headerScrollBaselineLimit: View
 
@@ -229,6 +232,7 @@ class ReportFragment : Fragment(), MultiSelectable {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.removeLoadStateListener(::onLoadingStateChanged)
+        subscriptions.clear()
     }
 
 
@@ -478,10 +482,10 @@ class ReportFragment : Fragment(), MultiSelectable {
     private fun onSaveDayClick(view: View) {
         // Progress is hidden again on both the success and the error path.
         progress.visibility = View.VISIBLE
-        viewModel
+        subscriptions.add(viewModel
             .closeDay(viewModel.getEndTime())
             .i(RxTransformers.applySchedulers())
-            .z0(this::onDaySaved, this::onDaySaveError)
+            .z0(this::onDaySaved, this::onDaySaveError))
     }
 
     private fun onDaySaved(accountInfo: AccountInfo) {
@@ -527,12 +531,12 @@ class ReportFragment : Fragment(), MultiSelectable {
         // one.
         clickedItem.isLoading = true
 
-        viewModel
+        subscriptions.add(viewModel
             .loadItemDetail(id)
             .i(RxTransformers.applySchedulers())
             .z0(
                 { detail -> onItemDetailLoaded(clickedItem, position, detail) },
-                { error -> onItemDetailError(clickedItem, error) })
+                { error -> onItemDetailError(clickedItem, error) }))
     }
 
     private fun onItemDetailLoaded(item: ReportItem.Entry, position: Int, detail: ReportItemDetail) {
@@ -629,13 +633,13 @@ class ReportFragment : Fragment(), MultiSelectable {
         }
         val recordIdValue = recordId.toLongOrNull() ?: return
 
-        viewModel
+        subscriptions.add(viewModel
             .changeItemTime(entityId, entityTypeName, duration, recordIdValue)
             .i(RxTransformers.applySchedulers())
             .z0(
                 { result -> onItemTimeSaved(item, position, oldDuration, result) },
                 { error -> onItemTimeError(error) }
-            )
+            ))
     }
 
     private fun onItemTimeSaved(
