@@ -165,6 +165,10 @@ class CustomFieldsAdapter(
                 val chained = inflater.inflate(R.layout.lead_edit_custom_field_chained_list, parent, false)
                 holder = ChainedListViewHolder(chained, ChainListProvider(chained))
             }
+            42 -> {
+                val numericView = inflater.inflate(R.layout.lead_edit_custom_field_edittext_numeric_container, parent, false)
+                holder = NumericFieldViewHolder(numericView, EditTextProvider(numericView))
+            }
         }
         // A view type with no branch above leaves holder null and throws NullPointerException
         // here.
