@@ -258,9 +258,9 @@ class TasksPipelineFragment : BaseLceFragment<TasksPipelinePresenter, TasksPipel
         if (viewModel != null) {
             pipelineAdapter.setInitialColumn(viewModel.getInitialColumn())
             pipelineAdapter.setSections(viewModel.getSections())
+            searchContainerController.setMultiEditEnabled(viewModel.getMultieditEnabled())
+            updateSearchStyle(viewModel.filtersContainer)
         }
-        searchContainerController.setMultiEditEnabled(viewModel.getMultieditEnabled())
-        updateSearchStyle(viewModel.filtersContainer)
         updateFilters()
         onContentShown()
     }
