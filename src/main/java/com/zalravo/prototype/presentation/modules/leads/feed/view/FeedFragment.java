@@ -226,7 +226,7 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
             scrollOffset = 0;
         });
         setupAISuggestion();
-        // Both views start transparent; showContent() reveals the list when it lands at offset 0.
+        // Both views start transparent; showContent() reveals the list.
         noData.setAlpha(0f);
         recyclerView.setAlpha(0f);
         // With no item animator, patch edits appear at once without change animations.
@@ -698,15 +698,15 @@ public abstract class FeedFragment extends BaseReplyFragment<ParentComponent, Fe
         super.showContent();
         int offset = viewModel.getScrollOffset();
         boolean isSocketDisconnected = viewModel.isSocketDisconnected();
-        // Only a zero saved offset resets the view: jump to position 0, reveal the list and zero
-        // the local offset.
+        // Only a zero saved offset jumps to position 0; the list is revealed and the local offset
+        // taken from the saved one either way.
         if (offset == 0) {
             scrollToTop();
-            if (recyclerView.getAlpha() == 0) {
-                recyclerView.setAlpha(1);
-            }
-            scrollOffset = offset;
         }
+        if (recyclerView.getAlpha() == 0) {
+            recyclerView.setAlpha(1);
+        }
+        scrollOffset = offset;
         updateScrollButtonVisibility();
         setSocketStatus(isSocketDisconnected);
         contentShown = true;
