@@ -2,6 +2,7 @@ package com.zalravo.prototype.presentation.adapter.filter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +41,13 @@ public class MultiSelectGroupFilterAdapterWithColor extends MultiSelectGroupFilt
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The same list as getItemCount and getItemViewType: the filtered one while a query is set.
+        DashboardItem item = TextUtils.isEmpty(filterQuery) ? items.get(position) : filteredItems.get(position);
         if (holder instanceof MultiSelectGroupFilterAdapter.MultiSelectGroupFilterSectionViewHolder) {
-            ((MultiSelectGroupFilterAdapter.MultiSelectGroupFilterSectionViewHolder) holder).bind(items.get(position));
+            ((MultiSelectGroupFilterAdapter.MultiSelectGroupFilterSectionViewHolder) holder).bind(item);
         }
         if (holder instanceof MultiSelectFilterViewHolderItemWithColor) {
-            ((MultiSelectFilterViewHolderItemWithColor) holder).bind(items.get(position));
+            ((MultiSelectFilterViewHolderItemWithColor) holder).bind(item);
         }
     }
 
