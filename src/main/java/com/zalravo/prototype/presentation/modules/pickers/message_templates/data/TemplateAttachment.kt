@@ -5,12 +5,14 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 data class TemplateAttachment(
     @SerializedName("id") val id: String,
     @SerializedName("name") val name: String,
     @SerializedName("type") val type: String,
     @SerializedName("is_external") val isExternal: Boolean
-) : Parcelable {
+) : Serializable, Parcelable {
     /**
      * Reads fields in the exact order writeToParcel writes them. Changing one side without the
      * other shifts every later read.
