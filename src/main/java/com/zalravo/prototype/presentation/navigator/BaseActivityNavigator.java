@@ -15,6 +15,7 @@ import app.navigation.BaseNavigator;
 import app.web.WebIntentBuilder;
 
 import com.zalravo.prototype.data.util.SharedPreferencesHelper;
+import com.zalravo.prototype.presentation.di.ZalravoApp;
 import com.zalravo.prototype.presentation.view.activity.LoginActivity;
 import com.zalravo.prototype.presentation.view.activity.MainActivity;
 import com.zalravo.prototype.presentation.view.tutorial.PushTutorialActivity;
@@ -25,7 +26,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * One shared instance. Its parcel form carries no state, and the preferences helper is transient.
+ * One shared instance. Its parcel form carries no state: the preferences helper is transient, and
+ * one read from a parcel takes the app's.
  */
 @Singleton
 public class BaseActivityNavigator extends BaseNavigator implements Parcelable, Serializable {
@@ -118,6 +120,7 @@ public class BaseActivityNavigator extends BaseNavigator implements Parcelable, 
     }
 
     public BaseActivityNavigator(Parcel in) {
+        this.sharedPreferencesHelper = ZalravoApp.getAppComponent().sharedPreferencesHelper();
     }
 
     public static final Creator<BaseActivityNavigator> CREATOR = new Creator<BaseActivityNavigator>() {

@@ -267,7 +267,7 @@ public class MainNavigator implements Parcelable, Serializable {
 
     /**
      * Only the navigator is written; the Parcel constructor must read it back in this same
-     * position.
+     * position, and takes the other services from the app.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -276,6 +276,9 @@ public class MainNavigator implements Parcelable, Serializable {
 
     public MainNavigator(Parcel in) {
         this.navigator = in.readParcelable(BaseActivityNavigator.class.getClassLoader());
+        this.fileDownloader = ZalravoApp.getAppComponent().downloadFileRestRepository();
+        this.modelTransferRepository = ZalravoApp.getAppComponent().modelTransferRepository();
+        this.preferencesHelper = ZalravoApp.getAppComponent().sharedPreferencesHelper();
     }
 
     public static final Creator<MainNavigator> CREATOR = new Creator<MainNavigator>() {
