@@ -16,7 +16,7 @@ class EventMessageLoader(
      * Keyed by event id. This same map instance is emitted on every update, so subscribers see
      * later changes to it.
      */
-    private var eventStates: MutableMap<String, EventMessageState> = mutableMapOf()
+    private var eventStates: MutableMap<String, EventMessageState> = java.util.concurrent.ConcurrentHashMap()
     val eventStatesSubject: a<Map<String, EventMessageState>> = a.j1(eventStates)
     private val idsSubject = b.i1<String>()
     private val pendingIds: MutableList<String> = mutableListOf()
@@ -31,11 +31,11 @@ class EventMessageLoader(
                     if (t2.isEmpty()) {
                         // An empty incoming id re-adds the previous id. Either way the id lands in
                         // pendingIds, which is the real batch.
-                        pendingIds.add(t1)
+                        synchronized(pendingIds) { pendingIds.add(t1) }
                         return@t0 t1
                     }
 
-                    pendingIds.add(t2)
+                    synchronized(pendingIds) { pendingIds.add(t2) }
                     return@t0 t2
                 }
                 .o(2, TimeUnit.SECONDS)
@@ -43,27 +43,31 @@ class EventMessageLoader(
                 .l { peopleIds ->
                     e.U(peopleIds)
                         .K { ids ->
-                            val pendingIdsIter = ids.iterator()
-
                             // ids is the pendingIds list itself. eventIds copies it so the batch
                             // survives the clear below.
                             val eventIds = mutableListOf<String>()
 
-                            while (pendingIdsIter.hasNext()) {
-                                val id = pendingIdsIter.next()
+                            // Held while the batch is taken, so that an id enqueued meanwhile
+                            // waits for the next batch instead of being cleared.
+                            synchronized(pendingIds) {
+                                val pendingIdsIter = ids.iterator()
 
-                                if (!eventStates.containsKey(id)) {
-                                    // Only unknown ids get a -1 placeholder. An already loaded
-                                    // state is kept, but its id is still requested again.
-                                    eventStates[id] = EventMessageState(id, -1, null)
+                                while (pendingIdsIter.hasNext()) {
+                                    val id = pendingIdsIter.next()
+
+                                    if (!eventStates.containsKey(id)) {
+                                        // Only unknown ids get a -1 placeholder. An already loaded
+                                        // state is kept, but its id is still requested again.
+                                        eventStates[id] = EventMessageState(id, -1, null)
+                                    }
+
+                                    eventIds.add(id)
                                 }
 
-                                eventIds.add(id)
+                                // This must come after the loop, because ids and pendingIds are
+                                // the same list.
+                                pendingIds.clear()
                             }
-
-                            // This must come after the loop, because ids and pendingIds are the
-                            // same list.
-                            pendingIds.clear()
 
                             // An empty batch sends no request.
                             if (eventIds.isEmpty()) {
