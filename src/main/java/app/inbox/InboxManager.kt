@@ -99,12 +99,13 @@ class InboxManager @Inject constructor(
                 .z0({ onAccountReauth(it) }, { onReauthError(it) })
         )
         // Events from the first-page listener are turned into first-page loads on handlerThread's
-        // looper. The resulting event is handed back to socketManager.
+        // looper. The resulting event is handed back to socketManager; a failed load goes to
+        // onFirstPageError and the listener stays on for the next request.
         subscriptions.a(
             socketManager.getFirstPageListener()
                 .D0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
                 .e0(rx.android.schedulers.AndroidSchedulers.from(handlerThread.looper))
-                .F0 { loadFirstPageSources(it) }
+                .F0 { loadFirstPageSources(it).l0 { error -> onFirstPageError(error); e.F() } }
                 .z0({ onFirstPageLoaded(it) }, { onFirstPageError(it) })
         )
 
