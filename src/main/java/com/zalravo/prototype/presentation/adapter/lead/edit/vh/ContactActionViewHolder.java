@@ -1,6 +1,7 @@
 package com.zalravo.prototype.presentation.adapter.lead.edit.vh;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -47,9 +48,13 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
     
     public EmailClickListener emailListener;
 
+    /** The call button's icon from the layout, put back after an email row has replaced it. */
+    private final Drawable callIcon;
+
     public ContactActionViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        callIcon = phoneCall.getDrawable();
         ZalravoApp.getAppComponent().injectContactActionViewHolder(this);
     }
 
@@ -69,6 +74,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
         // Codes other than IM, EMAIL and PHONE leave both buttons as a previous bind left them.
         switch (model.getCode()) {
             case "IM":
+                phoneCall.setImageDrawable(callIcon);
                 phoneCall.setVisibility(View.VISIBLE);
                 message.setVisibility(View.VISIBLE);
 
@@ -89,6 +95,7 @@ public class ContactActionViewHolder extends RecyclerView.ViewHolder {
                 name.setText(builder+" email");
                 break;
             case "PHONE":
+                phoneCall.setImageDrawable(callIcon);
                 phoneCall.setVisibility(View.VISIBLE);
                 message.setVisibility(View.VISIBLE);
                 DialPhoneClickListener dialPhoneClickListener = new DialPhoneClickListener(context, value.getText().toString());
