@@ -45,7 +45,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
         }
 
         // Removals are chained after the additions, so they run only once the add step has
-        // produced its result; errors are only printed.
+        // produced its result; errors go to onError.
         subscriptions.add(chatManager
                 .addMembers(viewModel.getChatId(), messageBundle.getAddedMembers())
                 .F0(aVoid -> {
@@ -53,7 +53,7 @@ public class DirectChatPresenter extends BasePresenter<DirectChatModel, DirectCh
                 })
                 .z0(aVoid -> {
 
-                }, Throwable::printStackTrace)
+                }, this::onError)
         );
     }
 
