@@ -214,11 +214,11 @@ public class PreferencesFragment extends BaseMvpFragment<PreferencesComponent, P
             setupAboutScreen();
         } else {
             initSettings();
-            // Navigation happens here each time the preferences are created, using the stored
-            // arguments.
-            if (navigateToSettings == 1) {
+            // Navigation happens here when the preferences are first created, using the stored
+            // arguments; a recreated fragment does not open the target again.
+            if (savedInstanceState == null && navigateToSettings == 1) {
                 openNextScreen(stopServiceFlag);
-            } else if (navigateToSettings == 2) {
+            } else if (savedInstanceState == null && navigateToSettings == 2) {
                 openCallerIdSettings();
             }
         }
