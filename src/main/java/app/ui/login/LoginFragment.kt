@@ -239,8 +239,7 @@ class LoginFragment : BaseLoginFragment<LoginBinding>(InflaterFunction) {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val state = Bundle()
-        presenter.restoreState(state)
+        presenter.restoreState(outState)
         super.onSaveInstanceState(outState)
     }
 
