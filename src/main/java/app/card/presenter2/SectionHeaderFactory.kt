@@ -231,9 +231,9 @@ class SectionHeaderFactory {
         val map = cardViewModel.sections
         val headerSections = HeaderSections
         val mainSection = headerSections.informationSection
+        map[mainSection.navigationId] = mainSection
 
         if (!accountPreferenceUtils.isLimitedAccess()) {
-            map[mainSection.navigationId] = mainSection
             val leadModel: BaseLeadModel? = cardViewModel.baseModel
             val contactsSection = headerSections.contactsSection
             setContactsMark(contactsSection, (leadModel?.contactModels?.size ?: 0))
