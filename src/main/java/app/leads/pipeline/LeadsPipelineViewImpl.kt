@@ -44,6 +44,12 @@ class LeadsPipelineViewImpl(
         EventBus.getDefault().register(this)
     }
 
+    // Unregistered at destroy, so a closed screen's view gets no more events.
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     // === Делегируемые методы View ===
 
     override fun showProgress() {
