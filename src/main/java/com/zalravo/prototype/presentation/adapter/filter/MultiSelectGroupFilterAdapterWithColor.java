@@ -2,7 +2,6 @@ package com.zalravo.prototype.presentation.adapter.filter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +40,9 @@ public class MultiSelectGroupFilterAdapterWithColor extends MultiSelectGroupFilt
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The same list as getItemCount and getItemViewType: the filtered one while a query is set.
-        DashboardItem item = TextUtils.isEmpty(filterQuery) ? items.get(position) : filteredItems.get(position);
-        if (holder instanceof MultiSelectGroupFilterAdapter.MultiSelectGroupFilterSectionViewHolder) {
-            ((MultiSelectGroupFilterAdapter.MultiSelectGroupFilterSectionViewHolder) holder).bind(item);
-        }
-        if (holder instanceof MultiSelectFilterViewHolderItemWithColor) {
-            ((MultiSelectFilterViewHolderItemWithColor) holder).bind(item);
-        }
+        // The base binds the row from the same list as getItemCount and getItemViewType (the
+        // filtered one while a query is set); the colour row's own bind adds its mark.
+        super.onBindViewHolder(holder, position);
     }
 
     public static class MultiSelectFilterViewHolderItemWithColor extends MultiSelectGroupFilterItemViewHolder {
