@@ -6,6 +6,7 @@ import caltarex.zi0.e
 import app.login.LoginInteractor
 import app.network.rx.RxTransformers
 import app.superlog.SuperLogRestRepository
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class EventMessageLoader(
@@ -16,7 +17,7 @@ class EventMessageLoader(
      * Keyed by event id. This same map instance is emitted on every update, so subscribers see
      * later changes to it.
      */
-    private var eventStates: MutableMap<String, EventMessageState> = java.util.concurrent.ConcurrentHashMap()
+    private var eventStates: MutableMap<String, EventMessageState> = ConcurrentHashMap()
     val eventStatesSubject: a<Map<String, EventMessageState>> = a.j1(eventStates)
     private val idsSubject = b.i1<String>()
     private val pendingIds: MutableList<String> = mutableListOf()
