@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.zalravo.prototype.presentation.StartApp;
 import com.zalravo.prototype.presentation.modules.pickers.core.model.ContactPickerItemViewModel;
 import com.zalravo.prototype.presentation.modules.sync.service.ImportContactService;
 import com.zalravo.prototype.presentation.modules.sync.view.ImportContactActivity;
+import com.zalravo.prototype.presentation.view.customviews.tags.TagsContainerView;
 
 import crmserver.CrmServer;
 
@@ -174,6 +176,32 @@ public class ImportContactTest {
             }
         }
         assertEquals(List.of("Anna Berg", "Boris Lind"), listed);
+    }
+
+    /** A tag typed in the import's tag dialog and added clears the input, and the dialog suggests every tag again. */
+    @Test
+    public void aTagAddedInTheTagDialogBringsBackEverySuggestion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        server.addTag(accountId, "contacts", "vip");
+        ImportContactActivity screen = (ImportContactActivity) open();
+        RecyclerView list = screen.contactList;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (screen.adapter.getItem(list.getChildAdapterPosition(list.getChildAt(i))) instanceof ContactPickerItemViewModel) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        screen.tvConfirm.performClick();
+        StartApp.follow(screen);
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        TagsContainerView typed = dialog.findViewById(R.id.tags_container);
+        TagsContainerView suggested = dialog.findViewById(R.id.child_tags_container);
+        typed.getInputTag().setText("new");
+        assertEquals(List.of(), suggested.getTags());
+        typed.getInputTag().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(List.of("new"), typed.getTags());
+        assertEquals(List.of("vip"), suggested.getTags());
     }
 
     @Test

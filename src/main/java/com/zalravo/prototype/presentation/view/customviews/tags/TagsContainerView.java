@@ -306,8 +306,8 @@ public class TagsContainerView extends ViewGroup {
         }
         TagItem tag = new TagItem(name, colorOfAvailable(name));
         tags.add(tag);
-        lastInput = "";
         inputTag.setText("");
+        lastInput = "";
         render();
         if (onTagChangeListener != null) {
             onTagChangeListener.onTagAdded(this, tag.getName(), tag.getColor());
