@@ -2,10 +2,13 @@ package app.fileupload
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import app.feed.FeedListener
 import app.filepick.PickerCallback
 import app.upload.UploadActionModel
+import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -24,6 +27,8 @@ open class PickerController @Inject constructor() : FeedListener {
 
     private var activityRef: WeakReference<Activity>? = null
     private val callbacks = LinkedHashMap<String, PickerCallback>()
+    private var requestTag: String? = null
+    private var cameraUri: Uri? = null
 
     fun attach(activity: Activity) {
         activityRef = WeakReference(activity)
@@ -42,6 +47,7 @@ open class PickerController @Inject constructor() : FeedListener {
      */
     fun showDialog(tag: String) {
         val activity = activityRef?.get() ?: return
+        requestTag = tag
         activity.startActivityForResult(
             Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE)
     }
@@ -51,24 +57,27 @@ open class PickerController @Inject constructor() : FeedListener {
         when (uploadActionModel.type) {
             "picture" -> activity.startActivityForResult(
                 Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICTURE)
-            "camera_picture" -> activity.startActivityForResult(
-                Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA_PICTURE)
+            "camera_picture" -> {
+                // The camera writes the photo to this file and returns no data of its own.
+                cameraUri = FileProvider.getUriForFile(activity, "com.obviren.mobile.provider",
+                    File(activity.cacheDir, "camera_${System.currentTimeMillis()}.jpg"))
+                activity.startActivityForResult(
+                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), REQUEST_CAMERA_PICTURE)
+            }
             "file" -> activity.startActivityForResult(
                 Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE)
         }
     }
 
     /**
-     * A picked item goes to every registered callback; other requests and cancelled picks are
-     * ignored.
+     * A picked item goes to the callback registered under the tag the picker was last opened for;
+     * other requests and cancelled picks are ignored.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_PICTURE && requestCode != REQUEST_CAMERA_PICTURE && requestCode != REQUEST_FILE) return
         val activity = activityRef?.get() ?: return
-        val uri = data?.data ?: return
+        val uri = data?.data ?: cameraUri.takeIf { requestCode == REQUEST_CAMERA_PICTURE } ?: return
         if (resultCode != Activity.RESULT_OK) return
-        for (callback in callbacks.values) {
-            callback.onPicked(uri.toString(), activity)
-        }
+        callbacks[requestTag]?.onPicked(uri.toString(), activity)
     }
 }
