@@ -128,6 +128,16 @@ public class Filter implements Serializable {
     /** The same preset, or the same fields with the same values. */
     public boolean isSameAs(Filter other) {
         return other != null && (this == other || presetFilterKey == other.presetFilterKey
-                && getFilterFields().size() == other.getFilterFields().size() && getName() != null && getName().equals(other.getName()));
+                && getFilterFields().size() == other.getFilterFields().size() && getName() != null && getName().equals(other.getName())
+                && (presetFilterKey != 0 || values().equals(other.values())));
+    }
+
+    /** The fields' request parameters, in field order. */
+    private List<String> values() {
+        List<String> values = new ArrayList<>();
+        for (FilterField field : filterFieldsMap.values()) {
+            values.addAll(field.getList());
+        }
+        return values;
     }
 }
