@@ -51,7 +51,7 @@ public abstract class BaseMvpFragment<C extends PreferencesComponent, M, V exten
 
     @Override
     public void onDestroy() {
-        if (requireActivity().isFinishing()) {
+        if (requireActivity().isFinishing() || isRemoving()) {
             getPresenterHolder().onDestroy();
         }
         super.onDestroy();
