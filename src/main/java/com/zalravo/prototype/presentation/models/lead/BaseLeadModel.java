@@ -57,7 +57,7 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
     }
 
     /**
-     * A copy of model's fields; lists are copied, their elements shared.
+     * A copy of model's fields; the price and the lists are copied, the lists' elements shared.
      */
     public BaseLeadModel(BaseLeadModel model) {
         this.id = model.id;
@@ -73,7 +73,8 @@ public class BaseLeadModel extends BaseModelImpl implements Parcelable, Serializ
         this.companyName = model.companyName;
         this.date = model.date;
         this.closestTask = model.closestTask;
-        this.priceModel = model.priceModel;
+        this.priceModel = new PriceModel(model.priceModel.getPrice(), model.priceModel.getCurrency(), model.priceModel.isCurrencyLeft());
+        this.priceModel.setFailed(model.priceModel.isFailed());
         this.showPrice = model.showPrice;
         this.removedStatus = model.removedStatus;
         this.contactModels = model.contactModels != null ? new ArrayList<>(model.contactModels) : null;
