@@ -736,7 +736,7 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
                         ValueConverter<Long, String> mapDate = aLong -> PriceFormatter.format(aLong, account.getCurrency());
                         // Dates arrive in seconds, for example 86400 becomes 86400000 ms before
                         // formatting.
-                        ValueConverter<Long, String> dateTime = aLong -> new DateTime(aLong * 1000).t(DateHelper.getDateTimeFormatter());
+                        ValueConverter<Long, String> dateTime = aLong -> new DateTime(aLong * 1000).toString(DateHelper.getDateTimeFormatter());
                         putValue("price", main, mapDate);
                         putValue("price", doubles, mapDate);
                         putValue("date_create", main, dateTime);
@@ -1167,9 +1167,9 @@ public class NotePojoArrayToEntityListMapper extends PojoArrayToEntityMapMapperR
                         // 60000 ms. Type 19 shows date and time, type 6 only the date.
                         DateTime dateTime = new DateTime((long) ((double) fieldValue) * 1000);
                         if (typeId == 19) {
-                            valueModel.setValue(dateTime.t(DateHelper.getDateTimeFormatter()));
+                            valueModel.setValue(dateTime.toString(DateHelper.getDateTimeFormatter()));
                         } else {
-                            valueModel.setValue(dateTime.t(DateHelper.getDateFormatter()));
+                            valueModel.setValue(dateTime.toString(DateHelper.getDateFormatter()));
                         }
                         break;
                     default:
