@@ -38,11 +38,11 @@ import java.util.Collections
  */
 class AutoCompleteWithCodeViewHolder(view: View) : AutoCompleteViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.detach)
     lateinit var ibDetach: ImageButton
-    @BindView
+    @BindView(R.id.caption)
     lateinit var tvCaption: TextView
-    @BindView
+    @BindView(R.id.left_container)
     lateinit var leftContainer: View
 
     init {
