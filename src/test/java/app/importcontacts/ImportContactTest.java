@@ -125,12 +125,17 @@ public class ImportContactTest {
         return StartApp.follow(settings);
     }
 
-    @Test
-    public void pickedContactsOfTheAddressBookAreImported() throws Exception {
+    /** The import screen, opened with the contacts permissions granted and the account's tag "vip". */
+    private ImportContactActivity openGranted() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
         server.addTag(accountId, "contacts", "vip");
-        ImportContactActivity screen = (ImportContactActivity) open();
+        return (ImportContactActivity) open();
+    }
+
+    @Test
+    public void pickedContactsOfTheAddressBookAreImported() throws Exception {
+        ImportContactActivity screen = openGranted();
 
         assertEquals(3, screen.data.getContactsList().size());
         RecyclerView list = screen.contactList;
@@ -181,10 +186,7 @@ public class ImportContactTest {
     /** A tag typed in the import's tag dialog and added clears the input, and the dialog suggests every tag again. */
     @Test
     public void aTagAddedInTheTagDialogBringsBackEverySuggestion() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
-        server.addTag(accountId, "contacts", "vip");
-        ImportContactActivity screen = (ImportContactActivity) open();
+        ImportContactActivity screen = openGranted();
         RecyclerView list = screen.contactList;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (screen.adapter.getItem(list.getChildAdapterPosition(list.getChildAt(i))) instanceof ContactPickerItemViewModel) {
