@@ -307,7 +307,6 @@ public class TagsContainerView extends ViewGroup {
         TagItem tag = new TagItem(name, colorOfAvailable(name));
         tags.add(tag);
         inputTag.setText("");
-        lastInput = "";
         render();
         if (onTagChangeListener != null) {
             onTagChangeListener.onTagAdded(this, tag.getName(), tag.getColor());
